@@ -1,0 +1,22 @@
+package com.huawei.detailpage.card;
+
+import unnamed.CardInfo;
+
+/**
+ * 瀑布流广告卡片
+ */
+@CardInfo(type = WaterfallMediaAdCard.CARD_TYPE)
+public class WaterfallMediaAdCard extends BaseWaterFallCard {
+    public static final String TAG = "WaterfallMediaAdCard";
+
+    /**
+     * Value registered through CardInfo as this card's type key.
+     */
+    public static final String CARD_TYPE = "WaterfallMediaAdCard";
+
+    @Override
+    protected String getCardTag() {
+        return TAG;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.huawei.detailpage.card;
+
+import unnamed.CardInfo;
+
+/**
+ * 瀑布流广告卡片
+ */
+@CardInfo(type = WaterfallMediaAdExCard.CARD_TYPE)
+public class WaterfallMediaAdExCard extends BaseWaterFallCard {
+    public static final String TAG = "WaterfallMediaAdExCard";
+
+    /**
+     * Value registered through CardInfo as this card's type key.
+     */
+    public static final String CARD_TYPE = "WaterfallMediaAdExCard";
+
+    @Override
+    protected String getCardTag() {
+        return TAG;
+    }
+
+}

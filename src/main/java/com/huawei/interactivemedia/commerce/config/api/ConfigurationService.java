@@ -1,0 +1,20 @@
+package com.huawei.interactivemedia.commerce.config.api;
+
+import unnamed.NonNull;
+import unnamed.Nullable;
+import unnamed.ServerUrlProvider;
+import unnamed.ServerUrlRegistry;
+
+public interface ConfigurationService {
+	public static enum Alias { HI_ANALYTICS, COMMERCE_SDK; }
+
+	/**
+	 * Single shared registry; providers registered through it are seen by every user of INSTANCE.
+	 */
+	ConfigurationService INSTANCE = new ServerUrlRegistry();
+
+	@Nullable
+	ServerUrlProvider getServerUrlProvider(@NonNull Alias alias);
+
+	void registerServerUrlProvider(@NonNull Alias alias,@Nullable ServerUrlProvider provider);
+}

@@ -1,0 +1,60 @@
+package com.huawei.interactivemedia.commerce.core;
+
+public final class R {
+	private R() {
+	}
+
+	public static final class array {
+		private array() {
+		}
+
+		public static final int huawei_module_network_services = 2130903042;
+	}
+
+	public static final class color {
+		private color() {
+		}
+
+		public static final int emui_color_gray_1 = 2131099964;
+		public static final int emui_color_gray_10 = 2131099965;
+		public static final int emui_color_gray_7 = 2131099971;
+	}
+
+	public static final class id {
+		private id() {
+		}
+
+		public static final int enable_service_text = 2131427704;
+	}
+
+	public static final class layout {
+		private layout() {
+		}
+
+		public static final int activity_endisable_service = 2131623971;
+	}
+
+	public static final class string {
+		private string() {
+		}
+
+		public static final int hms_apk_not_installed_hints = 2131821164;
+		public static final int hms_bindfaildlg_message = 2131821165;
+		public static final int hms_bindfaildlg_title = 2131821166;
+		public static final int hms_confirm = 2131821167;
+		public static final int hms_is_spoof = 2131821168;
+		public static final int hms_spoof_hints = 2131821169;
+		public static final int networkkit_dnkeeper_domain = 2131821354;
+		public static final int networkkit_httpdns_domain = 2131821356;
+		public static final int spec_ip_0 = 2131821424;
+		public static final int spec_ip_1 = 2131821425;
+		public static final int spec_ip_2 = 2131821426;
+	}
+
+	public static final class style {
+		private style() {
+		}
+
+		public static final int Base_Translucent = 2132017388;
+	}
+}

@@ -1,0 +1,190 @@
+package com.huawei.keyguard.magazine.mainpage;
+
+import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
+import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.e;
+
+import unnamed.BaseFlexibleCard;
+import unnamed.DeviceUtils;
+import unnamed.LifecycleHolder;
+import unnamed.Logger;
+import unnamed.MessageHub;
+import unnamed.NonNull;
+import unnamed.UiThread;
+
+/**
+ * 杂志锁屏页面基类，使用flexiblelayout实现
+ *
+ */
+public abstract class BaseMagazineCard<T extends b> extends BaseFlexibleCard<T> implements MagazinePagerManager.LifeCycle, Handler.Callback,
+    LifecycleEventObserver {
+    private static final String TAG = "BaseMagazineCard";
+    protected int index;
+    private boolean paused;
+    private View cardView;
+    /**
+     * Position of this card's data group in the layout data source. It is -1 until bindData finds
+     * the group, and it keeps its last value when a later bind does not find one.
+     */
+    private int dataIndex = -1;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public int getDataIndex() {
+        return dataIndex;
+    }
+
+    /**
+     * 标记暂停状态
+     */
+    public void markPaused() {
+        paused = true;
+    }
+
+    /**
+     * 标记为恢复状态
+     */
+    public void markResumed() {
+        paused = false;
+    }
+
+    /**
+     * 设置数据索引
+     */
+
+    public void setDataIndex(int index) {
+        dataIndex = index;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    @Override
+    @UiThread
+    public void onPositionChanged(int position) {
+        // Undoes the registrations made in createView and bindData: the MessageHub callback, the
+        // activity lifecycle observer and the pager manager entry keyed by dataIndex.
+        Logger.d(getTag(), "onDestroy, index = " + getDataIndex() + ", relativeIndex = " + position);
+        MessageHub.removeCallback(this);
+        ((ComponentActivity) getRootView().getContext()).getLifecycle().removeObserver(this);
+        MagazinePagerManager.getInstance().unRegisterLifeCycle(dataIndex, this);
+
+    }
+
+    @Override
+    @UiThread
+    public void onLoad(int position) {
+        Logger.d(getTag(), "onLoad, index = " + getDataIndex() + ", relativeIndex = " + position);
+    }
+
+    @Override
+    @UiThread
+    public void onShow(boolean dragging) {
+        Logger.d(getTag(), "onShow, index = " + getDataIndex() + " isDragging:" + dragging);
+    }
+
+    @Override
+    @UiThread
+    public void onHide(int position) {
+        Logger.d(getTag(), "onHide, index = " + getDataIndex() + ", relativeIndex = " + position);
+    }
+
+    @Override
+    public void onDragStart(int position) {
+
+    }
+
+    @Override
+    public void onDragScrollEnd(int position, int pageSnapDuration) {
+
+    }
+
+    @Override
+    public void onStateChanged(@NonNull LifecycleHolder source, @NonNull Lifecycle.Event event) {
+        // Only the card whose index matches the current page index reacts to lifecycle events.
+        // Resume and pause only toggle the paused flag and are not passed on to onLifecycleEvent.
+        if (index == MagazinePageManager.getInstance().getCurrentIndex()) {
+            if (event == Lifecycle.Event.ON_RESUME) {
+                markResumed();
+            } else if (event == Lifecycle.Event.ON_PAUSE) {
+                markPaused();
+            } else {
+                onLifecycleEvent(event);
+            }
+        }
+    }
+
+    public void onLifecycleEvent(@NonNull Lifecycle.Event event) {
+
+    }
+
+    protected abstract String getTag();
+
+    protected abstract View createCardView(a context, ViewGroup parent);
+
+    @Override
+    protected View createView(a context, ViewGroup parent) {
+        ((ComponentActivity) context.getContext()).getLifecycle().addObserver(this);
+        cardView = createCardView(context, parent);
+        return cardView;
+    }
+
+    @Override
+    @UiThread
+    protected void bindData(a flContext, d data, T flCardData) {
+        if (flContext == null || flCardData == null) {
+            Logger.e("BaseMagazineCard", "flContext == null || flCardData == null");
+            return;
+        }
+        e source = flContext.getFLayout().getDataSource();
+        if (source == null) {
+            Logger.e(TAG, "setData error, source == null");
+            return;
+        }
+        //获取index
+        for (int index = 0; index < source.getDataGroupSize(); index++) {
+            if (source.getDataGroupByIndex(index) == data) {
+                dataIndex = index;
+                break;
+            }
+        }
+        // The card registers with the pager manager only when an index was found.
+        if (dataIndex != -1) {
+            MagazinePagerManager.getInstance().registerLifeCycle(dataIndex, this);
+        }
+        Logger.i("BaseMagazineCard","viewPager","setData finished, index = " + dataIndex);
+        MessageHub.addCallback(this);
+    }
+
+    @Override
+    public boolean handleMessage(@NonNull Message msg) {
+        // Only messages with what 23 that carry a Configuration are handled. Fold state is
+        // refreshed before subclasses see the new configuration.
+        if (msg.what == 23) {
+            if (msg.obj instanceof Configuration) {
+                if (DeviceUtils.isFolding()) {
+                    DeviceUtils.refreshFoldState();
+                }
+                onConfigChanged((Configuration) msg.obj);
+            }
+        }
+        // Always reports the message as not consumed.
+        return false;
+    }
+
+    protected abstract void onConfigChanged(@NonNull Configuration configuration);
+}

@@ -1,0 +1,54 @@
+package com.huawei.keyguard.page.basebean;
+
+import unnamed.JsonSerialized;
+import unnamed.ev3;
+
+public class CardGroupMetaDataBean extends RestorableJsonBean {
+    @JsonSerialized
+    private int groupId;
+    @JsonSerialized
+    private String type;
+    @JsonSerialized
+    private String uri;
+
+    public CardGroupMetaDataBean() {
+    }
+
+    /**
+     * Copies only groupId, type and uri. The source must be non-null, and any wild data it kept is
+     * not carried over to the copy.
+     */
+    public CardGroupMetaDataBean(@ev3 CardGroupMetaDataBean cardGroupMetaDataBean) {
+        this(cardGroupMetaDataBean.groupId, cardGroupMetaDataBean.type, cardGroupMetaDataBean.uri);
+    }
+
+    public CardGroupMetaDataBean(int groupId, String type, String uri) {
+        this.groupId = groupId;
+        this.type = type;
+        this.uri = uri;
+    }
+
+    public int getGroupId() {
+        return this.groupId;
+    }
+
+    public String getType() {
+        return this.type;
+    }
+
+    public String getUri() {
+        return this.uri;
+    }
+
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
+    }
+}

@@ -1,0 +1,107 @@
+package com.huawei.keyguard.page.basebean;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+
+import org.json.JSONObject;
+
+import unnamed.JsonConvertible;
+import unnamed.JsonSerialized;
+import unnamed.ReflectUtils;
+
+public class RestorableJsonBean extends JsonConvertible {
+    private HashMap<String, Field> fieldMap;
+    private Map<String, Object> wildData;
+
+    // Keeps entries whose key is not an annotated field of this bean.
+    public void addWildData(String str, Object obj) {
+        // The field table is built once per instance, on the first call.
+        if (this.fieldMap == null) {
+            Field[] allFields = ReflectUtils.getAllFields(getClass());
+            this.fieldMap = new HashMap<>();
+            for (Field field : allFields) {
+                if (field == null) {
+                    return;
+                }
+                this.fieldMap.put(field.getName(), field);
+            }
+        }
+        Field field2 = this.fieldMap.get(str);
+        // A key that names an unannotated field is also kept as wild data.
+        if (field2 == null || !field2.isAnnotationPresent(JsonSerialized.class)) {
+            if (this.wildData == null) {
+                this.wildData = new HashMap<>();
+            }
+            this.wildData.put(str, obj);
+        }
+    }
+
+    @Override
+    public void fromJson(JSONObject jsonObject) {
+        super.fromJson(jsonObject);
+        jsonObject.keys().forEachRemaining(key -> addWildDataFromJson(jsonObject, key));
+    }
+
+    private void addWildDataFromJson(JSONObject jsonObject, String str) {
+        addWildData(str, jsonObject.opt(str));
+    }
+
+    /**
+     * Empty until at least one unknown key has been stored.
+     */
+    public Optional<Map<String, Object>> getWildData() {
+        return Optional.ofNullable(this.wildData);
+    }
+
+    // Reopens the serialized object and appends the kept entries before closing it again.
+    @Override
+    public String toJson() {
+        String json = super.toJson();
+        if (this.wildData == null) {
+            return json;
+        }
+        final StringBuilder sb = new StringBuilder(json);
+        // An empty base result starts a fresh object. Otherwise the closing brace is dropped.
+        // Example: {"groupId":3} with wild entry x=5 becomes {"groupId":3,"x":5}.
+        if (sb.length() <= 0) {
+            sb.append("{");
+        } else {
+            sb.deleteCharAt(sb.length() - 1);
+        }
+        this.wildData.forEach((key, value) -> appendJsonEntry(sb, key, value));
+        sb.append('}');
+        return sb.toString();
+    }
+
+    private static void appendJsonEntry(StringBuilder sb, String str, Object obj) {
+        String str2;
+        // A comma is added unless the entry follows the opening brace or a comma.
+        if (sb.charAt(sb.length() - 1) != '{' && sb.charAt(sb.length() - 1) != ',') {
+            sb.append(',');
+        }
+        // Only quotes and backslashes are escaped in string values, and keys are written as given.
+        // Other values use String.valueOf, so null is written as null.
+        if (obj instanceof String) {
+            char[] charArray = ((String) obj).toCharArray();
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append("\"");
+            for (char c : charArray) {
+                if (c == '\"' || c == '\\') {
+                    sb2.append("\\");
+                }
+                sb2.append(c);
+            }
+            sb2.append("\"");
+            str2 = sb2.toString();
+        } else {
+            str2 = String.valueOf(obj);
+        }
+        sb.append("\"");
+        sb.append(str);
+        sb.append("\"");
+        sb.append(":");
+        sb.append(str2);
+    }
+}

@@ -1,0 +1,56 @@
+package com.huawei.materialui.cards.video;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.LayoutData;
+
+import unnamed.BaseCard;
+import unnamed.ControllerProvider;
+import unnamed.Logger4;
+import unnamed.NonNull;
+
+/**
+ * 基础控件，传入视频URL和投放展示参数进行显示
+ */
+public class FLVideo extends BaseCard<FLVideoData> implements ControllerProvider {
+    public static final String TYPE_NAME = "video";
+
+    FLVideoView videoView;
+
+    @NonNull
+    @Override
+    public Object getController() {
+        // Returns whatever FLVideoView obtained from the registry. It is null when no player was
+        // registered.
+        return videoView.getVideoPlayer();
+    }
+
+    @Override
+    protected View createView(FlexibleLayoutContext context, ViewGroup parent) {
+        videoView = new FLVideoView(context.getContext());
+        return videoView;
+    }
+
+    @Override
+    protected void bindData(FlexibleLayoutContext context, LayoutData parent, FLVideoData data) {
+        if (data == null) {
+            return;
+        }
+        // A missing or empty src stops binding before any setter, so the view keeps its earlier
+        // settings.
+        if (TextUtils.isEmpty(data.getVideoPath())) {
+            Logger4.debug(TYPE_NAME, "video card need param 'src'");
+            return;
+        }
+        // Playback flags are applied first, then the source, then the poster.
+        videoView.setAutoPlay(data.isAutoplay());
+        videoView.setControls(data.isControls());
+        videoView.setLoop(data.isLoop());
+        videoView.setMuted(data.isMuted());
+        videoView.setVideoPath(data.getVideoPath());
+        videoView.setPoster(data.getPosterPath());
+    }
+}

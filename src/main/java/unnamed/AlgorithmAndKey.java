@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+
+/**
+ * Encoded as a two-element ASN.1 sequence: the algorithm identifier first, then the key.
+ */
+public class AlgorithmAndKey extends ASN1Object implements AlgorithmParams {
+    private AlgorithmId algorithm;
+
+    private KeyHolder key;
+
+    public AlgorithmAndKey(AlgorithmId algorithm, KeyHolder key) {
+        this.algorithm = algorithm;
+        this.key = key;
+    }
+
+    /**
+     * Elements are read in order, so a sequence shorter than two elements throws. Extra elements
+     * are ignored.
+     */
+    private AlgorithmAndKey(ASN1Sequence argInstance) {
+        Enumeration argInstEnum = argInstance.getObjects();
+
+        ASN1Sequence algIdInst = ASN1Sequence.getInstance(((Asn1Object) argInstEnum.nextElement()).getAsn1Object());
+        // When the identifier's first element equals AlgorithmParams.OID, its parameters go
+        // through KeyParamParser instead of generic AlgorithmId parsing.
+        if (algIdInst.getObjectAt(0).equals(AlgorithmParams.OID)) {
+            this.algorithm = new AlgorithmId(AlgorithmParams.OID, KeyParamParser.parse(algIdInst.getObjectAt(1)));
+        } else {
+            this.algorithm = AlgorithmId.getInstance(algIdInst);
+        }
+
+        this.key = KeyHolder.getInstance(argInstEnum.nextElement());
+    }
+
+    /**
+     * Null gives null, and an existing instance is returned as is.
+     */
+    public static AlgorithmAndKey getInstance(Object argObj) {
+        if (argObj instanceof AlgorithmAndKey) {
+            return (AlgorithmAndKey) argObj;
+        } else if (argObj != null) {
+            return new AlgorithmAndKey(ASN1Sequence.getInstance(argObj));
+        }
+        return null;
+    }
+
+    @Override
+    public ASN1Primitive getAsn1Object() {
+        // The order must match the order the parsing constructor reads.
+        ASN1EncodableVector asn1EncodableVector = new ASN1EncodableVector(2);
+        asn1EncodableVector.add(algorithm);
+        asn1EncodableVector.add(key);
+        return new org.bouncycastle.asn1.r1(asn1EncodableVector);
+    }
+
+    public KeyHolder getKey() {
+        return this.key;
+    }
+
+    public AlgorithmId getAlgorithm() {
+        return this.algorithm;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+@AnnotationMeta
+public @interface AnnotatedMarker {
+}

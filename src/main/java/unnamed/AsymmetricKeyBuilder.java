@@ -1,0 +1,152 @@
+package unnamed;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+
+/**
+ * Base for one-shot builders sharing a derivation builder seeded with algorithm, HKDF salt and
+ * master secret. builderUsed allows build at most once per instance.
+ */
+public class AsymmetricKeyBuilder
+{
+    protected final org.bouncycastle.crypto.util.a.b builder;
+    protected final SecureRandom random;
+    protected boolean builderUsed;
+
+    public AsymmetricKeyBuilder(
+            DistinguishedName algorithm,
+            byte[]            hkdfSalt,
+            byte[]            masterSecret,
+            SecureRandom      random)
+    {
+        this.builderUsed = false;
+        this.builder = new org.bouncycastle.crypto.util.a.b(algorithm, hkdfSalt, masterSecret);
+        this.random = random;
+    }
+
+    /**
+     * Wraps raw key bytes in a PublicKeyInfo2 tagged with KEY_ALGORITHM. Returns null instead of
+     * throwing when encoding fails, so callers may get null.
+     */
+    private static byte[] encodeKey(KeyBytesHolder2 key)
+    {
+        try
+        {
+            DistinguishedName keyAlgorithmOID = new DistinguishedName(AlgorithmOids.KEY_ALGORITHM);
+            PublicKeyInfo2 publicKeyInfo = new PublicKeyInfo2(keyAlgorithmOID, key.getBytes());
+            byte[] encryptedKey = publicKeyInfo.getEncoded();
+            return encryptedKey;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Reverses encodeKey, but keeps only the key data bytes; the algorithm identifier in the input
+     * is not checked.
+     */
+    private static KeyBytesHolder2 decodeKey(byte[] encodedKeyBytes)
+    {
+        PublicKeyInfo2 publicKeyInfo = PublicKeyInfo2.getInstance(encodedKeyBytes);
+        return new KeyBytesHolder2(publicKeyInfo.getKeyData().getBytes());
+    }
+
+    public static class GeneratingBuilder extends AsymmetricKeyBuilder
+    {
+        private KeyPairBuilderEngine pairBuilder;
+        private AsymmetricKeyPair generatedKeyPair;
+
+        public GeneratingBuilder(
+                DistinguishedName algorithm,
+                byte[]            hkdfSalt,
+                byte[]            masterSecret,
+                SecureRandom      random)
+        {
+            super(algorithm, hkdfSalt, masterSecret, random);
+
+            this.pairBuilder = new KeyPairBuilderEngine();
+
+            KeyGenEngine kpGen = new KeyGenEngine();
+            // Each builder generates its own key pair from random with parameter 2048. Only the
+            // private half initializes the agreement engine.
+            kpGen.init(new KeyGenParameters(random, 2048));
+            generatedKeyPair = kpGen.generateKeyPair();
+            pairBuilder.init(generatedKeyPair.getPrivate());
+        }
+
+        public byte[] exportKeyPair()
+        {
+            return encodeKey((KeyBytesHolder2) generatedKeyPair.getPublic());
+        }
+
+        public org.bouncycastle.crypto.util.a build(byte[] encKeyPairBytes)
+        {
+            if (builderUsed)
+            {
+                throw new IllegalStateException("builder already used");
+            }
+            // The flag is set before the agreement runs, so a build that throws still uses up the
+            // builder.
+            builderUsed = true;
+
+            // The agreement of our private key with the peer's decoded key feeds the derivation
+            // before a() produces the result.
+            builder.b(pairBuilder.calculateAgreement(decodeKey(encKeyPairBytes)));
+
+            return builder.a();
+        }
+
+        /**
+         * Returns this typed as the base class, so a chained call loses build; keep the subclass
+         * reference.
+         */
+        public AsymmetricKeyBuilder withContext(byte[] context)
+        {
+            builder.c(context);
+            return this;
+        }
+    }
+
+    public static class VerifyingBuilder extends AsymmetricKeyBuilder
+    {
+        public VerifyingBuilder(
+                DistinguishedName algorithm,
+                byte[]            hkdfSalt,
+                byte[]            masterSecret,
+                SecureRandom      random)
+        {
+            super(algorithm, hkdfSalt, masterSecret, random);
+        }
+
+        public org.bouncycastle.crypto.util.a build()
+        {
+            if (builderUsed)
+            {
+                throw new IllegalStateException("builder already used");
+            }
+            builderUsed = true;
+
+            return builder.a();
+        }
+
+        /**
+         * Responder side: builds an exchange against the peer key, feeds its secret into the
+         * builder and returns the encoded key for the peer. build adds nothing itself, so call
+         * this first.
+         */
+        public byte[] verify(byte[] encKeyPairBytes)
+        {
+            KeyVerifier verifier = new KeyVerifier(VerifyingBuilder.this.random);
+            KeyBytesHolder pair = verifier.generateExchange(decodeKey(encKeyPairBytes));
+            builder.b(pair.getKeyBytes());
+
+            return encodeKey((KeyBytesHolder2) pair.getKey());
+        }
+
+        public AsymmetricKeyBuilder withContext(byte[] context)
+        {
+            builder.c(context);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.activity.OnBackPressedDispatcher;
+
+public interface BackPressDispatcherProvider extends LifecycleHolder {
+    /**
+     * Annotated non-null, so implementations must always return a dispatcher.
+     */
+    @NonNull
+    OnBackPressedDispatcher getBackPressedDispatcher();
+}

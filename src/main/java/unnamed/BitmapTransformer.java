@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+public final class BitmapTransformer implements cv4<Bitmap, Bitmap> {
+    @Override
+    public Resource2<Bitmap> b(@ev3 Bitmap source, int outWidth, int outHeight,
+                                    @ev3 i14 options) {
+        // Returns the source unchanged; outWidth, outHeight and options are ignored.
+        return new BitmapResource(source);
+    }
+
+    @Override
+    public boolean a(@ev3 Bitmap source, @ev3 i14 options) {
+        // Accepts every source bitmap whatever the options.
+        return true;
+    }
+
+    private static final class BitmapResource implements Resource2<Bitmap> {
+        private final Bitmap bitmap;
+
+        BitmapResource(@ev3 Bitmap bitmap) {
+            this.bitmap = bitmap;
+        }
+
+        @Override
+        public int getSize() {
+            return BitmapUtil.getBitmapByteSize(bitmap);
+        }
+
+        @ev3
+        @Override
+        public Bitmap get() {
+            return bitmap;
+        }
+
+        /**
+         * Leaves the bitmap intact because it is the caller's source object, which may still be in
+         * use.
+         */
+        @Override
+        public void recycle() {
+          // do nothing
+        }
+
+        @ev3
+        @Override
+        public Class<Bitmap> getResourceClass() {
+            return Bitmap.class;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
+import android.graphics.ColorFilter;
+
+import androidx.core.graphics.BlendModeCompat;
+
+public class BlendModeColorFilters {
+    private BlendModeColorFilters() {
+    }
+
+    @RequiresApi(29)
+    static class Api29 {
+        private Api29() {
+        }
+
+        /**
+         * The cast holds only for objects coming from the platform mapper; any other type throws
+         * ClassCastException.
+         */
+        @DoNotInline
+        static ColorFilter createColorFilter(int color, Object blendMode) {
+            return new BlendModeColorFilter(color, (BlendMode) blendMode);
+        }
+    }
+
+    @Nullable2
+    public static ColorFilter createBlendModeColorFilter(int color, @NonNull BlendModeCompat blendMode) {
+        Object porterDuffMode = BlendModeCompatMapper.Platform.toBlendMode(blendMode);
+        // A null mapping means no platform BlendMode matches, so the caller gets null instead of a
+        // filter.
+        if (porterDuffMode != null) {
+            return Api29.createColorFilter(color, porterDuffMode);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Pairs the enabled flag kept by the parent with a nested config.
+ */
+public class BooleanConfigHolder extends AlgorithmParams2 {
+    private final NestedConfig config;
+
+    public BooleanConfigHolder(boolean isEnabled, NestedConfig config) {
+        super(isEnabled);
+        this.config = config;
+    }
+
+    public NestedConfig getConfig() {
+        return config;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public class BytesHolder implements DerivationParameters
+{
+    byte[] data;
+
+    public BytesHolder(byte[] data)
+    {
+        this.data = data;
+    }
+
+    public byte[] getData()
+    {
+        return data;
+    }
+}

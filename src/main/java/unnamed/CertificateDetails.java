@@ -1,0 +1,93 @@
+package unnamed;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.u1;
+import org.bouncycastle.asn1.x;
+
+/** CertificateDetails ::= SEQUENCE {
+ * 		name NameSpec,
+ * 		tagged Tagged OPTIONAL}
+ */
+public class CertificateDetails extends ASN1Object
+{
+    NameSpec  name;
+    Extensions tagged;
+
+    private CertificateDetails(x seq)
+    {
+        this.name = NameSpec.getInstance(seq.K(0));
+
+        // A second element, when present, must be a tagged object and is parsed explicitly.
+        // Elements beyond the second are ignored.
+        if (seq.size() == 2)
+        {
+        	this.tagged = Extensions.getInstance((ASN1TaggedObject) seq.K(1), true);
+        }
+    }
+
+	public CertificateDetails(NameSpec name, Extensions tagged)
+	{
+		this.name = name;
+		this.tagged = tagged;
+	}
+
+    public static CertificateDetails getInstance(
+        Object  obj)
+    {
+        // Returns an existing instance as is and maps null to null.
+        if (obj instanceof CertificateDetails)
+        {
+            return (CertificateDetails)obj;
+        }
+        else if (obj != null)
+        {
+            return new CertificateDetails(x.I(obj));
+        }
+
+        return null;
+    }
+    
+    public static CertificateDetails getInstanceTagged(ASN1TaggedObject obj, boolean explicit)
+    {
+    	x object = x.J(obj, explicit);
+    	return getInstance(object);
+    }
+    
+    public Extensions getTagged()
+    {
+    	return tagged;    	
+    }
+
+    /**
+     * Produce an object suitable for an ASN1OutputStream.
+     * <pre>
+     * CertificateDetails ::= SEQUENCE {
+     * 		name NameSpec,
+     * 		tagged Tagged OPTIONAL}
+     * </pre>
+     * @return an ASN1Primitive
+     */
+    @Override
+    public ASN1Primitive toASN1Primitive()
+    {
+    	ASN1EncodableVector v = new ASN1EncodableVector(2);
+
+        v.add(name);
+        // The optional field is written only when set, as tag 0 with the flag true, matching the
+        // explicit parse in the constructor.
+        if (tagged != null)
+        {
+            v.add(new u1(true, 0, tagged));
+        }
+
+        return new r1(v);
+    }
+    
+    public NameSpec getName()
+    {
+    	return name;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.security.cert.Certificate;
+import java.util.Collection;
+
+import org.bouncycastle.util.StoreException;
+
+/**
+ * Narrows the generic Store so matches are typed certificates.
+ */
+public interface CertificateStore<T extends Certificate>
+    extends Store<T> {
+  /**
+   * Redeclared so the result is typed to the certificate type T.
+   */
+  @Override
+  Collection<T> getMatches(Query<T> selector)
+      throws StoreException;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told after a change whether a connection is present.
+ */
+public interface ChangeListener {
+    void onChanged(boolean hasConnection);
+}

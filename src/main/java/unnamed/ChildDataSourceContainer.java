@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives child data sources one at a time through addChildDataSource.
+ */
+public interface ChildDataSourceContainer {
+    void addChildDataSource(com.huawei.flexiblelayout.data.e cardDataSource);
+}

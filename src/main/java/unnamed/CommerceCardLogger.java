@@ -1,0 +1,13 @@
+package unnamed;
+
+public class CommerceCardLogger extends Logger2 {
+  /**
+   * This is the single shared logger; the constructor is private.
+   */
+  public static final CommerceCardLogger INSTANCE = new CommerceCardLogger();
+
+  private CommerceCardLogger() {
+    super("CommerceCardLog", 1);
+  }
+
+}

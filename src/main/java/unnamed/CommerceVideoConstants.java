@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class CommerceVideoConstants {
+    public static final String moduleName = "CommerceVideo";
+}

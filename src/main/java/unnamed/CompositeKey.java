@@ -1,0 +1,46 @@
+package unnamed;
+
+public class CompositeKey
+    extends CompositeBase
+{
+    private final ComponentKey firstPart;
+    private final KeyComponent secondPart;
+
+    /**
+     * The casts throw unless the arguments are ComponentKey and KeyComponent.
+     */
+    CompositeKey(AlgorithmParams2 firstPart, AlgorithmParams2 secondPart)
+    {
+        super(true);
+
+        this.firstPart = ((ComponentKey)firstPart);
+        this.secondPart = ((KeyComponent)secondPart);
+    }
+
+    public CompositeKey(byte[] encoding)
+    {
+        super(false);
+
+        // The last 32 bytes belong to the second part.
+        this.firstPart = new ComponentKey(KyberParameters.KYBER768, ByteUtils.copyOfRange(encoding, 0, encoding.length - 32));
+        this.secondPart = new KeyComponent(encoding, encoding.length - 32);
+    }
+
+    ComponentKey getFirstPart()
+    {
+        return firstPart;
+    }
+
+    KeyComponent getSecondPart()
+    {
+        return secondPart;
+    }
+
+    /**
+     * Parts are joined in the order the byte constructor splits them.
+     */
+    public byte[] getEncoded()
+    {
+        return ByteUtils.concatenate(firstPart.getEncoded(), secondPart.getEncoded());
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.res.Configuration;
+import android.os.LocaleList;
+
+public final class ConfigurationLocales {
+
+    private ConfigurationLocales() {}
+
+    /**
+     * Return a LocaleListWrapper which contains the configuration's locales.
+     */
+    @NonNull
+    public static LocaleListWrapper getLocales(@NonNull final Configuration config) {
+        // Always reads through the API 24 holder.
+        return LocaleListWrapper.wrap(LocaleApi24.getLocales(config));
+    }
+
+    @RequiresApi(24)
+    static class LocaleApi24 {
+
+        private LocaleApi24() {}
+
+        @DoNotInline
+        static LocaleList getLocales(Configuration config) {
+            return config.getLocales();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a count whose meaning each implementer defines.
+ */
+public interface CountProvider {
+    int getCount();
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.math.BigInteger;
+
+/** Scalar multiplier that splits the scalar into two parts using {@link TnafParams}. */
+public class CurveMultiplier
+    extends AbstractScalarMultiplier
+{
+    protected final ECCurve curve;
+    protected final TnafParams tnafParams;
+
+    /**
+     * Create a new instance of {@link CurveMultiplier}.
+     * @param curve the {@link ECCurve} the multiplication will run over.
+     * @param tnafParams the parameters used to split the scalar.
+     */
+    public CurveMultiplier(ECCurve curve, TnafParams tnafParams)
+    {
+        // The group order is required because every scalar is reduced modulo it.
+        if (curve == null || curve.getOrder() == null)
+        {
+            throw new IllegalArgumentException("Need curve with known group order");
+        }
+        this.curve = curve;
+        this.tnafParams = tnafParams;
+    }
+
+    @Override
+    protected CurvePoint multiplyAbs(CurvePoint point, BigInteger k)
+    {
+        // Rejects points whose curve this multiplier's curve does not contain.
+        if (!curve.contains(point.getCurve()))
+        {
+            throw new IllegalStateException();
+        }
+
+        BigInteger order = point.getCurve().getOrder();
+
+        // Reducing k first keeps the split inputs below the order. k·P equals (k mod n)·P when n
+        // is the group order.
+        BigInteger k1 = k.mod(order);
+
+        BigInteger[] u = tnafParams.split(k1);
+
+        BigInteger u1 = u[0], u2 = u[1];
+
+        CurvePoint q;
+        // The two split kinds need different combinations; the other form uses the negated point.
+        if (tnafParams.isRegularSplit())
+        {
+            q = GroupUtil.combine(tnafParams, point, u1, u2);
+        }
+        else
+        {
+            q = GroupUtil.combineAlt(point, u1, Normalizer.negate(tnafParams, point), u2);
+        }
+        return q;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.math.BigInteger;
+
+/**
+ * Domain parameters that also expose the group order as a BigInteger.
+ */
+public interface CurveOrderParameters extends DomainParameters2 {
+
+    BigInteger getOrder();
+}

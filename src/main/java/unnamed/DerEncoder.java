@@ -1,0 +1,80 @@
+package unnamed;
+
+public class DerEncoder {
+    /**
+     * Accepts only private key params and throws for public ones; any encoding failure returns
+     * null instead.
+     */
+    public static byte[] encodePrivateKeyInfo(AlgorithmParams2 algorithmParams2, org.bouncycastle.asn1.y attributes) {
+        if (algorithmParams2.isPrivate()) {
+            try {
+                return toDerCertificate(PrivateKeyInfoBuilder.build(algorithmParams2, attributes));
+            } catch (Exception unused) {
+                return null;
+            }
+        } else {
+            throw new IllegalArgumentException("public key found");
+        }
+    }
+
+    public static byte[] encodeCertificate(DistinguishedName distinguishedName, Asn1Holder asn1Holder) {
+        try {
+            return toDerCertificate(new PrivateKeyInfo(distinguishedName, asn1Holder.getAsn1Object()));
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    /**
+     * Returns null when DER encoding fails, so callers must null-check every result of this class.
+     */
+    public static byte[] toDerCertificate(PrivateKeyInfo info) {
+        try {
+            return info.getEncoded("DER");
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    public static byte[] encodePublicKey(AlgorithmParams2 algorithmParams2) {
+        // Mirror of encodePrivateKeyInfo: a private key throws before any encoding is attempted.
+        if (algorithmParams2.isPrivate()) {
+            throw new IllegalArgumentException("private key found");
+        }
+        try {
+            return toDerRequest(CertificationRequestFactory.createPublicKeyInfo(algorithmParams2));
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    /**
+     * DER form of a PublicKeyInfo2; null on any failure.
+     */
+    public static byte[] toDerRequest(PublicKeyInfo2 info) {
+        try {
+            return info.getEncoded("DER");
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    public static byte[] encodeRequest(DistinguishedName distinguishedName, Asn1Holder asn1Holder) {
+        try {
+            return toDerRequest(new PublicKeyInfo2(distinguishedName, asn1Holder));
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    /**
+     * Same as encodeRequest but takes raw bytes in place of an Asn1Holder.
+     */
+    public static byte[] encodeRequestBytes(DistinguishedName distinguishedName, byte[] bytes) {
+        try {
+            return toDerRequest(new PublicKeyInfo2(distinguishedName, bytes));
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+}

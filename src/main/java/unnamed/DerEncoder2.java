@@ -1,0 +1,76 @@
+package unnamed;
+
+/**
+ * Every method returns null instead of throwing when building or encoding fails, so callers must
+ * check for null.
+ */
+public class DerEncoder2
+{
+	/**
+	 * Wraps the key's ASN.1 form with the algorithm in a PrivateKeyInfo and returns its DER bytes.
+	 */
+	public static byte[] encodeKeyDer(DistinguishedName algorithm, Asn1Holder publicKey)
+	{
+		try
+		{
+			PrivateKeyInfo keyInfo = new PrivateKeyInfo(algorithm, publicKey.getAsn1Object());
+			return toDerBytes(keyInfo);
+		}
+		catch (Exception e)
+		{
+			return null;
+		}
+	}
+
+	public static byte[] toDerBytes(PrivateKeyInfo keyInfo)
+	{
+		try
+		{
+			return keyInfo.getEncoded("DER");
+		}
+		catch (Exception e)
+		{
+			return null;
+		}
+	}
+
+	public static byte[] encodeEncrypted(DistinguishedName algorithm, Asn1Holder publicKey)
+	{
+		try
+		{
+			PublicKeyInfo2 keyInfo = new PublicKeyInfo2(algorithm, publicKey);
+
+			return encodeDer(keyInfo);
+		}
+		catch (Exception e)
+		{
+			return null;
+		}
+	}
+
+	public static byte[] encodeRaw(DistinguishedName algorithm, byte[] publicKey)
+	{
+		try
+		{
+			PublicKeyInfo2 keyInfo = new PublicKeyInfo2(algorithm, publicKey);
+
+			return encodeDer(keyInfo);
+		}
+		catch (Exception e)
+		{
+			return null;
+		}
+	}
+
+	public static byte[] encodeDer(PublicKeyInfo2 keyInfo)
+	{
+		try
+		{
+			return keyInfo.getEncoded("DER");
+		}
+		catch (Exception e)
+		{
+			return null;
+		}
+	}
+}

@@ -1,0 +1,181 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.huawei.detailpage.DetailPageActivity;
+import com.huawei.detailpage.card.AdCard;
+import com.huawei.detailpage.card.AdExCard;
+import com.huawei.detailpage.card.AdFeedButtonCard;
+import com.huawei.detailpage.card.AdFeedCard;
+import com.huawei.detailpage.card.AdFeedImageCard;
+import com.huawei.detailpage.card.AppInfoButtonCard;
+import com.huawei.detailpage.card.AppInfoCard;
+import com.huawei.detailpage.card.ArticleContentCard;
+import com.huawei.detailpage.card.ArticleImageCard;
+import com.huawei.detailpage.card.AuthorComboCard;
+import com.huawei.detailpage.card.CollapseCard;
+import com.huawei.detailpage.card.ColumnCollectionCard;
+import com.huawei.detailpage.card.ColumnLogoImageCard;
+import com.huawei.detailpage.card.ColumnTopicCard;
+import com.huawei.detailpage.card.ImageDeeplinkCard;
+import com.huawei.detailpage.card.LoadMoreCard;
+import com.huawei.detailpage.card.MenuCard;
+import com.huawei.detailpage.card.NativeAppInfoCard;
+import com.huawei.detailpage.card.ShadowImageCard;
+import com.huawei.detailpage.card.SubHeaderCard;
+import com.huawei.detailpage.card.TitleCard;
+import com.huawei.detailpage.card.VideoDeeplinkCard;
+import com.huawei.detailpage.card.VideoKitCard;
+import com.huawei.detailpage.card.WaterfallFlowAdCard;
+import com.huawei.detailpage.card.WaterfallFlowAdExCard;
+import com.huawei.detailpage.card.WaterfallFlowCard;
+import com.huawei.detailpage.card.WaterfallMediaAdCard;
+import com.huawei.detailpage.card.WaterfallMediaAdExCard;
+import com.huawei.interactivemedia.commerce.card.api.AppImmersiveCard;
+import com.huawei.interactivemedia.commerce.card.api.MediaImmersiveCard;
+import com.huawei.keyguard.support.magazine.BigPictureInfo;
+
+/**
+ * Registers detail-page card classes and a click handler for the immersive cards with the
+ * flexible-layout registry. It also allows the detail activity to show over the lock screen.
+ */
+public class DetailPageModule extends ModuleDefinition {
+    private static final String TAG = "DetailPageDefine";
+
+    /**
+     * Holds the context from initialize(). It stays null until initialize() has run.
+     */
+    @SuppressLint("StaticFieldLeak")
+    private static Context appContext;
+
+    /**
+     * Reports a click against the picture currently shown. Nothing is reported when there is no
+     * current picture.
+     */
+    private static void reportClick(String clickType, String clickArea, String result, String errorContent, String contentId, String isStart) {
+        BigPictureInfo picInfo = ImageRecycler.getCurrentPicture();
+        if (picInfo == null) {
+            LogHub.instance.error(TAG, "BigPictureInfo is null");
+            return;
+        }
+        // A picture without a dsp type is reported as -1.
+        int dspType = !TextUtils.isEmpty(picInfo.getDspType()) ? Integer.parseInt(picInfo.getDspType()) : -1;
+        Logger.info(TAG, "clickReport dspType is " + dspType);
+        // Stays 1 when isStart is null or not an integer, because the parse exception is caught.
+        int isOpenSuccess = 1;
+        try {
+            isOpenSuccess = Integer.parseInt(isStart);
+        } catch (Exception ignore) {
+            LogHub.instance.error(TAG, "isOpenSuccess get fail");
+        }
+        MagazineAnalytics.reportClick(picInfo, dspType, picInfo.getReportInfo(), clickType, clickArea, result, errorContent, contentId, isOpenSuccess, CollapseDataManager.getCollapseRatio());
+    }
+
+    /**
+     * Returns null if called before initialize().
+     */
+    public static Context getContext3() {
+        return appContext;
+    }
+
+    /**
+     * Always returns false. Only FL_CARD_CLICK_ACTION on AppImmersiveCard or MediaImmersiveCard
+     * sends a report; every other card or action is ignored.
+     */
+    private static boolean handleCardAction(com.huawei.flexiblelayout.a context, FlexCard card, CardAction action) {
+
+        if (context == null) {
+            return false;
+        }
+        if(card instanceof AppImmersiveCard) {
+            if("FL_CARD_CLICK_ACTION".equals(action.getName())) {
+                CardReportParams params = (CardReportParams) action.getValue();
+
+                if(params == null) {
+                    Logger.info(TAG, "actionParam of AppImmersiveCard is null");
+                    return false;
+                }
+
+                // Click type "2" with area "10" marks app immersive cards, while media cards use
+                // "3" and "11". The arguments are passed by position to result, errorContent,
+                // contentId and isStart.
+                reportClick("2", "10", params.getKeyGuardStatus(), params.getCardArea(), params.getOpen(), params.getIsOpen());
+            }
+        } else if(card instanceof MediaImmersiveCard) {
+            if("FL_CARD_CLICK_ACTION".equals(action.getName())) {
+                CardReportParams params = (CardReportParams) action.getValue();
+
+                if(params == null) {
+                    Logger.info(TAG, "actionParam of MediaImmersiveCard is null");
+                    return false;
+                }
+
+                reportClick("3", "11", params.getKeyGuardStatus(), params.getCardArea(), params.getOpen(), params.getIsOpen());
+            }
+        }
+
+        return false;
+    }
+
+    private static void registerCardActions(FlexLayoutRegistry registry) {
+        // A new handler is added on every call, so registering twice reports each click twice.
+        CardActionHandler cardActionHandler = DetailPageModule::handleCardAction;
+        registry.getService(CardActionCallback.class).addHandler(cardActionHandler);
+    }
+
+    @Override
+    protected void initialize() {
+        LogHub.instance.debug(TAG, "enter into DetailPageModule initialize.");
+        appContext = getContext();
+    }
+
+    @Override
+    protected ModuleContext register() {
+        LogHub.instance.debug(TAG, "register");
+        // The action handler is attached before the node classes change, so it is in place once
+        // register() returns.
+        FlexLayoutRegistry registry = FlexLayoutRegistry.getInstance(getContext());
+        registerCardActions(registry);
+        registry.unregisterNodeClass(AuthorComboCard.class);
+        registry.unregisterNodeClass(ArticleContentCard.class);
+        registry.unregisterNodeClass(TitleCard.class);
+        registry.unregisterNodeClass(MenuCard.class);
+        registry.unregisterNodeClass(ArticleImageCard.class);
+        registry.unregisterNodeClass(AdCard.class);
+        registry.unregisterNodeClass(WaterfallFlowCard.class);
+        registry.unregisterNodeClass(SubHeaderCard.class);
+        registry.unregisterNodeClass(LoadMoreCard.class);
+        // Only AppInfoCard and AdFeedCard are registered by name here. Every other card class
+        // listed is unregistered.
+        registry.registerNodeClass("AppInfoCard", AppInfoCard.class);
+        registry.unregisterNodeClass(AppInfoButtonCard.class);
+        registry.unregisterNodeClass(AdFeedButtonCard.class);
+        registry.registerNodeClass("AdFeedCard", AdFeedCard.class);
+        registry.unregisterNodeClass(AdFeedImageCard.class);
+        registry.unregisterNodeClass(ShadowImageCard.class);
+        registry.unregisterNodeClass(NativeAppInfoCard.class);
+        registry.unregisterNodeClass(WaterfallFlowAdCard.class);
+        registry.unregisterNodeClass(WaterfallFlowAdExCard.class);
+        registry.unregisterNodeClass(CollapseCard.class);
+        registry.unregisterNodeClass(AdExCard.class);
+        registry.unregisterNodeClass(VideoDeeplinkCard.class);
+        registry.unregisterNodeClass(VideoKitCard.class);
+        registry.unregisterNodeClass(ImageDeeplinkCard.class);
+        registry.unregisterNodeClass(WaterfallMediaAdCard.class);
+        registry.unregisterNodeClass(ColumnTopicCard.class);
+        registry.unregisterNodeClass(ColumnCollectionCard.class);
+        registry.unregisterNodeClass(ColumnLogoImageCard.class);
+
+        registry.unregisterNodeClass(AppImmersiveCard.class);
+        registry.unregisterNodeClass(MediaImmersiveCard.class);
+
+        registry.unregisterNodeClass(WaterfallMediaAdExCard.class);
+
+
+        // Without this, DetailPageActivity would not be shown while the device is locked.
+        MagazineUtils2.addActivityToShowWhenLocked(DetailPageActivity.class);
+        return super.register();
+    }
+}

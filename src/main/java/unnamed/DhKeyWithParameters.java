@@ -1,0 +1,13 @@
+package unnamed;
+
+import javax.crypto.interfaces.DHKey;
+
+/**
+ * Extends the JDK DHKey so a key also exposes its DhParameters.
+ */
+public interface DhKeyWithParameters extends DHKey {
+  /**
+   * Returns the parameters this key belongs to.
+   */
+  DhParameters getParameters();
+}

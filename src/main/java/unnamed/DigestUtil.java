@@ -1,0 +1,92 @@
+package unnamed;
+
+class DigestUtil {
+    private static Digest createDigest(org.bouncycastle.asn1.r digestOid) {
+        // Only the two DigestOids checks below are recognised; any other OID throws
+        // IllegalArgumentException.
+        if (digestOid.C(DigestOids.DIGEST_DEFAULT)) {
+            return new org.bouncycastle.crypto.digests.b0();
+        } else if (digestOid.C(DigestOids.DIGEST_256)) {
+            return new org.bouncycastle.crypto.digests.f0(256);
+        } else {
+            throw new IllegalArgumentException("unrecognized digest OID: " + digestOid);
+        }
+    }
+
+    private static Digest createTruncatedDigest(org.bouncycastle.asn1.r digestOid,
+                                                int digestSize) {
+        Digest digest = createDigest(digestOid);
+
+        // When DigestOids.DIGEST_256.C(digestOid) holds, the digest is always wrapped, even at
+        // full size; otherwise only when the requested size differs.
+        if ((!DigestOids.DIGEST_256.C(digestOid))
+                && digest.getDigestSize() == digestSize
+        ) {
+            return digest;
+        }
+
+        return new TruncatedDigest(digest, digestSize);
+    }
+
+    static Digest digestFromKeyParams(KeyParameters params) {
+        return createTruncatedDigest(params.getDigestOid(), params.getDigestSize());
+    }
+
+    static Digest digestFromKeyGenParams(KeyGenParameters params) {
+        return createTruncatedDigest(params.getDigestOid(), params.getDigestSize());
+    }
+
+    static class TruncatedDigest implements Digest {
+        private final Digest digest;
+        private final int digestSize;
+
+        TruncatedDigest(
+                Digest digest,
+                int digestSize) {
+            this.digest = digest;
+            this.digestSize = digestSize;
+        }
+
+        @Override
+        public String getAlgorithmName() {
+            // Size is in bytes, the name shows bits: 32 bytes gives the suffix "/256".
+            return digest.getAlgorithmName() + "/" + (digestSize * 8);
+        }
+
+        @Override
+        public int doFinal(byte[] out, int outOff) {
+            // The full hash goes into a scratch buffer and only its first digestSize bytes are
+            // copied; a digestSize above the underlying size makes arraycopy throw.
+            byte[] hash = new byte[digest.getDigestSize()];
+
+            digest.doFinal(hash, 0);
+
+            System.arraycopy(hash, 0, out, outOff, digestSize);
+
+            return digestSize;
+        }
+
+        @Override
+        public int getDigestSize() {
+            return digestSize;
+        }
+
+        @Override
+        public void reset() {
+            digest.reset();
+        }
+
+        @Override
+        public void update(byte in) {
+            digest.update(in);
+        }
+
+        @Override
+        public void update(
+                byte[] in,
+                int inOff,
+                int len) {
+            digest.update(in, inOff, len);
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.huawei.android.view.WindowManagerEx;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Static display helpers whose cached display, insets and metrics are shared by all callers.
+ */
+public class DisplayUtils3 {
+    private static final String TAG = "DisplayUtils";
+    private static final String EXT_DISPLAY_SIZE_UTIL_CLASS = "com.huawei.android.view.ExtDisplaySizeUtilEx";
+    private static final String GET_SAFE_INSETS_METHOD = "getDisplaySafeInsets";
+    private static final String FONT_SCALE_KEY = "font_scale";
+    private static final float DEFAULT_SCALE = 1.0F;
+    private static final float LARGE_FONT_SCALE = 1.15F;
+    private static final float FLOAT_EPSILON = 1.0E-6F;
+    private static final float HUGE_FONT_SCALE = 1.75F;
+    private static final float HALF = 0.5F;
+    private static volatile Display defaultDisplay;
+    private static volatile Rect safeInsetsCache;
+    private static DisplayMetrics displayMetrics = new DisplayMetrics();
+
+    private DisplayUtils3() {
+    }
+
+    /**
+     * Adds only the left and right insets to the existing padding, leaving top and bottom
+     * unchanged; calling twice adds twice.
+     */
+    public static void addPadding(View view, Rect padding) {
+        if (view == null || padding == null) {
+            return;
+        }
+
+        int left = view.getPaddingLeft() + padding.left;
+        int top = view.getPaddingTop();
+        int right = view.getPaddingRight() + padding.right;
+        int bottom = view.getPaddingBottom();
+        view.setPadding(left, top, right, bottom);
+    }
+
+    public static void applyActionBarPadding(Activity activity, Rect padding) {
+        if (activity == null) {
+            return;
+        }
+
+        Window window = activity.getWindow();
+        View decorView = window.getDecorView();
+        if (decorView != null) {
+            // getIdentifier returns 0 when the id is unknown; addPadding ignores a null view.
+            int actionBarId = activity.getResources().getIdentifier("action_bar_container", "id", "android");
+            View actionBar = decorView.findViewById(actionBarId);
+            addPadding(actionBar, padding);
+        }
+    }
+
+    /**
+     * The next getSafeInsets call queries the platform again.
+     */
+    public static void clearSafeInsetsCache() {
+        safeInsetsCache = null;
+    }
+
+    public static int dpToPx(Context context, float dpValue) {
+        if (context == null) {
+            return 0;
+        }
+        // Adding 0.5 before the int cast rounds positive values to nearest: 3dp at density 1.5 is
+        // 4.5, giving 5.
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + HALF);
+    }
+
+    public static float getFontScale(Context context) {
+        if (context == null) {
+            return 1.0F;
+        }
+        // System-wide font scale setting, 1.0 when the setting is absent.
+        return Settings.System.getFloat(context.getContentResolver(),
+                FONT_SCALE_KEY,
+                1.0F);
+    }
+
+    /**
+     * Double-checked lazy init; volatile makes the published Display visible to other threads. A
+     * null context or missing window service leaves it null, so a later call tries again.
+     */
+    public static Display getDefaultDisplay2(Context context) {
+        if (defaultDisplay == null && context != null) {
+            synchronized (DisplayUtils3.class) {
+                if (defaultDisplay == null) {
+                    WindowManager windowManager = null;
+                    Object windowService = context.getSystemService("window");
+                    if (windowService instanceof WindowManager) {
+                        windowManager = (WindowManager) windowService;
+                    }
+                    if (windowManager != null) {
+                        defaultDisplay = windowManager.getDefaultDisplay();
+                    }
+                }
+            }
+        }
+
+        return defaultDisplay;
+    }
+
+    /**
+     * Reflective lookup of an optional platform class. If it is absent, the error is logged and an
+     * empty Rect is returned, and nothing is cached, so every call retries.
+     */
+    public static Rect getSafeInsets() {
+        if (safeInsetsCache != null) {
+            return safeInsetsCache;
+        }
+        try {
+            Class<?> extDisplaySizeUtil = Class.forName(EXT_DISPLAY_SIZE_UTIL_CLASS);
+            Object extDisplaySizeEx = extDisplaySizeUtil.newInstance();
+            Method getDisplaySafeInsetsMethod = extDisplaySizeUtil.getMethod("getDisplaySafeInsets");
+            Object rsEx = getDisplaySafeInsetsMethod.invoke(extDisplaySizeEx);
+            if (rsEx instanceof Rect) {
+                Rect rect = (Rect) rsEx;
+                Logger.info(TAG, "getDisplaySafeInsets -> rect : " + rect);
+                // Only the first successful result is cached, as a copy of the returned Rect.
+                synchronized (DisplayUtils3.class) {
+                    if (safeInsetsCache == null) {
+                        safeInsetsCache = new Rect(rect);
+                    }
+                }
+                return rect;
+            }
+        } catch (ClassNotFoundException | IllegalAccessException | InstantiationException | NoSuchMethodException |
+                InvocationTargetException e) {
+            Logger.error(TAG, "getDisplaySafeInsets -> Exception = ", e);
+        }
+        return new Rect();
+    }
+
+    /**
+     * Real metrics include system bars. Without a display, the last values in the shared metrics
+     * are returned, which are 0 before any fill.
+     */
+    public static int getScreenHeight(Context context) {
+        if (getDefaultDisplay2(context) != null) {
+            getDefaultDisplay2(context).getRealMetrics(displayMetrics);
+        }
+        return displayMetrics.heightPixels;
+    }
+
+    public static int getScreenWidth(Context context) {
+        if (getDefaultDisplay2(context) != null) {
+            getDefaultDisplay2(context).getRealMetrics(displayMetrics);
+        }
+        return displayMetrics.widthPixels;
+    }
+
+    /**
+     * Fills the cache first; only a positive left inset counts.
+     */
+    public static boolean hasSafeInsets() {
+        getSafeInsets();
+        return safeInsetsCache != null && safeInsetsCache.left > 0;
+    }
+
+    public static boolean isLandscape(Context context) {
+        if (context != null) {
+            // 2 is Configuration.ORIENTATION_LANDSCAPE.
+            return context.getResources().getConfiguration().orientation == 2;
+        }
+        return false;
+    }
+
+    public static boolean isLargeFont(Context context) {
+        if (context == null) {
+            return false;
+        }
+        // The epsilon keeps a scale stored as exactly 1.15 from counting as large.
+        return getFontScale(context) - LARGE_FONT_SCALE > FLOAT_EPSILON;
+    }
+
+    public static boolean isHugeFont(Context context) {
+        return getFontScale(context) > HUGE_FONT_SCALE;
+    }
+
+    public static int pxToDp(Context context, float pxValue) {
+        if (context == null) {
+            return 0;
+        }
+        float scale = context.getResources().getDisplayMetrics().density;
+        // Avoids dividing by a zero density.
+        if (FloatUtils.isEqual(scale, 0.0F)) {
+            return 0;
+        }
+        return (int) (pxValue / scale + HALF);
+    }
+
+    /**
+     * 设置窗口的显示侧边模式。
+     *
+     * @param activity 需要设置的activity
+     */
+    public static void setDisplaySideMode2(Activity activity) {
+        if (activity == null) {
+            Logger.warn(TAG, "setDisplaySideMode -> activity is null");
+            return;
+        }
+        WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
+        WindowManagerEx.LayoutParamsEx layoutParamsEx = new WindowManagerEx.LayoutParamsEx(layoutParams);
+        layoutParamsEx.setDisplaySideMode(1);
+    }
+
+    public static int spToPx(Context context, float spValue) {
+        if (context == null) {
+            return 0;
+        }
+        // scaledDensity includes the user's font scale, unlike the density used by dpToPx.
+        float scale = context.getResources().getDisplayMetrics().scaledDensity;
+        return (int) (spValue * scale + HALF);
+    }
+}

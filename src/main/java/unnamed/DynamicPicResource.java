@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+/**
+ * 动态图片资源，从 raw 资源或 assets 中提供图片 Uri
+ */
+public class DynamicPicResource extends BaseResource<Uri> {
+    private static final String ANDROID_RESOURCE_FORMAT = "android.resource://%s/%d";
+
+    private static final String ASSET_FORMAT = "file:///android_asset/%s";
+
+    private final String logTag = "DynamicPicRes";
+
+    private Uri picUri;
+
+    public DynamicPicResource() {
+    }
+
+    @Override
+    public boolean fetch(FetchTarget<Uri> target) {
+        if (target == null) {
+            Logger4.debug(logTag, "fetch target is null");
+            return false;
+        }
+
+        // Fails unless load produced a Uri. A null target returns false without any callback.
+        if (picUri != null) {
+            target.onFetched(picUri);
+        } else {
+            Logger4.debug(logTag, "fetch DynamicPic failed");
+            target.onFailed("fetch DynamicPic failed");
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected BaseResource<Uri> load(Context context, String extra) {
+        // resId takes precedence over assetPath. If neither is set, picUri keeps its previous
+        // value, which is initially null.
+        if (resId > 0) {
+            picUri = Uri.parse(String.format(Locale.ENGLISH, ANDROID_RESOURCE_FORMAT, context.getPackageName(),
+                    resId));
+        } else if (!TextUtils.isEmpty(assetPath)) {
+            picUri = Uri.parse(String.format(Locale.ENGLISH, ASSET_FORMAT, assetPath));
+            Logger4.debug(logTag, "please move DynamicPic file to raw path");
+        } else {
+            Logger4.debug(logTag, "fetch DynamicPic uri failed");
+        }
+        return this;
+    }
+}

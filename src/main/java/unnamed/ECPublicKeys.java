@@ -1,0 +1,90 @@
+package unnamed;
+
+import java.io.IOException;
+import java.security.interfaces.ECPublicKey;
+import java.security.spec.ECParameterSpec;
+import java.security.spec.ECPoint;
+
+/**
+ * Helper class for providing a wrapper for ECPublicKey instances whose encoding
+ * re-encodes the public point against the key's curve.
+ */
+public class ECPublicKeys {
+    /**
+     * Return a wrapper for the passed in ECPublicKey instance.
+     *
+     * @param publicKey the public key to be wrapped.
+     * @return a wrapped version, with the modified encoding.
+     */
+    public static ECPublicKey wrap(ECPublicKey publicKey) {
+        return new CanonicalECPublicKey(publicKey);
+    }
+
+    /**
+     * Only getEncoded() differs from the wrapped key. Every other method delegates.
+     */
+    private static class CanonicalECPublicKey implements ECPublicKey {
+        private final ECPublicKey delegate;
+
+        public CanonicalECPublicKey(ECPublicKey delegate) {
+            this.delegate = delegate;
+        }
+
+        @Override
+        public String getAlgorithm() {
+            return delegate.getAlgorithm();
+        }
+
+        /**
+         * Each call decodes the stored point bytes on the key's curve and re-encodes them under
+         * the original algorithm identifier. Nothing is cached.
+         */
+        @Override
+        public byte[] getEncoded() {
+            PublicKeyInfo2 orig = PublicKeyInfo2.getInstance(delegate.getEncoded());
+            CurveParameters x962Params = CurveParameters.getInstance(orig.getAlgorithmId().getParameters());
+            ECCurve curve;
+            if (x962Params.isNamedCurve()) {
+                org.bouncycastle.asn1.r curveOid = (org.bouncycastle.asn1.r) x962Params.getParameters();
+                // The main registry is tried first, and the extra registry only when it has no
+                // entry for the OID.
+                CurveParametersHolder ecSpec = CurveRegistry.getByOid(curveOid);
+                if (ecSpec == null) {
+                    ecSpec = ExtraCurveRegistry.getByOid(curveOid);
+                }
+                curve = ecSpec.getCurve();
+            } else if (x962Params.isImplicitlyCA()) {
+                throw new IllegalStateException("unable to identify implictlyCA");
+            } else {
+                ExplicitCurveParameters x962p = ExplicitCurveParameters.getInstance(x962Params.getParameters());
+                curve = x962p.getCurve();
+            }
+            ECPoint2 q = curve.decodePoint(orig.getPublicKeyData().getBytes());
+            KeyHolder2 qp = new KeyHolder2(q, true);
+            org.bouncycastle.asn1.s asnKey;
+            try {
+                asnKey = org.bouncycastle.asn1.s.H(qp.getAsn1Object());
+                return new PublicKeyInfo2(orig.getAlgorithmId(), asnKey.J()).getEncoded();
+            } catch (IOException e) {
+                // getEncoded() cannot throw checked exceptions, so the encoding error is rethrown
+                // unchecked.
+                throw new IllegalStateException("unable to encode EC public key: " + e.getMessage());
+            }
+        }
+
+        @Override
+        public String getFormat() {
+            return this.delegate.getFormat();
+        }
+
+        @Override
+        public ECParameterSpec getParams() {
+            return this.delegate.getParams();
+        }
+
+        @Override
+        public ECPoint getW() {
+            return this.delegate.getW();
+        }
+    }
+}

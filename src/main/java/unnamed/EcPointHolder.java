@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Holds pre-computed data together with a point.
+ */
+public class EcPointHolder
+    implements PreCompInfo2
+{
+    /**
+     * A plain mutable holder. Both fields start null and the setters do no checks, so the getters
+     * return null until they are set.
+     */
+    protected PrecompData field;
+    protected ECPoint2 point;
+
+    public PrecompData getField()
+    {
+        return field;
+    }
+
+    /**
+     * @return The stored <code>ECPoint2</code>.
+     */
+    public ECPoint2 getPoint()
+    {
+        return point;
+    }
+
+    /**
+     * @param field The pre-computed data.
+     */
+    public void setField(PrecompData field)
+    {
+        this.field = field;
+    }
+
+    /**
+     * @param point The <code>ECPoint2</code> to store.
+     */
+    public void setPoint(ECPoint2 point)
+    {
+        this.point = point;
+    }
+}

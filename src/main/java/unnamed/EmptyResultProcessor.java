@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A ResultWrapper that never resolves anything. resolve always returns null, and resolveAll always
+ * returns an empty, unmodifiable list.
+ */
+class EmptyResultProcessor implements ResultWrapper {
+    @Override
+    @Nullable2
+    public <T> LayoutNode<T> resolve(@NonNull LayoutNode<T> node) {
+        return null;
+    }
+
+
+    @Override
+    @NonNull
+    public <T> List<LayoutNode<T>> resolveAll(@NonNull LayoutNode<T> node) {
+        return Collections.emptyList();
+    }
+}

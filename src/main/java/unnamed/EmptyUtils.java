@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class EmptyUtils {
+
+	private EmptyUtils() {}
+
+}

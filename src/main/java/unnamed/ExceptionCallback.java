@@ -1,0 +1,6 @@
+package unnamed;
+
+@NonNullByDefault
+public interface ExceptionCallback {
+    void onException(Throwable throwable, ErrorContext context);
+}

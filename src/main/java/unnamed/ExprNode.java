@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.huawei.flexiblelayout.parser.expr.ExprException;
+
+/**
+ * Takes another element; implementations signal rejection with ExprException.
+ */
+public interface ExprNode extends ExprElement {
+    void accept(ExprElement element) throws ExprException;
+}

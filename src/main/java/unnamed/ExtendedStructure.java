@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Primitive;
+
+public class ExtendedStructure
+    extends ASN1Object
+{
+    private AlgorithmInfo algorithm;
+    private
+    org.bouncycastle.asn1.s optionalParam;
+    private
+    org.bouncycastle.asn1.s content;
+
+    public ExtendedStructure(AlgorithmInfo algorithm, org.bouncycastle.asn1.s optionalParam, org.bouncycastle.asn1.s content)
+    {
+        this.algorithm = algorithm;
+        this.optionalParam = optionalParam;
+        this.content = content;
+    }
+
+    private ExtendedStructure(org.bouncycastle.asn1.ASN1Sequence seq)
+    {
+        Enumeration items = seq.getObjects();
+
+        // The first element is always read as the algorithm. Every later element is cast to a
+        // tagged object.
+        algorithm = AlgorithmInfo.getInstance(items.nextElement());
+
+        while (items.hasMoreElements())
+        {
+            org.bouncycastle.asn1.ASN1TaggedObject o = (org.bouncycastle.asn1.ASN1TaggedObject)items.nextElement();
+
+            // Elements matching p(0) fill optionalParam, and those matching p(2) fill content.
+            // Others are skipped, and a repeat overwrites the earlier value.
+            if (o.p(0))
+            {
+                optionalParam = (
+                    org.bouncycastle.asn1.s)o.P();
+            }
+            else if (o.p(2))
+            {
+                content = (
+                    org.bouncycastle.asn1.s)o.P();
+            }
+        }
+    }
+
+    public static ExtendedStructure fromObject(Object obj)
+    {
+        // An existing instance is returned unchanged. Null gives null, and anything else is parsed
+        // as a sequence.
+        if (obj instanceof ExtendedStructure)
+        {
+            return (ExtendedStructure)obj;
+        }
+        else if (null != obj)
+        {
+            return new ExtendedStructure(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
+        }
+        return null;
+    }
+
+    public
+    org.bouncycastle.asn1.s getContent()
+    {
+        return content;
+    }
+
+    @Override
+    public ASN1Primitive getAsn1Object()
+    {
+        // Capacity 3 covers the algorithm plus the two tagged parts.
+        ASN1EncodableVector aSN1EncodableVector = new ASN1EncodableVector(3);
+        aSN1EncodableVector.add(algorithm);
+        // The part with tag 0 is written only when present. The part with tag 2 is always written.
+        // These are the same numbers the parser matches.
+        if (null != optionalParam)
+        {
+            aSN1EncodableVector.add(new org.bouncycastle.asn1.u1(0, optionalParam));
+        }
+        aSN1EncodableVector.add(new org.bouncycastle.asn1.u1(2, content));
+
+        return new org.bouncycastle.asn1.r1(aSN1EncodableVector);
+    }
+
+    public AlgorithmInfo getAlgorithm()
+    {
+        return algorithm;
+    }
+
+    public
+    org.bouncycastle.asn1.s getOptionalParam()
+    {
+        return optionalParam;
+    }
+
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.huawei.flexiblelayout.data.FLNodeData;
+import com.huawei.flexiblelayout.parser.ParseException;
+
+public interface FLDataEvaluator {
+    interface ResultCallback2 {
+        void onResult(LayoutValue value);
+    }
+
+    /**
+     * May return null, so callers must check the result before use.
+     */
+    @Nullable2
+    FLNodeData resolveNode(com.huawei.flexiblelayout.data.d parent, FLNodeData node, LayoutValue value);
+
+    @Nullable2
+    com.huawei.flexiblelayout.data.d resolveLayoutData(com.huawei.flexiblelayout.data.e scopeContext,
+            com.huawei.flexiblelayout.data.d layoutData, LayoutValue v);
+
+    /**
+     * Both inputs must be non-null, but the combined result may be null.
+     */
+    @Nullable2
+    LayoutValue combine(@NonNull2 LayoutValue v1, @NonNull2 LayoutValue v2);
+
+    boolean parseWithCallback(LayoutValue v1, LayoutValue v2, ParseException e, ResultCallback2 resultCallback2);
+
+    /**
+     * Same contract as combine: non-null inputs, possibly null result.
+     */
+    @Nullable2
+    LayoutValue merge(@NonNull2 LayoutValue v1, @NonNull2 LayoutValue v2);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.huawei.flexiblelayout.data.FLNodeData;
+
+import java.util.List;
+
+public interface FLNodeDataSupplier {
+
+    /**
+     * The list must not be null. Return an empty list when there is nothing to supply.
+     */
+    @NonNull
+    List<? extends com.huawei.flexiblelayout.data.b> supply(com.huawei.flexiblelayout.data.a config,
+            com.huawei.flexiblelayout.data.h.c viewHost, FLNodeData root);
+}

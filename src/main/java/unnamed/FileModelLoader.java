@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.io.File;
+
+public class FileModelLoader implements ResourceDecoder<File, File> {
+
+    @Override
+    public boolean handles(@NonNull File file, @NonNull Options options) {
+        // Accepts every file; buildLoadData just wraps it without reading contents.
+        return true;
+    }
+
+    @Override
+    public Resource<File> buildLoadData(@NonNull File model, int width, int height, @NonNull Options options) {
+        return new FileResource(model);
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.math.BigInteger;
+
+public class FixedPointUtil {
+    public static final String FIXED_POINT_KEY = "bc_fixed_point";
+
+    public static int bitLengthOf(ECCurve curve) {
+        BigInteger bigInteger = curve.A();
+        // Uses the bit length of curve.A(), or curve.w() + 1 when that is null.
+        return (bigInteger == null) ? (curve.w() + 1) : bigInteger.bitLength();
+    }
+
+    public static FixedPointPreCompInfo asFixedPoint(PreCompInfo2 info) {
+        return (info instanceof FixedPointPreCompInfo) ? (FixedPointPreCompInfo) info : null;
+    }
+
+    public static FixedPointPreCompInfo precompute(ECPoint2 point) {
+        final ECCurve curve = point.i();
+        // The result is kept on the curve under the same "bc_fixed_point" name, so a later call
+        // can reuse the table.
+        return (FixedPointPreCompInfo) curve.G(point, "bc_fixed_point", new PreCompCallback() {
+            private boolean isSufficient(FixedPointPreCompInfo existing, int minWidth) {
+                return (existing != null && hasMinWidth(existing.a(), minWidth));
+            }
+
+            private boolean hasMinWidth(PreCompInfo table, int minWidth) {
+                return (table != null && table.a() >= minWidth);
+            }
+
+            @Override
+            public PreCompInfo2 a(PreCompInfo2 existing) {
+                FixedPointPreCompInfo fixedPointPreCompInfo = (existing instanceof FixedPointPreCompInfo) ? (FixedPointPreCompInfo) existing : null;
+                int i = FixedPointUtil.bitLengthOf(curve);
+                // For a 256-bit curve: width 6, j = 64 entries, k = (256 + 5) / 6 = 43, and 6 * 43
+                // covers the 256 bits.
+                int width = (i > 250) ? 6 : 5;
+                int j = 1 << width;
+                // An existing result is reused only when its a() is at least j.
+                if (isSufficient(fixedPointPreCompInfo, j))
+                    return fixedPointPreCompInfo;
+                int k = (i + width - 1) / width;
+                ECPoint2[] powers = new ECPoint2[width + 1];
+                powers[0] = point;
+                int bit;
+                for (bit = 1; bit < width; bit++)
+                    powers[bit] = powers[bit - 1].L(k);
+                powers[width] = powers[0].J(powers[1]);
+                curve.E(powers);
+                ECPoint2[] table = new ECPoint2[j];
+                table[0] = powers[0];
+                // Each index n with bit m set comes from n - m, which was filled in an earlier
+                // pass. After the last pass all j entries are set.
+                for (bit = width - 1; bit >= 0; bit--) {
+                    int m = 1 << bit;
+                    for (int n = m; n < j; n += m << 1)
+                        table[n] = table[n - m].a(powers[bit]);
+                }
+                curve.E(table);
+                FixedPointPreCompInfo fixedPointPreCompInfo1 = new FixedPointPreCompInfo();
+                fixedPointPreCompInfo1.d(curve.g(table, 0, j));
+                fixedPointPreCompInfo1.e(powers[width]);
+                fixedPointPreCompInfo1.f(width);
+                return fixedPointPreCompInfo1;
+            }
+        });
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.graphics.RectF;
+
+import java.util.Arrays;
+
+public final class FractionalHeightShape implements RectMeasure {
+    private final float fraction;
+
+    /**
+     * The 0 to 1 range is only annotated; it is not checked here.
+     */
+    public FractionalHeightShape(@FloatBounds(from = 0.0,to = 1.0) float f) {
+        this.fraction = f;
+    }
+
+    @Override
+    public float measure(@NotNullParam RectF rectF) {
+        // Example: fraction 0.25 on a rect 200 high gives 50.
+        return fraction * rectF.height();
+    }
+
+    @FloatBounds(from = 0.0,to = 1.0)
+    public float getFraction() {
+        return this.fraction;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FractionalHeightShape)) {
+            return false;
+        }
+        FractionalHeightShape other = (FractionalHeightShape) obj;
+        // Exact float comparison with no tolerance.
+        if (this.fraction == other.fraction) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hash comes from the boxed fraction, matching equals for ordinary values.
+        return Arrays.hashCode(new Object[]{Float.valueOf(this.fraction)});
+    }
+}

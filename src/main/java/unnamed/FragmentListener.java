@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Receives each attached fragment together with its manager; both arguments are non-null.
+ */
+public interface FragmentListener {
+    @Keep2
+    void onFragmentAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment);
+}

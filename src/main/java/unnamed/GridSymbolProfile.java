@@ -1,0 +1,15 @@
+package unnamed;
+
+public class GridSymbolProfile extends GridSymbolBase {
+
+    public GridSymbolProfile() {
+        // Arguments follow the GridSymbolBase constructor order.
+        super(1229, 12, 32, 32, 32);
+    }
+
+    @Override
+    public SignalFilter createEncoder() {
+        // Each call returns a new encoder bound to this profile.
+        return new GridSymbolEncoder(this);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Build constants for this library module; this build is release, with DEBUG off.
+ */
+public final class HwScrollbarViewBuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "com.huawei.uikit.phone.hwscrollbarview";
+    public static final String BUILD_TYPE = "release";
+}

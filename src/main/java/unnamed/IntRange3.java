@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The defaults cover 0 up to Integer.MAX_VALUE, which is every non-negative int.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_PARAMETER, ElementType.TYPE_USE})
+@UsedTypeUseAnnotation6(value = {TargetType.class})
+public @interface IntRange3 {
+
+    /**
+     * 起始值
+     */
+    int from() default 0;
+
+    /**
+     * 结束值
+     */
+    int to() default Integer.MAX_VALUE;
+}

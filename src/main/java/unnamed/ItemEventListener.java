@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ *事件监听
+ *
+ */
+public interface ItemEventListener {
+    /**
+     * Only onAttach accepts a null item; the other callbacks require one.
+     */
+    void onAttach(@Nullable2 ListItem item);
+
+    void onItemChange(@NonNull ListItem item, int idx);
+
+    void onDetach(@NonNull ListItem item);
+}

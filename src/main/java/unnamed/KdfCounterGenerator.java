@@ -1,0 +1,57 @@
+package unnamed;
+
+import org.bouncycastle.crypto.DataLengthException;
+
+public class KdfCounterGenerator implements DerivationFunction {
+    private final Digest digest;
+    private byte[] seed;
+    private byte[] info;
+    private byte[] buffer;
+
+    private int counter;
+
+    public KdfCounterGenerator(Digest digest) {
+        this.digest = digest;
+        buffer = new byte[digest.getDigestSize()];
+    }
+
+    @Override
+    public Digest getDigest() {
+        return digest;
+    }
+
+    @Override
+    public void init(DerivationParameters param) {
+        if (param instanceof ByteBundle) {
+            ByteBundle p = (ByteBundle) param;
+            seed = p.getData();
+            // The bundle's size value seeds the counter, which then rises by one on every
+            // generateBytes call.
+            counter = p.getSize();
+            info = p.getExtra();
+        } else {
+            throw new IllegalArgumentException("unkown parameters type");
+        }
+    }
+
+    @Override
+    public int generateBytes(byte[] out, int outOff, int len) throws DataLengthException, IllegalArgumentException {
+        // len must also not exceed the digest size, or the arraycopy from buffer throws.
+        if (len + outOff > out.length) {
+            throw new DataLengthException("output buffer too small");
+        }
+        digest.update(seed, 0, seed.length);
+        // Each call hashes seed, then counter, then optional info, so repeated calls yield
+        // different blocks.
+        byte[] counterBuf = ByteCodec.intToBytes(counter++);
+        digest.update(counterBuf, 0, counterBuf.length);
+        if (info != null) {
+            digest.update(info, 0, info.length);
+        }
+        digest.doFinal(buffer, 0);
+        System.arraycopy(buffer, 0, out, outOff, len);
+        // Zero the digest output once it has been copied out.
+        ByteUtils.clear(buffer);
+        return len;
+    }
+}

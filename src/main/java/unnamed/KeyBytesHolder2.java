@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Holds a private copy of the given bytes.
+ *
+ */
+public class KeyBytesHolder2 extends AlgorithmParams2 {
+
+    /**
+     * Never handed out by this class as is; getBytes returns ByteUtils.clone of it instead.
+     */
+    final byte[] bytes;
+
+    /**
+     * Constructor with the bytes.
+     *
+     * @param bytes the bytes, copied
+     */
+    public KeyBytesHolder2(byte[] bytes) {
+        super(false);
+        this.bytes = ByteUtils.clone(bytes);
+    }
+
+    /**
+     * Returns a copy of the held bytes.
+     *
+     * @return a copy of this.bytes
+     */
+    public byte[] getBytes() {
+        return ByteUtils.clone(bytes);
+    }
+}

@@ -1,0 +1,215 @@
+package unnamed;
+
+import java.io.UnsupportedEncodingException;
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.PrivateKey;
+import java.security.Provider;
+import java.security.PublicKey;
+import java.security.Security;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
+public class KeyConverter
+{
+    /**
+     * Looks up the provider by name and delegates. A name that is not installed gives
+     * NoSuchProviderException.
+     */
+    public static PrivateKey toExplicitPrivateKey(
+        PrivateKey privateKey,
+        String providerName)
+        throws IllegalArgumentException, NoSuchAlgorithmException, NoSuchProviderException
+    {
+        Provider provider = Security.getProvider(providerName);
+        if (provider == null)
+        {
+            throw new NoSuchProviderException("cannot find provider: " + providerName);
+        }
+        return toExplicitPrivateKey(privateKey, provider);
+    }
+
+    /**
+     * Re-encodes an EC private key so its curve parameters are written out explicitly rather than
+     * given by name or as implicitly CA. Keys that are already explicit come back unchanged.
+     */
+    public static PrivateKey toExplicitPrivateKey(
+        PrivateKey privateKey,
+        Provider provider)
+        throws IllegalArgumentException, NoSuchAlgorithmException
+    {
+        try
+        {
+            PrivateKeyInfo privateKeyInfo = PrivateKeyInfo.getInstance(org.bouncycastle.asn1.u.D(privateKey.getEncoded()));
+
+            // GOST keys are rejected. This exception is not an IllegalArgumentException, so
+            // callers receive it wrapped in KeyConversionException.
+            if (privateKeyInfo.getPrivateKeyAlgorithm().getAlgorithm().C(GostObjectIds.GOST_ALGORITHM))
+            {
+                throw new UnsupportedEncodingException("cannot convert GOST key to explicit parameters.");
+            }
+
+            EcParameters ecParameters = EcParameters.getInstance(privateKeyInfo.getPrivateKeyAlgorithm().getParameters());
+            ExplicitCurveParams explicitCurveParams = null;
+            if (ecParameters.isNamedCurve())
+            {
+                // If getByOid returns null, the next call throws, and the error reaches callers as
+                // KeyConversionException.
+                explicitCurveParams = NamedCurveLookup.getByOid(org.bouncycastle.asn1.r.M(ecParameters.getNamedCurve()));
+                if (explicitCurveParams.isDegenerate())
+                {
+                    // A degenerate result is replaced by parameters built from only its curve,
+                    // generator, order and cofactor.
+                    explicitCurveParams = new ExplicitCurveParams(explicitCurveParams.getCurve(),
+                        explicitCurveParams.getGenerator(), explicitCurveParams.getOrder(), explicitCurveParams.getCofactor());
+                }
+            }
+            else
+            {
+                if (ecParameters.isImplicitlyCa())
+                {
+                    // Implicitly CA keys take their curve from the process-wide BouncyCastle
+                    // configuration, so the result depends on how that was set.
+                    ProviderConfiguration configuration = BouncyCastleProvider.CONFIGURATION;
+                    explicitCurveParams = new ExplicitCurveParams(configuration.getEcParams().getCurve(),
+                        new KeyHolder2(configuration.getEcParams().getG(), false),
+                        configuration.getEcParams().getN(),
+                        configuration.getEcParams().getH());
+                }
+                else
+                {
+                    // The parameters are already explicit, so the same key object is returned
+                    // without re-encoding.
+                    return privateKey;
+                }
+            }
+            EcParameters explicitCurveParamsObject = new EcParameters(explicitCurveParams);
+
+            // reset the algorithm
+            ASN1Object keyInfo = new PrivateKeyInfo(
+                new AlgorithmIdentifier(EcObjectIds.ID_EC_PUBLIC_KEY, explicitCurveParamsObject), privateKeyInfo.getAttributes());
+
+            // The attributes are kept. The new key comes from the given provider under the input
+            // key's algorithm name.
+            privateKey = KeyFactory.getInstance(privateKey.getAlgorithm(),
+                provider).generatePrivate(new PKCS8EncodedKeySpec(keyInfo.getEncoded()));
+        }
+        catch (IllegalArgumentException e)
+        {
+            // These two exceptions pass through unchanged so callers see the declared types. Every
+            // other failure is wrapped.
+            throw e;
+        }
+        catch (NoSuchAlgorithmException e)
+        {
+            throw e;
+        }
+        catch (Exception e)
+        {
+            // all other exceptions
+            throw new KeyConversionException(e);
+        }
+
+        return privateKey;
+    }
+
+    public static PublicKey toExplicitPublicKey(
+        PublicKey publicKey,
+        String providerName)
+        throws IllegalArgumentException, NoSuchAlgorithmException, NoSuchProviderException
+    {
+        Provider provider = Security.getProvider(providerName);
+        if (provider == null)
+        {
+            throw new NoSuchProviderException("cannot find provider: " + providerName);
+        }
+        return toExplicitPublicKey(publicKey, provider);
+    }
+
+    public static PublicKey toExplicitPublicKey(
+        PublicKey publicKey,
+        Provider provider)
+        throws IllegalArgumentException, NoSuchAlgorithmException
+    {
+        try
+        {
+            PublicKeyInfo2 publicKeyInfo = PublicKeyInfo2.getInstance(org.bouncycastle.asn1.u.D(publicKey.getEncoded()));
+            if (publicKeyInfo.getAlgorithm().getAlgorithm().C(GostObjectIds.GOST_ALGORITHM))
+            {
+                // Unlike the private-key path, a GOST public key raises IllegalArgumentException
+                // directly.
+                throw new IllegalArgumentException("cannot convert GOST key to explicit parameters.");
+            }
+            EcParameters ecParameters = EcParameters.getInstance(publicKeyInfo.getAlgorithm().getParameters());
+            ExplicitCurveParams explicitCurveParams = null;
+            if (ecParameters.isNamedCurve())
+            {
+                explicitCurveParams = NamedCurveLookup.getByOid(org.bouncycastle.asn1.r.M(ecParameters.getNamedCurve()));
+                if (explicitCurveParams.isDegenerate())
+                {
+                    explicitCurveParams = new ExplicitCurveParams(explicitCurveParams.getCurve(),
+                        explicitCurveParams.getGenerator(), explicitCurveParams.getOrder(), explicitCurveParams.getCofactor());
+                }
+            }
+            else
+            {
+                if (ecParameters.isImplicitlyCa())
+                {
+                    ProviderConfiguration configuration = BouncyCastleProvider.CONFIGURATION;
+                    explicitCurveParams = new ExplicitCurveParams(configuration.getEcParams().getCurve(),
+                        new KeyHolder2(configuration.getEcParams().getG(), false),
+                        configuration.getEcParams().getN(),
+                        configuration.getEcParams().getH());
+                }
+                else
+                {
+                    // The parameters are already explicit, so the key is returned as is.
+                    return publicKey;
+                }
+            }
+            EcParameters explicitCurveParamsObject = new EcParameters(explicitCurveParams);
+            // reset publicKeyInfo
+            publicKeyInfo = new PublicKeyInfo2(new AlgorithmIdentifier(
+                EcObjectIds.ID_EC_PUBLIC_KEY, explicitCurveParamsObject), publicKeyInfo.getPublicKeyData().getBytes());
+            // Only the public point bytes from the old key info are carried into the re-encoded
+            // one.
+            publicKey = KeyFactory.getInstance(publicKey.getAlgorithm(), provider).generatePublic(
+                new X509EncodedKeySpec(publicKeyInfo.getEncoded()));
+        }
+        catch (IllegalArgumentException e)
+        {
+            throw e;
+        }
+        catch (NoSuchAlgorithmException e)
+        {
+            throw e;
+        }
+        catch (Exception e)
+        {
+            // all other exceptions
+            throw new KeyConversionException(e);
+        }
+        return publicKey;
+    }
+
+    private static class KeyConversionException extends RuntimeException
+    {
+        private Throwable cause;
+
+        KeyConversionException(Throwable cause)
+        {
+            // The message is the cause's toString, and getCause returns the stored field.
+            super(cause.toString());
+            this.cause = cause;
+        }
+
+        @Override
+        public Throwable getCause()
+        {
+            return cause;
+        }
+    }
+}

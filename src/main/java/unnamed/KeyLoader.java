@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.IOException;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+
+/**
+ * Builds java.security keys from parsed key info; failures are thrown as IOException.
+ */
+public interface KeyLoader {
+
+    PublicKey loadPublicKey(PublicKeyInfo2 publicKeyInfo) throws IOException;
+
+    PrivateKey loadPrivateKey(PrivateKeyInfo privateKeyInfo) throws IOException;
+}

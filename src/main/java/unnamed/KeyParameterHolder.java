@@ -1,0 +1,20 @@
+package unnamed;
+
+public class KeyParameterHolder
+    extends AlgorithmParams2
+{
+    private KeyDomainParams parameters;
+
+    public KeyParameterHolder(boolean isPrivate, KeyDomainParams parameters)
+    {
+        super(isPrivate);
+
+        // Stores the parameters as passed, and getParameters returns that same reference.
+        this.parameters = parameters;
+    }
+
+    public KeyDomainParams getParameters()
+    {
+        return parameters;
+    }
+}

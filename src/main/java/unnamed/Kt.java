@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Single shared logger; the private constructor prevents other instances.
+ */
+public class Kt extends Logger {
+    public static final Kt INSTANCE = new Kt();
+
+    private Kt() {
+        super("SVK", 1);
+    }
+}

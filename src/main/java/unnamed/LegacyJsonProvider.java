@@ -1,0 +1,16 @@
+package unnamed;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+@Deprecated
+public interface LegacyJsonProvider {
+    /**
+     * Both getters may return null; callers must check before use.
+     */
+    @Nullable
+    JSONObject getJsonObject();
+
+    @Nullable
+    JSONArray getJsonArray();
+}

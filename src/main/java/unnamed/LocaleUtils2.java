@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+public final class LocaleUtils2 {
+
+    private static final Locale EMPTY_LOCALE = new Locale("", "");
+
+    private static final String ARAB_SCRIPT = "Arab";
+
+    private static final String HEBREW_SCRIPT = "Hebr";
+
+    /**
+     * Keeps the API 17 call in its own class.
+     */
+    @RequiresApi2(17)
+    static class Api17Helper {
+        private Api17Helper() {
+        }
+
+        @DoNotInline
+        static int getLayoutDirectionFromLocale(Locale locale) {
+            return TextUtils.getLayoutDirectionFromLocale(locale);
+        }
+    }
+
+    private LocaleUtils2() {
+    }
+
+    /**
+     * Returns 1 when the first character of the locale's own display name is right-to-left
+     * (directionality 1 or 2), else 0; an empty display name throws.
+     */
+    private static int getDirectionality(@NonNull Locale locale) {
+        byte b = Character.getDirectionality(locale.getDisplayName(locale).charAt(0));
+        return (b == 1 || b == 2) ? 1 : 0;
+    }
+
+    /**
+     * Null is passed straight to the platform call.
+     */
+    public static int getLayoutDirection(@Nullable2 Locale locale) {
+        return Api17Helper.getLayoutDirectionFromLocale(locale);
+    }
+
+    @NonNull
+    public static String htmlEncode(@NonNull String str) {
+        return TextUtils.htmlEncode(str);
+    }
+}

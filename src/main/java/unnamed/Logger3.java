@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Each method takes a tag and a message string.
+ */
+public interface Logger3 {
+    void d(String tag, String msg);
+
+    void i(String tag, String msg);
+
+    void w(String tag, String msg);
+
+    void e(String tag, String msg);
+}

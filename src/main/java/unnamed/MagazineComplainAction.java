@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.huawei.keyguard.support.magazine.BigPictureInfo;
+import com.huawei.magazine.R;
+
+public class MagazineComplainAction extends MagazineAction
+{
+    /**
+     * Type code sent with the analytics event for complaints.
+     */
+    public static final String TYPE_COMPLAIN = "1";
+
+    public MagazineComplainAction()
+    {
+        setActionId(6);
+        setTitleResId(R.string.magazine_content_complain);
+    }
+
+    /**
+     * 处理用户事件。
+     *
+     * @param context 上下文。
+     * @param info 大图信息。
+     */
+    @Override
+    public void handleComplain(Context context, BigPictureInfo info)
+    {
+        // Without a network the complaint flow cannot start, so show a bottom toast and report the
+        // error instead.
+        if (!NetworkUtil2.INSTANCE.isNetworkAvailable(context))
+        {
+            ActivityUtils.showToastAtBottom(context,
+                    Toast.makeText(context,
+                            context.getResources().getString(R.string.realtime_update_network_error),
+                            Toast.LENGTH_LONG));
+
+            MagazineAnalytics.reportID13Event("NetworkError");
+            return;
+        }
+
+        // Report the complaint event before opening the complaint flow.
+        MagazineAnalytics.reportTypeEvent(info, TYPE_COMPLAIN);
+
+        ComplainHelper.startComplain(context,
+                info.getDescriptionInfo().getContentId(),
+                info.getPageId());
+    }
+}

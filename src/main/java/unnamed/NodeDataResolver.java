@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.huawei.flexiblelayout.data.FLNodeData;
+
+/**
+ * Acts only on h.b sources. It returns null when no previous node is linked.
+ */
+public class NodeDataResolver extends com.huawei.flexiblelayout.data.k implements DataProvider {
+
+    private com.huawei.flexiblelayout.data.j next;
+
+    @Override
+    public void a(Object extra) {
+
+    }
+
+    @Override
+    public com.huawei.flexiblelayout.data.b c(com.huawei.flexiblelayout.data.h.c source,
+            com.huawei.flexiblelayout.data.a config) {
+        if (next == null || !(source instanceof com.huawei.flexiblelayout.data.h.b)) {
+            return null;
+        }
+        // The previous node resolves first, and e then works on its result; any result that isn't
+        // FLNodeData becomes null.
+        com.huawei.flexiblelayout.data.b layoutNode = next.c(source, config);
+        if (!(layoutNode instanceof FLNodeData)) {
+            return null;
+        }
+        e((com.huawei.flexiblelayout.data.h.b) source, (FLNodeData) layoutNode, config);
+        return layoutNode;
+    }
+
+    @Override
+    public void d(com.huawei.flexiblelayout.data.j next) {
+        this.next = next;
+    }
+}

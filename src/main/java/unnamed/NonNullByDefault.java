@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import javax.annotation.Nonnull;
+import javax.annotation.meta.TypeQualifierDefault;
+
+/**
+ * Fields, methods and parameters inside an annotated type are treated as non-null unless marked
+ * otherwise.
+ */
+@Nonnull
+@TypeQualifierDefault({
+    ElementType.FIELD,
+    ElementType.METHOD,
+    ElementType.PARAMETER
+})
+@AnnotationMeta
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE})
+@interface NonNullByDefault {
+}

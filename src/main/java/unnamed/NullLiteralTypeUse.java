@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.LiteralKind;
+import org.checkerframework.framework.qual.TypeUseLocation;
+
+/**
+ * Applied by default to explicit lower and upper bounds and to the null literal. It is a subtype
+ * of both listed qualifiers.
+ */
+@DefaultForLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@QualifierSubtypeOf({PrimarySupertype.class, SecondarySupertype.class})
+@LiteralQualifier(LiteralKind.NULL)
+public @interface NullLiteralTypeUse {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.TypeUseLocation;
+
+/**
+ * Marker with no members. Only its presence on a type carries meaning.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)  // 注解在运行时保留
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})  // 可以应用在类型使用或类型参数上
+@up0(TypeUseLocation.LOWER_BOUND)
+@wl5(TypeUseAnnotation10.class)
+@yp5({TypeUseLocation.EXPLICIT_LOWER_BOUND,
+        TypeUseLocation.EXPLICIT_UPPER_BOUND})
+public @interface NullableTypeUse {
+}

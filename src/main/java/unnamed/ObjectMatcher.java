@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A predicate over one value. Implementations must accept null.
+ */
+public interface ObjectMatcher {
+    boolean matches(@Nullable Object obj);
+}

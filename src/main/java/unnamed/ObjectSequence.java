@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+public class ObjectSequence extends EncodableObject
+{
+    private org.bouncycastle.asn1.x sequence;
+
+    public ObjectSequence(SequenceItem seq)
+    {
+        this.sequence = new org.bouncycastle.asn1.r1(seq);
+    }
+
+    private ObjectSequence(org.bouncycastle.asn1.x seq)
+    {
+        this.sequence = seq;
+    }
+
+    public ObjectSequence(ItemElement[] ee)
+    {
+        this(new SequenceItem(ee));
+    }
+
+    /**
+     * Returns the argument itself when it is already an ObjectSequence and null for null. Anything
+     * else is passed through x.I and wrapped, so a new instance is made on every such call.
+     */
+    public static ObjectSequence getInstance(Object obj)
+    {
+        if (obj instanceof ObjectSequence)
+        {
+            return (ObjectSequence)obj;
+        }
+        else if (obj != null)
+        {
+            return new ObjectSequence(org.bouncycastle.asn1.x.I(obj));
+        }
+
+        return null;
+    }
+
+    @Override
+    public org.bouncycastle.asn1.u getAsn1Object()
+    {
+        return this.sequence;
+    }
+
+    /**
+     * Returns a new array sized from size(). Each element is converted with
+     * SequenceItem.getInstance, in enumeration order.
+     */
+    public SequenceItem[] getEntries()
+    {
+        SequenceItem[] result = new SequenceItem[this.sequence.size()];
+        Enumeration en = this.sequence.L();
+        int i = 0;
+        while (en.hasMoreElements())
+        {
+            result[i++] = SequenceItem.getInstance(en.nextElement());
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementers expose their parameter spec through this single getter.
+ */
+public interface ParameterSpecProvider {
+    public ParameterSpecInfo getParameterSpec();
+}

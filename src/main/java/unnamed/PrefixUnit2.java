@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.checker.units.qual.Prefix;
+
+/**
+ * Kept at runtime so it can be read by reflection; usable on type uses and type parameters.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@SubtypeOf({PrefixSubtypes.class})
+public @interface PrefixUnit2 {
+  Prefix value() default Prefix.one;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PriorityProvider {
+    int getPriority();
+
+    boolean isActive();
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import kotlin.ranges.IntRange;
+
+@KotlinMetadata(d1 = {"kotlin/ranges/RangesKt__RangesKt", "kotlin/ranges/RangesKt___RangesKt"}, k = 4, mv = {1, 9, 0}, xi = 49)
+public final class RangesKt extends RangesFunctions {
+    private RangesKt() {
+    }
+
+    public static int coerceAtLeast(int value, int bound) {
+        return RangesFunctions.coerceAtLeast(value, bound);
+    }
+
+    public static long coerceAtLeast(long value, long bound) {
+        return RangesFunctions.coerceAtLeast(value, bound);
+    }
+
+    @NotNull
+    public static kotlin.ranges.a step(@NotNull kotlin.ranges.a progression, int step) {
+        return RangesFunctions.step(progression, step);
+    }
+
+    // In Kotlin's coerceIn, a value below minimum returns minimum and one above maximum returns
+    // maximum. For example, coerceIn(15, 0, 10) = 10.
+    public static int coerceIn(int value, int minimum, int maximum) {
+        return RangesFunctions.coerceIn(value, minimum, maximum);
+    }
+
+    public static long coerceIn(long value, long minimum, long maximum) {
+        return RangesFunctions.coerceIn(value, minimum, maximum);
+    }
+
+    @JvmName(name = "intRangeContains")
+    public static boolean intRangeContains(@NotNull ClosedRange range, long value) {
+        return RangesFunctions.intRangeContains(range, value);
+    }
+
+    public static long coerceIn(long value, @NotNull ClosedRange range) {
+        return RangesFunctions.coerceIn(value, range);
+    }
+
+    @NotNull
+    public static IntRange rangeTo(int start, int end) {
+        return RangesFunctions.rangeTo(start, end);
+    }
+
+    @NotNull
+    public static kotlin.ranges.a until(int start, int end) {
+        return RangesFunctions.until(start, end);
+    }
+
+    public static int coerceAtMost(int value, int bound) {
+        return RangesFunctions.coerceAtMost(value, bound);
+    }
+
+    public static long coerceAtMost(long value, long bound) {
+        return RangesFunctions.coerceAtMost(value, bound);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.app.PendingIntent;
+
+public interface RemoteActivity {
+    String REMOTE_ACTIVITY_NAME = "com.huawei.hmf.orb.aidl.IRemoteActivity";
+
+    /**
+     * The annotation value names the remote method this call maps to.
+     */
+    @RemoteMethod("getActivity")
+    PendingIntent getActivity(int i);
+}

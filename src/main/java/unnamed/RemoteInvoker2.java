@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.huawei.hmf.orb.aidl.request.TypeKind;
+
+public interface RemoteInvoker2 {
+    /**
+     * call yields a Task2 of RemoteResponse, while invoke returns the response directly and also
+     * takes a TypeKind.
+     */
+    Task2<RemoteResponse> call(String str, String str2, Object... objArr);
+
+    RemoteResponse invoke(String str, String str2, TypeKind typeKind, Object... objArr);
+}

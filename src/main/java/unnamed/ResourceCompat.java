@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Static helpers only; the private constructor prevents instances.
+ */
+@SuppressLint({"RestrictedAPI"})
+public final class ResourceCompat {
+    private ResourceCompat() {
+    }
+
+    // Passes straight through to ContextCompat.
+    public static ColorStateList getColorStateList(@NonNull Context context, @ColorResAnnotation int colorResId) {
+        return ContextCompat.getColorStateList(context, colorResId);
+    }
+
+    @Nullable
+    public static Drawable getDrawable(@NonNull Context context, @DrawableResAnnotation int drawableResId) {
+        return androidx.appcompat.widget.t.h().j(context, drawableResId);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * decode may return null; both methods may throw IOException.
+ */
+public interface ResourceDecoder<T, Z> {
+    boolean canHandle(@NonNull T t, @NonNull Options options) throws IOException;
+
+    @Nullable2
+    Resource2<Z> decode(@NonNull T t, int i, int i2, @NonNull Options options) throws IOException;
+}

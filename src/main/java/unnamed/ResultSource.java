@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ResultSource<T>
+{
+    void reset();
+
+    T get();
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.math.BigInteger;
+
+/**
+ * Handles one block at a time. The key, public value and direction are all set by init, which must
+ * run before processBlock.
+ */
+public class RsaCipher implements BlockCipher {
+    private BlockConverter converter = new BlockConverter();
+    private KeyParameters key;
+    private BigInteger publicValue;
+    private boolean forEncryption;
+
+    /**
+     * Multiplies the value by publicValue raised to the key exponent, then reduces modulo the key
+     * modulus.
+     */
+    private BigInteger modPowPublic(BigInteger value) {
+        return value.multiply(publicValue.modPow(key.getExponent(), key.getModulus()))
+                .mod(key.getModulus());
+    }
+
+    /**
+     * Multiplies the value by BigIntegers.modInverse(modulus, publicValue) and reduces modulo the
+     * modulus. The key exponent is not used on this path.
+     */
+    private BigInteger modPowPrivate(BigInteger value) {
+        BigInteger modulus = key.getModulus();
+        return value.multiply(BigIntegers.modInverse(modulus, publicValue))
+                .mod(modulus);
+    }
+
+    @Override
+    public void init(boolean forEncryption, CipherParameters parameters) {
+        // Accepts the key parameters either directly or inside a ParametersWrapper. Any other type
+        // fails the cast.
+        RsaKeyParameters params = (RsaKeyParameters)
+                (parameters instanceof ParametersWrapper
+                        ? ((ParametersWrapper) parameters).getParameters()
+                        : parameters);
+        converter.init(forEncryption, params.getKey());
+        this.forEncryption = forEncryption;
+        this.key = params.getKey();
+        this.publicValue = params.getPublicValue();
+    }
+
+    @Override
+    public int getInputBlockSize() {
+        return converter.getInputBlockSize();
+    }
+
+    @Override
+    public int getOutputBlockSize() {
+        return converter.getOutputBlockSize();
+    }
+
+    @Override
+    public byte[] processBlock(byte[] inputBytes, int offset, int length) {
+        BigInteger input = converter.toBigInteger(inputBytes, offset, length);
+        // The direction chosen in init picks which transform runs.
+        BigInteger output = forEncryption ? modPowPublic(input) : modPowPrivate(input);
+        return converter.toBytes(output);
+    }
+}

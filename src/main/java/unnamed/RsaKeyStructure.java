@@ -1,0 +1,91 @@
+package unnamed;
+
+import java.math.BigInteger;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+
+public class RsaKeyStructure
+        extends Asn1Base {
+    private BigInteger modulus;
+    private BigInteger exponent;
+
+    /**
+     * Parses the value stored under rsaKeyStructureId in obj.
+     */
+    public static RsaKeyStructure getInstanceTagged(ExtensionSet obj) {
+        return getInstance(ExtensionSet.getParsedValue(
+                obj, ExtensionIds.rsaKeyStructureId));
+    }
+
+    /**
+     * An existing instance is returned as is and null gives null. Anything else is parsed as a
+     * sequence.
+     */
+    public static RsaKeyStructure getInstance(Object o) {
+        if (o instanceof RsaKeyStructure) {
+            return (RsaKeyStructure) o;
+        }
+
+        if (o != null) {
+            return new RsaKeyStructure(org.bouncycastle.asn1.x
+                    .I(o));
+        }
+
+        return null;
+    }
+
+    public RsaKeyStructure(BigInteger modulus, BigInteger exponent) {
+        this.modulus = modulus;
+        this.exponent = exponent;
+    }
+
+    /**
+     * Tag 0 sets modulus, tag 1 sets exponent, and any other tag throws. A missing tag leaves its
+     * field null, and a repeated tag keeps the last value.
+     */
+    private RsaKeyStructure(org.bouncycastle.asn1.x seq) {
+        for (int i = 0; i != seq.size(); i++) {
+            ASN1TaggedObject t = ASN1TaggedObject.getInstance(seq.K(i));
+            if (t.g() == 0) {
+                modulus = org.bouncycastle.asn1.n.I(t,
+                        false).K();
+            } else if (t.g() == 1) {
+                exponent = org.bouncycastle.asn1.n.I(t,
+                        false).K();
+            } else {
+                throw new IllegalArgumentException(
+                        "Unknown tag encountered.");
+            }
+        }
+    }
+
+    public BigInteger getModulus() {
+        return this.modulus;
+    }
+
+    public BigInteger getExponent() {
+        return this.exponent;
+    }
+
+    /**
+     * Null fields are omitted, so absence survives a round trip. Modulus is always written before
+     * exponent.
+     */
+    @Override
+    public org.bouncycastle.asn1.u getAsn1Object() {
+        ASN1EncodableVector v = new ASN1EncodableVector(2);
+
+        if (modulus != null) {
+            v.add(new org.bouncycastle.asn1.u1(false, 0,
+                    new org.bouncycastle.asn1.n(modulus)));
+        }
+
+        if (exponent != null) {
+            v.add(new org.bouncycastle.asn1.u1(false, 1,
+                    new org.bouncycastle.asn1.n(exponent)));
+        }
+
+        return new org.bouncycastle.asn1.r1(v);
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+public class SemanticsInformation extends ASN1Object {
+    private AuthorityName[] nameRegistrationAuthorities;
+    private org.bouncycastle.asn1.r semanticsIdentifier;
+
+    public SemanticsInformation(org.bouncycastle.asn1.r semanticsIdentifier, AuthorityName[] nameRegistrationAuthorities) {
+        this.semanticsIdentifier = semanticsIdentifier;
+        this.nameRegistrationAuthorities = copyArray(nameRegistrationAuthorities);
+    }
+
+    public SemanticsInformation(org.bouncycastle.asn1.r semanticsIdentifier) {
+        this.semanticsIdentifier = semanticsIdentifier;
+        this.nameRegistrationAuthorities = null;
+    }
+
+    public SemanticsInformation(AuthorityName[] nameRegistrationAuthorities) {
+        this.semanticsIdentifier = null;
+        this.nameRegistrationAuthorities = copyArray(nameRegistrationAuthorities);
+    }
+
+    /**
+     * Copies so callers cannot change the stored array through their reference; null stays null.
+     */
+    private static AuthorityName[] copyArray(AuthorityName[] nameRegistrationAuthorities) {
+        if (nameRegistrationAuthorities != null) {
+            AuthorityName[] copy = new AuthorityName[nameRegistrationAuthorities.length];
+            System.arraycopy(nameRegistrationAuthorities, 0, copy, 0, nameRegistrationAuthorities.length);
+            return copy;
+        }
+        return null;
+    }
+
+    /**
+     * An existing instance is returned as is; null gives null; anything else is parsed as a
+     * sequence.
+     */
+    public static SemanticsInformation getInstance(Object o) {
+        if (o instanceof SemanticsInformation) {
+            return (SemanticsInformation) o;
+        }
+        if (o != null) {
+            return new SemanticsInformation(org.bouncycastle.asn1.x.I(o));
+        }
+        return null;
+    }
+
+    /**
+     * At least one element is required. A leading r is taken as the identifier; the next element,
+     * or the first if there is no r, is read as the authority list. Elements after that are not
+     * read.
+     */
+    private SemanticsInformation(org.bouncycastle.asn1.x seq) {
+        Enumeration e = seq.L();
+        if (seq.size() < 1) {
+            throw new IllegalArgumentException("no objects in SemanticsInformation");
+        }
+        Object obj2 = e.nextElement();
+        if (obj2 instanceof org.bouncycastle.asn1.r) {
+            this.semanticsIdentifier = org.bouncycastle.asn1.r.M(obj2);
+            if (e.hasMoreElements()) {
+                obj2 = e.nextElement();
+            } else {
+                obj2 = null;
+            }
+        }
+        if (obj2 != null) {
+            org.bouncycastle.asn1.x nra = org.bouncycastle.asn1.x.I(obj2);
+            this.nameRegistrationAuthorities = new AuthorityName[nra.size()];
+            for (int i = 0; i < nra.size(); i++) {
+                this.nameRegistrationAuthorities[i] = AuthorityName.getInstance(nra.K(i));
+            }
+        }
+    }
+
+    public org.bouncycastle.asn1.r getSemanticsIdentifier() {
+        return this.semanticsIdentifier;
+    }
+
+    public AuthorityName[] getNameRegistrationAuthorities() {
+        // Returns a copy, so changing the result leaves this object unchanged.
+        return copyArray(this.nameRegistrationAuthorities);
+    }
+
+    @Override
+    public org.bouncycastle.asn1.u toASN1Primitive() {
+        // Holds at most two entries; each part is written only when present, in
+        // identifier-then-authorities order, matching the parser.
+        org.bouncycastle.asn1.e vector = new org.bouncycastle.asn1.e(2);
+        org.bouncycastle.asn1.r rVar = this.semanticsIdentifier;
+        if (rVar != null) {
+            vector.a(rVar);
+        }
+        if (this.nameRegistrationAuthorities != null) {
+            vector.a(new org.bouncycastle.asn1.r1(this.nameRegistrationAuthorities));
+        }
+        return new org.bouncycastle.asn1.r1(vector);
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.huawei.flexiblelayout.data.FLNodeData;
+
+public class ServiceDataSource extends com.huawei.flexiblelayout.data.k implements DataProvider {
+
+    private final FlexLayoutRegistry engine;
+    private final String serviceName;
+    private final JsonMap requestConfig;
+
+    private com.huawei.flexiblelayout.data.j delegate;
+
+    public ServiceDataSource(FlexLayoutRegistry engine, String serviceName, JsonMap requestConfig) {
+        this.engine = engine;
+        this.serviceName = serviceName;
+        this.requestConfig = requestConfig;
+    }
+
+    @Override
+    public void a(Object data) {
+    }
+
+    /**
+     * Returns null until a delegate has been set through d.
+     */
+    @Override
+    public com.huawei.flexiblelayout.data.b c(com.huawei.flexiblelayout.data.h.c param,
+            com.huawei.flexiblelayout.data.a dataOptions) {
+        if (delegate == null) return null;
+
+        com.huawei.flexiblelayout.data.b data = delegate.c(param, dataOptions);
+
+        // Extra data is attached only to FLNodeData results, and only when the factory creates a
+        // service.
+        if (data instanceof FLNodeData) {
+            DataService extra = resolveExtra(dataOptions);
+            if (extra != null) {
+                com.huawei.flexiblelayout.data.k.i((FLNodeData) data, extra);
+            }
+        }
+
+        return data;
+    }
+
+    private DataService resolveExtra(com.huawei.flexiblelayout.data.a dataOptions) {
+        DataServiceFactory serviceProvider = engine.getService(DataServiceFactory.class);
+        // When options are present, the request config is wrapped together with them. Otherwise
+        // the config is passed as is.
+        if (dataOptions != null) {
+            return serviceProvider.create(serviceName, new OptionsJsonMap(requestConfig, dataOptions));
+        } else {
+            return serviceProvider.create(serviceName, requestConfig);
+        }
+    }
+
+    @Override
+    public void d(com.huawei.flexiblelayout.data.j dataDelegate) {
+        delegate = dataDelegate;
+    }
+
+}

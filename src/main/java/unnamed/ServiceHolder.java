@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Each getter returns null until its setter runs. The fields are volatile, so a set is seen by
+ * other threads, but the four are set independently.
+ */
+public class ServiceHolder {
+   private static volatile CacheService cacheService;
+   private static volatile AdRequestService adRequestService;
+   private static volatile HmsConfigService eventService;
+   private static volatile EventListener2 configService;
+
+   public static AdRequestService getAdRequestService() {
+      return adRequestService;
+   }
+
+   public static EventListener2 getConfigService() {
+      return configService;
+   }
+
+   public static CacheService getCacheService() {
+      return cacheService;
+   }
+
+   public static HmsConfigService getEventService() {
+      return eventService;
+   }
+
+   public static void setAdRequestService(AdRequestService service) {
+      adRequestService = service;
+   }
+
+   public static void setConfigService(EventListener2 listener) {
+      configService = listener;
+   }
+
+   public static void setCacheService(CacheService service) {
+      cacheService = service;
+   }
+
+   public static void setEventService(HmsConfigService service) {
+      eventService = service;
+   }
+}

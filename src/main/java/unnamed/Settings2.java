@@ -1,0 +1,156 @@
+package unnamed;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plain holder of settings state. Getters hand out the stored lists and objects themselves, so
+ * changes made through them alter this instance.
+ */
+public class Settings2 implements Cloneable{
+    private List<ItemModel> items = new ArrayList<>();
+    private List<EntryModel> entries = new ArrayList<>();
+    private ConfigBlock config = new ConfigBlock();
+    private OptionSet options = new OptionSet();
+    private LayoutSpec layout = new LayoutSpec();
+    private StyleSpec style = new StyleSpec();
+    private ThemeSpec theme = new ThemeSpec();
+    private File file;
+    private long offset;
+    private boolean closed;
+    private boolean hidden;
+    private boolean compact = false;
+    /**
+     * Stays -1 until setSequence is called.
+     */
+    private long sequence = -1;
+    private long totalBytes;
+
+    public void setTheme(ThemeSpec theme) {
+        this.theme = theme;
+    }
+
+    public void setCompact(boolean compact) {
+        this.compact = compact;
+    }
+
+    public void setFile(File file) {
+        this.file = file;
+    }
+
+    public ConfigBlock getConfig() {
+        return config;
+    }
+
+    public OptionSet getOptions() {
+        return options;
+    }
+
+    public List<EntryModel> getEntries() {
+        return entries;
+    }
+
+    /**
+     * Object.clone copies only the fields, so the copy shares the same lists, spec objects and
+     * File. Editing a list through one instance changes both.
+     */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+    public long getOffset() {
+        return offset;
+    }
+
+    public LayoutSpec getLayout() {
+        return layout;
+    }
+
+    public List<ItemModel> getItems() {
+        return items;
+    }
+
+    public long getSequence() {
+        return sequence;
+    }
+
+    public long getTotalBytes() {
+        return totalBytes;
+    }
+
+    public StyleSpec getStyle() {
+        return style;
+    }
+
+    public ThemeSpec getTheme() {
+        return theme;
+    }
+
+    public File getFile() {
+        return file;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public boolean isCompact() {
+        return compact;
+    }
+
+    public void setConfig(ConfigBlock config) {
+        this.config = config;
+    }
+
+    public void setOptions(OptionSet options) {
+        this.options = options;
+    }
+
+    /**
+     * No null check: whatever is passed here, null included, is what getEntries returns later.
+     */
+    public void setEntries(List<EntryModel> entries) {
+        this.entries = entries;
+    }
+
+    public void setOffset(long offset) {
+        this.offset = offset;
+    }
+
+    public void setLayout(LayoutSpec layout) {
+        this.layout = layout;
+    }
+
+    /**
+     * The given list is stored as is, so later changes to it show through getItems.
+     */
+    public void setItems(List<ItemModel> items) {
+        this.items = items;
+    }
+
+    public void setClosed(boolean closed) {
+        this.closed = closed;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public void setSequence(long sequence) {
+        this.sequence = sequence;
+    }
+
+    public void setTotalBytes(long totalBytes) {
+        this.totalBytes = totalBytes;
+    }
+
+    public void setStyle(StyleSpec style) {
+        this.style = style;
+    }
+}

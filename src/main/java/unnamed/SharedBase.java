@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own and inherits everything from ModuleDefinition.
+ */
+public class SharedBase extends ModuleDefinition {
+}

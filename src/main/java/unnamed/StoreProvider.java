@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds store access to a positioned item.
+ */
+public interface StoreProvider extends PositionedItem {
+    StoreModel getStore();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Resolves a string from the given info; returns {@code null} when it cannot.
+ */
+public interface StringResolver2 {
+
+    /**
+     * Callers must check for null before using the resolved string.
+     */
+    @Nullable
+    String resolve(@NonNull InvokerInfo info);
+}

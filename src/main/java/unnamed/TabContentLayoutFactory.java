@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.huawei.flexiblelayout.FLayout;
+import com.huawei.page.tabcontent.TabContentData;
+
+/**
+ * Builds the tab content node and the card provider from the same flContext.
+ */
+public interface TabContentLayoutFactory {
+    TabContentNode createTabContentNode(@NonNull final com.huawei.flexiblelayout.a flContext,
+                                        @NonNull final FLayout fLayout,
+                                        @NonNull final TabContentData tabContentData);
+
+    CardProvider createCardProvider(@NonNull final com.huawei.flexiblelayout.a flContext);
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.TypeUseLocation;
+
+/**
+ * Applies to type uses and type parameters. Without a value it carries an empty array.
+ */
+@Documented2
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@DefaultFor(TypeUseLocation.EXCEPTION_PARAMETER)
+@SubtypeOf(TypeMarker3.class)
+public @interface Tags {
+    String[] value() default {};
+}

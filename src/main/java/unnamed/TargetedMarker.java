@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Source-only marker that carries the Kotlin metadata of {@code kotlin.jvm.Strictfp}.
+ */
+@Retention(RetentionPolicy.SOURCE)
+@Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR})
+@Documented
+@KotlinTarget(allowedTargets = {
+        AnnotationTarget.FUNCTION,
+        AnnotationTarget.CONSTRUCTOR,
+        AnnotationTarget.PROPERTY_GETTER,
+        AnnotationTarget.PROPERTY_SETTER,
+        AnnotationTarget.CLASS,
+})
+@KotlinRetention(AnnotationRetention.SOURCE)
+@KotlinMetadata(
+        d1 = "\0\n\n\u0002\u0018\u0002\n\u0002\u0010\u001b\n\0\b\u0087\u0002\u0018\u00002\u00020\u0001B\0\u00a8\u0006\u0002",
+        d2 = {"Lkotlin/jvm/Strictfp;", "", "kotlin-stdlib"},
+        k = 1,
+        mv = {1, 9, 0},
+        xi = 48
+)
+@KotlinDocumented
+public @interface TargetedMarker {
+}

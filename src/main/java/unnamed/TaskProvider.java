@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface TaskProvider {
+
+    /**
+     * Never returns null; the result arrives through the returned task.
+     */
+    @NonNull
+    Task<TaskResult> fetchTask(@NonNull Context context);
+
+    void addListener(@NonNull StringResolver2 listener);
+}

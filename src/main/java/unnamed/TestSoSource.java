@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.File;
+
+public class TestSoSource extends com.facebook.soloader.f
+{
+    /**
+     * Returns 1 for every name and flags.
+     */
+    @Override
+    public int c(String shortName, int flags)
+    {
+        return 1;
+    }
+
+    /**
+     * Always throws; no file is ever returned.
+     */
+    @Override
+    public File e(String name)
+    {
+        throw new UnsupportedOperationException("unpacking not supported in test mode");
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Field constraint read at runtime. value is required and message defaults to empty.
+ */
+@Constraint
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Timeout {
+
+    long value();
+
+    String message() default "";
+}

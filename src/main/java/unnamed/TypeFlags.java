@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Runtime-retained type-use qualifier carrying a boolean array, declared as a subtype qualifier of
+ * TargetType.
+ */
+@Documented
+@Target({ElementType.TYPE_PARAMETER, ElementType.TYPE_USE})
+@Retention(RetentionPolicy.RUNTIME)
+@SubtypeQualifier(TargetType.class)
+public @interface TypeFlags {
+
+    boolean[] value();
+
+}

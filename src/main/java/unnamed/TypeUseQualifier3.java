@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.TypeUseLocation;
+
+/**
+ * Runtime-retained meta-annotated type-use qualifier, allowed only on receiver and return
+ * locations.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@MetaAnnotation
+@ApplicableLocations({TypeUseLocation.RECEIVER, TypeUseLocation.RETURN})
+public @interface TypeUseQualifier3 {
+}

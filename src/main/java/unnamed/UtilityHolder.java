@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class UtilityHolder {
+
+    /**
+     * The private constructor stops the class from being instantiated.
+     */
+    private UtilityHolder() {}
+
+}

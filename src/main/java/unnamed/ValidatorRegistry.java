@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.huawei.wisesecurity.kfs.exception.KfsValidationException;
+
+import java.lang.annotation.Annotation;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * 获取 ConstraintValidator
+ *
+ */
+public class ValidatorRegistry {
+    /**
+     * Maps each constraint annotation to a factory over the validator classes that can enforce it;
+     * written only in the static block below.
+     */
+    private static final Map<Class<? extends Annotation>, ValidatorFactory<?>> validators = new ConcurrentHashMap<>();
+
+    static {
+        validators.put(FieldMessage.class, new ClassValidatorFactory<>(ConstraintValidator01.class));
+        // Several validator classes per annotation let one constraint cover different target
+        // types; the factory picks one by the target class.
+        validators.put(FieldMessage2.class,
+            new ClassValidatorFactory<>(ConstraintValidator02.class, ConstraintValidator03.class, ConstraintValidator04.class, ConstraintValidator05.class,
+                ConstraintValidator06.class, CharArrayValidator.class, ConstraintValidator08.class, FloatArrayValidator.class, IntArrayRule.class,
+                LongArrayValidator.class, ConstraintValidator12.class, ArrayValidator.class));
+        validators.put(FieldAnnotation.class,
+            new ClassValidatorFactory<>(ConstraintValidator14.class, FieldAnnotationValidator.class, ConstraintValidator16.class, IntArrayValidator2.class));
+        validators.put(CharSequenceLength.class,
+            new ClassValidatorFactory<>(CharSequenceLengthValidator.class, CollectionSizeValidator.class, SizeValidator.class, BooleanArrayLengthValidator.class,
+                ConstraintValidator22.class, ConstraintValidator23.class, ConstraintValidator24.class, ConstraintValidator25.class, ConstraintValidator26.class,
+                ConstraintValidator27.class, ConstraintValidator28.class, ConstraintValidator29.class));
+        validators.put(ConstraintAnnotation05.class, new ClassValidatorFactory<>(ConstraintValidator30.class));
+        validators.put(RangeConstraint.class, new ClassValidatorFactory<>(ConstraintValidator31.class, ConstraintValidator32.class));
+        validators.put(Timeout.class, new ClassValidatorFactory<>(ConstraintValidator33.class, LongMaxValidator.class));
+        validators.put(FieldRange.class, new ClassValidatorFactory<>(ConstraintValidator35.class));
+        validators.put(FieldRangeLimit.class, new ClassValidatorFactory<>(LongRangeValidator.class));
+        validators.put(ConstraintAnnotation10.class, new ClassValidatorFactory<>(StringLengthValidator.class));
+        validators.put(ConstraintAnnotation11.class, new ClassValidatorFactory<>(ConstraintValidator38.class));
+        validators.put(RegexPattern.class, new ClassValidatorFactory<>(RegexValidator.class));
+    }
+
+    /**
+     * annotationClass must be one of the annotations registered above. Throws
+     * KfsValidationException when its factory has no validator for clazz.
+     */
+    public static <A extends Annotation> Class<? extends Validator<A, ?>> findValidatorClass(Class<A> annotationClass, Class<?> clazz)
+        throws KfsValidationException {
+        Class validatorClass = validators.get(annotationClass).findValidator(clazz);
+        if (validatorClass == null) {
+            throw new KfsValidationException("unsupported target class:" + clazz.getSimpleName() + " for constraint:" + annotationClass.getSimpleName());
+        }
+        return validatorClass;
+    }
+}

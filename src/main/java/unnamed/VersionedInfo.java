@@ -1,0 +1,57 @@
+package unnamed;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Primitive;
+
+public class VersionedInfo
+    extends ASN1Object
+{
+    private final org.bouncycastle.asn1.n  version;
+    private final DistinguishedName info;
+
+    public VersionedInfo(DistinguishedName info)
+    {
+        // Objects built here always carry version 0.
+        this.version = new org.bouncycastle.asn1.n(0L);
+        this.info = info;
+    }
+
+    private VersionedInfo(org.bouncycastle.asn1.ASN1Sequence seq)
+    {
+        // Element 0 is read as the version and element 1 as the name, so the sequence needs at
+        // least two elements.
+        version = org.bouncycastle.asn1.n.H(seq.getObjectAt(0));
+        info = DistinguishedName.getInstance(seq.getObjectAt(1));
+    }
+
+    public static final VersionedInfo fromObject(Object obj)
+    {
+        // An existing instance is returned unchanged. Null gives null, and anything else is parsed
+        // as a sequence.
+        if (obj instanceof VersionedInfo)
+        {
+            return (VersionedInfo)obj;
+        }
+        else if (null != obj)
+        {
+            return new VersionedInfo(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
+        }
+        return null;
+    }
+
+    @Override
+    public ASN1Primitive getAsn1Object()
+    {
+        ASN1EncodableVector aSN1EncodableVector = new ASN1EncodableVector();
+        // Written in the same order the private constructor reads them.
+        aSN1EncodableVector.add(version);
+        aSN1EncodableVector.add(info);
+        return new org.bouncycastle.asn1.r1(aSN1EncodableVector);
+    }
+
+    public DistinguishedName getInfo()
+    {
+        return info;
+    }
+
+}

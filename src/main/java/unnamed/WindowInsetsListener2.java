@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Implementations must return non-null insets even when they leave them unchanged.
+ */
+public interface WindowInsetsListener2 {
+    /**
+     * @param v      The view that is registered to listen for changes.
+     * @param insets The insets as they arrive on that view.
+     * @return The insets to use by the view and its subviews.
+     */
+    @NonNull
+    ViewInsets applyWindowInsets(@NonNull View v, @NonNull ViewInsets insets);
+}

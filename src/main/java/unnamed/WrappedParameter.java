@@ -1,0 +1,17 @@
+package unnamed;
+
+public class WrappedParameter extends AlgorithmParams2 {
+    final ParameterHolder parameters;
+
+    /**
+     * The locale flag goes to super unchanged, and parameters are stored as given.
+     */
+    protected WrappedParameter(boolean locale, ParameterHolder parameters) {
+        super(locale);
+        this.parameters = parameters;
+    }
+
+    public ParameterHolder getParameters() {
+        return this.parameters;
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.text.Editable;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+import android.widget.TextView;
+
+import androidx.annotation.RestrictTo;
+
+@RestrictTo({RestrictTo.Scope.LIBRARY})
+@ju4(19)
+final class z41 extends InputConnectionWrapper {
+   private final unnamed.EmojiInputHelper helper;
+   private final TextView textView;
+
+   // Uses a default EmojiInputHelper; the four-argument form lets a caller supply one.
+   z41(@ev3 TextView textView, @ev3 InputConnection inputConnection, @ev3 EditorInfo outAttrs) {
+      this(textView, inputConnection, outAttrs, new unnamed.EmojiInputHelper());
+   }
+
+   z41(@ev3 TextView textView, @ev3 InputConnection inputConnection, @ev3 EditorInfo outAttrs, @ev3 unnamed.EmojiInputHelper helper) {
+      // Not mutable, so the wrapped target connection cannot be replaced later.
+      super(inputConnection, false);
+      this.textView = textView;
+      this.helper = helper;
+      // Updates outAttrs during construction.
+      helper.attachEditorInfo(outAttrs);
+   }
+
+   private Editable getEditable() {
+      return this.textView.getEditableText();
+   }
+
+   @Override
+   public boolean deleteSurroundingText(int beforeLength, int afterLength) {
+      // The helper gets the first try; the normal delete runs only when it returns false.
+      return this.helper.handleDelete(this, this.getEditable(), beforeLength, afterLength, false) || super.deleteSurroundingText(beforeLength, afterLength);
+   }
+
+   @Override
+   public boolean deleteSurroundingTextInCodePoints(int beforeLength, int afterLength) {
+      // Same as above, but the lengths count code points rather than UTF-16 chars.
+      return this.helper.handleDelete(this, this.getEditable(), beforeLength, afterLength, true) || super.deleteSurroundingTextInCodePoints(beforeLength, afterLength);
+   }
+
+   public static class EmojiInputHelper {
+      public void attachEditorInfo(@ev3 EditorInfo outAttrs) {
+         // When this check is false, outAttrs is left untouched.
+         if (androidx.emoji2.text.e.n()) {
+            androidx.emoji2.text.e.b().D(outAttrs);
+         }
+
+      }
+
+      public boolean handleDelete(@ev3 InputConnection inputConnection, @ev3 Editable editable, @rh2(from = 0L) int beforeLength, @rh2(from = 0L) int afterLength, boolean inCodePoints) {
+         return androidx.emoji2.text.e.g(inputConnection, editable, beforeLength, afterLength, inCodePoints);
+      }
+   }
+}
