@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import net.lingala.zip4j.crypto.Encrypter;
 import net.lingala.zip4j.model.ZipParameters;
 
 abstract class AbstractZipOutputStream<T extends Encrypter> extends OutputStream {

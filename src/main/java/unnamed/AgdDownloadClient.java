@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;

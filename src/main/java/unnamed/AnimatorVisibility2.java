@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.view.View;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 
 import com.huawei.appgallery.agd.api.ConnectionResult;

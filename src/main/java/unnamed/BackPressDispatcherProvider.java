@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import androidx.activity.OnBackPressedDispatcher;
 
 public interface BackPressDispatcherProvider extends LifecycleHolder {

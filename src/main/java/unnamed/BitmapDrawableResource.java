@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.graphics.drawable.BitmapDrawable;
 
 public class BitmapDrawableResource extends BaseResource<BitmapDrawable> implements Resource {

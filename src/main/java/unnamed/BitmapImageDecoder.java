@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.util.Log;

@@ -1,17 +1,19 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.graphics.Bitmap;
 
 public final class BitmapTransformer implements cv4<Bitmap, Bitmap> {
     @Override
-    public Resource2<Bitmap> b(@ev3 Bitmap source, int outWidth, int outHeight,
-                                    @ev3 i14 options) {
+    public Resource2<Bitmap> b(@NonNull Bitmap source, int outWidth, int outHeight,
+                                    @NonNull i14 options) {
         // Returns the source unchanged; outWidth, outHeight and options are ignored.
         return new BitmapResource(source);
     }
 
     @Override
-    public boolean a(@ev3 Bitmap source, @ev3 i14 options) {
+    public boolean a(@NonNull Bitmap source, @NonNull i14 options) {
         // Accepts every source bitmap whatever the options.
         return true;
     }
@@ -19,7 +21,7 @@ public final class BitmapTransformer implements cv4<Bitmap, Bitmap> {
     private static final class BitmapResource implements Resource2<Bitmap> {
         private final Bitmap bitmap;
 
-        BitmapResource(@ev3 Bitmap bitmap) {
+        BitmapResource(@NonNull Bitmap bitmap) {
             this.bitmap = bitmap;
         }
 
@@ -28,7 +30,7 @@ public final class BitmapTransformer implements cv4<Bitmap, Bitmap> {
             return BitmapUtil.getBitmapByteSize(bitmap);
         }
 
-        @ev3
+        @NonNull
         @Override
         public Bitmap get() {
             return bitmap;
@@ -43,7 +45,7 @@ public final class BitmapTransformer implements cv4<Bitmap, Bitmap> {
           // do nothing
         }
 
-        @ev3
+        @NonNull
         @Override
         public Class<Bitmap> getResourceClass() {
             return Bitmap.class;

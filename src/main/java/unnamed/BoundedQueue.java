@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.IntRange;
+
 import java.util.LinkedList;
 import java.util.List;
 

@@ -13,10 +13,10 @@ public class BoxNodeBuilder extends FlexibleViewBase<FLNodeData> {
     public static final String BOX_TYPE = "box";
 
     @Override
-    protected View buildChildView(com.huawei.flexiblelayout.a flContext, FLNodeData data, ViewGroup parent) {
+    protected View buildChildView(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, FLNodeData data, ViewGroup parent) {
         View hostView = null;
         for (int i = 0; i < data.getSize(); i++) {
-            com.huawei.flexiblelayout.data.b layoutNode = data.getChild(i);
+            com.huawei.flexiblelayout.data.LayoutNode layoutNode = data.getChild(i);
             FlexCard card;
             // Nested FLNodeData becomes a node; any other data becomes a card.
             if (layoutNode instanceof FLNodeData) {
@@ -39,7 +39,7 @@ public class BoxNodeBuilder extends FlexibleViewBase<FLNodeData> {
     }
 
     @Override
-    protected ViewGroup buildView(com.huawei.flexiblelayout.a flContext, FLNodeData nodeData) {
+    protected ViewGroup buildView(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, FLNodeData nodeData) {
         return null;
     }
 

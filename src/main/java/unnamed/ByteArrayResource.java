@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public class ByteArrayResource implements Resource2<byte[]> {
     private final byte[] data;
 

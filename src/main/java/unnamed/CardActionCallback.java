@@ -11,10 +11,10 @@ public interface CardActionCallback {
     /**
      * The context and card types are passed through unchanged to any handler.
      */
-    boolean dispatch(com.huawei.flexiblelayout.a context, FlexCard<? extends com.huawei.flexiblelayout.data.b> card, CardAction action);
+    boolean dispatch(com.huawei.flexiblelayout.FlexibleLayoutContext context, FlexCard<? extends com.huawei.flexiblelayout.data.LayoutNode> card, CardAction action);
 
     interface CardActionHandler {
-        boolean handle(com.huawei.flexiblelayout.a context, FlexCard<? extends com.huawei.flexiblelayout.data.b> card, CardAction action);
+        boolean handle(com.huawei.flexiblelayout.FlexibleLayoutContext context, FlexCard<? extends com.huawei.flexiblelayout.data.LayoutNode> card, CardAction action);
     }
 
     class CardAction {

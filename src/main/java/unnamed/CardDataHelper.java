@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.b;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.LayoutNode;
+import com.huawei.flexiblelayout.data.DataGroup;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -12,7 +15,7 @@ public class CardDataHelper {
     private static final String TAG = "CardDataHelper";
 
     @NonNull
-    public static Iterator<b> childIterator(@NonNull b parent,
+    public static Iterator<LayoutNode> childIterator(@NonNull LayoutNode parent,
                                                      boolean all) {
         // Only FLNodeData parents have children here. Any other node yields an empty iterator.
         if (parent instanceof FLNodeData) {
@@ -21,16 +24,16 @@ public class CardDataHelper {
         return Collections.emptyIterator();
     }
 
-    private static boolean sameGroup(@NonNull b node1, @NonNull b node2) {
-        return com.huawei.flexiblelayout.data.e.findDataGroup(node1) == com.huawei.flexiblelayout.data.e.findDataGroup(node2);
+    private static boolean sameGroup(@NonNull LayoutNode node1, @NonNull LayoutNode node2) {
+        return com.huawei.flexiblelayout.data.DataSource.findDataGroup(node1) == com.huawei.flexiblelayout.data.DataSource.findDataGroup(node2);
     }
 
     /**
      * With all false, the parent is returned only when it shares the child's data group.
      */
     @Nullable
-    public static b findParent(@NonNull b child, boolean all) {
-        b parent = child.getParent();
+    public static b findParent(@NonNull LayoutNode child, boolean all) {
+        LayoutNode parent = child.getParent();
         if (all) {
             return parent;
         }
@@ -45,7 +48,7 @@ public class CardDataHelper {
      * mode, iteration ends at the first child from another group, and the children after it are
      * never reached.
      */
-    private static class ChildIterator implements Iterator<b> {
+    private static class ChildIterator implements Iterator<LayoutNode> {
 
         private int position = 0;
         private int cachedPosition = -1;
@@ -56,14 +59,14 @@ public class CardDataHelper {
 
         private final boolean flat;
         private final int size;
-        private final d group;
+        private final DataGroup group;
 
 
         ChildIterator(@NonNull FLNodeData node, boolean flat) {
             this.node = node;
             this.flat = flat;
             this.size = node.getSize();
-            this.group = com.huawei.flexiblelayout.data.e.findDataGroup(node);
+            this.group = com.huawei.flexiblelayout.data.DataSource.findDataGroup(node);
         }
 
         @Override
@@ -89,7 +92,7 @@ public class CardDataHelper {
                 cachedHasNext = true;
                 return true;
             }
-            cachedHasNext = group == com.huawei.flexiblelayout.data.e.findDataGroup(node.getChild(position));
+            cachedHasNext = group == com.huawei.flexiblelayout.data.DataSource.findDataGroup(node.getChild(position));
             return cachedHasNext;
         }
     }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 
 import org.json.JSONObject;
 
 public interface CardDataLoader {
-	Task<JSONObject> loadCardData(@ev3 Context context, @ev3 CardLoadInfo loadInfo,
-            @Nullable2 com.huawei.flexiblelayout.data.b nodeTree);
+	Task<JSONObject> loadCardData(@NonNull Context context, @NonNull CardLoadInfo loadInfo,
+            @Nullable2 com.huawei.flexiblelayout.data.LayoutNode nodeTree);
 
-	Task<TaskResult> loadCardUpdate(@ev3 Context context, @ev3 CardUpdateInfo updateInfo,
+	Task<TaskResult> loadCardUpdate(@NonNull Context context, @NonNull CardUpdateInfo updateInfo,
             @Nullable2 JSONObject cardData);
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.text.TextUtils;
 
 import com.huawei.flexiblelayout.g;
@@ -77,12 +80,12 @@ public class CardFinder implements ResultWrapper {
             return Collections.emptyList();
         }
         List<LayoutNode<T>> list = new ArrayList<>();
-        if (!(refNode.getData() instanceof com.huawei.flexiblelayout.data.b)) {
+        if (!(refNode.getData() instanceof com.huawei.flexiblelayout.data.LayoutNode)) {
             HiLog.warn(TAG, "only support find with type FLCardData");
             return list;
         }
 
-        finder.a(CardNode.wrap((com.huawei.flexiblelayout.data.b) refNode.getData()),
+        finder.a(CardNode.wrap((com.huawei.flexiblelayout.data.LayoutNode) refNode.getData()),
                 node -> collectIfMatches(list, (CardNode) node));
         return list;
     }
@@ -173,13 +176,13 @@ public class CardFinder implements ResultWrapper {
         }
     }
 
-    private static class CardNode implements TreeNode<com.huawei.flexiblelayout.data.b> {
+    private static class CardNode implements TreeNode<com.huawei.flexiblelayout.data.LayoutNode> {
         private static final String TAG_KEY = "CardDataTreeNode";
 
         @NonNull
-        protected final com.huawei.flexiblelayout.data.b card;
+        protected final com.huawei.flexiblelayout.data.LayoutNode card;
 
-        protected CardNode(@NonNull com.huawei.flexiblelayout.data.b card) {
+        protected CardNode(@NonNull com.huawei.flexiblelayout.data.LayoutNode card) {
             this.card = card;
             // Caching the wrapper on the card makes wrap return this same instance later. The
             // identity checks in the finders depend on that.
@@ -196,7 +199,7 @@ public class CardFinder implements ResultWrapper {
          * @return A card node used in a data tree.
          */
         @NonNull
-        public static CardNode wrap(@NonNull com.huawei.flexiblelayout.data.b card) {
+        public static CardNode wrap(@NonNull com.huawei.flexiblelayout.data.LayoutNode card) {
             Object tag = card.getTag(TAG_KEY);
             if (tag instanceof CardNode) {
                 return (CardNode) tag;
@@ -206,17 +209,17 @@ public class CardFinder implements ResultWrapper {
 
         @Override
         @NonNull
-        public com.huawei.flexiblelayout.data.b get() {
+        public com.huawei.flexiblelayout.data.LayoutNode get() {
             return card;
         }
 
         @NonNull
         @Override
-        public List<TreeNode<com.huawei.flexiblelayout.data.b>> getChildren() {
+        public List<TreeNode<com.huawei.flexiblelayout.data.LayoutNode>> getChildren() {
             // A fresh list on every call. Children go through wrap, so repeated calls yield the
             // same node objects.
-            List<TreeNode<com.huawei.flexiblelayout.data.b>> list = new ArrayList<>();
-            Iterator<com.huawei.flexiblelayout.data.b> iterator = CardDataHelper.childIterator(card, true);
+            List<TreeNode<com.huawei.flexiblelayout.data.LayoutNode>> list = new ArrayList<>();
+            Iterator<com.huawei.flexiblelayout.data.LayoutNode> iterator = CardDataHelper.childIterator(card, true);
             while (iterator.hasNext()) {
                 list.add(wrap(iterator.next()));
             }
@@ -225,8 +228,8 @@ public class CardFinder implements ResultWrapper {
 
         @Nullable
         @Override
-        public TreeNode<com.huawei.flexiblelayout.data.b> getParent() {
-            com.huawei.flexiblelayout.data.b parent = CardDataHelper.findParent(card, true);
+        public TreeNode<com.huawei.flexiblelayout.data.LayoutNode> getParent() {
+            com.huawei.flexiblelayout.data.LayoutNode parent = CardDataHelper.findParent(card, true);
             // Null at the top of the tree, which ends the upward walks.
             return parent != null ? wrap(parent) : null;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -37,7 +39,7 @@ public class CardManager {
     private final IdleMonitor idleMonitor;
 
     CardManager(Context context2) {
-        Checks.check(ContextUtil.getInstance(context2));
+        Checks.check(FlexLayoutRegistry.getInstance(context2));
         this.context = context2;
         this.layoutLoader = new LayoutLoader(context2);
         this.cardLoaders = new HashMap();

@@ -4,5 +4,5 @@ package unnamed;
  * Receives child data sources one at a time through addChildDataSource.
  */
 public interface ChildDataSourceContainer {
-    void addChildDataSource(com.huawei.flexiblelayout.data.e cardDataSource);
+    void addChildDataSource(com.huawei.flexiblelayout.data.DataSource cardDataSource);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.util.Property;
 import android.view.ViewGroup;
 

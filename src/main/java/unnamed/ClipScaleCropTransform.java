@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.FloatRange;
+import androidx.annotation.NonNull;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;

@@ -20,7 +20,7 @@ public class ConditionalVisibility implements DataProvider, DataSinkAware {
             visible = true;
         }
 
-        void applyVisibility(com.huawei.flexiblelayout.data.b node) {
+        void applyVisibility(com.huawei.flexiblelayout.data.LayoutNode node) {
             node.setVisible(visible);
         }
     }
@@ -35,14 +35,14 @@ public class ConditionalVisibility implements DataProvider, DataSinkAware {
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.b c(com.huawei.flexiblelayout.data.h.c parent,
+    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.h.c parent,
             com.huawei.flexiblelayout.data.a config) {
         // Without a delegate, or when the delegate yields no node, nothing is produced.
         if (delegate == null) {
             return null;
         }
 
-        com.huawei.flexiblelayout.data.b node = delegate.c(parent, config);
+        com.huawei.flexiblelayout.data.LayoutNode node = delegate.c(parent, config);
         if (node == null) {
             return null;
         }

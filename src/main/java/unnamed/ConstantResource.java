@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Wraps one non-null value. Size is always 1, and recycle frees nothing.
  */

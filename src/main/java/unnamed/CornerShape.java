@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public class CornerShape {
     /**
      * Only moves the pen to (width, 0). No segment is drawn.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -11,7 +13,7 @@ public class DataGroupRegistry {
      * Weak keys, so a store disappears once its key is otherwise unreachable. WeakHashMap is
      * unsynchronized.
      */
-    private final Map<com.huawei.flexiblelayout.data.d, GroupStore> groupStores = new WeakHashMap<>();
+    private final Map<com.huawei.flexiblelayout.data.DataGroup, GroupStore> groupStores = new WeakHashMap<>();
 
     public static DataGroupRegistry getInstance() {
         return INSTANCE;
@@ -20,8 +22,8 @@ public class DataGroupRegistry {
     /**
      * Returns null when no group is found or no store is registered for it.
      */
-    public StyleRule getDataFor(@NonNull com.huawei.flexiblelayout.data.b layoutNode) {
-        com.huawei.flexiblelayout.data.d dataGroup = com.huawei.flexiblelayout.data.e.findDataGroup(layoutNode);
+    public StyleRule getDataFor(@NonNull com.huawei.flexiblelayout.data.LayoutNode layoutNode) {
+        com.huawei.flexiblelayout.data.DataGroup dataGroup = com.huawei.flexiblelayout.data.DataSource.findDataGroup(layoutNode);
         if (dataGroup != null) {
             GroupStore groupStore = getStore(dataGroup);
             return groupStore != null ? groupStore.getStyleRule() : null;
@@ -29,14 +31,14 @@ public class DataGroupRegistry {
         return null;
     }
 
-    public GroupStore getStore(@NonNull com.huawei.flexiblelayout.data.d dataGroup) {
+    public GroupStore getStore(@NonNull com.huawei.flexiblelayout.data.DataGroup dataGroup) {
         return groupStores.get(dataGroup);
     }
 
     /**
      * Passing null removes the entry instead of storing null.
      */
-    public void putStore(@NonNull com.huawei.flexiblelayout.data.d dataGroup, @Nullable2 GroupStore groupStore) {
+    public void putStore(@NonNull com.huawei.flexiblelayout.data.DataGroup dataGroup, @Nullable2 GroupStore groupStore) {
         if (groupStore != null) {
             groupStores.put(dataGroup, groupStore);
         } else {

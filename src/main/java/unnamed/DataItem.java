@@ -6,19 +6,19 @@ package unnamed;
 public class DataItem implements IndexedItem {
     private Object value;
 
-    private final com.huawei.flexiblelayout.data.d dataSource;
+    private final com.huawei.flexiblelayout.data.DataGroup dataSource;
 
     private final int position;
 
     private final int size;
 
-    public DataItem(com.huawei.flexiblelayout.data.d dataSource, int position, int size) {
+    public DataItem(com.huawei.flexiblelayout.data.DataGroup dataSource, int position, int size) {
         this.dataSource = dataSource;
         this.position = position;
         this.size = size;
     }
 
-    public DataItem(com.huawei.flexiblelayout.data.d dataSource, int position) {
+    public DataItem(com.huawei.flexiblelayout.data.DataGroup dataSource, int position) {
         // size defaults to 1, so getIndex returns 1 for items built this way.
         this(dataSource, position, 1);
     }
@@ -29,7 +29,7 @@ public class DataItem implements IndexedItem {
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.d getItemData() {
+    public com.huawei.flexiblelayout.data.DataGroup getItemData() {
         return dataSource;
     }
 

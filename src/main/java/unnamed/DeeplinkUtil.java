@@ -52,7 +52,7 @@ public class DeeplinkUtil {
      * Runs without an activity or callback and not in view-source mode. The activity and context
      * then come from fDataContext.
      */
-    public static void handleDeeplinkSimple(DeeplinkData deeplinkData, com.huawei.flexiblelayout.a fDataContext, LogListener logListener) {
+    public static void handleDeeplinkSimple(DeeplinkData deeplinkData, com.huawei.flexiblelayout.FlexibleLayoutContext fDataContext, LogListener logListener) {
         handleDeeplink(deeplinkData, fDataContext, null, null, logListener, false);
     }
 
@@ -61,7 +61,7 @@ public class DeeplinkUtil {
      * Every failure shows the invalid-link tip and reports onFailure. Success is reported as soon
      * as a route is chosen, without waiting for the app to open or the install check to finish.
      */
-    public static void handleDeeplink(DeeplinkData deeplinkData, com.huawei.flexiblelayout.a fDataContext, Activity currentActivity, DeeplinkCallback deeplinkCallback, LogListener logListener, boolean isViewSource) {
+    public static void handleDeeplink(DeeplinkData deeplinkData, com.huawei.flexiblelayout.FlexibleLayoutContext fDataContext, Activity currentActivity, DeeplinkCallback deeplinkCallback, LogListener logListener, boolean isViewSource) {
         Activity ctx = currentActivity;
         Context context = ctx;
         if (currentActivity == null) {

@@ -26,7 +26,7 @@ public class DetailFlowListService implements FlowListService {
     private static final String SUB_DETAIL_CONTENT_TYPE = "subDetailContent";
 
     @Override
-    public RecyclerView createFlowListView(com.huawei.flexiblelayout.a layoutContext, FlowList flowList) {
+    public RecyclerView createFlowListView(com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext, FlowList flowList) {
         RecyclerView recyclerView;
         // Only the exact string "horizontal" takes this branch; a null or different orientation
         // falls through to the column view.
@@ -89,7 +89,7 @@ public class DetailFlowListService implements FlowListService {
      * Every call wraps the data source in a new adapter; nothing is cached.
      */
     @Override
-    public FlowListDataProvider createDataProvider(com.huawei.flexiblelayout.a layoutContext,
+    public FlowListDataProvider createDataProvider(com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext,
             FLayout layout, FlowListData flowListData) {
         return new FlowListDataSourceAdapter(flowListData.getDataSource());
     }
@@ -98,7 +98,7 @@ public class DetailFlowListService implements FlowListService {
      * Nothing extra is needed once the layout is attached.
      */
     @Override
-    public void onLayoutAttached(com.huawei.flexiblelayout.a layoutContext, FLayout layout,
+    public void onLayoutAttached(com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext, FLayout layout,
             RecyclerView recyclerView) {
 
     }

@@ -84,7 +84,7 @@ public class DetailPageModule extends ModuleDefinition {
      * Always returns false. Only FL_CARD_CLICK_ACTION on AppImmersiveCard or MediaImmersiveCard
      * sends a report; every other card or action is ignored.
      */
-    private static boolean handleCardAction(com.huawei.flexiblelayout.a context, FlexCard card, CardAction action) {
+    private static boolean handleCardAction(com.huawei.flexiblelayout.FlexibleLayoutContext context, FlexCard card, CardAction action) {
 
         if (context == null) {
             return false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -12,25 +14,25 @@ public class DisplayUtils2 {
         return (int) (value * density + 0.5f);
     }
 
-    public static int getLeftInset(@ev3 Activity activity) {
+    public static int getLeftInset(@NonNull Activity activity) {
         if (!DisplaySafeInsets.getInstance().hasSafeInsets() || !isPortrait(activity)) {
             return 0;
         }
         return DisplaySafeInsets.getInstance().getRightInset();
     }
 
-    public static int dpToPx(@ev3 Context context, int dp) {
+    public static int dpToPx(@NonNull Context context, int dp) {
         return applyDensity(dp, context.getResources().getDisplayMetrics().density);
     }
 
-    public static int getRightInset(@ev3 Activity activity) {
+    public static int getRightInset(@NonNull Activity activity) {
         if (!DisplaySafeInsets.getInstance().hasSafeInsets() || !isPortrait(activity)) {
             return 0;
         }
         return DisplaySafeInsets.getInstance().getLeftInset();
     }
 
-    public static int getCardMaxWidth(@ev3 Activity activity) {
+    public static int getCardMaxWidth(@NonNull Activity activity) {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         // Uses the shorter screen side, so the limit is the same in either orientation.
         int screenShortWidth = Math.min(dm.widthPixels, dm.heightPixels);
@@ -40,7 +42,7 @@ public class DisplayUtils2 {
                 - dpToPx(activity, 24), dpToPx(activity, 365));
     }
 
-    public static boolean isPortrait(@ev3 Activity activity) {
+    public static boolean isPortrait(@NonNull Activity activity) {
         return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 }

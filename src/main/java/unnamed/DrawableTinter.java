@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 

@@ -20,7 +20,7 @@ public class DynamicChildrenCard extends FlexCard<FLDynamicChildrenData> {
      * be rendered through the normal build path.
      */
     @Override
-    protected View build(com.huawei.flexiblelayout.a context, FLDynamicChildrenData data, ViewGroup parent) {
+    protected View build(com.huawei.flexiblelayout.FlexibleLayoutContext context, FLDynamicChildrenData data, ViewGroup parent) {
         throw new IllegalStateException("can not support operation");
     }
 
@@ -28,7 +28,7 @@ public class DynamicChildrenCard extends FlexCard<FLDynamicChildrenData> {
      * Binding does nothing, since this card never builds a view.
      */
     @Override
-    protected void bind(com.huawei.flexiblelayout.a context, com.huawei.flexiblelayout.data.d holder,
+    protected void bind(com.huawei.flexiblelayout.FlexibleLayoutContext context, com.huawei.flexiblelayout.data.DataGroup holder,
                         FLDynamicChildrenData data) {
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * 元素树打印工具类：在元素树发生变化时，将增删日志及树结构输出到日志中。
  */
@@ -20,8 +22,8 @@ public class ElementTreePrinter {
         String type;
         if (card != null) {
             type = card.getType();
-        } else if (element.getData() instanceof com.huawei.flexiblelayout.data.b) {
-            type = ((com.huawei.flexiblelayout.data.b) element.getData()).getType();
+        } else if (element.getData() instanceof com.huawei.flexiblelayout.data.LayoutNode) {
+            type = ((com.huawei.flexiblelayout.data.LayoutNode) element.getData()).getType();
         } else {
             Logger4.error(TAG, "failed to get type from element");
             type = "unknown";
@@ -64,7 +66,7 @@ public class ElementTreePrinter {
         return root;
     }
 
-    public static void logTreeAdded(@NonNull LayoutNode<com.huawei.flexiblelayout.data.b> element) {
+    public static void logTreeAdded(@NonNull LayoutNode<com.huawei.flexiblelayout.data.LayoutNode> element) {
         // Level 3 gates the one-line summary. The full tree walk, which visits every node, runs
         // only when level 2 is loggable too.
         if (Logger4.isLoggable(3)) {
@@ -75,7 +77,7 @@ public class ElementTreePrinter {
         }
     }
 
-    public static void logTreeRemoved(@NonNull LayoutNode<com.huawei.flexiblelayout.data.b> element) {
+    public static void logTreeRemoved(@NonNull LayoutNode<com.huawei.flexiblelayout.data.LayoutNode> element) {
         if (Logger4.isLoggable(3)) {
             Logger4.debug(TAG, "tree changed: ━ " + describeElement(element));
             if (Logger4.isLoggable(2)) {

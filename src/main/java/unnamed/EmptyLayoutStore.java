@@ -23,7 +23,7 @@ public class EmptyLayoutStore implements LayoutStore {
     }
 
     @Override
-    public void addNodes(Collection<com.huawei.flexiblelayout.data.b> nodes) {
+    public void addNodes(Collection<com.huawei.flexiblelayout.data.LayoutNode> nodes) {
 
     }
 
@@ -52,7 +52,7 @@ public class EmptyLayoutStore implements LayoutStore {
 
 
     @Override
-    public void update(com.huawei.flexiblelayout.data.b node) {
+    public void update(com.huawei.flexiblelayout.data.LayoutNode node) {
 
     }
 }

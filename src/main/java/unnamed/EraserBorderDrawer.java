@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;

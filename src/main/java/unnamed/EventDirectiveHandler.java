@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.huawei.flexiblelayout.parser.expr.ExprException;
 
 import org.json.JSONObject;
@@ -38,7 +40,7 @@ public class EventDirectiveHandler extends com.huawei.flexiblelayout.data.k impl
         return expression;
     }
 
-    static void bindEvents(@NonNull final com.huawei.flexiblelayout.data.b layoutNode, @NonNull final JSONObject json, final com.huawei.flexiblelayout.data.a dataConfig) {
+    static void bindEvents(@NonNull final com.huawei.flexiblelayout.data.LayoutNode layoutNode, @NonNull final JSONObject json, final com.huawei.flexiblelayout.data.a dataConfig) {
         new JsonWalker.Builder().setVisitor((editor, key, value, parent) -> registerEventHandler(layoutNode, dataConfig, editor, key, value, parent)).build().walk(json);
     }
 
@@ -59,7 +61,7 @@ public class EventDirectiveHandler extends com.huawei.flexiblelayout.data.k impl
         return false;
     }
 
-    private static boolean registerEventHandler(com.huawei.flexiblelayout.data.b layoutNode, com.huawei.flexiblelayout.data.a dataConfig, JsonWalker.Editor editor, String key, Object value, JSONObject parent) {
+    private static boolean registerEventHandler(com.huawei.flexiblelayout.data.LayoutNode layoutNode, com.huawei.flexiblelayout.data.a dataConfig, JsonWalker.Editor editor, String key, Object value, JSONObject parent) {
         // Only expressions whose root is a call become events; any other value returns false.
         if (value instanceof StyleExpression) {
             ExpressionNode root = ((StyleExpression) value).getRoot();
@@ -76,8 +78,8 @@ public class EventDirectiveHandler extends com.huawei.flexiblelayout.data.k impl
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.b c(com.huawei.flexiblelayout.data.h.c context, com.huawei.flexiblelayout.data.a dataConfig) {
-        com.huawei.flexiblelayout.data.b layoutNode;
+    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.h.c context, com.huawei.flexiblelayout.data.a dataConfig) {
+        com.huawei.flexiblelayout.data.LayoutNode layoutNode;
         com.huawei.flexiblelayout.data.j currentDelegate = this.delegate;
         // Returns null when no delegate is set or the delegate builds no node. Events are bound
         // only to a built node.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+
 import android.os.Handler;
 
 import java.util.concurrent.Callable;

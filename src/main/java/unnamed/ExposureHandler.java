@@ -50,7 +50,7 @@ public class ExposureHandler implements ExposureTracker.Listener{
      * is treated as a feed card.
      */
     private void exposeCard(LayoutItem exposure, String cardType, int exposureArea) {
-        com.huawei.flexiblelayout.data.b data = exposure.getData();
+        com.huawei.flexiblelayout.data.LayoutNode data = exposure.getData();
         if (data instanceof AdCardData) {
             exposeAdCard((AdCardData) data, cardType);
         } else if (data instanceof ColumnCardData) {

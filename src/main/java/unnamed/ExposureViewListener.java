@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -30,7 +32,7 @@ public class ExposureViewListener extends com.huawei.flexiblelayout.services.exp
     }
 
     @Override
-    protected boolean k(boolean isAttachedToWindow, @NonNull com.huawei.flexiblelayout.data.b layoutNode) {
+    protected boolean k(boolean isAttachedToWindow, @NonNull com.huawei.flexiblelayout.data.LayoutNode layoutNode) {
         // Only nodes whose h() value is exactly "custom" qualify; a null value never matches.
         return TextUtils.equals(h(layoutNode), "custom");
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.huawei.flexiblelayout.parser.expr.ExprException;
 
 import java.util.Collection;

@@ -13,7 +13,7 @@ public class ExpressionDataSource implements DataProvider, DataSinkAware {
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.b bindRequest(com.huawei.flexiblelayout.data.h.c cardId,
+    public com.huawei.flexiblelayout.data.LayoutNode bindRequest(com.huawei.flexiblelayout.data.h.c cardId,
             com.huawei.flexiblelayout.data.a request) {
         // Without a sink there is nowhere to deliver results, so the request is dropped without
         // being evaluated.

@@ -12,11 +12,11 @@ public interface FLDataEvaluator {
      * May return null, so callers must check the result before use.
      */
     @Nullable2
-    FLNodeData resolveNode(com.huawei.flexiblelayout.data.d parent, FLNodeData node, LayoutValue value);
+    FLNodeData resolveNode(com.huawei.flexiblelayout.data.DataGroup parent, FLNodeData node, LayoutValue value);
 
     @Nullable2
-    com.huawei.flexiblelayout.data.d resolveLayoutData(com.huawei.flexiblelayout.data.e scopeContext,
-            com.huawei.flexiblelayout.data.d layoutData, LayoutValue v);
+    com.huawei.flexiblelayout.data.DataGroup resolveLayoutData(com.huawei.flexiblelayout.data.DataSource scopeContext,
+            com.huawei.flexiblelayout.data.DataGroup layoutData, LayoutValue v);
 
     /**
      * Both inputs must be non-null, but the combined result may be null.

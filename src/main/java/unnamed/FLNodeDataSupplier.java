@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.huawei.flexiblelayout.data.FLNodeData;
 
 import java.util.List;
@@ -10,6 +12,6 @@ public interface FLNodeDataSupplier {
      * The list must not be null. Return an empty list when there is nothing to supply.
      */
     @NonNull
-    List<? extends com.huawei.flexiblelayout.data.b> supply(com.huawei.flexiblelayout.data.a config,
+    List<? extends com.huawei.flexiblelayout.data.LayoutNode> supply(com.huawei.flexiblelayout.data.a config,
             com.huawei.flexiblelayout.data.h.c viewHost, FLNodeData root);
 }

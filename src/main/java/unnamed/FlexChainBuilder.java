@@ -110,7 +110,7 @@ public class FlexChainBuilder {
      * @param config Process attribute information.
      * @return Result
      */
-    public synchronized com.huawei.flexiblelayout.data.b resolve(com.huawei.flexiblelayout.data.a config) {
+    public synchronized com.huawei.flexiblelayout.data.LayoutNode resolve(com.huawei.flexiblelayout.data.a config) {
         // The chain is built only once; nodes inserted after the first resolve go into the cleared
         // list and never reach it.
         if (resolved == null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -56,8 +58,8 @@ public class FlexibleCardDockingListener implements FlexNodeListener {
     }
 
     @Override
-    public void onDockingChanged(@NonNull com.huawei.flexiblelayout.a layoutContext, @NonNull FLDNodeData nodeData,
-        @NonNull com.huawei.flexiblelayout.data.b flNode, @NonNull FlexNodeContext flNodeContext, int distance) {
+    public void onDockingChanged(@NonNull com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext, @NonNull FLDNodeData nodeData,
+        @NonNull com.huawei.flexiblelayout.data.LayoutNode flNode, @NonNull FlexNodeContext flNodeContext, int distance) {
         DetailPageLog.INSTANCE.d(TAG, "onDockingChanged distance: " + distance + " type: " + flNode.getType());
         // bottomView keeps its last value when the node is not a bottom card, so onDockingEnd can
         // still re-show it later.
@@ -76,8 +78,8 @@ public class FlexibleCardDockingListener implements FlexNodeListener {
     }
 
     @Override
-    public void onDockingEnd(@NonNull com.huawei.flexiblelayout.a layoutContext, @NonNull FLDNodeData nodeData,
-        @NonNull com.huawei.flexiblelayout.data.b flNode, @NonNull FlexNodeContext flNodeContext) {
+    public void onDockingEnd(@NonNull com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext, @NonNull FLDNodeData nodeData,
+        @NonNull com.huawei.flexiblelayout.data.LayoutNode flNode, @NonNull FlexNodeContext flNodeContext) {
         DetailPageLog.INSTANCE.d(TAG, "onDockingEnd:" + flNode.getType());
         // Events from any activity other than DetailPageActivity are ignored.
         if (layoutContext.getActivity() instanceof DetailPageActivity) {
@@ -108,8 +110,8 @@ public class FlexibleCardDockingListener implements FlexNodeListener {
     }
 
     @Override
-    public void onDockingStart(@NonNull com.huawei.flexiblelayout.a layoutContext, @NonNull FLDNodeData nodeData,
-        @NonNull com.huawei.flexiblelayout.data.b flNode, @NonNull FlexNodeContext flNodeContext) {
+    public void onDockingStart(@NonNull com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext, @NonNull FLDNodeData nodeData,
+        @NonNull com.huawei.flexiblelayout.data.LayoutNode flNode, @NonNull FlexNodeContext flNodeContext) {
         DetailPageLog.INSTANCE.d(TAG, "onDockingStart:" + flNode.getType());
         if (layoutContext.getActivity() instanceof DetailPageActivity) {
             if (flNode.getType().equals(FLV_NODE_TYPE)) {
@@ -185,7 +187,7 @@ public class FlexibleCardDockingListener implements FlexNodeListener {
         }
     }
 
-    private boolean isBottomCardOpen(com.huawei.flexiblelayout.data.b node) {
+    private boolean isBottomCardOpen(com.huawei.flexiblelayout.data.LayoutNode node) {
         boolean isBottomOpen = false;
         // Both the type string and the data class must match. Any other node is never a bottom
         // card.

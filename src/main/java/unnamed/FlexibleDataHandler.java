@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.huawei.flexiblelayout.data.e;
+import com.huawei.flexiblelayout.data.DataSource;
 
 /**
  * Named handler that applies layout data and reports whether it is visible.
@@ -9,7 +9,7 @@ public interface FlexibleDataHandler {
 
     boolean isVisible();
 
-    void apply(e data);
+    void apply(DataSource data);
 
     String getName();
 }

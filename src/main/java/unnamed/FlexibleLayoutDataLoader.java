@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 
 import com.huawei.flexiblelayout.parser.FLDataParser;
@@ -19,7 +22,7 @@ public interface FlexibleLayoutDataLoader {
      * @return Returns the cards's JSON
      */
     @NonNull Task<JSONObject> fetch(@NonNull Context context,
-            @NonNull RequestEntity entity, @Nullable com.huawei.flexiblelayout.data.b node);
+            @NonNull RequestEntity entity, @Nullable com.huawei.flexiblelayout.data.LayoutNode node);
 
     /**
      * Parse a JSON into FlexibleLayout card

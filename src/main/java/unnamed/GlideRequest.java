@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.bumptech.glide.TransitionOptions;
 
 public final class GlideRequest<TranscodeType> extends TransitionOptions<GlideRequest<TranscodeType>, TranscodeType> {

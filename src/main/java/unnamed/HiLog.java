@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * {@link android.util.Log} 的增强版。
  * 本类可以屏蔽指定的 level，另外，可以设置 tag 前缀。
@@ -169,14 +171,14 @@ public final class HiLog {
    *
    * @see #setPrinterLegacy
    */
-  public static void setPrinter(@ev3 LogCallback printer) {
+  public static void setPrinter(@NonNull LogCallback printer) {
     HiLog.printer = printer == null ? new DefaultLogPrinter() : printer;
   }
 
   /**
    * set tag prefix, null is ignored.
    */
-  public static void setTagPrefix(@ev3 String tagPrefix) {
+  public static void setTagPrefix(@NonNull String tagPrefix) {
     // Null keeps the current prefix; passing an empty string removes it.
     if (tagPrefix != null) {
       HiLog.tagPrefix = tagPrefix;
@@ -189,7 +191,7 @@ public final class HiLog {
    * @deprecated use {@link #setPrinter} instead
    */
   @Deprecated
-  public static void setPrinterLegacy(@ev3 LogCallback printer) {
+  public static void setPrinterLegacy(@NonNull LogCallback printer) {
     setPrinter(printer);
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import java.io.InputStream;
 
 import com.bumptech.glide.load.model.ModelLoader;

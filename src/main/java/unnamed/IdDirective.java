@@ -56,14 +56,14 @@ public class IdDirective extends com.huawei.flexiblelayout.data.k
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.b buildItem(com.huawei.flexiblelayout.data.h.c visitContext,
+    public com.huawei.flexiblelayout.data.LayoutNode buildItem(com.huawei.flexiblelayout.data.h.c visitContext,
         com.huawei.flexiblelayout.data.a dataConfig) {
         // Nothing is built without a data source or when it yields no node. A null or empty value
         // leaves the node unchanged.
         if (dataSource == null) {
             return null;
         }
-        com.huawei.flexiblelayout.data.b node = dataSource.c(visitContext, dataConfig);
+        com.huawei.flexiblelayout.data.LayoutNode node = dataSource.c(visitContext, dataConfig);
         if (node == null) {
             return null;
         }

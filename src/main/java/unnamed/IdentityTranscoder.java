@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * 一个简单的转码器实现，
  * 它直接返回原始资源，不做任何修改或转换。
@@ -32,7 +34,7 @@ public class IdentityTranscoder<Z> implements hv4<Z, Z> {
      */
     @Nullable2
     @Override
-    public Resource2<Z> a(@ev3 Resource2<Z> toTranscode, @ev3 i14 options) {
+    public Resource2<Z> a(@NonNull Resource2<Z> toTranscode, @NonNull i14 options) {
         return toTranscode;
     }
 }

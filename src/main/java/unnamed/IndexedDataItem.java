@@ -1,14 +1,14 @@
 package unnamed;
 
 public class IndexedDataItem implements IndexedItem {
-    private final com.huawei.flexiblelayout.data.d data;
+    private final com.huawei.flexiblelayout.data.DataGroup data;
     private final int position;
     private final int count;
 
     /**
      * Values are stored as given, without range checks, and data is kept by reference.
      */
-    public IndexedDataItem(com.huawei.flexiblelayout.data.d data, int position, int count) {
+    public IndexedDataItem(com.huawei.flexiblelayout.data.DataGroup data, int position, int count) {
         this.data = data;
         this.position = position;
         this.count = count;
@@ -17,7 +17,7 @@ public class IndexedDataItem implements IndexedItem {
     /**
      * Count defaults to 1.
      */
-    public IndexedDataItem(com.huawei.flexiblelayout.data.d data, int position) {
+    public IndexedDataItem(com.huawei.flexiblelayout.data.DataGroup data, int position) {
         this(data, position, 1);
     }
 
@@ -27,7 +27,7 @@ public class IndexedDataItem implements IndexedItem {
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.d getItemData() {
+    public com.huawei.flexiblelayout.data.DataGroup getItemData() {
         return this.data;
     }
 

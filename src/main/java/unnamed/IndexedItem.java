@@ -17,5 +17,5 @@ public interface IndexedItem {
     /**
      * The underlying data object
      */
-    com.huawei.flexiblelayout.data.d getItemData();
+    com.huawei.flexiblelayout.data.DataGroup getItemData();
 }

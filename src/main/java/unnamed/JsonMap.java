@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Writable object view; optArray and optMap are narrowed so nested maps stay writable.
  */

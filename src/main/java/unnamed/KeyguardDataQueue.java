@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.huawei.keyguard.support.magazine.BigPictureInfo;
 
 import java.util.List;
@@ -54,7 +56,7 @@ public class KeyguardDataQueue extends PictureCacheCleaner {
     }
 
     @Override
-    public @ev3 List<BigPictureInfo> getItems() {
+    public @NonNull List<BigPictureInfo> getItems() {
         // Reloads whenever the list is empty, so an empty query result triggers a new query on
         // every call.
         if (pictures.isEmpty()) {

@@ -18,7 +18,7 @@ public class LayoutDataAction implements FlexibleDataHandler {
      * Delegates to the chained action. When none was given, nothing happens.
      */
     @Override
-    public void apply(com.huawei.flexiblelayout.data.e data) {
+    public void apply(com.huawei.flexiblelayout.data.DataSource data) {
         if (chainedAction != null) {
             chainedAction.apply(data);
         }

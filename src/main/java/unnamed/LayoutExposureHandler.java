@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.services.exposure.impl.ExposurePipeline;
 import com.huawei.flexiblelayout.services.exposure.impl.ExposureResult;

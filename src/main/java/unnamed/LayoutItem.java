@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public interface LayoutItem {
 
     long getTimestamp();
@@ -10,7 +12,7 @@ public interface LayoutItem {
      * Implementations must return a non-null data object, per the annotation.
      */
     @NonNull
-    com.huawei.flexiblelayout.data.b getData();
+    com.huawei.flexiblelayout.data.LayoutNode getData();
 
     int getId();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +38,7 @@ public abstract class LayoutNode<T> {
      * @return A data node.
      */
     @NonNull
-    public static LayoutNode<com.huawei.flexiblelayout.data.b> of(@NonNull FlexCard<?> card) {
+    public static LayoutNode<com.huawei.flexiblelayout.data.LayoutNode> of(@NonNull FlexCard<?> card) {
         return DataFactoryHolder.getInstance().createNode(card);
     }
 

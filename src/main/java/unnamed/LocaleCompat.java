@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.DoNotInline;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+
 import android.app.LocaleManager;
 import android.content.Context;
 import android.content.res.Configuration;

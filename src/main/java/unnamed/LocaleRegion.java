@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.text.TextUtils;
 
 import com.huawei.secure.android.common.util.SafeString;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.DoNotInline;
+import androidx.annotation.NonNull;
+
 import android.text.TextUtils;
 
 import java.util.Locale;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -64,20 +66,20 @@ public final class MagazineMenuHandler {
         });
     }
 
-    public boolean isMenuEnabled(@ev3 BigPictureInfo info) {
+    public boolean isMenuEnabled(@NonNull BigPictureInfo info) {
         return info.getMenuType() == 1 && TextUtils.equals("0", info.getMenuState()) && !TextUtils.isEmpty(info.getMenuLink());
     }
 
-    public boolean isNotFiltered(@ev3 BigPictureInfo info) {
+    public boolean isNotFiltered(@NonNull BigPictureInfo info) {
         return !ExtensionUtils.isFiltered(info);
     }
 
-    public void consumeMenuInfo(@ev3 Consumer<BigPictureInfo> onUpdated) {
+    public void consumeMenuInfo(@NonNull Consumer<BigPictureInfo> onUpdated) {
         // When there is no current picture, the consumer is never called.
         MagazinePageManager.getInstance().getCurrentPicture().ifPresent(onUpdated);
     }
 
-    public void updateMenuInfo(@ev3 Consumer<BigPictureInfo> onUpdated) {
+    public void updateMenuInfo(@NonNull Consumer<BigPictureInfo> onUpdated) {
         Logger.d(TAG, "updateMenuInfo menuInfoUpdating: " + menuInfoUpdating);
 
         // Coalesces requests: while an update is pending, further calls are dropped and their
@@ -90,7 +92,7 @@ public final class MagazineMenuHandler {
         }
     }
 
-    public void performMenuClick(Context context, @ev3 Consumer<BigPictureInfo> onUpdated) {
+    public void performMenuClick(Context context, @NonNull Consumer<BigPictureInfo> onUpdated) {
         consumeMenuInfo((bigPictureInfo) -> {
             handleMenuInfo(context, onUpdated, bigPictureInfo);
         });

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.huawei.keyguard.support.magazine.BigPictureInfo;
 
 import java.util.AbstractCollection;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+
 import android.content.res.Configuration;
 
 public final class MultiWindowModeInfo {

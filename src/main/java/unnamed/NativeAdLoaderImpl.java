@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -44,7 +46,7 @@ public class NativeAdLoaderImpl extends AdLoader implements AdLoader2 {
      * Slots that are null or have no ad infos are skipped. A material with no AdItem of the same
      * id gets dsp type -1.
      */
-    private List<MaterialResult> convertToAds(@ev3 List<SlotAdInfo> slotAdInfos) {
+    private List<MaterialResult> convertToAds(@NonNull List<SlotAdInfo> slotAdInfos) {
         List<MaterialResult> ads = new ArrayList<>();
         for (SlotAdInfo slotInfo : slotAdInfos) {
             if (slotInfo == null || CollectionUtils.isEmpty(slotInfo.getAdInfos())) {
@@ -141,7 +143,7 @@ public class NativeAdLoaderImpl extends AdLoader implements AdLoader2 {
                 }
 
                 @Override
-                public void onFinish(@ev3 List<NativeAdWrapper> nativeAdWrappers) {
+                public void onFinish(@NonNull List<NativeAdWrapper> nativeAdWrappers) {
                     // 拼装结果
                     if (CollectionUtils.isEmpty(nativeAdWrappers)) {
                         return;

@@ -15,14 +15,14 @@ public class NodeDataResolver extends com.huawei.flexiblelayout.data.k implement
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.b c(com.huawei.flexiblelayout.data.h.c source,
+    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.h.c source,
             com.huawei.flexiblelayout.data.a config) {
         if (next == null || !(source instanceof com.huawei.flexiblelayout.data.h.b)) {
             return null;
         }
         // The previous node resolves first, and e then works on its result; any result that isn't
         // FLNodeData becomes null.
-        com.huawei.flexiblelayout.data.b layoutNode = next.c(source, config);
+        com.huawei.flexiblelayout.data.LayoutNode layoutNode = next.c(source, config);
         if (!(layoutNode instanceof FLNodeData)) {
             return null;
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
 import android.os.Build;

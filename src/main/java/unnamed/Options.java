@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import java.security.MessageDigest;
 
 public final class Options implements DigestUpdatable {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.huawei.interactivemedia.commerce.core.https.model.BaseResponse;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.huawei.flexiblelayout.FLayout;
 
 /**
@@ -27,7 +29,7 @@ public class PageBundle implements TaskResult {
             Logger4.warn(TAG, "apply error, layout is destroyed.");
             return;
         }
-        com.huawei.flexiblelayout.data.e dataSource = new com.huawei.flexiblelayout.data.e();
+        com.huawei.flexiblelayout.data.DataSource dataSource = new com.huawei.flexiblelayout.data.DataSource();
         this.dataProvider.apply(dataSource);
         fLayout.setDataSource(dataSource);
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -25,7 +28,7 @@ public class PageDataLoader implements CardDataLoader {
     /**
      * The referrer comes from the node's data group and may be null when none is found.
      */
-    private Task buildRequest(Context context, com.huawei.flexiblelayout.data.b node, PageRequest request) {
+    private Task buildRequest(Context context, com.huawei.flexiblelayout.data.LayoutNode node, PageRequest request) {
         FLPageRequestBuilder requestBuilder = new FLPageRequestBuilder(context);
         requestBuilder.c(request.getPageId());
         requestBuilder.e(FLPageConverter.toRequestParams(request.getParams()));
@@ -72,9 +75,9 @@ public class PageDataLoader implements CardDataLoader {
      * Returns null for a missing node or data group, and optString returns an empty string for a
      * missing key.
      */
-    private String getReferrer(com.huawei.flexiblelayout.data.b layoutNode) {
+    private String getReferrer(com.huawei.flexiblelayout.data.LayoutNode layoutNode) {
         if (layoutNode != null) {
-            com.huawei.flexiblelayout.data.d dataGroup = com.huawei.flexiblelayout.data.e.findDataGroup(layoutNode);
+            com.huawei.flexiblelayout.data.DataGroup dataGroup = com.huawei.flexiblelayout.data.DataSource.findDataGroup(layoutNode);
             if (dataGroup != null) {
                 JSONObject data = dataGroup.getData();
                 return data.optString(REFERRER_KEY);
@@ -84,7 +87,7 @@ public class PageDataLoader implements CardDataLoader {
     }
 
     @Override
-    public Task<JSONObject> loadCardData(@NonNull Context context, @NonNull PageRequest request, @Nullable com.huawei.flexiblelayout.data.b layoutNode) {
+    public Task<JSONObject> loadCardData(@NonNull Context context, @NonNull PageRequest request, @Nullable com.huawei.flexiblelayout.data.LayoutNode layoutNode) {
         // Any failed step skips the later ones and goes to handleError.
         return TaskChain.of(request).then(r -> buildRequest(context, layoutNode, r)).then((response) -> responseToTask(response)).onFailure(PageDataLoader::handleError).toTask();
     }

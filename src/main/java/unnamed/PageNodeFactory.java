@@ -22,13 +22,13 @@ public class PageNodeFactory extends FLViewFactory<FLNodeData> {
     }
 
     @Override
-    protected ViewGroup buildView(com.huawei.flexiblelayout.a flContext, FLNodeData nodeData) {
+    protected ViewGroup buildView(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, FLNodeData nodeData) {
         pageContext = new PageContext(flContext.getFLayout(), flContext.getContext());
         return new PageView(pageContext);
     }
 
     @Override
-    protected View buildChildView(com.huawei.flexiblelayout.a flContext, FLNodeData childData, ViewGroup parent) {
+    protected View buildChildView(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, FLNodeData childData, ViewGroup parent) {
         // Children get the page context instead of the incoming flContext.
         return super.buildChildView(pageContext, childData, parent);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Holds two final references, either of which may be null. Equality and hash use both elements.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
@@ -38,7 +40,7 @@ public class ParcelFileDescriptorLoader extends o23<ParcelFileDescriptor> {
   }
 
   @Override
-  @ev3
+  @NonNull
   public Class<ParcelFileDescriptor> a() {
     return ParcelFileDescriptor.class;
   }

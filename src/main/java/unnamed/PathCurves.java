@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.annotation.DoNotInline;
+import androidx.annotation.FloatRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+
 import android.graphics.Path;
 import android.graphics.PointF;
 

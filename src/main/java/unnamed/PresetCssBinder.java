@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.huawei.flexiblelayout.css.function.PresetCSSMethod;
 
 public class PresetCssBinder implements CssMethodRegistry {

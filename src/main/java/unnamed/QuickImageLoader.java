@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 
 import com.huawei.quickcard.views.image.extension.IImageLoader;
@@ -21,8 +23,8 @@ public class QuickImageLoader implements IImageLoader {
      * @param imageOptions 图片贴图options
      */
     @Override
-    public void asyncLoad(@ev3 Context context, @ev3 String url,
-            @ev3 ImageOptions imageOptions) {
+    public void asyncLoad(@NonNull Context context, @NonNull String url,
+            @NonNull ImageOptions imageOptions) {
 
         // The manager is looked up on the first load and kept. If the lookup yields null, it is
         // retried on the next call.

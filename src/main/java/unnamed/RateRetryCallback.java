@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import android.app.Activity;
 
 import com.huawei.phoneservice.faq.base.network.FaqCallback;

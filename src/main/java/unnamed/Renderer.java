@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public interface Renderer {
     void addRenderListener(@NonNull RenderListener listener);
 

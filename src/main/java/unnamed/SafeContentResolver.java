@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.ContentObserver;
@@ -27,7 +29,7 @@ public class SafeContentResolver {
         this.contentResolver = contentResolver;
     }
 
-    @ev3
+    @NonNull
     public static SafeContentResolver create(ContentResolver contentResolver) {
         return new SafeContentResolver(contentResolver);
     }

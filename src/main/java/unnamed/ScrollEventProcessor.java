@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.huawei.quickcard.action.ActionsHelper;
 import com.huawei.quickcard.framework.processor.EventProcessor;
 import com.huawei.quickcard.views.list.QRecyclerView;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ScrollView;

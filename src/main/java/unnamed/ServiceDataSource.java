@@ -24,11 +24,11 @@ public class ServiceDataSource extends com.huawei.flexiblelayout.data.k implemen
      * Returns null until a delegate has been set through d.
      */
     @Override
-    public com.huawei.flexiblelayout.data.b c(com.huawei.flexiblelayout.data.h.c param,
+    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.h.c param,
             com.huawei.flexiblelayout.data.a dataOptions) {
         if (delegate == null) return null;
 
-        com.huawei.flexiblelayout.data.b data = delegate.c(param, dataOptions);
+        com.huawei.flexiblelayout.data.LayoutNode data = delegate.c(param, dataOptions);
 
         // Extra data is attached only to FLNodeData results, and only when the factory creates a
         // service.

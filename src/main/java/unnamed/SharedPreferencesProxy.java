@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import android.content.SharedPreferences;
 import android.util.ArraySet;
 

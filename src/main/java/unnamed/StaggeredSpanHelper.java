@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public interface StringPairFactory {
    /**
     * Creates a ResolvedValue for the given key and default value.
     */
-   ResolvedValue create(@ev3 String key, @ev3 String defaultValue);
+   ResolvedValue create(@NonNull String key, @NonNull String defaultValue);
 }

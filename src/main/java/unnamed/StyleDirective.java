@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.text.TextUtils;
 
 import com.huawei.flexiblelayout.parser.expr.ExprException;
@@ -269,13 +272,13 @@ public class StyleDirective extends com.huawei.flexiblelayout.data.k
      * there is no parent or the parent returns nothing.
      */
     @Override
-    public com.huawei.flexiblelayout.data.b c(com.huawei.flexiblelayout.data.h.c event,
+    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.h.c event,
             com.huawei.flexiblelayout.data.a nodeData) {
         final com.huawei.flexiblelayout.data.j parent = this.parent;
         if (parent == null) {
             return null;
         }
-        final com.huawei.flexiblelayout.data.b layoutNode = parent.c(event, nodeData);
+        final com.huawei.flexiblelayout.data.LayoutNode layoutNode = parent.c(event, nodeData);
         if (layoutNode == null) {
             return null;
         }

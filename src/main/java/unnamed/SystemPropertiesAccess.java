@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.GEPLog;
 
 import java.lang.reflect.InvocationTargetException;

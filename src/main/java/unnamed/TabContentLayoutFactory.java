@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.page.tabcontent.TabContentData;
 
@@ -7,9 +9,9 @@ import com.huawei.page.tabcontent.TabContentData;
  * Builds the tab content node and the card provider from the same flContext.
  */
 public interface TabContentLayoutFactory {
-    TabContentNode createTabContentNode(@NonNull final com.huawei.flexiblelayout.a flContext,
+    TabContentNode createTabContentNode(@NonNull final com.huawei.flexiblelayout.FlexibleLayoutContext flContext,
                                         @NonNull final FLayout fLayout,
                                         @NonNull final TabContentData tabContentData);
 
-    CardProvider createCardProvider(@NonNull final com.huawei.flexiblelayout.a flContext);
+    CardProvider createCardProvider(@NonNull final com.huawei.flexiblelayout.FlexibleLayoutContext flContext);
 }

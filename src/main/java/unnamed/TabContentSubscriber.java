@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public abstract class TabContentSubscriber {
     private static final String tag = "TabContentEvents";
     protected Object subscriber;

@@ -29,7 +29,7 @@ public final class Tasks {
             Collection<? extends Task<?>> tasks) {
         return whenAll(tasks)
                 .continueWith(
-                        new TaskContinuation<Void, List<Task<?>>>() {
+                        new Continuation<Void, List<Task<?>>>() {
                             @Override
                             public List<Task<?>> then(Task<Void> task)
                                     throws Exception {
@@ -38,6 +38,31 @@ public final class Tasks {
                                 return result;
                             }
                         });
+    }
+
+    /**
+     * Same as {@link #forResult}.
+     */
+    public static <TResult> Task<TResult> fromResult(TResult result) {
+        return forResult(result);
+    }
+
+    public static <TResult> Task<TResult> fromException(Exception exception) {
+        return TaskUtils.fromException(exception);
+    }
+
+    /**
+     * Runs the callable on the shared background threads.
+     */
+    public static <TResult> Task<TResult> callInBackground(Callable<TResult> callable) {
+        return TaskUtils.callInBackground(callable);
+    }
+
+    /**
+     * Same as {@link #whenAllTasks}.
+     */
+    public static Task<List<Task<?>>> allOf(Collection<? extends Task<?>> tasks) {
+        return whenAllTasks(tasks);
     }
 
     /**
@@ -69,7 +94,7 @@ public final class Tasks {
             Collection<? extends Task<?>> tasks) {
         return Tasks.whenAll(tasks)
                 .continueWith(
-                        new TaskContinuation<Void, List<TResult>>() {
+                        new Continuation<Void, List<TResult>>() {
                             @Override
                             public List<TResult> then(Task<Void> task)
                                     throws Exception {
@@ -97,7 +122,7 @@ public final class Tasks {
                 throw new NullPointerException("task can not is null");
             }
         }
-        TaskImpl<Void> result = new TaskImpl<>();
+        CompletableTask<Void> result = new CompletableTask<>();
         WhenAllListener<Object> listener = new WhenAllListener<>(
                 tasks.size(), result);
         for (Task<?> task : tasks) {

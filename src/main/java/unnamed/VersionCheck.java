@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Build.VERSION;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Rect;
@@ -15,8 +17,8 @@ import androidx.transition.TransitionSet;
 class ViewUtils3 {
 
   interface CornerCombiner {
-    @ev3
-    CornerMeasure combine(@ev3 CornerMeasure start, @ev3 CornerMeasure end);
+    @NonNull
+    CornerMeasure combine(@NonNull CornerMeasure start, @NonNull CornerMeasure end);
   }
 
   private static final RectF TEMP_RECT = new RectF();
@@ -24,7 +26,7 @@ class ViewUtils3 {
   private ViewUtils3() {}
 
   /** Returns the area in pixels of the given rectangle. */
-  static float area(@ev3 RectF rect) {
+  static float area(@NonNull RectF rect) {
     return rect.width() * rect.height();
   }
 
@@ -35,9 +37,9 @@ class ViewUtils3 {
   static ShapeModel scaleCornersToHeight(ShapeModel shape, RectF bounds) {
     return shape.mapCorners(
         new ShapeModel.CornerOperator(){
-          @ev3
+          @NonNull
           @Override
-          public CornerMeasure apply(@ev3 CornerMeasure cornerSize) {
+          public CornerMeasure apply(@NonNull CornerMeasure cornerSize) {
             if (cornerSize instanceof RelativeCorner) {
               return cornerSize;
             } else {
@@ -57,8 +59,8 @@ class ViewUtils3 {
   }
 
   /** Returns the first object if non-null, else the second, which should not be null. */
-  @ev3
-  static <T> T firstNonNull(@Nullable2 T t1, @ev3 T t2) {
+  @NonNull
+  static <T> T firstNonNull(@Nullable2 T t1, @NonNull T t2) {
     return t1 != null ? t1 : t2;
   }
 
@@ -195,9 +197,9 @@ class ViewUtils3 {
         shape2,
         shape1Bounds,
         new CornerCombiner(){
-          @ev3
+          @NonNull
           @Override
-          public CornerMeasure combine(@ev3 CornerMeasure cornerSize1, @ev3 CornerMeasure cornerSize2) {
+          public CornerMeasure combine(@NonNull CornerMeasure cornerSize1, @NonNull CornerMeasure cornerSize2) {
             // Each corner is measured against its own shape's bounds, and the result is an
             // absolute size.
             float interpolation = lerpClamped(cornerSize1.getSize(shape1Bounds), cornerSize2.getSize(shape2Bounds), a, b, v);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -128,7 +131,7 @@ public class WaterfallLoadService implements FlexibleLayoutDataLoader  {
     @Override
     public Task<JSONObject> fetch(@NonNull Context context,
                                   @NonNull RequestEntity listRequest,
-                                  @Nullable com.huawei.flexiblelayout.data.b node) {
+                                  @Nullable com.huawei.flexiblelayout.data.LayoutNode node) {
         Logger.info(TAG, "loadMore");
         Logger.info(TAG, "WaterFallListLoad pageId: " + mPageId + " listRequest.getRequestId(): "
                 + listRequest.getRequestId() + " pageNum: " + listRequest.getPageNum());

@@ -77,7 +77,7 @@ class ZipAesOutputStream extends AbstractZipOutputStream<AesEncrypter> {
 
     @Override
     protected AesEncrypter createEncryptor(OutputStream out, ZipParameters zipParameters, char[] password, boolean isSplitZipHeader) throws IOException {
-        AesEncrypter aesEncrypter = new AesEncrypter(password, zipParameters.a(), isSplitZipHeader);
+        AesEncrypter aesEncrypter = new AesEncrypter(password, zipParameters.getAesKeyStrength(), isSplitZipHeader);
         // Salt and password verifier are written raw as soon as the encryptor exists, ahead of any
         // encrypted data.
         writeSaltAndVerifier(aesEncrypter);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.lingala.zip4j.util.Zip4jUtil;
+
 /**
  * This class represents the encryption keys and its update for Zip Crypto.
  */
@@ -52,7 +54,7 @@ public class ZipCryptoKeys {
     keyState[0] = 0x12345678;
     keyState[1] = 0x23456789;
     keyState[2] = 0x34567890;
-    for (byte b : CharEncoding.encode(arrayOfChars, wantUtf8)) {
+    for (byte b : Zip4jUtil.convertCharArrayToByteArray(arrayOfChars, wantUtf8)) {
       updateKeys((byte) (b & 0xff));
     }
   }

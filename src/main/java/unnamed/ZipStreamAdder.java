@@ -52,13 +52,13 @@ public class ZipStreamAdder extends AbstractZipTask<ZipStreamAdder.StreamEntryPa
         }
         addExistingFile(getSettings(), aParams.delegate, aParams.params.getFileNameInZip(), progressMonitor);
 
-        aParams.params.P(true);
+        aParams.params.setWriteExtendedLocalFileHeader(true);
 
         if (aParams.params.getCompressionMethod().equals(CompressionMethod.STORE)) {
-            aParams.params.D(0);
+            aParams.params.setEntrySize(0);
         }
 
-        try (ZipOutputFile outputFile = new ZipOutputFile(getSettings().getZipFile(), getSettings().getSplitLength())) {
+        try (ZipOutputFile outputFile = new ZipOutputFile(getSettings().getFile(), getSettings().getSequence())) {
 
             ZipOutputStreamWrapper outputStream = openOutputStream(outputFile, aParams.delegate);
 

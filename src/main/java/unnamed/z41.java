@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+
 import android.text.Editable;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -9,17 +12,17 @@ import android.widget.TextView;
 import androidx.annotation.RestrictTo;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY})
-@ju4(19)
+@RequiresApi(19)
 final class z41 extends InputConnectionWrapper {
    private final unnamed.EmojiInputHelper helper;
    private final TextView textView;
 
    // Uses a default EmojiInputHelper; the four-argument form lets a caller supply one.
-   z41(@ev3 TextView textView, @ev3 InputConnection inputConnection, @ev3 EditorInfo outAttrs) {
+   z41(@NonNull TextView textView, @NonNull InputConnection inputConnection, @NonNull EditorInfo outAttrs) {
       this(textView, inputConnection, outAttrs, new unnamed.EmojiInputHelper());
    }
 
-   z41(@ev3 TextView textView, @ev3 InputConnection inputConnection, @ev3 EditorInfo outAttrs, @ev3 unnamed.EmojiInputHelper helper) {
+   z41(@NonNull TextView textView, @NonNull InputConnection inputConnection, @NonNull EditorInfo outAttrs, @NonNull unnamed.EmojiInputHelper helper) {
       // Not mutable, so the wrapped target connection cannot be replaced later.
       super(inputConnection, false);
       this.textView = textView;
@@ -45,7 +48,7 @@ final class z41 extends InputConnectionWrapper {
    }
 
    public static class EmojiInputHelper {
-      public void attachEditorInfo(@ev3 EditorInfo outAttrs) {
+      public void attachEditorInfo(@NonNull EditorInfo outAttrs) {
          // When this check is false, outAttrs is left untouched.
          if (androidx.emoji2.text.e.n()) {
             androidx.emoji2.text.e.b().D(outAttrs);
@@ -53,7 +56,7 @@ final class z41 extends InputConnectionWrapper {
 
       }
 
-      public boolean handleDelete(@ev3 InputConnection inputConnection, @ev3 Editable editable, @rh2(from = 0L) int beforeLength, @rh2(from = 0L) int afterLength, boolean inCodePoints) {
+      public boolean handleDelete(@NonNull InputConnection inputConnection, @NonNull Editable editable, @rh2(from = 0L) int beforeLength, @rh2(from = 0L) int afterLength, boolean inCodePoints) {
          return androidx.emoji2.text.e.g(inputConnection, editable, beforeLength, afterLength, inCodePoints);
       }
    }

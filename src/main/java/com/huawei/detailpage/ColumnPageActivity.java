@@ -29,12 +29,12 @@ import java.util.Optional;
 
 import unnamed.ColumnDockingListener;
 import unnamed.ColumnPageLauncher;
-import unnamed.ContextUtil;
+import unnamed.FlexLayoutRegistry;
 import unnamed.DisplayUtils;
 import unnamed.LogHub;
 import unnamed.BigPictureReporter;
 import unnamed.NavigationBarUtils;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PageEvent;
 import unnamed.PageManager;
 import unnamed.ProtocolRouter;
@@ -83,7 +83,7 @@ public class ColumnPageActivity extends BaseActivity implements PageManager.Stat
 
     private void bindTitleBar() {
         titleView = findViewById(R.id.tv_title_container);
-        PageEvent pageEvent = ContextUtil.getInstance(this).getService(PageEvent.class);
+        PageEvent pageEvent = FlexLayoutRegistry.getInstance(this).getService(PageEvent.class);
         // The helper is created once and reused, so onPause unregisters the same instance that
         // onResume registered.
         if (titleBarHelper == null) {
@@ -319,7 +319,7 @@ public class ColumnPageActivity extends BaseActivity implements PageManager.Stat
 
     private void unbindTitleBar() {
         if (titleBarHelper != null) {
-            PageEvent pageEvent = ContextUtil.getInstance(this).getService(PageEvent.class);
+            PageEvent pageEvent = FlexLayoutRegistry.getInstance(this).getService(PageEvent.class);
             pageEvent.unregister(titleBarHelper);
         }
     }

@@ -30,7 +30,7 @@ import unnamed.NetworkStateManager;
 import unnamed.DeeplinkUtil;
 import unnamed.DeviceUtils;
 import unnamed.AdUtils;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.AppContext;
 import unnamed.AppContextHolder;
 import unnamed.ActivityStackManager;

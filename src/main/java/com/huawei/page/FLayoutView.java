@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.flexiblelayout.FLayout;
-import com.huawei.flexiblelayout.data.d;
-import com.huawei.flexiblelayout.data.e;
+import com.huawei.flexiblelayout.data.DataGroup;
+import com.huawei.flexiblelayout.data.DataSource;
 import com.huawei.flexiblelayout.view.LayoutView;
 
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ExposureItemProvider;
 import unnamed.LayoutState;
 import unnamed.ExposureItem;
@@ -31,7 +31,7 @@ final class FLayoutView implements LayoutView, ExposureItemProvider {
     private final ViewGroup container;
     private Context context;
     private FLayout layout;
-    private com.huawei.flexiblelayout.a layoutAdapter;
+    private com.huawei.flexiblelayout.FlexibleLayoutContext layoutAdapter;
     private LayoutState currentItem;
     private View currentView;
 
@@ -43,8 +43,8 @@ final class FLayoutView implements LayoutView, ExposureItemProvider {
         this.container = container;
     }
 
-    private d.b firstCursor(FLayout layout) {
-        e dataSource = layout.getDataSource();
+    private DataGroup.Cursor firstCursor(FLayout layout) {
+        DataSource dataSource = layout.getDataSource();
         // Returns null when there is no data source or it holds no groups.
         return dataSource != null && dataSource.getSize() > 0 ? dataSource.getDataGroupByPosition(0).getCursor() : null;
     }
@@ -54,7 +54,7 @@ final class FLayoutView implements LayoutView, ExposureItemProvider {
      */
     private void attachFirstItem() {
         if (this.layoutAdapter != null) {
-            d.b cursor = this.firstCursor(this.layout);
+            DataGroup.Cursor cursor = this.firstCursor(this.layout);
             if (cursor != null && cursor.hasNext()) {
                 this.currentItem = cursor.getDataGroup().getGroupLayoutStrategy().a();
                 this.currentView = this.currentItem.createView(this.layoutAdapter, cursor, (ViewGroup) null);
@@ -68,7 +68,7 @@ final class FLayoutView implements LayoutView, ExposureItemProvider {
      * Marks the item hidden and then visible around bind, so exposure tracking starts again for
      * the newly bound content.
      */
-    private void bindItem(d.b cursor) {
+    private void bindItem(DataGroup.Cursor cursor) {
         if (this.currentItem != null) {
             if (this.currentItem instanceof ExposureItem) {
                 this.visibilityTracker.onVisibilityChanged(false, (ExposureItem) this.currentItem);
@@ -118,7 +118,7 @@ final class FLayoutView implements LayoutView, ExposureItemProvider {
         // A null layout, or one without a data source, detaches the current item instead.
         if (layout != null && layout.getDataSource() != null) {
             this.layout = layout;
-            this.layoutAdapter = new com.huawei.flexiblelayout.a(layout, this.context);
+            this.layoutAdapter = new com.huawei.flexiblelayout.FlexibleLayoutContext(layout, this.context);
             this.attachFirstItem();
         } else {
             this.detachItem();
@@ -149,7 +149,7 @@ final class FLayoutView implements LayoutView, ExposureItemProvider {
      */
     @Override
     public void requestDataChanged(IndexedItem item) {
-        d.b cursor = this.firstCursor(this.layoutAdapter.getFLayout());
+        DataGroup.Cursor cursor = this.firstCursor(this.layoutAdapter.getFLayout());
         if (cursor != null) {
             this.bindItem(cursor);
         }

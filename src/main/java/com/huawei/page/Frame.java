@@ -3,7 +3,7 @@ package com.huawei.page;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Container that a PageInstanceManager fills with page content. It tells its listener each time

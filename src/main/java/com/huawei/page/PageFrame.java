@@ -7,7 +7,7 @@ import android.content.ContextWrapper;
 import unnamed.Task;
 import unnamed.LifecycleHolder;
 import unnamed.TaskCompletionSource;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.FlexTemplateManager;
 import unnamed.PageBundle;
 import unnamed.ParsedResult;

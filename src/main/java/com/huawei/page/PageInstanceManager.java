@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import com.huawei.flexiblelayout.FLayout;
-import com.huawei.flexiblelayout.data.e;
+import com.huawei.flexiblelayout.data.DataSource;
 import com.huawei.flexiblelayout.parser.FLDataParser;
 import com.huawei.page.exception.FLPageException;
 
@@ -15,7 +15,7 @@ import unnamed.LayoutEnvironmentFactory;
 import unnamed.LazyValue;
 import unnamed.LifecycleHolder;
 import unnamed.Logger4;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PageInstanceManagerAware;
 import unnamed.PageLoadReporter;
 import unnamed.PageParser;
@@ -37,7 +37,7 @@ public class PageInstanceManager {
     private LayoutProvider layoutProvider;
 
     private FLayout layout;
-    private e dataSource;
+    private DataSource dataSource;
     private String pageId;
     private String pageUri;
     private Frame frame;

@@ -3,8 +3,8 @@ package com.huawei.appgallery.agd;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ButtonStyle {
     private Drawable drawable;

@@ -332,7 +332,7 @@ public class AdCard extends BaseAdCard<AdCardData> {
     }
 
     @Override
-    protected View createCardView(com.huawei.flexiblelayout.a context, ViewGroup container) {
+    protected View createCardView(com.huawei.flexiblelayout.FlexibleLayoutContext context, ViewGroup container) {
         View cardView = LayoutInflater.from(container.getContext()).inflate(R.layout.magazine_ad_card,
                 container, false);
         adImage = cardView.findViewById(R.id.ad_card_image);
@@ -666,7 +666,7 @@ public class AdCard extends BaseAdCard<AdCardData> {
     }
 
     @Override
-    protected void onBindView(com.huawei.flexiblelayout.a layoutContext) {
+    protected void onBindView(com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext) {
         bindClickListeners(layoutContext.getContext(),
                 actionButton,
                 interactType,

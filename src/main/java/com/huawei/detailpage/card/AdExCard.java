@@ -157,7 +157,7 @@ public class AdExCard extends BaseAdCard<AdCardData> {
     /**
      * Ex 标签点击描述处理
      */
-    private void onDescriptionClick(com.huawei.flexiblelayout.a flContext, View view) {
+    private void onDescriptionClick(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, View view) {
         // The three label handlers differ only in ClickType; each opens the app info page for the
         // current nativeAd.
         AdUtils.openAppInfoPage(flContext.getContext(), IAppInfoCallBack.ClickType.CLICK_DESCRIPTION, nativeAd);
@@ -168,7 +168,7 @@ public class AdExCard extends BaseAdCard<AdCardData> {
     /**
      * Ex 标签点击隐私处理
      */
-    private void onPrivacyClick(com.huawei.flexiblelayout.a flContext, View view) {
+    private void onPrivacyClick(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, View view) {
         AdUtils.openAppInfoPage(flContext.getContext(), IAppInfoCallBack.ClickType.CLICK_PRIVACY, nativeAd);
         LogHub.logger.i(TAG2, "OnClick Privacy Button.");
     }
@@ -176,13 +176,13 @@ public class AdExCard extends BaseAdCard<AdCardData> {
     /**
      * Ex 标签点击权限处理
      */
-    private void onPermissionClick(com.huawei.flexiblelayout.a flContext, View view) {
+    private void onPermissionClick(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, View view) {
         AdUtils.openAppInfoPage(flContext.getContext(), IAppInfoCallBack.ClickType.CLICK_PERMISSION, nativeAd);
         LogHub.logger.i(TAG2, "OnClick Permission Button.");
     }
 
     @Override
-    protected View createCardView(com.huawei.flexiblelayout.a flContext, ViewGroup parent) {
+    protected View createCardView(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.magazine_ad_card, parent, false);
         videoView = view.findViewById(R.id.ad_card_video);
         videoView.buttonMargin(BUTTON_MARGIN);
@@ -446,7 +446,7 @@ public class AdExCard extends BaseAdCard<AdCardData> {
     }
 
     @Override
-    protected void bindClickListeners(com.huawei.flexiblelayout.a flContext) {
+    protected void bindClickListeners(com.huawei.flexiblelayout.FlexibleLayoutContext flContext) {
         // Each label click goes through ClickThrottler.
         introductionText.setOnClickListener(new ClickThrottler(v -> this.onDescriptionClick(flContext, v)));
         privacyText.setOnClickListener((new ClickThrottler(v -> this.onPrivacyClick(flContext, v))));

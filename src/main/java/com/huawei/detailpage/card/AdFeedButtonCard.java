@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.huawei.detailpage.R;
 import com.huawei.detailpage.data.AdFeedData;
 import com.huawei.detailpage.data.DeeplinkData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
 import unnamed.AdUtils;
@@ -32,7 +32,7 @@ public class AdFeedButtonCard extends BaseCard<AdFeedData> {
     private Activity activity;
 
     @Override
-    protected View createView(com.huawei.flexiblelayout.a flContext, ViewGroup parent) {
+    protected View createView(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_adfeed_button_card, parent, false);
         button = view.findViewById(R.id.btn_ad_feed_button);
         return view;
@@ -42,14 +42,14 @@ public class AdFeedButtonCard extends BaseCard<AdFeedData> {
      * The first status is "0" whenever clicked is true. Otherwise it is "1" when the deeplink was
      * handled and "2" when it was not.
      */
-    private void reportClick(com.huawei.flexiblelayout.a flContext, boolean clickResult, String deeplinkResult, int countNum) {
+    private void reportClick(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, boolean clickResult, String deeplinkResult, int countNum) {
         AdUtils.reportBigPictureShow(flContext.getActivity(), CARD_TYPE,  clicked ? "0" : clickResult ? "1" : "2", "0", "6", deeplinkResult, countNum);
     }
 
     /**
      * 按钮点击处理
      */
-    private void onButtonClick(com.huawei.flexiblelayout.a flContext, View view) {
+    private void onButtonClick(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, View view) {
         // Before onBind has run, a click shows the invalid link tip and sends no report.
         if (adFeedData == null) {
             LogHub.logger.d(TAG, "AdFeedButtonCard adFeedData == null");
@@ -67,7 +67,7 @@ public class AdFeedButtonCard extends BaseCard<AdFeedData> {
     }
 
     @Override
-    protected void bindClickListeners(com.huawei.flexiblelayout.a flContext) {
+    protected void bindClickListeners(com.huawei.flexiblelayout.FlexibleLayoutContext flContext) {
         super.bindClickListeners(flContext);
         // Clicks go through ClickThrottler; the report is sent from the deeplink result callback.
         button.setOnClickListener(new ClickThrottler(v -> this.onButtonClick(flContext, v)));
@@ -75,7 +75,7 @@ public class AdFeedButtonCard extends BaseCard<AdFeedData> {
 
 
     @Override
-    protected void onBind(com.huawei.flexiblelayout.a flContext, d layoutData, AdFeedData data) {
+    protected void onBind(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, DataGroup layoutData, AdFeedData data) {
         adFeedData = data;
         activity = flContext.getActivity();
         button.setText(data.deeplinkButtonText);

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.huawei.detailpage.R;
 import com.huawei.detailpage.data.AdFeedData;
 import com.huawei.detailpage.data.DeeplinkData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.keyguard.view.blur.BlurCornerView;
 
 import unnamed.AdUtils;
@@ -29,7 +29,7 @@ import unnamed.ClickThrottler;
 import unnamed.DeeplinkUtil;
 import unnamed.GlideTransition;
 import unnamed.LogHub;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 public class AdFeedCard extends BaseCard<AdFeedData> {
@@ -57,11 +57,11 @@ public class AdFeedCard extends BaseCard<AdFeedData> {
      * The first status is "0" whenever clicked is true, otherwise "1" for a handled deeplink and
      * "2" for an unhandled one.
      */
-    private void reportClick(com.huawei.flexiblelayout.a flContext, boolean clickResult, String deeplinkResult, int countNum){
+    private void reportClick(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, boolean clickResult, String deeplinkResult, int countNum){
         AdUtils.reportBigPictureShow(flContext.getActivity(), CARD_TYPE, clicked? "0": clickResult ? "1" : "2", "1", "7", deeplinkResult, countNum);
     }
 
-    private void onButtonClick(com.huawei.flexiblelayout.a flContext, View view) {
+    private void onButtonClick(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, View view) {
         if (adFeedData == null) {
             LogHub.logger.d(TAG, "AdFeedCard adFeedData == null");
             AdUtils.showInvalidLinkTip(flContext.getContext(), null, null);
@@ -82,7 +82,7 @@ public class AdFeedCard extends BaseCard<AdFeedData> {
     }
 
     @Override
-    protected View createView(com.huawei.flexiblelayout.a flContext, ViewGroup parent) {
+    protected View createView(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_adfeed_card, parent, false);
         titleText = view.findViewById(R.id.hwlistpattern_text1);
         descriptionText = view.findViewById(R.id.hwlistpattern_text2);
@@ -102,13 +102,13 @@ public class AdFeedCard extends BaseCard<AdFeedData> {
     }
 
     @Override
-    protected void bindClickListeners(com.huawei.flexiblelayout.a flContext) {
+    protected void bindClickListeners(com.huawei.flexiblelayout.FlexibleLayoutContext flContext) {
         super.bindClickListeners(flContext);
         arrowLayout.setOnClickListener(new ClickThrottler(v -> this.onButtonClick(flContext, v)));
     }
 
     @Override
-    protected void onBind(com.huawei.flexiblelayout.a flContext, d layoutData, AdFeedData data) {
+    protected void onBind(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, DataGroup layoutData, AdFeedData data) {
         // A null context skips the whole bind, so the views keep whatever they showed before.
         if (flContext == null){
             LogHub.logger.e(TAG, "flContext == null");

@@ -23,8 +23,8 @@ import unnamed.CardDefine;
 import unnamed.FlexibleCard;
 import unnamed.GlideTransition;
 import unnamed.LogHub;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Card registered under CARD_TYPE. It shows the ad's mini picture at a fixed height, with the

@@ -23,8 +23,8 @@ import unnamed.DeviceUtils;
 import unnamed.FlexibleCard;
 import unnamed.GlideTransition;
 import unnamed.LogHub;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 图片卡片

@@ -52,7 +52,7 @@ import unnamed.MagazinePreferences;
 import unnamed.NativeAd;
 import unnamed.NativeAdInfo2;
 import unnamed.NetworkCallback;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringHelper;
 import unnamed.Task;

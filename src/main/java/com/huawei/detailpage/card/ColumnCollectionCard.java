@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.huawei.detailpage.R;
 import com.huawei.detailpage.data.ColumnCardData;
 import com.huawei.detailpage.data.WaterfallFlowCardData;
-import com.huawei.flexiblelayout.a;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.DataGroup;
 
 import unnamed.AdUtils;
 import unnamed.BigPictureReporter;
@@ -69,7 +69,7 @@ public class ColumnCollectionCard extends BaseCard<ColumnCardData> {
 
     private TextView nameText;
 
-    private static void onArrowClick(a flContext, View view) {
+    private static void onArrowClick(FlexibleLayoutContext flContext, View view) {
         ColumnPageManager.getInstance(flContext.getActivity()).openColumnPage(flContext.getActivity());
     }
 
@@ -77,7 +77,7 @@ public class ColumnCollectionCard extends BaseCard<ColumnCardData> {
      * Opens the detail page for the data from the latest successful bind and reports the picture
      * shown in it.
      */
-    private void onImageClick(a flContext, View view) {
+    private void onImageClick(FlexibleLayoutContext flContext, View view) {
         ColumnPageManager.getInstance(flContext.getActivity()).openDetailPage(flContext.getActivity(), cardData);
         BigPictureReporter.reportK051Event(ColumnPageManager.getInstance(flContext.getActivity()).buildPictureInfo(cardData));
     }
@@ -103,7 +103,7 @@ public class ColumnCollectionCard extends BaseCard<ColumnCardData> {
     }
 
     @Override
-    protected void bindData(a flContext, d itemNode, ColumnCardData cardData) {
+    protected void bindData(FlexibleLayoutContext flContext, DataGroup itemNode, ColumnCardData cardData) {
         // Set before the pictureInfo check so the arrow stays right even when the bind returns
         // early.
         arrowLayout.setVisibility(cardData.isLastOne ? View.VISIBLE : View.GONE);
@@ -154,7 +154,7 @@ public class ColumnCollectionCard extends BaseCard<ColumnCardData> {
     }
 
     @Override
-    protected View createView(a flContext, ViewGroup parent) {
+    protected View createView(FlexibleLayoutContext flContext, ViewGroup parent) {
         rootView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.layout_column_collection_card,
                 parent,
@@ -167,7 +167,7 @@ public class ColumnCollectionCard extends BaseCard<ColumnCardData> {
     }
 
     @Override
-    protected void bindEvents(a flContext) {
+    protected void bindEvents(FlexibleLayoutContext flContext) {
         super.bindEvents(flContext);
         // Both targets are wrapped in ClickThrottler so rapid taps do not open pages repeatedly.
         arrowLayout.setOnClickListener(new ClickThrottler(view -> onArrowClick(flContext, view)));

@@ -13,16 +13,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.huawei.detailpage.R;
 import com.huawei.detailpage.data.ColumnCardData;
-import com.huawei.flexiblelayout.a;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.DataGroup;
 
 import unnamed.BaseCard;
 import unnamed.CardType;
 import unnamed.ColumnPageManager;
 import unnamed.GlideTransition;
 import unnamed.LogHub;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Shows the column logo at half opacity and records the column title in ColumnPageManager.
@@ -38,7 +38,7 @@ public class ColumnLogoImageCard extends BaseCard<ColumnCardData> {
     private ImageView logoImage;
 
     @Override
-    protected void bindData(a flContext, d itemNode, ColumnCardData columnCardData) {
+    protected void bindData(FlexibleLayoutContext flContext, DataGroup itemNode, ColumnCardData columnCardData) {
         if (flContext == null) {
             LogHub.INSTANCE.e(LOGO_CARD_TAG, "flContext == null");
             return;
@@ -76,7 +76,7 @@ public class ColumnLogoImageCard extends BaseCard<ColumnCardData> {
     }
 
     @Override
-    protected View createView(a flContext, ViewGroup parent) {
+    protected View createView(FlexibleLayoutContext flContext, ViewGroup parent) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.layout_half_alpha_image,
                 parent,

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.huawei.detailpage.R;
 import com.huawei.detailpage.data.ColumnCardData;
-import com.huawei.flexiblelayout.a;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.DataGroup;
 
 import unnamed.BaseCard;
 import unnamed.CardType;
@@ -25,7 +25,7 @@ public class ColumnTopicCard extends BaseCard<ColumnCardData> {
 
     private TextView topicText;
 
-    private static void onTopicClick(a flContext, View view) {
+    private static void onTopicClick(FlexibleLayoutContext flContext, View view) {
         ColumnPageManager.getInstance(flContext.getActivity()).openColumnPage(flContext.getActivity());
     }
 
@@ -34,7 +34,7 @@ public class ColumnTopicCard extends BaseCard<ColumnCardData> {
      * values of the most recently bound topic card replace any earlier ones.
      */
     @Override
-    protected void bindData(a flContext, d itemNode, ColumnCardData topicCardData) {
+    protected void bindData(FlexibleLayoutContext flContext, DataGroup itemNode, ColumnCardData topicCardData) {
         topicText.setText(topicCardData.title);
 
         ColumnPageManager
@@ -49,7 +49,7 @@ public class ColumnTopicCard extends BaseCard<ColumnCardData> {
     }
 
     @Override
-    protected View createView(a flContext, ViewGroup parent) {
+    protected View createView(FlexibleLayoutContext flContext, ViewGroup parent) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.layout_column_collection_topic_card,
                 parent,
@@ -63,7 +63,7 @@ public class ColumnTopicCard extends BaseCard<ColumnCardData> {
     }
 
     @Override
-    protected void bindEvents(a flContext) {
+    protected void bindEvents(FlexibleLayoutContext flContext) {
         super.bindEvents(flContext);
         topicText.setOnClickListener(new ClickThrottler(view -> onTopicClick(flContext, view)));
     }

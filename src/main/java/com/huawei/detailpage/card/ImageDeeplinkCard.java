@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.huawei.detailpage.R;
 import com.huawei.detailpage.data.DeeplinkData;
-import com.huawei.flexiblelayout.a;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.DataGroup;
 
 import unnamed.AdUtils;
 import unnamed.BaseCard;
@@ -50,11 +50,11 @@ public class ImageDeeplinkCard extends BaseCard<DeeplinkData> {
      * The first reported value is "0" when compliance was off at click time, otherwise "1" when
      * the link result was empty and "2" when it was not.
      */
-    private void reportDeeplinkClick(a flContext, boolean isEmpty, String advId, int resultCode) {
+    private void reportDeeplinkClick(FlexibleLayoutContext flContext, boolean isEmpty, String advId, int resultCode) {
         AdUtils.reportBigPictureShow(flContext.getActivity(), DEEPLINK_CARD_TYPE, appNotInstalled ? "0" : isEmpty ? "1" : "2", "1", "4", advId, resultCode);
     }
 
-    private void onDeeplinkClick(a flContext, View view) {
+    private void onDeeplinkClick(FlexibleLayoutContext flContext, View view) {
         if (!AdUtils.isComplianceEnabled()) {
             // Once set, this stays true for this card instance; nothing clears it.
             appNotInstalled = true;
@@ -63,7 +63,7 @@ public class ImageDeeplinkCard extends BaseCard<DeeplinkData> {
     }
 
     @Override
-    protected void bindData(a flContext, d itemNode, DeeplinkData deeplinkData) {
+    protected void bindData(FlexibleLayoutContext flContext, DataGroup itemNode, DeeplinkData deeplinkData) {
         if (flContext == null) {
             LogHub.INSTANCE.e(DEEPLINK_TAG, "flContext == null");
             return;
@@ -89,7 +89,7 @@ public class ImageDeeplinkCard extends BaseCard<DeeplinkData> {
     }
 
     @Override
-    protected View createView(a flContext, ViewGroup parent) {
+    protected View createView(FlexibleLayoutContext flContext, ViewGroup parent) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.layout_image_deeplink_card,
                 parent,
@@ -100,7 +100,7 @@ public class ImageDeeplinkCard extends BaseCard<DeeplinkData> {
     }
 
     @Override
-    protected void bindEvents(a flContext) {
+    protected void bindEvents(FlexibleLayoutContext flContext) {
         super.bindEvents(flContext);
         linkLayout.setOnClickListener(new ClickThrottler(view -> onDeeplinkClick(flContext, view)));
     }

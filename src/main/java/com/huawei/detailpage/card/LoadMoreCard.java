@@ -13,8 +13,8 @@ import com.huawei.detailpage.ColumnPageActivity;
 import com.huawei.detailpage.DetailPageActivity;
 import com.huawei.detailpage.R;
 import com.huawei.detailpage.data.LoadMoreData;
-import com.huawei.flexiblelayout.a;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.page.exception.FLPageException;
 import com.huawei.uikit.hwprogressbar.widget.HwProgressBar;
 
@@ -82,7 +82,7 @@ public class LoadMoreCard extends BaseCard<LoadMoreData> implements View.OnClick
     }
 
     @Override
-    protected void bindData(a flContext, d itemNode, LoadMoreData loadMoreData) {
+    protected void bindData(FlexibleLayoutContext flContext, DataGroup itemNode, LoadMoreData loadMoreData) {
         if (flContext == null || loadMoreData == null) {
             Logger.warn(LOAD_MORE_TAG, "flContext == null or loadMoreDate is null");
             return;
@@ -146,7 +146,7 @@ public class LoadMoreCard extends BaseCard<LoadMoreData> implements View.OnClick
     }
 
     @Override
-    protected View createView(a flContext, ViewGroup parent) {
+    protected View createView(FlexibleLayoutContext flContext, ViewGroup parent) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_load_more_card, parent, false);
         progressBar = rootView.findViewById(R.id.pb_progress);
         stateText = rootView.findViewById(R.id.tv_load_state);
@@ -155,7 +155,7 @@ public class LoadMoreCard extends BaseCard<LoadMoreData> implements View.OnClick
     }
 
     @Override
-    protected void bindEvents(a flContext) {
+    protected void bindEvents(FlexibleLayoutContext flContext) {
         // do nothing.
     }
 

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.detailpage.DetailPageActivity;
 import com.huawei.detailpage.data.MenuCardData;
 import com.huawei.detailpage.view.support.PullDownScrollView;
-import com.huawei.flexiblelayout.a;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.keyguard.magazine.mainpage.MagazinePageManager;
 import com.huawei.keyguard.magazine.mainpage.MagazinePagerManager;
 import com.huawei.keyguard.support.magazine.BigPictureInfo;
@@ -138,7 +138,7 @@ public class MenuCard extends BaseCard<MenuCardData> {
      * pull state.
      */
     @Override
-    protected View createCardView(a flexibleLayoutContext, ViewGroup viewGroup) {
+    protected View createCardView(FlexibleLayoutContext flexibleLayoutContext, ViewGroup viewGroup) {
         final View menuView = LayoutInflater.from(viewGroup.getContext())
             .inflate(com.huawei.detailpage.R.layout.layout_menu_card, viewGroup, false);
         backIconView = menuView.findViewById(com.huawei.detailpage.R.id.iv_back_icon);
@@ -176,8 +176,8 @@ public class MenuCard extends BaseCard<MenuCardData> {
      * top.
      */
     @Override
-    protected void bindData(a flexibleLayoutContext,
-        d cardLayoutNode, MenuCardData menuCardData) {
+    protected void bindData(FlexibleLayoutContext flexibleLayoutContext,
+        DataGroup cardLayoutNode, MenuCardData menuCardData) {
         Activity activity = flexibleLayoutContext.getActivity();
         if (activity == null || activity.isFinishing()) {
             LogHub.logger.warn(TAG, "setData activity is null or finishing!");
@@ -340,7 +340,7 @@ public class MenuCard extends BaseCard<MenuCardData> {
     }
 
     @Override
-    protected void bindEvents(a flexibleLayoutContext) {
+    protected void bindEvents(FlexibleLayoutContext flexibleLayoutContext) {
         // The close-detail icon gets no listener here.
         Activity activity = flexibleLayoutContext.getActivity();
         backIconView.setOnClickListener(new ClickThrottler(
@@ -354,7 +354,7 @@ public class MenuCard extends BaseCard<MenuCardData> {
     /**
      * Does nothing when the context is null.
      */
-    private static void onBackIconClick(a flexibleLayoutContext,
+    private static void onBackIconClick(FlexibleLayoutContext flexibleLayoutContext,
         Activity activity, View view) {
         Optional.ofNullable(flexibleLayoutContext).ifPresent(ele -> {
             hideDetailMenu(activity, ele);
@@ -406,7 +406,7 @@ public class MenuCard extends BaseCard<MenuCardData> {
     /**
      * The click is reported only when picture info exists. The menu is shown either way.
      */
-    private void onMoreIconClick(a flexibleLayoutContext, View view) {
+    private void onMoreIconClick(FlexibleLayoutContext flexibleLayoutContext, View view) {
         if ((flexibleLayoutContext.getActivity()) instanceof DetailPageActivity) {
             BigPictureInfo pictureInfo =
                 ((DetailPageActivity)(flexibleLayoutContext.getActivity())).getBigPictureInfo();
@@ -418,7 +418,7 @@ public class MenuCard extends BaseCard<MenuCardData> {
     }
 
     private static void hideDetailMenu(Activity activity,
-        a flexibleLayoutContext) {
+        FlexibleLayoutContext flexibleLayoutContext) {
         // Non-detail activities are ignored, so no stats are reported for them.
         if (activity instanceof DetailPageActivity) {
             ((DetailPageActivity)activity).onClickEndButton();
@@ -429,7 +429,7 @@ public class MenuCard extends BaseCard<MenuCardData> {
     /**
      * A tap on the status-bar strip resets the pull state, and only on a DetailPageActivity.
      */
-    private void onTopViewClick(a flexibleLayoutContext) {
+    private void onTopViewClick(FlexibleLayoutContext flexibleLayoutContext) {
         Activity activity = flexibleLayoutContext.getActivity();
         closeDetailActivity(activity);
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.huawei.detailpage.R;
 import com.huawei.detailpage.data.AppInfoData;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImNativeView;
 
 import unnamed.CardType;
@@ -36,7 +36,7 @@ public class NativeAppInfoCard extends BaseAppInfoCard<AppInfoData> {
      * Keeps the native root view so bindCardContent can fill it. This must run before binding.
      */
     @Override
-    protected View createAppInfoView(a flContext, ViewGroup container) {
+    protected View createAppInfoView(FlexibleLayoutContext flContext, ViewGroup container) {
         View editView = LayoutInflater.from(container.getContext()).
                 inflate(R.layout.layout_native_appinfo_card, container, false);
 
@@ -48,7 +48,7 @@ public class NativeAppInfoCard extends BaseAppInfoCard<AppInfoData> {
      * No card-level click handlers are set.
      */
     @Override
-    protected void bindEvents(a flContext) {
+    protected void bindEvents(FlexibleLayoutContext flContext) {
     }
 
     /**

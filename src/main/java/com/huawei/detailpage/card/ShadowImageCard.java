@@ -9,8 +9,8 @@ import androidx.cardview.widget.CardView;
 
 import com.huawei.detailpage.R;
 import com.huawei.detailpage.data.AppInfoData;
-import com.huawei.flexiblelayout.a;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.DataGroup;
 
 import unnamed.AdUtils;
 import unnamed.BaseCard;
@@ -39,7 +39,7 @@ public class ShadowImageCard extends BaseCard<AppInfoData> {
     private CardView blurView;
 
     @Override
-    protected View createCardView(a flexibleLayoutContext,
+    protected View createCardView(FlexibleLayoutContext flexibleLayoutContext,
             ViewGroup viewGroup) {
         View shadowImageView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.layout_shadow_image_card, viewGroup, false);
@@ -49,7 +49,7 @@ public class ShadowImageCard extends BaseCard<AppInfoData> {
     }
 
     @Override
-    protected void bindEvents(a flexibleLayoutContext) {
+    protected void bindEvents(FlexibleLayoutContext flexibleLayoutContext) {
         super.bindEvents(flexibleLayoutContext);
     }
 
@@ -57,8 +57,8 @@ public class ShadowImageCard extends BaseCard<AppInfoData> {
      * Width is reapplied on every bind, using the context's density.
      */
     @Override
-    protected void bindData(a flexibleLayoutContext,
-            d cardLayoutNode, AppInfoData appInfoData) {
+    protected void bindData(FlexibleLayoutContext flexibleLayoutContext,
+            DataGroup cardLayoutNode, AppInfoData appInfoData) {
         Context context = flexibleLayoutContext.getContext();
         AdUtils.setViewWidth(blurView, AdUtils.dpToPx(context, IMAGE_SIZE_DP));
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.huawei.detailpage.R;
 import com.huawei.detailpage.data.SubHeaderData;
-import com.huawei.flexiblelayout.a;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.DataGroup;
 
 import unnamed.BaseCard;
 import unnamed.CardType;
@@ -31,7 +31,7 @@ public class SubHeaderCard extends BaseCard<SubHeaderData> implements View.OnCli
     }
 
     @Override
-    protected View createCardView(a flexibleLayoutContext,
+    protected View createCardView(FlexibleLayoutContext flexibleLayoutContext,
         ViewGroup viewGroup) {
         View view = LayoutInflater.from(flexibleLayoutContext.getContext())
             .inflate(R.layout.hwsubheader_title_single, viewGroup, false);
@@ -42,7 +42,7 @@ public class SubHeaderCard extends BaseCard<SubHeaderData> implements View.OnCli
     }
 
     @Override
-    protected void bindEvents(a flexibleLayoutContext) {
+    protected void bindEvents(FlexibleLayoutContext flexibleLayoutContext) {
 
     }
 
@@ -51,8 +51,8 @@ public class SubHeaderCard extends BaseCard<SubHeaderData> implements View.OnCli
      * each bind from the current context.
      */
     @Override
-    protected void bindData(a flexibleLayoutContext,
-        d cardLayoutNode, SubHeaderData item) {
+    protected void bindData(FlexibleLayoutContext flexibleLayoutContext,
+        DataGroup cardLayoutNode, SubHeaderData item) {
         if (flexibleLayoutContext == null) {
             Logger.error(TAG, "flContext == null");
             return;

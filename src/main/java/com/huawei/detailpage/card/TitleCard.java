@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.huawei.detailpage.R;
 import com.huawei.detailpage.data.TitleCardData;
-import com.huawei.flexiblelayout.a;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.DataGroup;
 
 import unnamed.BaseCard;
 import unnamed.CardType;
@@ -21,7 +21,7 @@ public class TitleCard extends BaseCard<TitleCardData> {
     private TextView titleView;
 
     @Override
-    protected View createCardView(a flexibleLayoutContext,
+    protected View createCardView(FlexibleLayoutContext flexibleLayoutContext,
             ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.layout_titlel_card, viewGroup, false);
@@ -30,13 +30,13 @@ public class TitleCard extends BaseCard<TitleCardData> {
     }
 
     @Override
-    protected void bindEvents(a flexibleLayoutContext) {
+    protected void bindEvents(FlexibleLayoutContext flexibleLayoutContext) {
 
     }
 
     @Override
-    protected void bindData(a flexibleLayoutContext,
-            d cardLayoutNode, TitleCardData dataList) {
+    protected void bindData(FlexibleLayoutContext flexibleLayoutContext,
+            DataGroup cardLayoutNode, TitleCardData dataList) {
         // dataList must not be null. A null articleTitle shows empty text.
         titleView.setText(dataList.articleTitle);
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.huawei.detailpage.R;
 import com.huawei.detailpage.data.DeeplinkData;
-import com.huawei.flexiblelayout.a;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.DataGroup;
 
 import unnamed.AdUtils;
 import unnamed.BaseCard;
@@ -53,14 +53,14 @@ public class VideoDeeplinkCard extends BaseCard<DeeplinkData> {
     /**
      * Status is "0" when isComplianceAdsEnable is set, otherwise "1" or "2" depending on flag.
      */
-    private void reportDeeplinkShow(a flexibleLayoutContext,
+    private void reportDeeplinkShow(FlexibleLayoutContext flexibleLayoutContext,
         boolean flag, String deeplinkUrl, int scrollLength) {
         AdUtils.reportBigPictureShow(flexibleLayoutContext.getActivity(),
             CARD_TYPE, isComplianceAdsEnable ? "0" : flag ? "1" : "2",
             "1", "5", deeplinkUrl, scrollLength);
     }
 
-    private void onDeeplinkCardClick(a flexibleLayoutContext, View view) {
+    private void onDeeplinkCardClick(FlexibleLayoutContext flexibleLayoutContext, View view) {
         // Set when AdUtils reports compliance as disabled.
         if (!AdUtils.isComplianceEnabled()) {
             isComplianceAdsEnable = true;
@@ -75,8 +75,8 @@ public class VideoDeeplinkCard extends BaseCard<DeeplinkData> {
      * A null context is logged and keeps the earlier data. deeplinkData must not be null.
      */
     @Override
-    protected void bindData(a flexibleLayoutContext,
-        d cardLayoutNode, DeeplinkData deeplinkData) {
+    protected void bindData(FlexibleLayoutContext flexibleLayoutContext,
+        DataGroup cardLayoutNode, DeeplinkData deeplinkData) {
         if (flexibleLayoutContext == null) {
             LogHub.logger.error(TAG, "flContext == null");
             return;
@@ -87,7 +87,7 @@ public class VideoDeeplinkCard extends BaseCard<DeeplinkData> {
     }
 
     @Override
-    protected View createCardView(a flexibleLayoutContext,
+    protected View createCardView(FlexibleLayoutContext flexibleLayoutContext,
                                   ViewGroup viewGroup) {
         final View deeplinkCardView = LayoutInflater.from(viewGroup.getContext())
             .inflate(R.layout.layout_video_deeplink_card, viewGroup, false);
@@ -97,7 +97,7 @@ public class VideoDeeplinkCard extends BaseCard<DeeplinkData> {
     }
 
     @Override
-    protected void bindEvents(a flexibleLayoutContext) {
+    protected void bindEvents(FlexibleLayoutContext flexibleLayoutContext) {
         super.bindEvents(flexibleLayoutContext);
         // The click is bound to the container row, so the whole row responds, not only the text.
         containerLayout.setOnClickListener(

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import com.huawei.detailpage.data.VideoKitData;
 import com.huawei.detailpage.video.VideoKitControlView;
 import com.huawei.detailpage.video.VideoKitPlayView;
-import com.huawei.flexiblelayout.a;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.DataGroup;
 
 import unnamed.BaseCard;
 import unnamed.CardType;
@@ -38,7 +38,7 @@ public class VideoKitCard extends BaseCard<VideoKitData> {
     VideoKitControlView controlView;
 
     @Override
-    protected View createCardView(a flexibleLayoutContext,
+    protected View createCardView(FlexibleLayoutContext flexibleLayoutContext,
             ViewGroup viewGroup) {
         // Views are built from the activity, not from viewGroup's context, so the activity must be
         // non-null at creation.
@@ -65,8 +65,8 @@ public class VideoKitCard extends BaseCard<VideoKitData> {
      * in the NetworkStateManager instance before binding.
      */
     @Override
-    protected void bindData(a flexibleLayoutContext,
-            d cardLayoutNode, VideoKitData videoKitData) {
+    protected void bindData(FlexibleLayoutContext flexibleLayoutContext,
+            DataGroup cardLayoutNode, VideoKitData videoKitData) {
         if (videoKitData == null) {
             return;
         }

@@ -183,23 +183,23 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
         isVisibleToUser = visibility == View.VISIBLE;
     }
 
-    private void onDescriptionClick(com.huawei.flexiblelayout.a layoutContext, View ignoredView) {
+    private void onDescriptionClick(com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext, View ignoredView) {
         AdUtils.openAppInfoPage(layoutContext.getContext(), IAppInfoCallBack.ClickType.CLICK_DESCRIPTION, this.nativeAd);
         LogHub.appLog.i(TAG5, "OnClick Description Button.");
     }
 
-    private void onPrivacyClick(com.huawei.flexiblelayout.a layoutContext, View ignoredView) {
+    private void onPrivacyClick(com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext, View ignoredView) {
         AdUtils.openAppInfoPage(layoutContext.getContext(), IAppInfoCallBack.ClickType.CLICK_PRIVACY, this.nativeAd);
         LogHub.appLog.i(TAG5, "OnClick Privacy Button.");
     }
 
-    private void onPermissionClick(com.huawei.flexiblelayout.a layoutContext, View ignoredView) {
+    private void onPermissionClick(com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext, View ignoredView) {
         AdUtils.openAppInfoPage(layoutContext.getContext(), IAppInfoCallBack.ClickType.CLICK_PERMISSION, this.nativeAd);
         LogHub.appLog.i(TAG5, "OnClick Permission Button.");
     }
 
     @Override
-    protected View createCardView(com.huawei.flexiblelayout.a layoutContext, ViewGroup root) {
+    protected View createCardView(com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext, ViewGroup root) {
         View inflate = LayoutInflater.from(root.getContext())
                 .inflate(com.huawei.detailpage.R.layout.layout_waterfallflow_ad_card, root, false);
 
@@ -442,7 +442,7 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
     }
 
     @Override
-    protected void bindClickListeners(com.huawei.flexiblelayout.a layoutContext) {
+    protected void bindClickListeners(com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext) {
         // Each click is wrapped in ClickThrottler; the handlers open the app info page for the
         // current nativeAd.
         introductionText.setOnClickListener(new ClickThrottler(v -> onDescriptionClick(layoutContext, v)));

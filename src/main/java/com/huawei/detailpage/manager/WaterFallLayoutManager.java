@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.huawei.magazine.R;
 
 import unnamed.LogHub;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 瀑布流LayoutManager

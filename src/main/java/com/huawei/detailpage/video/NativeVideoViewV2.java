@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.video.ImNativeVideoViewV2;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**

@@ -1,8 +1,8 @@
 package com.huawei.flexiblelayout.data;
 
 import unnamed.Logger4;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.ParentHolder;
 
 public class BlockNodeData extends FLNodeData {

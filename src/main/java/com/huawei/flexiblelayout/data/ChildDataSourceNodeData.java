@@ -9,8 +9,8 @@ import unnamed.ChildDataSourceContainer;
 import unnamed.JsonUtils;
 import unnamed.LayoutStore;
 import unnamed.Logger4;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Node data with a sub data source.

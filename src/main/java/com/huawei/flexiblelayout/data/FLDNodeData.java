@@ -5,7 +5,7 @@ import com.huawei.flexiblelayout.css.adapter.type.CSSPrimitive;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.StyleSheet;
 
 public class FLDNodeData extends FLNodeData {

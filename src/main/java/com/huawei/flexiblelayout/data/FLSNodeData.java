@@ -22,7 +22,7 @@ public class FLSNodeData extends FLNodeData {
         // Every direct child must be an FLNodeData, because appendToGroup casts each child to it;
         // any other node is wrapped in a factory-created node first.
         if (!(child instanceof FLNodeData)) {
-            FLNodeData wrapper = NodeFactory.instance().createNode();
+            FLNodeData wrapper = NodeDataFactory.getDefault().createNodeData();
             wrapper.addChild(child);
             child = wrapper;
         }
@@ -37,8 +37,8 @@ public class FLSNodeData extends FLNodeData {
      * @param group The group to accept nodes.
      *              All the LayoutNode children will be moved to the group.
      */
-    public void appendToGroup(GroupData group) {
-        GroupData.DataBuilder builder = group.addData();
+    public void appendToGroup(DataGroup group) {
+        DataGroup.DataBuilder builder = group.addData();
         for (LayoutNode child : super.getChildren()) {
             // Each child is detached from this node before it is handed to the group.
             child.setParent(null);

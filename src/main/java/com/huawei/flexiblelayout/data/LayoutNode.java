@@ -64,6 +64,10 @@ public class LayoutNode implements NodeReference<LayoutNode>, ComputedVisibility
         this.parent = node;
     }
 
+    NodeReference<LayoutNode> getParentReference() {
+        return parent;
+    }
+
     @Override
     public LayoutNode getParent() {
         // Returns null when there is no reference or the reference yields null.

@@ -9,7 +9,7 @@ import unnamed.ItemSource;
 import unnamed.JsonMap;
 import unnamed.LayoutStore;
 
-public class MappedGroupData extends GroupData {
+public class MappedGroupData extends DataGroup {
     /**
      * Items added through addGroup map to their source group's data. Other items have no entry and
      * use this group's own data.
@@ -45,7 +45,7 @@ public class MappedGroupData extends GroupData {
     /**
      * Add the items of a group to this MappedGroupData.
      */
-    public void addGroup(GroupData groupData) {
+    public void addGroup(DataGroup groupData) {
         if (groupData == null) {
             return;
         }
@@ -58,7 +58,7 @@ public class MappedGroupData extends GroupData {
         if (source.size() <= 0) {
             return;
         }
-        GroupData.DataBuilder builder = addData();
+        DataGroup.DataBuilder builder = addData();
         for (int i = 0; i < source.size(); i++) {
             builder.add((FLNodeData) source.get(i));
             // All items of one source share that group's single data map.

@@ -6,7 +6,7 @@ import unnamed.DataContext;
 import unnamed.DataProvider;
 import unnamed.JsonMap;
 import unnamed.JsonUtils;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 public class NodeDataConfig extends DataContext {
     private JsonMap data;

@@ -21,7 +21,7 @@ import unnamed.LocaleItem;
 import unnamed.LifecycleHolder;
 import unnamed.FusionDataParser;
 import unnamed.LocaleSpec;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.DefaultDataParser;
 import unnamed.JsonUtils;
 import unnamed.PathNode;

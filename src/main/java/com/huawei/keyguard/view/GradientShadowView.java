@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import unnamed.ColorUtils;
 import unnamed.Logger;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * GradientShadowView

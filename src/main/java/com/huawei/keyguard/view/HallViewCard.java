@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.huawei.flexiblelayout.a;
-import com.huawei.flexiblelayout.data.b;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.LayoutNode;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.keyguard.magazine.mainpage.MagazinePageManager;
 import com.huawei.keyguard.magazine.mainpage.MagazinePagerManager;
 import com.huawei.keyguard.support.magazine.BigPictureInfo;
@@ -31,7 +31,7 @@ import unnamed.ViewUtils2;
  * HallViewCard
  */
 @CardType(type = "HallViewCard")
-public class HallViewCard extends BaseCard<b> {
+public class HallViewCard extends BaseCard<LayoutNode> {
     /**
      * Set on the built root view so it can be found by this value.
      */
@@ -52,7 +52,7 @@ public class HallViewCard extends BaseCard<b> {
      * until a page refresh decides its visibility.
      */
     @Override
-    protected View build(a flContext, ViewGroup parent) {
+    protected View build(FlexibleLayoutContext flContext, ViewGroup parent) {
         if (flContext == null) {
             Logger.w(TAG, "build: flContext is null");
             return new View(AppContext.getAppContext());
@@ -75,7 +75,7 @@ public class HallViewCard extends BaseCard<b> {
     }
 
     @Override
-    protected void bind(a flContext, d data, b node) {
+    protected void bind(FlexibleLayoutContext flContext, DataGroup data, LayoutNode node) {
         // The index is read at bind time. The refresh itself is posted to run on the hall view's
         // queue.
         final int currentIndex = MagazinePageManager.getInstance().getCurrentIndex();

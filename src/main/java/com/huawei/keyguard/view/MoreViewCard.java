@@ -3,9 +3,9 @@ package com.huawei.keyguard.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.flexiblelayout.a;
-import com.huawei.flexiblelayout.data.b;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.LayoutNode;
+import com.huawei.flexiblelayout.data.DataGroup;
 
 import unnamed.AppContext;
 import unnamed.BaseCard;
@@ -16,7 +16,7 @@ import unnamed.Logger;
  * MoreViewCard
  */
 @CardType(type = "MoreViewCard")
-public class MoreViewCard extends BaseCard<b> {
+public class MoreViewCard extends BaseCard<LayoutNode> {
     private static final String TAG = "MoreViewCard";
     /**
      * Deliberately empty, so visibility from the flexible layout never changes this card's view.
@@ -27,7 +27,7 @@ public class MoreViewCard extends BaseCard<b> {
     }
 
     @Override
-    protected View build(a flContext, ViewGroup parent) {
+    protected View build(FlexibleLayoutContext flContext, ViewGroup parent) {
         if (flContext == null) {
             Logger.w(TAG, "build: flContext is null");
             return new View(AppContext.getAppContext());
@@ -39,7 +39,7 @@ public class MoreViewCard extends BaseCard<b> {
     }
 
     @Override
-    protected void bind(a flContext, d data, b node) {
+    protected void bind(FlexibleLayoutContext flContext, DataGroup data, LayoutNode node) {
 
     }
 }

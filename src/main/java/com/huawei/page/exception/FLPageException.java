@@ -1,6 +1,6 @@
 package com.huawei.page.exception;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Exception carrying an error code, usually one of ErrorCodes, and a response code. Constructors

@@ -8,7 +8,7 @@ import com.huawei.page.exception.FLPageException;
 import unnamed.FlexibleDataHandler;
 import unnamed.FlexLayoutRegistry;
 import unnamed.Logger4;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Task;
 import unnamed.TaskUtils;
 

@@ -34,7 +34,7 @@ import unnamed.LocaleUtils2;
 import unnamed.OrientationTouchInterceptor;
 import unnamed.FlexibleDataHandler;
 import unnamed.BindingInfo;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.FlexCard;
 import unnamed.JsonUtils;
 import unnamed.ComputedVisibility;

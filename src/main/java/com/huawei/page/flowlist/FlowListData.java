@@ -30,8 +30,8 @@ import unnamed.FlexLayoutRegistry;
 import unnamed.LayoutStore;
 import unnamed.LayoutStoreParser;
 import unnamed.Logger4;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.ResolvedValue;
 import unnamed.SeparatorUtils;
 

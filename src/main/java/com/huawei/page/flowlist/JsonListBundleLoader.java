@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import unnamed.FlexibleDataHandler;
 import unnamed.LayoutDataAction;
 import unnamed.Logger4;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ParsedResult;
 import unnamed.Task;
 import unnamed.TaskCompletionSource;

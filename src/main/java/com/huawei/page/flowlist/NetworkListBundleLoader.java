@@ -16,7 +16,7 @@ import unnamed.FlexibleLayoutDataLoader;
 import unnamed.FlexLayoutRegistry;
 import unnamed.LoadReport;
 import unnamed.Logger4;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.RequestEntity;
 import unnamed.Task;
 import unnamed.TaskChain;

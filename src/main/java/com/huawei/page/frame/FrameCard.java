@@ -29,7 +29,7 @@ import unnamed.CardPresenter;
 import unnamed.DataManager;
 import unnamed.FlexCard;
 import unnamed.FlexLayoutRegistry;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PageLog;
 import unnamed.PageRepository;
 import unnamed.Task;

@@ -4,7 +4,7 @@ import com.huawei.flexiblelayout.data.LayoutNode;
 import com.huawei.page.PageInstanceStore;
 
 import unnamed.FieldLabel;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 public class FrameData extends LayoutNode {
     @FieldLabel("pageId")

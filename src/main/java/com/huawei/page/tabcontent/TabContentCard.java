@@ -20,7 +20,7 @@ import unnamed.CardProviderFactory;
 import unnamed.DataSourceCardProvider;
 import unnamed.FLViewFactory;
 import unnamed.FlexLayoutRegistry;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PageLog;
 import unnamed.TabContentLayoutFactory;
 import unnamed.TabContentPager;

@@ -12,7 +12,7 @@ import com.huawei.flexiblelayout.data.LayoutNode;
 import unnamed.FlexCard;
 import unnamed.FlexibleViewBase;
 import unnamed.Logger4;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.TabItemInteraction;
 import unnamed.TabItemInteractionFactory;
 

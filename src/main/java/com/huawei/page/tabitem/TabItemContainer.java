@@ -3,7 +3,7 @@ package com.huawei.page.tabitem;
 import android.view.ViewGroup;
 
 import unnamed.FlexCard;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 import com.huawei.flexiblelayout.data.LayoutNode;
 

@@ -16,7 +16,7 @@ import unnamed.ControllerProvider;
 import unnamed.FlexCard;
 import unnamed.FlexibleViewBase;
 import unnamed.Logger4;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.TabsInteraction;
 import unnamed.TabsInteractionFactory;
 import unnamed.ViewIdGenerator;

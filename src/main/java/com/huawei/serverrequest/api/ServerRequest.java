@@ -2,7 +2,7 @@ package com.huawei.serverrequest.api;
 
 import java.util.Map;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**

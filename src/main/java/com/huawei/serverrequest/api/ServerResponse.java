@@ -1,6 +1,6 @@
 package com.huawei.serverrequest.api;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ResponseData;
 
 /**

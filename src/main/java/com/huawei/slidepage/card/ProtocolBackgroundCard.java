@@ -20,7 +20,7 @@ import unnamed.CardType;
 import unnamed.Logger;
 import unnamed.MessageHub;
 import unnamed.MagazineUtils2;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ProtocolManager;
 
 /**

@@ -20,7 +20,7 @@ import unnamed.CardType;
 import unnamed.Logger;
 import unnamed.MagazineUtils2;
 import unnamed.MovementMethodFactory;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ProtocolCardUtils;
 
 /**

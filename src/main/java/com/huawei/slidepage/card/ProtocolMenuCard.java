@@ -29,7 +29,7 @@ import unnamed.Logger;
 import unnamed.MagazineAnalytics;
 import unnamed.MagazineUtils2;
 import unnamed.MessageHub;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ProtocolCardUtils;
 import unnamed.ProtocolManager;
 

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.CardType;
 import unnamed.Logger;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ProtocolCardUtils;
 
 /**

@@ -9,8 +9,8 @@ import java.util.UUID;
 
 import unnamed.HexUtils;
 import unnamed.HuaweiFlags;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.Sha256Utils;
 
 /**

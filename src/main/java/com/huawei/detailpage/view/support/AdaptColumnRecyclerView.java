@@ -30,8 +30,8 @@ import unnamed.AdUtils;
 import unnamed.FlowListDataSourceAdapter;
 import unnamed.Logger;
 import unnamed.MagazineAnalytics;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.StringHelper;
 
 /**

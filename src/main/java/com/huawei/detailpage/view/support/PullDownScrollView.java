@@ -31,7 +31,7 @@ import unnamed.DeviceUtils;
 import unnamed.LogHub;
 import unnamed.Logger;
 import unnamed.MagazinePreferences;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Scroll container whose first child holds the content LinearLayout (child 0) and the header

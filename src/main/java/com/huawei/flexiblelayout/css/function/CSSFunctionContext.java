@@ -6,7 +6,7 @@ import android.util.ArrayMap;
 import unnamed.DataContext;
 import unnamed.JsonObjectWrapper;
 import unnamed.MapJsonObject;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 public class CSSFunctionContext extends DataContext {
 

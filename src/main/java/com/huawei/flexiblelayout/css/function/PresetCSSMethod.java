@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import unnamed.BridgeAlias;
 import unnamed.DataContext;
 import unnamed.FlexLayoutRegistry;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.SafeAreaInsets;
 import unnamed.ScreenBarHeights;
 import unnamed.ScreenBars;

@@ -1,8 +1,8 @@
 package com.huawei.flexiblelayout.services.configuration;
 
 import unnamed.UrlProvider;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  *  全局配置服务

@@ -5,7 +5,7 @@ import com.huawei.gamecenter.gepsdk.game.api.data.IAdInfo;
 import java.util.LinkedHashMap;
 
 import unnamed.AnalyticsReporter;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 激励视频广告数据上报工具类

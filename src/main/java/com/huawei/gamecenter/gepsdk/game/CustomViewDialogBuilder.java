@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import unnamed.DialogLayoutUtils;
 import unnamed.DisplayUtils2;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 自定义布局的Dialog构造器

@@ -11,8 +11,8 @@ import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.GEPLog;
 
 import java.util.Objects;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 激励视频广告实现类

@@ -10,8 +10,8 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 主线程代理，在需要的方法调用时切换至主线程执行

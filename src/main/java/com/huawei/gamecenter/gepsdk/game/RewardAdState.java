@@ -8,8 +8,8 @@ import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.GEPLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 激励广告展示所需的状态，以及用于传递广告实例的桥接Map

@@ -14,7 +14,7 @@ import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.GEPLog;
 import java.util.Map;
 
 import unnamed.AgdRequestTask;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**

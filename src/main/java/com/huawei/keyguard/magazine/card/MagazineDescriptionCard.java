@@ -32,7 +32,7 @@ import unnamed.AppContext;
 import unnamed.FlexCard;
 import unnamed.Logger;
 import unnamed.MagazineDbHelper;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.CardFinder;
 import unnamed.CardType;
 

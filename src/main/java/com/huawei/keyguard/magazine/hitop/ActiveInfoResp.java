@@ -2,7 +2,7 @@ package com.huawei.keyguard.magazine.hitop;
 
 import java.io.Serializable;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 查询Active响应数据实体类

@@ -50,7 +50,7 @@ import unnamed.MagazineDbHelper;
 import unnamed.MagazineUtils2;
 import unnamed.MessageHub;
 import unnamed.NavigationBarUtils;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ProtocolCardUtils;
 import unnamed.ProtocolManager;
 import unnamed.ResourceUtils;

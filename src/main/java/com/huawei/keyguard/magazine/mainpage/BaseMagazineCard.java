@@ -10,24 +10,24 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
-import com.huawei.flexiblelayout.a;
-import com.huawei.flexiblelayout.data.b;
-import com.huawei.flexiblelayout.data.d;
-import com.huawei.flexiblelayout.data.e;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.LayoutNode;
+import com.huawei.flexiblelayout.data.DataGroup;
+import com.huawei.flexiblelayout.data.DataSource;
 
 import unnamed.BaseFlexibleCard;
 import unnamed.DeviceUtils;
 import unnamed.LifecycleHolder;
 import unnamed.Logger;
 import unnamed.MessageHub;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.UiThread;
 
 /**
  * 杂志锁屏页面基类，使用flexiblelayout实现
  *
  */
-public abstract class BaseMagazineCard<T extends b> extends BaseFlexibleCard<T> implements MagazinePagerManager.LifeCycle, Handler.Callback,
+public abstract class BaseMagazineCard<T extends LayoutNode> extends BaseFlexibleCard<T> implements MagazinePagerManager.LifeCycle, Handler.Callback,
     LifecycleEventObserver {
     private static final String TAG = "BaseMagazineCard";
     protected int index;
@@ -134,10 +134,10 @@ public abstract class BaseMagazineCard<T extends b> extends BaseFlexibleCard<T> 
 
     protected abstract String getTag();
 
-    protected abstract View createCardView(a context, ViewGroup parent);
+    protected abstract View createCardView(FlexibleLayoutContext context, ViewGroup parent);
 
     @Override
-    protected View createView(a context, ViewGroup parent) {
+    protected View createView(FlexibleLayoutContext context, ViewGroup parent) {
         ((ComponentActivity) context.getContext()).getLifecycle().addObserver(this);
         cardView = createCardView(context, parent);
         return cardView;
@@ -145,12 +145,12 @@ public abstract class BaseMagazineCard<T extends b> extends BaseFlexibleCard<T> 
 
     @Override
     @UiThread
-    protected void bindData(a flContext, d data, T flCardData) {
+    protected void bindData(FlexibleLayoutContext flContext, DataGroup data, T flCardData) {
         if (flContext == null || flCardData == null) {
             Logger.e("BaseMagazineCard", "flContext == null || flCardData == null");
             return;
         }
-        e source = flContext.getFLayout().getDataSource();
+        DataSource source = flContext.getFLayout().getDataSource();
         if (source == null) {
             Logger.e(TAG, "setData error, source == null");
             return;

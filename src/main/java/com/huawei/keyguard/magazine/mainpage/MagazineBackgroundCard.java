@@ -24,9 +24,9 @@ import android.widget.ImageView;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.huawei.flexiblelayout.a;
-import com.huawei.flexiblelayout.data.b;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.LayoutNode;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.hms.videokit.player.WisePlayer;
 import com.huawei.keyguard.magazine.card.MaskViewContainer;
 import com.huawei.keyguard.magazine.mainpage.card.data.BackgroundCardData;
@@ -63,7 +63,7 @@ import unnamed.MagazinePreferences;
 import unnamed.MagazineUtils2;
 import unnamed.NetworkCallback;
 import unnamed.NetworkChangeListener;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PageLoadListener;
 import unnamed.StringHelper;
 import unnamed.TextAnnouncer;
@@ -193,7 +193,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
     /**
      * Once a return to the keyguard has started, taps are ignored here until that flag is cleared.
      */
-    private void handleClick(a flContext) {
+    private void handleClick(FlexibleLayoutContext flContext) {
         if (MagazineUtils2.isBackToKeyguard()) {
             Logger.warn(TAG, "back to keyguard status");
             return;
@@ -289,7 +289,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
         return it.optString("textStyle");
     }
 
-    private static void backToKeyguardTask(a flContext, boolean isExpand, long sTime) {
+    private static void backToKeyguardTask(FlexibleLayoutContext flContext, boolean isExpand, long sTime) {
         MagazineUtils2.onReturnToKeyguard(flContext.getActivity(), isExpand, sTime);
     }
 
@@ -551,7 +551,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
     }
 
     @Override
-    protected void setClickAction(a flContext) {
+    protected void setClickAction(FlexibleLayoutContext flContext) {
         super.setClickAction(flContext);
         if (flContext == null) {
             Logger.warn(TAG, "setClickAction error, context is null");
@@ -623,7 +623,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
     }
 
     @Override
-    protected View createCardView(a flContext, ViewGroup itemView) {
+    protected View createCardView(FlexibleLayoutContext flContext, ViewGroup itemView) {
         if (flContext == null) {
             Logger.warn(TAG, "initRootView: flContext is null");
             // Without a context, an empty view is returned and the card's view fields stay unset.
@@ -726,7 +726,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
     }
 
     @Override
-    protected void setData(a flContext, d itemData, BackgroundCardData data) {
+    protected void setData(FlexibleLayoutContext flContext, DataGroup itemData, BackgroundCardData data) {
         // The index must be set before super.setData and loadImage, because both look up state by
         // key index.
         index = data.getKeyIndex();
@@ -926,11 +926,11 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
         return null;
     }
 
-    private int getMaskColor(b itemData) {
+    private int getMaskColor(LayoutNode itemData) {
         // A null item, a missing textStyle, invalid JSON, a missing key or an unparsable colour
         // all fall back to DEFAULT_MASK_COLOR. For example, {"bottomMaskColor":"#80000000"} gives
         // 0x80000000.
-        return Optional.ofNullable(itemData).map(b::getData)
+        return Optional.ofNullable(itemData).map(LayoutNode::getData)
             .map(MagazineBackgroundCard::getTextStyleForMask)
             .map(this::parseMaskColor)
             .orElse(DEFAULT_MASK_COLOR);
@@ -966,10 +966,10 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
      * json
      * "textStyle": "{\"id\":\"card2\",\"textMaskColor\":\"#ffffff\"}"
      */
-    private String getCardId(b itemData) {
+    private String getCardId(LayoutNode itemData) {
         // Falls back to EMPTY_CARD_ID at every step. For the textStyle in the comment above, the
         // result is "card2".
-        return Optional.ofNullable(itemData).map(b::getData)
+        return Optional.ofNullable(itemData).map(LayoutNode::getData)
             .map(MagazineBackgroundCard::getTextStyleForId)
             .map(MagazineBackgroundCard.this::parseCardId)
             .orElse(EMPTY_CARD_ID);
@@ -996,9 +996,9 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
         }
     }
 
-    private int getTextMaskColor(b itemData) {
+    private int getTextMaskColor(LayoutNode itemData) {
         // Falls back to NO_COLOR at every step. For example, "#ff0000" gives 0xFFFF0000.
-        return Optional.ofNullable(itemData).map(b::getData)
+        return Optional.ofNullable(itemData).map(LayoutNode::getData)
             .map(MagazineBackgroundCard::getTextStyleForTextColor)
             .map(MagazineBackgroundCard.this::parseTextMaskColor)
             .orElse(NO_COLOR);

@@ -113,7 +113,7 @@ import unnamed.MagazineUtils2;
 import unnamed.MessageHub;
 import unnamed.MobileInfo;
 import unnamed.NavigationBarUtils;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PageInfo;
 import unnamed.PageListProvider;

@@ -10,7 +10,7 @@ import unnamed.HttpRequest;
 import unnamed.HttpResponse;
 import unnamed.HttpServiceApi;
 import unnamed.Logger;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**

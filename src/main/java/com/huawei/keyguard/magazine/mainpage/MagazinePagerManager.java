@@ -44,7 +44,7 @@ import unnamed.MagazineUtils2;
 import unnamed.MainPageDataManager;
 import unnamed.MainPageListPagerAdapter;
 import unnamed.MessageHub;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.OnCompleteListener;
 import unnamed.PageCountConfig;
 import unnamed.ParsedResult;
@@ -74,7 +74,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
     PagerHolder holder;
     private Context context;
     private LoopViewPager viewPager;
-    private com.huawei.flexiblelayout.data.e dataSource;
+    private com.huawei.flexiblelayout.data.DataSource dataSource;
     private MainPageListPagerAdapter adapter;
     private FlexLayoutRegistry flEngine;
     private long addItemStartTime;
@@ -262,7 +262,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
             return;
         }
         long addItemStartTime = System.currentTimeMillis();
-        com.huawei.flexiblelayout.data.e childDataSourceContainer = createDataSource(streamData);
+        com.huawei.flexiblelayout.data.DataSource childDataSourceContainer = createDataSource(streamData);
         if (childDataSourceContainer == null) {
             Logger.errorTagged(TAG, "slidePage", "createDataSource error");
             return;
@@ -614,13 +614,13 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         slideDirection = slideDirection1;
     }
 
-    private com.huawei.flexiblelayout.data.e createDataSource(ParsedResult streamData) {
+    private com.huawei.flexiblelayout.data.DataSource createDataSource(ParsedResult streamData) {
         if (streamData == null) {
             Logger.errorTagged(TAG, "slidePage", "stream is null.");
             return null;
         }
         long startTime = System.currentTimeMillis();
-        com.huawei.flexiblelayout.data.e childDataSourceContainer = new com.huawei.flexiblelayout.data.e();
+        com.huawei.flexiblelayout.data.DataSource childDataSourceContainer = new com.huawei.flexiblelayout.data.DataSource();
         streamData.apply(childDataSourceContainer);
         Logger.debugTagged(TAG, "viewPager", "createDataSource cost time:" + (System.currentTimeMillis() - startTime));
         return childDataSourceContainer;
@@ -1101,7 +1101,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
      * layout.
      */
     @Override
-    public TabContentNode createTabContentNode(com.huawei.flexiblelayout.a context, FLayout fLayout, TabContentData childData) {
+    public TabContentNode createTabContentNode(com.huawei.flexiblelayout.FlexibleLayoutContext context, FLayout fLayout, TabContentData childData) {
         if (fLayout == null) {
             return null;
         }
@@ -1116,7 +1116,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
      * reported as a user switch.
      */
     @Override
-    public PagerHolder createCardProvider(com.huawei.flexiblelayout.a context) {
+    public PagerHolder createCardProvider(com.huawei.flexiblelayout.FlexibleLayoutContext context) {
         isFirstStart = true;
         Logger.info(TAG, "mIsFirstStart is reset");
 

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import unnamed.Logger;
 import unnamed.MagazineAnalytics;
 import unnamed.MagazineManager;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 广播监听，处理壁纸更新逻辑

@@ -30,7 +30,7 @@ import unnamed.ImageCacheManager;
 import unnamed.Logger;
 import unnamed.MagazineDrawable;
 import unnamed.MagazineManager;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 同步当前图片给杂志服务

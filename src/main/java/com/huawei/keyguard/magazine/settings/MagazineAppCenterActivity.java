@@ -32,7 +32,7 @@ import huawei.android.widget.HwToolbar;
 import unnamed.Logger;
 import unnamed.LayoutUtils;
 import unnamed.ActivityLauncher2;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ServiceManager;
 import unnamed.MobileInfo;
 import unnamed.ServerRequest;

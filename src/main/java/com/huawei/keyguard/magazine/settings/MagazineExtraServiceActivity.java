@@ -33,7 +33,7 @@ import unnamed.Logger;
 import unnamed.MagazineDbHelper;
 import unnamed.MagazinePreferences;
 import unnamed.MagazineAnalytics;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.NotchUtil;
 import unnamed.DisplayUtils;
 import unnamed.ThreadPoolUtil;

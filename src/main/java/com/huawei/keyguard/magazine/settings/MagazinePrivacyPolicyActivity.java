@@ -41,7 +41,7 @@ import unnamed.ActivityLauncher2;
 import unnamed.SystemConfigUtil;
 import unnamed.BusinessTypeSwitch;
 import unnamed.KeyguardConfig;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 import unnamed.LocaleUtils3;
 import unnamed.ClickableLinkMovementMethod;
 import unnamed.KeyguardStateHelper;

@@ -28,7 +28,7 @@ import java.util.Date;
 import unnamed.Logger;
 import unnamed.SystemConfigUtil;
 import unnamed.KeyguardConfig;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 import unnamed.LocaleUtils3;
 import unnamed.ClickableLinkMovementMethod;
 import unnamed.NotchUtil;

@@ -73,7 +73,7 @@ import unnamed.MagazineAnalytics;
 import unnamed.MagazineDbHelper;
 import unnamed.MagazineUtils;
 import unnamed.MobileInfo;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.NotchUtil;
 import unnamed.SubscribeChannelHelper;
 import unnamed.ActivityUtils;

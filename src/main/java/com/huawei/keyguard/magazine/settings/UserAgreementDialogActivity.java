@@ -13,7 +13,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 import unnamed.Logger;
 import unnamed.MagazineDbHelper;
 import unnamed.MagazineUtils2;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 用户协议弹窗

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.keyguard.magazine.mainpage.MagazinePageManager;
 import com.huawei.magazine.R;
 
@@ -19,7 +19,7 @@ import unnamed.Logger;
  *
  */
 @CardType(type = ToolBoxCard.TAG)
-public class ToolBoxCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
+public class ToolBoxCard extends BaseCard<com.huawei.flexiblelayout.data.LayoutNode> {
     static final String TAG = "ToolBoxCard";
     private ToolBoxView toolBoxView;
     private ToolBoxContainer toolBoxContainer;
@@ -38,7 +38,7 @@ public class ToolBoxCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
      * null, or when inflation fails.
      */
     @Override
-    protected View build(com.huawei.flexiblelayout.a flContext, ViewGroup viewGroup) {
+    protected View build(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, ViewGroup viewGroup) {
         if (flContext == null) {
             Logger.info(TAG, "build flContext is null");
             return new View(AppContext.getContext());
@@ -75,7 +75,7 @@ public class ToolBoxCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
     }
 
     @Override
-    protected void bind(com.huawei.flexiblelayout.a flContext, d cardData, com.huawei.flexiblelayout.data.b oldNode) {
+    protected void bind(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, DataGroup cardData, com.huawei.flexiblelayout.data.LayoutNode oldNode) {
         // control toolbox gesture by the real liftModel
         int lifyMode = MagazinePageManager.getInstance().getLiftMode();
         // Lift mode 1 maps to the container's full mode 2, which settles the drag state. Any other

@@ -15,7 +15,7 @@ import com.huawei.magazine.R;
 import unnamed.DisplayUtils3;
 import unnamed.Logger;
 import unnamed.MessageHub;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**

@@ -6,7 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import unnamed.Logger;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * ToolBoxManager

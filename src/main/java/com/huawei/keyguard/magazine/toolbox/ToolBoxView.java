@@ -47,7 +47,7 @@ import unnamed.Logger;
 import unnamed.MagazineColorUtil;
 import unnamed.MagazineManager;
 import unnamed.MessageHub;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.SafeContentResolver;
 import unnamed.ThemeManager;
 
@@ -160,7 +160,7 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, H
     private ImageView circleFlashlight;
 
     // flexible layout context.
-    private com.huawei.flexiblelayout.a flContext;
+    private com.huawei.flexiblelayout.FlexibleLayoutContext flContext;
 
     private boolean mClickShortCut;
 
@@ -260,7 +260,7 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, H
             return;
         }
         ActivityUtils.runAfterUnlock(Optional.ofNullable(this.flContext)
-                .map(com.huawei.flexiblelayout.a::getActivity).orElse(null), () -> onShortcutHide(id),
+                .map(com.huawei.flexiblelayout.FlexibleLayoutContext::getActivity).orElse(null), () -> onShortcutHide(id),
                 null);
     }
 
@@ -672,7 +672,7 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, H
      */
     private void hideLockArea(int index) {
         Optional.ofNullable(this.flContext)
-                .map(com.huawei.flexiblelayout.a::getActivity)
+                .map(com.huawei.flexiblelayout.FlexibleLayoutContext::getActivity)
                 .ifPresent(Activity::finish);
         MagazineManager.getInstance().dismiss(index);
         BigPictureReporter.reportFinishShow("Hide LockArea : OnOccluded", System.currentTimeMillis());
@@ -830,7 +830,7 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, H
                 getResources().getString(R.string.accessibility_keyguard_scan));
     }
 
-    public com.huawei.flexiblelayout.a getFlContext() {
+    public com.huawei.flexiblelayout.FlexibleLayoutContext getFlContext() {
         return flContext;
     }
 
@@ -913,7 +913,7 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, H
         return mClickShortCut;
     }
 
-    public void setFlContext(com.huawei.flexiblelayout.a flContext) {
+    public void setFlContext(com.huawei.flexiblelayout.FlexibleLayoutContext flContext) {
         this.flContext = flContext;
     }
 }

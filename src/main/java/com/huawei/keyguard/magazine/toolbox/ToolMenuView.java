@@ -35,8 +35,8 @@ import unnamed.MagazineAnalytics;
 import unnamed.MagazineMenuHandler;
 import unnamed.MagazineUtils2;
 import unnamed.MessageHub;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.PageChangeCallback;
 import unnamed.ViewUtils;
 

@@ -1,7 +1,7 @@
 package com.huawei.keyguard.page.basebean;
 
 import unnamed.JsonSerialized;
-import unnamed.ev3;
+import androidx.annotation.NonNull;
 
 public class CardGroupMetaDataBean extends RestorableJsonBean {
     @JsonSerialized
@@ -18,7 +18,7 @@ public class CardGroupMetaDataBean extends RestorableJsonBean {
      * Copies only groupId, type and uri. The source must be non-null, and any wild data it kept is
      * not carried over to the copy.
      */
-    public CardGroupMetaDataBean(@ev3 CardGroupMetaDataBean cardGroupMetaDataBean) {
+    public CardGroupMetaDataBean(@NonNull CardGroupMetaDataBean cardGroupMetaDataBean) {
         this(cardGroupMetaDataBean.groupId, cardGroupMetaDataBean.type, cardGroupMetaDataBean.uri);
     }
 

@@ -41,7 +41,7 @@ import unnamed.MagazineFileUtils;
 import unnamed.MagazineUtils;
 import unnamed.MagazineUtils2;
 import unnamed.MobileInfo;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.NotchUtils;
 import unnamed.PathChecker;
 import unnamed.PicVisibilityChecker;

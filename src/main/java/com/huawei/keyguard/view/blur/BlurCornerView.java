@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 
 import unnamed.FloatUtils;
 import unnamed.Logger;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Draws the blurred bitmap clipped to a rounded rectangle, then the overlay colour over the same

@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver;
 
 import unnamed.BlurEngine;
 import unnamed.Logger;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Captures the Activity decor view into a downsampled bitmap before each draw, blurs it, and hands

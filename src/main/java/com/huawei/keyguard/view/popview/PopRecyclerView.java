@@ -24,7 +24,7 @@ import unnamed.Logger;
 import unnamed.MenuAdapter;
 import unnamed.MenuItemClickListener;
 import unnamed.MenuItemModel;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PopView;
 import unnamed.ViewUtils2;
 

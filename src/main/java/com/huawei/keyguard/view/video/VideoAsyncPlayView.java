@@ -23,8 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.AppContext;
 import unnamed.MagazinePreferences;
 import unnamed.NetworkCallback;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.PlayerExecutor;
 
 /**

@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.regex.Pattern;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * ImageView

@@ -10,7 +10,7 @@ import com.huawei.flexiblelayout.data.LayoutData;
 import unnamed.BaseCard;
 import unnamed.ControllerProvider;
 import unnamed.Logger4;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 基础控件，传入视频URL和投放展示参数进行显示

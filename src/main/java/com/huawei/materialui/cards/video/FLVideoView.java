@@ -22,7 +22,7 @@ import unnamed.FlexLayoutRegistry;
 import unnamed.ImageManager;
 import unnamed.ImageRequestOptions;
 import unnamed.Logger4;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ResourceCallbacks;
 import unnamed.ResourceFetcher;
 import unnamed.UriResourceOptions;

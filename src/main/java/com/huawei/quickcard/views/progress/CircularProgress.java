@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.quickcard.framework.ui.Component;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * CircularProgress

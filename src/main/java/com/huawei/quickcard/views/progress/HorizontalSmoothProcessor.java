@@ -5,7 +5,7 @@ import com.huawei.quickcard.framework.processor.PropertyProcessor;
 import com.huawei.quickcard.framework.value.QuickCardValue;
 import com.huawei.quickcard.utils.QuickCardValueUtil;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Smooth style

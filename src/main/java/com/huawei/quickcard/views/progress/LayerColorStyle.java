@@ -4,7 +4,7 @@ import com.huawei.quickcard.framework.parser.ParserHelper;
 import com.huawei.quickcard.framework.processor.PropertyProcessor;
 import com.huawei.quickcard.framework.value.QuickCardValue;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * {@link HorizontalProgressView} layer color attribute.

@@ -3,7 +3,7 @@ package com.huawei.quickcard.views.progress;
 import com.huawei.quickcard.framework.processor.PropertyProcessor;
 import com.huawei.quickcard.framework.value.QuickCardValue;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * {@link HorizontalProgressView} percent attribute.

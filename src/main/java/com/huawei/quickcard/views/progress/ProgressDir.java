@@ -3,7 +3,7 @@ package com.huawei.quickcard.views.progress;
 import com.huawei.quickcard.framework.processor.DirProcessor;
 import com.huawei.quickcard.framework.value.QuickCardValue;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * {@link HorizontalProgressView} direction attribute.

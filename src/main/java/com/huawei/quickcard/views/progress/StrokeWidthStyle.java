@@ -4,7 +4,7 @@ import com.huawei.quickcard.framework.processor.PropertyProcessor;
 import com.huawei.quickcard.framework.value.QuickCardValue;
 import com.huawei.quickcard.utils.ViewUtils;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * stroke width

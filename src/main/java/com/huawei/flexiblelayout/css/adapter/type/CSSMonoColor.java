@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import unnamed.Supplier;
 import unnamed.ValueGetters;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.Logger;
 
 public class CSSMonoColor extends CSSColor {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 public class CSSLayoutWeightWrapper {
 

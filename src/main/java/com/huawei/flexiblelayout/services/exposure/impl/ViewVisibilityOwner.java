@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.LifecycleListener;
 import unnamed.ChangeListener;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Sends ON_PAUSE to every added listener as onChanged(false) and ON_RESUME as onChanged(true).

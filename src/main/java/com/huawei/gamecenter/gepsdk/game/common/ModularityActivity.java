@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import unnamed.ActivityListener;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Activity模块化的基类

@@ -15,7 +15,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 import unnamed.AgdResultHandler;
 import unnamed.AgdTaskCallback;
 import unnamed.AgdTaskManager;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 public class AgdTransparentActivity extends ModularityActivity {
 

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import unnamed.ActivitySubscriber;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ModularityActivity extends SafeActivity {
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.exception.ImDownLoadException;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImDownloadButtonStyle;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImDownloadView;
@@ -96,7 +96,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
 
     private Context context;
     private Activity activity;
-    private com.huawei.flexiblelayout.a flContext;
+    private com.huawei.flexiblelayout.FlexibleLayoutContext flContext;
 
     private View divideLine;
     private LinearLayout complianceLayout;
@@ -402,7 +402,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
     /**
      * Does nothing when no CardActionCallback is registered with FlexLayoutRegistry.
      */
-    private void reportClickEvent(com.huawei.flexiblelayout.a flContext, CardReportUtil.CardReportParams params) {
+    private void reportClickEvent(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, CardReportUtil.CardReportParams params) {
         CardActionCallback callback = FlexLayoutRegistry
             .getInstance(this.context)
             .getService(CardActionCallback.class);
@@ -601,7 +601,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.a flContext, d node, AppImmersiveCardData data) {
+    protected void bindData(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, DataGroup node, AppImmersiveCardData data) {
         // With no context or data, nothing is bound and earlier values remain.
         if (flContext == null || data == null) {
             CommerceCardLogger.INSTANCE.e(TAG, "flContext == null || data == null");
@@ -620,7 +620,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
     }
 
     @Override
-    protected View createView(com.huawei.flexiblelayout.a flContext, ViewGroup parent) {
+    protected View createView(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
             R.layout.app_immersive_card, parent, false);
         this.mainLayout = view.findViewById(R.id.main_layout);
@@ -646,7 +646,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
     }
 
     @Override
-    protected void setClickListeners(com.huawei.flexiblelayout.a flContext) {
+    protected void setClickListeners(com.huawei.flexiblelayout.FlexibleLayoutContext flContext) {
         if (flContext == null) {
             CommerceCardLogger.INSTANCE.e(TAG, "setClickAction flContext == null");
             return;

@@ -36,7 +36,7 @@ import unnamed.FlexLayoutRegistry;
 import unnamed.GlideTransition;
 import unnamed.KeyguardUnlocker;
 import unnamed.ListUtils;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RoundedCornersTransformation;
 import unnamed.Task;

@@ -13,7 +13,7 @@ import com.huawei.secure.android.common.webview.SafeWebView;
 import java.util.regex.Pattern;
 
 import unnamed.CommerceComplianceLogger;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.WebViewSecurity;
 
 /**

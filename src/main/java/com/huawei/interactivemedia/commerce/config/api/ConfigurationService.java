@@ -1,7 +1,7 @@
 package com.huawei.interactivemedia.commerce.config.api;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.ServerUrlProvider;
 import unnamed.ServerUrlRegistry;
 

@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import unnamed.AppLog2;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.OnCompleteListener;
 import unnamed.OnSuccessListener;
 import unnamed.Nullable2;

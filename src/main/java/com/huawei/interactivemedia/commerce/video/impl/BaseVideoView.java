@@ -15,7 +15,7 @@ import android.view.TextureView;
 import android.widget.MediaController;
 
 import unnamed.AppLog2;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Plays one URI on a TextureView and letterboxes it to keep the aspect ratio. currentState tracks

@@ -1,10 +1,10 @@
 package com.huawei.keyguard.magazine.interested.bean;
 
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.LayoutNode;
 
 import unnamed.FieldLabel;
 
-public class InterestedItemData extends b {
+public class InterestedItemData extends LayoutNode {
     @FieldLabel("id")
     private String id;
 

@@ -1,6 +1,6 @@
 package com.huawei.keyguard.magazine.interested.bean;
 
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.LayoutNode;
 
 import unnamed.FieldLabel;
 
@@ -8,7 +8,7 @@ import unnamed.FieldLabel;
  * Both values are names of string resources, which InterestedMenuCard resolves through
  * ResourceUtils.getStringRes.
  */
-public class InterestedMenuData extends b {
+public class InterestedMenuData extends LayoutNode {
     @FieldLabel("confirm")
     private String confirm;
 

@@ -1,6 +1,6 @@
 package com.huawei.keyguard.magazine.interested.bean;
 
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.LayoutNode;
 
 import unnamed.FieldLabel;
 
@@ -8,7 +8,7 @@ import unnamed.FieldLabel;
  * The title is the name of a string resource, which InterestedTitleCard resolves through
  * ResourceUtils.getStringRes.
  */
-public class InterestedTitleData extends b {
+public class InterestedTitleData extends LayoutNode {
     @FieldLabel("title")
     private String title;
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.keyguard.magazine.interested.bean.InterestedChannelInfo;
 import com.huawei.keyguard.magazine.interested.bean.InterestedItemData;
 import com.huawei.keyguard.magazine.mainpage.BaseMagazineCard;
@@ -39,7 +39,7 @@ import unnamed.ImageManager;
 import unnamed.ImageRequestOptions;
 import unnamed.Logger;
 import unnamed.MagazineDbHelper;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ProtocolCardUtils;
 import unnamed.ProtocolManager;
 import unnamed.ResourceUtils;
@@ -313,7 +313,7 @@ public class InterestedItemCard extends BaseMagazineCard<InterestedItemData> {
      * receives null.
      */
     @Override
-    protected View createCardView(com.huawei.flexiblelayout.a flexibleLayoutContext, ViewGroup viewGroup2) {
+    protected View createCardView(com.huawei.flexiblelayout.FlexibleLayoutContext flexibleLayoutContext, ViewGroup viewGroup2) {
         this.context = flexibleLayoutContext.getActivity();
         this.viewGroup = viewGroup2;
         if (this.viewGroup == null) {
@@ -350,7 +350,7 @@ public class InterestedItemCard extends BaseMagazineCard<InterestedItemData> {
      * URL only when the icon view exists, so the URL fallback below is still needed.
      */
     @Override
-    protected void bindData(com.huawei.flexiblelayout.a flexibleLayoutContext, d layoutData,
+    protected void bindData(com.huawei.flexiblelayout.FlexibleLayoutContext flexibleLayoutContext, DataGroup layoutData,
             InterestedItemData interestedItemData) {
         super.bindData(flexibleLayoutContext, layoutData, interestedItemData);
         this.data = interestedItemData;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.keyguard.magazine.interested.InterestedActivity;
 import com.huawei.keyguard.magazine.interested.bean.InterestedMenuData;
 import com.huawei.magazine.R;
@@ -47,7 +47,7 @@ public class InterestedMenuCard extends FlexCard<InterestedMenuData> {
      * Serialises the whole interested channel set as a JSON list, stores it under
      * key_interested_record, then closes the activity.
      */
-    private void onConfirmClick(com.huawei.flexiblelayout.a flexibleLayoutContext, View view) {
+    private void onConfirmClick(com.huawei.flexiblelayout.FlexibleLayoutContext flexibleLayoutContext, View view) {
         Logger.info(TAG, " click confirm --> save interestedChannelSet");
         String b = JsonUtils.toJson(new ArrayList<>(ProtocolManager.getInstance().getInterestedChannelSet()));
         saveRecord(b);
@@ -59,7 +59,7 @@ public class InterestedMenuCard extends FlexCard<InterestedMenuData> {
      * Skip writes nothing to preferences, and it closes the activity only when it is an
      * InterestedActivity.
      */
-    private static void onSkipClick(com.huawei.flexiblelayout.a flexibleLayoutContext, View view) {
+    private static void onSkipClick(com.huawei.flexiblelayout.FlexibleLayoutContext flexibleLayoutContext, View view) {
         if (flexibleLayoutContext.getActivity() instanceof InterestedActivity) {
             Logger.info(TAG, "click sikp --> InterestedActivity finish");
             flexibleLayoutContext.getActivity().finish();
@@ -82,7 +82,7 @@ public class InterestedMenuCard extends FlexCard<InterestedMenuData> {
      * fields stay null.
      */
     @Override
-    protected View buildView(com.huawei.flexiblelayout.a flexibleLayoutContext, ViewGroup viewGroup) {
+    protected View buildView(com.huawei.flexiblelayout.FlexibleLayoutContext flexibleLayoutContext, ViewGroup viewGroup) {
         this.context = flexibleLayoutContext.getActivity();
         View view = null;
         if (viewGroup == null) {
@@ -116,7 +116,7 @@ public class InterestedMenuCard extends FlexCard<InterestedMenuData> {
      * these calls throw.
      */
     @Override
-    protected void bindData(com.huawei.flexiblelayout.a flexibleLayoutContext, d layoutData,
+    protected void bindData(com.huawei.flexiblelayout.FlexibleLayoutContext flexibleLayoutContext, DataGroup layoutData,
             InterestedMenuData interestedMenuData) {
         this.confirmButton.setText(ResourceUtils.getStringRes(interestedMenuData.getConfirm()));
         this.skipButton.setText(ResourceUtils.getStringRes(interestedMenuData.getSikp()));

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.keyguard.magazine.interested.bean.InterestedTitleData;
 import com.huawei.keyguard.magazine.mainpage.BaseMagazineCard;
 import com.huawei.magazine.R;
@@ -19,7 +19,7 @@ import unnamed.CardType;
 import unnamed.DeviceUtils;
 import unnamed.DisplayUtils3;
 import unnamed.Logger;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.ProtocolCardUtils;
 import unnamed.ResourceUtils;
 
@@ -72,7 +72,7 @@ public class InterestedTitleCard extends BaseMagazineCard<InterestedTitleData> {
      * placeholder View back.
      */
     @Override
-    protected View createCardView(com.huawei.flexiblelayout.a flexibleLayoutContext, ViewGroup viewGroup2) {
+    protected View createCardView(com.huawei.flexiblelayout.FlexibleLayoutContext flexibleLayoutContext, ViewGroup viewGroup2) {
         this.context = flexibleLayoutContext.getActivity();
         this.viewGroup = viewGroup2;
         inflateView();
@@ -109,7 +109,7 @@ public class InterestedTitleCard extends BaseMagazineCard<InterestedTitleData> {
      * resource name.
      */
     @Override
-    protected void bindData(com.huawei.flexiblelayout.a flexibleLayoutContext, d layoutData,
+    protected void bindData(com.huawei.flexiblelayout.FlexibleLayoutContext flexibleLayoutContext, DataGroup layoutData,
             InterestedTitleData interestedTitleData) {
         super.bindData(flexibleLayoutContext, layoutData, interestedTitleData);
         this.titleView.setText(ResourceUtils.getStringRes(interestedTitleData.getTitle()));

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import com.huawei.magazine.R;
 import com.huawei.uikit.hwviewpager.widget.HwViewPager;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Looping ViewPager of the magazine main page

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import unnamed.HiLog;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Built-in video view player instance

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.yoga.YogaNode;
 import com.huawei.quickcard.utils.YogaUtils;
 
-import unnamed.IntRange;
-import unnamed.NonNull;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
 
 /**
  * {@link GridLayoutManager}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.quickcard.views.div.Div;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * {@link com.huawei.quickcard.views.list.QList} list item, div implements.

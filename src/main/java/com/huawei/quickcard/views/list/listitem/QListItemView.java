@@ -6,7 +6,7 @@ import android.view.ViewParent;
 
 import com.huawei.quickcard.views.div.DivLayout;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * List item, layout implements.

@@ -2,9 +2,9 @@ package com.huawei.gamecenter.gepsdk.game.api.rewardad;
 
 import android.content.Context;
 
-import unnamed.Keep;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 激励视频广告接口

@@ -1,6 +1,6 @@
 package com.huawei.gamecenter.gepsdk.game.api.rewardad;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 激励广告客户端

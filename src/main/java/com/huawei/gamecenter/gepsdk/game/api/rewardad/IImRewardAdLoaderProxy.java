@@ -2,7 +2,7 @@ package com.huawei.gamecenter.gepsdk.game.api.rewardad;
 
 import android.content.Context;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  *  激励广告加载代理

@@ -4,7 +4,7 @@ import com.huawei.gamecenter.gepsdk.game.api.rewardad.advanced.IImAdvancedReward
 
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 广告解析器

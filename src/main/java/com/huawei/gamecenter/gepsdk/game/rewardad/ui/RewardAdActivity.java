@@ -13,7 +13,7 @@ import com.huawei.gamecenter.gepsdk.game.api.rewardad.advanced.IImAdvancedReward
 import com.huawei.gamecenter.gepsdk.game.common.ModularityActivity;
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.GEPLog;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 激励广告内容 Activity

@@ -40,7 +40,7 @@ import unnamed.ConnectionListener;
 import unnamed.DialogLayoutUtils;
 import unnamed.DisplayUtils2;
 import unnamed.ImageLoader2;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PackageUtil;
 import unnamed.ProgressFormatter;
 

@@ -40,8 +40,8 @@ import java.util.Locale;
 import unnamed.BaseLifecycleHelper;
 import unnamed.ImageLoader2;
 import unnamed.Keep2;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Drives one reward video on views the activity already holds. It plays the video, counts down to

@@ -14,7 +14,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 import unnamed.BaseLifecycleHelper;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 // Asks for confirmation before closing the video while the reward is not yet earned
 class VideoTipDialog extends BaseLifecycleHelper implements RewardAdDialog.DismissListener {

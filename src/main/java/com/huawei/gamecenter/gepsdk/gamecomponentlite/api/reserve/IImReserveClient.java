@@ -2,8 +2,8 @@ package com.huawei.gamecenter.gepsdk.gamecomponentlite.api.reserve;
 
 import android.content.Context;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  *  预约-普通预约

@@ -1,6 +1,6 @@
 package com.huawei.gamecenter.gepsdk.gamecomponentlite.api.reserve;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 public interface IImResultListener {
     /**

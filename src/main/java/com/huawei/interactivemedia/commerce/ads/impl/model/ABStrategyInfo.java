@@ -1,17 +1,17 @@
 package com.huawei.interactivemedia.commerce.ads.impl.model;
 
-import unnamed.aw4;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds bucket, flow and strategy IDs as strings. The fields are package-private, so same-package
  * code can set them without the setters.
  */
 public class ABStrategyInfo {
-    @aw4("bucketId")
+    @SerializedName("bucketId")
     String bucketId;
-    @aw4("flowId")
+    @SerializedName("flowId")
     String flowId;
-    @aw4("strategyId")
+    @SerializedName("strategyId")
     String strategyId;
 
     public String getBucketId() {

@@ -1,79 +1,79 @@
 package com.huawei.interactivemedia.commerce.ads.impl.model;
 
-import unnamed.aw4;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes one advertised app. The primitive fields (size, packageType, appServiceType) read as 0
  * when never set; the rest read as null.
  */
 public class AdAppInfo {
-    @aw4("stars")
+    @SerializedName("stars")
     private String stars;
-    @aw4("sizeDesc")
+    @SerializedName("sizeDesc")
     private String sizeDesc;
     /**
      * size is a long while sizeDesc is a separate free-text string. Keep the two in step when
      * setting them.
      */
-    @aw4("size")
+    @SerializedName("size")
     private long size;
-    @aw4("secCategory")
+    @SerializedName("secCategory")
     private String secCategory;
-    @aw4("releaseDate")
+    @SerializedName("releaseDate")
     private String releaseDate;
-    @aw4("referrer")
+    @SerializedName("referrer")
     private String referrer;
     /**
      * versionCode is held as a String, not a number, so compare it as text or parse it first.
      */
-    @aw4("versionCode")
+    @SerializedName("versionCode")
     private String versionCode;
-    @aw4("versionName")
+    @SerializedName("versionName")
     private String versionName;
-    @aw4("packageType")
+    @SerializedName("packageType")
     private int packageType;
-    @aw4("packageName")
+    @SerializedName("packageName")
     private String packageName;
-    @aw4("downloads")
+    @SerializedName("downloads")
     private String downloads;
-    @aw4("openUrl")
+    @SerializedName("openUrl")
     private String openUrl;
     /**
      * The setter stores the given DownloadParam reference, so later changes to that object show
      * through this getter.
      */
-    @aw4("downloadParam")
+    @SerializedName("downloadParam")
     private DownloadParam downloadParam;
-    @aw4("downloadLink")
+    @SerializedName("downloadLink")
     private String downloadLink;
-    @aw4("downloadDesc")
+    @SerializedName("downloadDesc")
     private String downloadDesc;
-    @aw4("developerName")
+    @SerializedName("developerName")
     private String developerName;
-    @aw4("thirdCategory")
+    @SerializedName("thirdCategory")
     private String thirdCategory;
-    @aw4("description")
+    @SerializedName("description")
     private String description;
-    @aw4("icon")
+    @SerializedName("icon")
     private String icon;
-    @aw4("clickDeepLink")
+    @SerializedName("clickDeepLink")
     private String clickDeepLink;
-    @aw4("clickWapUrl")
+    @SerializedName("clickWapUrl")
     private String clickWapUrl;
-    @aw4("appServiceType")
+    @SerializedName("appServiceType")
     private int appServiceType;
-    @aw4("appName")
+    @SerializedName("appName")
     private String appName;
-    @aw4("appId")
+    @SerializedName("appId")
     private String appId;
-    @aw4("adWapUrl")
+    @SerializedName("adWapUrl")
     private String adWapUrl;
     /**
      * adDeepLink and adWapUrl also exist on AdCreative, and nothing here links the two copies.
      */
-    @aw4("adDeepLink")
+    @SerializedName("adDeepLink")
     private String adDeepLink;
-    @aw4("memo")
+    @SerializedName("memo")
     private String memo;
     private String privacyInfoUrl;
     private String permissionUrl;

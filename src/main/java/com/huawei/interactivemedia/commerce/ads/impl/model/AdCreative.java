@@ -2,35 +2,35 @@ package com.huawei.interactivemedia.commerce.ads.impl.model;
 
 import java.util.List;
 
-import unnamed.aw4;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One creative of an ad: text, images and an optional video. Any field may be null when unset.
  */
 public class AdCreative {
-    @aw4("id")
+    @SerializedName("id")
     private String id;
-    @aw4("creativeType")
+    @SerializedName("creativeType")
     private String creativeType;
-    @aw4("title")
+    @SerializedName("title")
     private String title;
-    @aw4("displayLabel")
+    @SerializedName("displayLabel")
     private String displayLabel;
-    @aw4("slogan")
+    @SerializedName("slogan")
     private String slogan;
     /**
      * setImages stores the caller's list as is, so the list is shared rather than copied. A null
      * list is kept as null.
      */
-    @aw4("images")
+    @SerializedName("images")
     private List<ImageInfo> images;
-    @aw4("video")
+    @SerializedName("video")
     private VideoInfo video;
-    @aw4("supplier")
+    @SerializedName("supplier")
     private String supplier;
-    @aw4("adDeepLink")
+    @SerializedName("adDeepLink")
     private String adDeepLink;
-    @aw4("adWapUrl")
+    @SerializedName("adWapUrl")
     private String adWapUrl;
 
     public String getId() {
@@ -117,11 +117,11 @@ public class AdCreative {
      * Width and height stay 0 when never set. Check for 0 before using them in a ratio.
      */
     public static class ImageInfo {
-        @aw4("imgUrl")
+        @SerializedName("imgUrl")
         private String imgUrl;
-        @aw4("width")
+        @SerializedName("width")
         private int width;
-        @aw4("height")
+        @SerializedName("height")
         private int height;
 
         public String getImgUrl() {
@@ -156,24 +156,24 @@ public class AdCreative {
         /**
          * The field name ration is kept as written, both in the annotation and in the accessors.
          */
-        @aw4("ration")
+        @SerializedName("ration")
         private float ration;
-        @aw4("duration")
+        @SerializedName("duration")
         private int duration;
-        @aw4("size")
+        @SerializedName("size")
         private int size;
-        @aw4("coverHeight")
+        @SerializedName("coverHeight")
         private int coverHeight;
-        @aw4("coverWidth")
+        @SerializedName("coverWidth")
         private int coverWidth;
         /**
          * Stored only as a string; nothing in this class checks it against the file at url.
          */
-        @aw4("sha256")
+        @SerializedName("sha256")
         private String sha256;
-        @aw4("url")
+        @SerializedName("url")
         private String url;
-        @aw4("coverUrl")
+        @SerializedName("coverUrl")
         private String coverUrl;
 
         public float getRation() {

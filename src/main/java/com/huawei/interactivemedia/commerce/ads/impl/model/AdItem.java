@@ -1,6 +1,6 @@
 package com.huawei.interactivemedia.commerce.ads.impl.model;
 
-import unnamed.aw4;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One ad returned for a slot. dspType takes one of the DSP_TYPE_* constants.
@@ -17,15 +17,15 @@ public class AdItem {
 
     public static final int DSP_TYPE_GAME_LIVE = 3;
 
-    @aw4("id")
+    @SerializedName("id")
     private String id;
-    @aw4("associatedSlotId")
+    @SerializedName("associatedSlotId")
     private String associatedSlotId;
     /**
      * Starts at DSP_TYPE_INVALID rather than 0, because 0 means DSP_TYPE_HW_AD and an unset item
      * must not pass for one.
      */
-    @aw4("dspType")
+    @SerializedName("dspType")
     private int dspType = DSP_TYPE_INVALID;
 
     public String getAssociatedSlotId() {

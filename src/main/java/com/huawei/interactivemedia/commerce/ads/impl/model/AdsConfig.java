@@ -1,6 +1,6 @@
 package com.huawei.interactivemedia.commerce.ads.impl.model;
 
-import unnamed.aw4;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ad configuration values. Every number is a boxed Integer, so null means "not provided" and is
@@ -11,31 +11,31 @@ public class AdsConfig {
      * Callers must null-check these Integer getters before unboxing, or a missing value throws
      * NullPointerException.
      */
-    @aw4("preLoadAdsNum")
+    @SerializedName("preLoadAdsNum")
     private Integer preLoadAdsNum;
-    @aw4("reqConfigIntervalInHour")
+    @SerializedName("reqConfigIntervalInHour")
     private Integer reqConfigIntervalInHour;
-    @aw4("maxLoadDuration")
+    @SerializedName("maxLoadDuration")
     private Integer maxLoadDuration;
-    @aw4("reserveType")
+    @SerializedName("reserveType")
     private String reserveType;
-    @aw4("enableCardClick")
+    @SerializedName("enableCardClick")
     private Integer enableCardClick;
-    @aw4("skipDuration")
+    @SerializedName("skipDuration")
     private Integer skipDuration;
-    @aw4("swipeArea")
+    @SerializedName("swipeArea")
     private Integer swipeArea;
-    @aw4("swipeDistance")
+    @SerializedName("swipeDistance")
     private Integer swipeDistance;
-    @aw4("rtnDesc")
+    @SerializedName("rtnDesc")
     private String rtnDesc;
-    @aw4("openAdsMode")
+    @SerializedName("openAdsMode")
     private String openAdsMode;
     /**
      * The annotation name is client_ip, not the field name clientIp. Renaming the field leaves the
      * annotated name unchanged.
      */
-    @aw4("client_ip")
+    @SerializedName("client_ip")
     private String clientIp;
 
     public String getClientIp() {

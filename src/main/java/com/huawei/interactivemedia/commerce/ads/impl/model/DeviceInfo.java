@@ -2,41 +2,41 @@ package com.huawei.interactivemedia.commerce.ads.impl.model;
 
 import java.util.List;
 
-import unnamed.fi1;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceInfo {
-    @fi1("country")
+    @SerializedName("country")
     private String country;
-    @fi1("deviceModel")
+    @SerializedName("deviceModel")
     private String deviceModel;
-    @fi1("deviceType")
+    @SerializedName("deviceType")
     private String deviceType;
     /**
      * gmsSupport is a primitive and reads as 0 when unset, while personalize is an Integer and
      * reads as null.
      */
-    @fi1("gmsSupport")
+    @SerializedName("gmsSupport")
     private int gmsSupport;
-    @fi1("locale")
+    @SerializedName("locale")
     private String locale;
-    @fi1("manufacturer")
+    @SerializedName("manufacturer")
     private String manufacturer;
     /**
      * Holds whatever string is set; the fallback in DefaultContextValueProvider.getOaid is not
      * applied here.
      */
-    @fi1("oaid")
+    @SerializedName("oaid")
     private String oaid;
     /**
      * setOsInfos keeps the caller's list reference, which may be null or empty.
      */
-    @fi1("osInfos")
+    @SerializedName("osInfos")
     private List<OsInfo> osInfos;
-    @fi1("personalize")
+    @SerializedName("personalize")
     private Integer personalize;
-    @fi1("udid")
+    @SerializedName("udid")
     private String udid;
-    @fi1("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
     public String getCountry() {
@@ -132,11 +132,11 @@ public class DeviceInfo {
      * parse them first.
      */
     public static class OsInfo {
-        @fi1("apiLevel")
+        @SerializedName("apiLevel")
         private String apiLevel;
-        @fi1("type")
+        @SerializedName("type")
         private String type;
-        @fi1("version")
+        @SerializedName("version")
         private String version;
 
         public String getApiLevel() {

@@ -12,8 +12,8 @@ import com.huawei.interactivemedia.commerce.compliance.R;
 import unnamed.AppInfoOpener;
 import unnamed.AppInfoStyle;
 import unnamed.NativeAdInfo;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.ServiceManager;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.huawei.interactivemedia.commerce.compliance.R;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * CompactAppInfoView shows the version number of an app,

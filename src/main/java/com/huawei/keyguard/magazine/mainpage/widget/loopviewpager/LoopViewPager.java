@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.LoopPagerAdapter;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 可选择是否支持循环的ViewPager

@@ -7,7 +7,7 @@ import com.huawei.appgallery.coreservice.internal.support.parcelable.AutoParcela
 import com.huawei.appgallery.coreservice.internal.support.parcelable.EnableAutoParcel;
 import com.huawei.appmarket.service.externalservice.distribution.download.IDownloadCallback;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**

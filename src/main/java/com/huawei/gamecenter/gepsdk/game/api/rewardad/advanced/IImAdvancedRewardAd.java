@@ -2,8 +2,8 @@ package com.huawei.gamecenter.gepsdk.game.api.rewardad.advanced;
 
 import com.huawei.gamecenter.gepsdk.game.api.rewardad.IImRewardAd;
 
-import unnamed.Keep;
-import unnamed.Nullable;
+import androidx.annotation.Keep;
+import androidx.annotation.Nullable;
 
 /**
  * 高级激励视频广告接口，用于高级功能

@@ -33,7 +33,7 @@ import unnamed.LogHolder;
 import unnamed.MediaReporter;
 import unnamed.NativeAd;
 import unnamed.NativeAdService;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ParamsUtil;
 import unnamed.ReportInfo;

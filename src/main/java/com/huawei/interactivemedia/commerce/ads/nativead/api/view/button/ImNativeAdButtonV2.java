@@ -24,7 +24,7 @@ import unnamed.DownloadCallback;
 import unnamed.LogHolder;
 import unnamed.NativeAd;
 import unnamed.ReserveCallback;
-import unnamed.ev3;
+import androidx.annotation.NonNull;
 import unnamed.ro3;
 
 /**
@@ -157,12 +157,12 @@ public class ImNativeAdButtonV2 extends FrameLayout implements ImDownloadView {
         nativeAdButtonStatusLiveData.n(status);
     }
 
-    public ImNativeAdButtonV2 buttonStyle(@ev3 final ButtonStyle buttonStyle) {
+    public ImNativeAdButtonV2 buttonStyle(@NonNull final ButtonStyle buttonStyle) {
         this.buttonStyle = buttonStyle;
         return this;
     }
 
-    public ImNativeAdButtonV2 downloadCallback(@ev3 final DownloadCallback downloadCallback) {
+    public ImNativeAdButtonV2 downloadCallback(@NonNull final DownloadCallback downloadCallback) {
         this.downloadCallback = downloadCallback;
         return this;
     }
@@ -182,12 +182,12 @@ public class ImNativeAdButtonV2 extends FrameLayout implements ImDownloadView {
         return buttonHolder.getTextSizeSp();
     }
 
-    public ImNativeAdButtonV2 imNativeAd(@ev3 final NativeAd imNativeAd) {
+    public ImNativeAdButtonV2 imNativeAd(@NonNull final NativeAd imNativeAd) {
         this.imNativeAd = imNativeAd;
         return this;
     }
 
-    public ImNativeAdButtonV2 imNativeView(@ev3 final ImNativeView imNativeView) {
+    public ImNativeAdButtonV2 imNativeView(@NonNull final ImNativeView imNativeView) {
         this.imNativeView = imNativeView;
         return this;
     }
@@ -472,7 +472,7 @@ public class ImNativeAdButtonV2 extends FrameLayout implements ImDownloadView {
     }
 
 
-    public ImNativeAdButtonV2 preProcessCallback(@ev3 final PreProcessCallback preProcessCallback) {
+    public ImNativeAdButtonV2 preProcessCallback(@NonNull final PreProcessCallback preProcessCallback) {
         this.preProcessCallback = preProcessCallback;
         return this;
     }
@@ -507,7 +507,7 @@ public class ImNativeAdButtonV2 extends FrameLayout implements ImDownloadView {
      * Duplicates are kept: a callback registered twice is notified twice, and one unregister
      * removes only one copy.
      */
-    public void registerReserveCallback(@ev3 ReserveCallback c) {
+    public void registerReserveCallback(@NonNull ReserveCallback c) {
         mReserveCallbacks.add(c);
     }
 
@@ -516,7 +516,7 @@ public class ImNativeAdButtonV2 extends FrameLayout implements ImDownloadView {
         this.preProcessCallback(callback);
     }
 
-    public void unregisterReserveCallback(@ev3 ReserveCallback c) {
+    public void unregisterReserveCallback(@NonNull ReserveCallback c) {
         mReserveCallbacks.remove(c);
     }
 }

@@ -35,7 +35,7 @@ import unnamed.NativeVideoHolder;
 import unnamed.MediaReporter;
 import unnamed.CollectionUtils;
 import unnamed.DeviceUtils2;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.VideoCache2;
 import unnamed.VideoEventListener;
 import unnamed.VideoHolderFactory;

@@ -2,7 +2,7 @@ package com.huawei.interactivemedia.commerce.ads.nativead.api.view.video;
 
 import com.huawei.interactivemedia.commerce.ads.nativead.R;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 视频错误的error枚举

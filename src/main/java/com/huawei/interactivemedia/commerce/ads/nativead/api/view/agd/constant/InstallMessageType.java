@@ -1,6 +1,6 @@
 package com.huawei.interactivemedia.commerce.ads.nativead.api.view.agd.constant;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Install Message Type Enum.

@@ -1,6 +1,6 @@
 package com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.broadcast.downloadbutton;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 public enum NativeAdButtonStatus {
     UNKNOWN(0),

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called with the exception of a task that failed.
+ */
+public interface OnFailureListener {
+    void onFailure(Exception exception);
+}

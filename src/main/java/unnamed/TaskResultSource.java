@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Source of a yes/no task, such as the outcome of an unlock request.
+ */
+public class TaskResultSource extends TaskCompletionSource<Boolean> {
+}

@@ -1,0 +1,141 @@
+package com.huawei.keyguard;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Plays the host's part for the README's start command: creates the Application, starts the component named
+ * by -Dcomponent (an activity through create/start/resume, a service, a broadcast, a provider query), prints
+ * what it shows and saves a PNG of an activity's window under target/.
+ *
+ * <p>Options (system properties): component, action, data, extras (k=v,k=v), uri (provider), authority.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        String name = System.getProperty("component", "com.huawei.keyguard.magazine.mainpage.MagazineMainActivity");
+        Class<?> cls = Class.forName(name);
+        Intent intent = new Intent(app, cls);
+        String action = System.getProperty("action");
+        if (action != null) {
+            intent.setAction(action);
+        }
+        String data = System.getProperty("data");
+        if (data != null) {
+            intent.setData(Uri.parse(data));
+        }
+        String extras = System.getProperty("extras");
+        if (extras != null && !extras.isEmpty()) {
+            for (String pair : extras.split(",")) {
+                String[] kv = pair.split("=", 2);
+                intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+        }
+        if (Activity.class.isAssignableFrom(cls)) {
+            ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
+            ShadowLooper.idleMainLooper();
+            Activity activity = controller.get();
+            View decor = activity.getWindow().getDecorView();
+            System.out.println("activity: " + name + (activity.isFinishing() ? " (finishing)" : ""));
+            printTexts(decor, "  ");
+            savePng(decor, cls.getSimpleName());
+        } else if (Service.class.isAssignableFrom(cls)) {
+            Service service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create().get();
+            System.out.println("service created: " + name + " onStartCommand=" + service.onStartCommand(intent, 0, 1));
+            ShadowLooper.idleMainLooper();
+        } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
+            BroadcastReceiver receiver = (BroadcastReceiver) cls.getDeclaredConstructor().newInstance();
+            receiver.onReceive(app, intent);
+            ShadowLooper.idleMainLooper();
+            System.out.println("broadcast delivered: " + intent);
+        } else if (ContentProvider.class.isAssignableFrom(cls)) {
+            ProviderInfo info = new ProviderInfo();
+            info.authority = System.getProperty("authority", "");
+            ContentProvider provider = Robolectric.buildContentProvider(cls.asSubclass(ContentProvider.class))
+                .create(info).get();
+            Uri uri = Uri.parse(System.getProperty("uri", "content://" + info.authority));
+            try (Cursor cursor = provider.query(uri, null, null, null, null)) {
+                printCursor(cursor);
+            }
+        } else {
+            throw new IllegalArgumentException("not a component: " + name);
+        }
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                System.out.println(indent + view.getClass().getSimpleName() + ": " + text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private static void printCursor(Cursor cursor) {
+        if (cursor == null) {
+            System.out.println("query: null");
+            return;
+        }
+        System.out.println("query: " + cursor.getCount() + " rows " + String.join(",", cursor.getColumnNames()));
+        while (cursor.moveToNext()) {
+            StringBuilder row = new StringBuilder("  ");
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                row.append(i == 0 ? "" : " | ").append(cursor.getType(i) == Cursor.FIELD_TYPE_BLOB ? "<blob>" : cursor.getString(i));
+            }
+            System.out.println(row);
+        }
+    }
+
+    private static void savePng(View decor, String name) throws Exception {
+        int width = 1080;
+        int height = 2340;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File("target/" + name + ".png");
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("saved " + out.getAbsolutePath());
+    }
+}

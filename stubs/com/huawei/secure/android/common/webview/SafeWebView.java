@@ -1,0 +1,47 @@
+// Stand-in for the secure SDK's hardened WebView: a plain WebView that loads only the URLs that
+// its check c(url) lets through (https by default).
+package com.huawei.secure.android.common.webview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.URLUtil;
+import android.webkit.WebView;
+
+/**
+ * A WebView that refuses to load a URL unless c(url) accepts it.
+ */
+public class SafeWebView extends WebView {
+    public SafeWebView(Context context) {
+        super(context);
+    }
+
+    public SafeWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SafeWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public SafeWebView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /**
+     * Whether the given URL may be loaded. Subclasses widen or narrow the rule.
+     *
+     * @param url the URL to check
+     * @return true when it may be loaded
+     */
+    public boolean c(String url) {
+        return URLUtil.isHttpsUrl(url);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        if (!c(url)) {
+            return;
+        }
+        super.loadUrl(url);
+    }
+}
