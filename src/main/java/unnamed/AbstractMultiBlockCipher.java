@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.MultiBlockCipher;
 
 /**
  * Base class for {@link MultiBlockCipher} implementations that processes several blocks

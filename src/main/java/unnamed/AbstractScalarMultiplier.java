@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECMultiplier;
 
 public abstract class AbstractScalarMultiplier implements ECMultiplier
 {

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.OutputLengthException;
+import org.bouncycastle.crypto.BlockCipher;
 
 /**
  * Base class for ciphers that transform one byte at a time using an underlying block cipher.

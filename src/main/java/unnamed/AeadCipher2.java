@@ -2,6 +2,7 @@ package unnamed;
 
 import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.CipherParameters;
 
 /**
  * A cipher mode which includes Authenticated Encryption with Associated Data.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.BlockCipher;
+
 /**
  * Both constructors pass their arguments to CipherProcessor unchanged.
  */

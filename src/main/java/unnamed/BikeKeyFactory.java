@@ -13,6 +13,8 @@ import java.security.spec.X509EncodedKeySpec;
 
 import org.bouncycastle.pqc.jcajce.provider.bike.BCBIKEPrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.bike.BCBIKEPublicKey;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 /**
  * Key factory for BIKE keys. It reads only PKCS#8 private and X.509 public encodings and converts

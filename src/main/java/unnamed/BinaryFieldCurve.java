@@ -2,6 +2,9 @@ package unnamed;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECLookupTable;
 
 /**
  * Curve whose field elements are held in seven 32-bit words.

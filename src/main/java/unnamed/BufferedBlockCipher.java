@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.BlockCipher;
+
 /**
  * Collects input until a full buffer of inputBlockSize bytes is held, then hands the whole buffer
  * to the cipher. Bytes short of a full buffer stay buffered between calls.

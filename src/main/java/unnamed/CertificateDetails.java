@@ -6,6 +6,7 @@ import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.r1;
 import org.bouncycastle.asn1.u1;
 import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.x509.Extensions;
 
 /** CertificateDetails ::= SEQUENCE {
  * 		name NameSpec,

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Enumeration;
+import org.bouncycastle.asn1.x500.X500Name;
 
 public class CertificateList extends ASN1Object {
     boolean hashCodeComputed = false;

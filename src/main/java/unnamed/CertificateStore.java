@@ -4,6 +4,7 @@ import java.security.cert.Certificate;
 import java.util.Collection;
 
 import org.bouncycastle.util.StoreException;
+import org.bouncycastle.util.Store;
 
 /**
  * Narrows the generic Store so matches are typed certificates.

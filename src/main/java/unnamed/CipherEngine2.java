@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.CipherParameters;
 
 /**
  * Byte-oriented cipher contract. transformByte handles one byte, and processBytes handles a run of

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.Digest;
+
 /// Produces a byte stream by repeatedly digesting a block counter, the previous block and the seed.
 public class CountingCipherStream implements CipherStream {
     /**

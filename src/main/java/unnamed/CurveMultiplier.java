@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECCurve;
 
 /** Scalar multiplier that splits the scalar into two parts using {@link TnafParams}. */
 public class CurveMultiplier

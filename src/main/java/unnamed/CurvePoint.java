@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+
 /**
  * Point on an elliptic curve over a binary field, held as projective
  * coordinates {@code (X, L, Z)} with a single Z coordinate.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+
 /**
  * Point on a binary curve stored as x, lambda in the y slot and one z. The x = 0 point is kept
  * with its affine y, a square root of b, in the y slot.

@@ -7,6 +7,7 @@ import java.security.spec.AlgorithmParameterSpec;
 
 import javax.crypto.spec.DHGenParameterSpec;
 import javax.crypto.spec.DHParameterSpec;
+import org.bouncycastle.crypto.generators.DHParametersGenerator;
 
 public class DHKeyPairGeneratorSpi extends DHParametersSpi
 {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.ExtendedDigest;
+
 public class DelegatingDigest
         implements ExtendedDigest {
     private ExtendedDigest digest;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+
 public class DerEncoder {
     /**
      * Accepts only private key params and throws for public ones; any encoding failure returns

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+
 /**
  * Every method returns null instead of throwing when building or encoding fails, so callers must
  * check for null.

@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+
 public class DigestRandomGenerator extends PbeParametersGenerator
 {
     private final Digest digest;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.Digest;
+
 class DigestUtil {
     private static Digest createDigest(org.bouncycastle.asn1.r digestOid) {
         // Only the two DigestOids checks below are recognised; any other OID throws

@@ -15,6 +15,7 @@ import java.util.Set;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.pqc.jcajce.provider.dilithium.BCDilithiumPrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.dilithium.BCDilithiumPublicKey;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 
 public class DilithiumKeyFactory
         extends BaseKeyFactory

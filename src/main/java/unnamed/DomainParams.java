@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.math.BigInteger;
+import org.bouncycastle.crypto.CipherParameters;
 
 /**
  * Domain parameters p, g and q with optional validation data.

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.util.BigIntegers;
 
 /**
  * Signs and verifies with DSA-style arithmetic. The value from getG is used as the order

@@ -3,6 +3,7 @@ package unnamed;
 import java.math.BigInteger;
 
 import org.bouncycastle.asn1.x9.X9FieldID;
+import org.bouncycastle.math.ec.ECCurve;
 
 public class ECCurveParameters
     extends ASN1Object

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECParameterSpec;
 import java.security.spec.ECPoint;
+import org.bouncycastle.math.ec.ECCurve;
 
 /**
  * Helper class for providing a wrapper for ECPublicKey instances whose encoding

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+
 /**
  * Curve, flags and both arrays are set only in the constructors. No setters exist.
  */

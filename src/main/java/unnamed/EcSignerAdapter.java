@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECCurve;
 
 public class EcSignerAdapter implements SignatureGenerator {
     protected final EcSignerParams keyParams;

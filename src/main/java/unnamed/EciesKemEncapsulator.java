@@ -4,6 +4,8 @@ import java.math.BigInteger;
 import java.security.SecureRandom;
 
 import org.bouncycastle.crypto.CryptoServicePurpose;
+import org.bouncycastle.util.BigIntegers;
+import org.bouncycastle.math.ec.ECMultiplier;
 
 /**
  * The basic ECIES Key Encapsulation Mechanism.

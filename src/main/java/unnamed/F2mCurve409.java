@@ -3,6 +3,9 @@ package unnamed;
 import java.math.BigInteger;
 
 import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECMultiplier;
 
 /**
  * Binary field of degree 409 with the trinomial reduction term at 87, as getM, getK1 and

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+
 /**
  * Point on a curve over a binary field, with one Z coordinate in zs[0]. A finite point whose x is
  * zero is handled apart in every operation below.

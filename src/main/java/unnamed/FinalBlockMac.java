@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.Mac;
+
 /**
  * CBC based block cipher MAC implementation.
  */

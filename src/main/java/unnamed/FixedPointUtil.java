@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.FixedPointPreCompInfo;
+import org.bouncycastle.math.ec.PreCompInfo;
+import org.bouncycastle.math.ec.PreCompCallback;
 
 public class FixedPointUtil {
     public static final String FIXED_POINT_KEY = "bc_fixed_point";

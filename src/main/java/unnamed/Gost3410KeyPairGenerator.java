@@ -4,6 +4,7 @@ import java.math.BigInteger;
 import java.security.SecureRandom;
 
 import org.bouncycastle.crypto.CryptoServicePurpose;
+import org.bouncycastle.util.BigIntegers;
 
 /**
  * a GOST3410 key pair generator.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.Digest;
+
 class HarakaS512Digest extends HarakaDigestBase implements Digest {
     @Override
     public String getAlgorithmName() {

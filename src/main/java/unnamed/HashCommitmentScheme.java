@@ -3,6 +3,8 @@ package unnamed;
 import java.security.SecureRandom;
 
 import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.Commitment;
 
 /**
  * A commitment scheme based on a provided message digest.

@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+
 /**
  * A hash key derivation: hashes the salt and password, then re-hashes the result for the remaining iterations.
  */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+
 public class JacobianPoint extends ECPoint2.Base {
     JacobianPoint(ECCurve curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);

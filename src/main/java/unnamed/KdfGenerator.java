@@ -2,6 +2,8 @@ package unnamed;
 
 import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.OutputLengthException;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.DerivationParameters;
 
 /**
  * Generates derived bytes as follows;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.DerivationParameters;
+
 public final class KdfParameters
     implements DerivationParameters
 {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+
 public class KeyHolder2
     extends ASN1Object
 {

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 
 /**
  * Builds java.security keys from parsed key info; failures are thrown as IOException.

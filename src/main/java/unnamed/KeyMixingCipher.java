@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+
 public class KeyMixingCipher extends BaseCipher {
     private static boolean getBit(byte b, int i) {
         return (b & (1 << i)) != 0;

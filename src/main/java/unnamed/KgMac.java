@@ -2,6 +2,10 @@ package unnamed;
 
 import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.modes.AEADBlockCipher;
 
 public class KgMac implements MacAlgorithm {
     private final AeadBlockCipher cipher;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.Digest;
+
 class MerkleTreeUtils {
     /**
      * Two-byte tags keep leaf hashes (F) and interior node hashes (H) as distinct digest inputs.

@@ -4,6 +4,7 @@ import org.bouncycastle.asn1.e;
 import org.bouncycastle.asn1.r1;
 import org.bouncycastle.asn1.u;
 import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * Pairs a NameIdentifier with an optional AttributeSet2.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * Holds the password, salt and iteration count set by init; subclasses read them to derive keys.
  */

@@ -1,5 +1,12 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.Mac;
+import org.bouncycastle.crypto.macs.HMac;
+
 /**
  * Password-based key derivation: for every output block an HMAC keyed with the
  * password is applied to the salt and a big-endian block counter, then iterated

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.Mac;
+
 /**
  * Holds the Poly1305 MAC and key generator classes and registers them.
  */

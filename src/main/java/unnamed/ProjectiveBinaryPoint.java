@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+
 /**
  * Binary-curve point kept as x, a stored y and a single z. The stored y is not the affine y:
  * getY() maps it back. The point with x == 0 is the one whose own negative and double are handled

@@ -1,6 +1,10 @@
 package unnamed;
 
 import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.BlockCipher;
 
 /**
  * Stream cipher over a block-cipher mode whose key and IV are replaced as bytes flow. Both sides

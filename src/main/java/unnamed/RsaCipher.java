@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.math.BigInteger;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.util.BigIntegers;
 
 /**
  * Handles one block at a time. The key, public value and direction are all set by init, which must

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.util.BigIntegers;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
 
 public class RsaEngine implements AsymmetricBlockCipher {
     private static final BigInteger ONE = BigInteger.valueOf(1);

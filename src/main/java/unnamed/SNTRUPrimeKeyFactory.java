@@ -13,6 +13,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 import org.bouncycastle.pqc.jcajce.provider.ntruprime.BCSNTRUPrimePrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.ntruprime.BCSNTRUPrimePublicKey;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 
 /**
  * Key factory for SNTRU Prime keys. It accepts only PKCS#8 encodings for private keys and X.509

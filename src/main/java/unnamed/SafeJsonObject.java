@@ -4,7 +4,7 @@ package unnamed;
  * Both optString forms are marked never-null. optArray and optMap carry no such mark, so callers
  * should expect null from them.
  */
-public interface SafeJsonObject extends JsonObjectLike {
+public interface SafeJsonObject extends JsonObjectWrapper {
     @NeverNull
     String optString(@NeverNull String key);
 

@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECMultiplier;
+import org.bouncycastle.math.ec.PreCompInfo;
 
 public class Sect163K1Curve
     extends ECCurve.BinaryCurve

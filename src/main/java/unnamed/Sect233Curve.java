@@ -1,6 +1,11 @@
 package unnamed;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.raw.Nat256;
+import org.bouncycastle.math.ec.ECMultiplier;
+import org.bouncycastle.math.ec.PreCompInfo;
 
 public class Sect233Curve extends ECCurve.AbstractF2m {
 

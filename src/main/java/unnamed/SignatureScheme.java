@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.Commitment;
+
 /**
  * Parses signatures and verifies them against commitments.
  */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.math.BigInteger;
+import org.bouncycastle.crypto.CipherParameters;
 
 /**
  * interface that a asymmetric signer engine conforms to.

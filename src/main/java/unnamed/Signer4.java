@@ -2,6 +2,7 @@ package unnamed;
 
 import org.bouncycastle.crypto.CryptoException;
 import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.CipherParameters;
 
 /**
  * base interface for general purpose byte signer.

@@ -13,6 +13,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 import org.bouncycastle.pqc.jcajce.provider.sphincsplus.BCSPHINCSPlusPrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.sphincsplus.BCSPHINCSPlusPublicKey;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 
 /**
  * Accepts only PKCS#8 private and X.509 public encodings, and produces Bouncy Castle SPHINCS+ key

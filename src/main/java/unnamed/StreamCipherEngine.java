@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.StreamCipher;
+
 public class StreamCipherEngine
     implements StreamCipher {
     private CipherKey params;

@@ -1534,7 +1534,10 @@ public class RecyclerView extends ViewGroup {
             if (holder == null) {
                 return;
             }
-            if (view.getParent() == RecyclerView.this) {
+            if (mDetached.remove(view)) {
+                removeDetachedView(view, false);
+                dispatchChildDetached(holder);
+            } else if (view.getParent() == RecyclerView.this) {
                 removeView(view);
             }
             recycleViewHolderInternal(holder);
@@ -2568,6 +2571,22 @@ public class RecyclerView extends ViewGroup {
     }
 
     final ArrayList<View> mDetached = new ArrayList<>();
+    private int mMeasuringWidth = -1;
+    private int mMeasuringHeight = -1;
+
+    /** While a layout manager measures wrapped content, the size the view is being measured at (-1 when not). */
+    void layoutForMeasure(int width, int height) {
+        mMeasuringWidth = width;
+        mMeasuringHeight = height;
+    }
+
+    int measuringWidth() {
+        return mMeasuringWidth;
+    }
+
+    int measuringHeight() {
+        return mMeasuringHeight;
+    }
 
     void defaultOnMeasure(int widthSpec, int heightSpec) {
         setMeasuredDimension(LayoutManager.chooseSize(widthSpec, getPaddingLeft() + getPaddingRight(), getMinimumWidth()),
