@@ -31,7 +31,7 @@ public abstract class ASN1Object
 
         Asn1Holder other = (Asn1Holder)o;
 
-        return this.getAsn1Object().C(other.getAsn1Object());
+        return this.getAsn1Object().equals(other.getAsn1Object());
     }
 
     /**
@@ -47,7 +47,7 @@ public abstract class ASN1Object
         // Encoder IOExceptions propagate, and no partial array is returned.
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
 
-        this.getAsn1Object().q(bOut);
+        this.getAsn1Object().encodeTo(bOut);
 
         return bOut.toByteArray();
     }
@@ -60,15 +60,15 @@ public abstract class ASN1Object
     }
     
     @Override
-    public abstract org.bouncycastle.asn1.u getAsn1Object();
+    public abstract org.bouncycastle.asn1.ASN1Primitive getAsn1Object();
 
     public void encodeTo(OutputStream output) throws IOException
     {
-        this.getAsn1Object().q(output);
+        this.getAsn1Object().encodeTo(output);
     }
     public void encodeTo(OutputStream output, String encoding) throws IOException
     {
-        this.getAsn1Object().r(output, encoding);
+        this.getAsn1Object().encodeTo(output, encoding);
     }
 
 
@@ -77,7 +77,7 @@ public abstract class ASN1Object
     {
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
 
-        this.getAsn1Object().r(bOut, encoding);
+        this.getAsn1Object().encodeTo(bOut, encoding);
 
         return bOut.toByteArray();
     }

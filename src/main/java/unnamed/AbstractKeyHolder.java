@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
  * Pairs the private-key flag with domain parameters, which are stored as given.
  */
-public abstract class AbstractKeyHolder extends AlgorithmParams2 {
+public abstract class AbstractKeyHolder extends AsymmetricKeyParameter {
     private final KeyDomainParams params;
 
     AbstractKeyHolder(boolean isPrivateKey, KeyDomainParams params) {

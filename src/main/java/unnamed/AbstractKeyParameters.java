@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
  * Pairs a private-key flag with GOST domain parameters, stored as given.
  */
-public class AbstractKeyParameters extends AlgorithmParams2 {
+public class AbstractKeyParameters extends AsymmetricKeyParameter {
 
     private GostDomainParameters params;
 

@@ -15,6 +15,11 @@ public abstract class AbstractMultiBlockCipher implements MultiBlockCipher
     }
 
     /**
+     * The block size (in bytes) of the underlying cipher.
+     */
+    protected abstract int getCipherBlockSize();
+
+    /**
      * Returns the block size (in bytes) used when processing several blocks; this is
      * the value of {@link #getCipherBlockSize()}.
      * @return The block size of the cipher.

@@ -59,7 +59,7 @@ public abstract class AdLoader {
         // Arrays.asList gives a fixed-size list backed by the caller's array.
         queryAdInfoRequest.setAdSlots(Arrays.asList(adRequestParamArray));
         DeviceInfo deviceInfo = DeviceInfoUtils.buildDeviceInfo(context);
-        RequestOptions requestOptions = requestConfig.getRequestOptions();
+        RequestOptions2 requestOptions = requestConfig.getRequestOptions();
         // A nonPersonalizedAd of 1 sets personalize to 0 and any other value sets 1. Null keeps
         // what buildDeviceInfo chose.
         if (requestOptions != null && requestOptions.getNonPersonalizedAd() != null) {
@@ -195,7 +195,7 @@ public abstract class AdLoader {
      * @param adRequestParamArray 需要加载的广告位参数 Parameters of the ad slots to load
      * @param listener        结果回调 Callback for results
      */
-    public void load2(final Context context, final MediaAdRequestConfig requestConfig,
+    public void requestAds(final Context context, final MediaAdRequestConfig requestConfig,
                       final AdRequestParams[] adRequestParamArray, final AdLoadListener listener) {
         // The checks run on the caller's thread, so their failures are delivered synchronously.
         // Loading itself runs in the background.

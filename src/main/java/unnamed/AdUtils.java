@@ -357,7 +357,7 @@ public class AdUtils {
                 // The app info page opens only after the unlock request succeeds. A failed unlock
                 // does nothing.
                 if (task.isSuccessful()) {
-                    AppInfoOpener2 appInfoOpener = buildComplianceAppInfo(info, null);
+                    AppInfoOpener appInfoOpener = buildComplianceAppInfo(info, null);
                     if (appInfoOpener == null) {
                         LogHub.logger.error(TAG, "appInfoOpener == null");
                         return;
@@ -843,7 +843,7 @@ public class AdUtils {
      * Returns null when the ad or its app info is missing. Download params are copied only when
      * present.
      */
-    public static AppInfoOpener2 buildComplianceAppInfo(NativeAdInfo2 nativeAdInfo, IAppInfoCallBack appInfoCallback) {
+    public static AppInfoOpener buildComplianceAppInfo(NativeAdInfo2 nativeAdInfo, IAppInfoCallBack appInfoCallback) {
         if (nativeAdInfo == null) {
             LogHub.logger.error(TAG, "buildComplianceAppInfo nativeAd==null");
             return null;
@@ -868,7 +868,7 @@ public class AdUtils {
 
         // The compliance opener is looked up on every call and initialised with this ad and
         // callback.
-        AppInfoOpener2 appInfoOpener2 = ServiceManager.getInstance().lookup("CommerceCompliance").get(AppInfoOpener2.class);
+        AppInfoOpener appInfoOpener2 = ServiceManager.getInstance().lookup("CommerceCompliance").get(AppInfoOpener.class);
         appInfoOpener2.init(nativeAd, appInfoCallback);
         return appInfoOpener2;
     }

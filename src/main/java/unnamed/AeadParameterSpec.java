@@ -37,7 +37,7 @@ public class AeadParameterSpec implements AlgorithmParameterSpec {
         }
         this.tagLength = tagLength;
         this.extraLength = extraLength;
-        this.aad = ArrayUtils.clone(aad);
+        this.aad = ByteUtils.clone(aad);
         this.flag = flag;
     }
 
@@ -46,11 +46,11 @@ public class AeadParameterSpec implements AlgorithmParameterSpec {
     }
 
     public byte[] getKey() {
-        return ArrayUtils.clone(this.key);
+        return ByteUtils.clone(this.key);
     }
 
     public byte[] getIv() {
-        return ArrayUtils.clone(this.iv);
+        return ByteUtils.clone(this.iv);
     }
 
     public int getTagLength() {
@@ -58,7 +58,7 @@ public class AeadParameterSpec implements AlgorithmParameterSpec {
     }
 
     public byte[] getAad() {
-        return ArrayUtils.clone(this.aad);
+        return ByteUtils.clone(this.aad);
     }
 
     public boolean getFlag() {

@@ -60,6 +60,15 @@ public class AgdAppDetailWrapper {
     }
 
     /**
+     * Forgets the launch params, so a later activity result relaunches nothing until
+     * setLaunchParams runs again.
+     */
+    public void destroy() {
+        contextRef = null;
+        openParams = null;
+    }
+
+    /**
      * Request code 2 relaunches only when resultCode is -1 (Activity.RESULT_OK), and request code
      * 15 only when it is 1001. Returns true only when it relaunches.
      */

@@ -13,9 +13,9 @@ import java.util.Locale;
 public class AgdDownloadCallback extends IDownloadCallback.Stub {
     private static final String TAG = "AgdDownloadCallback";
 
-    private final LocalBroadcaster broadcastManager;
+    private final BroadcastHelper broadcastManager;
 
-    public AgdDownloadCallback(@NonNullParam LocalBroadcaster broadcastManager) {
+    public AgdDownloadCallback(@NonNullParam BroadcastHelper broadcastManager) {
         this.broadcastManager = broadcastManager;
     }
 
@@ -23,9 +23,9 @@ public class AgdDownloadCallback extends IDownloadCallback.Stub {
     public void refreshAppStatus(String packageName, int appType, int status, int progress) {
         LogHolder.logger.info(TAG, String.format(Locale.ENGLISH, "received agd callback, packageName["
                 + "%s], appType[%d], status[%d], progress[%d]", packageName, appType, status, progress));
-        // Every report is forwarded to DownloadStatusNotifier first, even when the appType or
+        // Every report is forwarded to AgdCallBackManager first, even when the appType or
         // status is unknown and is only logged below.
-        DownloadStatusNotifier.getInstance().notifyDownloadStatusChanged(new AppDownloadStatus(packageName, appType, status,
+        AgdCallBackManager.getInstance().notifyDownloadStatusChanged(new AppDownloadStatus(packageName, appType, status,
                 progress));
         // appType 1 carries install statuses and 2 carries download statuses; any other value is
         // ignored after logging.

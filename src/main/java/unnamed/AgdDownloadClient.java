@@ -380,7 +380,7 @@ public class AgdDownloadClient {
      */
     private void setAGDResult(AgdResultCallback callback, int statusCode) {
         if (null != callback) {
-            callback.onResult(new AgdResult<>(statusCode));
+            callback.onResult(new AgdCallBackResult(statusCode));
         }
     }
 
@@ -389,7 +389,7 @@ public class AgdDownloadClient {
             LogHolder.LOG.e(TAG, "check activity failed");
             // The code -1 marks a local state check failure, as opposed to a status code returned
             // by AGD.
-            callback.onResult(new AgdResult<>(-1, "check activity failed"));
+            callback.onResult(new AgdCallBackResult(-1, "check activity failed"));
         }
     }
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.crypto.ExtendedDigest;
+
 /**
- * Combines ServiceCapability, BytesSupplier and Copyable into one type and declares nothing more.
+ * Combines ExtendedDigest, BytesSupplier and Copyable into one type and declares nothing more.
  */
-public interface AggregateInterface extends ServiceCapability, BytesSupplier, Copyable {
+public interface AggregateInterface extends ExtendedDigest, BytesSupplier, Copyable {
 }

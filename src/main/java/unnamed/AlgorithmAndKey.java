@@ -56,7 +56,7 @@ public class AlgorithmAndKey extends ASN1Object implements AlgorithmParams {
         ASN1EncodableVector asn1EncodableVector = new ASN1EncodableVector(2);
         asn1EncodableVector.add(algorithm);
         asn1EncodableVector.add(key);
-        return new org.bouncycastle.asn1.r1(asn1EncodableVector);
+        return new org.bouncycastle.asn1.DERSequence(asn1EncodableVector);
     }
 
     public KeyHolder getKey() {

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * ASN.1 sequence of an algorithm identifier followed by its parameters.
  */
-public class AlgorithmPair extends z0
+public class AlgorithmPair extends ASN1Object
 {
-    private org.bouncycastle.asn1.r algorithm;
-    private w0  parameters;
+    private org.bouncycastle.asn1.ASN1ObjectIdentifier algorithm;
+    private org.bouncycastle.asn1.ASN1Encodable  parameters;
 
     /**
      * Construct an AlgorithmPair object with the given algorithm
@@ -16,20 +16,20 @@ public class AlgorithmPair extends z0
      * @param parameters parameters for the algorithm.
      */
     public AlgorithmPair(
-        org.bouncycastle.asn1.r               algorithm,
-        w0 parameters)
+        org.bouncycastle.asn1.ASN1ObjectIdentifier               algorithm,
+        org.bouncycastle.asn1.ASN1Encodable parameters)
     {
         this.algorithm = algorithm;
         this.parameters = parameters;
     }
 
     private AlgorithmPair(
-        org.bouncycastle.asn1.x seq)
+        org.bouncycastle.asn1.ASN1Sequence seq)
     {
         // Element 0 must be the algorithm identifier, or the cast throws. Element 1 is kept as the
         // parameters without checking.
-        this.algorithm = (org.bouncycastle.asn1.r)seq.K(0);
-        this.parameters = seq.K(1);
+        this.algorithm = (org.bouncycastle.asn1.ASN1ObjectIdentifier)seq.getObjectAt(0);
+        this.parameters = seq.getObjectAt(1);
     }
 
     public static AlgorithmPair getInstance(
@@ -47,7 +47,7 @@ public class AlgorithmPair extends z0
         {
             // Anything other than an existing instance or null is first converted to a sequence
             // and then split into its two elements.
-            return new AlgorithmPair(org.bouncycastle.asn1.x.I(obj));
+            return new AlgorithmPair(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
     }
 
@@ -56,7 +56,7 @@ public class AlgorithmPair extends z0
      *
      * @return algorithm.
      */
-    public org.bouncycastle.asn1.r getAlgorithm()
+    public org.bouncycastle.asn1.ASN1ObjectIdentifier getAlgorithm()
     {
         return algorithm;
     }
@@ -66,7 +66,7 @@ public class AlgorithmPair extends z0
      *
      * @return parameters.
      */
-    public w0 getParameters()
+    public org.bouncycastle.asn1.ASN1Encodable getParameters()
     {
         return parameters;
     }
@@ -75,15 +75,15 @@ public class AlgorithmPair extends z0
      * Encodes this object as a two-element sequence of algorithm and parameters.
      */
     @Override
-    public org.bouncycastle.asn1.u i()
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object()
     {
-        org.bouncycastle.asn1.e    v = new org.bouncycastle.asn1.e(2);
+        org.bouncycastle.asn1.ASN1EncodableVector    v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
 
         // Order matters: algorithm first, then parameters, matching the indices the sequence
         // constructor reads back.
-        v.a(algorithm);
-        v.a(parameters);
+        v.add(algorithm);
+        v.add(parameters);
 
-        return new org.bouncycastle.asn1.r1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 }

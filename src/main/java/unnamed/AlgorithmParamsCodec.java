@@ -16,13 +16,13 @@ public class AlgorithmParamsCodec {
      * encoding is parsed instead.
      */
     public static Asn1Holder decode(AlgorithmParameters algorithmParameters) throws IOException {
-        org.bouncycastle.asn1.u asn1Encodable;
+        org.bouncycastle.asn1.ASN1Primitive asn1Encodable;
         try {
-            asn1Encodable = org.bouncycastle.asn1.u.D(algorithmParameters.getEncoded("ASN.1"));
+            asn1Encodable = org.bouncycastle.asn1.ASN1Primitive.fromByteArray(algorithmParameters.getEncoded("ASN.1"));
         } catch (Exception ex) {
-            asn1Encodable = org.bouncycastle.asn1.u.D(algorithmParameters.getEncoded());
+            asn1Encodable = org.bouncycastle.asn1.ASN1Primitive.fromByteArray(algorithmParameters.getEncoded());
         }
-        return asn1Encodable;
+        return Asn1Holder.of(asn1Encodable);
     }
 
 

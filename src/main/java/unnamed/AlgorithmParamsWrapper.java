@@ -1,19 +1,21 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 /**
  * Wraps a sequence. Key parameters are parsed once from element 0, while the algorithm id and key
  * data are read from elements 1 and 2 on each call.
  */
-public class AlgorithmParamsWrapper extends Asn1Structure {
+public class AlgorithmParamsWrapper extends ASN1Object {
     private final KeyParameters keyParams;
-    private final org.bouncycastle.asn1.x sequence;
+    private final org.bouncycastle.asn1.ASN1Sequence sequence;
 
     /**
      * The size is not checked, so missing elements fail only when accessed.
      */
-    private AlgorithmParamsWrapper(org.bouncycastle.asn1.x sequence) {
+    private AlgorithmParamsWrapper(org.bouncycastle.asn1.ASN1Sequence sequence) {
         this.sequence = sequence;
-        this.keyParams = KeyParameters.getInstance(sequence.K(0));
+        this.keyParams = KeyParameters.getInstance(sequence.getObjectAt(0));
     }
 
     public static AlgorithmParamsWrapper getInstance(Object o) {
@@ -21,17 +23,17 @@ public class AlgorithmParamsWrapper extends Asn1Structure {
             return (AlgorithmParamsWrapper) o;
         }
         if (o != null) {
-            return new AlgorithmParamsWrapper(org.bouncycastle.asn1.x.I(o));
+            return new AlgorithmParamsWrapper(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
         return null;
     }
 
-    public DistinguishedName getAlgorithmId() {
-        return DistinguishedName.getInstance(this.sequence.K(1));
+    public AlgorithmIdentifier getAlgorithmId() {
+        return AlgorithmIdentifier.getInstance(this.sequence.getObjectAt(1));
     }
 
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object() {
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
         // Returns the stored sequence unchanged.
         return this.sequence;
     }
@@ -40,7 +42,7 @@ public class AlgorithmParamsWrapper extends Asn1Structure {
         return this.keyParams;
     }
 
-    public org.bouncycastle.asn1.c getKeyData() {
-        return org.bouncycastle.asn1.c.J(this.sequence.K(2));
+    public org.bouncycastle.asn1.ASN1BitString getKeyData() {
+        return org.bouncycastle.asn1.ASN1BitString.getInstance(this.sequence.getObjectAt(2));
     }
 }

@@ -43,7 +43,7 @@ public class AppDistInfoCache {
     }
 
     public void loadAppList(Context context) {
-        this.appList = new LocalAppDistInfoRepository(context).queryAppList();
+        this.appList = new LocalAppDistInfoRepository(context).getValues();
     }
 
     private static class SingletonHolder {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.bouncycastle.crypto.PasswordConverter;
+import org.bouncycastle.crypto.CharToByteConverter;
 
 public class Argon2Parameters {
     /**
@@ -31,13 +32,13 @@ public class Argon2Parameters {
     private final int lanes;
     private final int version;
     private final int type;
-    private final CharConverter charset;
+    private final CharToByteConverter charset;
 
     /**
      * No value is checked here. Salt, secret and additional data stay null if the builder never
      * set them.
      */
-    private Argon2Parameters(int type, byte[] salt, byte[] secret, byte[] additional, int iterations, int memory, int lanes, int version, CharConverter charset) {
+    private Argon2Parameters(int type, byte[] salt, byte[] secret, byte[] additional, int iterations, int memory, int lanes, int version, CharToByteConverter charset) {
         this.salt = ByteUtils.copy(salt);
         this.secret = ByteUtils.copy(secret);
         this.additional = ByteUtils.copy(additional);
@@ -63,7 +64,7 @@ public class Argon2Parameters {
         return ByteUtils.copy(additional);
     }
 
-    public CharConverter getCharset() {
+    public CharToByteConverter getCharset() {
         return charset;
     }
 
@@ -110,7 +111,7 @@ public class Argon2Parameters {
         /**
          * Character conversion is UTF-8 unless withCharset replaces it.
          */
-        private CharConverter charset = PasswordConverter.UTF8;
+        private CharToByteConverter charset = PasswordConverter.UTF8;
 
         public Builder() {
             this(DEFAULT_TYPE);
@@ -181,7 +182,7 @@ public class Argon2Parameters {
             return this;
         }
 
-        public Builder withCharset(CharConverter value) {
+        public Builder withCharset(CharToByteConverter value) {
             charset = value;
             return this;
         }

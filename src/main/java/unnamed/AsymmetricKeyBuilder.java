@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 import java.security.SecureRandom;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 /**
  * Base for one-shot builders sharing a derivation builder seeded with algorithm, HKDF salt and
@@ -14,7 +16,7 @@ public class AsymmetricKeyBuilder
     protected boolean builderUsed;
 
     public AsymmetricKeyBuilder(
-            DistinguishedName algorithm,
+            AlgorithmIdentifier algorithm,
             byte[]            hkdfSalt,
             byte[]            masterSecret,
             SecureRandom      random)
@@ -25,15 +27,15 @@ public class AsymmetricKeyBuilder
     }
 
     /**
-     * Wraps raw key bytes in a PublicKeyInfo2 tagged with KEY_ALGORITHM. Returns null instead of
+     * Wraps raw key bytes in a SubjectPublicKeyInfo tagged with KEY_ALGORITHM. Returns null instead of
      * throwing when encoding fails, so callers may get null.
      */
     private static byte[] encodeKey(KeyBytesHolder2 key)
     {
         try
         {
-            DistinguishedName keyAlgorithmOID = new DistinguishedName(AlgorithmOids.KEY_ALGORITHM);
-            PublicKeyInfo2 publicKeyInfo = new PublicKeyInfo2(keyAlgorithmOID, key.getBytes());
+            AlgorithmIdentifier keyAlgorithmOID = new AlgorithmIdentifier(AlgorithmOids.KEY_ALGORITHM);
+            SubjectPublicKeyInfo publicKeyInfo = new SubjectPublicKeyInfo(keyAlgorithmOID, key.getBytes());
             byte[] encryptedKey = publicKeyInfo.getEncoded();
             return encryptedKey;
         } catch (IOException e) {
@@ -47,7 +49,7 @@ public class AsymmetricKeyBuilder
      */
     private static KeyBytesHolder2 decodeKey(byte[] encodedKeyBytes)
     {
-        PublicKeyInfo2 publicKeyInfo = PublicKeyInfo2.getInstance(encodedKeyBytes);
+        SubjectPublicKeyInfo publicKeyInfo = SubjectPublicKeyInfo.getInstance(encodedKeyBytes);
         return new KeyBytesHolder2(publicKeyInfo.getKeyData().getBytes());
     }
 
@@ -57,7 +59,7 @@ public class AsymmetricKeyBuilder
         private AsymmetricKeyPair generatedKeyPair;
 
         public GeneratingBuilder(
-                DistinguishedName algorithm,
+                AlgorithmIdentifier algorithm,
                 byte[]            hkdfSalt,
                 byte[]            masterSecret,
                 SecureRandom      random)
@@ -110,7 +112,7 @@ public class AsymmetricKeyBuilder
     public static class VerifyingBuilder extends AsymmetricKeyBuilder
     {
         public VerifyingBuilder(
-                DistinguishedName algorithm,
+                AlgorithmIdentifier algorithm,
                 byte[]            hkdfSalt,
                 byte[]            masterSecret,
                 SecureRandom      random)

@@ -8,9 +8,9 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import org.bouncycastle.asn1.m;
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.t;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OutputStream;
 
 /**
  * Keys are kept in a separate Vector so insertion order survives storing and loading.

@@ -29,17 +29,17 @@ class BarrierRun extends WidgetRun {
             // Set before the links are built, for every barrier type.
             start.delegateToWidgetRun = true;
             Barrier barrier = (Barrier) widget;
-            int type = barrier.p2();
-            boolean allowsGoneWidget = barrier.o2();
+            int type = barrier.getBarrierType();
+            boolean allowsGoneWidget = barrier.getAllowsGoneWidget();
             // Cases 0 to 3 map to LEFT, RIGHT, TOP and BOTTOM. Any other value links nothing.
             switch (type) {
                 case 0:
                     start.type = DependencyNode.Type.LEFT;
-                    for (int i = 0; i < barrier.B1; i++) {
-                        ConstraintWidget child = barrier.A1[i];
-                        // A child whose l0() is 8 is skipped unless o2() is true.
-                        if (allowsGoneWidget || child.l0() != 8) {
-                            DependencyNode target = child.e_3.start;
+                    for (int i = 0; i < barrier.mWidgetsCount; i++) {
+                        ConstraintWidget child = barrier.mWidgets[i];
+                        // A child whose getVisibility() is 8 (GONE) is skipped unless getAllowsGoneWidget() is true.
+                        if (allowsGoneWidget || child.getVisibility() != 8) {
+                            DependencyNode target = child.horizontalRun.start;
                             // Links are kept in both directions: the child node lists start as a
                             // dependent, and start lists the child node as a target.
                             target.dependents.add(start);
@@ -48,47 +48,47 @@ class BarrierRun extends WidgetRun {
                     }
                     // Once resolved, the barrier position feeds the widget's own start and end
                     // nodes on the same axis.
-                    addDependency(widget.e_3.start);
-                    addDependency(widget.e_3.end);
+                    addDependency(widget.horizontalRun.start);
+                    addDependency(widget.horizontalRun.end);
                     break;
                 case 1:
                     start.type = DependencyNode.Type.RIGHT;
-                    for (int i = 0; i < barrier.B1; i++) {
-                        ConstraintWidget child = barrier.A1[i];
-                        if (allowsGoneWidget || child.l0() != 8) {
-                            DependencyNode target = child.e_3.end;
+                    for (int i = 0; i < barrier.mWidgetsCount; i++) {
+                        ConstraintWidget child = barrier.mWidgets[i];
+                        if (allowsGoneWidget || child.getVisibility() != 8) {
+                            DependencyNode target = child.horizontalRun.end;
                             target.dependents.add(start);
                             start.targets.add(target);
                         }
                     }
-                    addDependency(widget.e_3.start);
-                    addDependency(widget.e_3.end);
+                    addDependency(widget.horizontalRun.start);
+                    addDependency(widget.horizontalRun.end);
                     break;
                 case 2:
                     start.type = DependencyNode.Type.TOP;
-                    for (int i = 0; i < barrier.B1; i++) {
-                        ConstraintWidget child = barrier.A1[i];
-                        if (allowsGoneWidget || child.l0() != 8) {
-                            DependencyNode target = child.f_3.start;
+                    for (int i = 0; i < barrier.mWidgetsCount; i++) {
+                        ConstraintWidget child = barrier.mWidgets[i];
+                        if (allowsGoneWidget || child.getVisibility() != 8) {
+                            DependencyNode target = child.verticalRun.start;
                             target.dependents.add(start);
                             start.targets.add(target);
                         }
                     }
-                    addDependency(widget.f_3.start);
-                    addDependency(widget.f_3.end);
+                    addDependency(widget.verticalRun.start);
+                    addDependency(widget.verticalRun.end);
                     break;
                 case 3:
                     start.type = DependencyNode.Type.BOTTOM;
-                    for (int i = 0; i < barrier.B1; i++) {
-                        ConstraintWidget child = barrier.A1[i];
-                        if (allowsGoneWidget || child.l0() != 8) {
-                            DependencyNode target = child.f_3.end;
+                    for (int i = 0; i < barrier.mWidgetsCount; i++) {
+                        ConstraintWidget child = barrier.mWidgets[i];
+                        if (allowsGoneWidget || child.getVisibility() != 8) {
+                            DependencyNode target = child.verticalRun.end;
                             target.dependents.add(start);
                             start.targets.add(target);
                         }
                     }
-                    addDependency(widget.f_3.start);
-                    addDependency(widget.f_3.end);
+                    addDependency(widget.verticalRun.start);
+                    addDependency(widget.verticalRun.end);
                     break;
             }
         }
@@ -98,6 +98,12 @@ class BarrierRun extends WidgetRun {
         // Both sides must be added so traversal works from either node.
         start.dependents.add(node);
         node.targets.add(start);
+    }
+
+    @Override
+    void reset() {
+        // Only the start node carries a value; it is worked out again on the next pass.
+        start.resolved = false;
     }
 
     @Override
@@ -115,12 +121,12 @@ class BarrierRun extends WidgetRun {
     public void update() {
         ConstraintWidget widget = this.widget;
         if (widget instanceof Barrier) {
-            int type = ((Barrier) widget).p2();
-            // Types 0 and 1 pass the value to f2(), types 2 and 3 to g2().
+            int type = ((Barrier) widget).getBarrierType();
+            // Types 0 and 1 pass the value to setX(), types 2 and 3 to setY().
             if (type == 0 || type == 1) {
-                this.widget.f2(start.value);
+                this.widget.setX(start.value);
             } else {
-                this.widget.g2(start.value);
+                this.widget.setY(start.value);
             }
         }
     }
@@ -128,13 +134,13 @@ class BarrierRun extends WidgetRun {
     @Override
     public void visit(Visitor visitor) {
         Barrier barrier = (Barrier) widget;
-        int type = barrier.p2();
+        int type = barrier.getBarrierType();
 
         // smallest and largest resolved value among the referenced nodes
         int relativeResolution = -1;
         // LEFT and TOP take the smallest target value, RIGHT and BOTTOM the largest, each plus
-        // q2(). With targets 10, 40 and 25, LEFT gives 10 + q2() and RIGHT gives 40 + q2(). With
-        // no targets, the result is -1 + q2() or 0 + q2().
+        // getMargin(). With targets 10, 40 and 25, LEFT gives 10 + getMargin() and RIGHT gives 40 + getMargin(). With
+        // no targets, the result is -1 + getMargin() or 0 + getMargin().
         int value = 0;
         for (DependencyNode node : start.targets) {
             int resolved = node.value;
@@ -146,9 +152,9 @@ class BarrierRun extends WidgetRun {
             }
         }
         if (type == 0 || type == 2) {
-            start.resolve(relativeResolution + barrier.q2());
+            start.resolve(relativeResolution + barrier.getMargin());
         } else {
-            start.resolve(value + barrier.q2());
+            start.resolve(value + barrier.getMargin());
         }
     }
 }

@@ -12,7 +12,7 @@ public abstract class BaseGlideModule extends GlideComponentModule implements Gl
 
     @Override
     public void registerComponents(@NonNull Context context,
-        @NonNull com.bumptech.glide.b glide) {
+        @NonNull com.bumptech.glide.Glide glide) {
     }
 
     public boolean shouldRegister() {

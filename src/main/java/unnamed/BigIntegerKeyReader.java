@@ -3,19 +3,22 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.DHParameters;
+import org.bouncycastle.crypto.KeyParser;
 
 public class BigIntegerKeyReader
-        implements PublicKeyParser
+        implements KeyParser
 {
-    private DHParameterSet params;
+    private DHParameters params;
 
-    public BigIntegerKeyReader(DHParameterSet params)
+    public BigIntegerKeyReader(DHParameters params)
     {
         this.params = params;
     }
 
     @Override
-    public AlgorithmParams2 readKey(InputStream in)
+    public AsymmetricKeyParameter readKey(InputStream in)
             throws IOException
     {
         // Key length is the prime's bit length rounded up to whole bytes; for example, 2048 bits
@@ -23,7 +26,7 @@ public class BigIntegerKeyReader
         int        keySizeInOctets = (params.getPrime().bitLength() + 7) / 8;
         byte[]     keyBytes = new byte[keySizeInOctets];
 
-        StreamUtils.readFully(in, keyBytes, 0, keyBytes.length);
+        org.bouncycastle.util.io.Streams.readFully(in, keyBytes, 0, keyBytes.length);
 
         // Signum 1 reads the bytes as unsigned big-endian, so a set top bit never yields a
         // negative value.

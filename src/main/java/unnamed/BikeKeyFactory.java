@@ -22,7 +22,7 @@ import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
  */
 public class BikeKeyFactory
         extends KeyFactorySpi
-        implements KeyInfoConverter {
+        implements KeyLoader {
     @Override
     public PublicKey loadPublicKey(SubjectPublicKeyInfo keyInfo)
             throws IOException {
@@ -43,7 +43,7 @@ public class BikeKeyFactory
             // Any parse failure becomes an InvalidKeySpecException that keeps only the text of the
             // original exception.
             try {
-                return loadPrivateKey(PrivateKeyInfo.x(org.bouncycastle.asn1.u.D(encoded)));
+                return loadPrivateKey(PrivateKeyInfo.getInstance(org.bouncycastle.asn1.ASN1Primitive.fromByteArray(encoded)));
             } catch (Exception exception) {
                 throw new InvalidKeySpecException(exception.toString());
             }
@@ -58,7 +58,7 @@ public class BikeKeyFactory
         if (keySpec instanceof X509EncodedKeySpec) {
             byte[] encoded = ((X509EncodedKeySpec) keySpec).getEncoded();
             try {
-                return loadPublicKey(SubjectPublicKeyInfo.y(encoded));
+                return loadPublicKey(SubjectPublicKeyInfo.getInstance(encoded));
             } catch (Exception exception) {
                 throw new InvalidKeySpecException(exception.toString());
             }

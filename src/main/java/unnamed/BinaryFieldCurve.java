@@ -19,7 +19,7 @@ public class BinaryFieldCurve extends ECCurve.Config {
     /**
      * Every point rebuilt from a lookup table gets this z of one.
      */
-    private static final ECFieldElement[] DEFAULT_Z = { new CurveFieldElement(BigIntegerConstants.ONE) };
+    private static final ECFieldElement[] DEFAULT_Z = { new CurveFieldElement(ECConstants.ONE) };
     /**
      * This is the only coordinate system the curve accepts; supportsCoordinateSystem rejects every
      * other value.
@@ -33,7 +33,7 @@ public class BinaryFieldCurve extends ECCurve.Config {
         super(ORDER);
         // A point with null x and y serves as the point at infinity.
         this.infinity = new CurvePoint(this, null, null);
-        this.coefficientB = fromBigInteger(BigIntegerConstants.ZERO);
+        this.coefficientB = fromBigInteger(ECConstants.ZERO);
         this.coefficientC = fromBigInteger(BigInteger.valueOf(5L));
         // A signum of 1 makes the decoded bytes a non-negative value.
         this.cofactorOrder = new BigInteger(1,

@@ -26,7 +26,7 @@ public final class BitmapImageDecoder implements ResourceDecoder<ImageDecoder.So
     }
 
     @Override
-    public boolean handles(@NonNull ImageDecoder.Source source, @NonNull Options options) throws IOException {
+    public boolean canHandle(@NonNull ImageDecoder.Source source, @NonNull Options options) throws IOException {
         return true;
     }
 }

@@ -4,16 +4,16 @@ import androidx.annotation.NonNull;
 
 import android.graphics.Bitmap;
 
-public final class BitmapTransformer implements cv4<Bitmap, Bitmap> {
+public final class BitmapTransformer implements ResourceDecoder<Bitmap, Bitmap> {
     @Override
-    public Resource2<Bitmap> b(@NonNull Bitmap source, int outWidth, int outHeight,
-                                    @NonNull i14 options) {
+    public Resource2<Bitmap> decode(@NonNull Bitmap source, int outWidth, int outHeight,
+                                    @NonNull Options options) {
         // Returns the source unchanged; outWidth, outHeight and options are ignored.
         return new BitmapResource(source);
     }
 
     @Override
-    public boolean a(@NonNull Bitmap source, @NonNull i14 options) {
+    public boolean canHandle(@NonNull Bitmap source, @NonNull Options options) {
         // Accepts every source bitmap whatever the options.
         return true;
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.bouncycastle.crypto.MultiBlockCipher;
+
 /**
  * Collects input until a whole buffer is filled, then hands the full buffer to the engine. Output
  * is only produced in buffer-sized chunks, and any leftover waits for the next call.
  */
 public class BlockBufferCipher
 {
-    protected BlockCipherEngine cipher;
+    protected MultiBlockCipher cipher;
     protected byte[]           buffer;
     protected int              bufferPos;
 
@@ -15,7 +17,7 @@ public class BlockBufferCipher
      * @param cipher 块加密引擎
      * @param size 缓冲区大小
      */
-    public BlockBufferCipher(BlockCipherEngine cipher, int size)
+    public BlockBufferCipher(MultiBlockCipher cipher, int size)
     {
         this.cipher = cipher;
 

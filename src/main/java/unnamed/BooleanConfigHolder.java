@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
  * Pairs the enabled flag kept by the parent with a nested config.
  */
-public class BooleanConfigHolder extends AlgorithmParams2 {
+public class BooleanConfigHolder extends AsymmetricKeyParameter {
     private final NestedConfig config;
 
     public BooleanConfigHolder(boolean isEnabled, NestedConfig config) {

@@ -9,7 +9,7 @@ import com.huawei.flexiblelayout.data.FLNodeData;
  * A box has no container view of its own (buildView returns null); its children are built against
  * the parent.
  */
-public class BoxNodeBuilder extends FlexibleViewBase<FLNodeData> {
+public class BoxNodeBuilder extends FLViewFactory<FLNodeData> {
     public static final String BOX_TYPE = "box";
 
     @Override

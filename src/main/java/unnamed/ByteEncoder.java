@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
  * Interface for simple encoders for byte level data.
  */
@@ -9,5 +11,5 @@ public interface ByteEncoder {
      *
      * @return the encoded data as a byte array.
      */
-    byte[] encode(AlgorithmParams2 params);
+    byte[] encode(AsymmetricKeyParameter params);
 }

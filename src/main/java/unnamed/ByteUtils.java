@@ -119,4 +119,18 @@ public final class ByteUtils {
     public static long bytesToLong(byte[] data, int off) {
         return ((long) bytesToInt(data, off) << 32) | (bytesToInt(data, off + 4) & 0xffffffffL);
     }
+
+    /** Writes n big-endian at off. */
+    public static void intToBytes(int n, byte[] bs, int off) {
+        bs[off] = (byte) (n >>> 24);
+        bs[off + 1] = (byte) (n >>> 16);
+        bs[off + 2] = (byte) (n >>> 8);
+        bs[off + 3] = (byte) n;
+    }
+
+    /** Writes n big-endian at off. */
+    public static void longToBytes(long n, byte[] bs, int off) {
+        intToBytes((int) (n >>> 32), bs, off);
+        intToBytes((int) n, bs, off + 4);
+    }
 }

@@ -16,7 +16,7 @@ public class CachingResourceFactory<R> implements ResourceFactory<R> {
     }
 
     @Override
-    public GlideTransition<R> create(DataSource dataSource, boolean isFirstResource) {
+    public GlideTransition<R> build(DataSource dataSource, boolean isFirstResource) {
         if (dataSource != DataSource.MEMORY_CACHE && isFirstResource) {
             // Created lazily, then shared by all later calls.
             if (cachedLoader == null) {

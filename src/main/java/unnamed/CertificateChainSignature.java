@@ -1,32 +1,34 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 /**
  * ASN.1 structure of a certificate sequence, an algorithm identifier and signature bytes, in that
  * order.
  */
-public class CertificateChainSignature extends Asn1Structure {
+public class CertificateChainSignature extends ASN1Object {
     private final CertificateSequence certificates;
-    private final DistinguishedName algorithm;
+    private final AlgorithmIdentifier algorithm;
     private final byte[] signature;
 
-    private CertificateChainSignature(org.bouncycastle.asn1.x sequence) {
+    private CertificateChainSignature(org.bouncycastle.asn1.ASN1Sequence sequence) {
         // Exactly three elements are required, otherwise IllegalArgumentException.
         if (sequence.size() != 3) {
             throw new IllegalArgumentException("unknown sequence");
         }
-        this.certificates = CertificateSequence.getInstance(sequence.K(0));
-        this.algorithm = DistinguishedName.getInstance(sequence.K(1));
+        this.certificates = CertificateSequence.getInstance(sequence.getObjectAt(0));
+        this.algorithm = AlgorithmIdentifier.getInstance(sequence.getObjectAt(1));
         // The third element may come in either of two encodings, and both yield the raw signature
         // bytes.
-        if (sequence.K(2) instanceof org.bouncycastle.asn1.c) {
-            this.signature = org.bouncycastle.asn1.c.J(sequence.K(2)).L();
+        if (sequence.getObjectAt(2) instanceof org.bouncycastle.asn1.ASN1BitString) {
+            this.signature = org.bouncycastle.asn1.ASN1BitString.getInstance(sequence.getObjectAt(2)).getOctets();
         } else {
-            this.signature = org.bouncycastle.asn1.s.H(sequence.K(2)).J();
+            this.signature = org.bouncycastle.asn1.ASN1OctetString.getInstance(sequence.getObjectAt(2)).getOctets();
         }
 
     }
 
-    public CertificateChainSignature(CertificateEntry certificates, DistinguishedName sigAlgID, byte[] signature) {
+    public CertificateChainSignature(CertificateEntry certificates, AlgorithmIdentifier sigAlgID, byte[] signature) {
         this.certificates = new CertificateSequence(certificates);
         this.algorithm = sigAlgID;
         this.signature = ByteUtils.copy(signature);
@@ -41,7 +43,7 @@ public class CertificateChainSignature extends Asn1Structure {
             return (CertificateChainSignature) param;
         }
         if (param != null) {
-            return new CertificateChainSignature(org.bouncycastle.asn1.x.I(param));
+            return new CertificateChainSignature(org.bouncycastle.asn1.ASN1Sequence.getInstance(param));
         }
         return null;
     }
@@ -57,22 +59,22 @@ public class CertificateChainSignature extends Asn1Structure {
 
 
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object() {
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
         // The order must match the parsing constructor: certificates, algorithm, then signature.
-        org.bouncycastle.asn1.e vector = new org.bouncycastle.asn1.e();
-        vector.a(this.certificates);
-        vector.a(this.algorithm);
-        vector.a(new org.bouncycastle.asn1.n1(this.signature));
-        return new org.bouncycastle.asn1.r1(vector);
+        org.bouncycastle.asn1.ASN1EncodableVector vector = new org.bouncycastle.asn1.ASN1EncodableVector();
+        vector.add(this.certificates);
+        vector.add(this.algorithm);
+        vector.add(new org.bouncycastle.asn1.DEROctetString(this.signature));
+        return new org.bouncycastle.asn1.DERSequence(vector);
     }
 
 
-    public DistinguishedName getAlgorithm() {
+    public AlgorithmIdentifier getAlgorithm() {
         return this.algorithm;
     }
 
-    public org.bouncycastle.asn1.c getSignatureBits() {
-        return new org.bouncycastle.asn1.d1(this.signature);
+    public org.bouncycastle.asn1.ASN1BitString getSignatureBits() {
+        return new org.bouncycastle.asn1.DERBitString(this.signature);
     }
 
     public byte[] getSignatureBytes() {

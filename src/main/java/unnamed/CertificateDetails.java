@@ -3,9 +3,9 @@ package unnamed;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1TaggedObject;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u1;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.x509.Extensions;
 
 /** CertificateDetails ::= SEQUENCE {
@@ -17,15 +17,15 @@ public class CertificateDetails extends ASN1Object
     NameSpec  name;
     Extensions tagged;
 
-    private CertificateDetails(x seq)
+    private CertificateDetails(ASN1Sequence seq)
     {
-        this.name = NameSpec.getInstance(seq.K(0));
+        this.name = NameSpec.getInstance(seq.getObjectAt(0));
 
         // A second element, when present, must be a tagged object and is parsed explicitly.
         // Elements beyond the second are ignored.
         if (seq.size() == 2)
         {
-        	this.tagged = Extensions.getInstance((ASN1TaggedObject) seq.K(1), true);
+        	this.tagged = Extensions.getInstance((ASN1TaggedObject) seq.getObjectAt(1), true);
         }
     }
 
@@ -45,7 +45,7 @@ public class CertificateDetails extends ASN1Object
         }
         else if (obj != null)
         {
-            return new CertificateDetails(x.I(obj));
+            return new CertificateDetails(ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -53,7 +53,7 @@ public class CertificateDetails extends ASN1Object
     
     public static CertificateDetails getInstanceTagged(ASN1TaggedObject obj, boolean explicit)
     {
-    	x object = x.J(obj, explicit);
+    	ASN1Sequence object = ASN1Sequence.getInstance(obj, explicit);
     	return getInstance(object);
     }
     
@@ -72,7 +72,7 @@ public class CertificateDetails extends ASN1Object
      * @return an ASN1Primitive
      */
     @Override
-    public ASN1Primitive toASN1Primitive()
+    public ASN1Primitive getAsn1Object()
     {
     	ASN1EncodableVector v = new ASN1EncodableVector(2);
 
@@ -81,10 +81,10 @@ public class CertificateDetails extends ASN1Object
         // explicit parse in the constructor.
         if (tagged != null)
         {
-            v.add(new u1(true, 0, tagged));
+            v.add(new DERTaggedObject(true, 0, tagged));
         }
 
-        return new r1(v);
+        return new DERSequence(v);
     }
     
     public NameSpec getName()

@@ -3,25 +3,25 @@ package unnamed;
 import java.math.BigInteger;
 import java.util.Date;
 
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.f0;
-import org.bouncycastle.asn1.i;
-import org.bouncycastle.asn1.i1;
-import org.bouncycastle.asn1.n;
-import org.bouncycastle.asn1.n1;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.w1;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1UTF8String;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
+import org.bouncycastle.asn1.DERGeneralizedTime;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERUTF8String;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public class CertificateInfo
-    extends z0
+    extends ASN1Object
 {
     private final BigInteger serialNumber;
-    private final i startDate;
-    private final i endDate;
-    private final s publicKeyData;
+    private final ASN1GeneralizedTime startDate;
+    private final ASN1GeneralizedTime endDate;
+    private final ASN1OctetString publicKeyData;
     private final String issuer;
     private final String subjectName;
 
@@ -29,9 +29,9 @@ public class CertificateInfo
     {
         this.serialNumber  = serialNumber;
         this.issuer  = issuer;
-        this.startDate = new i1(notBefore);
-        this.endDate = new i1(notAfter);
-        this.publicKeyData = new n1(ByteUtils.copyOf(publicKey));
+        this.startDate = new DERGeneralizedTime(notBefore);
+        this.endDate = new DERGeneralizedTime(notAfter);
+        this.publicKeyData = new DEROctetString(ByteUtils.copyOf(publicKey));
         this.subjectName = subjectName;
     }
 
@@ -39,18 +39,18 @@ public class CertificateInfo
      * Reads fields by position: serial number, issuer, start date, end date, key data, then an
      * optional subject name. This order must match i().
      */
-    private CertificateInfo(x seq)
+    private CertificateInfo(ASN1Sequence seq)
     {
-        this.serialNumber  = n.H(seq.K(0)).K();
-        this.issuer = f0.H(seq.K(1)).j();
-        this.startDate = i.L(seq.K(2));
-        this.endDate = i.L(seq.K(3));
-        this.publicKeyData = s.H(seq.K(4));
+        this.serialNumber  = ASN1Integer.getInstance(seq.getObjectAt(0)).getValue();
+        this.issuer = ASN1UTF8String.getInstance(seq.getObjectAt(1)).getString();
+        this.startDate = ASN1GeneralizedTime.getInstance(seq.getObjectAt(2));
+        this.endDate = ASN1GeneralizedTime.getInstance(seq.getObjectAt(3));
+        this.publicKeyData = ASN1OctetString.getInstance(seq.getObjectAt(4));
 
         // Any length other than six leaves subjectName null.
         if (seq.size() == 6)
         {
-            this.subjectName = f0.H(seq.K(5)).j();
+            this.subjectName = ASN1UTF8String.getInstance(seq.getObjectAt(5)).getString();
         }
         else
         {
@@ -70,7 +70,7 @@ public class CertificateInfo
         }
         else if (obj != null)
         {
-            return new CertificateInfo(x.I(obj));
+            return new CertificateInfo(ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -81,7 +81,7 @@ public class CertificateInfo
         return issuer;
     }
 
-    public i getEndDate()
+    public ASN1GeneralizedTime getEndDate()
     {
         return endDate;
     }
@@ -92,23 +92,23 @@ public class CertificateInfo
     }
 
     @Override
-    public u i()
+    public ASN1Primitive getAsn1Object()
     {
-        e v = new e(6);
+        ASN1EncodableVector v = new ASN1EncodableVector(6);
 
-        v.a(new n(serialNumber));
-        v.a(new w1(issuer));
-        v.a(startDate);
-        v.a(endDate);
+        v.add(new ASN1Integer(serialNumber));
+        v.add(new DERUTF8String(issuer));
+        v.add(startDate);
+        v.add(endDate);
 
-        v.a(publicKeyData);
+        v.add(publicKeyData);
         // A null subject name is omitted, leaving five elements, which parsing reads back as null.
         if (subjectName != null)
         {
-            v.a(new w1(subjectName));
+            v.add(new DERUTF8String(subjectName));
         }
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public String getSubjectName()
@@ -116,13 +116,13 @@ public class CertificateInfo
         return subjectName;
     }
 
-    public i getStartDate()
+    public ASN1GeneralizedTime getStartDate()
     {
         return startDate;
     }
 
     public byte[] getPublicKeyData()
     {
-        return ByteUtils.copyOf(publicKeyData.J());
+        return ByteUtils.copyOf(publicKeyData.getOctets());
     }
 }

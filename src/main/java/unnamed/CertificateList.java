@@ -2,23 +2,24 @@ package unnamed;
 
 import java.util.Enumeration;
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 public class CertificateList extends ASN1Object {
     boolean hashCodeComputed = false;
     int hashCodeCache;
-    DistinguishedName signatureAlgorithm;
-    org.bouncycastle.asn1.c signatureValue;
+    AlgorithmIdentifier signatureAlgorithm;
+    org.bouncycastle.asn1.ASN1BitString signatureValue;
     TbsCertList tbsCertList;
 
-    private CertificateList(org.bouncycastle.asn1.x sequence) {
+    private CertificateList(org.bouncycastle.asn1.ASN1Sequence sequence) {
         // Exactly three elements are required: list body, algorithm and signature, in that order.
         // Anything else is rejected.
         if (sequence.size() != 3) {
             throw new IllegalArgumentException("sequence wrong size for CertificateList");
         }
-        this.tbsCertList = TbsCertList.getInstance(sequence.K(0));
-        this.signatureAlgorithm = DistinguishedName.getInstance(sequence.K(1));
-        this.signatureValue = org.bouncycastle.asn1.c.J(sequence.K(2));
+        this.tbsCertList = TbsCertList.getInstance(sequence.getObjectAt(0));
+        this.signatureAlgorithm = AlgorithmIdentifier.getInstance(sequence.getObjectAt(1));
+        this.signatureValue = org.bouncycastle.asn1.ASN1BitString.getInstance(sequence.getObjectAt(2));
     }
 
     /**
@@ -30,7 +31,7 @@ public class CertificateList extends ASN1Object {
             return (CertificateList) o;
         }
         if (o != null) {
-            return new CertificateList(org.bouncycastle.asn1.x.I(o));
+            return new CertificateList(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
         return null;
     }
@@ -38,8 +39,8 @@ public class CertificateList extends ASN1Object {
     /**
      * The explicit flag is passed through unchanged to the sequence conversion.
      */
-    public static CertificateList getInstance(org.bouncycastle.asn1.c0 obj, boolean explicit) {
-        return getInstance(org.bouncycastle.asn1.x.J(obj, explicit));
+    public static CertificateList getInstance(org.bouncycastle.asn1.ASN1TaggedObject obj, boolean explicit) {
+        return getInstance(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj, explicit));
     }
 
     public X500Name getIssuer() {
@@ -54,11 +55,11 @@ public class CertificateList extends ASN1Object {
         return this.tbsCertList.getRevokedCertificates();
     }
 
-    public org.bouncycastle.asn1.c getSignatureValue() {
+    public org.bouncycastle.asn1.ASN1BitString getSignatureValue() {
         return this.signatureValue;
     }
 
-    public DistinguishedName getSignatureAlgorithm() {
+    public AlgorithmIdentifier getSignatureAlgorithm() {
         return this.signatureAlgorithm;
     }
 
@@ -86,17 +87,17 @@ public class CertificateList extends ASN1Object {
     }
 
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object() {
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
         // Elements are added in the same order the constructor reads them, so the result can be
         // read back through getInstance.
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(3);
-        v.a(this.tbsCertList);
-        v.a(this.signatureAlgorithm);
-        v.a(this.signatureValue);
-        return new org.bouncycastle.asn1.r1(v);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(3);
+        v.add(this.tbsCertList);
+        v.add(this.signatureAlgorithm);
+        v.add(this.signatureValue);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
-    public NameIdentifier getNextUpdate() {
+    public X500Name getNextUpdate() {
         return this.tbsCertList.getNextUpdate();
     }
 }

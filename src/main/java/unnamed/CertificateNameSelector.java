@@ -27,7 +27,7 @@ public class CertificateNameSelector implements CertSelector, Query {
     }
 
     public CertificateNameSelector(X500PrincipalName pname) {
-        target = new TargetHolder(NameList.getInstance(new org.bouncycastle.asn1.r1(new NameEntry(
+        target = new TargetHolder(NameList.getInstance(new org.bouncycastle.asn1.DERSequence(new NameEntry(
                 pname))));
     }
 

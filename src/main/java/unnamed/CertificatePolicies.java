@@ -1,15 +1,15 @@
 package unnamed;
 
-import org.bouncycastle.asn1.c0;
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * A certificate policies object.
  */
-public class CertificatePolicies extends z0 {
+public class CertificatePolicies extends ASN1Object {
     /**
      * The array is never handed out directly. The array constructor and the getter copy it, so
      * outside changes cannot alter these policies.
@@ -23,11 +23,11 @@ public class CertificatePolicies extends z0 {
     /**
      * One entry per sequence element, in order.
      */
-    private CertificatePolicies(x seq) {
+    private CertificatePolicies(ASN1Sequence seq) {
         this.policies = new fb4[seq.size()];
 
         for (int i = 0; i != seq.size(); ++i) {
-            this.policies[i] = fb4.w(seq.K(i));
+            this.policies[i] = fb4.w(seq.getObjectAt(i));
         }
 
     }
@@ -36,8 +36,8 @@ public class CertificatePolicies extends z0 {
         this.policies = copyOf(policies);
     }
 
-    public static CertificatePolicies getTagged(c0 obj, boolean explicit) {
-        return getInstance(x.J(obj, explicit));
+    public static CertificatePolicies getTagged(ASN1TaggedObject obj, boolean explicit) {
+        return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
     private static fb4[] copyOf(fb4[] policies) {
@@ -57,16 +57,16 @@ public class CertificatePolicies extends z0 {
         if (obj instanceof CertificatePolicies) {
             return (CertificatePolicies) obj;
         } else {
-            return obj != null ? new CertificatePolicies(x.I(obj)) : null;
+            return obj != null ? new CertificatePolicies(ASN1Sequence.getInstance(obj)) : null;
         }
     }
 
     /**
      * Linear search. Returns the first matching entry or null.
      */
-    public fb4 getPolicyInformation(r policyIdentifier) {
+    public fb4 getPolicyInformation(ASN1ObjectIdentifier policyIdentifier) {
         for (int i = 0; i != this.policies.length; ++i) {
-            if (policyIdentifier.C(this.policies[i].x())) {
+            if (policyIdentifier.equals(this.policies[i].x())) {
                 return this.policies[i];
             }
         }
@@ -79,8 +79,8 @@ public class CertificatePolicies extends z0 {
     }
 
     @Override
-    public u i() {
-        return new r1(this.policies);
+    public ASN1Primitive getAsn1Object() {
+        return new DERSequence(this.policies);
     }
 
     /**

@@ -5,6 +5,7 @@ import java.util.Collection;
 
 import org.bouncycastle.util.StoreException;
 import org.bouncycastle.util.Store;
+import org.bouncycastle.util.Selector;
 
 /**
  * Narrows the generic Store so matches are typed certificates.
@@ -15,6 +16,6 @@ public interface CertificateStore<T extends Certificate>
    * Redeclared so the result is typed to the certificate type T.
    */
   @Override
-  Collection<T> getMatches(Query<T> selector)
+  Collection<T> getMatches(Selector<T> selector)
       throws StoreException;
 }

@@ -1,27 +1,30 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x500.X500Name;
+
 public class CertificateStructure
-        extends Asn1Base {
-    org.bouncycastle.asn1.x sequence;
+        extends ASN1Object {
+    org.bouncycastle.asn1.ASN1Sequence sequence;
 
     TbsCertificateInfo tbsCertificate;
     AlgorithmInfo signatureAlgorithm;
-    org.bouncycastle.asn1.c signatureValue;
+    org.bouncycastle.asn1.ASN1BitString signatureValue;
 
     /**
      * A certificate sequence must have exactly three elements, in this order: to-be-signed part,
      * signature algorithm, signature value. Any other size throws IllegalArgumentException.
      */
-    private CertificateStructure(org.bouncycastle.asn1.x seq) {
+    private CertificateStructure(org.bouncycastle.asn1.ASN1Sequence seq) {
         sequence = seq;
 
         if (seq.size() != 3) {
             throw new IllegalArgumentException("sequence wrong size for a certificate");
         }
 
-        tbsCertificate = TbsCertificateInfo.getInstance(seq.K(0));
-        signatureAlgorithm = AlgorithmInfo.getInstance(seq.K(1));
-        signatureValue = org.bouncycastle.asn1.c.J(seq.K(2));
+        tbsCertificate = TbsCertificateInfo.getInstance(seq.getObjectAt(0));
+        signatureAlgorithm = AlgorithmInfo.getInstance(seq.getObjectAt(1));
+        signatureValue = org.bouncycastle.asn1.ASN1BitString.getInstance(seq.getObjectAt(2));
     }
 
     /**
@@ -35,30 +38,30 @@ public class CertificateStructure
         }
 
         if (obj != null) {
-            return new CertificateStructure(org.bouncycastle.asn1.x.I(obj));
+            return new CertificateStructure(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     public static CertificateStructure getInstanceFromTagged(
-            org.bouncycastle.asn1.c0 taggedObject,
+            org.bouncycastle.asn1.ASN1TaggedObject taggedObject,
             boolean explicit) {
-        return getInstance(org.bouncycastle.asn1.x.J(taggedObject, explicit));
+        return getInstance(org.bouncycastle.asn1.ASN1Sequence.getInstance(taggedObject, explicit));
     }
 
     /**
      * Name, serial, validity, key and version getters all read from the to-be-signed part.
      */
-    public NameIdentifier getIssuerName() {
+    public X500Name getIssuerName() {
         return tbsCertificate.getIssuer();
     }
 
-    public org.bouncycastle.asn1.n getSerialNumber() {
+    public org.bouncycastle.asn1.ASN1Integer getSerialNumber() {
         return tbsCertificate.getSerialNumber();
     }
 
-    public org.bouncycastle.asn1.c getSignatureValue() {
+    public org.bouncycastle.asn1.ASN1BitString getSignatureValue() {
         return signatureValue;
     }
 
@@ -70,11 +73,11 @@ public class CertificateStructure
         return tbsCertificate.getNotBefore();
     }
 
-    public NameIdentifier getSubjectName() {
+    public X500Name getSubjectName() {
         return tbsCertificate.getSubject();
     }
 
-    public PublicKeyInfo2 getSubjectPublicKeyInfo() {
+    public SubjectPublicKeyInfo getSubjectPublicKeyInfo() {
         return tbsCertificate.getSubjectPublicKeyInfo();
     }
 
@@ -82,7 +85,7 @@ public class CertificateStructure
         return tbsCertificate;
     }
 
-    public org.bouncycastle.asn1.n getIssuerUniqueId() {
+    public org.bouncycastle.asn1.ASN1Integer getIssuerUniqueId() {
         return tbsCertificate.getIssuerUniqueId();
     }
 
@@ -94,7 +97,7 @@ public class CertificateStructure
      * Returns the sequence this object was parsed from, not a rebuilt one.
      */
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object() {
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
         return sequence;
     }
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import org.bouncycastle.crypto.prng.EntropySource;
 
 /**
  * Fills a 512-byte buffer with eight 64-byte blocks at a time and hands out bytes from it.

@@ -15,7 +15,7 @@ public class ChainHelper extends HelperReference {
     }
 
     @Override
-    public ChainHelper m(float bias) {
+    public ChainHelper bias(float bias) {
         this.bias = bias;
         return this;
     }

@@ -20,66 +20,66 @@ public class CipherKeyGenerators {
      * KEY64_CIPHER. The checks run top to bottom and the first one that passes decides. An
      * identifier matching none of them throws IllegalArgumentException.
      */
-    public static RandomKeyGenerator createForAlgorithm(org.bouncycastle.asn1.r cipherAlgorithm, SecureRandom secRandom)
+    public static RandomKeyGenerator createForAlgorithm(org.bouncycastle.asn1.ASN1ObjectIdentifier cipherAlgorithm, SecureRandom secRandom)
             throws IllegalArgumentException {
-        if (ModeCipherOids.FIRST_MODE_128.C(cipherAlgorithm)) {
+        if (ModeCipherOids.FIRST_MODE_128.equals(cipherAlgorithm)) {
             return newGenerator(secRandom, 128);
         }
-        if (ModeCipherOids.FIRST_MODE_192.C(cipherAlgorithm)) {
+        if (ModeCipherOids.FIRST_MODE_192.equals(cipherAlgorithm)) {
             return newGenerator(secRandom, 192);
         }
-        if (ModeCipherOids.FIRST_MODE_256.C(cipherAlgorithm)) {
+        if (ModeCipherOids.FIRST_MODE_256.equals(cipherAlgorithm)) {
             return newGenerator(secRandom, 256);
         }
-        if (ModeCipherOids.SECOND_MODE_128.C(cipherAlgorithm)) {
+        if (ModeCipherOids.SECOND_MODE_128.equals(cipherAlgorithm)) {
             return newGenerator(secRandom, 128);
         }
-        if (ModeCipherOids.SECOND_MODE_192.C(cipherAlgorithm)) {
+        if (ModeCipherOids.SECOND_MODE_192.equals(cipherAlgorithm)) {
             return newGenerator(secRandom, 192);
         }
-        if (ModeCipherOids.SECOND_MODE_256.C(cipherAlgorithm)) {
+        if (ModeCipherOids.SECOND_MODE_256.equals(cipherAlgorithm)) {
             return newGenerator(secRandom, 256);
         }
-        if (ModeCipherOids.THIRD_MODE_128.C(cipherAlgorithm)) {
+        if (ModeCipherOids.THIRD_MODE_128.equals(cipherAlgorithm)) {
             return newGenerator(secRandom, 128);
         }
-        if (ModeCipherOids.THIRD_MODE_192.C(cipherAlgorithm)) {
+        if (ModeCipherOids.THIRD_MODE_192.equals(cipherAlgorithm)) {
             return newGenerator(secRandom, 192);
         }
-        if (ModeCipherOids.THIRD_MODE_256.C(cipherAlgorithm)) {
+        if (ModeCipherOids.THIRD_MODE_256.equals(cipherAlgorithm)) {
             return newGenerator(secRandom, 256);
         }
         // This entry and KEY64_CIPHER use their own generator classes instead of
         // RandomKeyGenerator, but they are initialised the same way.
-        if (GeneralCipherOids.KEY192_CIPHER.C(cipherAlgorithm)) {
+        if (GeneralCipherOids.KEY192_CIPHER.equals(cipherAlgorithm)) {
             Key192Generator gen = new Key192Generator();
             gen.initialize(new KeyGenParams(secRandom, 192));
             return gen;
         }
-        if (SizedCipherOids.KEY128.C(cipherAlgorithm)) {
+        if (SizedCipherOids.KEY128.equals(cipherAlgorithm)) {
             return newGenerator(secRandom, 128);
         }
-        if (SizedCipherOids.KEY192.C(cipherAlgorithm)) {
+        if (SizedCipherOids.KEY192.equals(cipherAlgorithm)) {
             return newGenerator(secRandom, 192);
         }
-        if (SizedCipherOids.KEY256.C(cipherAlgorithm)) {
+        if (SizedCipherOids.KEY256.equals(cipherAlgorithm)) {
             return newGenerator(secRandom, 256);
         }
-        if (BasicCipherOids.KEY128_CIPHER.C(cipherAlgorithm)) {
+        if (BasicCipherOids.KEY128_CIPHER.equals(cipherAlgorithm)) {
             return newGenerator(secRandom, 128);
         }
-        if (ExtendedCipherOids.KEY128_CIPHER.C(cipherAlgorithm)) {
+        if (ExtendedCipherOids.KEY128_CIPHER.equals(cipherAlgorithm)) {
             return newGenerator(secRandom, 128);
         }
-        if (ShortKeyCipherOids.KEY64_CIPHER.C(cipherAlgorithm)) {
+        if (ShortKeyCipherOids.KEY64_CIPHER.equals(cipherAlgorithm)) {
             Key64Generator gen = new Key64Generator();
             gen.initialize(new KeyGenParams(secRandom, 64));
             return gen;
         }
-        if (GeneralCipherOids.FIRST_KEY128_CIPHER.C(cipherAlgorithm)) {
+        if (GeneralCipherOids.FIRST_KEY128_CIPHER.equals(cipherAlgorithm)) {
             return newGenerator(secRandom, 128);
         }
-        if (GeneralCipherOids.SECOND_KEY128_CIPHER.C(cipherAlgorithm)) {
+        if (GeneralCipherOids.SECOND_KEY128_CIPHER.equals(cipherAlgorithm)) {
             return newGenerator(secRandom, 128);
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 public class CompositeKey
     extends CompositeBase
 {
@@ -9,7 +11,7 @@ public class CompositeKey
     /**
      * The casts throw unless the arguments are ComponentKey and KeyComponent.
      */
-    CompositeKey(AlgorithmParams2 firstPart, AlgorithmParams2 secondPart)
+    CompositeKey(AsymmetricKeyParameter firstPart, AsymmetricKeyParameter secondPart)
     {
         super(true);
 

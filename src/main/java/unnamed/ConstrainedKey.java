@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ConstrainedKey extends AlgorithmParams2 {
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
+public class ConstrainedKey extends AsymmetricKeyParameter {
 
     private DomainParameters keyValue;
 

@@ -15,7 +15,7 @@ public class CrlStreamParser extends StreamParserBase {
      * Reader for CRLs whose first byte is not 0x30.
      */
     private static final CrlTypeReader CRL_TYPE = new CrlTypeReader("CRL");
-    private org.bouncycastle.asn1.y pendingSet = null;
+    private org.bouncycastle.asn1.ASN1Set pendingSet = null;
     private int currentIndex = 0;
     private InputStream inputStream = null;
 
@@ -29,20 +29,20 @@ public class CrlStreamParser extends StreamParserBase {
     }
 
     private CRL readPkcs7Crl(InputStream is) throws IOException, CRLException {
-        org.bouncycastle.asn1.x content = (org.bouncycastle.asn1.x) new org.bouncycastle.asn1.m(is).v();
+        org.bouncycastle.asn1.ASN1Sequence content = (org.bouncycastle.asn1.ASN1Sequence) new org.bouncycastle.asn1.ASN1InputStream(is).v();
         // A sequence that does not start with the signed-data OID is taken to be a single CRL.
-        if (content.size() <= 1 || !(content.K(0) instanceof org.bouncycastle.asn1.r) || !content.K(0).equals(AlgorithmParams.SIGNED_DATA_OID)) {
+        if (content.size() <= 1 || !(content.getObjectAt(0) instanceof org.bouncycastle.asn1.ASN1ObjectIdentifier) || !content.getObjectAt(0).equals(AlgorithmParams.SIGNED_DATA_OID)) {
             return new org.bouncycastle.jce.provider.x(CertificateList.getInstance(content));
         }
         // Keeps the CRL set and returns its first entry. Later calls to readNextCrl continue
         // through it.
-        pendingSet = new TbsSequence(org.bouncycastle.asn1.x.J((org.bouncycastle.asn1.c0) content.K(1), true)).getSubjectUniqueId();
+        pendingSet = new TbsSequence(org.bouncycastle.asn1.ASN1Sequence.getInstance((org.bouncycastle.asn1.ASN1TaggedObject) content.getObjectAt(1), true)).getSubjectUniqueId();
         return readNextFromSet();
     }
 
     private CRL readDerCrl(InputStream is) throws IOException, CRLException {
         CRL result = null;
-        org.bouncycastle.asn1.x crlObj = CRL_TYPE.readObject(is);
+        org.bouncycastle.asn1.ASN1Sequence crlObj = CRL_TYPE.readObject(is);
         if (crlObj != null) {
             result = new org.bouncycastle.jce.provider.x(CertificateList.getInstance(crlObj));
         } else {

@@ -286,7 +286,7 @@ public class CurvePoint extends ECPoint2.AbstractBinaryPoint
             // Converts the affine y back to L = y/x + x. X3 is nonzero at this point, so the
             // division is defined.
             L3 = Y3.divide(X3).add(X3);
-            Z3 = curve.fromBigInteger(BigIntegerConstants.ONE);
+            Z3 = curve.fromBigInteger(ECConstants.ONE);
         }
         else
         {

@@ -8,6 +8,7 @@ import java.security.spec.AlgorithmParameterSpec;
 import javax.crypto.spec.DHGenParameterSpec;
 import javax.crypto.spec.DHParameterSpec;
 import org.bouncycastle.crypto.generators.DHParametersGenerator;
+import org.bouncycastle.crypto.params.DHParameters;
 
 public class DHKeyPairGeneratorSpi extends DHParametersSpi
 {
@@ -34,7 +35,7 @@ public class DHKeyPairGeneratorSpi extends DHParametersSpi
         DHParametersGenerator pGen = new DHParametersGenerator();
         int size = PrimeSizeCalculator.compute(strength);
         pGen.init(strength, size, ProviderRegistry.getSecureRandom(random));
-        DHParameterSet p = pGen.generateParameters();
+        DHParameters p = pGen.generateParameters();
 
         try
         {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 public class DataSourceWrapper extends DataSourceBase {
     private final DataSource source;
 
@@ -12,7 +14,7 @@ public class DataSourceWrapper extends DataSourceBase {
     /**
      * Returns the params of the wrapped DataSource, not the DataSource itself.
      */
-    public AlgorithmParams2 getSource() {
+    public AsymmetricKeyParameter getSource() {
         return source.getParams();
     }
 }

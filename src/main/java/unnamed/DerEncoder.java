@@ -1,16 +1,19 @@
 package unnamed;
 
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 public class DerEncoder {
     /**
      * Accepts only private key params and throws for public ones; any encoding failure returns
      * null instead.
      */
-    public static byte[] encodePrivateKeyInfo(AlgorithmParams2 algorithmParams2, org.bouncycastle.asn1.y attributes) {
+    public static byte[] encodePrivateKeyInfo(AsymmetricKeyParameter algorithmParams2, org.bouncycastle.asn1.ASN1Set attributes) {
         if (algorithmParams2.isPrivate()) {
             try {
-                return toDerCertificate(PrivateKeyInfoBuilder.build(algorithmParams2, attributes));
+                return toDerCertificate(org.bouncycastle.crypto.util.PrivateKeyInfoFactory.createPrivateKeyInfo(algorithmParams2, attributes));
             } catch (Exception unused) {
                 return null;
             }
@@ -19,7 +22,7 @@ public class DerEncoder {
         }
     }
 
-    public static byte[] encodeCertificate(DistinguishedName distinguishedName, Asn1Holder asn1Holder) {
+    public static byte[] encodeCertificate(AlgorithmIdentifier distinguishedName, Asn1Holder asn1Holder) {
         try {
             return toDerCertificate(new PrivateKeyInfo(distinguishedName, asn1Holder.getAsn1Object()));
         } catch (Exception unused) {
@@ -38,22 +41,22 @@ public class DerEncoder {
         }
     }
 
-    public static byte[] encodePublicKey(AlgorithmParams2 algorithmParams2) {
+    public static byte[] encodePublicKey(AsymmetricKeyParameter algorithmParams2) {
         // Mirror of encodePrivateKeyInfo: a private key throws before any encoding is attempted.
         if (algorithmParams2.isPrivate()) {
             throw new IllegalArgumentException("private key found");
         }
         try {
-            return toDerRequest(CertificationRequestFactory.createPublicKeyInfo(algorithmParams2));
+            return toDerRequest(org.bouncycastle.crypto.util.SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(algorithmParams2));
         } catch (Exception unused) {
             return null;
         }
     }
 
     /**
-     * DER form of a PublicKeyInfo2; null on any failure.
+     * DER form of a SubjectPublicKeyInfo; null on any failure.
      */
-    public static byte[] toDerRequest(PublicKeyInfo2 info) {
+    public static byte[] toDerRequest(SubjectPublicKeyInfo info) {
         try {
             return info.getEncoded("DER");
         } catch (Exception unused) {
@@ -61,9 +64,9 @@ public class DerEncoder {
         }
     }
 
-    public static byte[] encodeRequest(DistinguishedName distinguishedName, Asn1Holder asn1Holder) {
+    public static byte[] encodeRequest(AlgorithmIdentifier distinguishedName, Asn1Holder asn1Holder) {
         try {
-            return toDerRequest(new PublicKeyInfo2(distinguishedName, asn1Holder));
+            return toDerRequest(new SubjectPublicKeyInfo(distinguishedName, asn1Holder));
         } catch (Exception unused) {
             return null;
         }
@@ -72,9 +75,9 @@ public class DerEncoder {
     /**
      * Same as encodeRequest but takes raw bytes in place of an Asn1Holder.
      */
-    public static byte[] encodeRequestBytes(DistinguishedName distinguishedName, byte[] bytes) {
+    public static byte[] encodeRequestBytes(AlgorithmIdentifier distinguishedName, byte[] bytes) {
         try {
-            return toDerRequest(new PublicKeyInfo2(distinguishedName, bytes));
+            return toDerRequest(new SubjectPublicKeyInfo(distinguishedName, bytes));
         } catch (Exception unused) {
             return null;
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 /**
  * Every method returns null instead of throwing when building or encoding fails, so callers must
@@ -11,7 +13,7 @@ public class DerEncoder2
 	/**
 	 * Wraps the key's ASN.1 form with the algorithm in a PrivateKeyInfo and returns its DER bytes.
 	 */
-	public static byte[] encodeKeyDer(DistinguishedName algorithm, Asn1Holder publicKey)
+	public static byte[] encodeKeyDer(AlgorithmIdentifier algorithm, Asn1Holder publicKey)
 	{
 		try
 		{
@@ -36,11 +38,11 @@ public class DerEncoder2
 		}
 	}
 
-	public static byte[] encodeEncrypted(DistinguishedName algorithm, Asn1Holder publicKey)
+	public static byte[] encodeEncrypted(AlgorithmIdentifier algorithm, Asn1Holder publicKey)
 	{
 		try
 		{
-			PublicKeyInfo2 keyInfo = new PublicKeyInfo2(algorithm, publicKey);
+			SubjectPublicKeyInfo keyInfo = new SubjectPublicKeyInfo(algorithm, publicKey);
 
 			return encodeDer(keyInfo);
 		}
@@ -50,11 +52,11 @@ public class DerEncoder2
 		}
 	}
 
-	public static byte[] encodeRaw(DistinguishedName algorithm, byte[] publicKey)
+	public static byte[] encodeRaw(AlgorithmIdentifier algorithm, byte[] publicKey)
 	{
 		try
 		{
-			PublicKeyInfo2 keyInfo = new PublicKeyInfo2(algorithm, publicKey);
+			SubjectPublicKeyInfo keyInfo = new SubjectPublicKeyInfo(algorithm, publicKey);
 
 			return encodeDer(keyInfo);
 		}
@@ -64,7 +66,7 @@ public class DerEncoder2
 		}
 	}
 
-	public static byte[] encodeDer(PublicKeyInfo2 keyInfo)
+	public static byte[] encodeDer(SubjectPublicKeyInfo keyInfo)
 	{
 		try
 		{

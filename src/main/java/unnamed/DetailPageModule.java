@@ -134,44 +134,44 @@ public class DetailPageModule extends ModuleDefinition {
     @Override
     protected ModuleContext register() {
         LogHub.instance.debug(TAG, "register");
-        // The action handler is attached before the node classes change, so it is in place once
-        // register() returns.
+        // The action handler is attached before the card classes are registered, so it is in
+        // place once register() returns.
         FlexLayoutRegistry registry = FlexLayoutRegistry.getInstance(getContext());
         registerCardActions(registry);
-        registry.unregisterNodeClass(AuthorComboCard.class);
-        registry.unregisterNodeClass(ArticleContentCard.class);
-        registry.unregisterNodeClass(TitleCard.class);
-        registry.unregisterNodeClass(MenuCard.class);
-        registry.unregisterNodeClass(ArticleImageCard.class);
-        registry.unregisterNodeClass(AdCard.class);
-        registry.unregisterNodeClass(WaterfallFlowCard.class);
-        registry.unregisterNodeClass(SubHeaderCard.class);
-        registry.unregisterNodeClass(LoadMoreCard.class);
-        // Only AppInfoCard and AdFeedCard are registered by name here. Every other card class
-        // listed is unregistered.
+        registry.registerNodeClass(AuthorComboCard.class);
+        registry.registerNodeClass(ArticleContentCard.class);
+        registry.registerNodeClass(TitleCard.class);
+        registry.registerNodeClass(MenuCard.class);
+        registry.registerNodeClass(ArticleImageCard.class);
+        registry.registerNodeClass(AdCard.class);
+        registry.registerNodeClass(WaterfallFlowCard.class);
+        registry.registerNodeClass(SubHeaderCard.class);
+        registry.registerNodeClass(LoadMoreCard.class);
+        // AppInfoCard and AdFeedCard are registered under their class names; every other card
+        // class is registered under the type its CardType names.
         registry.registerNodeClass("AppInfoCard", AppInfoCard.class);
-        registry.unregisterNodeClass(AppInfoButtonCard.class);
-        registry.unregisterNodeClass(AdFeedButtonCard.class);
+        registry.registerNodeClass(AppInfoButtonCard.class);
+        registry.registerNodeClass(AdFeedButtonCard.class);
         registry.registerNodeClass("AdFeedCard", AdFeedCard.class);
-        registry.unregisterNodeClass(AdFeedImageCard.class);
-        registry.unregisterNodeClass(ShadowImageCard.class);
-        registry.unregisterNodeClass(NativeAppInfoCard.class);
-        registry.unregisterNodeClass(WaterfallFlowAdCard.class);
-        registry.unregisterNodeClass(WaterfallFlowAdExCard.class);
-        registry.unregisterNodeClass(CollapseCard.class);
-        registry.unregisterNodeClass(AdExCard.class);
-        registry.unregisterNodeClass(VideoDeeplinkCard.class);
-        registry.unregisterNodeClass(VideoKitCard.class);
-        registry.unregisterNodeClass(ImageDeeplinkCard.class);
-        registry.unregisterNodeClass(WaterfallMediaAdCard.class);
-        registry.unregisterNodeClass(ColumnTopicCard.class);
-        registry.unregisterNodeClass(ColumnCollectionCard.class);
-        registry.unregisterNodeClass(ColumnLogoImageCard.class);
+        registry.registerNodeClass(AdFeedImageCard.class);
+        registry.registerNodeClass(ShadowImageCard.class);
+        registry.registerNodeClass(NativeAppInfoCard.class);
+        registry.registerNodeClass(WaterfallFlowAdCard.class);
+        registry.registerNodeClass(WaterfallFlowAdExCard.class);
+        registry.registerNodeClass(CollapseCard.class);
+        registry.registerNodeClass(AdExCard.class);
+        registry.registerNodeClass(VideoDeeplinkCard.class);
+        registry.registerNodeClass(VideoKitCard.class);
+        registry.registerNodeClass(ImageDeeplinkCard.class);
+        registry.registerNodeClass(WaterfallMediaAdCard.class);
+        registry.registerNodeClass(ColumnTopicCard.class);
+        registry.registerNodeClass(ColumnCollectionCard.class);
+        registry.registerNodeClass(ColumnLogoImageCard.class);
 
-        registry.unregisterNodeClass(AppImmersiveCard.class);
-        registry.unregisterNodeClass(MediaImmersiveCard.class);
+        registry.registerNodeClass(AppImmersiveCard.class);
+        registry.registerNodeClass(MediaImmersiveCard.class);
 
-        registry.unregisterNodeClass(WaterfallMediaAdExCard.class);
+        registry.registerNodeClass(WaterfallMediaAdExCard.class);
 
 
         // Without this, DetailPageActivity would not be shown while the device is locked.

@@ -3,19 +3,20 @@ package unnamed;
 import java.math.BigInteger;
 
 import javax.crypto.spec.DHParameterSpec;
+import org.bouncycastle.crypto.params.DHParameters;
 
 public class DhDomainParams
     extends DHParameterSpec
 {
     /**
-     * Stays null unless built from a DHParameterSet.
+     * Stays null unless built from a DHParameters.
      */
     private TaggedBytes validation;
     private final BigInteger subgroupOrder;
     private final BigInteger cofactor;
     private final int exponentSize;
 
-    public DhDomainParams(DHParameterSet params)
+    public DhDomainParams(DHParameters params)
     {
         // The chained constructor runs first; validation is assigned afterwards because no
         // constructor takes it.
@@ -69,10 +70,10 @@ public class DhDomainParams
         this.exponentSize = m;
     }
 
-    public DHParameterSet toGroupParams()
+    public DHParameters toGroupParams()
     {
         // Argument order differs from the constructors: q follows g, and m comes before l.
-        return new DHParameterSet(getP(), getG(), subgroupOrder, exponentSize, getL(), cofactor, validation);
+        return new DHParameters(getP(), getG(), subgroupOrder, exponentSize, getL(), cofactor, validation);
     }
 
     public BigInteger getCofactor()

@@ -6,13 +6,17 @@ import java.security.PublicKey;
 
 import javax.crypto.interfaces.DHPrivateKey;
 import javax.crypto.interfaces.DHPublicKey;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.DHParameters;
+import org.bouncycastle.crypto.params.DHPrivateKeyParameters;
+import org.bouncycastle.crypto.params.DHPublicKeyParameters;
 
 public class DhKeyParamsFactory
 {
     /**
      * Only a DHPrivateKey is accepted; any other key, including null, raises InvalidKeyException.
      */
-    public static AlgorithmParams2 createPrivateParams(PrivateKey key)
+    public static AsymmetricKeyParameter createPrivateParams(PrivateKey key)
             throws InvalidKeyException
     {
         if (key instanceof DHPrivateKey)
@@ -20,14 +24,14 @@ public class DhKeyParamsFactory
             DHPrivateKey k = (DHPrivateKey)key;
 
             // The third argument is null because DHParameterSpec exposes no q.
-            return new DhPrivateKeyParams(k.getX(),
-                    new DHParameterSet(k.getParams().getP(), k.getParams().getG(), null, k.getParams().getL()));
+            return new DHPrivateKeyParameters(k.getX(),
+                    new DHParameters(k.getParams().getP(), k.getParams().getG(), null, k.getParams().getL()));
         }
 
         throw new InvalidKeyException("can't identify DH private key.");
     }
 
-    public static AlgorithmParams2 createPublicParams(PublicKey key)
+    public static AsymmetricKeyParameter createPublicParams(PublicKey key)
             throws InvalidKeyException
     {
         if (key instanceof DHPublicKey)
@@ -35,8 +39,8 @@ public class DhKeyParamsFactory
             DHPublicKey k = (DHPublicKey)key;
 
             // Same mapping as the private case.
-            return new DhPublicKeyParams(k.getY(),
-                    new DHParameterSet(k.getParams().getP(), k.getParams().getG(), null, k.getParams().getL()));
+            return new DHPublicKeyParameters(k.getY(),
+                    new DHParameters(k.getParams().getP(), k.getParams().getG(), null, k.getParams().getL()));
         }
 
         throw new InvalidKeyException("can't identify DH public key.");

@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
  * Carries a digest name next to the privFirst flag; the name is stored unchecked.
  */
 public class DigestParams
-    extends AlgorithmParams2
+    extends AsymmetricKeyParameter
 {
     public static final String SHA256_NAME = "SHA-256";
     public static final String SHA512_NAME = "SHA-512";

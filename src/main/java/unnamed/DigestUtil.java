@@ -3,25 +3,25 @@ package unnamed;
 import org.bouncycastle.crypto.Digest;
 
 class DigestUtil {
-    private static Digest createDigest(org.bouncycastle.asn1.r digestOid) {
+    private static Digest createDigest(org.bouncycastle.asn1.ASN1ObjectIdentifier digestOid) {
         // Only the two DigestOids checks below are recognised; any other OID throws
         // IllegalArgumentException.
-        if (digestOid.C(DigestOids.DIGEST_DEFAULT)) {
+        if (digestOid.equals(DigestOids.DIGEST_DEFAULT)) {
             return new org.bouncycastle.crypto.digests.b0();
-        } else if (digestOid.C(DigestOids.DIGEST_256)) {
+        } else if (digestOid.equals(DigestOids.DIGEST_256)) {
             return new org.bouncycastle.crypto.digests.f0(256);
         } else {
             throw new IllegalArgumentException("unrecognized digest OID: " + digestOid);
         }
     }
 
-    private static Digest createTruncatedDigest(org.bouncycastle.asn1.r digestOid,
+    private static Digest createTruncatedDigest(org.bouncycastle.asn1.ASN1ObjectIdentifier digestOid,
                                                 int digestSize) {
         Digest digest = createDigest(digestOid);
 
-        // When DigestOids.DIGEST_256.C(digestOid) holds, the digest is always wrapped, even at
+        // When DigestOids.DIGEST_256.equals(digestOid) holds, the digest is always wrapped, even at
         // full size; otherwise only when the requested size differs.
-        if ((!DigestOids.DIGEST_256.C(digestOid))
+        if ((!DigestOids.DIGEST_256.equals(digestOid))
                 && digest.getDigestSize() == digestSize
         ) {
             return digest;

@@ -16,6 +16,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.pqc.jcajce.provider.dilithium.BCDilithiumPrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.dilithium.BCDilithiumPublicKey;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 public class DilithiumKeyFactory
         extends BaseKeyFactory
@@ -49,7 +50,7 @@ public class DilithiumKeyFactory
     }
 
     @Override
-    public PublicKey generatePublic(PublicKeyInfo2 keyInfo)
+    public PublicKey generatePublic(SubjectPublicKeyInfo keyInfo)
             throws IOException
     {
         return new BCDilithiumPublicKey(keyInfo);

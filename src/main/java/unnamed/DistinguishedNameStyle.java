@@ -5,6 +5,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import org.bouncycastle.asn1.ASN1ParsingException;
+import org.bouncycastle.asn1.x500.X500Name;
 
 public abstract class DistinguishedNameStyle
         implements X500NameHelper {
@@ -64,12 +65,12 @@ public abstract class DistinguishedNameStyle
      * backslash is dropped. An empty string goes straight to createStringValue.
      */
     @Override
-    public Asn1Holder stringToValue(org.bouncycastle.asn1.r oid, String value) {
+    public Asn1Holder stringToValue(org.bouncycastle.asn1.ASN1ObjectIdentifier oid, String value) {
         if (value.length() != 0 && value.charAt(0) == '#') {
             try {
                 return NameUtils.valueFromHexString(value, 1);
             } catch (IOException e) {
-                throw new ASN1ParsingException("can't recode value for oid " + oid.L());
+                throw new ASN1ParsingException("can't recode value for oid " + oid.getObjects());
             }
         } else {
             if (value.length() != 0 && value.charAt(0) == '\\') {
@@ -85,7 +86,7 @@ public abstract class DistinguishedNameStyle
      * differ only in order hash alike, which fits areEqual.
      */
     @Override
-    public int calculateHashCode(NameIdentifier name) {
+    public int calculateHashCode(X500Name name) {
         int hashCodeValue = 0;
         RdnEntry[] rdns = name.getRdns();
 
@@ -111,7 +112,7 @@ public abstract class DistinguishedNameStyle
      * n1 must consume a distinct RDN of n2.
      */
     @Override
-    public boolean areEqual(NameIdentifier n1, NameIdentifier n2) {
+    public boolean areEqual(X500Name n1, X500Name n2) {
         if (n1.size() != n2.size()) {
             return false;
         }
@@ -126,7 +127,7 @@ public abstract class DistinguishedNameStyle
 
         // match from the end when the names start with different attribute types
         if (firstNames1 != null && firstNames2 != null) {
-            reverse = !firstNames1.getAlgorithm().C(firstNames2.getAlgorithm());
+            reverse = !firstNames1.getAlgorithm().equals(firstNames2.getAlgorithm());
         } else {
             reverse = false;
         }
@@ -145,8 +146,8 @@ public abstract class DistinguishedNameStyle
      * Default encoding of a plain string value. Subclasses override this to choose another form
      * per oid.
      */
-    protected Asn1Holder createStringValue(org.bouncycastle.asn1.r oid, String value) {
-        return new org.bouncycastle.asn1.w1(value);
+    protected Asn1Holder createStringValue(org.bouncycastle.asn1.ASN1ObjectIdentifier oid, String value) {
+        return new org.bouncycastle.asn1.DERUTF8String(value);
     }
 
 }

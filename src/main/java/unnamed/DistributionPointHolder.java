@@ -1,18 +1,18 @@
 package unnamed;
 
-public class DistributionPointHolder extends z0 {
+public class DistributionPointHolder extends ASN1Object {
 	d9 pointName;
-	org.bouncycastle.asn1.d1 reasons;
-	org.bouncycastle.asn1.x crlIssuer;
+	org.bouncycastle.asn1.DERBitString reasons;
+	org.bouncycastle.asn1.ASN1Sequence crlIssuer;
 
 	public DistributionPointHolder(d9 algorithmIdentifier,
-			org.bouncycastle.asn1.d1 d1) {
+			org.bouncycastle.asn1.DERBitString d1) {
 		pointName = algorithmIdentifier;
 		reasons = d1;
 	}
 
 	public DistributionPointHolder(d9 algorithmIdentifier,
-			org.bouncycastle.asn1.d1 d1, org.bouncycastle.asn1.x x) {
+			org.bouncycastle.asn1.DERBitString d1, org.bouncycastle.asn1.ASN1Sequence x) {
 		pointName = algorithmIdentifier;
 		reasons = d1;
 		crlIssuer = x;
@@ -21,13 +21,13 @@ public class DistributionPointHolder extends z0 {
 	/**
 	 * Expects two or three elements. The optional third is an explicitly tagged sequence.
 	 */
-	private DistributionPointHolder(org.bouncycastle.asn1.x x) {
-		pointName = d9.x(x.K(0));
-		reasons = (org.bouncycastle.asn1.d1) x.K(1);
+	private DistributionPointHolder(org.bouncycastle.asn1.ASN1Sequence x) {
+		pointName = d9.x(x.getObjectAt(0));
+		reasons = (org.bouncycastle.asn1.DERBitString) x.getObjectAt(1);
 		// A two-element sequence leaves crlIssuer null.
 		if (x.size() == 3) {
-			crlIssuer = org.bouncycastle.asn1.x.J(
-					(org.bouncycastle.asn1.c0) x.K(2), true);
+			crlIssuer = org.bouncycastle.asn1.ASN1Sequence.getInstance(
+					(org.bouncycastle.asn1.ASN1TaggedObject) x.getObjectAt(2), true);
 		}
 	}
 
@@ -40,17 +40,17 @@ public class DistributionPointHolder extends z0 {
 			return (DistributionPointHolder) object;
 		else if (object != null)
 			return new DistributionPointHolder(
-					org.bouncycastle.asn1.x.I(object));
+					org.bouncycastle.asn1.ASN1Sequence.getInstance(object));
 
 		return null;
 	}
 
 	public static DistributionPointHolder getInstance(
-			org.bouncycastle.asn1.c0 c0, boolean explicit) {
-		return getInstance(org.bouncycastle.asn1.x.J(c0, explicit));
+			org.bouncycastle.asn1.ASN1TaggedObject c0, boolean explicit) {
+		return getInstance(org.bouncycastle.asn1.ASN1Sequence.getInstance(c0, explicit));
 	}
 
-	public org.bouncycastle.asn1.d1 getReasons() {
+	public org.bouncycastle.asn1.DERBitString getReasons() {
 		return reasons;
 	}
 
@@ -65,23 +65,23 @@ public class DistributionPointHolder extends z0 {
 	 * @return a basic ASN.1 object representation.
 	 */
 	@Override
-	public org.bouncycastle.asn1.u i() {
+	public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
 		// Capacity 3 matches the most elements written.
-		org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(3);
+		org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(3);
 
-		v.a(pointName);
+		v.add(pointName);
 
-		v.a(reasons);
+		v.add(reasons);
 
 		// Omitted when unset, which the decoder detects by a sequence size of 2.
 		if (crlIssuer != null) {
-			v.a(new org.bouncycastle.asn1.u1(true, 0, crlIssuer));
+			v.add(new org.bouncycastle.asn1.DERTaggedObject(true, 0, crlIssuer));
 		}
 
-		return new org.bouncycastle.asn1.r1(v);
+		return new org.bouncycastle.asn1.DERSequence(v);
 	}
 
-	public org.bouncycastle.asn1.x getCRLIssuer() {
+	public org.bouncycastle.asn1.ASN1Sequence getCRLIssuer() {
 		return crlIssuer;
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.math.BigInteger;
 import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.DSAValidationParameters;
 
 /**
  * Domain parameters p, g and q with optional validation data.
@@ -11,7 +12,7 @@ public class DomainParams
     private BigInteger q;
     private BigInteger p;
     private BigInteger g;
-    private ValidationParams validation;
+    private DSAValidationParameters validation;
 
     public DomainParams(
             BigInteger p,
@@ -29,7 +30,7 @@ public class DomainParams
             BigInteger p,
             BigInteger g,
             BigInteger q,
-            ValidationParams params) {
+            DSAValidationParameters params) {
         this.q = q;
         this.p = p;
         this.g = g;
@@ -48,7 +49,12 @@ public class DomainParams
         return g;
     }
 
-    public ValidationParams getValidation() {
+    /** The order of the subgroup the public values must lie in: q. */
+    public BigInteger getSubgroupOrder() {
+        return q;
+    }
+
+    public DSAValidationParameters getValidation() {
         return validation;
     }
 

@@ -9,7 +9,7 @@ public class ECCurveParameters
     extends ASN1Object
     implements CurveIdentifiers
 {
-    private org.bouncycastle.asn1.r curveType = null;
+    private org.bouncycastle.asn1.ASN1ObjectIdentifier curveType = null;
     private ECCurve curve;
     private byte[] seed;
 
@@ -17,54 +17,54 @@ public class ECCurveParameters
      * The field type decides the layout of sequence. Elements 0 and 1 are the curve coefficients a
      * and b, and an optional third element is the seed.
      */
-    public ECCurveParameters(final X9FieldID fieldID, BigInteger order, BigInteger cofactor, org.bouncycastle.asn1.x sequence)
+    public ECCurveParameters(final X9FieldID fieldID, BigInteger order, BigInteger cofactor, org.bouncycastle.asn1.ASN1Sequence sequence)
     {
         curveType = fieldID.w();
-        if (curveType.C(PRIME_FIELD))
+        if (curveType.equals(PRIME_FIELD))
         {
-            BigInteger prime = ((org.bouncycastle.asn1.n) (fieldID.y())).K();
+            BigInteger prime = ((org.bouncycastle.asn1.ASN1Integer) (fieldID.y())).K();
             // Signum 1 reads the octets as an unsigned magnitude, so a and b are never negative.
-            BigInteger a = new BigInteger(1, org.bouncycastle.asn1.s.H(sequence.K(0)).J());
-            BigInteger b = new BigInteger(1, org.bouncycastle.asn1.s.H(sequence.K(1)).J());
+            BigInteger a = new BigInteger(1, org.bouncycastle.asn1.ASN1OctetString.getInstance(sequence.getObjectAt(0)).getOctets());
+            BigInteger b = new BigInteger(1, org.bouncycastle.asn1.ASN1OctetString.getInstance(sequence.getObjectAt(1)).getOctets());
             curve = new ECCurve.Fp(prime, a, b, order, cofactor);
         }
-        else if (curveType.C(CHARACTERISTIC_TWO_FIELD))
+        else if (curveType.equals(CHARACTERISTIC_TWO_FIELD))
         {
-            org.bouncycastle.asn1.x seqFieldID = org.bouncycastle.asn1.x.I(fieldID.y());
+            org.bouncycastle.asn1.ASN1Sequence seqFieldID = org.bouncycastle.asn1.ASN1Sequence.getInstance(fieldID.y());
             int m;
             int k1, k2, k3;
-            m = ((org.bouncycastle.asn1.n) (seqFieldID.K(0))).Q();
-            org.bouncycastle.asn1.u tp;
+            m = ((org.bouncycastle.asn1.ASN1Integer) (seqFieldID.getObjectAt(0))).intValueExact();
+            org.bouncycastle.asn1.ASN1Primitive tp;
             // The basis type decides how many reduction exponents follow. A trinomial has one, and
             // a pentanomial has three in a nested sequence.
-            tp = (org.bouncycastle.asn1.r) (seqFieldID.K(1));
-            if (tp.C(TRINOMIAL_BASIS))
+            tp = (org.bouncycastle.asn1.ASN1ObjectIdentifier) (seqFieldID.getObjectAt(1));
+            if (tp.equals(TRINOMIAL_BASIS))
             {
-                org.bouncycastle.asn1.n par;
-                par = org.bouncycastle.asn1.n.H(seqFieldID.K(2));
-                k1 = par.Q();
+                org.bouncycastle.asn1.ASN1Integer par;
+                par = org.bouncycastle.asn1.ASN1Integer.getInstance(seqFieldID.getObjectAt(2));
+                k1 = par.intValueExact();
                 // A trinomial basis uses only k1, so k2 and k3 are set to zero.
                 k2 = k3 = 0;
             }
-            else if (tp.C(PENTANOMIAL_BASIS))
+            else if (tp.equals(PENTANOMIAL_BASIS))
             {
-                org.bouncycastle.asn1.x parameters;
-                parameters = org.bouncycastle.asn1.x.I(seqFieldID.K(2));
-                org.bouncycastle.asn1.n par;
-                par = org.bouncycastle.asn1.n.H(parameters.K(0));
-                k1 = par.Q();
-                par = org.bouncycastle.asn1.n.H(parameters.K(1));
-                k2 = par.Q();
-                par = org.bouncycastle.asn1.n.H(parameters.K(2));
-                k3 = par.Q();
+                org.bouncycastle.asn1.ASN1Sequence parameters;
+                parameters = org.bouncycastle.asn1.ASN1Sequence.getInstance(seqFieldID.getObjectAt(2));
+                org.bouncycastle.asn1.ASN1Integer par;
+                par = org.bouncycastle.asn1.ASN1Integer.getInstance(parameters.getObjectAt(0));
+                k1 = par.intValueExact();
+                par = org.bouncycastle.asn1.ASN1Integer.getInstance(parameters.getObjectAt(1));
+                k2 = par.intValueExact();
+                par = org.bouncycastle.asn1.ASN1Integer.getInstance(parameters.getObjectAt(2));
+                k3 = par.intValueExact();
             }
             else
             {
                 // Any basis other than trinomial or pentanomial is rejected.
                 throw new IllegalArgumentException("This type of EC basis is not implemented");
             }
-            BigInteger a = new BigInteger(1, org.bouncycastle.asn1.s.H(sequence.K(0)).J());
-            BigInteger b = new BigInteger(1, org.bouncycastle.asn1.s.H(sequence.K(1)).J());
+            BigInteger a = new BigInteger(1, org.bouncycastle.asn1.ASN1OctetString.getInstance(sequence.getObjectAt(0)).getOctets());
+            BigInteger b = new BigInteger(1, org.bouncycastle.asn1.ASN1OctetString.getInstance(sequence.getObjectAt(1)).getOctets());
             curve = new ECCurve.F2m(m, k1, k2, k3, a, b, order, cofactor);
         }
         else
@@ -74,7 +74,7 @@ public class ECCurveParameters
         // The seed is kept only when exactly three elements are present; otherwise it stays null.
         if (sequence.size() == 3)
         {
-            seed = ((org.bouncycastle.asn1.d1)sequence.K(2)).H();
+            seed = ((org.bouncycastle.asn1.DERBitString)sequence.getObjectAt(2)).H();
         }
     }
 
@@ -112,26 +112,26 @@ public class ECCurveParameters
     }
 
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object()
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object()
     {
         // Coefficient a is added first, then b, then the seed only when one is present. This gives
         // a sequence of two or three elements.
-        final org.bouncycastle.asn1.e seqBuilder = new org.bouncycastle.asn1.e(3);
-        if (curveType.C(PRIME_FIELD))
+        final org.bouncycastle.asn1.ASN1EncodableVector seqBuilder = new org.bouncycastle.asn1.ASN1EncodableVector(3);
+        if (curveType.equals(PRIME_FIELD))
         {
-            seqBuilder.a(new EncodedFieldElement(this.curve.getA()).getAsn1Object());
-            seqBuilder.a(new EncodedFieldElement(this.curve.getB()).getAsn1Object());
+            seqBuilder.add(new EncodedFieldElement(this.curve.getA()).getAsn1Object());
+            seqBuilder.add(new EncodedFieldElement(this.curve.getB()).getAsn1Object());
         }
-        else if (curveType.C(CHARACTERISTIC_TWO_FIELD))
+        else if (curveType.equals(CHARACTERISTIC_TWO_FIELD))
         {
-            seqBuilder.a(new EncodedFieldElement(this.curve.getA()).getAsn1Object());
-            seqBuilder.a(new EncodedFieldElement(this.curve.getB()).getAsn1Object());
+            seqBuilder.add(new EncodedFieldElement(this.curve.getA()).getAsn1Object());
+            seqBuilder.add(new EncodedFieldElement(this.curve.getB()).getAsn1Object());
         }
         if (seed != null)
         {
-            seqBuilder.a(new org.bouncycastle.asn1.d1(this.seed));
+            seqBuilder.add(new org.bouncycastle.asn1.DERBitString(this.seed));
         }
-        return new org.bouncycastle.asn1.r1(seqBuilder);
+        return new org.bouncycastle.asn1.DERSequence(seqBuilder);
     }
 
     /**

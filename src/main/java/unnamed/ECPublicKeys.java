@@ -5,6 +5,7 @@ import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECParameterSpec;
 import java.security.spec.ECPoint;
 import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 /**
  * Helper class for providing a wrapper for ECPublicKey instances whose encoding
@@ -42,11 +43,11 @@ public class ECPublicKeys {
          */
         @Override
         public byte[] getEncoded() {
-            PublicKeyInfo2 orig = PublicKeyInfo2.getInstance(delegate.getEncoded());
+            SubjectPublicKeyInfo orig = SubjectPublicKeyInfo.getInstance(delegate.getEncoded());
             CurveParameters x962Params = CurveParameters.getInstance(orig.getAlgorithmId().getParameters());
             ECCurve curve;
             if (x962Params.isNamedCurve()) {
-                org.bouncycastle.asn1.r curveOid = (org.bouncycastle.asn1.r) x962Params.getParameters();
+                org.bouncycastle.asn1.ASN1ObjectIdentifier curveOid = (org.bouncycastle.asn1.ASN1ObjectIdentifier) x962Params.getParameters();
                 // The main registry is tried first, and the extra registry only when it has no
                 // entry for the OID.
                 CurveParametersHolder ecSpec = CurveRegistry.getByOid(curveOid);
@@ -62,10 +63,10 @@ public class ECPublicKeys {
             }
             ECPoint2 q = curve.decodePoint(orig.getPublicKeyData().getBytes());
             KeyHolder2 qp = new KeyHolder2(q, true);
-            org.bouncycastle.asn1.s asnKey;
+            org.bouncycastle.asn1.ASN1OctetString asnKey;
             try {
-                asnKey = org.bouncycastle.asn1.s.H(qp.getAsn1Object());
-                return new PublicKeyInfo2(orig.getAlgorithmId(), asnKey.J()).getEncoded();
+                asnKey = org.bouncycastle.asn1.ASN1OctetString.getInstance(qp.getAsn1Object());
+                return new SubjectPublicKeyInfo(orig.getAlgorithmId(), asnKey.getOctets()).getEncoded();
             } catch (IOException e) {
                 // getEncoded() cannot throw checked exceptions, so the encoding error is rethrown
                 // unchecked.

@@ -2,8 +2,10 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.KeyParser;
 
-public class EcPublicKeyParser implements PublicKeyParser {
+public class EcPublicKeyParser implements KeyParser {
     private EcDomainParams curveParams;
 
     public EcPublicKeyParser(EcDomainParams curveParams) {
@@ -11,7 +13,7 @@ public class EcPublicKeyParser implements PublicKeyParser {
     }
 
     @Override
-    public AlgorithmParams2 readPublicKey(InputStream in) throws IOException {
+    public AsymmetricKeyParameter readPublicKey(InputStream in) throws IOException {
         int firstByte = in.read();
         // End of stream returns -1 and falls to the default case, so the message reads 0x-1.
         if (firstByte == 0) {

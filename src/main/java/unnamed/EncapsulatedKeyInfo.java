@@ -1,14 +1,15 @@
 package unnamed;
 
 import java.util.Enumeration;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 public class EncapsulatedKeyInfo
     extends ASN1Object
 {
     private byte[] keyBytes;
-    private DistinguishedName algorithm;
+    private AlgorithmIdentifier algorithm;
 
-    public EncapsulatedKeyInfo(DistinguishedName algorithm, byte[] keyInfo)
+    public EncapsulatedKeyInfo(AlgorithmIdentifier algorithm, byte[] keyInfo)
     {
         // Copied in, and copied again in getKeyBytes, so callers cannot change the stored key
         // bytes.
@@ -16,21 +17,21 @@ public class EncapsulatedKeyInfo
         this.algorithm = algorithm;
     }
 
-    public EncapsulatedKeyInfo(org.bouncycastle.asn1.x seq)
+    public EncapsulatedKeyInfo(org.bouncycastle.asn1.ASN1Sequence seq)
     {
         // Elements are read in the order toPrimitive writes them: algorithm first, then the key
         // octets.
-        Enumeration            e = seq.L();
+        Enumeration            e = seq.getObjects();
 
-        this.algorithm = DistinguishedName.getInstance(e.nextElement());
-        this.keyBytes = org.bouncycastle.asn1.s.H(e.nextElement()).J();
+        this.algorithm = AlgorithmIdentifier.getInstance(e.nextElement());
+        this.keyBytes = org.bouncycastle.asn1.ASN1OctetString.getInstance(e.nextElement()).getOctets();
     }
 
     public static EncapsulatedKeyInfo getInstance(
-            org.bouncycastle.asn1.c0    obj,
+            org.bouncycastle.asn1.ASN1TaggedObject    obj,
         boolean           explicit)
     {
-        return getInstance(org.bouncycastle.asn1.x.J(obj, explicit));
+        return getInstance(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj, explicit));
     }
 
     public static EncapsulatedKeyInfo getInstance(Object  obj)
@@ -42,7 +43,7 @@ public class EncapsulatedKeyInfo
         }
         else if (obj != null)
         {
-            return new EncapsulatedKeyInfo(org.bouncycastle.asn1.x.I(obj));
+            return new EncapsulatedKeyInfo(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -56,16 +57,16 @@ public class EncapsulatedKeyInfo
      * @return ASN1 primitive
      */
     @Override
-    public org.bouncycastle.asn1.u toPrimitive()
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object()
     {
         // Two slots, for the algorithm and the key octets. The order must match the parsing
         // constructor.
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
 
-        v.a(algorithm);
-        v.a(new org.bouncycastle.asn1.n1(keyBytes));
+        v.add(algorithm);
+        v.add(new org.bouncycastle.asn1.DEROctetString(keyBytes));
 
-        return new org.bouncycastle.asn1.r1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
     /**
@@ -73,7 +74,7 @@ public class EncapsulatedKeyInfo
      *
      * @return 密钥算法
      */
-    public DistinguishedName getAlgorithm()
+    public AlgorithmIdentifier getAlgorithm()
     {
         return algorithm;
     }

@@ -12,7 +12,7 @@ import org.bouncycastle.asn1.ASN1Sequence;
  * ASN.1 SEQUENCE of an octet-string seed followed by three INTEGERs and an optional fourth. The
  * seed is copied on the way in and on the way out, so callers never share the stored array.
  */
-public class EncodedKeyParameters extends Asn1Base {
+public class EncodedKeyParameters extends ASN1Object {
     private final BigInteger firstInteger;
     private final BigInteger secondInteger;
     private final BigInteger thirdInteger;
@@ -26,10 +26,10 @@ public class EncodedKeyParameters extends Asn1Base {
     private EncodedKeyParameters(ASN1Sequence sequence) {
         if (sequence.size() == 4 || sequence.size() == 5) {
             this.seed = ByteUtils.clone(ASN1OctetString.getInstance(sequence.getObjectAt(0)).getOctets());
-            this.firstInteger = ASN1Integer.getInstance(sequence.getObjectAt(1)).K();
-            this.secondInteger = ASN1Integer.getInstance(sequence.getObjectAt(2)).K();
-            this.thirdInteger = ASN1Integer.getInstance(sequence.getObjectAt(3)).K();
-            this.optionalInteger = sequence.size() == 5 ? ASN1Integer.getInstance(sequence.getObjectAt(4)).K() : null;
+            this.firstInteger = ASN1Integer.getInstance(sequence.getObjectAt(1)).getValue();
+            this.secondInteger = ASN1Integer.getInstance(sequence.getObjectAt(2)).getValue();
+            this.thirdInteger = ASN1Integer.getInstance(sequence.getObjectAt(3)).getValue();
+            this.optionalInteger = sequence.size() == 5 ? ASN1Integer.getInstance(sequence.getObjectAt(4)).getValue() : null;
             return;
         }
         throw new IllegalArgumentException("invalid sequence: size = " + sequence.size());
@@ -87,14 +87,14 @@ public class EncodedKeyParameters extends Asn1Base {
     @Override
     public ASN1Primitive getAsn1Object() {
         ASN1EncodableVector vector = new ASN1EncodableVector(5);
-        vector.add(new org.bouncycastle.asn1.n1(this.seed));
+        vector.add(new org.bouncycastle.asn1.DEROctetString(this.seed));
         vector.add(new ASN1Integer(this.firstInteger));
         vector.add(new ASN1Integer(this.secondInteger));
         vector.add(new ASN1Integer(this.thirdInteger));
         if (this.optionalInteger != null) {
             vector.add(new ASN1Integer(this.optionalInteger));
         }
-        return new org.bouncycastle.asn1.r1(vector);
+        return new org.bouncycastle.asn1.DERSequence(vector);
     }
 
     public BigInteger getSecondInteger() {

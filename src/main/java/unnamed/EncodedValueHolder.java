@@ -4,7 +4,7 @@ import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.DEROctetString;
 
-public class EncodedValueHolder extends Asn1Base {
+public class EncodedValueHolder extends ASN1Object {
     private ASN1OctetString content;
 
     private EncodedValueHolder(ASN1OctetString content) {

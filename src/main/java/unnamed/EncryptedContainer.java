@@ -43,7 +43,7 @@ public class EncryptedContainer extends ASN1Object {
    */
   public EncryptedContainer(ASN1Sequence sequence) {
     // Only version 0 is accepted. Any other value fails before the octet fields are read.
-    this.version = ASN1Integer.getInstance(sequence.getObjectAt(0)).Q();
+    this.version = ASN1Integer.getInstance(sequence.getObjectAt(0)).intValueExact();
     if (this.version != 0) {
       throw new IllegalArgumentException("unrecognized version");
     }
@@ -89,19 +89,19 @@ public class EncryptedContainer extends ASN1Object {
   }
 
   @Override
-  public ASN1Primitive toASN1Primitive() {
+  public ASN1Primitive getAsn1Object() {
     // Elements are written in the order the sequence constructor reads them: version, first,
     // second, then optional parameters.
     ASN1EncodableVector v = new ASN1EncodableVector();
     v.add(new ASN1Integer(version));
-    v.add(new org.bouncycastle.asn1.n1(firstBytes));
-    v.add(new org.bouncycastle.asn1.n1(secondBytes));
+    v.add(new org.bouncycastle.asn1.DEROctetString(firstBytes));
+    v.add(new org.bouncycastle.asn1.DEROctetString(secondBytes));
 
     if (parameters != null) {
       v.add(new ContainerParameters(parameters.getFirst(),
           parameters.getSecond()));
     }
-    return new org.bouncycastle.asn1.r1(v);
+    return new org.bouncycastle.asn1.DERSequence(v);
   }
 
   public ContainerParameters getParameters() {

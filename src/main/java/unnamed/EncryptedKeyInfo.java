@@ -7,16 +7,16 @@ import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1TaggedObject;
-import org.bouncycastle.asn1.n1;
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * ASN.1 sequence holding the key octets followed by the algorithm, in that order.
  */
 public class EncryptedKeyInfo extends ASN1Object {
    private ASN1OctetString keyOctets;
-   private r algorithm;
+   private ASN1ObjectIdentifier algorithm;
 
    /**
     * Expects at least two elements in that order. A different first element fails the cast, and a
@@ -25,11 +25,11 @@ public class EncryptedKeyInfo extends ASN1Object {
    private EncryptedKeyInfo(ASN1Sequence sequence) {
       Enumeration elements = sequence.getObjects();
       this.keyOctets = (ASN1OctetString)elements.nextElement();
-      this.algorithm = (r)elements.nextElement();
+      this.algorithm = (ASN1ObjectIdentifier)elements.nextElement();
    }
 
-   public EncryptedKeyInfo(byte[] keyBytes, r algorithm) {
-      this.keyOctets = new n1(ByteUtils.copyBytes(keyBytes));
+   public EncryptedKeyInfo(byte[] keyBytes, ASN1ObjectIdentifier algorithm) {
+      this.keyOctets = new DEROctetString(ByteUtils.copyBytes(keyBytes));
       this.algorithm = algorithm;
    }
 
@@ -62,10 +62,10 @@ public class EncryptedKeyInfo extends ASN1Object {
       ASN1EncodableVector vector = new ASN1EncodableVector(2);
       vector.add(this.keyOctets);
       vector.add(this.algorithm);
-      return new r1(vector);
+      return new DERSequence(vector);
    }
 
-   public r getAlgorithm() {
+   public ASN1ObjectIdentifier getAlgorithm() {
       return this.algorithm;
    }
 

@@ -18,7 +18,7 @@ public class ExprUtils {
         } else if (v instanceof Boolean) {
             return (Boolean)v;
         }
-        return v.toString().isEmpty();
+        return !v.toString().isEmpty();
     }
 
 }

@@ -10,11 +10,11 @@ public class ExtendedStructure
 {
     private AlgorithmInfo algorithm;
     private
-    org.bouncycastle.asn1.s optionalParam;
+    org.bouncycastle.asn1.ASN1OctetString optionalParam;
     private
-    org.bouncycastle.asn1.s content;
+    org.bouncycastle.asn1.ASN1OctetString content;
 
-    public ExtendedStructure(AlgorithmInfo algorithm, org.bouncycastle.asn1.s optionalParam, org.bouncycastle.asn1.s content)
+    public ExtendedStructure(AlgorithmInfo algorithm, org.bouncycastle.asn1.ASN1OctetString optionalParam, org.bouncycastle.asn1.ASN1OctetString content)
     {
         this.algorithm = algorithm;
         this.optionalParam = optionalParam;
@@ -35,15 +35,15 @@ public class ExtendedStructure
 
             // Elements matching p(0) fill optionalParam, and those matching p(2) fill content.
             // Others are skipped, and a repeat overwrites the earlier value.
-            if (o.p(0))
+            if (o.hasContextTag(0))
             {
                 optionalParam = (
-                    org.bouncycastle.asn1.s)o.P();
+                    org.bouncycastle.asn1.ASN1OctetString)o.getExplicitBaseObject();
             }
-            else if (o.p(2))
+            else if (o.hasContextTag(2))
             {
                 content = (
-                    org.bouncycastle.asn1.s)o.P();
+                    org.bouncycastle.asn1.ASN1OctetString)o.getExplicitBaseObject();
             }
         }
     }
@@ -64,7 +64,7 @@ public class ExtendedStructure
     }
 
     public
-    org.bouncycastle.asn1.s getContent()
+    org.bouncycastle.asn1.ASN1OctetString getContent()
     {
         return content;
     }
@@ -79,11 +79,11 @@ public class ExtendedStructure
         // These are the same numbers the parser matches.
         if (null != optionalParam)
         {
-            aSN1EncodableVector.add(new org.bouncycastle.asn1.u1(0, optionalParam));
+            aSN1EncodableVector.add(new org.bouncycastle.asn1.DERTaggedObject(0, optionalParam));
         }
-        aSN1EncodableVector.add(new org.bouncycastle.asn1.u1(2, content));
+        aSN1EncodableVector.add(new org.bouncycastle.asn1.DERTaggedObject(2, content));
 
-        return new org.bouncycastle.asn1.r1(aSN1EncodableVector);
+        return new org.bouncycastle.asn1.DERSequence(aSN1EncodableVector);
     }
 
     public AlgorithmInfo getAlgorithm()
@@ -92,7 +92,7 @@ public class ExtendedStructure
     }
 
     public
-    org.bouncycastle.asn1.s getOptionalParam()
+    org.bouncycastle.asn1.ASN1OctetString getOptionalParam()
     {
         return optionalParam;
     }

@@ -18,7 +18,7 @@ public class F2mCurve409 extends ECCurve.AbstractF2m {
      * to one.
      */
     private static final ECFieldElement[] PRECOMPUTED_BASES =
-            new ECFieldElement[] {new F2mFieldElement(BigIntegerConstants.ONE)};
+            new ECFieldElement[] {new F2mFieldElement(ECConstants.ONE)};
 
     protected F2mPoint infinity;
 

@@ -240,7 +240,7 @@ public class F2mCurvePoint extends ECPoint2.AbstractBinaryPoint {
                 return new F2mCurvePoint(curve, x3, F2mCurveConstants.SQRT_B);
             }
             y3 = (F2mFieldElement) lambda.multiply(normX.add(x3)).add(x3).add(normY).divide(x3).add(x3);
-            z3 = (F2mFieldElement) curve.fromBigInteger(BigIntegerConstants.ONE);
+            z3 = (F2mFieldElement) curve.fromBigInteger(ECConstants.ONE);
         }
 
         else {

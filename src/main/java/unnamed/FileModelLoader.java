@@ -7,13 +7,13 @@ import java.io.File;
 public class FileModelLoader implements ResourceDecoder<File, File> {
 
     @Override
-    public boolean handles(@NonNull File file, @NonNull Options options) {
+    public boolean canHandle(@NonNull File file, @NonNull Options options) {
         // Accepts every file; buildLoadData just wraps it without reading contents.
         return true;
     }
 
     @Override
-    public Resource<File> buildLoadData(@NonNull File model, int width, int height, @NonNull Options options) {
+    public Resource2<File> decode(@NonNull File model, int width, int height, @NonNull Options options) {
         return new FileResource(model);
     }
 }

@@ -26,7 +26,7 @@ public abstract class FlexCard<T extends ComputedVisibility> implements ParentCo
         }
     }
     
-    protected abstract void bind(FlexibleLayoutContext context, com.huawei.flexiblelayout.data.DataNode node, T data);
+    protected abstract void bind(FlexibleLayoutContext context, com.huawei.flexiblelayout.data.DataGroup node, T data);
     
     protected abstract View build(FlexibleLayoutContext context, T data, ViewGroup container);
     

@@ -7,19 +7,19 @@ import com.huawei.flexiblelayout.data.FLDNodeData;
 import com.huawei.flexiblelayout.data.LayoutNode;
 
 /**
- * Callbacks for the bind, unbind and recycle stages of a layout node.
+ * Callbacks for a docking layout node: docking starts, its distance changes, docking ends.
  */
 public interface FlexNodeListener {
     /**
-     * oldState is declared as a resource id.
+     * distance is the node's docking distance; it is declared as a resource id.
      */
-    void onBindNode(@NonNull FlexibleLayoutContext context, @NonNull FLDNodeData data,
+    void onDockingChanged(@NonNull FlexibleLayoutContext context, @NonNull FLDNodeData data,
         @NonNull LayoutNode bean, @NonNull FlexNodeContext nodeContext,
-        @ResourceId int oldState);
+        @ResourceId int distance);
 
-    void onUnbindNode(@NonNull FlexibleLayoutContext context, @NonNull FLDNodeData data,
+    void onDockingEnd(@NonNull FlexibleLayoutContext context, @NonNull FLDNodeData data,
         @NonNull LayoutNode bean, @NonNull FlexNodeContext nodeContext);
 
-    void onRecycleNode(@NonNull FlexibleLayoutContext context, @NonNull FLDNodeData data,
+    void onDockingStart(@NonNull FlexibleLayoutContext context, @NonNull FLDNodeData data,
         @NonNull LayoutNode bean, @NonNull FlexNodeContext nodeContext);
 }

@@ -10,7 +10,7 @@ import com.huawei.flexiblelayout.card.layout.BoxLayout;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.LayoutNode;
 
-public class FlexibleNodeView extends FlexibleViewBase<FLNodeData> {
+public class FlexibleNodeView extends FLViewFactory<FLNodeData> {
     public static final String TYPE_NAME = "flznode";
 
     @Override

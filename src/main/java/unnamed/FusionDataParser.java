@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Builds a LayoutValue tree from JSON. Node types recurse into their children array; card types
  * are leaves.
  */
-public class FusionDataParser extends LayoutDataParser {
+public class FusionDataParser extends BaseDataParser {
     private static final String TAG = "FusionDataParser";
 
     public FusionDataParser(@NonNull FlexLayoutRegistry lazyFlexLayoutRegistry) {

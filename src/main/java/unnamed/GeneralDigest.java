@@ -1,12 +1,13 @@
 package unnamed;
 
 import org.bouncycastle.crypto.CryptoServicePurpose;
+import org.bouncycastle.crypto.ExtendedDigest;
 
 /**
  * Base for digests that consume input in 4-byte words. buffer holds a partial word and byteCount
  * counts every byte fed in.
  */
-public abstract class GeneralDigest implements ServiceCapability, Copyable {
+public abstract class GeneralDigest implements ExtendedDigest, Copyable {
     private static final int BLOCK_SIZE = 64;
     protected final CryptoServicePurpose purpose;
 

@@ -79,6 +79,6 @@ public class GlideRequestOptionsHelper {
     public static void loadImage(@Nullable2 Context context, @NonNull RequestOptions requestOptions, @NonNull String imageUrl, @NonNull ImageView imageView) {
         // A null context falls back to the ImageView's context; the application context is used in
         // both cases.
-        com.bumptech.glide.a.E(context == null ? imageView.getContext().getApplicationContext() : context.getApplicationContext()).q(imageUrl).apply(requestOptions).F(new SampleGlideLoadListener(imageView, imageUrl)).D(imageView);
+        com.bumptech.glide.Glide.with(context == null ? imageView.getContext().getApplicationContext() : context.getApplicationContext()).load(imageUrl).apply(requestOptions).listener(new SampleGlideLoadListener(imageView, imageUrl)).into(imageView);
     }
 }

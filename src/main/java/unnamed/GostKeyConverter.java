@@ -6,13 +6,14 @@ import java.security.PublicKey;
 
 import org.bouncycastle.jce.interfaces.GOST3410PrivateKey;
 import org.bouncycastle.jce.interfaces.GOST3410PublicKey;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 /**
- * Converts BouncyCastle GOST 3410 keys into AlgorithmParams2; any other key type throws
+ * Converts BouncyCastle GOST 3410 keys into AsymmetricKeyParameter; any other key type throws
  * InvalidKeyException.
  */
 public class GostKeyConverter {
-    public static AlgorithmParams2 toGostPrivateParams(PrivateKey privateKey) throws InvalidKeyException {
+    public static AsymmetricKeyParameter toGostPrivateParams(PrivateKey privateKey) throws InvalidKeyException {
         if (privateKey instanceof GOST3410PrivateKey) {
             GOST3410PrivateKey gostKeyStore = (GOST3410PrivateKey) privateKey;
             // The three values of the parameter triple go to GostDomainParameters in the same
@@ -24,7 +25,7 @@ public class GostKeyConverter {
         throw new InvalidKeyException("can't identify GOST3410 private key.");
     }
 
-    public static AlgorithmParams2 toGostPublicParams(PublicKey publicKey) throws InvalidKeyException {
+    public static AsymmetricKeyParameter toGostPublicParams(PublicKey publicKey) throws InvalidKeyException {
         if (publicKey instanceof GOST3410PublicKey) {
             GOST3410PublicKey gostKeyStore = (GOST3410PublicKey) publicKey;
             BigIntTriple paramSpec = gostKeyStore.getParameters().a();

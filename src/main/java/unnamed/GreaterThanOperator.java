@@ -12,7 +12,7 @@ public class GreaterThanOperator extends BinaryExpression {
         if (!(leftLiteral instanceof Number) || !(rightLiteral instanceof Number)) {
             throw new ExprException("Expected Number to the left and right of '>' operator.");
         }
-        return NumberComparator.compare((Number) leftLiteral, (Number) rightLiteral) > 0;
+        return NumberUtils.compare((Number) leftLiteral, (Number) rightLiteral) > 0;
     }
 
     @Override

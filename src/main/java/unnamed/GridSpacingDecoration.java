@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-public class GridSpacingDecoration extends RecyclerView.n {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private RecyclerView recyclerView;
     private int leftSpacing;
@@ -32,7 +32,7 @@ public class GridSpacingDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.z state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // Width is read once, on the first call where it is nonzero. Later size changes are not
         // picked up.
         if (parentWidth == 0) {
@@ -43,7 +43,7 @@ public class GridSpacingDecoration extends RecyclerView.n {
         //瀑布流样式
         if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) parent.getLayoutManager();
-            int columnCount = layoutManager.Q();
+            int columnCount = layoutManager.getSpanCount();
             // Only items tagged "WaterfallFlowCard" are resized. Such a view must be a FrameLayout
             // whose first child has margin layout params. outRect is never set here, so spacing
             // comes from widths and margins.
@@ -52,7 +52,7 @@ public class GridSpacingDecoration extends RecyclerView.n {
             }
             ViewGroup.LayoutParams mLayoutParams = view.getLayoutParams();
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) mLayoutParams;
-            int spanIndex = layoutParams.j();
+            int spanIndex = layoutParams.getSpanIndex();
             FrameLayout containerView = (FrameLayout) view;
             View mCardView = containerView.getChildAt(0);
             ViewGroup.MarginLayoutParams mCardLayoutParams = (ViewGroup.MarginLayoutParams) mCardView.getLayoutParams();

@@ -5,6 +5,7 @@ import java.security.SecureRandom;
 import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.Digest;
 import org.bouncycastle.crypto.Commitment;
+import org.bouncycastle.crypto.ExtendedDigest;
 
 /**
  * A commitment scheme based on a provided message digest.
@@ -16,7 +17,7 @@ public class HashCommitmentScheme
     private final int digestSize;
     private final SecureRandom random;
 
-    public HashCommitmentScheme(ServiceCapability digest, SecureRandom random)
+    public HashCommitmentScheme(ExtendedDigest digest, SecureRandom random)
     {
         this.digest = digest;
         this.digestSize = digest.getByteLength();

@@ -34,7 +34,7 @@ public class ISO10126Padding implements Padding {
     }
 
     @Override
-    public void initRandom(SecureRandom random) throws IllegalArgumentException {
+    public void init(SecureRandom random) throws IllegalArgumentException {
         this.random = ProviderRegistry.getSecureRandom(random);
     }
 

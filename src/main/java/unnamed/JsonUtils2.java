@@ -1,10 +1,24 @@
 package unnamed;
 
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Type;
+
 public class JsonUtils2 {
+    /**
+     * Reads JSON into beans; a field marked with {@link SerializedName} is read from that key.
+     */
+    private static final Gson BEAN_GSON = new GsonBuilder()
+            .setFieldNamingStrategy(new SerializedNameStrategy())
+            .create();
+
     /**
      * convert any value to the target json type
      *
@@ -264,5 +278,31 @@ public class JsonUtils2 {
             }
         }
         return item == null ? null : String.valueOf(item);
+    }
+
+    /**
+     * Reads the JSON text as the given type; null or empty text gives null, bad JSON throws
+     * com.google.gson.JsonParseException.
+     */
+    public static <T> T parse(String content, Type type) {
+        if (content == null || content.isEmpty()) {
+            return null;
+        }
+        return BEAN_GSON.fromJson(content, type);
+    }
+
+    /**
+     * Reads the JSON text as the given class, see {@link #parse}.
+     */
+    public static <T> T fromJson(String content, Class<T> clazz) {
+        return parse(content, clazz);
+    }
+
+    private static final class SerializedNameStrategy implements FieldNamingStrategy {
+        @Override
+        public String translateName(Field field) {
+            SerializedName name = field.getAnnotation(SerializedName.class);
+            return name != null ? name.value() : field.getName();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.security.SecureRandom;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 public class KemEncapsulator
     implements ResultMapper
@@ -13,7 +14,7 @@ public class KemEncapsulator
     }
 
     @Override
-    public DestroyableSecret map(AlgorithmParams2 smaParams)
+    public DestroyableSecret map(AsymmetricKeyParameter smaParams)
     {
         SplitKeyParameters smaPublicKeyParametersSplit = (SplitKeyParameters)smaParams;
         SmaParameters smaParams1 = smaPublicKeyParametersSplit.getParameters();

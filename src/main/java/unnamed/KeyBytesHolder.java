@@ -1,20 +1,22 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
- * Holds an AlgorithmParams2 with its key bytes, passed through ArrayUtils.clone on the way in and
+ * Holds an AsymmetricKeyParameter with its key bytes, passed through ArrayUtils.clone on the way in and
  * out.
  */
 public class KeyBytesHolder {
-    private final AlgorithmParams2 key;
+    private final AsymmetricKeyParameter key;
 
     private final byte[] keyBytes;
 
-    public KeyBytesHolder(AlgorithmParams2 key, byte[] keyBytes) {
+    public KeyBytesHolder(AsymmetricKeyParameter key, byte[] keyBytes) {
         this.key = key;
         this.keyBytes = ArrayUtils.clone(keyBytes);
     }
 
-    public AlgorithmParams2 getKey() {
+    public AsymmetricKeyParameter getKey() {
         return this.key;
     }
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
  * Holds a private copy of the given bytes.
  *
  */
-public class KeyBytesHolder2 extends AlgorithmParams2 {
+public class KeyBytesHolder2 extends AsymmetricKeyParameter {
 
     /**
      * Never handed out by this class as is; getBytes returns ByteUtils.clone of it instead.

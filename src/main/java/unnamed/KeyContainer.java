@@ -93,7 +93,7 @@ public class KeyContainer extends ASN1Object
 	 * Encodes version, seed, public bytes and private bytes in that order.
 	 */
 	@Override
-	public org.bouncycastle.asn1.ASN1Primitive i()
+	public org.bouncycastle.asn1.ASN1Primitive getAsn1Object()
 	{
 		org.bouncycastle.asn1.ASN1EncodableVector vector = new org.bouncycastle.asn1.ASN1EncodableVector();
 		vector.add(new org.bouncycastle.asn1.ASN1Integer(this.version));

@@ -15,6 +15,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.jcajce.provider.config.ProviderConfiguration;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 public class KeyConverter
 {
@@ -46,11 +47,11 @@ public class KeyConverter
     {
         try
         {
-            PrivateKeyInfo privateKeyInfo = PrivateKeyInfo.getInstance(org.bouncycastle.asn1.u.D(privateKey.getEncoded()));
+            PrivateKeyInfo privateKeyInfo = PrivateKeyInfo.getInstance(org.bouncycastle.asn1.ASN1Primitive.fromByteArray(privateKey.getEncoded()));
 
             // GOST keys are rejected. This exception is not an IllegalArgumentException, so
             // callers receive it wrapped in KeyConversionException.
-            if (privateKeyInfo.getPrivateKeyAlgorithm().getAlgorithm().C(GostObjectIds.GOST_ALGORITHM))
+            if (privateKeyInfo.getPrivateKeyAlgorithm().getAlgorithm().equals(GostObjectIds.GOST_ALGORITHM))
             {
                 throw new UnsupportedEncodingException("cannot convert GOST key to explicit parameters.");
             }
@@ -61,7 +62,7 @@ public class KeyConverter
             {
                 // If getByOid returns null, the next call throws, and the error reaches callers as
                 // KeyConversionException.
-                explicitCurveParams = NamedCurveLookup.getByOid(org.bouncycastle.asn1.r.M(ecParameters.getNamedCurve()));
+                explicitCurveParams = NamedCurveLookup.getByOid(org.bouncycastle.asn1.ASN1ObjectIdentifier.getInstance(ecParameters.getNamedCurve()));
                 if (explicitCurveParams.isDegenerate())
                 {
                     // A degenerate result is replaced by parameters built from only its curve,
@@ -139,8 +140,8 @@ public class KeyConverter
     {
         try
         {
-            PublicKeyInfo2 publicKeyInfo = PublicKeyInfo2.getInstance(org.bouncycastle.asn1.u.D(publicKey.getEncoded()));
-            if (publicKeyInfo.getAlgorithm().getAlgorithm().C(GostObjectIds.GOST_ALGORITHM))
+            SubjectPublicKeyInfo publicKeyInfo = SubjectPublicKeyInfo.getInstance(org.bouncycastle.asn1.ASN1Primitive.fromByteArray(publicKey.getEncoded()));
+            if (publicKeyInfo.getAlgorithm().getAlgorithm().equals(GostObjectIds.GOST_ALGORITHM))
             {
                 // Unlike the private-key path, a GOST public key raises IllegalArgumentException
                 // directly.
@@ -150,7 +151,7 @@ public class KeyConverter
             ExplicitCurveParams explicitCurveParams = null;
             if (ecParameters.isNamedCurve())
             {
-                explicitCurveParams = NamedCurveLookup.getByOid(org.bouncycastle.asn1.r.M(ecParameters.getNamedCurve()));
+                explicitCurveParams = NamedCurveLookup.getByOid(org.bouncycastle.asn1.ASN1ObjectIdentifier.getInstance(ecParameters.getNamedCurve()));
                 if (explicitCurveParams.isDegenerate())
                 {
                     explicitCurveParams = new ExplicitCurveParams(explicitCurveParams.getCurve(),
@@ -175,7 +176,7 @@ public class KeyConverter
             }
             EcParameters explicitCurveParamsObject = new EcParameters(explicitCurveParams);
             // reset publicKeyInfo
-            publicKeyInfo = new PublicKeyInfo2(new AlgorithmIdentifier(
+            publicKeyInfo = new SubjectPublicKeyInfo(new AlgorithmIdentifier(
                 EcObjectIds.ID_EC_PUBLIC_KEY, explicitCurveParamsObject), publicKeyInfo.getPublicKeyData().getBytes());
             // Only the public point bytes from the old key info are carried into the re-encoded
             // one.

@@ -1,33 +1,35 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 /**
  * Encoded as a sequence of N, T, the matrix and the extra name, in that order. The parsing
  * constructor reads the same positions 0 to 3.
  */
-public class KeyParamSequence extends EncodableObject {
+public class KeyParamSequence extends ASN1Object {
 
     private final int paramN;
 
     private final int paramT;
 
-    private final org.bouncycastle.pqc.legacy.math.linearalgebra.a matrix;
+    private final org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix matrix;
 
-    private final DistinguishedName extra;
+    private final AlgorithmIdentifier extra;
 
     public KeyParamSequence(int paramN, int paramT,
-                            org.bouncycastle.pqc.legacy.math.linearalgebra.a matrix, DistinguishedName extra) {
+                            org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix matrix, AlgorithmIdentifier extra) {
         this.paramN = paramN;
         this.paramT = paramT;
-        // Builds a new matrix from matrix.b() instead of keeping the given instance.
-        this.matrix = new org.bouncycastle.pqc.legacy.math.linearalgebra.a(matrix.b());
+        // Builds a new matrix from matrix.getEncoded() instead of keeping the given instance.
+        this.matrix = new org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix(matrix.getEncoded());
         this.extra = extra;
     }
 
-    private KeyParamSequence(org.bouncycastle.asn1.x seq) {
-        this.paramN = ((org.bouncycastle.asn1.n) seq.K(0)).Q();
-        this.paramT = ((org.bouncycastle.asn1.n) seq.K(1)).Q();
-        this.matrix = new org.bouncycastle.pqc.legacy.math.linearalgebra.a(((org.bouncycastle.asn1.s) seq.K(2)).J());
-        this.extra = DistinguishedName.getInstance(seq.K(3));
+    private KeyParamSequence(org.bouncycastle.asn1.ASN1Sequence seq) {
+        this.paramN = ((org.bouncycastle.asn1.ASN1Integer) seq.getObjectAt(0)).intValueExact();
+        this.paramT = ((org.bouncycastle.asn1.ASN1Integer) seq.getObjectAt(1)).intValueExact();
+        this.matrix = new org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix(((org.bouncycastle.asn1.ASN1OctetString) seq.getObjectAt(2)).getOctets());
+        this.extra = AlgorithmIdentifier.getInstance(seq.getObjectAt(3));
     }
 
     /**
@@ -38,7 +40,7 @@ public class KeyParamSequence extends EncodableObject {
         if (obj instanceof KeyParamSequence) {
             return (KeyParamSequence) obj;
         } else if (obj != null) {
-            return new KeyParamSequence(org.bouncycastle.asn1.x.I(obj));
+            return new KeyParamSequence(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -53,21 +55,21 @@ public class KeyParamSequence extends EncodableObject {
     }
 
     @Override
-    public org.bouncycastle.asn1.u i() {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e();
-        v.a(new org.bouncycastle.asn1.n(paramN));
-        v.a(new org.bouncycastle.asn1.n(paramT));
-        v.a(new org.bouncycastle.asn1.n1(matrix.b()));
-        v.a(extra);
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector();
+        v.add(new org.bouncycastle.asn1.ASN1Integer(paramN));
+        v.add(new org.bouncycastle.asn1.ASN1Integer(paramT));
+        v.add(new org.bouncycastle.asn1.DEROctetString(matrix.getEncoded()));
+        v.add(extra);
 
-        return new org.bouncycastle.asn1.r1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
-    public DistinguishedName getExtra() {
+    public AlgorithmIdentifier getExtra() {
         return extra;
     }
 
-    public org.bouncycastle.pqc.legacy.math.linearalgebra.a getMatrix() {
+    public org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix getMatrix() {
         return matrix;
     }
 

@@ -15,7 +15,7 @@ public class KeyParamSpec
      */
     public KeyParamSpec(String paramSetName) {
         // Uses the default digest set; the encryption name stays null.
-        this(paramSetName, ParamSetIds.DEFAULT_DIGEST.L(), null);
+        this(paramSetName, ParamSetIds.DEFAULT_DIGEST.getObjects(), null);
     }
 
     public KeyParamSpec(String keyParamSetName, String digestParamSetName) {
@@ -25,15 +25,15 @@ public class KeyParamSpec
     public KeyParamSpec(String keyParamSetName, String digestParamSetName, String encryptionParamSetName) {
         KeyParamSet paramSet;
         try {
-            paramSet = ParamSetRegistry.getByOid(new org.bouncycastle.asn1.r(keyParamSetName));
+            paramSet = ParamSetRegistry.getByOid(new org.bouncycastle.asn1.ASN1ObjectIdentifier(keyParamSetName));
         } catch (IllegalArgumentException e) {
             // not an OID: look the parameter set up by name
-            org.bouncycastle.asn1.r name = ParamSetRegistry
+            org.bouncycastle.asn1.ASN1ObjectIdentifier name = ParamSetRegistry
                     .getOid(keyParamSetName);
             if (name != null) {
-                // The stored name is replaced by name.L() from the lookup, so getVersion may
+                // The stored name is replaced by name.getObjects() from the lookup, so getVersion may
                 // differ from the caller's original string.
-                keyParamSetName = name.L();
+                keyParamSetName = name.getObjects();
                 paramSet = ParamSetRegistry.getByOid(name);
             } else {
                 paramSet = null;
@@ -64,7 +64,7 @@ public class KeyParamSpec
         // This path leaves name null, so getVersion returns null; the digest name is the default
         // set.
         this.keyParams = keyParams;
-        this.digestName = ParamSetIds.DEFAULT_DIGEST.L();
+        this.digestName = ParamSetIds.DEFAULT_DIGEST.getObjects();
         this.encryptionName = null;
     }
 
@@ -78,14 +78,14 @@ public class KeyParamSpec
         // are dereferenced.
         if (params.getEncryptionParamSet() != null) {
             return new KeyParamSpec(
-                    params.getKeyParamSet().L(),
-                    params.getDigestParamSet().L(),
-                    params.getEncryptionParamSet().L());
+                    params.getKeyParamSet().getObjects(),
+                    params.getDigestParamSet().getObjects(),
+                    params.getEncryptionParamSet().getObjects());
         } else if (params.getDigestParamSet() != null) {
-            return new KeyParamSpec(params.getKeyParamSet().L(), params.getDigestParamSet().L());
+            return new KeyParamSpec(params.getKeyParamSet().getObjects(), params.getDigestParamSet().getObjects());
         } else {
             // With no digest, null is passed rather than the default, so getChannel returns null.
-            return new KeyParamSpec(params.getKeyParamSet().L(), null);
+            return new KeyParamSpec(params.getKeyParamSet().getObjects(), null);
         }
     }
 

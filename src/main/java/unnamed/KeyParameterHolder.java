@@ -1,7 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 public class KeyParameterHolder
-    extends AlgorithmParams2
+    extends AsymmetricKeyParameter
 {
     private KeyDomainParams parameters;
 

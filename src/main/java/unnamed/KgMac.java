@@ -6,8 +6,9 @@ import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithIV;
 import org.bouncycastle.crypto.modes.AEADBlockCipher;
+import org.bouncycastle.crypto.Mac;
 
-public class KgMac implements MacAlgorithm {
+public class KgMac implements Mac {
     private final AeadBlockCipher cipher;
     private final int macSizeBits;
 

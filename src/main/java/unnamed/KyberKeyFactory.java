@@ -15,6 +15,7 @@ import java.util.Set;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.pqc.jcajce.provider.kyber.BCKyberPrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.kyber.BCKyberPublicKey;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 public class KyberKeyFactory extends BaseKeyFactory {
     /**
@@ -44,7 +45,7 @@ public class KyberKeyFactory extends BaseKeyFactory {
      * Parsing is left to the BouncyCastle key class. Its IOException propagates unchanged.
      */
     @Override
-    public PublicKey createPublicKey(PublicKeyInfo2 publicKeyInfo) throws IOException {
+    public PublicKey createPublicKey(SubjectPublicKeyInfo publicKeyInfo) throws IOException {
         return new BCKyberPublicKey(publicKeyInfo);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
 import androidx.arch.core.util.Function;

@@ -23,7 +23,7 @@ import java.util.Optional;
 /** Loop Pager Adapter
  *
  */
-public class LoopPagerAdapter extends androidx.viewpager.widget.b<androidx.viewpager.widget.a> {
+public class LoopPagerAdapter extends androidx.viewpager.widget.b<androidx.viewpager.widget.PagerAdapter> {
     /**
      * With looping on, the pager holds extraPageCount + 1 padding pages on each side of the
      * logical pages. With extraPageCount 1 and 5 logical pages, real positions 0..8 show logical
@@ -50,12 +50,12 @@ public class LoopPagerAdapter extends androidx.viewpager.widget.b<androidx.viewp
     private int extraPageCount = 1;
     private int logicCount = 0;
     /**
-     * Set when the current item jumps out of the padding. Positions passed to c() are shifted by
+     * Set when the current item jumps out of the padding. Positions passed to destroyItem() are shifted by
      * it so they match the rekeyed aliveViews.
      */
     private int positionOffset;
 
-    public LoopPagerAdapter(@NonNull androidx.viewpager.widget.a pagerAdapter,
+    public LoopPagerAdapter(@NonNull androidx.viewpager.widget.PagerAdapter pagerAdapter,
         @NonNull SafeViewPager viewPager) {
         super(pagerAdapter);
         this.viewPager = viewPager;
@@ -89,8 +89,8 @@ public class LoopPagerAdapter extends androidx.viewpager.widget.b<androidx.viewp
     private int getLogicCount() {
         // The left side is read before the assignment, so this logs only when the count differs
         // from the previous call.
-        if (logicCount != (logicCount = e.h())) {
-            LogUtil.debug(TAG, "getLogicCount:" + e.h());
+        if (logicCount != (logicCount = e.getCount())) {
+            LogUtil.debug(TAG, "getLogicCount:" + e.getCount());
         }
         return logicCount;
     }
@@ -115,7 +115,7 @@ public class LoopPagerAdapter extends androidx.viewpager.widget.b<androidx.viewp
     }
 
     /**
-     * Adds positionOffset so keys follow the jump made in f().
+     * Adds positionOffset so keys follow the jump made in finishUpdate().
      */
     private void putAliveView(Integer key, ViewGroup value) {
         aliveViews.put(key + positionOffset, value);
@@ -126,12 +126,12 @@ public class LoopPagerAdapter extends androidx.viewpager.widget.b<androidx.viewp
     }
 
     /**
-     * Positions outside 0..h()-1 always count as out of range. Others compare their logical ring
+     * Positions outside 0..getCount()-1 always count as out of range. Others compare their logical ring
      * distance from the current item against the offscreen page limit. With 5 logical pages and a
      * limit of 1, real 2 and real 6 (logical 0 and 4) are in range of each other.
      */
     private boolean isOutOfRange(int currentPosition, int position) {
-        if (position >= 0 && position < h()) {
+        if (position >= 0 && position < getCount()) {
             int virtualPosition = toLogicPosition(currentPosition);
             int pageIndex = toLogicPosition(position);
             int range = circularDistance(getLogicCount(), virtualPosition, pageIndex);
@@ -294,11 +294,11 @@ public class LoopPagerAdapter extends androidx.viewpager.widget.b<androidx.viewp
     }
 
     @Override
-    public void o() {
+    public void notifyDataSetChanged() {
     }
 
     @Override
-    public void c(@NonNull ViewGroup viewGroup, int realPosition, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup viewGroup, int realPosition, @NonNull Object object) {
         LogUtil.debug(TAG, "destroyItem,position=" + realPosition);
         // Non-ViewGroup objects, null included, return here and leave both maps untouched.
         if (!(object instanceof ViewGroup)) {
@@ -318,7 +318,7 @@ public class LoopPagerAdapter extends androidx.viewpager.widget.b<androidx.viewp
         if (aliveViews.containsKey(position)) {
             LogUtil.info(TAG, "destroyRealItem logicPosition = " + pageIndex + ", selected: "
                 + viewPager.getCurrentItem());
-            e.c(aliveViews.get(position), pageIndex,
+            e.destroyItem(aliveViews.get(position), pageIndex,
                 aliveViews.get(position).getTag(R.id.tag_view_holder));
             aliveViews.remove(position);
         }
@@ -328,7 +328,7 @@ public class LoopPagerAdapter extends androidx.viewpager.widget.b<androidx.viewp
     }
 
     @Override
-    public void f(@NonNull ViewGroup container) {
+    public void finishUpdate(@NonNull ViewGroup container) {
         // Resets on every call, so the offset only reflects the latest jump.
         positionOffset = 0;
         if (!isLoopEnabled()) {
@@ -348,11 +348,11 @@ public class LoopPagerAdapter extends androidx.viewpager.widget.b<androidx.viewp
         LogUtil.log(TAG, "slidePage", "set CurrentItem:" + realPosition);
         // The move to the matching copy happens in one step, without a scroll animation.
         viewPager.setCurrentItem(realPosition, false);
-        super.f(container);
+        super.finishUpdate(container);
     }
 
     @Override
-    public int h() {
+    public int getCount() {
         if (isLoopEnabled()) {
             // Shift binds looser than +, so this is (extraPageCount + 1) * 2 + logical count.
             // Values 1 and 5 give 9.
@@ -363,10 +363,10 @@ public class LoopPagerAdapter extends androidx.viewpager.widget.b<androidx.viewp
     }
 
     @Override
-    public int i(@NonNull Object object) {
+    public int getItemPosition(@NonNull Object object) {
         // With looping, position updates are left entirely to the superclass.
         if (isLoopEnabled()) {
-            return super.i(object);
+            return super.getItemPosition(object);
         }
         // Without looping, this returns -2 for a non-ViewGroup, a missing or negative position
         // tag, a missing key index tag, or a key index the manager no longer places. It returns -1
@@ -430,7 +430,7 @@ public class LoopPagerAdapter extends androidx.viewpager.widget.b<androidx.viewp
 
     @NonNull
     @Override
-    public Object m(@NonNull ViewGroup viewGroup, int realPosition) {
+    public Object instantiateItem(@NonNull ViewGroup viewGroup, int realPosition) {
         int logicPosition = toLogicPosition(realPosition);
         LogUtil.log(TAG, "viewPager", "instantiateItem position = " + realPosition + ", realPosition = "
             + logicPosition + ",currentItem is:" + viewPager.getCurrentItem());
@@ -444,7 +444,7 @@ public class LoopPagerAdapter extends androidx.viewpager.widget.b<androidx.viewp
         if (view == null) {
             view = createPageView(viewGroup.getContext());
             view.setTag(R.id.tag_view_holder,
-                e.m(view, logicPosition));
+                e.instantiateItem(view, logicPosition));
             view.setTag(R.id.tag_key_index_id, keyIndex);
             aliveViews.put(realPosition, view);
             dumpAliveViews();
@@ -476,7 +476,7 @@ public class LoopPagerAdapter extends androidx.viewpager.widget.b<androidx.viewp
     }
 
     @Override
-    public boolean n(@NonNull View view, @NonNull Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Items are the wrapper views themselves.
         return view == object;
     }
@@ -508,16 +508,16 @@ public class LoopPagerAdapter extends androidx.viewpager.widget.b<androidx.viewp
     }
 
     @Override
-    public void w(@NonNull ViewGroup container) {
+    public void startUpdate(@NonNull ViewGroup container) {
         if (isLoopEnabled()) {
-            // Iterates a snapshot because c() removes entries from aliveViews. A key with no
-            // cached wrapper reaches c() as null and returns at its type check.
+            // Iterates a snapshot because destroyItem() removes entries from aliveViews. A key with no
+            // cached wrapper reaches destroyItem() as null and returns at its type check.
             for (Integer key : aliveViews.keySet().toArray(new Integer[0])) {
                 if (isOutOfRange(viewPager.getCurrentItem(), key)) {
-                    c(container, key, cachedViews.get(key));
+                    destroyItem(container, key, cachedViews.get(key));
                 }
             }
         }
-        super.w(container);
+        super.startUpdate(container);
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.huawei.flexiblelayout.data.FlexibleDataSource;
+import com.huawei.flexiblelayout.data.DataSource;
 import com.huawei.keyguard.magazine.mainpage.MagazinePagerManager;
 import com.huawei.keyguard.magazine.mainpage.widget.loopviewpager.LoopViewPager;
 import com.huawei.keyguard.magazine.toolbox.ToolBoxManager;
@@ -27,7 +27,7 @@ public class MainPageListPagerAdapter extends PagerAdapter implements DataSource
     @NonNull
     private final FlowListDataProvider delegateAdapter;
 
-    private final FlexibleDataSource dataSource;
+    private final DataSource dataSource;
 
     /**
      * Each callback maps to the observer that wraps it, so unregisterDataCallback can remove that
@@ -58,7 +58,7 @@ public class MainPageListPagerAdapter extends PagerAdapter implements DataSource
      */
     private boolean toolBoxPendingReset;
 
-    public MainPageListPagerAdapter(FlexibleDataSource data, LoopViewPager loopViewPager) {
+    public MainPageListPagerAdapter(DataSource data, LoopViewPager loopViewPager) {
         pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -194,7 +194,7 @@ public class MainPageListPagerAdapter extends PagerAdapter implements DataSource
     }
 
     @Override
-    public FlexibleDataSource getData() {
+    public DataSource getData() {
         return dataSource;
     }
 

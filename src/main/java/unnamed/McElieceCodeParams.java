@@ -7,21 +7,21 @@ public class McElieceCodeParams
     // the error correction capacity of the code
     private final int errorCapacity;
     // the generator matrix
-    private final org.bouncycastle.pqc.legacy.math.linearalgebra.a generatorMatrix;
+    private final org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix generatorMatrix;
 
     public McElieceCodeParams(int codeLength, int errorCapacity,
-                              org.bouncycastle.pqc.legacy.math.linearalgebra.a generatorMatrix) {
+                              org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix generatorMatrix) {
         this.codeLength = codeLength;
         this.errorCapacity = errorCapacity;
-        this.generatorMatrix = new org.bouncycastle.pqc.legacy.math.linearalgebra.a(generatorMatrix);
+        this.generatorMatrix = new org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix(generatorMatrix);
     }
 
-    private McElieceCodeParams(org.bouncycastle.asn1.x codeParams) {
+    private McElieceCodeParams(org.bouncycastle.asn1.ASN1Sequence codeParams) {
         // Elements are read at indices 0, 1 and 2 in the order getAsn1Object writes them.
-        codeLength = ((org.bouncycastle.asn1.n) codeParams.K(0)).Q();
-        errorCapacity = ((org.bouncycastle.asn1.n) codeParams.K(1)).Q();
-        org.bouncycastle.asn1.s gmStr = (org.bouncycastle.asn1.s) codeParams.K(2);
-        generatorMatrix = new org.bouncycastle.pqc.legacy.math.linearalgebra.a(gmStr.J());
+        codeLength = ((org.bouncycastle.asn1.ASN1Integer) codeParams.getObjectAt(0)).intValueExact();
+        errorCapacity = ((org.bouncycastle.asn1.ASN1Integer) codeParams.getObjectAt(1)).intValueExact();
+        org.bouncycastle.asn1.ASN1OctetString gmStr = (org.bouncycastle.asn1.ASN1OctetString) codeParams.getObjectAt(2);
+        generatorMatrix = new org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix(gmStr.getOctets());
     }
 
     /**
@@ -32,7 +32,7 @@ public class McElieceCodeParams
         if (o instanceof McElieceCodeParams) {
             return (McElieceCodeParams) o;
         } else if (o != null) {
-            return new McElieceCodeParams(org.bouncycastle.asn1.x.I(o));
+            return new McElieceCodeParams(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
 
         return null;
@@ -43,18 +43,18 @@ public class McElieceCodeParams
     }
 
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object() {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e();
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector();
         // The write order codeLength, errorCapacity, then generator matrix must match the indices
         // read above.
-        v.a(new org.bouncycastle.asn1.n(codeLength));
-        v.a(new org.bouncycastle.asn1.n(errorCapacity));
-        v.a(new org.bouncycastle.asn1.n1(generatorMatrix.b()));
-        return new org.bouncycastle.asn1.r1(v);
+        v.add(new org.bouncycastle.asn1.ASN1Integer(codeLength));
+        v.add(new org.bouncycastle.asn1.ASN1Integer(errorCapacity));
+        v.add(new org.bouncycastle.asn1.DEROctetString(generatorMatrix.getEncoded()));
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
-    public org.bouncycastle.pqc.legacy.math.linearalgebra.a getGeneratorMatrix() {
-        return new org.bouncycastle.pqc.legacy.math.linearalgebra.a(generatorMatrix);
+    public org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix getGeneratorMatrix() {
+        return new org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix(generatorMatrix);
     }
 
     public int getCodeLength() {

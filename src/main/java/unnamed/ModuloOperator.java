@@ -16,7 +16,7 @@ public class ModuloOperator extends BinaryOperatorExpression {
             throw new ExprException("Expected Number to the left and right of '%'.");
         }
         try {
-            return NumberOps.modulo((Number) left, (Number) right);
+            return NumberMath.modulo((Number) left, (Number) right);
         } catch (ArithmeticException e) {
             throw new ExprException(e.getMessage());
         }

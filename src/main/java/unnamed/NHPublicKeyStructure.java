@@ -1,13 +1,13 @@
 package unnamed;
 
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.n;
-import org.bouncycastle.asn1.n1;
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * PublicKeyStructure ASN.1 structure.
@@ -20,19 +20,19 @@ public class NHPublicKeyStructure
      * Exactly one of version and tagged is set. Encoding writes whichever is non-null as the first
      * element.
      */
-    private n version;
-    private n parameterId;
+    private ASN1Integer version;
+    private ASN1Integer parameterId;
     private byte[][] polyA;
     private byte[][] polyB;
     private byte[] noise;
-    private r tagged;
+    private ASN1ObjectIdentifier tagged;
 
 
     public NHPublicKeyStructure(int parameterSetA, short[][] polyA, short[][] polyB, short[] noise)
     {
         // Keys built from arrays always start with version 0.
-        this.version = new n(0L);
-        this.parameterId = new n(parameterSetA);
+        this.version = new ASN1Integer(0L);
+        this.parameterId = new ASN1Integer(parameterSetA);
         this.polyA = ShortArrays.toByteArrays(polyA);
         this.polyB = ShortArrays.toByteArrays(polyB);
         this.noise = ShortArrays.toByteArray(noise);
@@ -42,38 +42,38 @@ public class NHPublicKeyStructure
      * Reads five elements in fixed order: version or tagged, parameter id, polyA rows, polyB rows,
      * and a sequence whose first element is the noise.
      */
-    private NHPublicKeyStructure(x seq)
+    private NHPublicKeyStructure(ASN1Sequence seq)
     {
-        if (seq.K(0) instanceof n)
+        if (seq.getObjectAt(0) instanceof ASN1Integer)
         {
-            this.version = n.H(seq.K(0));
+            this.version = ASN1Integer.getInstance(seq.getObjectAt(0));
         }
         else
         {
-            this.tagged = r.M(seq.K(0));
+            this.tagged = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
         }
 
-        this.parameterId = n.H(seq.K(1));
+        this.parameterId = ASN1Integer.getInstance(seq.getObjectAt(1));
 
-        x A = x.I(seq.K(2));
+        ASN1Sequence A = ASN1Sequence.getInstance(seq.getObjectAt(2));
 
         this.polyA = new byte[A.size()][];
         for (int i = 0; i < A.size(); i++)
         {
-            this.polyA[i] = s.H(A.K(i)).J();
+            this.polyA[i] = ASN1OctetString.getInstance(A.getObjectAt(i)).getOctets();
         }
 
-        x B = (x)seq.K(3);
+        ASN1Sequence B = (ASN1Sequence)seq.getObjectAt(3);
 
         this.polyB = new byte[B.size()][];
         for (int i = 0; i < B.size(); i++)
         {
-            this.polyB[i] = s.H(B.K(i)).J();
+            this.polyB[i] = ASN1OctetString.getInstance(B.getObjectAt(i)).getOctets();
         }
 
-        x C = (x)seq.K(4);
+        ASN1Sequence C = (ASN1Sequence)seq.getObjectAt(4);
 
-        this.noise = s.H(C.K(0)).J();
+        this.noise = ASN1OctetString.getInstance(C.getObjectAt(0)).getOctets();
     }
 
     public static NHPublicKeyStructure getInstance(Object obj)
@@ -84,7 +84,7 @@ public class NHPublicKeyStructure
         }
         else if (obj != null)
         {
-            return new NHPublicKeyStructure(x.I(obj));
+            return new NHPublicKeyStructure(ASN1Sequence.getInstance(obj));
         }
 
         // Null input gives null rather than an exception.
@@ -93,10 +93,10 @@ public class NHPublicKeyStructure
 
     public int getParameterIdValue()
     {
-        return this.parameterId.Q();
+        return this.parameterId.intValueExact();
     }
 
-    public n getVersion()
+    public ASN1Integer getVersion()
     {
         return version;
     }
@@ -106,33 +106,33 @@ public class NHPublicKeyStructure
      * element when encoded again.
      */
     @Override
-    public u getAsn1Object()
+    public ASN1Primitive getAsn1Object()
     {
-        e v = new e();
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
-        v.a(version == null ? tagged : version);
+        v.add(version == null ? tagged : version);
 
-        v.a(parameterId);
+        v.add(parameterId);
 
-        e A = new e();
+        ASN1EncodableVector A = new ASN1EncodableVector();
         for (int i = 0; i < polyA.length; i++)
         {
-            A.a(new n1(polyA[i]));
+            A.add(new DEROctetString(polyA[i]));
         }
-        v.a(new r1(A));
+        v.add(new DERSequence(A));
 
-        e B = new e();
+        ASN1EncodableVector B = new ASN1EncodableVector();
         for (int i = 0; i < polyB.length; i++)
         {
-            B.a(new n1(polyB[i]));
+            B.add(new DEROctetString(polyB[i]));
         }
-        v.a(new r1(B));
+        v.add(new DERSequence(B));
 
-        e C = new e();
-        C.a(new n1(noise));
-        v.a(new r1(C));
+        ASN1EncodableVector C = new ASN1EncodableVector();
+        C.add(new DEROctetString(noise));
+        v.add(new DERSequence(C));
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
     public short[][] getPolyA()

@@ -2,11 +2,12 @@ package unnamed;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import org.bouncycastle.asn1.ASN1Encodable;
 
 public class NameValueSequence
         extends ASN1Object
 {
-    org.bouncycastle.asn1.x value = null;
+    org.bouncycastle.asn1.ASN1Sequence value = null;
 
     /**
      * Each entry becomes a two-element name/value pair. Keys and values must be Strings or the
@@ -16,60 +17,60 @@ public class NameValueSequence
     {
         Enumeration e = ht.keys();
 
-        org.bouncycastle.asn1.e setList = new org.bouncycastle.asn1.e(ht.size());
+        org.bouncycastle.asn1.ASN1EncodableVector setList = new org.bouncycastle.asn1.ASN1EncodableVector(ht.size());
 
         while(e.hasMoreElements())
         {
             String name = (String) e.nextElement();
             String value = (String) ht.get(name);
 
-            org.bouncycastle.asn1.e pair = new org.bouncycastle.asn1.e(2);
-            pair.a(new org.bouncycastle.asn1.r(name));
-            pair.a(new org.bouncycastle.asn1.r(value));
+            org.bouncycastle.asn1.ASN1EncodableVector pair = new org.bouncycastle.asn1.ASN1EncodableVector(2);
+            pair.add(new org.bouncycastle.asn1.ASN1ObjectIdentifier(name));
+            pair.add(new org.bouncycastle.asn1.ASN1ObjectIdentifier(value));
 
-            setList.a(new org.bouncycastle.asn1.r1(pair));
+            setList.add(new org.bouncycastle.asn1.DERSequence(pair));
         }
 
-        value = new org.bouncycastle.asn1.r1(setList);
+        value = new org.bouncycastle.asn1.DERSequence(setList);
     }
 
-    private NameValueSequence(org.bouncycastle.asn1.x aValue)
+    private NameValueSequence(org.bouncycastle.asn1.ASN1Sequence aValue)
     {
         value = aValue;
     }
 
-    public NameValueSequence(Asn1Encodable name, Asn1Encodable value)
+    public NameValueSequence(ASN1Encodable name, ASN1Encodable value)
     {
-        org.bouncycastle.asn1.e pair = new org.bouncycastle.asn1.e(2);
-        pair.a(name);
-        pair.a(value);
+        org.bouncycastle.asn1.ASN1EncodableVector pair = new org.bouncycastle.asn1.ASN1EncodableVector(2);
+        pair.add(name);
+        pair.add(value);
 
-        this.value = new org.bouncycastle.asn1.r1(new org.bouncycastle.asn1.r1(pair));
+        this.value = new org.bouncycastle.asn1.DERSequence(new org.bouncycastle.asn1.DERSequence(pair));
     }
 
-    public NameValueSequence(Asn1Encodable[] names, Asn1Encodable[] values)
+    public NameValueSequence(ASN1Encodable[] names, ASN1Encodable[] values)
     {
-        org.bouncycastle.asn1.e setList = new org.bouncycastle.asn1.e(names.length);
+        org.bouncycastle.asn1.ASN1EncodableVector setList = new org.bouncycastle.asn1.ASN1EncodableVector(names.length);
 
         // The loop is bounded by names: a shorter values array throws
         // ArrayIndexOutOfBoundsException, and extra values are ignored.
         for (int i = 0; i != names.length; i++)
         {
-            org.bouncycastle.asn1.e pair = new org.bouncycastle.asn1.e(2);
-            pair.a(names[i]);
-            pair.a(values[i]);
+            org.bouncycastle.asn1.ASN1EncodableVector pair = new org.bouncycastle.asn1.ASN1EncodableVector(2);
+            pair.add(names[i]);
+            pair.add(values[i]);
 
-            setList.a(new org.bouncycastle.asn1.r1(pair));
+            setList.add(new org.bouncycastle.asn1.DERSequence(pair));
         }
 
-        value = new org.bouncycastle.asn1.r1(setList);
+        value = new org.bouncycastle.asn1.DERSequence(setList);
     }
 
     /**
      * Returns the sequence of name/value pair sequences.
      */
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object()
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object()
     {
         return value;
     }
@@ -84,7 +85,7 @@ public class NameValueSequence
         }
         else if (src != null )
         {
-            return new NameValueSequence(org.bouncycastle.asn1.x.I(src));
+            return new NameValueSequence(org.bouncycastle.asn1.ASN1Sequence.getInstance(src));
         }
         return null;
     }

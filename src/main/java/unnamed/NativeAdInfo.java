@@ -5,6 +5,11 @@ import com.huawei.openalliance.ad.inter.data.INativeAd;
 
 /**
  * Holder for one native ad's display fields plus the INativeAd it came from.
+ * <p>
+ * The compliance views reuse it for the app info of an ad; the app setters below store into the
+ * display fields: version name in adId, developer name in title, package name in videoUrl, privacy
+ * URL in description, permission URL in imageUrl, download params in iconUrl and interact type in
+ * adType.
  */
 public class NativeAdInfo {
     private String title;
@@ -20,6 +25,7 @@ public class NativeAdInfo {
 
     private String description;
     private String sourceTag;
+    private String referrer;
 
 
     public String getTitle() {
@@ -99,5 +105,41 @@ public class NativeAdInfo {
 
     public void setAdId(String adId) {
         this.adId = adId;
+    }
+
+    public String getReferrer() {
+        return referrer;
+    }
+
+    public void setReferrer(String referrer) {
+        this.referrer = referrer;
+    }
+
+    public void setVersionName(String versionName) {
+        this.adId = versionName;
+    }
+
+    public void setDeveloperName(String developerName) {
+        this.title = developerName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.videoUrl = packageName;
+    }
+
+    public void setPrivacyInfoUrl(String privacyInfoUrl) {
+        this.description = privacyInfoUrl;
+    }
+
+    public void setPermissionUrl(String permissionUrl) {
+        this.imageUrl = permissionUrl;
+    }
+
+    public void setDownloadParams(String downloadParams) {
+        this.iconUrl = downloadParams;
+    }
+
+    public void setInteractType(int interactType) {
+        this.adType = interactType;
     }
 }

@@ -26,14 +26,14 @@ import java.util.concurrent.TimeUnit;
  * nativead loader interface implementation class.
  *
  */
-public class NativeAdLoaderImpl extends AdLoader implements AdLoader2 {
+public class NativeAdLoaderImpl extends AdLoader implements NativeAdLoader {
     private static final String TAG = "ImNativeAdLoaderImpl";
 
     /**
      * Replaced by every loadAd call. onResponse and setLoadException always complete the most
      * recent source.
      */
-    private dq5<ImNativeAdResult> resultSource;
+    private TaskCompletionSource<ImNativeAdResult> resultSource;
 
     private ImNativeAdResult createResult(List<SlotMapping> allSlotMappings, Map<String, List<NativeAd>> iImNativeAds) {
         ImNativeAdResult adResult = new ImNativeAdResult();
@@ -82,7 +82,7 @@ public class NativeAdLoaderImpl extends AdLoader implements AdLoader2 {
     /**
      * Passes on only the ad map. Slot mappings are dropped.
      */
-    private static void applyResult(dq5 taskCompletionSource, ImNativeAdResult imNativeAdResult) {
+    private static void applyResult(TaskCompletionSource taskCompletionSource, ImNativeAdResult imNativeAdResult) {
         taskCompletionSource.setResult(imNativeAdResult.getiImNativeAds());
     }
 
@@ -99,7 +99,7 @@ public class NativeAdLoaderImpl extends AdLoader implements AdLoader2 {
      * Reports only the first requested slot. Ads are left unset when the map is empty, and null
      * when the slot has no entry. Mappings are set only when the response carried any.
      */
-    private static void applySlotResult(AdRequest adRequest, dq5 taskCompletionSource, ImNativeAdResult imNativeAdResult) {
+    private static void applySlotResult(AdRequest adRequest, TaskCompletionSource taskCompletionSource, ImNativeAdResult imNativeAdResult) {
         AdSlotResult adSlotResult = new AdSlotResult();
 
         Map<String, List<NativeAd>> iImNativeAds = imNativeAdResult.getiImNativeAds();
@@ -172,7 +172,7 @@ public class NativeAdLoaderImpl extends AdLoader implements AdLoader2 {
         String requestId) {
         // Completes only from a non-empty onAdsLoaded. Failures or an empty map never complete it,
         // so the caller's timed wait ends that case.
-        final dq5<Map<String, List<NativeAd>>> taskCompletionSource = new dq5<>();
+        final TaskCompletionSource<Map<String, List<NativeAd>>> taskCompletionSource = new TaskCompletionSource<>();
 
         new AdContentResponseParser.Builder(context)
             .enableDirectCacheVideo(true)
@@ -254,7 +254,7 @@ public class NativeAdLoaderImpl extends AdLoader implements AdLoader2 {
                     response.getRequestId());
                 // Waits at most 10 seconds. A timeout or parse error is logged, and loading
                 // continues with API ads only.
-                Map<String, List<NativeAd>> ppsAd = TaskWaiter.await(task, 10L, TimeUnit.SECONDS);
+                Map<String, List<NativeAd>> ppsAd = TaskUtils.await(task, 10L, TimeUnit.SECONDS);
                 imNativeAds.putAll(ppsAd);
             } catch (Exception exception) {
                 AppLog3.e(TAG, " pps native ad parse error", exception);
@@ -276,7 +276,7 @@ public class NativeAdLoaderImpl extends AdLoader implements AdLoader2 {
     public Task<Map<String, List<NativeAd>>> load(Context context, AdRequest adParam) {
         // Same load as loadAd, but the result exposes only the ad map.
         Task<ImNativeAdResult> task = loadAd(context, adParam);
-        final dq5<Map<String, List<NativeAd>>> taskCompletionSource = new dq5<>();
+        final TaskCompletionSource<Map<String, List<NativeAd>>> taskCompletionSource = new TaskCompletionSource<>();
         task.addOnSuccessListener(result -> applyResult(taskCompletionSource, result))
             .addOnFailureListener(taskCompletionSource::setException);
         return taskCompletionSource.getTask();
@@ -285,7 +285,7 @@ public class NativeAdLoaderImpl extends AdLoader implements AdLoader2 {
     @Override
     public Task<ImNativeAdResult> loadAd(Context context, AdRequest adParam) {
         // A fresh source per call, so a completed earlier task is never reused.
-        resultSource = new dq5<>();
+        resultSource = new TaskCompletionSource<>();
         if (adParam == null) {
             resultSource.setException(
                 new ImException("ad params is null!", 1));
@@ -303,7 +303,7 @@ public class NativeAdLoaderImpl extends AdLoader implements AdLoader2 {
     public Task<AdSlotResult> loadAdSlotResult(Context context, AdRequest adRequest) {
         Task<ImNativeAdResult> task = loadAd(context, adRequest);
 
-        final dq5<AdSlotResult> taskCompletionSource = new dq5<>();
+        final TaskCompletionSource<AdSlotResult> taskCompletionSource = new TaskCompletionSource<>();
 
         task.addOnSuccessListener(result -> applySlotResult(adRequest, taskCompletionSource, result))
             .addOnFailureListener(taskCompletionSource::setException);

@@ -4,7 +4,7 @@ package unnamed;
  * Each flag is one bit of a single byte, SSL_CLIENT being the high bit 0x80.
  */
 public class NetscapeCertType
-    extends org.bouncycastle.asn1.d1
+    extends org.bouncycastle.asn1.DERBitString
 {
     public static final int SSL_CLIENT = (1 << 7);
     public static final int SSL_SERVER = (1 << 6);
@@ -24,11 +24,11 @@ public class NetscapeCertType
      */
     public NetscapeCertType(int usage)
     {
-        super(org.bouncycastle.asn1.c.I(usage), org.bouncycastle.asn1.c.M(usage));
+        super(org.bouncycastle.asn1.ASN1BitString.I(usage), org.bouncycastle.asn1.ASN1BitString.M(usage));
     }
 
     public NetscapeCertType(
-        org.bouncycastle.asn1.c com)
+        org.bouncycastle.asn1.ASN1BitString com)
     {
         super(com.H(), com.d());
     }

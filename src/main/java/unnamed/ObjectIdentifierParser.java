@@ -6,15 +6,15 @@ public abstract class ObjectIdentifierParser
 {
     protected boolean isValidOid(String in)
     {
-        return org.bouncycastle.asn1.v.K(in);
+        return org.bouncycastle.asn1.v.getObjectAt(in);
     }
 
-    protected org.bouncycastle.asn1.u decodeHexValue(String in, int from)
+    protected org.bouncycastle.asn1.ASN1Primitive decodeHexValue(String in, int from)
         throws IOException
     {
         byte[] bytes = org.bouncycastle.util.encoders.c.e(in, from, in.length() - from);
-        return org.bouncycastle.asn1.u.D(bytes);
+        return org.bouncycastle.asn1.ASN1Primitive.fromByteArray(bytes);
     }
 
-    public abstract org.bouncycastle.asn1.u parseValue(org.bouncycastle.asn1.r attribute, String value);
+    public abstract org.bouncycastle.asn1.ASN1Primitive parseValue(org.bouncycastle.asn1.ASN1ObjectIdentifier attribute, String value);
 }

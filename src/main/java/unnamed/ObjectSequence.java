@@ -2,16 +2,16 @@ package unnamed;
 
 import java.util.Enumeration;
 
-public class ObjectSequence extends EncodableObject
+public class ObjectSequence extends ASN1Object
 {
-    private org.bouncycastle.asn1.x sequence;
+    private org.bouncycastle.asn1.ASN1Sequence sequence;
 
     public ObjectSequence(SequenceItem seq)
     {
-        this.sequence = new org.bouncycastle.asn1.r1(seq);
+        this.sequence = new org.bouncycastle.asn1.DERSequence(seq);
     }
 
-    private ObjectSequence(org.bouncycastle.asn1.x seq)
+    private ObjectSequence(org.bouncycastle.asn1.ASN1Sequence seq)
     {
         this.sequence = seq;
     }
@@ -33,14 +33,14 @@ public class ObjectSequence extends EncodableObject
         }
         else if (obj != null)
         {
-            return new ObjectSequence(org.bouncycastle.asn1.x.I(obj));
+            return new ObjectSequence(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object()
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object()
     {
         return this.sequence;
     }
@@ -52,7 +52,7 @@ public class ObjectSequence extends EncodableObject
     public SequenceItem[] getEntries()
     {
         SequenceItem[] result = new SequenceItem[this.sequence.size()];
-        Enumeration en = this.sequence.L();
+        Enumeration en = this.sequence.getObjects();
         int i = 0;
         while (en.hasMoreElements())
         {

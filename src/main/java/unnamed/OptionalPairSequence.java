@@ -1,17 +1,18 @@
 package unnamed;
 
 import java.util.Enumeration;
+import org.bouncycastle.asn1.ASN1Encodable;
 
 /**
  * Sequence of a required primary and an optional secondary. A null secondary is left out of the
  * encoding, so decoding gives null back.
  */
 public class OptionalPairSequence
-    extends Asn1Object
+    extends ASN1Object
     implements ParameterMarker, EncodableMarker
 {
-    org.bouncycastle.asn1.r primary;
-    Asn1Element secondary;
+    org.bouncycastle.asn1.ASN1ObjectIdentifier primary;
+    ASN1Encodable secondary;
 
     /**
      * Returns the same object if it already has this type and null for null. Anything else is
@@ -26,7 +27,7 @@ public class OptionalPairSequence
         }
         else if (obj != null)
         {
-            return new OptionalPairSequence(org.bouncycastle.asn1.x.I(obj));
+            return new OptionalPairSequence(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -38,7 +39,7 @@ public class OptionalPairSequence
      * @param primary the primary parameters to carry.
      * @param secondary the secondary parameters to carry.
      */
-    public OptionalPairSequence(org.bouncycastle.asn1.r primary, Asn1Element secondary)
+    public OptionalPairSequence(org.bouncycastle.asn1.ASN1ObjectIdentifier primary, ASN1Encodable secondary)
     {
         this.primary = primary;
         this.secondary = secondary;
@@ -49,7 +50,7 @@ public class OptionalPairSequence
      *
      * @param primary the primary parameters to carry.
      */
-    public OptionalPairSequence(org.bouncycastle.asn1.r primary)
+    public OptionalPairSequence(org.bouncycastle.asn1.ASN1ObjectIdentifier primary)
     {
         this.primary = primary;
         this.secondary = null;
@@ -59,24 +60,24 @@ public class OptionalPairSequence
      * The first element always becomes primary. A second, if present, becomes secondary, and any
      * further elements are ignored.
      */
-    private OptionalPairSequence(org.bouncycastle.asn1.x seq)
+    private OptionalPairSequence(org.bouncycastle.asn1.ASN1Sequence seq)
     {
-        Enumeration e = seq.L();
+        Enumeration e = seq.getObjects();
 
-        this.primary = org.bouncycastle.asn1.r.M(e.nextElement());
+        this.primary = org.bouncycastle.asn1.ASN1ObjectIdentifier.getInstance(e.nextElement());
         if (e.hasMoreElements())
         {
-            // A second element that is not an Asn1Element fails here with ClassCastException.
-            this.secondary = (Asn1Element)e.nextElement();
+            // A second element that is not an ASN1Encodable fails here with ClassCastException.
+            this.secondary = (ASN1Encodable)e.nextElement();
         }
     }
 
-    public org.bouncycastle.asn1.r getPrimary()
+    public org.bouncycastle.asn1.ASN1ObjectIdentifier getPrimary()
     {
         return this.primary;
     }
 
-    public Asn1Element getSecondary()
+    public ASN1Encodable getSecondary()
     {
         return this.secondary;
     }
@@ -91,15 +92,15 @@ public class OptionalPairSequence
      * </pre>
      */
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object()
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object()
     {
-        org.bouncycastle.asn1.e   v = new org.bouncycastle.asn1.e(2);
+        org.bouncycastle.asn1.ASN1EncodableVector   v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
 
-        v.a(this.primary);
+        v.add(this.primary);
         if (this.secondary != null) {
-            v.a(this.secondary);
+            v.add(this.secondary);
         }
 
-        return new org.bouncycastle.asn1.r1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 }

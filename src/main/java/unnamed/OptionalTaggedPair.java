@@ -6,22 +6,22 @@ import java.util.Enumeration;
  * Two optional fields under context tags 0 and 1. An absent field stays null and is left out when
  * encoding.
  */
-public class OptionalTaggedPair extends EncodableObject {
+public class OptionalTaggedPair extends ASN1Object {
 
-    private org.bouncycastle.asn1.i first;
+    private org.bouncycastle.asn1.ASN1GeneralizedTime first;
 
-    private org.bouncycastle.asn1.i second;
+    private org.bouncycastle.asn1.ASN1GeneralizedTime second;
 
-    private OptionalTaggedPair(org.bouncycastle.asn1.x seq) {
-        Enumeration e = seq.L();
+    private OptionalTaggedPair(org.bouncycastle.asn1.ASN1Sequence seq) {
+        Enumeration e = seq.getObjects();
         while (e.hasMoreElements()) {
             // Every element must be tagged, or this cast throws ClassCastException. Tags other
             // than 0 and 1 are ignored, and if a tag repeats, the last value wins.
-            org.bouncycastle.asn1.c0 t = (org.bouncycastle.asn1.c0) e.nextElement();
-            if (t.g() == 0) {
-                this.first = org.bouncycastle.asn1.i.M(t, false);
-            } else if (t.g() == 1) {
-                this.second = org.bouncycastle.asn1.i.M(t, false);
+            org.bouncycastle.asn1.ASN1TaggedObject t = (org.bouncycastle.asn1.ASN1TaggedObject) e.nextElement();
+            if (t.getTagNo() == 0) {
+                this.first = org.bouncycastle.asn1.ASN1GeneralizedTime.getInstance(t, false);
+            } else if (t.getTagNo() == 1) {
+                this.second = org.bouncycastle.asn1.ASN1GeneralizedTime.getInstance(t, false);
             }
         }
     }
@@ -30,29 +30,29 @@ public class OptionalTaggedPair extends EncodableObject {
         if (obj instanceof OptionalTaggedPair) {
             return (OptionalTaggedPair) obj;
         } else if (obj != null) {
-            return new OptionalTaggedPair(org.bouncycastle.asn1.x.I(obj));
+            return new OptionalTaggedPair(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public org.bouncycastle.asn1.u i() {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
         if (this.first != null) {
-            v.a(new org.bouncycastle.asn1.u1(false, 0, first));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(false, 0, first));
         }
         if (this.second != null) {
-            v.a(new org.bouncycastle.asn1.u1(false, 1, second));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(false, 1, second));
         }
-        return new org.bouncycastle.asn1.r1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
-    public org.bouncycastle.asn1.i getSecond() {
+    public org.bouncycastle.asn1.ASN1GeneralizedTime getSecond() {
         return second;
     }
 
-    public org.bouncycastle.asn1.i getFirst() {
+    public org.bouncycastle.asn1.ASN1GeneralizedTime getFirst() {
         return first;
     }
 }

@@ -1,27 +1,28 @@
 package unnamed;
 
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.r1;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.x;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x500.X500Name;
 
 /**
- * Pairs a NameIdentifier with an optional AttributeSet2.
+ * Pairs a X500Name with an optional AttributeSet2.
  */
 public class PairSequence extends ASN1Object {
-    private final NameIdentifier id;
+    private final X500Name id;
 
     private final AttributeSet2 Attributes;
     /**
      * K(0) always supplies the identifier; K(1) is read only when size() is exactly 2, otherwise
      * Attributes stays null.
      */
-    private PairSequence(x ASN1Sequence) {
-        id = NameIdentifier.getInstance(ASN1Sequence.K(0));
+    private PairSequence(ASN1Sequence ASN1Sequence) {
+        id = X500Name.getInstance(ASN1Sequence.getObjectAt(0));
 
         if (ASN1Sequence.size() == 2) {
-            Attributes = AttributeSet2.getInstance(ASN1Sequence.K(1));
+            Attributes = AttributeSet2.getInstance(ASN1Sequence.getObjectAt(1));
         } else {
             Attributes = null;
         }
@@ -35,27 +36,27 @@ public class PairSequence extends ASN1Object {
         if (obj instanceof PairSequence) {
             return (PairSequence)obj;
         } else if (obj != null) {
-            return new PairSequence(x.I(obj));
+            return new PairSequence(ASN1Sequence.getInstance(obj));
         } else {
             return null;
         }
     }
 
     @Override
-    public u toASN1Primitive() {
-        e v = new e(2);
+    public ASN1Primitive getAsn1Object() {
+        ASN1EncodableVector v = new ASN1EncodableVector(2);
 
-        v.a(id);
+        v.add(id);
 
         // A null Attributes is left out, mirroring the parser.
         if (Attributes != null) {
-            v.a(Attributes);
+            v.add(Attributes);
         }
 
-        return new r1(v);
+        return new DERSequence(v);
     }
 
-    public NameIdentifier getIdentifier() {
+    public X500Name getIdentifier() {
         return id;
     }
 

@@ -56,7 +56,7 @@ public class PairSequence2 extends ASN1Object {
    }
 
    @Override
-   public org.bouncycastle.asn1.ASN1Primitive toASN1Primitive() {
+   public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
       // Absent parts are left out, so a one-element encoding parses back through the
       // single-element rule above.
       org.bouncycastle.asn1.ASN1EncodableVector vector = new org.bouncycastle.asn1.ASN1EncodableVector(2);
@@ -68,7 +68,7 @@ public class PairSequence2 extends ASN1Object {
          vector.add(this.name);
       }
 
-      return new org.bouncycastle.asn1.r1(vector);
+      return new org.bouncycastle.asn1.DERSequence(vector);
    }
 
    public DisplayName getName() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.security.spec.AlgorithmParameterSpec;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 /**
  * An algorithm parameter spec for PBES2 - PBKDF2 based encryption.
@@ -11,7 +12,7 @@ public class PbkdfParameterSpec
     private final String algorithm;
     private final int iterationCount;
     private final AlgorithmParameterSpec spec;
-    private final DistinguishedName digest;
+    private final AlgorithmIdentifier digest;
     /**
      * Not final, but only the constructor assigns it; the array may be shared with the Builder2
      * that built this spec.
@@ -22,7 +23,7 @@ public class PbkdfParameterSpec
         String algorithm,
         int iterationCount,
         AlgorithmParameterSpec spec,
-        DistinguishedName digest,
+        AlgorithmIdentifier digest,
         byte[] salt)
     {
         this.algorithm = algorithm;
@@ -32,7 +33,7 @@ public class PbkdfParameterSpec
         this.salt = salt;
     }
 
-    public DistinguishedName getDigest()
+    public AlgorithmIdentifier getDigest()
     {
         return digest;
     }
@@ -66,7 +67,7 @@ public class PbkdfParameterSpec
         private AlgorithmParameterSpec spec;
         private final String algorithm;
         private final int iterationCount;
-        private DistinguishedName digest;
+        private AlgorithmIdentifier digest;
         private byte[] salt;
 
         /**
@@ -101,7 +102,7 @@ public class PbkdfParameterSpec
 
             // Default digest pairs PbkdfOids.PBKDF2 with DigestOids.DIGEST_DEFAULT; setDigest
             // replaces it and clearDigest sets it to null.
-            this.digest = new DistinguishedName(PbkdfOids.PBKDF2, new DistinguishedName(DigestOids.DIGEST_DEFAULT));
+            this.digest = new AlgorithmIdentifier(PbkdfOids.PBKDF2, new AlgorithmIdentifier(DigestOids.DIGEST_DEFAULT));
             // A null salt becomes an empty array, so getSalt never returns null; a given salt is
             // copied, so later changes by the caller do not reach the spec.
             this.salt = salt == null ? new byte[0] : ByteUtils.clone(salt);
@@ -125,7 +126,7 @@ public class PbkdfParameterSpec
          * @param digest the OID for the digest algorithm to be used.
          * @return the current Builder instance.
          */
-        public Builder2 setDigest(DistinguishedName digest)
+        public Builder2 setDigest(AlgorithmIdentifier digest)
         {
             this.digest = digest;
 

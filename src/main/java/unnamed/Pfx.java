@@ -1,7 +1,7 @@
 package unnamed;
 
 public class Pfx
-        extends EncodableObject
+        extends ASN1Object
         implements AlgorithmParams
 {
     private TaggedSequence authSafe;
@@ -73,7 +73,7 @@ public class Pfx
             v.add(macData);
         }
 
-        return new org.bouncycastle.asn1.u0(v);
+        return new org.bouncycastle.asn1.BERSequence(v);
     }
 
     public TaggedSequence getAuthSafe()

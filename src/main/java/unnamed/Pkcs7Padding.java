@@ -26,7 +26,7 @@ public class Pkcs7Padding implements Padding {
     }
 
     @Override
-    public int getPadCount(byte[] block) throws InvalidCipherTextException {
+    public int padCount(byte[] block) throws InvalidCipherTextException {
         byte padValue = block[block.length - 1];
         int count = padValue & 0xff;
         int padStart = block.length - count;

@@ -6,6 +6,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 public class PublicKeyInfoFactory
 {
@@ -32,15 +35,15 @@ public class PublicKeyInfoFactory
      * @return a PublicKeyInfo object.
      * @throws IOException in the event of an issue generating the object.
      */
-    public static PublicKeyInfo2 createSubjectPublicKeyInfo(AlgorithmParams2 publicKey)
+    public static SubjectPublicKeyInfo createSubjectPublicKeyInfo(AsymmetricKeyParameter publicKey)
         throws IOException
     {
         if (publicKey instanceof KeyParameters)
         {
             KeyParameters key = (KeyParameters)publicKey;
 
-            return new PublicKeyInfo2(
-                new DistinguishedName(AlgorithmParams.rsaEncryption, DERNull.INSTANCE),
+            return new SubjectPublicKeyInfo(
+                new AlgorithmIdentifier(AlgorithmParams.rsaEncryption, DERNull.INSTANCE),
                 new RsaPublicKey(key.getModulus(), key.getExponent()));
         }
         else if (publicKey instanceof DhPublicValue)
@@ -54,7 +57,7 @@ public class PublicKeyInfoFactory
             {
                 params = new DomainParams(p.getP(), p.getG(), p.getL());
             }
-            return new PublicKeyInfo2(new DistinguishedName(X9Oids.dhPublicNumber, params), new org.bouncycastle.asn1.ASN1Integer(key.getY()));
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9Oids.dhPublicNumber, params), new org.bouncycastle.asn1.ASN1Integer(key.getY()));
         }
         else if (publicKey instanceof EcPublicKeyParams)
         {
@@ -106,8 +109,8 @@ public class PublicKeyInfoFactory
 
                 try
                 {
-                    return new PublicKeyInfo2(
-                        new DistinguishedName(demParamSet, publicKeyParamSet), new org.bouncycastle.asn1.DEROctetString(publicKeyBytes));
+                    return new SubjectPublicKeyInfo(
+                        new AlgorithmIdentifier(demParamSet, publicKeyParamSet), new org.bouncycastle.asn1.DEROctetString(publicKeyBytes));
                 }
                 catch (IOException e)
                 {
@@ -136,27 +139,27 @@ public class PublicKeyInfoFactory
             // The point is always encoded uncompressed here.
             byte[] keyEnc = key.getQ().getEncoded(false);
 
-            return new PublicKeyInfo2(new DistinguishedName(X9Oids.ecPublicKey, algId), keyEnc);
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9Oids.ecPublicKey, algId), keyEnc);
         }
         else if (publicKey instanceof X448PublicParams)
         {
             X448PublicParams key = (X448PublicParams)publicKey;
-            return new PublicKeyInfo2(new DistinguishedName(EdEcOids.x448), key.getEncoded());
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(EdEcOids.x448), key.getEncoded());
         }
         else if (publicKey instanceof X25519PublicParams)
         {
             X25519PublicParams key = (X25519PublicParams)publicKey;
-            return new PublicKeyInfo2(new DistinguishedName(EdEcOids.x25519), key.getEncoded());
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(EdEcOids.x25519), key.getEncoded());
         }
         else if (publicKey instanceof Ed448PrivateParams)
         {
             Ed448PrivateParams key = (Ed448PrivateParams)publicKey;
-            return new PublicKeyInfo2(new DistinguishedName(EdEcOids.ed448), key.getEncoded());
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(EdEcOids.ed448), key.getEncoded());
         }
         else if (publicKey instanceof Ed25519PublicParams)
         {
             Ed25519PublicParams key = (Ed25519PublicParams)publicKey;
-            return new PublicKeyInfo2(new DistinguishedName(EdEcOids.ed25519), key.getEncoded());
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(EdEcOids.ed25519), key.getEncoded());
         }
 
         // Any other key type is rejected.

@@ -4,22 +4,22 @@ import java.math.BigInteger;
 import java.util.Enumeration;
 
 public class RSAPublicKeyStructure extends ASN1Object {
-    org.bouncycastle.asn1.n modulus;
-    org.bouncycastle.asn1.n publicExponent;
+    org.bouncycastle.asn1.ASN1Integer modulus;
+    org.bouncycastle.asn1.ASN1Integer publicExponent;
 
     public RSAPublicKeyStructure(BigInteger modulus, BigInteger publicExponent) {
-        this.modulus = new org.bouncycastle.asn1.n(modulus);
-        this.publicExponent = new org.bouncycastle.asn1.n(publicExponent);
+        this.modulus = new org.bouncycastle.asn1.ASN1Integer(modulus);
+        this.publicExponent = new org.bouncycastle.asn1.ASN1Integer(publicExponent);
     }
 
     /**
      * Takes the first element as modulus and the second as exponent. Any later elements are
      * ignored, and fewer than two throws NoSuchElementException.
      */
-    private RSAPublicKeyStructure(org.bouncycastle.asn1.x seq) {
-        Enumeration e = seq.L();
-        this.modulus = (org.bouncycastle.asn1.n) e.nextElement();
-        this.publicExponent = (org.bouncycastle.asn1.n) e.nextElement();
+    private RSAPublicKeyStructure(org.bouncycastle.asn1.ASN1Sequence seq) {
+        Enumeration e = seq.getObjects();
+        this.modulus = (org.bouncycastle.asn1.ASN1Integer) e.nextElement();
+        this.publicExponent = (org.bouncycastle.asn1.ASN1Integer) e.nextElement();
     }
 
     /**
@@ -31,28 +31,28 @@ public class RSAPublicKeyStructure extends ASN1Object {
             return (RSAPublicKeyStructure) obj;
         }
         if (obj != null) {
-            return new RSAPublicKeyStructure(org.bouncycastle.asn1.x.I(obj));
+            return new RSAPublicKeyStructure(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object() {
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
         // Must be written in the same order the private constructor reads: modulus, then exponent.
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
 
-        v.a(this.modulus);
-        v.a(this.publicExponent);
+        v.add(this.modulus);
+        v.add(this.publicExponent);
 
-        return new org.bouncycastle.asn1.r1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
     public BigInteger getPublicExponent() {
-        return this.publicExponent.J();
+        return this.publicExponent.getValue();
     }
 
     public BigInteger getModulus() {
-        return this.modulus.J();
+        return this.modulus.getValue();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.security.SecureRandom;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 public class RandomSigner
     implements ResultMapper {
@@ -15,7 +16,7 @@ public class RandomSigner
      * the secret together with its ciphertext.
      */
     @Override
-    public KemSecretKey map(AlgorithmParams2 target) {
+    public KemSecretKey map(AsymmetricKeyParameter target) {
         KemEngine kem = ((KemPrivateKeyParams) target).getKemParams().getEngine();
 
         byte[] cipherText = new byte[kem.getCiphertextLength()];

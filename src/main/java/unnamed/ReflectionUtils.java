@@ -269,4 +269,18 @@ public class ReflectionUtils {
     public static void registerConstructor(String key, String className, Object... params) {
         constructorRegistry.put(key, new ReflectConstructor(className, params));
     }
+
+    /**
+     * A new instance of the class made with the constructor of the given parameter types, or null
+     * when there is no such constructor or it fails.
+     */
+    public static Object newInstance(Class<?> cls, Class<?>[] parameterTypes, Object[] args) {
+        try {
+            Constructor<?> constructor = cls.getDeclaredConstructor(parameterTypes);
+            constructor.setAccessible(true);
+            return constructor.newInstance(args);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+    }
 }

@@ -13,7 +13,7 @@ import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 public class RequestSequence extends ASN1Object {
     private AlgorithmIdentifier algorithmIdentifier;
     private ASN1Sequence extensions;
-    private org.bouncycastle.asn1.d1 signature;
+    private org.bouncycastle.asn1.DERBitString signature;
     private Version version;
 
     /**
@@ -23,13 +23,13 @@ public class RequestSequence extends ASN1Object {
     private RequestSequence(ASN1Sequence sequence) {
         this.version = Version.getInstance(sequence.getObjectAt(0));
         this.algorithmIdentifier = AlgorithmIdentifier.getInstance(sequence.getObjectAt(1));
-        this.signature = (org.bouncycastle.asn1.d1) sequence.getObjectAt(2);
+        this.signature = (org.bouncycastle.asn1.DERBitString) sequence.getObjectAt(2);
         if (sequence.size() > 3) {
             this.extensions = ASN1Sequence.getInstance((ASN1TaggedObject) sequence.getObjectAt(3), true);
         }
     }
 
-    public RequestSequence(Version version, AlgorithmIdentifier algorithmIdentifier, org.bouncycastle.asn1.d1 signature, ASN1Sequence extensions) {
+    public RequestSequence(Version version, AlgorithmIdentifier algorithmIdentifier, org.bouncycastle.asn1.DERBitString signature, ASN1Sequence extensions) {
         this.version = version;
         this.algorithmIdentifier = algorithmIdentifier;
         this.signature = signature;
@@ -54,7 +54,7 @@ public class RequestSequence extends ASN1Object {
         return getInstance(ASN1Sequence.getInstance(taggedObject, explicit));
     }
 
-    public org.bouncycastle.asn1.d1 getSignature() {
+    public org.bouncycastle.asn1.DERBitString getSignature() {
         return this.signature;
     }
 
@@ -79,9 +79,9 @@ public class RequestSequence extends ASN1Object {
         ASN1Sequence extensions = this.extensions;
         if (extensions != null) {
             // optional extensions are encoded as explicit tag [0]
-            vector.add(new org.bouncycastle.asn1.u1(true, 0, extensions));
+            vector.add(new org.bouncycastle.asn1.DERTaggedObject(true, 0, extensions));
         }
-        return new org.bouncycastle.asn1.r1(vector);
+        return new org.bouncycastle.asn1.DERSequence(vector);
     }
 
     public ASN1Sequence getExtensions() {

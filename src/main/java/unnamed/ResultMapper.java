@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
- * Turns AlgorithmParams2 into a KemSecretKey.
+ * Turns AsymmetricKeyParameter into a KemSecretKey.
  */
 public interface ResultMapper {
 
-    KemSecretKey map(AlgorithmParams2 algorithmParams);
+    KemSecretKey map(AsymmetricKeyParameter algorithmParams);
 
 }

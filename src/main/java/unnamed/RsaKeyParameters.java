@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.math.BigInteger;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 /**
  * RSA modulus, public exponent and bit length with a private-key flag. All are stored as given,
  * with no checks between them.
  */
 public class RsaKeyParameters
-        extends AlgorithmParams2 {
+        extends AsymmetricKeyParameter {
 
     private BigInteger modulus;
 

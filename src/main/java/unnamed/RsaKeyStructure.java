@@ -6,7 +6,7 @@ import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1TaggedObject;
 
 public class RsaKeyStructure
-        extends Asn1Base {
+        extends ASN1Object {
     private BigInteger modulus;
     private BigInteger exponent;
 
@@ -28,8 +28,8 @@ public class RsaKeyStructure
         }
 
         if (o != null) {
-            return new RsaKeyStructure(org.bouncycastle.asn1.x
-                    .I(o));
+            return new RsaKeyStructure(org.bouncycastle.asn1.ASN1Sequence
+                    .getInstance(o));
         }
 
         return null;
@@ -44,15 +44,15 @@ public class RsaKeyStructure
      * Tag 0 sets modulus, tag 1 sets exponent, and any other tag throws. A missing tag leaves its
      * field null, and a repeated tag keeps the last value.
      */
-    private RsaKeyStructure(org.bouncycastle.asn1.x seq) {
+    private RsaKeyStructure(org.bouncycastle.asn1.ASN1Sequence seq) {
         for (int i = 0; i != seq.size(); i++) {
-            ASN1TaggedObject t = ASN1TaggedObject.getInstance(seq.K(i));
-            if (t.g() == 0) {
-                modulus = org.bouncycastle.asn1.n.I(t,
-                        false).K();
-            } else if (t.g() == 1) {
-                exponent = org.bouncycastle.asn1.n.I(t,
-                        false).K();
+            ASN1TaggedObject t = ASN1TaggedObject.getInstance(seq.getObjectAt(i));
+            if (t.getTagNo() == 0) {
+                modulus = org.bouncycastle.asn1.ASN1Integer.getInstance(t,
+                        false).getValue();
+            } else if (t.getTagNo() == 1) {
+                exponent = org.bouncycastle.asn1.ASN1Integer.getInstance(t,
+                        false).getValue();
             } else {
                 throw new IllegalArgumentException(
                         "Unknown tag encountered.");
@@ -73,19 +73,19 @@ public class RsaKeyStructure
      * exponent.
      */
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object() {
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
         ASN1EncodableVector v = new ASN1EncodableVector(2);
 
         if (modulus != null) {
-            v.add(new org.bouncycastle.asn1.u1(false, 0,
-                    new org.bouncycastle.asn1.n(modulus)));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(false, 0,
+                    new org.bouncycastle.asn1.ASN1Integer(modulus)));
         }
 
         if (exponent != null) {
-            v.add(new org.bouncycastle.asn1.u1(false, 1,
-                    new org.bouncycastle.asn1.n(exponent)));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(false, 1,
+                    new org.bouncycastle.asn1.ASN1Integer(exponent)));
         }
 
-        return new org.bouncycastle.asn1.r1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 }

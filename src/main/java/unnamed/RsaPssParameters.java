@@ -2,7 +2,8 @@ package unnamed;
 
 import java.math.BigInteger;
 
-import org.bouncycastle.asn1.l1;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 /**
  * ASN.1 parameter block for RSA-PSS. Every field has a default, and a field equal to its default
@@ -11,21 +12,21 @@ import org.bouncycastle.asn1.l1;
 public class RsaPssParameters
         extends ASN1Object
 {
-    public static final DistinguishedName DEFAULT_HASH_ALGORITHM = new DistinguishedName(DigestOids.DEFAULT_DIGEST, l1.b);
+    public static final AlgorithmIdentifier DEFAULT_HASH_ALGORITHM = new AlgorithmIdentifier(DigestOids.DEFAULT_DIGEST, DERNull.INSTANCE);
     /**
      * The default mask generation algorithm takes the default hash algorithm as its parameter.
      */
-    public static final DistinguishedName DEFAULT_MASK_GEN_ALGORITHM = new DistinguishedName(AlgorithmParams.MASK_GENERATION, DEFAULT_HASH_ALGORITHM);
+    public static final AlgorithmIdentifier DEFAULT_MASK_GEN_ALGORITHM = new AlgorithmIdentifier(AlgorithmParams.MASK_GENERATION, DEFAULT_HASH_ALGORITHM);
     /**
      * Default salt length is 20; the default trailer field is 1.
      */
-    public static final org.bouncycastle.asn1.n DEFAULT_SALT_LENGTH = new org.bouncycastle.asn1.n(20L);
-    public static final org.bouncycastle.asn1.n DEFAULT_TRAILER_FIELD = new org.bouncycastle.asn1.n(1L);
+    public static final org.bouncycastle.asn1.ASN1Integer DEFAULT_SALT_LENGTH = new org.bouncycastle.asn1.ASN1Integer(20L);
+    public static final org.bouncycastle.asn1.ASN1Integer DEFAULT_TRAILER_FIELD = new org.bouncycastle.asn1.ASN1Integer(1L);
 
-    private DistinguishedName hashAlgorithm;
-    private DistinguishedName maskGenAlgorithm;
-    private org.bouncycastle.asn1.n saltLength;
-    private org.bouncycastle.asn1.n trailerField;
+    private AlgorithmIdentifier hashAlgorithm;
+    private AlgorithmIdentifier maskGenAlgorithm;
+    private org.bouncycastle.asn1.ASN1Integer saltLength;
+    private org.bouncycastle.asn1.ASN1Integer trailerField;
 
     public RsaPssParameters()
     {
@@ -39,10 +40,10 @@ public class RsaPssParameters
      * Values are stored as given, with no null check or fallback to the defaults.
      */
     public RsaPssParameters(
-            DistinguishedName hashAlgorithm,
-            DistinguishedName maskGenAlgorithm,
-            org.bouncycastle.asn1.n saltLength,
-            org.bouncycastle.asn1.n trailerField)
+            AlgorithmIdentifier hashAlgorithm,
+            AlgorithmIdentifier maskGenAlgorithm,
+            org.bouncycastle.asn1.ASN1Integer saltLength,
+            org.bouncycastle.asn1.ASN1Integer trailerField)
     {
         this.hashAlgorithm = hashAlgorithm;
         this.maskGenAlgorithm = maskGenAlgorithm;
@@ -50,7 +51,7 @@ public class RsaPssParameters
         this.trailerField = trailerField;
     }
 
-    private RsaPssParameters(org.bouncycastle.asn1.x seq)
+    private RsaPssParameters(org.bouncycastle.asn1.ASN1Sequence seq)
     {
         // Defaults are set first, so any tagged field missing from the sequence keeps its default
         // value.
@@ -61,24 +62,24 @@ public class RsaPssParameters
 
         for (int i = 0; i != seq.size(); i++)
         {
-            org.bouncycastle.asn1.c0 tObj = (org.bouncycastle.asn1.c0)seq.K(i);
+            org.bouncycastle.asn1.ASN1TaggedObject tObj = (org.bouncycastle.asn1.ASN1TaggedObject)seq.getObjectAt(i);
 
             // The fields are chosen by context tag, 0 to 3, not by position. The last occurrence
             // of a repeated tag wins.
-            switch (tObj.g())
+            switch (tObj.getTagNo())
             {
                 case 0:
                     // true means explicit tagging; it must match the tagging used when encoding.
-                    hashAlgorithm = DistinguishedName.getInstance(tObj, true);
+                    hashAlgorithm = AlgorithmIdentifier.getInstance(tObj, true);
                     break;
                 case 1:
-                    maskGenAlgorithm = DistinguishedName.getInstance(tObj, true);
+                    maskGenAlgorithm = AlgorithmIdentifier.getInstance(tObj, true);
                     break;
                 case 2:
-                    saltLength = org.bouncycastle.asn1.n.I(tObj, true);
+                    saltLength = org.bouncycastle.asn1.ASN1Integer.getInstance(tObj, true);
                     break;
                 case 3:
-                    trailerField = org.bouncycastle.asn1.n.I(tObj, true);
+                    trailerField = org.bouncycastle.asn1.ASN1Integer.getInstance(tObj, true);
                     break;
                 default:
                     // Any tag outside 0 to 3 rejects the whole structure.
@@ -100,7 +101,7 @@ public class RsaPssParameters
 
         if (obj != null)
         {
-            return new RsaPssParameters(org.bouncycastle.asn1.x.I(obj));
+            return new RsaPssParameters(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -108,50 +109,50 @@ public class RsaPssParameters
 
     public BigInteger getSaltLength()
     {
-        return saltLength.K();
+        return saltLength.getValue();
     }
 
     public BigInteger getTrailerField()
     {
-        return trailerField.K();
+        return trailerField.getValue();
     }
 
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object()
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object()
     {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(4);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(4);
 
         // Fields equal to their defaults are omitted, so an all-default instance encodes as an
         // empty sequence.
         if (!hashAlgorithm.equals(DEFAULT_HASH_ALGORITHM))
         {
-            v.a(new org.bouncycastle.asn1.u1(true, 0, hashAlgorithm));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(true, 0, hashAlgorithm));
         }
 
         if (!maskGenAlgorithm.equals(DEFAULT_MASK_GEN_ALGORITHM))
         {
-            v.a(new org.bouncycastle.asn1.u1(true, 1, maskGenAlgorithm));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(true, 1, maskGenAlgorithm));
         }
 
-        if (!saltLength.C(DEFAULT_SALT_LENGTH))
+        if (!saltLength.equals(DEFAULT_SALT_LENGTH))
         {
-            v.a(new org.bouncycastle.asn1.u1(true, 2, saltLength));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(true, 2, saltLength));
         }
 
-        if (!trailerField.C(DEFAULT_TRAILER_FIELD))
+        if (!trailerField.equals(DEFAULT_TRAILER_FIELD))
         {
-            v.a(new org.bouncycastle.asn1.u1(true, 3, trailerField));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(true, 3, trailerField));
         }
 
-        return new org.bouncycastle.asn1.r1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
-    public DistinguishedName getHashAlgorithm()
+    public AlgorithmIdentifier getHashAlgorithm()
     {
         return hashAlgorithm;
     }
 
-    public DistinguishedName getMaskGenAlgorithm()
+    public AlgorithmIdentifier getMaskGenAlgorithm()
     {
         return maskGenAlgorithm;
     }

@@ -37,8 +37,8 @@ public class RsaPublicKey extends ASN1Object
 
         // Elements are read in their encoded order, which must match the order getAsn1Object
         // writes them in.
-        this.modulus = ASN1Integer.getInstance(it.nextElement()).J();
-        this.publicExponent = ASN1Integer.getInstance(it.nextElement()).J();
+        this.modulus = ASN1Integer.getInstance(it.nextElement()).getValue();
+        this.publicExponent = ASN1Integer.getInstance(it.nextElement()).getValue();
     }
 
     /**
@@ -84,7 +84,7 @@ public class RsaPublicKey extends ASN1Object
         v.add(new ASN1Integer(getModulus()));
         v.add(new ASN1Integer(getPublicExponent()));
 
-        return new org.bouncycastle.asn1.r1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
 

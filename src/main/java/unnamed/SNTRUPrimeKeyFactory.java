@@ -14,6 +14,7 @@ import java.security.spec.X509EncodedKeySpec;
 import org.bouncycastle.pqc.jcajce.provider.ntruprime.BCSNTRUPrimePrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.ntruprime.BCSNTRUPrimePublicKey;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 /**
  * Key factory for SNTRU Prime keys. It accepts only PKCS#8 encodings for private keys and X.509
@@ -23,7 +24,7 @@ public class SNTRUPrimeKeyFactory extends KeyFactorySpi
     implements KeyLoader
 {
     @Override
-    public PublicKey loadPublicKey(PublicKeyInfo2 publicKeyInfo2)
+    public PublicKey loadPublicKey(SubjectPublicKeyInfo publicKeyInfo2)
         throws IOException
     {
         return new BCSNTRUPrimePublicKey(publicKeyInfo2);
@@ -73,7 +74,7 @@ public class SNTRUPrimeKeyFactory extends KeyFactorySpi
             {
                 // As with private keys, a parse or load failure loses its original exception type
                 // and keeps only its text.
-                PublicKeyInfo2 publicKeyInfo2 = PublicKeyInfo2.getInstance(encoded);
+                SubjectPublicKeyInfo publicKeyInfo2 = SubjectPublicKeyInfo.getInstance(encoded);
                 return this.loadPublicKey(publicKeyInfo2);
             }
             catch (Exception e)

@@ -9,11 +9,11 @@ public class SaltCostParameters extends ASN1Object {
         this.cost = cost;
     }
 
-    private SaltCostParameters(org.bouncycastle.asn1.x sequence) {
-        this.salt = org.bouncycastle.asn1.s.H(sequence.K(0)).J();
+    private SaltCostParameters(org.bouncycastle.asn1.ASN1Sequence sequence) {
+        this.salt = org.bouncycastle.asn1.ASN1OctetString.getInstance(sequence.getObjectAt(0)).getOctets();
         // If the second element is missing, the cost is 12. This matches getAsn1Object, which
         // leaves the cost out when it is 12, so encoding then decoding gives the same value back.
-        this.cost = sequence.size() == 2 ? org.bouncycastle.asn1.n.H(sequence.K(1)).Q() : 12;
+        this.cost = sequence.size() == 2 ? org.bouncycastle.asn1.ASN1Integer.getInstance(sequence.getObjectAt(1)).intValueExact() : 12;
     }
 
     /**
@@ -25,20 +25,20 @@ public class SaltCostParameters extends ASN1Object {
             return (SaltCostParameters) obj;
         }
         if (obj != null) {
-            return new SaltCostParameters(org.bouncycastle.asn1.x.I(obj));
+            return new SaltCostParameters(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object() {
-        org.bouncycastle.asn1.e vector = new org.bouncycastle.asn1.e(2);
-        vector.a(new org.bouncycastle.asn1.n1(this.salt));
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
+        org.bouncycastle.asn1.ASN1EncodableVector vector = new org.bouncycastle.asn1.ASN1EncodableVector(2);
+        vector.add(new org.bouncycastle.asn1.DEROctetString(this.salt));
         // the cost is only encoded when it differs from the default of 12
         if (this.cost != 12) {
-            vector.a(new org.bouncycastle.asn1.n(this.cost));
+            vector.add(new org.bouncycastle.asn1.ASN1Integer(this.cost));
         }
-        return new org.bouncycastle.asn1.r1(vector);
+        return new org.bouncycastle.asn1.DERSequence(vector);
     }
 
     public int getCost() {

@@ -11,7 +11,7 @@ public class Sect163K1Curve
 {
     private static final int COORD_DEGREE = 6;
     private static final ECFieldElement[] PRESET_POINTS = {
-        new Sect163FieldElement(BigIntegerConstants.ONE)
+        new Sect163FieldElement(ECConstants.ONE)
     };
 
     protected Sect163Point pointInfinity = new Sect163Point(this, null, null);

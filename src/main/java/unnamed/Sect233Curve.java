@@ -18,7 +18,7 @@ public class Sect233Curve extends ECCurve.AbstractF2m {
    * This is a single z value of one, attached to points rebuilt from the lookup table, which
    * stores only x and y.
    */
-  private static final ECFieldElement[] bCoefficients = {new Sect233FieldElement(BigIntegerConstants.ONE)};
+  private static final ECFieldElement[] bCoefficients = {new Sect233FieldElement(ECConstants.ONE)};
 
   protected Sect233Point infinity;
 

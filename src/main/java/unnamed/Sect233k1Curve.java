@@ -18,7 +18,7 @@ public class Sect233k1Curve extends ECCurve.Config {
      * Z = 1.
      */
     private static final ECFieldElement[] PRECOMPUTED_B = {
-            new CurveFieldElement(BigIntegerConstants.ONE) };
+            new CurveFieldElement(ECConstants.ONE) };
 
     protected CurvePoint infinity;
 
@@ -28,7 +28,7 @@ public class Sect233k1Curve extends ECCurve.Config {
         // instance, returned by getInfinity.
         this.infinity = new CurvePoint(this, null, null);
 
-        this.coefficientA = fromBigInteger(BigIntegerConstants.ZERO);
+        this.coefficientA = fromBigInteger(ECConstants.ZERO);
         this.coefficientB = fromBigInteger(BigInteger.valueOf(3));
         // Signum 1 reads the hex as unsigned, so a leading F does not make the order negative.
         this.groupOrder = new BigInteger(1, org.bouncycastle.util.encoders.c.d(

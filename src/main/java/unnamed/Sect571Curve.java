@@ -8,7 +8,7 @@ public class Sect571Curve extends EllipticCurve.BinaryCurve
      * Z coordinate of one shared by every point built from a lookup table, so those points stay
      * affine.
      */
-    private static final FieldElement[] ONE_ARRAY = new FieldElement[] { new F2mFieldElement(BigIntegerConstants.ONE) };
+    private static final FieldElement[] ONE_ARRAY = new FieldElement[] { new F2mFieldElement(ECConstants.ONE) };
 
     private static final int FIELD_K = 6;
 

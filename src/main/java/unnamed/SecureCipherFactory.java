@@ -11,10 +11,10 @@ public class SecureCipherFactory implements KeyPairGenerator2 {
     private CipherParams parameters;
 
     /**
-     * initWithParameters must run first, or parameters is null and this throws.
+     * init must run first, or parameters is null and this throws.
      */
     @Override
-    public AsymmetricKeyPair createSessionKeys() {
+    public AsymmetricKeyPair generateKeyPair() {
         CipherEngine engine = parameters.createEngine();
         // Buffers are sized by the engine; it fills both from random.
         byte[] publicKey = new byte[engine.getPublicKeyLength()];
@@ -26,7 +26,7 @@ public class SecureCipherFactory implements KeyPairGenerator2 {
     }
 
     @Override
-    public void initWithParameters(KeyGenParams keyGenParams) {
+    public void init(KeyGenParams keyGenParams) {
         this.random = keyGenParams.getRandom();
         // Throws ClassCastException unless keyGenParams is a KeyGenerationParams.
         this.parameters = ((KeyGenerationParams) keyGenParams).getParameters();

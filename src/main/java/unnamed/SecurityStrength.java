@@ -1,10 +1,11 @@
 package unnamed;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.ECCurve;
 
 public class SecurityStrength {
 
-  public static int getCurveStrength(EllipticCurve c) {
+  public static int getCurveStrength(ECCurve c) {
     // Half the field size, rounded up: a 521-bit field gives 261, which is capped to 256.
     int bitsOfSecurity = (c.getFieldSize() + 1) / 2;
     if (bitsOfSecurity > 256) {

@@ -4,14 +4,14 @@ import java.util.Enumeration;
 
 public class SemanticsInformation extends ASN1Object {
     private AuthorityName[] nameRegistrationAuthorities;
-    private org.bouncycastle.asn1.r semanticsIdentifier;
+    private org.bouncycastle.asn1.ASN1ObjectIdentifier semanticsIdentifier;
 
-    public SemanticsInformation(org.bouncycastle.asn1.r semanticsIdentifier, AuthorityName[] nameRegistrationAuthorities) {
+    public SemanticsInformation(org.bouncycastle.asn1.ASN1ObjectIdentifier semanticsIdentifier, AuthorityName[] nameRegistrationAuthorities) {
         this.semanticsIdentifier = semanticsIdentifier;
         this.nameRegistrationAuthorities = copyArray(nameRegistrationAuthorities);
     }
 
-    public SemanticsInformation(org.bouncycastle.asn1.r semanticsIdentifier) {
+    public SemanticsInformation(org.bouncycastle.asn1.ASN1ObjectIdentifier semanticsIdentifier) {
         this.semanticsIdentifier = semanticsIdentifier;
         this.nameRegistrationAuthorities = null;
     }
@@ -42,7 +42,7 @@ public class SemanticsInformation extends ASN1Object {
             return (SemanticsInformation) o;
         }
         if (o != null) {
-            return new SemanticsInformation(org.bouncycastle.asn1.x.I(o));
+            return new SemanticsInformation(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
         return null;
     }
@@ -52,14 +52,14 @@ public class SemanticsInformation extends ASN1Object {
      * or the first if there is no r, is read as the authority list. Elements after that are not
      * read.
      */
-    private SemanticsInformation(org.bouncycastle.asn1.x seq) {
-        Enumeration e = seq.L();
+    private SemanticsInformation(org.bouncycastle.asn1.ASN1Sequence seq) {
+        Enumeration e = seq.getObjects();
         if (seq.size() < 1) {
             throw new IllegalArgumentException("no objects in SemanticsInformation");
         }
         Object obj2 = e.nextElement();
-        if (obj2 instanceof org.bouncycastle.asn1.r) {
-            this.semanticsIdentifier = org.bouncycastle.asn1.r.M(obj2);
+        if (obj2 instanceof org.bouncycastle.asn1.ASN1ObjectIdentifier) {
+            this.semanticsIdentifier = org.bouncycastle.asn1.ASN1ObjectIdentifier.getInstance(obj2);
             if (e.hasMoreElements()) {
                 obj2 = e.nextElement();
             } else {
@@ -67,15 +67,15 @@ public class SemanticsInformation extends ASN1Object {
             }
         }
         if (obj2 != null) {
-            org.bouncycastle.asn1.x nra = org.bouncycastle.asn1.x.I(obj2);
+            org.bouncycastle.asn1.ASN1Sequence nra = org.bouncycastle.asn1.ASN1Sequence.getInstance(obj2);
             this.nameRegistrationAuthorities = new AuthorityName[nra.size()];
             for (int i = 0; i < nra.size(); i++) {
-                this.nameRegistrationAuthorities[i] = AuthorityName.getInstance(nra.K(i));
+                this.nameRegistrationAuthorities[i] = AuthorityName.getInstance(nra.getObjectAt(i));
             }
         }
     }
 
-    public org.bouncycastle.asn1.r getSemanticsIdentifier() {
+    public org.bouncycastle.asn1.ASN1ObjectIdentifier getSemanticsIdentifier() {
         return this.semanticsIdentifier;
     }
 
@@ -85,17 +85,17 @@ public class SemanticsInformation extends ASN1Object {
     }
 
     @Override
-    public org.bouncycastle.asn1.u toASN1Primitive() {
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
         // Holds at most two entries; each part is written only when present, in
         // identifier-then-authorities order, matching the parser.
-        org.bouncycastle.asn1.e vector = new org.bouncycastle.asn1.e(2);
-        org.bouncycastle.asn1.r rVar = this.semanticsIdentifier;
+        org.bouncycastle.asn1.ASN1EncodableVector vector = new org.bouncycastle.asn1.ASN1EncodableVector(2);
+        org.bouncycastle.asn1.ASN1ObjectIdentifier rVar = this.semanticsIdentifier;
         if (rVar != null) {
-            vector.a(rVar);
+            vector.add(rVar);
         }
         if (this.nameRegistrationAuthorities != null) {
-            vector.a(new org.bouncycastle.asn1.r1(this.nameRegistrationAuthorities));
+            vector.add(new org.bouncycastle.asn1.DERSequence(this.nameRegistrationAuthorities));
         }
-        return new org.bouncycastle.asn1.r1(vector);
+        return new org.bouncycastle.asn1.DERSequence(vector);
     }
 }

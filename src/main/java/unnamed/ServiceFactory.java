@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
  * Builds a key holder from the given algorithm parameters.
  */
 public interface ServiceFactory
 {
-    KeyBytesHolder create(AlgorithmParams2 params);
+    KeyBytesHolder create(AsymmetricKeyParameter params);
 }

@@ -25,7 +25,7 @@ public abstract class ServiceRegistry {
 
     public ServiceRegistry() {
         // find our service through the ProviderRegistry
-        service = ((ProviderRegistry) ServiceManager.getRegistry()).find(getServiceName());
+        service = ((ProviderRegistry2) ServiceManager.getRegistry()).find(getServiceName());
         if (null != service) {
             onReady();
         }

@@ -36,7 +36,7 @@ public class SessionKeyProvider implements KeyPairGenerator2 {
     }
 
     @Override
-    public AsymmetricKeyPair getKeyPair() {
+    public AsymmetricKeyPair generateKeyPair() {
         return generateKeyPair();
     }
 

@@ -5,35 +5,35 @@ package unnamed;
  * parsing constructor reads that same order, three slots at most.
  */
 public class SignatureBlock
-    extends Asn1Structure
+    extends ASN1Object
 {
     private final AlgorithmId algorithm;
-    private final org.bouncycastle.asn1.x attributes;
-    private final org.bouncycastle.asn1.c signature;
+    private final org.bouncycastle.asn1.ASN1Sequence attributes;
+    private final org.bouncycastle.asn1.ASN1BitString signature;
 
     public SignatureBlock(AlgorithmId algorithm, CertificateEntry[] attributes, byte[] signature)
     {
         this.algorithm = algorithm;
-        this.attributes = new org.bouncycastle.asn1.r1(attributes);
-        this.signature = new org.bouncycastle.asn1.d1(ByteUtils.clone(signature));
+        this.attributes = new org.bouncycastle.asn1.DERSequence(attributes);
+        this.signature = new org.bouncycastle.asn1.DERBitString(ByteUtils.clone(signature));
     }
 
     public SignatureBlock(AlgorithmId algorithm, byte[] signature)
     {
         this.algorithm = algorithm;
         this.attributes = null;
-        this.signature = new org.bouncycastle.asn1.d1(ByteUtils.clone(signature));
+        this.signature = new org.bouncycastle.asn1.DERBitString(ByteUtils.clone(signature));
     }
 
-    private SignatureBlock(org.bouncycastle.asn1.x seq)
+    private SignatureBlock(org.bouncycastle.asn1.ASN1Sequence seq)
     {
-        algorithm = AlgorithmId.getInstance(seq.K(0));
+        algorithm = AlgorithmId.getInstance(seq.getObjectAt(0));
 
         int atPos = 1;
         // Index 1 holds attributes only when it is a c0; otherwise the signature sits at index 1.
-        if (seq.K(1) instanceof org.bouncycastle.asn1.c0)
+        if (seq.getObjectAt(1) instanceof org.bouncycastle.asn1.ASN1TaggedObject)
         {
-            attributes = org.bouncycastle.asn1.x.I(org.bouncycastle.asn1.c0.S(seq.K(1)).N(true, 16));
+            attributes = org.bouncycastle.asn1.ASN1Sequence.getInstance(org.bouncycastle.asn1.ASN1TaggedObject.getInstance(seq.getObjectAt(1)).getBaseUniversal(true, 16));
             atPos++;
         }
         else
@@ -41,7 +41,7 @@ public class SignatureBlock
             attributes = null;
         }
 
-        signature = org.bouncycastle.asn1.c.J(seq.K(atPos));
+        signature = org.bouncycastle.asn1.ASN1BitString.getInstance(seq.getObjectAt(atPos));
     }
 
     /**
@@ -56,7 +56,7 @@ public class SignatureBlock
         }
         else if (o != null)
         {
-            return new SignatureBlock(org.bouncycastle.asn1.x.I(o));
+            return new SignatureBlock(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
 
         return null;
@@ -69,20 +69,20 @@ public class SignatureBlock
     }
 
     @Override
-    public org.bouncycastle.asn1.u toPrimitive()
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object()
     {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(3);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(3);
 
-        v.a(algorithm);
+        v.add(algorithm);
 
         if (attributes != null)
         {
-            v.a(new org.bouncycastle.asn1.u1(0, attributes));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(0, attributes));
         }
 
-        v.a(signature);
+        v.add(signature);
 
-        return new org.bouncycastle.asn1.r1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
 
@@ -101,7 +101,7 @@ public class SignatureBlock
 
         for (int i = 0; i != tmp.length; i++)
         {
-            tmp[i] = CertificateEntry.getInstance(attributes.K(i));
+            tmp[i] = CertificateEntry.getInstance(attributes.getObjectAt(i));
         }
 
         return tmp;
@@ -111,8 +111,8 @@ public class SignatureBlock
     /**
      * Builds a new object from the stored signature on each call instead of returning the field.
      */
-    public org.bouncycastle.asn1.c getSignature() {
-        return new org.bouncycastle.asn1.d1(signature.H(), signature.d());
+    public org.bouncycastle.asn1.ASN1BitString getSignature() {
+        return new org.bouncycastle.asn1.DERBitString(signature.H(), signature.d());
     }
 
 }

@@ -2,19 +2,19 @@ package unnamed;
 
 public class SignatureValue
         extends ASN1Object {
-    private final org.bouncycastle.asn1.r rValue;
-    private final org.bouncycastle.asn1.s sValue;
+    private final org.bouncycastle.asn1.ASN1ObjectIdentifier rValue;
+    private final org.bouncycastle.asn1.ASN1OctetString sValue;
 
-    public SignatureValue(org.bouncycastle.asn1.r rValue, byte[] sValue) {
+    public SignatureValue(org.bouncycastle.asn1.ASN1ObjectIdentifier rValue, byte[] sValue) {
         this.rValue = rValue;
-        this.sValue = new org.bouncycastle.asn1.n1(ByteUtils.clone(sValue));
+        this.sValue = new org.bouncycastle.asn1.DEROctetString(ByteUtils.clone(sValue));
     }
 
-    private SignatureValue(org.bouncycastle.asn1.x seq)
+    private SignatureValue(org.bouncycastle.asn1.ASN1Sequence seq)
     {
         // Element 0 is r and element 1 is s, which matches the order written by getAsn1Object.
-        this.rValue = org.bouncycastle.asn1.r.M(seq.K(0));
-        this.sValue = org.bouncycastle.asn1.s.H(seq.K(1));
+        this.rValue = org.bouncycastle.asn1.ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
+        this.sValue = org.bouncycastle.asn1.ASN1OctetString.getInstance(seq.getObjectAt(1));
     }
 
     /**
@@ -29,26 +29,26 @@ public class SignatureValue
         }
         else if (o != null)
         {
-            return new SignatureValue(org.bouncycastle.asn1.x.I(o));
+            return new SignatureValue(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
 
         return null;
     }
 
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object() {
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
         // The two elements are written r first, then s. Parsing depends on this order.
-        org.bouncycastle.asn1.e vector = new org.bouncycastle.asn1.e(2);
-        vector.a(this.rValue);
-        vector.a(this.sValue);
-        return new org.bouncycastle.asn1.r1(vector);
+        org.bouncycastle.asn1.ASN1EncodableVector vector = new org.bouncycastle.asn1.ASN1EncodableVector(2);
+        vector.add(this.rValue);
+        vector.add(this.sValue);
+        return new org.bouncycastle.asn1.DERSequence(vector);
     }
 
-    public org.bouncycastle.asn1.r getR() {
+    public org.bouncycastle.asn1.ASN1ObjectIdentifier getR() {
         return this.rValue;
     }
 
     public byte[] getSOctets() {
-        return ByteUtils.clone(sValue.J());
+        return ByteUtils.clone(sValue.getOctets());
     }
 }

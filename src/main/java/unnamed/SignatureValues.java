@@ -4,27 +4,27 @@ import java.math.BigInteger;
 import java.util.Enumeration;
 
 public class SignatureValues
-    extends z0
+    extends ASN1Object
 {
-    org.bouncycastle.asn1.n rValue;
-    org.bouncycastle.asn1.n sValue;
+    org.bouncycastle.asn1.ASN1Integer rValue;
+    org.bouncycastle.asn1.ASN1Integer sValue;
 
     public SignatureValues(BigInteger r, BigInteger s)
     {
-        this.rValue = new org.bouncycastle.asn1.n(r);
-        this.sValue = new org.bouncycastle.asn1.n(s);
+        this.rValue = new org.bouncycastle.asn1.ASN1Integer(r);
+        this.sValue = new org.bouncycastle.asn1.ASN1Integer(s);
     }
 
     /**
      * Reads the first two elements as r, then s. Extra elements are ignored; a shorter sequence or
      * other element types throw.
      */
-    private SignatureValues(org.bouncycastle.asn1.x seq)
+    private SignatureValues(org.bouncycastle.asn1.ASN1Sequence seq)
     {
-        Enumeration         e = seq.L();
+        Enumeration         e = seq.getObjects();
 
-        rValue = (org.bouncycastle.asn1.n)e.nextElement();
-        sValue = (org.bouncycastle.asn1.n)e.nextElement();
+        rValue = (org.bouncycastle.asn1.ASN1Integer)e.nextElement();
+        sValue = (org.bouncycastle.asn1.ASN1Integer)e.nextElement();
     }
 
     /**
@@ -38,31 +38,31 @@ public class SignatureValues
         }
         else if (obj != null)
         {
-            return new SignatureValues(org.bouncycastle.asn1.x.I(obj));
+            return new SignatureValues(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public org.bouncycastle.asn1.u i()
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object()
     {
-        org.bouncycastle.asn1.e      v = new org.bouncycastle.asn1.e(2);
+        org.bouncycastle.asn1.ASN1EncodableVector      v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
 
         // r must come before s to match the order the parsing constructor reads.
-        v.a(rValue);
-        v.a(sValue);
+        v.add(rValue);
+        v.add(sValue);
 
-        return new org.bouncycastle.asn1.r1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
     public BigInteger getSValue()
     {
-        return sValue.J();
+        return sValue.getValue();
     }
 
     public BigInteger getRValue()
     {
-        return rValue.J();
+        return rValue.getValue();
     }
 }

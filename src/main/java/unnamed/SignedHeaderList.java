@@ -63,8 +63,8 @@ public class SignedHeaderList
         // The header goes first and the entries second, the order the sequence constructor reads
         // back.
         v.add(header);
-        v.add(new org.bouncycastle.asn1.r1(entries));
-        return new org.bouncycastle.asn1.r1(v);
+        v.add(new org.bouncycastle.asn1.DERSequence(entries));
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
     public CertificateStructure[] getEntries()

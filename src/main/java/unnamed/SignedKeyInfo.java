@@ -1,23 +1,25 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 /**
  * Two-element ASN.1 sequence holding the algorithm first and the public key second.
  */
 public class SignedKeyInfo extends ASN1Object {
 
-    private final DistinguishedName algorithm;
+    private final AlgorithmIdentifier algorithm;
 
-    private final org.bouncycastle.asn1.s publicKey;
+    private final org.bouncycastle.asn1.ASN1OctetString publicKey;
 
-    public SignedKeyInfo(DistinguishedName keyAlg, byte[] publicKeyInfo) {
+    public SignedKeyInfo(AlgorithmIdentifier keyAlg, byte[] publicKeyInfo) {
         this.algorithm = keyAlg;
-        publicKey = new org.bouncycastle.asn1.n1(ByteUtils.copy(publicKeyInfo));
+        publicKey = new org.bouncycastle.asn1.DEROctetString(ByteUtils.copy(publicKeyInfo));
     }
 
-    private SignedKeyInfo(org.bouncycastle.asn1.x seq) {
+    private SignedKeyInfo(org.bouncycastle.asn1.ASN1Sequence seq) {
         // Element order must match i(): algorithm at 0, key at 1.
-        algorithm = DistinguishedName.getInstance(seq.K(0));
-        publicKey = org.bouncycastle.asn1.s.H(seq.K(1));
+        algorithm = AlgorithmIdentifier.getInstance(seq.getObjectAt(0));
+        publicKey = org.bouncycastle.asn1.ASN1OctetString.getInstance(seq.getObjectAt(1));
     }
 
     public static SignedKeyInfo getInstance(Object obj) {
@@ -28,25 +30,25 @@ public class SignedKeyInfo extends ASN1Object {
         }
 
         if (obj != null) {
-            return new SignedKeyInfo(org.bouncycastle.asn1.x.I(obj));
+            return new SignedKeyInfo(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public org.bouncycastle.asn1.u i() {
-        org.bouncycastle.asn1.e value = new org.bouncycastle.asn1.e(2);
-        value.a(algorithm);
-        value.a(publicKey);
-        return new org.bouncycastle.asn1.r1(value);
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
+        org.bouncycastle.asn1.ASN1EncodableVector value = new org.bouncycastle.asn1.ASN1EncodableVector(2);
+        value.add(algorithm);
+        value.add(publicKey);
+        return new org.bouncycastle.asn1.DERSequence(value);
     }
 
     public byte[] getPublicKeyBytes() {
-        return ByteUtils.copy(publicKey.J());
+        return ByteUtils.copy(publicKey.getOctets());
     }
 
-    public DistinguishedName getAlgorithm() {
+    public AlgorithmIdentifier getAlgorithm() {
         return algorithm;
     }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x500.X500Name;
+
 /**
  * Exposes a primary and a secondary name identifier plus the content they relate to.
  */
 public interface Signer
 {
-    public NameIdentifier getPrimary();
+    public X500Name getPrimary();
 
-    public NameIdentifier getSecondary();
+    public X500Name getSecondary();
 
     public ContentInfo getContent();
 }

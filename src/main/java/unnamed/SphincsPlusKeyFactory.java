@@ -14,6 +14,7 @@ import java.security.spec.X509EncodedKeySpec;
 import org.bouncycastle.pqc.jcajce.provider.sphincsplus.BCSPHINCSPlusPrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.sphincsplus.BCSPHINCSPlusPublicKey;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 /**
  * Accepts only PKCS#8 private and X.509 public encodings, and produces Bouncy Castle SPHINCS+ key
@@ -22,7 +23,7 @@ import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 public class SphincsPlusKeyFactory extends KeyFactorySpi implements KeyLoader {
 
     @Override
-    public PublicKey loadPublicKey(PublicKeyInfo2 pubKeyInfo) throws IOException {
+    public PublicKey loadPublicKey(SubjectPublicKeyInfo pubKeyInfo) throws IOException {
         return new BCSPHINCSPlusPublicKey(pubKeyInfo);
     }
 
@@ -52,9 +53,9 @@ public class SphincsPlusKeyFactory extends KeyFactorySpi implements KeyLoader {
         if (keySpec instanceof X509EncodedKeySpec) {
             byte[] encodedKey = ((X509EncodedKeySpec) keySpec).getEncoded();
             try {
-                // The raw encoding goes straight to PublicKeyInfo2.getInstance, and failures are
+                // The raw encoding goes straight to SubjectPublicKeyInfo.getInstance, and failures are
                 // wrapped the same way as for private keys.
-                return loadPublicKey(PublicKeyInfo2.getInstance(encodedKey));
+                return loadPublicKey(SubjectPublicKeyInfo.getInstance(encodedKey));
             } catch (Exception e) {
                 throw new InvalidKeySpecException(e.toString());
             }

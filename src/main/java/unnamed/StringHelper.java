@@ -347,4 +347,36 @@ public class StringHelper
         }
         return str;
     }
+
+    /**
+     * Formats with the root locale; a format that does not fit its arguments is returned as given.
+     */
+    public static String format(String format, Object... args)
+    {
+        if (format == null)
+        {
+            return EMPTY;
+        }
+        try
+        {
+            return String.format(Locale.ROOT, format, args);
+        }
+        catch (java.util.IllegalFormatException e)
+        {
+            return format;
+        }
+    }
+
+    public static boolean isEmpty(String str)
+    {
+        return str == null || str.isEmpty();
+    }
+
+    /**
+     * Null-safe equality: two nulls are equal.
+     */
+    public static boolean isEqual(String first, String second)
+    {
+        return first == null ? second == null : first.equals(second);
+    }
 }

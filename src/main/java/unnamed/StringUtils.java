@@ -150,4 +150,9 @@ public class StringUtils {
     public static String[] prepend(String ele, String[] arr) {
         return concat(new String[]{ele}, arr);
     }
+
+    /** Encodes the chars as UTF-8; an unpaired surrogate becomes '?'. */
+    public static byte[] toUtf8ByteArray(char[] chars) {
+        return new String(chars).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

@@ -3,18 +3,18 @@ package unnamed;
 /**
  * ASN.1 sequence of an identifier, an explicitly tagged [0] value and an optional third element.
  */
-public class TaggedAlgorithmInfo extends Asn1Base {
-    private org.bouncycastle.asn1.r identifier;
+public class TaggedAlgorithmInfo extends ASN1Object {
+    private org.bouncycastle.asn1.ASN1ObjectIdentifier identifier;
     private Asn1Holder algorithm;
-    private org.bouncycastle.asn1.y parameters;
+    private org.bouncycastle.asn1.ASN1Set parameters;
 
-    public TaggedAlgorithmInfo(org.bouncycastle.asn1.r identifier, Asn1Holder algorithm) {
+    public TaggedAlgorithmInfo(org.bouncycastle.asn1.ASN1ObjectIdentifier identifier, Asn1Holder algorithm) {
         this.identifier = identifier;
         this.algorithm = algorithm;
         this.parameters = null;
     }
 
-    public TaggedAlgorithmInfo(org.bouncycastle.asn1.r identifier, Asn1Holder algorithm, org.bouncycastle.asn1.y params) {
+    public TaggedAlgorithmInfo(org.bouncycastle.asn1.ASN1ObjectIdentifier identifier, Asn1Holder algorithm, org.bouncycastle.asn1.ASN1Set params) {
         this.identifier = identifier;
         this.algorithm = algorithm;
         this.parameters = params;
@@ -24,12 +24,12 @@ public class TaggedAlgorithmInfo extends Asn1Base {
      * The third element is read only when the input has exactly three; otherwise parameters stays
      * null.
      */
-    private TaggedAlgorithmInfo(org.bouncycastle.asn1.x seq) {
-        identifier = (org.bouncycastle.asn1.r) seq.K(0);
-        algorithm = ((org.bouncycastle.asn1.c0) seq.K(1)).P();
+    private TaggedAlgorithmInfo(org.bouncycastle.asn1.ASN1Sequence seq) {
+        identifier = (org.bouncycastle.asn1.ASN1ObjectIdentifier) seq.getObjectAt(0);
+        algorithm = Asn1Holder.of(((org.bouncycastle.asn1.ASN1TaggedObject) seq.getObjectAt(1)).getExplicitBaseObject());
 
         if (seq.size() == 3) {
-            parameters = (org.bouncycastle.asn1.y) seq.K(2);
+            parameters = (org.bouncycastle.asn1.ASN1Set) seq.getObjectAt(2);
         }
     }
 
@@ -40,7 +40,7 @@ public class TaggedAlgorithmInfo extends Asn1Base {
         if (obj instanceof TaggedAlgorithmInfo) {
             return (TaggedAlgorithmInfo) obj;
         } else if (obj != null) {
-            return new TaggedAlgorithmInfo(org.bouncycastle.asn1.x.I(obj));
+            return new TaggedAlgorithmInfo(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -57,26 +57,26 @@ public class TaggedAlgorithmInfo extends Asn1Base {
      * </pre>
      */
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object() {
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
         // The second element is wrapped with tag number 0 and the flag true before it is added.
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(3);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(3);
 
-        v.a(identifier);
-        v.a(new org.bouncycastle.asn1.j2(true, 0, algorithm));
+        v.add(identifier);
+        v.add(new org.bouncycastle.asn1.DLTaggedObject(true, 0, algorithm));
 
         // Left out when null, so the two-argument constructor encodes a two-element sequence.
         if (this.parameters != null) {
-            v.a(parameters);
+            v.add(parameters);
         }
 
-        return new org.bouncycastle.asn1.f2(v);
+        return new org.bouncycastle.asn1.DLSequence(v);
     }
 
-    public org.bouncycastle.asn1.y getParameters() {
+    public org.bouncycastle.asn1.ASN1Set getParameters() {
         return parameters;
     }
 
-    public org.bouncycastle.asn1.r getIdentifier() {
+    public org.bouncycastle.asn1.ASN1ObjectIdentifier getIdentifier() {
         return identifier;
     }
 

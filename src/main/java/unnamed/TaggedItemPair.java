@@ -12,24 +12,24 @@ public class TaggedItemPair
 
     private ItemInfo[] tagOneItems;
 
-    private TaggedItemPair(org.bouncycastle.asn1.x seq) {
+    private TaggedItemPair(org.bouncycastle.asn1.ASN1Sequence seq) {
 
-        Enumeration e = seq.L();
+        Enumeration e = seq.getObjects();
 
         // Elements may come in any order; a repeated 0 or 1 overwrites the array parsed earlier.
         while (e.hasMoreElements()) {
-            org.bouncycastle.asn1.c0 o = org.bouncycastle.asn1.c0.S(e.nextElement());
+            org.bouncycastle.asn1.ASN1TaggedObject o = org.bouncycastle.asn1.ASN1TaggedObject.getInstance(e.nextElement());
 
-            switch (o.g()) {
+            switch (o.getTagNo()) {
                 case 0:
-                    tagZeroItems = parseArray(org.bouncycastle.asn1.x.J(o, false));
+                    tagZeroItems = parseArray(org.bouncycastle.asn1.ASN1Sequence.getInstance(o, false));
                     break;
                 case 1:
-                    tagOneItems = parseArray(org.bouncycastle.asn1.x.J(o, false));
+                    tagOneItems = parseArray(org.bouncycastle.asn1.ASN1Sequence.getInstance(o, false));
                     break;
                 default:
                     // Any other value stops parsing with IllegalArgumentException.
-                    throw new IllegalArgumentException("Unknown tag encountered: " + o.g());
+                    throw new IllegalArgumentException("Unknown tag encountered: " + o.getTagNo());
             }
         }
     }
@@ -49,7 +49,7 @@ public class TaggedItemPair
         if (o instanceof TaggedItemPair) {
             return (TaggedItemPair) o;
         } else if (o != null) {
-            return new TaggedItemPair(org.bouncycastle.asn1.x.I(o));
+            return new TaggedItemPair(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
         return null;
     }
@@ -63,10 +63,10 @@ public class TaggedItemPair
         return null;
     }
 
-    private ItemInfo[] parseArray(org.bouncycastle.asn1.x seq) {
+    private ItemInfo[] parseArray(org.bouncycastle.asn1.ASN1Sequence seq) {
         ItemInfo[] parsedObjects = new ItemInfo[seq.size()];
         for (int i = 0; i != parsedObjects.length; ++i) {
-            parsedObjects[i] = ItemInfo.getInstance(seq.K(i));
+            parsedObjects[i] = ItemInfo.getInstance(seq.getObjectAt(i));
         }
         return parsedObjects;
     }
@@ -80,19 +80,19 @@ public class TaggedItemPair
     }
 
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object() {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object() {
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
 
         // A null array is left out of the encoding, so a part that is absent stays absent after
         // parsing it back.
         if (tagZeroItems != null) {
-            v.a(new org.bouncycastle.asn1.u1(false, 0, new org.bouncycastle.asn1.r1(tagZeroItems)));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(false, 0, new org.bouncycastle.asn1.DERSequence(tagZeroItems)));
         }
 
         if (tagOneItems != null) {
-            v.a(new org.bouncycastle.asn1.u1(false, 1, new org.bouncycastle.asn1.r1(tagOneItems)));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(false, 1, new org.bouncycastle.asn1.DERSequence(tagOneItems)));
         }
 
-        return new org.bouncycastle.asn1.r1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 }

@@ -9,30 +9,30 @@ public class TaggedSequence
         extends ASN1Object
         implements AlgorithmParams
 {
-    private org.bouncycastle.asn1.r version;
+    private org.bouncycastle.asn1.ASN1ObjectIdentifier version;
     private Asn1Holder taggedValue;
     private boolean explicitTagging = true;
 
-    public TaggedSequence(org.bouncycastle.asn1.r version, Asn1Holder taggedValue)
+    public TaggedSequence(org.bouncycastle.asn1.ASN1ObjectIdentifier version, Asn1Holder taggedValue)
     {
         this.version = version;
         this.taggedValue = taggedValue;
     }
 
-    private TaggedSequence(org.bouncycastle.asn1.x seq)
+    private TaggedSequence(org.bouncycastle.asn1.ASN1Sequence seq)
     {
         // The first element must be the version. A second element, if present, supplies
         // taggedValue, and later elements are ignored.
-        Enumeration e = seq.L();
+        Enumeration e = seq.getObjects();
 
-        this.version = (org.bouncycastle.asn1.r)e.nextElement();
+        this.version = (org.bouncycastle.asn1.ASN1ObjectIdentifier)e.nextElement();
         if (e.hasMoreElements())
         {
-            this.taggedValue = ((org.bouncycastle.asn1.c0)e.nextElement()).P();
+            this.taggedValue = Asn1Holder.of(((org.bouncycastle.asn1.ASN1TaggedObject)e.nextElement()).getExplicitBaseObject());
         }
         // True only when the parsed sequence is a u0, so getAsn1Object rebuilds a u0 in that case
         // and an f2 otherwise.
-        explicitTagging = seq instanceof org.bouncycastle.asn1.u0;
+        explicitTagging = seq instanceof org.bouncycastle.asn1.BERSequence;
     }
 
     /**
@@ -47,28 +47,28 @@ public class TaggedSequence
         }
         if (o != null)
         {
-            return new TaggedSequence(org.bouncycastle.asn1.x.I(o));
+            return new TaggedSequence(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
         return null;
     }
 
     @Override
-    public org.bouncycastle.asn1.u getAsn1Object()
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object()
     {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
 
-        v.a(version);
+        v.add(version);
         if (taggedValue != null)
         {
-            v.a(new org.bouncycastle.asn1.y0(true, 0, taggedValue));
+            v.add(new org.bouncycastle.asn1.BERTaggedObject(true, 0, taggedValue));
 
         }
 
         if (explicitTagging)
         {
-            return new org.bouncycastle.asn1.u0(v);
+            return new org.bouncycastle.asn1.BERSequence(v);
         }
-        return new org.bouncycastle.asn1.f2(v);
+        return new org.bouncycastle.asn1.DLSequence(v);
 
     }
 
@@ -77,7 +77,7 @@ public class TaggedSequence
         return taggedValue;
     }
 
-    public org.bouncycastle.asn1.r getVersion()
+    public org.bouncycastle.asn1.ASN1ObjectIdentifier getVersion()
     {
         return version;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Enumeration;
 
 public class TaggedSequence2
-    extends z0
+    extends ASN1Object
 {
     private CertificateStructure firstValue;
     private CertificateStructure secondValue;
@@ -12,30 +12,30 @@ public class TaggedSequence2
      * Accepts one or two elements, each tagged 0 or 1; any other size or tag throws. A repeated
      * tag overwrites the earlier value, and a missing tag leaves that field null.
      */
-    private TaggedSequence2(org.bouncycastle.asn1.x seq)
+    private TaggedSequence2(org.bouncycastle.asn1.ASN1Sequence seq)
     {
         if (seq.size() != 1 && seq.size() != 2)
         {
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
 
-        Enumeration e = seq.L();
+        Enumeration e = seq.getObjects();
 
         while (e.hasMoreElements())
         {
-            org.bouncycastle.asn1.c0 tObj = org.bouncycastle.asn1.c0.S(e.nextElement());
+            org.bouncycastle.asn1.ASN1TaggedObject tObj = org.bouncycastle.asn1.ASN1TaggedObject.getInstance(e.nextElement());
 
-            if (tObj.g() == 0)
+            if (tObj.getTagNo() == 0)
             {
                 firstValue = CertificateStructure.getInstanceFromTagged(tObj, true);
             }
-            else if (tObj.g() == 1)
+            else if (tObj.getTagNo() == 1)
             {
                 secondValue = CertificateStructure.getInstanceFromTagged(tObj, true);
             }
             else
             {
-                throw new IllegalArgumentException("Bad tag number: " + tObj.g());
+                throw new IllegalArgumentException("Bad tag number: " + tObj.getTagNo());
             }
         }
     }
@@ -59,9 +59,9 @@ public class TaggedSequence2
         {
             return (TaggedSequence2)obj;
         }
-        else if (obj instanceof org.bouncycastle.asn1.x)
+        else if (obj instanceof org.bouncycastle.asn1.ASN1Sequence)
         {
-            return new TaggedSequence2((org.bouncycastle.asn1.x)obj);
+            return new TaggedSequence2((org.bouncycastle.asn1.ASN1Sequence)obj);
         }
 
         throw new IllegalArgumentException("illegal object in getInstance: "
@@ -69,22 +69,22 @@ public class TaggedSequence2
     }
 
     @Override
-    public org.bouncycastle.asn1.u i()
+    public org.bouncycastle.asn1.ASN1Primitive getAsn1Object()
     {
-        org.bouncycastle.asn1.e v = new org.bouncycastle.asn1.e(2);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
 
         // With both values null this encodes an empty sequence, which the parsing constructor
         // rejects.
         if (firstValue != null)
         {
-            v.a(new org.bouncycastle.asn1.u1(0, firstValue));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(0, firstValue));
         }
         if (secondValue != null)
         {
-            v.a(new org.bouncycastle.asn1.u1(1, secondValue));
+            v.add(new org.bouncycastle.asn1.DERTaggedObject(1, secondValue));
         }
 
-        return new org.bouncycastle.asn1.r1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
     public CertificateStructure getFirstValue()

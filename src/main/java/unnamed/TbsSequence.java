@@ -2,27 +2,27 @@ package unnamed;
 
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.c0;
-import org.bouncycastle.asn1.e;
-import org.bouncycastle.asn1.n;
-import org.bouncycastle.asn1.u;
-import org.bouncycastle.asn1.u0;
-import org.bouncycastle.asn1.u1;
-import org.bouncycastle.asn1.x;
-import org.bouncycastle.asn1.y;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.BERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
 
 public class TbsSequence
-    extends EncodableObject
+    extends ASN1Object
     implements AlgorithmParams
 {
     private TaggedSequence algorithm;
-    private n version;
-    private y name;
-    private y issuerUniqueId;
-    private y subjectUniqueId;
-    private y extensions;
+    private ASN1Integer version;
+    private ASN1Set name;
+    private ASN1Set issuerUniqueId;
+    private ASN1Set subjectUniqueId;
+    private ASN1Set extensions;
 
-    public TbsSequence(n v, y n, TaggedSequence a, y issuerUniqueId, y subjectUniqueId, y extensions)
+    public TbsSequence(ASN1Integer v, ASN1Set n, TaggedSequence a, ASN1Set issuerUniqueId, ASN1Set subjectUniqueId, ASN1Set extensions)
     {
         version = v;
         name = n;
@@ -34,41 +34,41 @@ public class TbsSequence
 
     /**
      * Elements must come in this order: version, name, algorithm. After that, c0 elements are
-     * sorted by t.g(), and any other element becomes extensions, with the last one kept.
+     * sorted by t.getTagNo(), and any other element becomes extensions, with the last one kept.
      */
-    public TbsSequence(x seq)
+    public TbsSequence(ASN1Sequence seq)
     {
-        Enumeration en = seq.L();
+        Enumeration en = seq.getObjects();
 
-        version = (n)en.nextElement();
-        name = (y)en.nextElement();
+        version = (ASN1Integer)en.nextElement();
+        name = (ASN1Set)en.nextElement();
         algorithm = TaggedSequence.getInstance(en.nextElement());
 
         while (en.hasMoreElements())
         {
-            u obj = (u)en.nextElement();
+            ASN1Primitive obj = (ASN1Primitive)en.nextElement();
 
-            if (obj instanceof c0)
+            if (obj instanceof ASN1TaggedObject)
             {
-                c0 t = (c0)obj;
+                ASN1TaggedObject t = (ASN1TaggedObject)obj;
 
-                switch (t.g())
+                switch (t.getTagNo())
                 {
                 case 0:
-                    issuerUniqueId = y.I(t, false);
+                    issuerUniqueId = ASN1Set.getInstance(t, false);
                     break;
                 case 1:
-                    subjectUniqueId = y.I(t, false);
+                    subjectUniqueId = ASN1Set.getInstance(t, false);
                     break;
                 default:
                     // Only values 0 and 1 are accepted; any other value rejects the whole
                     // sequence.
-                    throw new IllegalArgumentException("unknown tag value " + t.g());
+                    throw new IllegalArgumentException("unknown tag value " + t.getTagNo());
                 }
             }
             else
             {
-                extensions = (y)obj;
+                extensions = (ASN1Set)obj;
             }
         }
     }
@@ -85,59 +85,59 @@ public class TbsSequence
         }
         else if (obj != null)
         {
-            return new TbsSequence(x.I(obj));
+            return new TbsSequence(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
-    public y getName()
+    public ASN1Set getName()
     {
         return name;
     }
 
-    public y getExtensions()
+    public ASN1Set getExtensions()
     {
         return extensions;
     }
 
-    public n getVersion()
+    public ASN1Integer getVersion()
     {
         return version;
     }
 
     @Override
-    public u getAsn1Object()
+    public ASN1Primitive getAsn1Object()
     {
         // Six slots, one for each field that can be written.
-        e v = new e(6);
+        ASN1EncodableVector v = new ASN1EncodableVector(6);
 
         // The write order mirrors the parsing order in the constructor: version, name, algorithm,
         // then tags 0 and 1, then extensions.
-        v.a(version);
-        v.a(name);
-        v.a(algorithm);
+        v.add(version);
+        v.add(name);
+        v.add(algorithm);
         if (issuerUniqueId != null)
         {
-            // Uses the same false flag and tag 0 that the constructor reads with y.I(t, false).
-            v.a(new u1(false, 0, issuerUniqueId));
+            // Uses the same false flag and tag 0 that the constructor reads with ASN1Set.getInstance(t, false).
+            v.add(new DERTaggedObject(false, 0, issuerUniqueId));
         }
         if (subjectUniqueId != null)
         {
-            v.a(new u1(false, 1, subjectUniqueId));
+            v.add(new DERTaggedObject(false, 1, subjectUniqueId));
         }
 
-        v.a(extensions);
+        v.add(extensions);
 
-        return new u0(v);
+        return new BERSequence(v);
     }
 
-    public y getSubjectUniqueId()
+    public ASN1Set getSubjectUniqueId()
     {
         return subjectUniqueId;
     }
 
-    public y getIssuerUniqueId()
+    public ASN1Set getIssuerUniqueId()
     {
         return issuerUniqueId;
     }

@@ -33,9 +33,8 @@ public class TernaryExpr extends ExpressionBase implements Expression2 {
 
     @Override
     public Object evaluate(DataContext context) throws ExprException {
-        Object trueVal = trueExpr.evaluate(context);
-        if (ExprUtils.isTruthy(trueVal)) {
-            return condition.evaluate(context);
+        if (ExprUtils.isTruthy(condition.evaluate(context))) {
+            return trueExpr.evaluate(context);
         } else {
             return falseExpr.evaluate(context);
         }

@@ -37,15 +37,15 @@ public class TextScaleTransition extends Transition {
     }
 
     /**
-     * k and n record the same value.
+     * captureEndValues and captureStartValues record the same value.
      */
     @Override
-    public void k(@NonNull TransitionValues transitionValues) {
+    public void captureEndValues(@NonNull TransitionValues transitionValues) {
         captureScale(transitionValues);
     }
 
     @Override
-    public void n(@NonNull TransitionValues transitionValues) {
+    public void captureStartValues(@NonNull TransitionValues transitionValues) {
         captureScale(transitionValues);
     }
 

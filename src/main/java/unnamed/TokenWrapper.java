@@ -1,6 +1,8 @@
 package unnamed;
 
-public class TokenWrapper extends AlgorithmParams2
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
+public class TokenWrapper extends AsymmetricKeyParameter
 {
     private TokenValue value;
 

@@ -1,13 +1,15 @@
 package unnamed;
 
+import org.bouncycastle.crypto.ExtendedDigest;
+
 /**
  * Wraps a digest and exposes only the first outputLength bytes of its result.
  */
-public class TruncatedDigest implements ServiceCapability {
-    private ServiceCapability digest;
+public class TruncatedDigest implements ExtendedDigest {
+    private ExtendedDigest digest;
     private int outputLength;
 
-    public TruncatedDigest(ServiceCapability baseDigest, int length) {
+    public TruncatedDigest(ExtendedDigest baseDigest, int length) {
         if (baseDigest == null) {
             throw new IllegalArgumentException("baseDigest must not be null");
         }

@@ -5,16 +5,17 @@ import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 public class VersionedDhParams
-    extends EncodableObject
+    extends ASN1Object
 {
     private final ASN1Integer version;
     private final int major;
     private final int minor;
-    private final DistinguishedName params;
+    private final AlgorithmIdentifier params;
 
-    public VersionedDhParams(int major, int minor, DistinguishedName params)
+    public VersionedDhParams(int major, int minor, AlgorithmIdentifier params)
     {
         // Built instances always carry version 0; parsed ones keep whatever version the sequence
         // holds.
@@ -31,7 +32,7 @@ public class VersionedDhParams
         version = ASN1Integer.getInstance(seq.getObjectAt(0));
         major = ASN1Integer.getInstance(seq.getObjectAt(1)).intValueExact();
         minor = ASN1Integer.getInstance(seq.getObjectAt(2)).intValueExact();
-        params = DistinguishedName.getInstance(seq.getObjectAt(3));
+        params = AlgorithmIdentifier.getInstance(seq.getObjectAt(3));
     }
 
     /**
@@ -51,13 +52,13 @@ public class VersionedDhParams
         return null;
     }
 
-    public DistinguishedName getParams()
+    public AlgorithmIdentifier getParams()
     {
         return params;
     }
 
     @Override
-    public ASN1Primitive toPrimitive()
+    public ASN1Primitive getAsn1Object()
     {
         ASN1EncodableVector v = new ASN1EncodableVector();
 

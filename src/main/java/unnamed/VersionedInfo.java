@@ -2,17 +2,18 @@ package unnamed;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 public class VersionedInfo
     extends ASN1Object
 {
-    private final org.bouncycastle.asn1.n  version;
-    private final DistinguishedName info;
+    private final org.bouncycastle.asn1.ASN1Integer  version;
+    private final AlgorithmIdentifier info;
 
-    public VersionedInfo(DistinguishedName info)
+    public VersionedInfo(AlgorithmIdentifier info)
     {
         // Objects built here always carry version 0.
-        this.version = new org.bouncycastle.asn1.n(0L);
+        this.version = new org.bouncycastle.asn1.ASN1Integer(0L);
         this.info = info;
     }
 
@@ -20,8 +21,8 @@ public class VersionedInfo
     {
         // Element 0 is read as the version and element 1 as the name, so the sequence needs at
         // least two elements.
-        version = org.bouncycastle.asn1.n.H(seq.getObjectAt(0));
-        info = DistinguishedName.getInstance(seq.getObjectAt(1));
+        version = org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(0));
+        info = AlgorithmIdentifier.getInstance(seq.getObjectAt(1));
     }
 
     public static final VersionedInfo fromObject(Object obj)
@@ -46,10 +47,10 @@ public class VersionedInfo
         // Written in the same order the private constructor reads them.
         aSN1EncodableVector.add(version);
         aSN1EncodableVector.add(info);
-        return new org.bouncycastle.asn1.r1(aSN1EncodableVector);
+        return new org.bouncycastle.asn1.DERSequence(aSN1EncodableVector);
     }
 
-    public DistinguishedName getInfo()
+    public AlgorithmIdentifier getInfo()
     {
         return info;
     }

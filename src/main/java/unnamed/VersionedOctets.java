@@ -46,7 +46,7 @@ public class VersionedOctets
     }
 
     @Override
-    public ASN1Primitive i()
+    public ASN1Primitive getAsn1Object()
     {
         ASN1EncodableVector v = new ASN1EncodableVector();
         v.add(version);

@@ -158,7 +158,7 @@ public class VideoPlayManager {
 
         // The previous head is stopped before the new head is started.
         if (prev != null) {
-            prev.stop();
+            prev.onStop();
         }
 
         VideoPlayManager.playListeners = listeners;
@@ -177,14 +177,14 @@ public class VideoPlayManager {
             return;
         }
 
-        imVideoPlayListener.play();
+        imVideoPlayListener.onPlay();
         VideoPlayManager.currentListener = imVideoPlayListener;
     }
 
     public interface VideoPlayListener {
-        void play();
+        void onPlay();
 
-        void stop();
+        void onStop();
 
         void pause(int positionMs);
 

@@ -12,7 +12,7 @@ public class ViewReadyListener<R> implements GlideTransition<R> {
     }
 
     @Override
-    public boolean onResult(R resource, TargetInfo targetInfo) {
+    public boolean transition(R resource, TargetInfo targetInfo) {
         // The callback is skipped when the target has no view; the method always returns false.
         if (targetInfo.getView() != null) {
             onViewReady.onViewReady(targetInfo.getView());

@@ -11,6 +11,13 @@ public interface WebViewController {
      */
     void init(AdComplianceOptions options, Context context);
 
+    /**
+     * Same as {@link #init}.
+     */
+    default void initialize(AdComplianceOptions options, Context context) {
+        init(options, context);
+    }
+
     void attach(WebView webView);
 
     boolean isInitialized();

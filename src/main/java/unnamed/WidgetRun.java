@@ -28,6 +28,8 @@ public abstract class WidgetRun implements Visitor {
 
     protected ResolutionType resolutionType = ResolutionType.NONE;
 
+    RunGroup runGroup;
+
     enum ResolutionType {
 
         NONE,
@@ -60,15 +62,15 @@ public abstract class WidgetRun implements Visitor {
                 parent = this.widget;
                 // When both runs use mode 3 under MATCH_CONSTRAINT, each size waits on the other,
                 // so neither resolves here.
-                if (parent.e_3.dimensionBehaviour == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && parent.e_3.dimensionMode == 3 && parent.f_3.dimensionBehaviour == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && parent.f_3.dimensionMode == 3)
+                if (parent.horizontalRun.dimensionBehaviour == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && parent.horizontalRun.dimensionMode == 3 && parent.verticalRun.dimensionBehaviour == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && parent.verticalRun.dimensionMode == 3)
                     return;
                 if (orientation == 0) {
-                    parentRun = parent.f_3;
+                    parentRun = parent.verticalRun;
                 } else {
-                    parentRun = parent.e_3;
+                    parentRun = parent.horizontalRun;
                 }
                 if (parentRun.dimension.resolved) {
-                    float ratio = parent.A();
+                    float ratio = parent.getDimensionRatio();
                     if (orientation == 1) {
                         // Orientation 1 divides by the ratio and orientation 0 multiplies,
                         // rounding to nearest: 200 with ratio 1.5 gives 133 or 300.
@@ -83,16 +85,16 @@ public abstract class WidgetRun implements Visitor {
                 break;
             case 2:
                 // size is a fraction of the parent widget's resolved size
-                parent = this.widget.U();
+                parent = this.widget.getParent();
                 if (parent != null) {
                     if (orientation == 0) {
-                        parentDimension = parent.e_3.dimension;
+                        parentDimension = parent.horizontalRun.dimension;
                     } else {
-                        parentDimension = parent.f_3.dimension;
+                        parentDimension = parent.verticalRun.dimension;
                     }
                     if (parentDimension.resolved) {
                         ConstraintWidget widget = this.widget;
-                        float ratio = (orientation == 0) ? widget.B : widget.E;
+                        float ratio = (orientation == 0) ? widget.mMatchConstraintPercentWidth : widget.mMatchConstraintPercentHeight;
                         // Rounded to nearest: parent 300 with fraction 0.25 gives (int) 75.5,
                         // which is 75.
                         dimensionValue = (int)(parentDimension.value * ratio + 0.5F);
@@ -129,6 +131,8 @@ public abstract class WidgetRun implements Visitor {
         dimensionDep.dependents.add(node);
     }
 
+    abstract void clear();
+
     abstract void apply();
 
     abstract void update();
@@ -138,15 +142,15 @@ public abstract class WidgetRun implements Visitor {
     protected final int computeTargetSize(int initSize, int orientation) {
         int dimension = initSize;
         if (orientation == 0) {
-            int maxSize = this.widget.A;
-            dimension = Math.max(this.widget.z, dimension);
+            int maxSize = this.widget.mMatchConstraintMaxWidth;
+            dimension = Math.max(this.widget.mMatchConstraintMinWidth, dimension);
             if (maxSize > 0)
                 dimension = Math.min(maxSize, initSize);
             if (dimension == initSize)
                 return initSize;
         } else {
-            int maxSize = this.widget.D;
-            dimension = Math.max(this.widget.C, dimension);
+            int maxSize = this.widget.mMatchConstraintMaxHeight;
+            dimension = Math.max(this.widget.mMatchConstraintMinHeight, dimension);
             if (maxSize > 0)
                 dimension = Math.min(maxSize, initSize);
             if (dimension == initSize)
@@ -160,34 +164,34 @@ public abstract class WidgetRun implements Visitor {
      * the other.
      */
     protected final DependencyNode getTargetNode(ConstraintAnchor anchor) {
-        if (anchor.f == null)
+        if (anchor.mTarget == null)
             return null;
-        ConstraintWidget target = anchor.f.d;
-        switch (anchor.f.e) {
+        ConstraintWidget target = anchor.mTarget.mOwner;
+        switch (anchor.mTarget.mType) {
             default:
                 return null;
             case LEFT:
-                return target.e_3.start;
+                return target.horizontalRun.start;
             case TOP:
-                return target.f_3.start;
+                return target.verticalRun.start;
             case RIGHT:
-                return target.e_3.end;
+                return target.horizontalRun.end;
             case BOTTOM:
-                return target.f_3.end;
+                return target.verticalRun.end;
             case BASELINE:
                 break;
         }
-        return target.f_3.baseline;
+        return target.verticalRun.baseline;
     }
 
     protected final DependencyNode getTargetNodeForOrientation(ConstraintAnchor anchor, int orientation) {
-        if (anchor.f == null)
+        if (anchor.mTarget == null)
             return null;
-        ConstraintWidget target = anchor.f.d;
+        ConstraintWidget target = anchor.mTarget.mOwner;
         // Unlike getTargetNode, the run is chosen by orientation, not by anchor side; other anchor
         // types give null.
-        WidgetRun targetRun = (orientation == 0) ? target.e_3 : target.f_3;
-        switch (anchor.f.e) {
+        WidgetRun targetRun = (orientation == 0) ? target.horizontalRun : target.verticalRun;
+        switch (anchor.mTarget.mType) {
             default:
                 return null;
             case LEFT:
@@ -249,8 +253,8 @@ public abstract class WidgetRun implements Visitor {
         if (!startTarget.resolved || !endTarget.resolved)
             return;
         // Anchor margins shrink the span available between the targets.
-        int start = startTarget.value + startAnchor.g();
-        int end = endTarget.value - endAnchor.g();
+        int start = startTarget.value + startAnchor.getMargin();
+        int end = endTarget.value - endAnchor.getMargin();
         int distance = end - start;
         if (!this.dimension.resolved && this.dimensionBehaviour == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT)
             resolveDimension(orientation, distance);
@@ -262,7 +266,7 @@ public abstract class WidgetRun implements Visitor {
             this.end.resolve(end);
             return;
         }
-        float bias = (orientation == 0) ? this.widget.E() : this.widget.g0();
+        float bias = (orientation == 0) ? this.widget.getHorizontalBiasPercent() : this.widget.getVerticalBiasPercent();
         // Anchors sharing one node centre on that node's raw position with bias 0.5.
         if (startTarget == endTarget) {
             start = startTarget.value;

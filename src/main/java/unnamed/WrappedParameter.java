@@ -1,6 +1,8 @@
 package unnamed;
 
-public class WrappedParameter extends AlgorithmParams2 {
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
+public class WrappedParameter extends AsymmetricKeyParameter {
     final ParameterHolder parameters;
 
     /**

@@ -1,22 +1,24 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x500.X500Name;
+
 /**
  * Parses name strings, turns identifiers back into text, and compares names.
  */
 public interface X500NameHelper {
     NamePart[] parseRdns(String name);
 
-    org.bouncycastle.asn1.r parseName(String name);
+    org.bouncycastle.asn1.ASN1ObjectIdentifier parseName(String name);
 
-    Asn1Holder stringToValue(org.bouncycastle.asn1.r identifier, String value);
+    Asn1Holder stringToValue(org.bouncycastle.asn1.ASN1ObjectIdentifier identifier, String value);
 
-    int calculateHashCode(NameIdentifier name);
+    int calculateHashCode(X500Name name);
 
-    String nameToString(org.bouncycastle.asn1.r identifier);
+    String nameToString(org.bouncycastle.asn1.ASN1ObjectIdentifier identifier);
 
-    String oidToDisplayName(NameIdentifier name);
+    String oidToDisplayName(X500Name name);
 
-    boolean areEqual(NameIdentifier first, NameIdentifier second);
+    boolean areEqual(X500Name first, X500Name second);
 
-    String[] getAttributeNames(org.bouncycastle.asn1.r identifier);
+    String[] getAttributeNames(org.bouncycastle.asn1.ASN1ObjectIdentifier identifier);
 }

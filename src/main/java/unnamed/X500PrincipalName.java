@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.security.Principal;
 import java.util.Hashtable;
 import java.util.Vector;
+import org.bouncycastle.asn1.x500.X500Name;
 
 /**
  * Principal view of a certificate name. getName returns the toString form.
@@ -33,7 +34,7 @@ public class X500PrincipalName extends CertificateNameSelector implements Princi
         super(ordering, attributes);
     }
 
-    public X500PrincipalName(NameIdentifier nameIdentifier) {
+    public X500PrincipalName(X500Name nameIdentifier) {
         // The wrapped ASN.1 object must be a sequence, or the cast throws ClassCastException.
         super((org.bouncycastle.asn1.ASN1Sequence) nameIdentifier.getAsn1Object());
     }

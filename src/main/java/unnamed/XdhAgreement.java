@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.math.BigInteger;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 public class XdhAgreement implements KeyAgreement2
 {
     private XdhEngine agreement;
     private int fieldSize = 0;
-    private AlgorithmParams2 privateKey;
+    private AsymmetricKeyParameter privateKey;
 
     @Override
     public void init(CipherParameters param)
@@ -31,9 +32,9 @@ public class XdhAgreement implements KeyAgreement2
         }
 
         agreement = engine;
-        // The parameter must also be an AlgorithmParams2, or this cast throws after the engine and
+        // The parameter must also be an AsymmetricKeyParameter, or this cast throws after the engine and
         // size are set.
-        privateKey = (AlgorithmParams2)param;
+        privateKey = (AsymmetricKeyParameter)param;
 
         agreement.init(param);
     }

@@ -14,15 +14,15 @@ import androidx.annotation.RestrictTo;
 @RestrictTo({RestrictTo.Scope.LIBRARY})
 @RequiresApi(19)
 final class z41 extends InputConnectionWrapper {
-   private final unnamed.EmojiInputHelper helper;
+   private final EmojiInputHelper helper;
    private final TextView textView;
 
    // Uses a default EmojiInputHelper; the four-argument form lets a caller supply one.
    z41(@NonNull TextView textView, @NonNull InputConnection inputConnection, @NonNull EditorInfo outAttrs) {
-      this(textView, inputConnection, outAttrs, new unnamed.EmojiInputHelper());
+      this(textView, inputConnection, outAttrs, new EmojiInputHelper());
    }
 
-   z41(@NonNull TextView textView, @NonNull InputConnection inputConnection, @NonNull EditorInfo outAttrs, @NonNull unnamed.EmojiInputHelper helper) {
+   z41(@NonNull TextView textView, @NonNull InputConnection inputConnection, @NonNull EditorInfo outAttrs, @NonNull EmojiInputHelper helper) {
       // Not mutable, so the wrapped target connection cannot be replaced later.
       super(inputConnection, false);
       this.textView = textView;
@@ -50,14 +50,14 @@ final class z41 extends InputConnectionWrapper {
    public static class EmojiInputHelper {
       public void attachEditorInfo(@NonNull EditorInfo outAttrs) {
          // When this check is false, outAttrs is left untouched.
-         if (androidx.emoji2.text.e.n()) {
-            androidx.emoji2.text.e.b().D(outAttrs);
+         if (androidx.emoji2.text.EmojiCompat.isConfigured()) {
+            androidx.emoji2.text.EmojiCompat.get().updateEditorInfo(outAttrs);
          }
 
       }
 
       public boolean handleDelete(@NonNull InputConnection inputConnection, @NonNull Editable editable, @rh2(from = 0L) int beforeLength, @rh2(from = 0L) int afterLength, boolean inCodePoints) {
-         return androidx.emoji2.text.e.g(inputConnection, editable, beforeLength, afterLength, inCodePoints);
+         return androidx.emoji2.text.EmojiCompat.handleDeleteSurroundingText(inputConnection, editable, beforeLength, afterLength, inCodePoints);
       }
    }
 }

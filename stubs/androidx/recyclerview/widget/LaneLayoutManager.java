@@ -159,6 +159,7 @@ abstract class LaneLayoutManager extends RecyclerView.LayoutManager
                 view = recycler.getViewForPosition(position);
                 boolean full = isFullSpan(view);
                 int[] probe = place(position, ends.clone(), full, copy(cursor));
+                onItemPlaced(view, probe[0], probe[1]);
                 int main = measureItem(view, probe[1]);
                 size = new int[] {main, full ? 1 : 0};
                 mItemSizes.put(position, size);
@@ -175,6 +176,7 @@ abstract class LaneLayoutManager extends RecyclerView.LayoutManager
             if (visible) {
                 if (view == null) {
                     view = recycler.getViewForPosition(position);
+                    onItemPlaced(view, where[0], where[1]);
                     measureItem(view, where[1]);
                 }
                 addView(view);
@@ -186,7 +188,6 @@ abstract class LaneLayoutManager extends RecyclerView.LayoutManager
                 }
                 int mainStart = start - offset;
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-                onItemPlaced(view, where[0], where[1]);
                 if (isVertical()) {
                     int left = getPaddingLeft() + crossStart;
                     int right = mLaneCount == 1 ? left + getDecoratedMeasuredWidth(view) + lp.leftMargin + lp.rightMargin

@@ -118,8 +118,9 @@ public class StaggeredGridLayoutManager extends LaneLayoutManager {
     @Override
     void onItemPlaced(View child, int firstLane, int span) {
         ViewGroup.LayoutParams lp = child.getLayoutParams();
-        if (lp instanceof LayoutParams) {
+        if (lp instanceof LayoutParams && ((LayoutParams) lp).mSpanIndex != firstLane) {
             ((LayoutParams) lp).mSpanIndex = firstLane;
+            ((LayoutParams) lp).mInsetsDirty = true;
         }
     }
 

@@ -89,7 +89,7 @@ public class ColumnPageActivity extends BaseActivity implements PageManager.Stat
         if (titleBarHelper == null) {
             titleBarHelper = new ColumnDockingListener(titleView, toolbarLayout);
         }
-        pageEvent.register(titleBarHelper);
+        pageEvent.registerListener(titleBarHelper);
     }
 
     /**
@@ -161,7 +161,7 @@ public class ColumnPageActivity extends BaseActivity implements PageManager.Stat
     private void initViews() {
         columnContainer = (FrameLayout) findViewById(R.id.fl_cloumn_container);
         toolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        PageManager.getInstance().bindContainer(this, columnContainer);
+        PageManager.getInstance().attach(this, columnContainer);
         loadColumnPage();
     }
 
@@ -223,7 +223,7 @@ public class ColumnPageActivity extends BaseActivity implements PageManager.Stat
         initCloseButton();
         initViews();
 
-        PageManager.getInstance().startPage(this, columnContainer);
+        PageManager.getInstance().bind(this, columnContainer);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class ColumnPageActivity extends BaseActivity implements PageManager.Stat
     }
 
     private void loadColumnPage() {
-        PageManager.getInstance().showStatus(this, columnContainer, -2);
+        PageManager.getInstance().showState(this, columnContainer, -2);
         final Frame frame = new Frame(this);
         PageManager.getInstance().loadPage(activityRef, "MagazineColumnPage", frame, "", "", "", false, columnCode, new PageInstanceManager.Callback2() {
             @Override
@@ -292,9 +292,9 @@ public class ColumnPageActivity extends BaseActivity implements PageManager.Stat
                 // Shows the page error code when there is one; any other failure falls back to -1.
                 if (exception instanceof FLPageException) {
                     FLPageException flPageException = (FLPageException) exception;
-                    PageManager.getInstance().showStatus(ColumnPageActivity.this, columnContainer, flPageException.getErrorCode());
+                    PageManager.getInstance().showState(ColumnPageActivity.this, columnContainer, flPageException.getErrorCode());
                 } else {
-                    PageManager.getInstance().showStatus(ColumnPageActivity.this, columnContainer, -1);
+                    PageManager.getInstance().showState(ColumnPageActivity.this, columnContainer, -1);
                 }
             }
 
@@ -320,7 +320,7 @@ public class ColumnPageActivity extends BaseActivity implements PageManager.Stat
     private void unbindTitleBar() {
         if (titleBarHelper != null) {
             PageEvent pageEvent = FlexLayoutRegistry.getInstance(this).getService(PageEvent.class);
-            pageEvent.unregister(titleBarHelper);
+            pageEvent.unregisterListener(titleBarHelper);
         }
     }
 

@@ -42,8 +42,8 @@ import com.huawei.detailpage.protocol.IDetailPageActivityResult;
 import com.huawei.detailpage.receiver.ScreenReceiver;
 import com.huawei.detailpage.view.support.AdaptColumnRecyclerView;
 import com.huawei.detailpage.view.support.PullDownScrollView;
-import com.huawei.flexiblelayout.data.FLDataGroup;
-import com.huawei.flexiblelayout.data.FLDataSource;
+import com.huawei.flexiblelayout.data.DataGroup;
+import com.huawei.flexiblelayout.data.DataSource;
 import com.huawei.hms.videokit.player.WisePlayer;
 import com.huawei.keyguard.BaseActivity;
 import com.huawei.keyguard.magazine.mainpage.MagazinePageManager;
@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Optional;
 
 import unnamed.AdUtils;
-import unnamed.AgdManager;
+import unnamed.AgdAppDetailWrapper;
 import unnamed.ActivityLauncher2;
 import unnamed.AppContext;
 import unnamed.ClickThrottler;
@@ -681,7 +681,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
                 creativeParam,
                 isDataFromIntent,
                 null,
-                new PageInstanceManager.LoadCallback() {
+                new PageInstanceManager.Callback2() {
                     @Override
                     public void onFailure(Exception exception) {
                         if (exception instanceof FLPageException) {
@@ -750,7 +750,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
                 creativeParam,
                 isDataFromIntent,
                 null,
-                new PageInstanceManager.LoadCallback() {
+                new PageInstanceManager.Callback2() {
                     // Height is the collapse ratio times screenHeight. Example: 0.5 × 2400 = 1200.
                     // screenHeight is set only by initRecommendation or slideInBottom; before
                     // either runs it is 0, and so is this height. The recycler's own layout params
@@ -1045,8 +1045,8 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
                 "subFlowList or parentFlowList data is null");
             return;
         }
-        FLDataSource subFLDataSource = subFlowList.getData().getDataSource();
-        FLDataSource parentFLDataSource = parentFlowList.getData().getDataSource();
+        DataSource subFLDataSource = subFlowList.getData().getDataSource();
+        DataSource parentFLDataSource = parentFlowList.getData().getDataSource();
         if (subFLDataSource == null || parentFLDataSource == null) {
             Logger.warn(
                 TAG,
@@ -1059,7 +1059,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
             return;
         }
         // Move every card after the first twelve into the parent list, starting at position 2
-        ArrayList<FLDataGroup> dataGroupList = new ArrayList<>();
+        ArrayList<DataGroup> dataGroupList = new ArrayList<>();
         int groupIndex = 2;
         for (int i = 12; i < count; i++) {
             dataGroupList.add(subFLDataSource
@@ -1070,7 +1070,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
         }
         // Removal waits until all moves are done. Removing inside the first loop would shift the
         // indices still being read.
-        for (FLDataGroup group : dataGroupList) {
+        for (DataGroup group : dataGroupList) {
             subFLDataSource.removeGroup(group);
         }
     }
@@ -1284,7 +1284,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
         int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         boolean result
-            = AgdManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
+            = AgdAppDetailWrapper.getInstance().onActivityResult(this, requestCode, resultCode, data);
         LogHub.logger.d(TAG, "agdResult:" + result);
         if (requestCode == 0) {
             refreshAgdCallback();
@@ -1350,7 +1350,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
         sendBroadcastAction("com.huawei.magazine.lock.DETAIL_PAGE_ON_DESTROY");
         PageManager.getInstance().detach();
         PageManager.getInstance().clear();
-        AgdManager.getInstance().destroy();
+        AgdAppDetailWrapper.getInstance().destroy();
         BaseWaterFallCard.sEnabled = false;
         CollapseDataManager.reset(true);
         if (receiverRegistered) {

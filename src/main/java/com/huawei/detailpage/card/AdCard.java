@@ -411,7 +411,7 @@ public class AdCard extends BaseAdCard<AdCardData> {
         sixElementsLayout = cardView.findViewById(R.id.ll_six_elements);
         appNameLayout = cardView.findViewById(R.id.ll_app_name);
         titleText = cardView.findViewById(R.id.tv_title);
-        initButtonBuilder(context.getContext());
+        initButtonStyle(context.getContext());
         // The card itself listens for scroll changes on the root native view.
         imNativeView.getViewTreeObserver().addOnScrollChangedListener(this);
         return cardView;

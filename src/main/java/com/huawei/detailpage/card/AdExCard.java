@@ -269,7 +269,7 @@ public class AdExCard extends BaseAdCard<AdCardData> {
         appNameLayout = view.findViewById(R.id.ll_app_name);
         titleText = view.findViewById(R.id.tv_title);
 
-        initButtonBuilder(flContext.getContext());
+        initButtonStyle(flContext.getContext());
 
         return view;
     }
@@ -296,9 +296,9 @@ public class AdExCard extends BaseAdCard<AdCardData> {
     protected void bindData(AdCardData data, Context context) {
         adCardData = data;
         adLabel.setText(R.string.ads);
-        introductionText.f(context, context.getResources().getString(R.string.elements_introduction));
-        privacyText.f(context, context.getResources().getString(R.string.elements_privacy));
-        permissionText.f(context, context.getResources().getString(R.string.elements_permission));
+        introductionText.setElementsContent(context, context.getResources().getString(R.string.elements_introduction));
+        privacyText.setElementsContent(context, context.getResources().getString(R.string.elements_privacy));
+        permissionText.setElementsContent(context, context.getResources().getString(R.string.elements_permission));
         int adPosition = adCardData.index;
         // Positions above totalCount - 1 are rejected. With totalCount 3, index 2 loads but index
         // 3 only logs, and no ad is requested.
@@ -395,15 +395,15 @@ public class AdExCard extends BaseAdCard<AdCardData> {
         } else {
             packageName2 = appInfo.getPackageName();
             setPackageName(packageName2);
-            operatorText.f(context, appInfo.getDeveloperName());
+            operatorText.setElementsContent(context, appInfo.getDeveloperName());
         }
 
         bindActionText(appInfo, interActionType, titleText);
 
         if (appInfo == null || TextUtils.isEmpty(appInfo.getVersionName())) {
-            versionText.f(context, AdUtils.getVersionName(context));
+            versionText.setElementsContent(context, AdUtils.getVersionName(context));
         } else {
-            versionText.f(context, appInfo.getVersionName());
+            versionText.setElementsContent(context, appInfo.getVersionName());
         }
 
         adjustTextSizes(versionText, introductionText, permissionText, privacyText, versionRightText, introduceRightText, privacyRightText);

@@ -19,7 +19,7 @@ import com.huawei.flexiblelayout.FlexibleLayoutContext;
 import com.huawei.flexiblelayout.data.LayoutNode;
 
 import unnamed.AdUtils;
-import unnamed.CardDefine;
+import unnamed.CardType;
 import unnamed.FlexibleCard;
 import unnamed.GlideTransition;
 import unnamed.LogHub;
@@ -30,7 +30,7 @@ import androidx.annotation.Nullable;
  * Card registered under CARD_TYPE. It shows the ad's mini picture at a fixed height, with the
  * width clamped between MIN_WIDTH_DP and MAX_WIDTH_DP.
  */
-@CardDefine(type = AdFeedImageCard.CARD_TYPE)
+@CardType(type = AdFeedImageCard.CARD_TYPE)
 public class AdFeedImageCard extends FlexibleCard<AdFeedData> {
 
     /**
@@ -114,11 +114,11 @@ public class AdFeedImageCard extends FlexibleCard<AdFeedData> {
                 // Sizes the view before any bitmap exists, so it already has its fixed height
                 // while the image loads.
                 setImageSize(null, context);
-                com.bumptech.glide.a.E(context)
-                    .q(miniPicOfAdFeed)
-                    .A(new SimpleTarget<Drawable>() {
+                com.bumptech.glide.Glide.with(context)
+                    .load(miniPicOfAdFeed)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void e(@NonNull Drawable drawable,
+                        public void onResourceReady(@NonNull Drawable drawable,
                             @Nullable GlideTransition<? super Drawable> transition) {
                             // Only bitmap drawables are resized. Any other drawable type leaves
                             // the view empty.

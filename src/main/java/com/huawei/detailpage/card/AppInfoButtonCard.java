@@ -19,7 +19,7 @@ import com.huawei.interactivemedia.commerce.compliance.api.appinfo.IAppInfoCallB
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
 import unnamed.AdUtils;
-import unnamed.CardDefine;
+import unnamed.CardType;
 import unnamed.ClickThrottler;
 import unnamed.DeviceUtils;
 import unnamed.DisplayUtils3;
@@ -29,7 +29,7 @@ import unnamed.LogHub;
  * Registered as CARD_TYPE. Shows the app's six-element info row, an info button and a download
  * button. Content width is derived from the device's column count.
  */
-@CardDefine(type = AppInfoButtonCard.CARD_TYPE)
+@CardType(type = AppInfoButtonCard.CARD_TYPE)
 public class AppInfoButtonCard extends BaseAppInfoCard<AppInfoData> {
     public static final String CARD_TYPE = "AppInfoButtonCard";
 

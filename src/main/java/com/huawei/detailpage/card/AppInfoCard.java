@@ -197,11 +197,11 @@ public class AppInfoCard extends BaseAppInfoCard<AppInfoData> {
         // shrink below is then skipped.
         if (!TextUtils.isEmpty(link) && !link.endsWith(".gif")) {
             iconView.setVisibility(View.VISIBLE);
-            com.bumptech.glide.a.E(context)
-                    .q(link)
+            com.bumptech.glide.Glide.with(context)
+                    .load(link)
                     .placeholder(R.drawable.place_holder_drawable)
                     .error(R.drawable.place_holder_drawable)
-                    .D(iconView);
+                    .into(iconView);
             // 版本号被省略时缩小六要素的字号
             versionView.post(new Runnable() {
                 @Override

@@ -10,13 +10,13 @@ import com.huawei.detailpage.data.ArticleContentCardData;
 import com.huawei.flexiblelayout.FlexibleLayoutContext;
 import com.huawei.flexiblelayout.data.LayoutNode;
 
-import unnamed.CardDefine;
+import unnamed.CardType;
 import unnamed.FlexibleCard;
 
 /**
  * 文章文本卡片
  */
-@CardDefine(type = "com.huawei.magazine.detail.page.content.text")
+@CardType(type = "com.huawei.magazine.detail.page.content.text")
 public class ArticleContentCard extends FlexibleCard<ArticleContentCardData> {
 
     private TextView textView;

@@ -18,7 +18,7 @@ import com.huawei.flexiblelayout.FlexibleLayoutContext;
 import com.huawei.flexiblelayout.data.LayoutNode;
 
 import unnamed.AdUtils;
-import unnamed.CardDefine;
+import unnamed.CardType;
 import unnamed.DeviceUtils;
 import unnamed.FlexibleCard;
 import unnamed.GlideTransition;
@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 /**
  * 图片卡片
  */
-@CardDefine(type = "com.huawei.magazine.detail.page.content.image")
+@CardType(type = "com.huawei.magazine.detail.page.content.image")
 public class ArticleImageCard extends FlexibleCard<ImageCardData> {
 
     /**
@@ -74,12 +74,12 @@ public class ArticleImageCard extends FlexibleCard<ImageCardData> {
         if (!TextUtils.isEmpty(link) && !link.endsWith(".gif")) {
             imageView.setVisibility(View.VISIBLE);
             // Decoding is capped at 400x300 px whatever the final view size is.
-            com.bumptech.glide.a.E(context)
-                .q(link)
+            com.bumptech.glide.Glide.with(context)
+                .load(link)
                 .override(MAX_WIDTH_PX, MAX_HEIGHT_PX)
-                .A(new SimpleTarget<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void e(@NonNull Drawable drawable, @Nullable GlideTransition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable drawable, @Nullable GlideTransition<? super Drawable> transition) {
                         // Only bitmap drawables get a computed size. Any other drawable type
                         // clears the image.
                         if (!(drawable instanceof BitmapDrawable)) {

@@ -11,13 +11,13 @@ import com.huawei.detailpage.data.AuthorCardData;
 import com.huawei.flexiblelayout.FlexibleLayoutContext;
 import com.huawei.flexiblelayout.data.LayoutNode;
 
-import unnamed.CardDefine;
+import unnamed.CardType;
 import unnamed.FlexibleCard;
 
 /**
  * 作者Combo卡片
  */
-@CardDefine(type = "com.huawei.magazine.detail.page.author")
+@CardType(type = "com.huawei.magazine.detail.page.author")
 public class AuthorComboCard extends FlexibleCard<AuthorCardData> {
 
     private TextView nameView;

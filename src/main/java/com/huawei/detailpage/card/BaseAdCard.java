@@ -34,12 +34,12 @@ import com.huawei.detailpage.data.MixedSortItem;
 import com.huawei.detailpage.view.support.AdaptColumnRecyclerView;
 import com.huawei.detailpage.view.support.SixElementsTextView;
 import com.huawei.flexiblelayout.FlexibleLayoutContext;
-import com.huawei.flexiblelayout.data.LayoutData;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.flexiblelayout.data.LayoutNode;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.exception.ImDownLoadException;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImNativeView;
-import com.huawei.interactivemedia.commerce.ads.nativead.api.view.PreProcess.PreProcessCallback;
-import com.huawei.interactivemedia.commerce.ads.nativead.api.view.PreProcess.PreProcessResult;
+import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImDownloadView.PreProcessCallback;
+import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImDownloadView.PreProcessResult;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.ButtonStyle;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.ImNativeAdButtonV2;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.video.ImNativeVideoViewV2;
@@ -240,7 +240,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
 
     @UiThread
     @Override
-    protected void bind(FlexibleLayoutContext flContext,  LayoutData layoutCardData, T flCardData) {
+    protected void bind(FlexibleLayoutContext flContext,  DataGroup layoutCardData, T flCardData) {
         if (flContext == null || flCardData == null) {
             AppLog.logger.e(getLogTag(), "flContext == null || flCardData == null");
             return;
@@ -493,27 +493,27 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
             AppLog.logger.e(TAG, "adCardData.index > adCardData.totalCount - 1");
             return;
         }
-        // adCardData.u holds the parsed bids, and the parse callback below stores into it. A
+        // adCardData.trackerCache holds the parsed bids, and the parse callback below stores into it. A
         // second setData on the same data therefore skips parsing.
-        Map<String, List<NativeAd>> u = adCardData.u;
+        Map<String, List<NativeAd>> u = adCardData.trackerCache;
         if (u != null && u.size() > 0) {
             AppLog.logger.d(TAG, "pps ad is requested");
             setCardVisible(true);
             // A true result ends here. The matched PPS_99 ad is already in nativeAd, but
             // handleAds, onAdDataReady and onAdDataBound do not run for it. A false result goes
             // through handleAds, which repeats the match.
-            Boolean content = isPpsAdMatched(adCardData.u);
+            Boolean content = isPpsAdMatched(adCardData.trackerCache);
             if (content) {
                 return;
             }
-            handleAds(context, adCardData, adCardData.u, adCardData.index);
+            handleAds(context, adCardData, adCardData.trackerCache, adCardData.index);
         } else {
             // sortItem is non-null here, because setData returns before calling loadPpsData when
             // it is null.
             PpsParser.parse(context, adCardData.ppsAdData, sortItem.id, new PpsParser.Callback() {
                 @Override
                 public void onParsed(Map<String, List<NativeAd>> u) {
-                    adCardData.u = u;
+                    adCardData.trackerCache = u;
                     setCardVisible(true);
                     handleAds(context, adCardData, u, adCardData.index);
                 }

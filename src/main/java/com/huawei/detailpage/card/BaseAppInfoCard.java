@@ -19,8 +19,8 @@ import com.huawei.flexiblelayout.data.LayoutNode;
 import com.huawei.gson.Gson;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.exception.ImDownLoadException;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImNativeView;
-import com.huawei.interactivemedia.commerce.ads.nativead.api.view.PreProcess.PreProcessCallback;
-import com.huawei.interactivemedia.commerce.ads.nativead.api.view.PreProcess.PreProcessResult;
+import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImDownloadView.PreProcessCallback;
+import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImDownloadView.PreProcessResult;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.ButtonStyle;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.ImNativeAdButtonV2;
 import com.huawei.keyguard.magazine.mainpage.MagazinePageManager;
@@ -87,7 +87,7 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
 
     boolean isPending = false;
 
-    private NativeAdInfo2 nativeAd;
+    protected NativeAdInfo2 nativeAd;
 
     private BigPictureInfo bigPictureInfo = MagazinePageManager.getInstance().getCurrentPictureInfo().orElse(null);
 

@@ -16,7 +16,7 @@ import com.huawei.flexiblelayout.FlexibleLayoutContext;
 import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.keyguard.support.magazine.BigPictureInfo;
 
-import unnamed.CardDefine;
+import unnamed.CardType;
 import unnamed.CollapseDataManager;
 import unnamed.FlexibleCard;
 import unnamed.MagazineAnalytics;
@@ -26,7 +26,7 @@ import unnamed.ViewUtils2;
  * Card of type "CollapseCard". Hiding it is remembered in the data's collapsed flag and mirrored
  * in CollapseDataManager.
  */
-@CardDefine(type = "CollapseCard")
+@CardType(type = "CollapseCard")
 public class CollapseCard extends FlexibleCard<CollapseCardData> {
 
     private static final String TAG = "CollapseCard";

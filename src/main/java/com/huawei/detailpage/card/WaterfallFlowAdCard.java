@@ -230,7 +230,7 @@ public class WaterfallFlowAdCard extends BaseAdCard<AdCardData> {
         contentView = rootView.findViewById(R.id.tv_content);
         // Needs versionView and endSpaceLayout, so it runs after all the findViewById calls above.
         adjustMarginByEllipsis(layoutContext.getContext(), versionView, endSpaceLayout);
-        initButtonBuilder(layoutContext.getContext());
+        initButtonStyle(layoutContext.getContext());
         return rootView;
     }
 
@@ -284,16 +284,16 @@ public class WaterfallFlowAdCard extends BaseAdCard<AdCardData> {
             contentView.setText(formatAdText(activity.getString(R.string.adcard_press_to_get_detail)));
             return;
         }
-        developerView.setElementText(context, adAppInfo.developerName);
-        introductionView.setElementText(context,
+        developerView.setElementsContent(context, adAppInfo.developerName);
+        introductionView.setElementsContent(context,
                 context.getResources().getString(R.string.elements_introduction));
-        privacyView.setElementText(context, context.getResources().getString(R.string.elements_privacy));
-        permissionView.setElementText(context, context.getResources().getString(R.string.elements_permission));
+        privacyView.setElementsContent(context, context.getResources().getString(R.string.elements_privacy));
+        permissionView.setElementsContent(context, context.getResources().getString(R.string.elements_permission));
         // An empty version name falls back to the default text so the element row is never blank.
         if (TextUtils.isEmpty(adAppInfo.versionName)) {
-            versionView.setElementText(context, AdUtils.getDefaultVersionName(context));
+            versionView.setElementsContent(context, AdUtils.getDefaultVersionName(context));
         } else {
-            versionView.setElementText(context, adAppInfo.versionName);
+            versionView.setElementsContent(context, adAppInfo.versionName);
         }
         AdCreative adCreative = materialMeta.creative;
         // An empty app name falls back to the creative title. If the creative is also missing, the
@@ -405,15 +405,15 @@ public class WaterfallFlowAdCard extends BaseAdCard<AdCardData> {
         Context context = contextRef.get();
         setPackageName(imAppInfo.getPackageName());
         appPackageName = imAppInfo.getPackageName();
-        developerView.setElementText(context, imAppInfo.getDeveloperName());
-        introductionView.setElementText(context,
+        developerView.setElementsContent(context, imAppInfo.getDeveloperName());
+        introductionView.setElementsContent(context,
                 context.getResources().getString(R.string.elements_introduction));
-        privacyView.setElementText(context, context.getResources().getString(R.string.elements_privacy));
-        permissionView.setElementText(context, context.getResources().getString(R.string.elements_permission));
+        privacyView.setElementsContent(context, context.getResources().getString(R.string.elements_privacy));
+        permissionView.setElementsContent(context, context.getResources().getString(R.string.elements_permission));
         if (TextUtils.isEmpty(imAppInfo.getVersionName())) {
-            versionView.setElementText(context, AdUtils.getDefaultVersionName(context));
+            versionView.setElementsContent(context, AdUtils.getDefaultVersionName(context));
         } else {
-            versionView.setElementText(context, imAppInfo.getVersionName());
+            versionView.setElementsContent(context, imAppInfo.getVersionName());
         }
         adjustTextSizes(versionView, introductionView, permissionView, privacyView,
                 versionSideView, introductionSideView, privacySideView);

@@ -21,7 +21,7 @@ import com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.ImNativ
 import com.huawei.interactivemedia.commerce.compliance.api.appinfo.IAppInfoCallBack;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
-import unnamed.CardInfo;
+import unnamed.CardType;
 import unnamed.ClickThrottler;
 import unnamed.CommerceAdUtil;
 import unnamed.AdUtils;
@@ -33,7 +33,7 @@ import unnamed.VideoPlayManager;
 /**
  * 瀑布流广告卡片
  */
-@CardInfo(type = WaterfallFlowAdExCard.CARD_NAME)
+@CardType(type = WaterfallFlowAdExCard.CARD_NAME)
 public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
     /**
      * Log tag, also returned by getLogTag and passed to CommerceAdUtil so its log lines carry this
@@ -287,7 +287,7 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
 
         // Runs after every view is found, because versionText and endSpaceLayout must be set.
         adaptEndSpace(layoutContext.getContext(), versionText, endSpaceLayout);
-        initButtonBuilder(layoutContext.getContext());
+        initButtonStyle(layoutContext.getContext());
         return inflate;
     }
 

@@ -1,16 +1,16 @@
 package com.huawei.detailpage.card;
 
-import unnamed.CardInfo;
+import unnamed.CardType;
 
 /**
  * 瀑布流广告卡片
  */
-@CardInfo(type = WaterfallMediaAdExCard.CARD_TYPE)
+@CardType(type = WaterfallMediaAdExCard.CARD_TYPE)
 public class WaterfallMediaAdExCard extends BaseWaterFallCard {
     public static final String TAG = "WaterfallMediaAdExCard";
 
     /**
-     * Value registered through CardInfo as this card's type key.
+     * Value registered through CardType as this card's type key.
      */
     public static final String CARD_TYPE = "WaterfallMediaAdExCard";
 

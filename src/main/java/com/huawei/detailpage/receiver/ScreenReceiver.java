@@ -10,7 +10,7 @@ import com.huawei.detailpage.DetailPageActivity;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ActivityStack;
+import unnamed.ActivityStackManager;
 import unnamed.KeyguardTaskUtil;
 import unnamed.Logger;
 import unnamed.MessageHub;
@@ -119,7 +119,7 @@ public class ScreenReceiver extends BroadcastReceiver {
 
         activity.finish();
         // Finishing also clears the whole ActivityStack, not just this page.
-        ActivityStack.getInstance().clearAll();
+        ActivityStackManager.getInstance().clearAll();
     }
 
     /**

@@ -105,7 +105,7 @@ public class VideoKitControlView extends FrameLayout implements View.OnClickList
         // applied to this playView.
         DetailPageActivity.setVolumeKeyListener(new DetailPageActivity.VolumeKeyListener() {
             @Override
-            public void onVolumeChange(float volume) {
+            public void onVolumeKey(float volume) {
                 playView.setVolume(volume);
             }
         });

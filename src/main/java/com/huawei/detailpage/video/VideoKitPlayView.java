@@ -64,7 +64,7 @@ import unnamed.NonNullParam;
 import unnamed.NullableParam;
 import unnamed.OnFailureListener;
 import unnamed.OnSuccessListener;
-import unnamed.PlayerViewUtils;
+import unnamed.VideoKitBinder;
 import unnamed.ResourceFetcher;
 import unnamed.ResourceLoader;
 import unnamed.ScreenUtils;
@@ -403,7 +403,7 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
         hasError = false;
         releasePlayer();
         initPlayerWhenReady();
-        PlayerViewUtils.attach(this, NetworkStateManager.getInstance().getNetworkState(),
+        VideoKitBinder.bind(this, NetworkStateManager.getInstance().getNetworkState(),
             controlView, activity);
         posterView.setVisibility(VISIBLE);
         playIconView.setVisibility(VISIBLE);

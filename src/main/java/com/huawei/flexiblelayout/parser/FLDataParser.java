@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.huawei.flexiblelayout.FLayout;
@@ -16,9 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.Task;
-import unnamed.LifecycleListener;
 import unnamed.LocaleItem;
-import unnamed.LifecycleHolder;
 import unnamed.FusionDataParser;
 import unnamed.LocaleSpec;
 import androidx.annotation.NonNull;
@@ -64,7 +64,7 @@ public abstract class FLDataParser {
 
         PathNode node = flayout.getServiceToken();
         do {
-            FLDataParser p = parsersByToken.get(node.getKey());
+            FLDataParser p = parsersByToken.get(node.getPath());
             if (p != null) {
                 return p;
             }
@@ -82,13 +82,13 @@ public abstract class FLDataParser {
      * rebuilding for the same layout does not stack listeners.
      */
     private static void registerDestroyCleanup(final FLayout layout) {
-        layout.getLifecycle().a(new LifecycleListener() {
+        layout.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-            public void onDestroy(LifecycleHolder owner) {
+            public void onDestroy(LifecycleOwner owner) {
                 // With a null owner, the listener stays and the entry is kept.
                 if (owner != null) {
-                    owner.getLifecycle().c(this);
-                    parsersByToken.remove(layout.getServiceToken().getKey());
+                    owner.getLifecycle().removeObserver(this);
+                    parsersByToken.remove(layout.getServiceToken().getPath());
                 }
             }
         });
@@ -207,7 +207,7 @@ public abstract class FLDataParser {
             jsonParser.setParseFilter(parseFilter);
             jsonParser.addFilters(filters);
             // The builder's own filters are added before the data manager's filters.
-            jsonParser.addFilters(options.getDataManager().getFilters());
+            jsonParser.addFilters(options.getDataManager().getItems());
             return register(jsonParser);
         }
 
@@ -220,10 +220,10 @@ public abstract class FLDataParser {
                 defaultParser = parser;
             }
             if (layout != null) {
-                if (parsersByToken.get(layout.getServiceToken().getKey()) == null) {
+                if (parsersByToken.get(layout.getServiceToken().getPath()) == null) {
                     registerDestroyCleanup(layout);
                 }
-                parsersByToken.put(layout.getServiceToken().getKey(), parser);
+                parsersByToken.put(layout.getServiceToken().getPath(), parser);
             }
             return (T) parser;
         }

@@ -130,7 +130,7 @@ public class FrameCard extends BaseCard<FrameData> implements ChildFLayoutOwner,
         builder = PageInstanceManager.builder(context)
             .setDataManager(dataManager)
             .setLayoutProvider(this::getHostLayout)
-            .setCallback(new PageInstanceManager.LoadCallback() {
+            .setCallback(new PageInstanceManager.Callback2() {
                 @Override
                 public void onFailure(Exception ex) {
                     // Without a state card there is nowhere to show the failure, so it is only

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.huawei.flexiblelayout.FlexibleLayoutContext;
-import com.huawei.flexiblelayout.data.DataItem;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.keyguard.magazine.mainpage.BaseMagazineCard;
 import com.huawei.keyguard.magazine.mainpage.MagazinePagerManager;
 import com.huawei.magazine.R;
@@ -72,7 +72,7 @@ public class ProtocolBackgroundCard extends BaseMagazineCard<ProtocolCardData> {
     }
 
     @Override
-    protected void bindData(FlexibleLayoutContext fContext, DataItem item, ProtocolCardData data) {
+    protected void bindData(FlexibleLayoutContext fContext, DataGroup item, ProtocolCardData data) {
         super.bindData(fContext, item, data);
         contextRef = new WeakReference<>(fContext.getContext());
         Context context = fContext.getContext();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.huawei.flexiblelayout.FlexibleLayoutContext;
-import com.huawei.flexiblelayout.data.DataItem;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.keyguard.magazine.interested.InterestedActivity;
 import com.huawei.keyguard.magazine.mainpage.BaseMagazineCard;
 import com.huawei.keyguard.magazine.mainpage.MagazineMainActivity;
@@ -88,7 +88,7 @@ public class ProtocolMenuCard extends BaseMagazineCard<ProtocolCardData> {
     }
 
     @Override
-    protected void bindData(FlexibleLayoutContext fContext, DataItem item, ProtocolCardData data) {
+    protected void bindData(FlexibleLayoutContext fContext, DataGroup item, ProtocolCardData data) {
         super.bindData(fContext, item, data);
         this.cardData = data;
         Context context = fContext.getContext();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.flexiblelayout.FlexibleLayoutContext;
-import com.huawei.flexiblelayout.data.DataItem;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.keyguard.magazine.mainpage.BaseMagazineCard;
 import com.huawei.magazine.R;
 import com.huawei.slidepage.pagedata.ProtocolCardData;
@@ -54,7 +54,7 @@ public class ProtocolTitleCard extends BaseMagazineCard<ProtocolCardData> {
     }
 
     @Override
-    protected void bindData(FlexibleLayoutContext fContext, DataItem item, ProtocolCardData data) {
+    protected void bindData(FlexibleLayoutContext fContext, DataGroup item, ProtocolCardData data) {
         super.bindData(fContext, item, data);
         this.cardData = data;
         Context context = fContext.getContext();

@@ -11,6 +11,8 @@ import android.webkit.WebView;
  * A WebView that refuses to load a URL unless c(url) accepts it.
  */
 public class SafeWebView extends WebView {
+    private WebViewLoadCallBack loadCallBack;
+
     public SafeWebView(Context context) {
         super(context);
     }
@@ -37,9 +39,20 @@ public class SafeWebView extends WebView {
         return URLUtil.isHttpsUrl(url);
     }
 
+    /**
+     * @param callBack told when a URL is refused
+     */
+    public void setWebViewLoadCallBack(WebViewLoadCallBack callBack) {
+        this.loadCallBack = callBack;
+    }
+
     @Override
     public void loadUrl(String url) {
         if (!c(url)) {
+            if (loadCallBack != null) {
+                loadCallBack.a(url, URLUtil.isHttpUrl(url)
+                    ? WebViewLoadCallBack.ErrorCode.HTTP_URL : WebViewLoadCallBack.ErrorCode.OTHER);
+            }
             return;
         }
         super.loadUrl(url);

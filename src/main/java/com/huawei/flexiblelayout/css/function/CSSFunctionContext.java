@@ -5,7 +5,7 @@ import android.util.ArrayMap;
 
 import unnamed.DataContext;
 import unnamed.JsonObjectWrapper;
-import unnamed.MapJsonObject;
+import unnamed.MapJsonObjectWrapper;
 import androidx.annotation.NonNull;
 
 public class CSSFunctionContext extends DataContext {
@@ -13,7 +13,7 @@ public class CSSFunctionContext extends DataContext {
     /**
      * getVariables returns this map itself, so callers change this context's own variables.
      */
-    private final JsonObjectWrapper variables = new MapJsonObject(new ArrayMap<>());
+    private final JsonObjectWrapper variables = new MapJsonObjectWrapper(new ArrayMap<>());
 
     private final Context context;
 

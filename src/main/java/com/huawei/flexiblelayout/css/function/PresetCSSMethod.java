@@ -8,9 +8,8 @@ import unnamed.BridgeAlias;
 import unnamed.DataContext;
 import unnamed.FlexLayoutRegistry;
 import androidx.annotation.NonNull;
-import unnamed.SafeAreaInsets;
+import unnamed.LayoutService;
 import unnamed.ScreenBarHeights;
-import unnamed.ScreenBars;
 import unnamed.ServiceResolver;
 
 public class PresetCSSMethod {
@@ -29,8 +28,8 @@ public class PresetCSSMethod {
      */
     private Integer getEnvValue(@NonNull String name) {
         Context context = provider.getContext();
-        SafeAreaInsets safeAreaInsets = ServiceResolver.resolve(context);
-        ScreenBarHeights screenBarHeights = ScreenBars.of(context);
+        LayoutService safeAreaInsets = ServiceResolver.resolve(context);
+        ScreenBarHeights screenBarHeights = ScreenBarHeights.of(context);
         switch (name) {
             case SAFE_AREA_INSET_TOP:
                 return safeAreaInsets.getTop();

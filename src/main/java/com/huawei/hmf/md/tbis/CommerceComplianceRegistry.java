@@ -1,6 +1,6 @@
 package com.huawei.hmf.md.tbis;
 
-import unnamed.AppInfoOpener2;
+import unnamed.AppInfoOpener;
 import unnamed.ServiceRegistry;
 import unnamed.WebViewController;
 
@@ -23,6 +23,6 @@ public final class CommerceComplianceRegistry extends ServiceRegistry {
     public final void onReady() {
         // Two keys are registered here, each bound to a different class.
         register("IImAdCompliance", WebViewController.class, null);
-        register("IAppInfoOpener", AppInfoOpener2.class, null);
+        register("IAppInfoOpener", AppInfoOpener.class, null);
     }
 }

@@ -15,7 +15,7 @@ import com.huawei.flexiblelayout.data.LayoutNode;
 import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.flexiblelayout.data.DataSource;
 
-import unnamed.BaseFlexibleCard;
+import unnamed.BaseCard;
 import unnamed.DeviceUtils;
 import unnamed.LifecycleHolder;
 import unnamed.Logger;
@@ -27,7 +27,7 @@ import unnamed.UiThread;
  * 杂志锁屏页面基类，使用flexiblelayout实现
  *
  */
-public abstract class BaseMagazineCard<T extends LayoutNode> extends BaseFlexibleCard<T> implements MagazinePagerManager.LifeCycle, Handler.Callback,
+public abstract class BaseMagazineCard<T extends LayoutNode> extends BaseCard<T> implements MagazinePagerManager.LifeCycle, Handler.Callback,
     LifecycleEventObserver {
     private static final String TAG = "BaseMagazineCard";
     protected int index;

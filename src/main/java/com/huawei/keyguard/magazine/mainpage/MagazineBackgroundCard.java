@@ -47,7 +47,7 @@ import unnamed.AppContext;
 import unnamed.BitmapUtils;
 import unnamed.BusinessTypeSwitch;
 import unnamed.CardDataSource;
-import unnamed.CardRegistration;
+import unnamed.CardType;
 import unnamed.DeviceUtils;
 import unnamed.DrawableLoader2;
 import unnamed.ImageCacheManager;
@@ -74,7 +74,7 @@ import unnamed.VideoConfig;
  * 杂志锁屏背景卡片
  *
  */
-@CardRegistration(type = "MagazineBackgroundCard")
+@CardType(type = "MagazineBackgroundCard")
 public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData> implements NetworkChangeListener {
     private static final String TAG = "MagazineBackgroundCard";
 

@@ -341,7 +341,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         // (distance 5) is recorded silently, while 9 -> 0 (distance 9) passes and is handled like
         // a one-page slide.
         if (pageSelected != -1 && Math.abs(pageSelected - position) > 1 && Math.abs(pageSelected - position) < adapter
-                .h() - 1) {
+                .getCount() - 1) {
             pageSelected = position;
             return;
         }
@@ -585,7 +585,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
     public void registerLifeCycle(int index, @NonNull LifeCycle lifeCycle) {
         if (!getViewPager().isLooping() && index >= lifeCycleArray.length
                 && holder != null && holder.getAdapter() != null) {
-            updateDataSizeInternal(holder.getAdapter().h());
+            updateDataSizeInternal(holder.getAdapter().getCount());
         }
         if (index < 0 || index >= lifeCycleArray.length) {
             Logger.errorTagged(TAG, "viewPager",
@@ -823,7 +823,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         if (adapter == null) {
             return;
         }
-        updateDataSizeInternal(adapter.h());
+        updateDataSizeInternal(adapter.getCount());
     }
 
     private void onAddItemComplete(int originDataSize, long addGroupStartTime, int position,
@@ -925,7 +925,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
      */
     public void firstSetCurrentItem(int position) {
         Logger.info(TAG, "firstSetCurrentItem: " + position);
-        if (adapter != null && adapter.h() > 0) {
+        if (adapter != null && adapter.getCount() > 0) {
             onPageSelected(position);
         } else {
             Logger.error(TAG, "firstSetCurrentItem adapter null: " + adapter);
@@ -939,7 +939,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
     private boolean isNearEdge() {
         final int trigCounts = MagazineRealTimeUpdateTask.getMaxSize();
         if (slideDirection == DragDirection.LEFT) {
-            return pageSelected >= adapter.h() - trigCounts - 1;
+            return pageSelected >= adapter.getCount() - trigCounts - 1;
         } else if (slideDirection == DragDirection.RIGHT) {
             return pageSelected <= trigCounts;
         }
@@ -952,7 +952,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
      * The duration event is sent only for user slides, while the switch event is always sent.
      */
     private void onPageSettled(long startTime, BigPictureInfo bigPictureInfo) {
-        int count = adapter.h();
+        int count = adapter.getCount();
         Logger.debug(TAG, "roll page selected:" + pageSelected + "count:" + count);
         if (!getViewPager().isLooping()) {
             if (isNearEdge() && !MagazineUtils2.isRealTimeUpdateDisabled()) {
@@ -1036,7 +1036,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
             return;
         }
 
-        int position = (direction == -1) ? 0 : adapter.h();
+        int position = (direction == -1) ? 0 : adapter.getCount();
         if (cardJsonArray == null || cardJsonArray.length() == 0) {
             Logger.warnTagged(TAG, "slidePage", "jsonArray is null or length = 0");
             return;
@@ -1076,7 +1076,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
      */
     private int getAddPosition() {
         if (slideDirection == DragDirection.LEFT) {
-            return adapter.h();
+            return adapter.getCount();
         } else if (slideDirection == DragDirection.RIGHT) {
             return 0;
         }
@@ -1090,7 +1090,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
      */
     private int getPreCacheCount() {
         if (slideDirection == DragDirection.LEFT) {
-            return PRELOAD_COUNT - (adapter.h() - 1 - pageSelected);
+            return PRELOAD_COUNT - (adapter.getCount() - 1 - pageSelected);
         }
         return 0;
     }
@@ -1137,12 +1137,12 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 MagazinePagerManager.this.onPageSelected(position);
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // 1: dragging, 0: idle
                 if (state == 1) {
                     // Repeated dragging states within one gesture keep the first start index.
@@ -1196,7 +1196,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
             if (holder == null || holder.getAdapter() == null) {
                 return;
             }
-            updateDataSizeInternal(holder.getAdapter().h());
+            updateDataSizeInternal(holder.getAdapter().getCount());
             if (lifeCycleArray.length <= aftPos) {
                 Logger.debug(TAG, "updateLifeCycleArrayMap after update length <= aftpos: " + lifeCycleArray.length + ", aftpos: " + aftPos);
                 return;

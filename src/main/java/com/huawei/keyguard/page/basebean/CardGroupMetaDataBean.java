@@ -1,14 +1,14 @@
 package com.huawei.keyguard.page.basebean;
 
-import unnamed.JsonSerialized;
+import unnamed.JsonField;
 import androidx.annotation.NonNull;
 
 public class CardGroupMetaDataBean extends RestorableJsonBean {
-    @JsonSerialized
+    @JsonField
     private int groupId;
-    @JsonSerialized
+    @JsonField
     private String type;
-    @JsonSerialized
+    @JsonField
     private String uri;
 
     public CardGroupMetaDataBean() {

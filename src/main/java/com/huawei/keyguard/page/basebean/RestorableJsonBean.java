@@ -8,7 +8,7 @@ import java.util.Optional;
 import org.json.JSONObject;
 
 import unnamed.JsonConvertible;
-import unnamed.JsonSerialized;
+import unnamed.JsonField;
 import unnamed.ReflectUtils;
 
 public class RestorableJsonBean extends JsonConvertible {
@@ -30,7 +30,7 @@ public class RestorableJsonBean extends JsonConvertible {
         }
         Field field2 = this.fieldMap.get(str);
         // A key that names an unannotated field is also kept as wild data.
-        if (field2 == null || !field2.isAnnotationPresent(JsonSerialized.class)) {
+        if (field2 == null || !field2.isAnnotationPresent(JsonField.class)) {
             if (this.wildData == null) {
                 this.wildData = new HashMap<>();
             }

@@ -34,12 +34,12 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
 import unnamed.AppInfo2;
 import unnamed.AppInfoBean;
-import unnamed.AppInfoOpener2;
+import unnamed.AppInfoOpener;
 import unnamed.AppStateUtils;
 import unnamed.AppUtils;
 import unnamed.BaseCard;
 import unnamed.CardActionCallback;
-import unnamed.CardDefine;
+import unnamed.CardType;
 import unnamed.CardReportUtil;
 import unnamed.CardUiUtils;
 import unnamed.CommerceCardLogger;
@@ -63,7 +63,7 @@ import unnamed.TrackEventInfo;
  * Immersive app-ad card registered as "appimmersivecard". createView builds the views and button
  * style, setClickListeners stores flContext, and bindData fills the content.
  */
-@CardDefine(type = "appimmersivecard")
+@CardType(type = "appimmersivecard")
 public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
     private static final String TAG = "AppImmersiveCard";
     private static final int ICON_RADIUS_DP = 4;
@@ -106,7 +106,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
     private TextView privacyInfoView;
     private TextView permissionUrlView;
     private NativeAdInfo2 nativeAd;
-    private AppInfoOpener2 complianceInfo;
+    private AppInfoOpener complianceInfo;
     private String packageName;
     private final ClickHandler clickListener = new ClickHandler();
 
@@ -174,7 +174,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
      * Returns null when nativeAd or its app info is missing. Otherwise it returns an opener from
      * the "CommerceCompliance" service, already initialised with the callback, which may be null.
      */
-    private static AppInfoOpener2 buildComplianceInfo(NativeAdInfo2 nativeAd, IAppInfoCallBack callback) {
+    private static AppInfoOpener buildComplianceInfo(NativeAdInfo2 nativeAd, IAppInfoCallBack callback) {
         if (nativeAd == null) {
             CommerceCardLogger.INSTANCE.e(TAG, "buildComplianceAppInfo nativeAd==null");
             return null;
@@ -197,7 +197,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
         }
         info.setNativeAd(nativeAd.getNativeAd());
         info.setInteractType(nativeAd.getInteractType());
-        AppInfoOpener2 opener = ServiceManager.getInstance().lookup("CommerceCompliance").create(AppInfoOpener2.class);
+        AppInfoOpener opener = ServiceManager.getInstance().lookup("CommerceCompliance").create(AppInfoOpener.class);
         opener.init(info, callback);
         return opener;
     }

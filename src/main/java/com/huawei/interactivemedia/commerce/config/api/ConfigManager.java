@@ -4,7 +4,7 @@ import android.content.Context;
 
 import unnamed.DebugProvider;
 import unnamed.DebugSettings;
-import unnamed.ServerUrlProvider;
+import unnamed.ServerUrlSource;
 import unnamed.ServerUrlResolver;
 
 public class ConfigManager {
@@ -38,14 +38,14 @@ public class ConfigManager {
 	 * reports false for both flags.
 	 */
 	public void register() {
-		mService.registerServerUrlProvider(ConfigurationService.Alias.HI_ANALYTICS, new ServerUrlProvider() {
+		mService.registerServerUrlProvider(ConfigurationService.Alias.HI_ANALYTICS, new ServerUrlSource() {
 			@Override
 			public String getUrl() {
 				return ServerUrlResolver.resolve(getContext(ConfigManager.this), "com.huawei.interactivemedia.commerce.sdk.hianalytics", "ANALYTICS");
 			}
 
 		});
-		mService.registerServerUrlProvider(ConfigurationService.Alias.COMMERCE_SDK, new ServerUrlProvider() {
+		mService.registerServerUrlProvider(ConfigurationService.Alias.COMMERCE_SDK, new ServerUrlSource() {
 			@Override
 			public String getUrl() {
 				return ServerUrlResolver.resolve(getContext(ConfigManager.this), "com.huawei.interactivemedia.commerce.sdk", "IMClientEdgeService");

@@ -2,7 +2,7 @@ package com.huawei.interactivemedia.commerce.config.api;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import unnamed.ServerUrlProvider;
+import unnamed.ServerUrlSource;
 import unnamed.ServerUrlRegistry;
 
 public interface ConfigurationService {
@@ -14,7 +14,7 @@ public interface ConfigurationService {
 	ConfigurationService INSTANCE = new ServerUrlRegistry();
 
 	@Nullable
-	ServerUrlProvider getServerUrlProvider(@NonNull Alias alias);
+	ServerUrlSource getServerUrlProvider(@NonNull Alias alias);
 
-	void registerServerUrlProvider(@NonNull Alias alias,@Nullable ServerUrlProvider provider);
+	void registerServerUrlProvider(@NonNull Alias alias,@Nullable ServerUrlSource provider);
 }

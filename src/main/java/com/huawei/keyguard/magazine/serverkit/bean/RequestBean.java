@@ -13,7 +13,7 @@ import unnamed.RequestParam;
 import unnamed.ReflectUtils;
 import unnamed.JsonBean;
 
-public class RequestBean extends JsonBean {
+public class RequestBean implements JsonBean {
     private static final String TAG = "RequestBean";
     /**
      * Static, so one URL is shared by every request bean, and setUrl changes it for all of them.

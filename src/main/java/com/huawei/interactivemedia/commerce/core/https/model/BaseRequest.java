@@ -2,7 +2,7 @@ package com.huawei.interactivemedia.commerce.core.https.model;
 
 import java.util.UUID;
 
-import unnamed.JsonAlias;
+import unnamed.FieldAlias;
 import unnamed.JsonKey;
 import unnamed.JsonSkip;
 
@@ -14,10 +14,10 @@ public class BaseRequest {
     @JsonKey("appId")
     private String appId;
 
-    @JsonAlias("method")
+    @FieldAlias("method")
     private String method;
 
-    @JsonAlias("requestId")
+    @FieldAlias("requestId")
     private String requestId;
 
     @JsonKey("serviceToken")

@@ -6,7 +6,7 @@ import android.view.View;
 import com.huawei.flexiblelayout.css.adapter.type.CSSValue;
 
 import unnamed.Supplier;
-import unnamed.SupplierFactory;
+import unnamed.ValueGetters;
 
 public class CSSVisibilityValue extends CSSValue {
 
@@ -35,10 +35,10 @@ public class CSSVisibilityValue extends CSSValue {
     }
 
     public void setDisplay(Object value) {
-        this.displayGetter = SupplierFactory.create(value, String.class);
+        this.displayGetter = ValueGetters.of(value, String.class);
     }
 
     public void setVisibility(Object value) {
-        this.visibilityGetter = SupplierFactory.create(value, String.class);
+        this.visibilityGetter = ValueGetters.of(value, String.class);
     }
 }

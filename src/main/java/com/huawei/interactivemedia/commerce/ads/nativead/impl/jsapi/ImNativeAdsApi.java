@@ -13,7 +13,7 @@ import unnamed.AdSlot;
 import unnamed.AppContextHolder;
 import unnamed.LogHolder;
 import unnamed.NativeAdLoaderImpl;
-import unnamed.NativeAdResult;
+import unnamed.AdSlotResult;
 import unnamed.NativeAdService;
 import unnamed.RequestOptions2;
 import unnamed.ServiceManager;
@@ -23,7 +23,7 @@ import unnamed.TaskUtils;
 /**
  * 广告原生功能服务类
  */
-public class ImNativeAdsApi extends AbstractImNativeAdsApi<NativeAdLoadParam, NativeAdResult> {
+public class ImNativeAdsApi extends AbstractImNativeAdsApi<NativeAdLoadParam, AdSlotResult> {
     /**
      * Constants below are used only by doCall.
      */
@@ -40,7 +40,7 @@ public class ImNativeAdsApi extends AbstractImNativeAdsApi<NativeAdLoadParam, Na
     private static final int WAIT_TIMEOUT = 3 * 1000;
 
     @Override
-    public void doCall(NativeAdLoadParam param, ResultListener<NativeAdResult> listener) {
+    public void doCall(NativeAdLoadParam param, ResultListener<AdSlotResult> listener) {
         // The service is looked up again on every call, and init is awaited before its loader is
         // used.
         NativeAdService nativeAdService = ServiceManager.getInstance().lookup("CommerceNative")

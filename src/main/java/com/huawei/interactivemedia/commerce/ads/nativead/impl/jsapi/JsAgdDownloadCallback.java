@@ -3,24 +3,24 @@ package com.huawei.interactivemedia.commerce.ads.nativead.impl.jsapi;
 import com.huawei.interactivemedia.commerce.jssdk.api.JsCallException;
 import com.huawei.interactivemedia.commerce.jssdk.api.ResultListener;
 
-import unnamed.DownloadCallback;
-import unnamed.DownloadResult;
+import unnamed.AgdCallBackResult;
+import unnamed.AgdResultCallback;
 import unnamed.LogHolder;
 
 /**
  * AGD下载结果回调
  */
-public class JsAgdDownloadCallback implements DownloadCallback {
+public class JsAgdDownloadCallback implements AgdResultCallback {
     private static final String TAG = "AgdDownloadCallback";
 
-    private ResultListener<DownloadResult> listener;
+    private ResultListener<AgdCallBackResult> listener;
 
-    public JsAgdDownloadCallback(ResultListener<DownloadResult> listener) {
+    public JsAgdDownloadCallback(ResultListener<AgdCallBackResult> listener) {
         this.listener = listener;
     }
 
     @Override
-    public void onResult(DownloadResult result) {
+    public void onResult(AgdCallBackResult result) {
         LogHolder.LOGGER.i(TAG, "AGD callback result = " + result);
         int code;
         // A null code becomes -1, so unboxing into int cannot throw.

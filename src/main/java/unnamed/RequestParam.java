@@ -6,10 +6,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a field written to JSON under the given name, which may differ from the field's own.
+ * Marks a field of a request bean that is sent as a request parameter under its field name.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface JsonAlias {
-    String value();
+public @interface RequestParam {
 }

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Null-safe emptiness checks.
+ */
+public final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    public static boolean isEmptyMap(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+}

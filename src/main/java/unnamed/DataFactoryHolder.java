@@ -1,0 +1,94 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Keeps which card shows which data object while the card is ready, and wraps cards as nodes of
+ * the view tree.
+ */
+public final class DataFactoryHolder {
+    private static final DataFactoryHolder INSTANCE = new DataFactoryHolder();
+
+    private final Map<Object, FlexCard<?>> readyCards = new WeakHashMap<>();
+
+    private DataFactoryHolder() {
+    }
+
+    public static DataFactoryHolder getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Records or forgets the card as the one showing its data.
+     */
+    public synchronized void onCardReadyChanged(FlexCard<?> card, boolean ready) {
+        Object data = card.getData();
+        if (data == null) {
+            return;
+        }
+        if (ready) {
+            readyCards.put(data, card);
+        } else if (readyCards.get(data) == card) {
+            readyCards.remove(data);
+        }
+    }
+
+    /**
+     * The ready card showing the data, or null.
+     */
+    public synchronized FlexCard<?> findCard(Object data) {
+        return readyCards.get(data);
+    }
+
+    /**
+     * The card as a node of the view tree: its children are the children of a node card, its
+     * parent the node it is in, its controller the card itself.
+     */
+    public LayoutNode<com.huawei.flexiblelayout.data.LayoutNode> createNode(FlexCard<?> card) {
+        return new CardTreeNode(card);
+    }
+
+    private static final class CardTreeNode extends LayoutNode<com.huawei.flexiblelayout.data.LayoutNode> {
+        private final FlexCard<?> card;
+
+        CardTreeNode(FlexCard<?> card) {
+            super(dataOf(card));
+            this.card = card;
+            setReady(card.isReady());
+        }
+
+        private static com.huawei.flexiblelayout.data.LayoutNode dataOf(FlexCard<?> card) {
+            Object data = card.getData();
+            return data instanceof com.huawei.flexiblelayout.data.LayoutNode
+                    ? (com.huawei.flexiblelayout.data.LayoutNode) data : new com.huawei.flexiblelayout.data.LayoutNode(card.getType());
+        }
+
+        @Override
+        public List<LayoutNode<com.huawei.flexiblelayout.data.LayoutNode>> getChildren() {
+            if (!(card instanceof FLViewFactory)) {
+                return Collections.emptyList();
+            }
+            List<LayoutNode<com.huawei.flexiblelayout.data.LayoutNode>> list = new ArrayList<>();
+            for (FlexCard<?> child : ((FLViewFactory<?>) card).getChildren()) {
+                list.add(new CardTreeNode(child));
+            }
+            return list;
+        }
+
+        @Override
+        public LayoutNode<com.huawei.flexiblelayout.data.LayoutNode> getParent() {
+            ParentContainer<FlexCard<?>> parent = card.getParent();
+            return parent instanceof FlexCard ? new CardTreeNode((FlexCard<?>) parent) : null;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <CTRL> CTRL getController() {
+            return (CTRL) (card instanceof FLViewFactory ? ((FLViewFactory<?>) card).getController() : card);
+        }
+    }
+}

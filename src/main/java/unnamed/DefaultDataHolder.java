@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Keeps the binder that node data is bound with.
+ */
+public class DefaultDataHolder implements DataHolder2 {
+    private NodeDataBinder binder;
+
+    @Override
+    public NodeDataBinder getData() {
+        return binder;
+    }
+
+    @Override
+    public void setData(NodeDataBinder nodeData) {
+        this.binder = nodeData;
+    }
+}

@@ -1,0 +1,223 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.huawei.flexiblelayout.FLayout;
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.DataGroup;
+import com.huawei.flexiblelayout.data.FLNodeData;
+import com.huawei.flexiblelayout.data.LayoutNode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A node: a container view holding the views of its child cards and nodes, one for each child of
+ * its node data. This plain node ("flnode") stacks its children vertically; subclasses make other
+ * containers ({@link #buildView}) or build their children themselves ({@link #buildChildView}).
+ *
+ * @param <T> the node's data class
+ */
+public class FLViewFactory<T extends FLNodeData> extends FlexCard<T> {
+    public static final String TYPE_NAME = "flnode";
+
+    private static final String TAG = "FLViewFactory";
+
+    private final List<FlexCard<?>> children = new ArrayList<>();
+    private final List<String> childTypes = new ArrayList<>();
+    private FlexibleLayoutContext context;
+    private ViewGroup container;
+    private T data;
+
+    @Override
+    public T getData() {
+        return data;
+    }
+
+    @Override
+    public String getType() {
+        return TYPE_NAME;
+    }
+
+    /**
+     * The object that controls this node's view; the node itself unless a subclass has another.
+     */
+    public Object getController() {
+        return this;
+    }
+
+    public FLayout getFLayout() {
+        return context != null ? context.getFLayout() : null;
+    }
+
+    public List<FlexCard<?>> getChildren() {
+        return Collections.unmodifiableList(children);
+    }
+
+    /**
+     * Forgets the loaded state of the node; nothing to forget for a plain node.
+     */
+    public void clear() {
+    }
+
+    @Override
+    protected View build(FlexibleLayoutContext context, T data, ViewGroup parent) {
+        this.context = context;
+        this.data = data;
+        container = buildView(context, data);
+        setRootView(container);
+        View childView = buildChildView(context, data, container != null ? container : parent);
+        return container != null ? container : childView;
+    }
+
+    /**
+     * Makes the container of the children; null puts them in the parent's container.
+     */
+    protected ViewGroup buildView(FlexibleLayoutContext context, T data) {
+        LinearLayout layout = new LinearLayout(context.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setLayoutParams(new ViewGroup.LayoutParams(getDefaultWidth(context.getFLayout()),
+                getDefaultHeight(context.getFLayout())));
+        return layout;
+    }
+
+    /**
+     * Makes the views of the children into the parent and returns the last one made.
+     */
+    protected View buildChildView(FlexibleLayoutContext context, T data, ViewGroup parent) {
+        View last = null;
+        for (int i = 0; i < data.getSize(); i++) {
+            LayoutNode child = data.getChild(i);
+            FlexCard card = child instanceof FLNodeData ? createNode(child.getType()) : createCard(child.getType());
+            if (card == null) {
+                Logger4.warn(TAG, "unknown type: " + child.getType());
+                continue;
+            }
+            addChild(card);
+            childTypes.add(child.getType());
+            View view = buildChild(context, card, child, parent);
+            if (view != null) {
+                last = view;
+            }
+        }
+        return last;
+    }
+
+    /**
+     * Makes the view of one child and adds it to the parent.
+     */
+    @SuppressWarnings("unchecked")
+    protected View buildChild(FlexibleLayoutContext context, FlexCard card, LayoutNode data, ViewGroup parent) {
+        View view = createView(context, (FlexCard<LayoutNode>) card, data, parent);
+        if (view != null && parent != null && view.getParent() == null) {
+            parent.addView(view);
+        }
+        return view;
+    }
+
+    /**
+     * Makes the view of a child card.
+     */
+    protected View createView(FlexibleLayoutContext context, FlexCard<LayoutNode> owner, LayoutNode element,
+            ViewGroup container) {
+        return owner.build(context, element, container);
+    }
+
+    protected FlexCard createNode(String type) {
+        FlexCard<?> node = NodeRegistry.create(type);
+        return node instanceof FLViewFactory ? node : null;
+    }
+
+    protected FlexCard createCard(String type) {
+        return NodeRegistry.create(type);
+    }
+
+    protected void addChild(FlexCard card) {
+        children.add(card);
+        card.setParent(this);
+    }
+
+    protected int getDefaultWidth(FLayout layout) {
+        return ViewGroup.LayoutParams.MATCH_PARENT;
+    }
+
+    protected int getDefaultHeight(FLayout layout) {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    /**
+     * Whether the node was built for data with the same children types, so it can be bound to
+     * the data without building again.
+     */
+    boolean fits(FLNodeData other) {
+        if (other == null || other.getSize() != childTypes.size()) {
+            return false;
+        }
+        for (int i = 0; i < childTypes.size(); i++) {
+            if (!childTypes.get(i).equals(other.getChild(i).getType())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void bind(FlexibleLayoutContext context, DataGroup group, T data) {
+        this.context = context;
+        this.data = data;
+        setData(context, group, data);
+        int childIndex = 0;
+        for (int i = 0; i < data.getSize() && childIndex < children.size(); i++) {
+            LayoutNode child = data.getChild(i);
+            if (!child.getType().equals(childTypes.get(childIndex))) {
+                continue;
+            }
+            FlexCard<LayoutNode> card = (FlexCard<LayoutNode>) children.get(childIndex++);
+            card.bind(context, group, child);
+            applyStyle(card.getRootView(), child);
+        }
+        applyStyle(getRootView(), data);
+        setReady(true);
+    }
+
+    private static void applyStyle(View view, LayoutNode node) {
+        StyleSheet rule = node.getCssRule();
+        if (view != null && rule != null) {
+            rule.apply(view);
+        }
+        if (view != null) {
+            view.setVisibility(node.getComputedVisible());
+        }
+    }
+
+    /**
+     * Takes the data before the children are bound; nothing to take for a plain node.
+     */
+    protected void setData(FlexibleLayoutContext context, DataGroup group, T data) {
+    }
+
+    @Override
+    protected void unbind(FlexibleLayoutContext context) {
+        for (FlexCard<?> child : children) {
+            child.unbind(context);
+        }
+        super.unbind(context);
+    }
+
+    @Override
+    public boolean visit(ViewFilter filter) {
+        if (!filter.acceptsPage(this)) {
+            return false;
+        }
+        for (FlexCard<?> child : children) {
+            if (!child.visit(filter)) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.huawei.flexiblelayout.data.FLDNodeData;
+
+/**
+ * The "fldnode" node: a docking node, which stacks its children vertically and marks itself
+ * selected while shown.
+ */
+public class FldNode extends FLViewFactory<FLDNodeData> {
+    public static final String TYPE_NAME = "fldnode";
+
+    @Override
+    protected void setData(com.huawei.flexiblelayout.FlexibleLayoutContext context,
+            com.huawei.flexiblelayout.data.DataGroup group, FLDNodeData data) {
+        data.setSelected(true);
+    }
+
+    @Override
+    protected void unbind(com.huawei.flexiblelayout.FlexibleLayoutContext context) {
+        FLDNodeData data = getData();
+        if (data != null) {
+            data.setSelected(false);
+        }
+        super.unbind(context);
+    }
+
+    @Override
+    public String getType() {
+        return TYPE_NAME;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.flexiblelayout.data.FLNodeData;
+
+/**
+ * The "flvnode" node. Lays its children out top to bottom.
+ */
+public class FlvNode extends FLViewFactory<FLNodeData> {
+    public static final String TYPE_NAME = "flvnode";
+
+    @Override
+    protected ViewGroup buildView(FlexibleLayoutContext context, FLNodeData data) {
+        LinearLayout layout = new LinearLayout(context.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setLayoutParams(new ViewGroup.LayoutParams(getDefaultWidth(context.getFLayout()),
+                getDefaultHeight(context.getFLayout())));
+        return layout;
+    }
+
+    @Override
+    public String getType() {
+        return TYPE_NAME;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Generates asymmetric key pairs once started with its parameters.
+ */
+public interface KeyPairGenerator2 {
+    void init(KeyGenParams params);
+
+    AsymmetricKeyPair generateKeyPair();
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The code side of a module: set up once when the module is loaded, then asked for the bindings
+ * (interface name to implementation) that it exports.
+ */
+public class ModuleDefinition {
+    private Context context;
+
+    private ModuleContext moduleContext;
+
+    /**
+     * Called once by the module protocol when the module is loaded.
+     */
+    final ModuleContext attach(Context appContext, ModuleContext declared) {
+        this.context = appContext;
+        this.moduleContext = declared;
+        initialize();
+        ModuleContext exported = register();
+        return exported != null ? exported : declared;
+    }
+
+    /**
+     * Set-up work of the module; nothing by default.
+     */
+    protected void initialize() {
+    }
+
+    /**
+     * The bindings the module exports; by default the ones its bootstrap declared.
+     */
+    protected ModuleContext register() {
+        return moduleContext;
+    }
+
+    /**
+     * The application context, once the module is loaded.
+     */
+    public Context getContext() {
+        return context;
+    }
+}

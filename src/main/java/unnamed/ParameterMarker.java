@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a structure that can stand as the parameters of an algorithm.
+ */
+public interface ParameterMarker {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * A loaded resource together with its size in bytes and the way to free it.
+ *
+ * @param <Z> the type of the resource
+ */
+public interface Resource2<Z> {
+    @NonNull
+    Class<Z> getResourceClass();
+
+    @NonNull
+    Z get();
+
+    int getSize();
+
+    void recycle();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Gives a value when asked; CSS values keep their raw values behind one.
+ *
+ * @param <T> value type
+ */
+public interface Supplier<T> {
+    T get();
+}

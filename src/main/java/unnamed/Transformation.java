@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+/**
+ * Changes a loaded resource (crop, round corners...) before it is shown.
+ *
+ * @param <T> the type of the resource
+ */
+public interface Transformation<T> {
+    /**
+     * Returns the transformed resource, or the given one when nothing changed. outWidth and
+     * outHeight are the size the target asked for, or Target2.SIZE_ORIGINAL.
+     */
+    @NonNull
+    Resource2<T> transform(@NonNull Context context, @NonNull Resource2<T> resource, int outWidth, int outHeight);
+
+    /**
+     * Adds what identifies this transformation to the cache key.
+     */
+    void updateDiskCacheKey(@NonNull MessageDigest messageDigest);
+}

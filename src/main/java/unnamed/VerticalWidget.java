@@ -1,0 +1,31 @@
+package unnamed;
+
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
+/**
+ * The vertical run of a widget: top and bottom anchors, height, and a baseline node that follows
+ * the top.
+ */
+public class VerticalWidget extends AxisWidgetRun {
+    public DependencyNode baseline = new DependencyNode(this);
+
+    public VerticalWidget(ConstraintWidget widget) {
+        super(widget, 1);
+        start.type = DependencyNode.Type.TOP;
+        end.type = DependencyNode.Type.BOTTOM;
+        baseline.type = DependencyNode.Type.BASELINE;
+    }
+
+    @Override
+    void apply() {
+        super.apply();
+        baseline.targets.add(start);
+        start.dependents.add(baseline);
+    }
+
+    @Override
+    void clear() {
+        super.clear();
+        baseline.clear();
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.wisesecurity.kfs.crypto.key.KeyStoreProvider;
+import com.huawei.wisesecurity.kfs.crypto.signer.SignAlg;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.crypto.ExtendedDigest;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Known answers from the standards, run through the project's own crypto classes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CryptoKnownAnswerTest {
+    private static byte[] hex(String s) {
+        byte[] out = new byte[s.length() / 2];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        }
+        return out;
+    }
+
+    /** FIPS 180-4 example "abc": the truncated digest gives the first 16 bytes of SHA-256. */
+    @Test
+    public void truncatedSha256OfAbc() {
+        TruncatedDigest digest =
+            new TruncatedDigest((ExtendedDigest) DigestFactory.createDigest("SHA-256"), 16);
+        byte[] abc = "abc".getBytes(StandardCharsets.US_ASCII);
+        digest.update(abc, 0, abc.length);
+        byte[] out = new byte[digest.getDigestSize()];
+        digest.doFinal(out, 0);
+        assertArrayEquals(hex("ba7816bf8f01cfea414140de5dae2223"), out);
+        assertEquals("SHA-256(128)", digest.getAlgorithmName());
+    }
+
+    /**
+     * The XSalsa20 stream test of the NaCl library: SHA-256 of the first 4 MiB of keystream for its
+     * "firstkey" and 24-byte nonce.
+     */
+    @Test
+    public void xsalsa20StreamMatchesNaclVector() throws Exception {
+        XSalsa20Engine engine = new XSalsa20Engine();
+        engine.init(true, new ParametersWithIV(
+            new KeyParameter(hex("1b27556473e985d462cd51197a9a46c76009549eac6474f206c4ee0844f68389")),
+            hex("69696ee955b62b73cd62bda875fc73d68219e0036b7a0b37")));
+        byte[] zeros = new byte[4096];
+        byte[] stream = new byte[4096];
+        MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
+        for (int i = 0; i < 4194304 / 4096; i++) {
+            engine.processBytes(zeros, 0, zeros.length, stream, 0);
+            sha256.update(stream);
+        }
+        assertArrayEquals(hex("662b9d0e3463029156069b12f918691a98f7dfb2ca0393c96bbfc6b1fbd630a2"),
+            sha256.digest());
+    }
+
+    /**
+     * X.690 DER of SEQUENCE { OBJECT IDENTIFIER rsaEncryption (PKCS #1), OCTET STRING }, written and
+     * read back through the project's ASN.1 classes.
+     */
+    @Test
+    public void oidAndOctetsDerRoundTrip() throws Exception {
+        ASN1ObjectIdentifier rsaEncryption = new ASN1ObjectIdentifier("1.2.840.113549.1.1.1");
+        byte[] der = new SignatureValue(rsaEncryption, hex("cafe")).getEncoded();
+        assertArrayEquals(hex("300f06092a864886f70d0101010402cafe"), der);
+
+        SignatureValue back = SignatureValue.getInstance(ASN1Primitive.fromByteArray(der));
+        assertEquals(rsaEncryption, back.getR());
+        assertArrayEquals(hex("cafe"), back.getSOctets());
+    }
+
+    /** DER of an RSA public key (RFC 8017 RSAPublicKey) with n = 3233, e = 17, and back. */
+    @Test
+    public void rsaPublicKeyDerRoundTrip() throws Exception {
+        byte[] der = new RsaPublicKey(BigInteger.valueOf(3233), BigInteger.valueOf(17)).getEncoded();
+        assertArrayEquals(hex("300702020ca1020111"), der);
+
+        RsaPublicKey back = RsaPublicKey.getInstance(ASN1Primitive.fromByteArray(der));
+        assertEquals(BigInteger.valueOf(3233), back.getModulus());
+        assertEquals(BigInteger.valueOf(17), back.getPublicExponent());
+    }
+
+    /** RFC 4231 test case 2 (key "Jefe"): the HMAC-SHA-256 signer accepts its tag and no other. */
+    @Test
+    public void hmacSha256SignerVerifiesRfc4231Tag() throws Exception {
+        Signer3 signer = SignerFactory.createSigner(KeyStoreProvider.ANDROID_KEYSTORE, SignAlg.HMAC_SHA256,
+            new SecretKeySpec("Jefe".getBytes(StandardCharsets.US_ASCII), "HmacSHA256"), null);
+        byte[] data = "what do ya want for nothing?".getBytes(StandardCharsets.US_ASCII);
+        byte[] tag = hex("5bdcc146bf60754e6a042426089575c75a003f089d2739839dec58b964ec3843");
+        assertTrue(signer.verify(data, tag));
+        tag[31] ^= 1;
+        assertFalse(signer.verify(data, tag));
+    }
+}

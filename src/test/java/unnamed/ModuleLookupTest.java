@@ -1,0 +1,42 @@
+package unnamed;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ModuleLookupTest {
+    public interface Greeter {
+        String greet();
+    }
+
+    public static class GreeterImpl implements Greeter {
+        @Override
+        public String greet() {
+            return "hi";
+        }
+    }
+
+    @Test
+    public void moduleFoundByNameGivesOneSharedService() {
+        ProviderRegistry2 registry = new ProviderRegistry2(false);
+        ModuleContext.ModuleDescriptorBuilder builder = ModuleContext.newBuilder();
+        builder.addService(GreeterImpl.class, "com.example.api.Greeter");
+        new AbstractModuleProtocol(new DefaultModule(), 5).load(registry, "Greeting", builder.build());
+
+        ProtocolHandler handler = registry.lookup("Greeting");
+        assertNotNull(handler);
+        Greeter greeter = handler.create(Greeter.class);
+        assertTrue(greeter instanceof GreeterImpl);
+        assertSame(greeter, handler.getService(Greeter.class));
+        assertNull(registry.lookup("Unknown"));
+        assertNull(handler.create(Runnable.class));
+    }
+}

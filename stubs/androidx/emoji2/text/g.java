@@ -1,0 +1,35 @@
+// Stand-in for the emoji2 metadata of one emoji (the code names it only by this short name): a small working
+// replacement holding the emoji's code points and the size its glyph is drawn at.
+package androidx.emoji2.text;
+
+public class g {
+    private final int[] codepoints;
+    private final short width;
+    private final short height;
+
+    public g(int[] codepoints, int width, int height) {
+        this.codepoints = codepoints.clone();
+        this.width = (short) width;
+        this.height = (short) height;
+    }
+
+    /** The glyph's height. */
+    public short f() {
+        return height;
+    }
+
+    /** How many code points the emoji has. */
+    public int g() {
+        return codepoints.length;
+    }
+
+    /** The glyph's width. */
+    public short k() {
+        return width;
+    }
+
+    /** One of the emoji's code points. */
+    public int getCodepointAt(int index) {
+        return codepoints[index];
+    }
+}

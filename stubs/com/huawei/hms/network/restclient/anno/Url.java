@@ -1,0 +1,15 @@
+// Stand-in for the network SDK's REST annotation @Url.
+package com.huawei.hms.network.restclient.anno;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a service method parameter: the parameter holds the URL of the request (absolute, or relative to the base URL).
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface Url {
+}

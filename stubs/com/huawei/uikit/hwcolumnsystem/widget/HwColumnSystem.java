@@ -1,0 +1,11 @@
+// Stand-in for the uikit column system: a small working replacement (the same responsive column grid as the
+// platform's one).
+package com.huawei.uikit.hwcolumnsystem.widget;
+
+import android.content.Context;
+
+public class HwColumnSystem extends huawei.android.widget.columnsystem.HwColumnSystem {
+    public HwColumnSystem(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the uikit HwProgressBar: a small working replacement (the plain ProgressBar it extends).
+package com.huawei.uikit.hwprogressbar.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class HwProgressBar extends android.widget.ProgressBar {
+    public HwProgressBar(Context context) {
+        super(context);
+    }
+
+    public HwProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the uikit HwTextView: a small working replacement (the plain TextView it extends).
+package com.huawei.uikit.hwtextview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class HwTextView extends android.widget.TextView {
+    public HwTextView(Context context) {
+        super(context);
+    }
+
+    public HwTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the uikit HwRecyclerView: a small working replacement (the plain RecyclerView it extends).
+package com.huawei.uikit.phone.hwrecyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class HwRecyclerView extends androidx.recyclerview.widget.RecyclerView {
+    public HwRecyclerView(Context context) {
+        super(context);
+    }
+
+    public HwRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
