@@ -60,7 +60,7 @@ public class AbstractModuleProtocol {
      */
     public synchronized ModuleContext getContext() {
         if (context == null) {
-            context = definition.attach(AppContext.getContext(), declared);
+            context = definition.attach(declared);
         }
         return context;
     }

@@ -19,6 +19,11 @@ public abstract class AbstractStreamCipher extends AbstractMultiBlockCipher impl
     }
 
     @Override
+    protected int getCipherBlockSize() {
+        return cipher.getBlockSize();
+    }
+
+    @Override
     public int processBytes(
             byte[] in,
             int inOff,

@@ -120,7 +120,7 @@ public abstract class AdLoader {
     }
 
     /**
-     * Returns Void so it can be passed as a callable to TaskRunner.callInBackground.
+     * Returns Void so it can be passed as a callable to TaskUtils.callInBackground.
      */
     private Void loadDefault(final MediaAdRequestConfig requestConfig, final Context context,
                              final AdRequestParams[] adRequestParamArray, final AdLoadListener listener) throws Exception {
@@ -209,7 +209,7 @@ public abstract class AdLoader {
             templateAdConfig = new TemplateAdConfig.Builder().build();
         }
         if (!templateAdConfig.getSupportTemplateAd()) {
-            TaskRunner.callInBackground(() -> loadDefault(requestConfig, context, adRequestParamArray, listener));
+            TaskUtils.callInBackground(() -> loadDefault(requestConfig, context, adRequestParamArray, listener));
             return;
         }
 
@@ -218,7 +218,7 @@ public abstract class AdLoader {
         // UI mode and autoplay are pushed to HiAd before the background load starts.
         HiAd.getInstance(context).notifyUiModeChange(templateAdConfig.getUiMode());
         HiAd.getInstance(context).setVideoAutoPlayNet(templateAdConfig.getAutoPlay());
-        TaskRunner.callInBackground(() -> loadWithParam(requestConfig, context, apiReqParam, adRequestParamArray,
+        TaskUtils.callInBackground(() -> loadWithParam(requestConfig, context, apiReqParam, adRequestParamArray,
                 listener));
     }
 

@@ -43,8 +43,8 @@ public class AdMonitorTracker implements AdMonitor {
             }
             BaseRequest request = new BaseRequest();
             request.setUrl(reportUrl);
-            Task<String> task = HttpClientManager.getInstance().sendRequest(request, 0,
-                    String.class);
+            Task<String> task = ReportHttpClient.send(request, String.class, 0,
+                    true);
             // listener is read when the task completes, so a later init changes the callback for
             // requests still running.
             task.addOnSuccessListener(response -> {

@@ -660,13 +660,13 @@ public class AdUtils {
         if (recyclerLayoutManager == null) {
             return;
         }
-        final int count = recyclerLayoutManager.Q();
+        final int count = recyclerLayoutManager.getSpanCount();
         final int[] firstArray = new int[count];
         final int[] lastArray = new int[count];
         // Takes the lowest and highest values across the per-span arrays. -1 results only when an
         // array is empty.
-        final int firstPosition = Arrays.stream(recyclerLayoutManager.C(firstArray)).min().orElse(-1);
-        final int lastPosition = Arrays.stream(recyclerLayoutManager.F(lastArray)).max().orElse(-1);
+        final int firstPosition = Arrays.stream(recyclerLayoutManager.findFirstVisibleItemPositions(firstArray)).min().orElse(-1);
+        final int lastPosition = Arrays.stream(recyclerLayoutManager.findLastVisibleItemPositions(lastArray)).max().orElse(-1);
         // Returns without measuring when there is at most one span or no position was found.
         if (count <= 1 || firstPosition == -1 || lastPosition == -1) {
             return;
@@ -938,8 +938,8 @@ public class AdUtils {
     public static int getColumnWidth(Context context, int columnCount) {
         // A new column system is built on every call.
         HwColumnSystem hwColumnSystem = new HwColumnSystem(context);
-        hwColumnSystem.F(ZERO);
-        return (int) hwColumnSystem.r(columnCount);
+        hwColumnSystem.setColumnType(ZERO);
+        return (int) hwColumnSystem.getColumnWidth(columnCount);
     }
 
     /**

@@ -5,16 +5,19 @@ import java.util.Enumeration;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.pkcs.KeyDerivationFunc;
+import org.bouncycastle.asn1.pkcs.EncryptionScheme;
+import org.bouncycastle.asn1.pkcs.PBKDF2Params;
 
 /**
  * Encoded as a two-element ASN.1 sequence: the algorithm identifier first, then the key.
  */
 public class AlgorithmAndKey extends ASN1Object implements AlgorithmParams {
-    private AlgorithmId algorithm;
+    private KeyDerivationFunc algorithm;
 
-    private KeyHolder key;
+    private EncryptionScheme key;
 
-    public AlgorithmAndKey(AlgorithmId algorithm, KeyHolder key) {
+    public AlgorithmAndKey(KeyDerivationFunc algorithm, EncryptionScheme key) {
         this.algorithm = algorithm;
         this.key = key;
     }
@@ -28,14 +31,14 @@ public class AlgorithmAndKey extends ASN1Object implements AlgorithmParams {
 
         ASN1Sequence algIdInst = ASN1Sequence.getInstance(((Asn1Object) argInstEnum.nextElement()).getAsn1Object());
         // When the identifier's first element equals AlgorithmParams.OID, its parameters go
-        // through KeyParamParser instead of generic AlgorithmId parsing.
+        // through PBKDF2Params instead of generic KeyDerivationFunc parsing.
         if (algIdInst.getObjectAt(0).equals(AlgorithmParams.OID)) {
-            this.algorithm = new AlgorithmId(AlgorithmParams.OID, KeyParamParser.parse(algIdInst.getObjectAt(1)));
+            this.algorithm = new KeyDerivationFunc(AlgorithmParams.OID, PBKDF2Params.getInstance(algIdInst.getObjectAt(1)));
         } else {
-            this.algorithm = AlgorithmId.getInstance(algIdInst);
+            this.algorithm = KeyDerivationFunc.getInstance(algIdInst);
         }
 
-        this.key = KeyHolder.getInstance(argInstEnum.nextElement());
+        this.key = EncryptionScheme.getInstance(argInstEnum.nextElement());
     }
 
     /**
@@ -59,11 +62,11 @@ public class AlgorithmAndKey extends ASN1Object implements AlgorithmParams {
         return new org.bouncycastle.asn1.DERSequence(asn1EncodableVector);
     }
 
-    public KeyHolder getKey() {
+    public EncryptionScheme getKey() {
         return this.key;
     }
 
-    public AlgorithmId getAlgorithm() {
+    public KeyDerivationFunc getAlgorithm() {
         return this.algorithm;
     }
 }

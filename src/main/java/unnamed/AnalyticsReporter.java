@@ -175,6 +175,28 @@ public class AnalyticsReporter {
     }
 
     /**
+     * Sends an operation event with the given parameters as they are.
+     */
+    public static void reportEvent(String eventId, LinkedHashMap<String, String> paramsMap) {
+        if (eventId == null || paramsMap == null || hiAnalytics == null) {
+            AppLog3.d(TAG, "reportEvent, eventId, params or hiAnalytics is null");
+            return;
+        }
+        hiAnalytics.onEvent(eventId, paramsMap);
+    }
+
+    /**
+     * Sends a maintenance event with the given parameters as they are.
+     */
+    public static void reportMaintenanceEvent(String eventId, LinkedHashMap<String, String> paramsMap) {
+        if (eventId == null || paramsMap == null || hiAnalytics == null) {
+            AppLog3.d(TAG, "reportMaintenanceEvent, eventId, params or hiAnalytics is null");
+            return;
+        }
+        hiAnalytics.onEventMaint(eventId, paramsMap);
+    }
+
+    /**
      * Passing null turns reporting off. The field is static, so one client serves every caller in
      * the process.
      */

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.huawei.hmf.tasks.Task;
+import unnamed.Task;
 
 import java.io.BufferedWriter;
 import java.io.File;

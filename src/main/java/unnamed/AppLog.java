@@ -1,12 +1,36 @@
 package unnamed;
 
 /**
- * Logger of the commerce cards and promotions, with static shortcuts for the app gallery helpers.
+ * A logger of one module in the short form (d, i, w, e), writing through a {@link Logger2}; the
+ * static {@link #logger} and the static shortcuts serve the commerce cards and app gallery helpers.
  */
 public final class AppLog {
-    public static final Logger2 logger = new Logger2("CommerceAppLog", android.util.Log.VERBOSE);
+    public static final AppLog logger = new AppLog(new Logger2("CommerceAppLog", android.util.Log.VERBOSE));
 
-    private AppLog() {
+    private final Logger2 delegate;
+
+    public AppLog(Logger2 delegate) {
+        this.delegate = delegate;
+    }
+
+    public void d(String tag, String msg) {
+        delegate.d(tag, msg);
+    }
+
+    public void i(String tag, String msg) {
+        delegate.i(tag, msg);
+    }
+
+    public void w(String tag, String msg) {
+        delegate.w(tag, msg);
+    }
+
+    public void e(String tag, String msg) {
+        delegate.e(tag, msg);
+    }
+
+    public void e(String tag, String msg, Throwable tr) {
+        delegate.e(tag, msg, tr);
     }
 
     public static void info(String tag, String msg) {

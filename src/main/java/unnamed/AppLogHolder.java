@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Loggers of the event listeners and unlock actions of the magazine.
+ * Loggers of the event listeners and unlock actions of the magazine; all write under one module.
  */
 public final class AppLogHolder {
-    public static final Logger2 LOG = new Logger2("MagazineEvent", android.util.Log.VERBOSE);
+    public static final Logger2 LOGGER = new Logger2("MagazineEvent", android.util.Log.VERBOSE);
 
-    /** Same logger as {@link #LOG}. */
-    public static final Logger2 LOGGER = LOG;
+    /** Same logger as {@link #LOGGER}. */
+    public static final Logger2 logger = LOGGER;
 
-    /** Same logger as {@link #LOG}. */
-    public static final Logger2 logger = LOG;
+    /** The same logger in its short form. */
+    public static final AppLog LOG = new AppLog(LOGGER);
 
     private AppLogHolder() {
     }

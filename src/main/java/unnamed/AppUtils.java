@@ -87,9 +87,9 @@ public class AppUtils {
      */
     public static int getColumnWidth(final Context context, final int columnNumber) {
         HwColumnSystem columnSystem = new HwColumnSystem(context);
-        columnSystem.F(0);
+        columnSystem.setColumnType(0);
         // The float result is truncated toward zero.
-        return (int) columnSystem.r(columnNumber);
+        return (int) columnSystem.getColumnWidth(columnNumber);
     }
 
     /**

@@ -3,13 +3,15 @@ package unnamed;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.HashMap;
 import java.util.Map;
+import org.bouncycastle.util.Strings;
+import org.bouncycastle.pqc.crypto.bike.BIKEParameters;
 
 public class BikeParameterSpec
     implements AlgorithmParameterSpec
 {
-    public static final BikeParameterSpec BIKE128 = new BikeParameterSpec(uk.j);
-    public static final BikeParameterSpec BIKE192 = new BikeParameterSpec(uk.k);
-    public static final BikeParameterSpec BIKE256 = new BikeParameterSpec(uk.l);
+    public static final BikeParameterSpec BIKE128 = new BikeParameterSpec(BIKEParameters.bike128);
+    public static final BikeParameterSpec BIKE192 = new BikeParameterSpec(BIKEParameters.bike192);
+    public static final BikeParameterSpec BIKE256 = new BikeParameterSpec(BIKEParameters.bike256);
     /**
      * Filled once by the static block below. It runs after the three constants above, because
      * static initializers execute in textual order.
@@ -25,10 +27,10 @@ public class BikeParameterSpec
 
     private final String name;
 
-    private BikeParameterSpec(uk parameters)
+    private BikeParameterSpec(BIKEParameters parameters)
     {
         // Only the name is kept from the parameters.
-        this.name = parameters.d();
+        this.name = parameters.getName();
     }
 
     /**
@@ -39,8 +41,8 @@ public class BikeParameterSpec
      */
     public static BikeParameterSpec fromName(String name)
     {
-        // The name goes through gk5.l before lookup. A name not in the map returns null.
-        return (BikeParameterSpec)parametersByName.get(gk5.l(name));
+        // The name goes through Strings.toLowerCase before lookup. A name not in the map returns null.
+        return (BikeParameterSpec)parametersByName.get(Strings.toLowerCase(name));
     }
 
     public String getName()

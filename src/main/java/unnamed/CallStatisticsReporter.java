@@ -45,13 +45,13 @@ public class CallStatisticsReporter {
         // The event just added is counted and included in this report. Reporting happens on
         // whichever limit is hit first.
         if (callEventStore.isCountReached() || frequencyStore.isIntervalElapsed()) {
-            CallLogger.info(LOG_TAG, "start report call statistic events");
+            Logger.info(LOG_TAG, "start report call statistic events");
             reportEvents();
             // Clearing and resetting happen only after every report succeeds. If one throws, all
             // events stay stored and are resent on the next trigger.
             callEventStore.clearEvents();
             frequencyStore.resetStartTime();
-            CallLogger.info(LOG_TAG, "end report call statistic events");
+            Logger.info(LOG_TAG, "end report call statistic events");
         }
     }
 

@@ -2,13 +2,16 @@ package unnamed;
 
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.TBSCertificate;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.Time;
 
 public class CertificateStructure
         extends ASN1Object {
     org.bouncycastle.asn1.ASN1Sequence sequence;
 
-    TbsCertificateInfo tbsCertificate;
-    AlgorithmInfo signatureAlgorithm;
+    TBSCertificate tbsCertificate;
+    AlgorithmIdentifier signatureAlgorithm;
     org.bouncycastle.asn1.ASN1BitString signatureValue;
 
     /**
@@ -22,8 +25,8 @@ public class CertificateStructure
             throw new IllegalArgumentException("sequence wrong size for a certificate");
         }
 
-        tbsCertificate = TbsCertificateInfo.getInstance(seq.getObjectAt(0));
-        signatureAlgorithm = AlgorithmInfo.getInstance(seq.getObjectAt(1));
+        tbsCertificate = TBSCertificate.getInstance(seq.getObjectAt(0));
+        signatureAlgorithm = AlgorithmIdentifier.getInstance(seq.getObjectAt(1));
         signatureValue = org.bouncycastle.asn1.ASN1BitString.getInstance(seq.getObjectAt(2));
     }
 
@@ -65,12 +68,12 @@ public class CertificateStructure
         return signatureValue;
     }
 
-    public AlgorithmInfo getSignatureAlgorithm() {
+    public AlgorithmIdentifier getSignatureAlgorithm() {
         return signatureAlgorithm;
     }
 
-    public CertificateTime getNotBefore() {
-        return tbsCertificate.getNotBefore();
+    public Time getNotBefore() {
+        return tbsCertificate.getStartDate();
     }
 
     public X500Name getSubjectName() {
@@ -81,12 +84,12 @@ public class CertificateStructure
         return tbsCertificate.getSubjectPublicKeyInfo();
     }
 
-    public TbsCertificateInfo getTbsCertificateStructure() {
+    public TBSCertificate getTbsCertificateStructure() {
         return tbsCertificate;
     }
 
     public org.bouncycastle.asn1.ASN1Integer getIssuerUniqueId() {
-        return tbsCertificate.getIssuerUniqueId();
+        return tbsCertificate.getVersion();
     }
 
     public int getVersionNumber() {
@@ -101,8 +104,8 @@ public class CertificateStructure
         return sequence;
     }
 
-    public CertificateTime getNotAfter()
+    public Time getNotAfter()
     {
-        return tbsCertificate.getNotAfter();
+        return tbsCertificate.getEndDate();
     }
 }

@@ -2,12 +2,13 @@ package unnamed;
 
 import org.bouncycastle.math.ec.ECFieldElement;
 import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * Point on an elliptic curve over a binary field, held as projective
  * coordinates {@code (X, L, Z)} with a single Z coordinate.
  */
-public class CurvePoint extends ECPoint2.AbstractBinaryPoint
+public class CurvePoint extends ECPoint.AbstractF2m
 {
     /**
      * @param curve the curve
@@ -39,7 +40,7 @@ public class CurvePoint extends ECPoint2.AbstractBinaryPoint
      * @return {@code -this}
      */
     @Override
-    public ECPoint2 negate()
+    public ECPoint negate()
     {
         if (isInfinity())
         {
@@ -66,7 +67,7 @@ public class CurvePoint extends ECPoint2.AbstractBinaryPoint
      * @return {@code 2 * this}
      */
     @Override
-    public ECPoint2 twice()
+    public ECPoint twice()
     {
         if (isInfinity())
         {
@@ -121,7 +122,7 @@ public class CurvePoint extends ECPoint2.AbstractBinaryPoint
      * @return {@code 2 * this + b}
      */
     @Override
-    public ECPoint2 twicePlus(ECPoint2 b)
+    public ECPoint twicePlus(ECPoint b)
     {
         if (isInfinity())
         {
@@ -189,7 +190,7 @@ public class CurvePoint extends ECPoint2.AbstractBinaryPoint
         }
 
         // General case
-        return twice().addPoint(b);
+        return twice().add(b);
     }
 
     /**
@@ -201,7 +202,7 @@ public class CurvePoint extends ECPoint2.AbstractBinaryPoint
      * @return {@code this + b}
      */
     @Override
-    public ECPoint2 addPoint(ECPoint2 b)
+    public ECPoint add(ECPoint b)
     {
         if (isInfinity())
         {
@@ -226,7 +227,7 @@ public class CurvePoint extends ECPoint2.AbstractBinaryPoint
 
             // Operands are swapped so that this has X != 0. The point with X == 0 then arrives as
             // b and is handled by the X2 == 0 branch.
-            return b.addPoint(this);
+            return b.add(this);
         }
 
         ECFieldElement Y1 = y, Z1 = zs[0];
@@ -269,7 +270,7 @@ public class CurvePoint extends ECPoint2.AbstractBinaryPoint
         if (X2.isZero())
         {
             // b has X == 0: work from the normalized form of this point
-            ECPoint2 p = normalize();
+            ECPoint p = normalize();
             ECFieldElement X1Affine = p.getXCoord();
             ECFieldElement Y1Affine = p.getYCoord();
 
@@ -320,13 +321,13 @@ public class CurvePoint extends ECPoint2.AbstractBinaryPoint
     }
 
     @Override
-    protected ECPoint2 copy()
+    protected ECPoint detach()
     {
         return new CurvePoint(null, getAffineXCoord(), getAffineYCoord());
     }
 
     @Override
-    protected boolean hasDifferentSign()
+    protected boolean getCompressionYTilde()
     {
         ECFieldElement X = getRawXCoord(), Y = getRawYCoord();
         // Compares the low bits of L and X. A point with X == 0 always reports false.

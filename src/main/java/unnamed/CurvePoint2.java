@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * Point on a binary curve stored as x, lambda in the y slot and one z. The x = 0 point is kept
@@ -86,7 +87,7 @@ public class CurvePoint2 extends CurvePoint.AbstractBinaryPoint {
         // The combined formula needs other with z = 1 and nonzero x; otherwise it doubles and adds
         // in two steps.
         if (x2.isZero() || !z2.isOne()) {
-            return doublePoint().addPoint(other);
+            return doublePoint().add(other);
         }
         ECFieldElement l1 = this.y;
         ECFieldElement z1 = this.zs[0];
@@ -117,7 +118,7 @@ public class CurvePoint2 extends CurvePoint.AbstractBinaryPoint {
     }
 
     @Override
-    public CurvePoint addPoint(CurvePoint other) {
+    public CurvePoint add(CurvePoint other) {
         if (isInfinity()) {
             return other;
         }
@@ -133,7 +134,7 @@ public class CurvePoint2 extends CurvePoint.AbstractBinaryPoint {
             if (x2.isZero()) {
                 return curve.getInfinity();
             }
-            return other.addPoint(this);
+            return other.add(this);
         }
         ECFieldElement l1 = this.y;
         ECFieldElement z1 = this.zs[0];

@@ -209,7 +209,7 @@ public class DeeplinkUtil {
      * music package name is mapped back to the new one, the reverse of handleDeeplink.
      */
     private static void goToAppDetails(Context context, final DeepLink deepLinks, final Activity currentActivity, final LogListener logListener) {
-        PackageInstallChecker.checkInstalled(context).addOnCompleteListener(new OnCompleteListener<Boolean>() {
+        UnlockAction.requestUnLock(context).addOnCompleteListener(new OnCompleteListener<Boolean>() {
 
             @Override
             public void onComplete(Task<Boolean> task) {

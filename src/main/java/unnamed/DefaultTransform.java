@@ -1,17 +1,20 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.ECFieldElement;
+
 /**
- * Applies one fixed FieldElement to every point it transforms.
+ * Applies one fixed ECFieldElement to every point it transforms.
  */
 public class DefaultTransform implements Transformer {
-  protected final FieldElement options;
+  protected final ECFieldElement options;
 
-  public DefaultTransform(FieldElement options) {
+  public DefaultTransform(ECFieldElement options) {
     this.options = options;
   }
 
   @Override
-  public ECPoint2 transform(ECPoint2 point) {
+  public ECPoint transform(ECPoint point) {
     // The same options instance is used for every call; it never changes after construction.
     return point.applyFieldElement(this.options);
   }

@@ -106,7 +106,7 @@ public class DeliveryRegionService implements TaskProvider {
      */
     @NonNull
     private static String getLocaleProperty() {
-        return nullToEmpty(SystemPropertyUtils.get("ro.product.locale", ""));
+        return nullToEmpty(SystemProperties.get("ro.product.locale", ""));
     }
 
     @NonNull
@@ -120,7 +120,7 @@ public class DeliveryRegionService implements TaskProvider {
 
     @NonNull
     private static String getRegionProperty() {
-        return nullToEmpty(SystemPropertyUtils.get("ro.product.locale.region", ""));
+        return nullToEmpty(SystemProperties.get("ro.product.locale.region", ""));
     }
 
     @NonNull

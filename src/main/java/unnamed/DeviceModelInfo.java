@@ -7,11 +7,11 @@ public class DeviceModelInfo extends ConfigProvider2
 {
     @Override
     String getHwModel() {
-        return SystemPropertiesUtil.get("ro.product.hw_model", "");
+        return SystemProperties.get("ro.product.hw_model", "");
     }
     
     @Override
     String getManufacturer() {
-        return SystemPropertiesUtil.get("ro.product.manufacturer", "");
+        return SystemProperties.get("ro.product.manufacturer", "");
     }
 }

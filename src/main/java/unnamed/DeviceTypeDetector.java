@@ -64,7 +64,7 @@ public class DeviceTypeDetector implements DeviceTypeProvider {
     private boolean isTablet() {
         // An empty default makes a missing property compare unequal, so not a tablet; case is
         // ignored.
-        String deviceType = SystemPropertyUtils.get(CHARACTERISTICS_PROP, "");
+        String deviceType = SystemProperties.get(CHARACTERISTICS_PROP, "");
         return TABLET_VALUE.equalsIgnoreCase(deviceType);
     }
 

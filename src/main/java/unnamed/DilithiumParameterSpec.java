@@ -3,6 +3,8 @@ package unnamed;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.HashMap;
 import java.util.Map;
+import org.bouncycastle.util.Strings;
+import org.bouncycastle.pqc.crypto.crystals.dilithium.DilithiumParameters;
 
 public class DilithiumParameterSpec
     implements AlgorithmParameterSpec
@@ -11,9 +13,9 @@ public class DilithiumParameterSpec
      * These constants must stay above the static block, because static initializers run in text
      * order. If they were moved below it, the map would store nulls.
      */
-    public static final DilithiumParameterSpec DILITHIUM2 = new DilithiumParameterSpec(NestedConfig.DILITHIUM2);
-    public static final DilithiumParameterSpec DILITHIUM3 = new DilithiumParameterSpec(NestedConfig.DILITHIUM3);
-    public static final DilithiumParameterSpec DILITHIUM5 = new DilithiumParameterSpec(NestedConfig.DILITHIUM5);
+    public static final DilithiumParameterSpec DILITHIUM2 = new DilithiumParameterSpec(DilithiumParameters.dilithium2);
+    public static final DilithiumParameterSpec DILITHIUM3 = new DilithiumParameterSpec(DilithiumParameters.dilithium3);
+    public static final DilithiumParameterSpec DILITHIUM5 = new DilithiumParameterSpec(DilithiumParameters.dilithium5);
 
     /**
      * Keys are lowercase, and fromName lowercases its input, so the lookup ignores case. Unknown
@@ -30,11 +32,11 @@ public class DilithiumParameterSpec
 
     private final String name;
 
-    private DilithiumParameterSpec(NestedConfig parameters)
+    private DilithiumParameterSpec(DilithiumParameters parameters)
     {
         // The stored name is uppercased. fromName still accepts it because the lookup lowercases
         // first.
-        this.name = StringUtil.toUpperCase(parameters.getName());
+        this.name = Strings.toUpperCase(parameters.getName());
     }
 
     /**
@@ -46,7 +48,7 @@ public class DilithiumParameterSpec
      */
     public static DilithiumParameterSpec fromName(String name)
     {
-        return (DilithiumParameterSpec)(NAME_MAP.get(StringUtil.toLowerCase(name)));
+        return (DilithiumParameterSpec)(NAME_MAP.get(Strings.toLowerCase(name)));
     }
 
     /**

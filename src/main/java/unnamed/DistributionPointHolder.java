@@ -1,17 +1,19 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.DistributionPointName;
+
 public class DistributionPointHolder extends ASN1Object {
-	d9 pointName;
+	DistributionPointName pointName;
 	org.bouncycastle.asn1.DERBitString reasons;
 	org.bouncycastle.asn1.ASN1Sequence crlIssuer;
 
-	public DistributionPointHolder(d9 algorithmIdentifier,
+	public DistributionPointHolder(DistributionPointName algorithmIdentifier,
 			org.bouncycastle.asn1.DERBitString d1) {
 		pointName = algorithmIdentifier;
 		reasons = d1;
 	}
 
-	public DistributionPointHolder(d9 algorithmIdentifier,
+	public DistributionPointHolder(DistributionPointName algorithmIdentifier,
 			org.bouncycastle.asn1.DERBitString d1, org.bouncycastle.asn1.ASN1Sequence x) {
 		pointName = algorithmIdentifier;
 		reasons = d1;
@@ -22,7 +24,7 @@ public class DistributionPointHolder extends ASN1Object {
 	 * Expects two or three elements. The optional third is an explicitly tagged sequence.
 	 */
 	private DistributionPointHolder(org.bouncycastle.asn1.ASN1Sequence x) {
-		pointName = d9.x(x.getObjectAt(0));
+		pointName = DistributionPointName.getInstance(x.getObjectAt(0));
 		reasons = (org.bouncycastle.asn1.DERBitString) x.getObjectAt(1);
 		// A two-element sequence leaves crlIssuer null.
 		if (x.size() == 3) {
@@ -54,7 +56,7 @@ public class DistributionPointHolder extends ASN1Object {
 		return reasons;
 	}
 
-	public d9 getPointName() {
+	public DistributionPointName getPointName() {
 		return pointName;
 	}
 

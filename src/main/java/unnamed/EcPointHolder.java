@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * Holds pre-computed data together with a point.
  */
@@ -11,7 +13,7 @@ public class EcPointHolder
      * return null until they are set.
      */
     protected PrecompData field;
-    protected ECPoint2 point;
+    protected ECPoint point;
 
     public PrecompData getField()
     {
@@ -19,9 +21,9 @@ public class EcPointHolder
     }
 
     /**
-     * @return The stored <code>ECPoint2</code>.
+     * @return The stored <code>ECPoint</code>.
      */
-    public ECPoint2 getPoint()
+    public ECPoint getPoint()
     {
         return point;
     }
@@ -35,9 +37,9 @@ public class EcPointHolder
     }
 
     /**
-     * @param point The <code>ECPoint2</code> to store.
+     * @param point The <code>ECPoint</code> to store.
      */
-    public void setPoint(ECPoint2 point)
+    public void setPoint(ECPoint point)
     {
         this.point = point;
     }

@@ -19,7 +19,7 @@ public final class EmuiSupportUtil {
     }
 
     private int readMagicApiLevel() {
-        return SystemPropertiesAccess.getInt2("ro.build.magic_api_level", 0);
+        return SystemPropertiesAccess.getInt("ro.build.magic_api_level", 0);
     }
 
     public int getMagicApiLevel() {

@@ -16,7 +16,7 @@ public class EmuiVersion {
     private String emuiVersion = "";
 
     private EmuiVersion() {
-        this.apiLevel = SystemPropertiesUtil.getInt("ro.build.hw_emui_api_level", 0);
+        this.apiLevel = SystemProperties.getInt("ro.build.hw_emui_api_level", 0);
         // Properties are read once, so later changes are not seen.
         this.emuiVersion = this.parseVersion(this.readEmuiVersionProperty());
     }
@@ -34,7 +34,7 @@ public class EmuiVersion {
     }
 
     private String readEmuiVersionProperty() {
-        return SystemPropertiesUtil.getString("ro.build.version.emui", "");
+        return SystemProperties.getString("ro.build.version.emui", "");
     }
 
     public static synchronized EmuiVersion getInstance() {

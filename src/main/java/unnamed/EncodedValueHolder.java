@@ -3,6 +3,7 @@ package unnamed;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.math.ec.ECPoint;
 
 public class EncodedValueHolder extends ASN1Object {
     private ASN1OctetString content;
@@ -11,7 +12,7 @@ public class EncodedValueHolder extends ASN1Object {
         this.content = content;
     }
 
-    public EncodedValueHolder(ECPoint2 publicKey) {
+    public EncodedValueHolder(ECPoint publicKey) {
         // The point is encoded by PointEncoder and wrapped as a DER octet string.
         this.content = new DEROctetString(PointEncoder.encode(publicKey));
     }

@@ -28,13 +28,13 @@ public class EpicenterPropagation extends VisibilityPropagation {
 
     @Override
     public long c(ViewGroup sceneRoot, Transition transition,
-                  androidx.transition.t startValues, androidx.transition.t endValues) {
+                  androidx.transition.TransitionValues startValues, androidx.transition.TransitionValues endValues) {
         // With no values on either side there is no delay.
         if (startValues == null && endValues == null) {
             return 0;
         }
         int directionMultiplier = 1;
-        androidx.transition.t positionValues;
+        androidx.transition.TransitionValues positionValues;
         // Disappearing views use the start position and a negative delay, so the farthest views go
         // first. Appearing views use the end position.
         if (endValues == null || getViewVisibility(startValues) == View.VISIBLE) {
@@ -45,7 +45,7 @@ public class EpicenterPropagation extends VisibilityPropagation {
         }
         int viewCenterX = getCenterX(positionValues);
         int viewCenterY = getCenterY(positionValues);
-        Rect epicenter = transition.H();
+        Rect epicenter = transition.getEpicenter();
 
         int epicenterX;
         int epicenterY;
@@ -69,7 +69,7 @@ public class EpicenterPropagation extends VisibilityPropagation {
                 epicenterY) / distance(0, 0, sceneRoot.getWidth(),
                 sceneRoot.getHeight());
 
-        long duration = transition.G();
+        long duration = transition.getDuration();
         // A negative duration is replaced with 300.
         if (duration < 0) {
             duration = 300;

@@ -2,13 +2,11 @@ package unnamed;
 
 import com.huawei.flexiblelayout.parser.expr.ExprException;
 
-import java.util.Objects;
-
 public class EqualsOperator extends BinaryExpression {
     @Override
     public Object evaluate(DataContext context) throws ExprException {
-        // Uses Objects.equals, so null equals null and Integer 1 does not equal Long 1.
-        return Objects.equals(left.evaluate(context), right.evaluate(context));
+        // Numbers compare by value, so Integer 1 equals Long 1; null equals null.
+        return ExprUtils.isEqual(left.evaluate(context), right.evaluate(context));
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class EventDispatcherRegistry {
         ModuleContext.ModuleDescriptorBuilder builder = ModuleContext.builder();
         // Each implementation class is bound to the interface name given as a string, so renaming
         // that interface needs this string changed too.
-        builder.addModule(EventDispatcherApi.class, "com.huawei.magazine.schemedispatcher.api.IEventDispatcher");
+        builder.addModule(EventDispatcher.class, "com.huawei.magazine.schemedispatcher.api.IEventDispatcher");
         builder.addModule(MagazineKeyguardManager.class, "com.huawei.magazine.schemedispatcher.api.IMagazineKeyguardManager");
         ModuleContext moduleContext = builder.build();
         BaseAppInitializer initializer = new BaseAppInitializer();

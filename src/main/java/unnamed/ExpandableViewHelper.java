@@ -25,7 +25,7 @@ public final class ExpandableViewHelper {
     ViewParent viewParent = view.getParent();
     // Only a CoordinatorLayout parent is told of changes; any other parent gets nothing.
     if (viewParent instanceof CoordinatorLayout) {
-      ((CoordinatorLayout) viewParent).j(view);
+      ((CoordinatorLayout) viewParent).dispatchDependentViewsChanged(view);
     }
   }
 

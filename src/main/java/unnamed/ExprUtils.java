@@ -21,4 +21,14 @@ public class ExprUtils {
         return !v.toString().isEmpty();
     }
 
+    /**
+     * Equality of expression values: numbers by value whatever their boxed types, other values
+     * by equals; null equals only null.
+     */
+    public static boolean isEqual(Object a, Object b) {
+        if (a instanceof Number && b instanceof Number) {
+            return NumberUtils.compare((Number) a, (Number) b) == 0;
+        }
+        return java.util.Objects.equals(a, b);
+    }
 }

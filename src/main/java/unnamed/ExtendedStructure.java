@@ -4,17 +4,18 @@ import java.util.Enumeration;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 public class ExtendedStructure
     extends ASN1Object
 {
-    private AlgorithmInfo algorithm;
+    private AlgorithmIdentifier algorithm;
     private
     org.bouncycastle.asn1.ASN1OctetString optionalParam;
     private
     org.bouncycastle.asn1.ASN1OctetString content;
 
-    public ExtendedStructure(AlgorithmInfo algorithm, org.bouncycastle.asn1.ASN1OctetString optionalParam, org.bouncycastle.asn1.ASN1OctetString content)
+    public ExtendedStructure(AlgorithmIdentifier algorithm, org.bouncycastle.asn1.ASN1OctetString optionalParam, org.bouncycastle.asn1.ASN1OctetString content)
     {
         this.algorithm = algorithm;
         this.optionalParam = optionalParam;
@@ -27,7 +28,7 @@ public class ExtendedStructure
 
         // The first element is always read as the algorithm. Every later element is cast to a
         // tagged object.
-        algorithm = AlgorithmInfo.getInstance(items.nextElement());
+        algorithm = AlgorithmIdentifier.getInstance(items.nextElement());
 
         while (items.hasMoreElements())
         {
@@ -86,7 +87,7 @@ public class ExtendedStructure
         return new org.bouncycastle.asn1.DERSequence(aSN1EncodableVector);
     }
 
-    public AlgorithmInfo getAlgorithm()
+    public AlgorithmIdentifier getAlgorithm()
     {
         return algorithm;
     }

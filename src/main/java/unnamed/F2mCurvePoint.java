@@ -2,12 +2,13 @@ package unnamed;
 
 import org.bouncycastle.math.ec.ECFieldElement;
 import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * Point on a curve over a binary field, with one Z coordinate in zs[0]. A finite point whose x is
  * zero is handled apart in every operation below.
  */
-public class F2mCurvePoint extends ECPoint2.AbstractBinaryPoint {
+public class F2mCurvePoint extends ECPoint.AbstractF2m {
     F2mCurvePoint(ECCurve f2mCurve, ECFieldElement x, ECFieldElement y) {
         super(f2mCurve, x, y);
     }
@@ -17,7 +18,7 @@ public class F2mCurvePoint extends ECPoint2.AbstractBinaryPoint {
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         // Infinity and the point with x zero are returned as their own negatives.
         if (isInfinity()) {
             return this;
@@ -34,7 +35,7 @@ public class F2mCurvePoint extends ECPoint2.AbstractBinaryPoint {
     }
 
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (isInfinity()) {
             return this;
         }
@@ -91,7 +92,7 @@ public class F2mCurvePoint extends ECPoint2.AbstractBinaryPoint {
     }
 
     @Override
-    public ECPoint2 addSimple(ECPoint2 p2) {
+    public ECPoint addSimple(ECPoint p2) {
         if (isInfinity()) {
             return p2;
         }
@@ -163,7 +164,7 @@ public class F2mCurvePoint extends ECPoint2.AbstractBinaryPoint {
     }
 
     @Override
-    public ECPoint2 add(ECPoint2 p2) {
+    public ECPoint add(ECPoint p2) {
         if (isInfinity()) {
             return p2;
         }
@@ -230,7 +231,7 @@ public class F2mCurvePoint extends ECPoint2.AbstractBinaryPoint {
         // With x2 zero, the result is computed with field operations on the normalized form of
         // this point and returned with Z equal to one.
         if (x2.isZero()) {
-            ECPoint2 normalized = normalizePoint();
+            ECPoint normalized = normalizePoint();
             F2mFieldElement normX = (F2mFieldElement) normalized.getNormalizedX();
             ECFieldElement normY = normalized.getNormalizedY();
             ECFieldElement lambda = normY.add(y2).divide(normX);
@@ -275,7 +276,7 @@ public class F2mCurvePoint extends ECPoint2.AbstractBinaryPoint {
     }
 
     @Override
-    protected ECPoint2 clonePoint() {
+    protected ECPoint clonePoint() {
         // The copy takes the raw coordinates but no curve.
         return new F2mCurvePoint(null, getRawXCoord(), getRawYCoord());
     }

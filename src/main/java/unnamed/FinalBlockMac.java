@@ -3,6 +3,7 @@ package unnamed;
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.BlockCipher;
 import org.bouncycastle.crypto.Mac;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
 
 /**
  * CBC based block cipher MAC implementation.
@@ -47,7 +48,7 @@ public class FinalBlockMac
             throw new IllegalArgumentException("MAC size must be multiple of 8");
         }
 
-        this.cipher = new CbcBlockCipher(cipher);
+        this.cipher = new CBCBlockCipher(cipher);
         // From here on macSize is in bytes. Example: 64 bits gives 8.
         this.macSize = macSizeInBits / 8;
 

@@ -5,6 +5,7 @@ import org.bouncycastle.math.ec.ECCurve;
 import org.bouncycastle.math.ec.FixedPointPreCompInfo;
 import org.bouncycastle.math.ec.PreCompInfo;
 import org.bouncycastle.math.ec.PreCompCallback;
+import org.bouncycastle.math.ec.ECPoint;
 
 public class FixedPointUtil {
     public static final String FIXED_POINT_KEY = "bc_fixed_point";
@@ -19,7 +20,7 @@ public class FixedPointUtil {
         return (info instanceof FixedPointPreCompInfo) ? (FixedPointPreCompInfo) info : null;
     }
 
-    public static FixedPointPreCompInfo precompute(ECPoint2 point) {
+    public static FixedPointPreCompInfo precompute(ECPoint point) {
         final ECCurve curve = point.i();
         // The result is kept on the curve under the same "bc_fixed_point" name, so a later call
         // can reuse the table.
@@ -44,14 +45,14 @@ public class FixedPointUtil {
                 if (isSufficient(fixedPointPreCompInfo, j))
                     return fixedPointPreCompInfo;
                 int k = (i + width - 1) / width;
-                ECPoint2[] powers = new ECPoint2[width + 1];
+                ECPoint[] powers = new ECPoint[width + 1];
                 powers[0] = point;
                 int bit;
                 for (bit = 1; bit < width; bit++)
                     powers[bit] = powers[bit - 1].L(k);
                 powers[width] = powers[0].J(powers[1]);
                 curve.E(powers);
-                ECPoint2[] table = new ECPoint2[j];
+                ECPoint[] table = new ECPoint[j];
                 table[0] = powers[0];
                 // Each index n with bit m set comes from n - m, which was filled in an earlier
                 // pass. After the last pass all j entries are set.

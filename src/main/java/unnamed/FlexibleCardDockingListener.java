@@ -60,7 +60,7 @@ public class FlexibleCardDockingListener implements FlexNodeListener {
     @Override
     public void onDockingChanged(@NonNull com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext, @NonNull FLDNodeData nodeData,
         @NonNull com.huawei.flexiblelayout.data.LayoutNode flNode, @NonNull FlexNodeContext flNodeContext, int distance) {
-        DetailPageLog.INSTANCE.d(TAG, "onDockingChanged distance: " + distance + " type: " + flNode.getType());
+        LogHub.INSTANCE.d(TAG, "onDockingChanged distance: " + distance + " type: " + flNode.getType());
         // bottomView keeps its last value when the node is not a bottom card, so onDockingEnd can
         // still re-show it later.
         if (isBottomCardOpen(flNode)) {
@@ -80,7 +80,7 @@ public class FlexibleCardDockingListener implements FlexNodeListener {
     @Override
     public void onDockingEnd(@NonNull com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext, @NonNull FLDNodeData nodeData,
         @NonNull com.huawei.flexiblelayout.data.LayoutNode flNode, @NonNull FlexNodeContext flNodeContext) {
-        DetailPageLog.INSTANCE.d(TAG, "onDockingEnd:" + flNode.getType());
+        LogHub.INSTANCE.d(TAG, "onDockingEnd:" + flNode.getType());
         // Events from any activity other than DetailPageActivity are ignored.
         if (layoutContext.getActivity() instanceof DetailPageActivity) {
             // When the bottom card itself finishes docking, the container is emptied and the node
@@ -88,23 +88,23 @@ public class FlexibleCardDockingListener implements FlexNodeListener {
             if (isBottomCardOpen(flNode)) {
                 container.setVisibility(View.GONE);
                 container.removeAllViews();
-                flNodeContext.setDocked(false);
+                flNodeContext.setDockingEnabled(false);
             } else if (bottomView != null) {
-                DetailPageLog.INSTANCE.d(TAG, "isHasBottomCard: " + hasBottomCard);
+                LogHub.INSTANCE.d(TAG, "isHasBottomCard: " + hasBottomCard);
                 if (hasBottomCard) {
                     // Once an flvnode has been seen, the ends of other nodes leave the container
                     // as it is.
                     if (!flNode.getType().equals(FLV_NODE_TYPE)) {
-                        DetailPageLog.INSTANCE.d(TAG, "flCardData not is flvnode");
+                        LogHub.INSTANCE.d(TAG, "flCardData not is flvnode");
                         return;
                     }
 
-                    DetailPageLog.INSTANCE.d(TAG, "flCardData is flvnode");
+                    LogHub.INSTANCE.d(TAG, "flCardData is flvnode");
                 }
 
                 container.setVisibility(View.VISIBLE);
                 showBottomView(layoutContext.getContext(), bottomView);
-                flNodeContext.setDocked(true);
+                flNodeContext.setDockingEnabled(true);
             }
         }
     }
@@ -112,7 +112,7 @@ public class FlexibleCardDockingListener implements FlexNodeListener {
     @Override
     public void onDockingStart(@NonNull com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext, @NonNull FLDNodeData nodeData,
         @NonNull com.huawei.flexiblelayout.data.LayoutNode flNode, @NonNull FlexNodeContext flNodeContext) {
-        DetailPageLog.INSTANCE.d(TAG, "onDockingStart:" + flNode.getType());
+        LogHub.INSTANCE.d(TAG, "onDockingStart:" + flNode.getType());
         if (layoutContext.getActivity() instanceof DetailPageActivity) {
             if (flNode.getType().equals(FLV_NODE_TYPE)) {
                 hasBottomCard = true;
@@ -131,7 +131,7 @@ public class FlexibleCardDockingListener implements FlexNodeListener {
         if (bottomView != null) {
             int bottom = AdUtils.dpToPx(context, BOTTOM_MARGIN_DP);
             animateBottomMargin(bottomView, START_MARGIN, bottom, 0f, 1f);
-            DetailPageLog.INSTANCE.d(TAG, " bottom: " + bottom);
+            LogHub.INSTANCE.d(TAG, " bottom: " + bottom);
         }
     }
 
@@ -183,7 +183,7 @@ public class FlexibleCardDockingListener implements FlexNodeListener {
             // The container holds only the docked view.
             container.removeAllViews();
             container.addView(view);
-            flNodeContext.setDocked(true);
+            flNodeContext.setDockingEnabled(true);
         }
     }
 
@@ -196,7 +196,7 @@ public class FlexibleCardDockingListener implements FlexNodeListener {
             AdFeedData adFeedData = (AdFeedData) node;
             isBottomOpen = adFeedData.styleValue != null && adFeedData.styleValue.style != null
                 && TextUtils.equals(BOTTOM_STYLE_VALUE, adFeedData.styleValue.style.isBottom);
-            DetailPageLog.INSTANCE.d(TAG, "is AdFeedCard and isBottom: "
+            LogHub.INSTANCE.d(TAG, "is AdFeedCard and isBottom: "
                 + (adFeedData.styleValue != null && adFeedData.styleValue.style != null
                     ? adFeedData.styleValue.style.isBottom : null));
         } else if (node.getType().equals("AppInfoCard")
@@ -204,12 +204,12 @@ public class FlexibleCardDockingListener implements FlexNodeListener {
             AppInfoData appInfoData = (AppInfoData) node;
             isBottomOpen = appInfoData.styleValue != null && appInfoData.styleValue.style != null
                 && TextUtils.equals(BOTTOM_STYLE_VALUE, appInfoData.styleValue.style.isBottom);
-            DetailPageLog.INSTANCE.d(TAG, "is AppInfoCard and isBottom: "
+            LogHub.INSTANCE.d(TAG, "is AppInfoCard and isBottom: "
                 + (appInfoData.styleValue != null && appInfoData.styleValue.style != null
                     ? appInfoData.styleValue.style.isBottom : null));
         }
 
-        DetailPageLog.INSTANCE.d(TAG, "is open: " + isBottomOpen);
+        LogHub.INSTANCE.d(TAG, "is open: " + isBottomOpen);
         return isBottomOpen;
     }
 }

@@ -51,6 +51,16 @@ public class FlowListDataProvider extends RecyclerView.Adapter<ItemViewHolder> {
         return new FlexibleLayoutContext(owner, context);
     }
 
+    /**
+     * The item shown at the adapter position, or null outside the data.
+     */
+    public FLNodeData getItemData(int position) {
+        if (dataSource == null || position < 0 || position >= dataSource.getSize()) {
+            return null;
+        }
+        return dataSource.getItem(position);
+    }
+
     @Override
     public int getItemCount() {
         return dataSource != null ? dataSource.getSize() : 0;

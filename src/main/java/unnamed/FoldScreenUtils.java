@@ -12,8 +12,8 @@ public class FoldScreenUtils {
     /**
      * 当前设备是否是折叠屏设备
      */
-    private static final boolean isFoldDevice = !SystemPropertyUtils.get("ro.config.hw_fold_disp").isEmpty()
-            || !SystemPropertyUtils.get("persist.sys.fold.disp.size").isEmpty();
+    private static final boolean isFoldDevice = !SystemProperties.get("ro.config.hw_fold_disp").isEmpty()
+            || !SystemProperties.get("persist.sys.fold.disp.size").isEmpty();
 
     /**
      * 当前设备是否是折叠屏设备

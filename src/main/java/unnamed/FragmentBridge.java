@@ -27,7 +27,7 @@ public final class FragmentBridge extends FragmentHolder {
         }
         Fragment fragment = (Fragment) proxy.getFragment();
         // The proxy's arguments are passed to the fragment before it is wrapped.
-        fragment.X1(proxy.getArguments());
+        fragment.setArguments(proxy.getArguments());
         return fromFragment(fragment);
     }
 }

@@ -10,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Buffers input up to 4096 bytes, then feeds the Mac in chunks of at most 16 bytes.
  */
-public class HmacStream implements org.bouncycastle.crypto.Mac {
+public class HmacStream implements MacAlgorithm {
     private String algorithm;
 
     private int macLength;

@@ -1,18 +1,20 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.PreCompInfo;
+
 /**
  * Holds precomputed points. Items stays null until setItems is called.
  */
-public class ItemArrayHolder implements PreCompInfo2 {
+public class ItemArrayHolder implements PreCompInfo {
 	/**
 	 * Array holding the stored points.
 	 */
-	protected CurvePoint.AbstractBinaryPoint[] items = null;
+	protected CurvePoint.AbstractF2m[] items = null;
 
 	/**
 	 * @return the items
 	 */
-	public CurvePoint.AbstractBinaryPoint[] getItems() {
+	public CurvePoint.AbstractF2m[] getItems() {
 		return items;
 	}
 
@@ -20,7 +22,7 @@ public class ItemArrayHolder implements PreCompInfo2 {
 	 * @param items
 	 *            the items to set
 	 */
-	public void setItems(CurvePoint.AbstractBinaryPoint[] items) {
+	public void setItems(CurvePoint.AbstractF2m[] items) {
 		this.items = items;
 	}
 }

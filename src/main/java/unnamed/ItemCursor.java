@@ -1,6 +1,9 @@
 package unnamed;
 
-public class ItemCursor implements PreCompInfo2 {
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.PreCompInfo;
+
+public class ItemCursor implements PreCompInfo {
     /**
      * Starts at 4. isExhausted reports true once the counter is zero or below.
      */
@@ -9,9 +12,9 @@ public class ItemCursor implements PreCompInfo2 {
      * -1 marks the index and level as not yet set.
      */
     protected int selectedIndex = -1;
-    protected ECPoint2[] primaryItems = null;
-    protected ECPoint2[] secondaryItems = null;
-    protected ECPoint2 currentItem = null;
+    protected ECPoint[] primaryItems = null;
+    protected ECPoint[] secondaryItems = null;
+    protected ECPoint currentItem = null;
     protected int level = -1;
 
     // Decrements the counter while it is positive and returns the resulting value.
@@ -23,13 +26,13 @@ public class ItemCursor implements PreCompInfo2 {
 
     public int getSelectedIndex()          { return selectedIndex; }
 
-    public ECPoint2[] getPrimaryItems()    { return primaryItems; }
+    public ECPoint[] getPrimaryItems()    { return primaryItems; }
 
-    public ECPoint2[] getSecondaryItems()  { return secondaryItems; }
+    public ECPoint[] getSecondaryItems()  { return secondaryItems; }
 
     int getAttempts()                   { return attempts; }
 
-    public ECPoint2 getCurrentItem()       { return currentItem; }
+    public ECPoint getCurrentItem()       { return currentItem; }
 
     public int getLevel() { return level; }
 
@@ -40,16 +43,16 @@ public class ItemCursor implements PreCompInfo2 {
     /**
      * Arrays are stored by reference, not copied.
      */
-    public void setPrimaryItems(ECPoint2[] primaryItems) { this.primaryItems = primaryItems; }
+    public void setPrimaryItems(ECPoint[] primaryItems) { this.primaryItems = primaryItems; }
 
-    public void setSecondaryItems(ECPoint2[] secondaryItems) {this.secondaryItems = secondaryItems; }
+    public void setSecondaryItems(ECPoint[] secondaryItems) {this.secondaryItems = secondaryItems; }
 
     /**
      * Accepts any value, including negative ones.
      */
     void setAttempts(int attempts) { this.attempts = attempts; }
 
-    public void setCurrentItem(ECPoint2 currentItem) { this.currentItem = currentItem; }
+    public void setCurrentItem(ECPoint currentItem) { this.currentItem = currentItem; }
 
     public void setLevel(int level) { this.level = level; }
 }

@@ -2,8 +2,9 @@ package unnamed;
 
 import org.bouncycastle.math.ec.ECFieldElement;
 import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
-public class JacobianPoint extends ECPoint2.Base {
+public class JacobianPoint extends ECPoint.Base {
     JacobianPoint(ECCurve curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);
     }
@@ -12,7 +13,7 @@ public class JacobianPoint extends ECPoint2.Base {
      * The copy is built from the affine coordinates, so it carries no z array.
      */
     @Override
-    protected ECPoint2 createCopy() {
+    protected ECPoint createCopy() {
         return new JacobianPoint(null, getAffineXCoord(), getAffineYCoord());
     }
 
@@ -21,7 +22,7 @@ public class JacobianPoint extends ECPoint2.Base {
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         // The point at infinity is its own negation.
         if (isInfinity()) {
             return this;
@@ -33,7 +34,7 @@ public class JacobianPoint extends ECPoint2.Base {
 
     // computes 2P + P
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (isInfinity()) {
             return this;
         }
@@ -49,7 +50,7 @@ public class JacobianPoint extends ECPoint2.Base {
 
     // point doubling in Jacobian coordinates
     @Override
-    public ECPoint2 doubled() {
+    public ECPoint doubled() {
         if (isInfinity()) {
             return this;
         }
@@ -123,7 +124,7 @@ public class JacobianPoint extends ECPoint2.Base {
 
     // computes 2P + Q
     @Override
-    public ECPoint2 addOrDouble(ECPoint2 b) {
+    public ECPoint addOrDouble(ECPoint b) {
         if (this == b) {
             return twice();
         }
@@ -145,7 +146,7 @@ public class JacobianPoint extends ECPoint2.Base {
 
     // point addition in Jacobian coordinates
     @Override
-    public ECPoint2 add(ECPoint2 b) {
+    public ECPoint add(ECPoint b) {
         if (isInfinity()) {
             return b;
         }

@@ -38,6 +38,13 @@ public final class JsonBeanCodec {
      * JSON key of a field, or null when the field does not take part.
      */
     static String keyOf(Field field) {
+        return keyOf(field, false);
+    }
+
+    /**
+     * JSON key of a field; with allFields, a field without annotation takes part under its name.
+     */
+    static String keyOf(Field field, boolean allFields) {
         int modifiers = field.getModifiers();
         if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()) {
             return null;
@@ -51,7 +58,7 @@ public final class JsonBeanCodec {
             key = field.getAnnotation(FieldLabel.class).value();
         }
         if (key == null) {
-            return null;
+            return allFields ? field.getName() : null;
         }
         return key.isEmpty() ? field.getName() : key;
     }
@@ -60,11 +67,19 @@ public final class JsonBeanCodec {
      * Fills the annotated fields of target from the object; a null object changes nothing.
      */
     public static void read(Object target, JSONObject json) {
+        read(target, json, false);
+    }
+
+    /**
+     * Fills the fields of target from the object; with allFields every instance field takes
+     * part, under its annotated key or else its name.
+     */
+    public static void read(Object target, JSONObject json, boolean allFields) {
         if (target == null || json == null) {
             return;
         }
         for (Field field : ReflectUtils.getAllFields(target.getClass())) {
-            String key = keyOf(field);
+            String key = keyOf(field, allFields);
             if (key == null || !json.has(key)) {
                 continue;
             }
@@ -73,7 +88,7 @@ public final class JsonBeanCodec {
                 continue;
             }
             try {
-                Object value = convert(raw, field.getGenericType());
+                Object value = convert(raw, field.getGenericType(), allFields);
                 if (value != null) {
                     field.setAccessible(true);
                     field.set(target, value);
@@ -90,14 +105,18 @@ public final class JsonBeanCodec {
      * @return the bean, or null when the class has no usable no-argument constructor
      */
     public static <T> T read(Class<T> type, JSONObject json) {
+        return read(type, json, false);
+    }
+
+    public static <T> T read(Class<T> type, JSONObject json, boolean allFields) {
         T bean = newInstance(type);
         if (bean == null) {
             return null;
         }
-        if (bean instanceof JsonConvertible) {
+        if (bean instanceof JsonConvertible && !allFields) {
             ((JsonConvertible) bean).fromJson(json);
         } else {
-            read(bean, json);
+            read(bean, json, allFields);
         }
         return bean;
     }
@@ -141,7 +160,7 @@ public final class JsonBeanCodec {
      * Converts a JSON value to the given type; null when it does not fit.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static Object convert(Object raw, Type type) {
+    static Object convert(Object raw, Type type, boolean allFields) {
         if (raw == null || raw == JSONObject.NULL) {
             return null;
         }
@@ -205,7 +224,7 @@ public final class JsonBeanCodec {
             Class<?> component = cls.getComponentType();
             Object result = Array.newInstance(component, array.length());
             for (int i = 0; i < array.length(); i++) {
-                Object item = convert(array.opt(i), componentType);
+                Object item = convert(array.opt(i), componentType, allFields);
                 if (item != null || !component.isPrimitive()) {
                     Array.set(result, i, item);
                 }
@@ -220,7 +239,7 @@ public final class JsonBeanCodec {
             Type itemType = typeArgument(type, 0);
             List<Object> list = new ArrayList<>(array.length());
             for (int i = 0; i < array.length(); i++) {
-                Object item = convert(array.opt(i), itemType);
+                Object item = convert(array.opt(i), itemType, allFields);
                 if (item != null) {
                     list.add(item);
                 }
@@ -245,7 +264,7 @@ public final class JsonBeanCodec {
             Iterator<String> keys = object.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                Object value = convert(object.opt(key), valueType);
+                Object value = convert(object.opt(key), valueType, allFields);
                 if (value != null) {
                     map.put(key, value);
                 }
@@ -267,7 +286,7 @@ public final class JsonBeanCodec {
         if (object == null || cls.isInterface() || Modifier.isAbstract(cls.getModifiers())) {
             return null;
         }
-        return read(cls, object);
+        return read(cls, object, allFields);
     }
 
     private static Number toNumber(Object raw) {

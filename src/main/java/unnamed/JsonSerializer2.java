@@ -233,7 +233,7 @@ public class JsonSerializer2 {
             return null;
         }
         Class type = object.getClass();
-        Field[] fields = ReflectionUtils3.getAllFields(type);
+        Field[] fields = ReflectUtils.getAllFields(type);
         int fieldCount = fields.length;
         if (fieldCount <= 0) {
             return "";

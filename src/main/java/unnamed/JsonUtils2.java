@@ -292,10 +292,16 @@ public class JsonUtils2 {
     }
 
     /**
-     * Reads the JSON text as the given class, see {@link #parse}.
+     * Reads the JSON text as the given class, see {@link #parse}; text that is not JSON of that
+     * shape throws JSONException. The class must be creatable by reflection.
      */
-    public static <T> T fromJson(String content, Class<T> clazz) {
-        return parse(content, clazz);
+    public static <T> T fromJson(String content, Class<T> clazz)
+            throws JSONException, IllegalAccessException, InstantiationException {
+        try {
+            return parse(content, clazz);
+        } catch (com.google.gson.JsonParseException e) {
+            throw new JSONException(e.getMessage());
+        }
     }
 
     private static final class SerializedNameStrategy implements FieldNamingStrategy {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class KeyBytesParams extends KeyParamsBase {
+public class KeyBytesParams extends DomainKeyParams {
 
     private byte[] bytes;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 public class KeyHolder2
     extends ASN1Object
@@ -9,11 +10,11 @@ public class KeyHolder2
     /**
      * When built from bytes, key stays null until getKey decodes it. encoded is always set.
      */
-    private   ECPoint2     key;
+    private   ECPoint     key;
     private   ECCurve   parser;
     private final org.bouncycastle.asn1.ASN1OctetString encoded;
 
-    public KeyHolder2(ECPoint2 key, boolean useCompressed) {
+    public KeyHolder2(ECPoint key, boolean useCompressed) {
         // useCompressed selects the point encoding that is stored.
         this.key = key.normalize();
 
@@ -40,7 +41,7 @@ public class KeyHolder2
     /**
      * Synchronized, so concurrent first calls decode and assign the key only once.
      */
-    public synchronized ECPoint2 getKey() {
+    public synchronized ECPoint getKey() {
         if (key == null) {
             key = parser.decodePoint(encoded.getOctets()).normalize();
         }

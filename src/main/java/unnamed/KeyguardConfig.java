@@ -27,8 +27,8 @@ public class KeyguardConfig {
      * Read once when the class loads, so a later change to the property is not seen until the
      * process restarts.
      */
-    public static final String LOCK_STYLE = SystemPropertiesUtil.getString("ro.feature.systemui.lockstyle", "");
-    public static final boolean BLUR_WALLPAPER = SystemPropertiesUtil.getBoolean("ro.feature.systemui.blur_wallpaper", true);
+    public static final String LOCK_STYLE = SystemProperties.getString("ro.feature.systemui.lockstyle", "");
+    public static final boolean BLUR_WALLPAPER = SystemProperties.getBoolean("ro.feature.systemui.blur_wallpaper", true);
 
     private static final String KEYGUARD_TAG = "KeyguardCfg";
     private static final String SETUP_WIZARD_PACKAGE = "com.google.android.setupwizard";
@@ -38,7 +38,7 @@ public class KeyguardConfig {
      * Defaults to 1 when the property is absent, which isFaceModeOutOfRange counts as out of
      * range.
      */
-    private static final int FACE_MODE = SystemPropertiesUtil.getInt("ro.config.support_face_mode", 1);
+    private static final int FACE_MODE = SystemProperties.getInt("ro.config.support_face_mode", 1);
 
     private static final int FACE_MODE_LOWER_BOUND = 2;
     private static final int FACE_MODE_UPPER_BOUND = 6;
@@ -48,7 +48,7 @@ public class KeyguardConfig {
     /**
      * Upper-cased with Locale.US so board comparisons do not depend on the device locale.
      */
-    private static final String BOARD = SystemPropertiesUtil.getString("ro.product.board", "UNKOWN").toUpperCase(Locale.US);
+    private static final String BOARD = SystemProperties.getString("ro.product.board", "UNKOWN").toUpperCase(Locale.US);
 
     /**
      * Starts enabled. Once cleared by init or disableFeatures, it is never set back to true.

@@ -23,13 +23,13 @@ public class KfsHaReporter {
     public static void report(Context context, CredentialParamsBase kfsCredentialParam) throws KfsException {
         HaEventReporter ha = haInstance;
         if (ha == null) {
-            CallLogger.e(LOG_TAG, "haInstance is null, don't report..");
+            Logger.e(LOG_TAG, "haInstance is null, don't report..");
             return;
         }
         try {
             ha.onEvent(context, kfsCredentialParam.getEventData());
         } catch (Throwable t) {
-            CallLogger.e(LOG_TAG, "onEvent get exception : " + t.getMessage());
+            Logger.e(LOG_TAG, "onEvent get exception : " + t.getMessage());
         }
     }
 }

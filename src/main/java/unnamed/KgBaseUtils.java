@@ -7,11 +7,11 @@ public class KgBaseUtils {
     /**
      * AOD counts as supported only when the property is exactly 2; read once at class load.
      */
-    private static final boolean SUPPORT_AOD = SystemPropertiesUtils.getInt("ro.config.support_aod", 0) == 2;
+    private static final boolean SUPPORT_AOD = SystemProperties.getInt("ro.config.support_aod", 0) == 2;
 
-    private static final boolean HIDE_BUILD = SystemPropertiesUtils.getBoolean("ro.build.hide", false);
+    private static final boolean HIDE_BUILD = SystemProperties.getBoolean("ro.build.hide", false);
 
-    private static final boolean HARDWARE_EXPOSE = SystemPropertiesUtils.getBoolean("ro.build.hardware_expose", false);
+    private static final boolean HARDWARE_EXPOSE = SystemProperties.getBoolean("ro.build.hardware_expose", false);
 
     /**
      * aod是否可用

@@ -29,11 +29,11 @@ public abstract class LocaleRegion {
    @Deprecated
    @NonNull
    public static String getRegion() {
-      String region = SystemPropertyUtils.get("ro.product.locale.region", "");
+      String region = SystemProperties.get("ro.product.locale.region", "");
       if (!TextUtils.isEmpty(region)) {
          return region;
       } else {
-         String productLocale = SystemPropertyUtils.get("ro.product.locale", "");
+         String productLocale = SystemProperties.get("ro.product.locale", "");
          if (!TextUtils.isEmpty(productLocale)) {
             int separator = productLocale.lastIndexOf("-");
             if (separator != -1) {

@@ -17,9 +17,9 @@ public class LogConfig {
             boolean hwLog = logClass.getField("HWLog").getBoolean(null);
             boolean hwLogModule = logClass.getField("HWModuleLog").getBoolean(null);
             // Level 3 equals Log.DEBUG.
-            verboseEnabled = hwLog || (hwLogModule && Log.isLoggable(LogFacade.getLogTag(), 3));
+            verboseEnabled = hwLog || (hwLogModule && Log.isLoggable(LogFacade.getTagPrefix2(), 3));
             infoEnabled = logClass.getField("HWINFO").getBoolean(null)
-                    || (hwLogModule && Log.isLoggable(LogFacade.getLogTag(), Log.INFO));
+                    || (hwLogModule && Log.isLoggable(LogFacade.getTagPrefix2(), Log.INFO));
         } catch (NoSuchFieldException | ClassNotFoundException e) {
             exceptionMsg = "NoSuchFieldException";
             LogFacade.logWarning("LogConfig", exceptionMsg);

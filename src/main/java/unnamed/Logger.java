@@ -8,8 +8,9 @@ import java.util.function.Supplier;
  * The app's static logger over android.util.Log. A line goes out when android.util.Log finds its
  * level loggable for the app tag {@link #ROOT_TAG}; every line carries "tag: message".
  * Three-string forms add the scene or method of the call as "tag: [scene] message".
+ * Parts of the app call it under other names, which extend this class.
  */
-public final class Logger {
+public class Logger {
     /**
      * Android tag under which every line of the app is written.
      */
@@ -40,7 +41,10 @@ public final class Logger {
         }
     };
 
-    private Logger() {
+    /**
+     * The other names of this logger (such as {@link HwLog}) extend it and share its methods.
+     */
+    protected Logger() {
     }
 
     public static boolean isLoggable(int level) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.huawei.keyguard.support.magazine.BigPictureInfo;
 import com.huawei.magazine.R;
 
-public class MagazineComplainAction extends MagazineAction
+public class MagazineComplainAction extends BaseMenuItem
 {
     /**
      * Type code sent with the analytics event for complaints.
@@ -15,8 +15,8 @@ public class MagazineComplainAction extends MagazineAction
 
     public MagazineComplainAction()
     {
-        setActionId(6);
-        setTitleResId(R.string.magazine_content_complain);
+        setItemTag(6);
+        setContentDescriptionRes(R.string.magazine_content_complain);
     }
 
     /**
@@ -26,7 +26,7 @@ public class MagazineComplainAction extends MagazineAction
      * @param info 大图信息。
      */
     @Override
-    public void handleComplain(Context context, BigPictureInfo info)
+    public void onClick(Context context, BigPictureInfo info)
     {
         // Without a network the complaint flow cannot start, so show a bottom toast and report the
         // error instead.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.flrequest.api.FLRequestException;
-import com.huawei.hmf.tasks.Task;
+import unnamed.Task;
 import com.huawei.keyguard.magazine.mainpage.bean.ComboPictureInfoBean;
 import com.huawei.keyguard.magazine.mainpage.bean.MainPageDataBean;
 import com.huawei.keyguard.magazine.mainpage.bean.MainPageLayoutBean;

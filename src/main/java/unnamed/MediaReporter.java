@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.huawei.hms.framework.common.NetworkUtil;
-import com.huawei.hmf.tasks.Task;
+import unnamed.Task;
 import com.huawei.interactivemedia.commerce.ads.api.DefaultContextValueProvider;
 import com.huawei.interactivemedia.commerce.ads.impl.model.server.MediaReportRequest;
 import com.huawei.interactivemedia.commerce.ads.impl.model.server.MediaReportResponse;

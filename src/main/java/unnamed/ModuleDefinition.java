@@ -7,15 +7,12 @@ import android.content.Context;
  * (interface name to implementation) that it exports.
  */
 public class ModuleDefinition {
-    private Context context;
-
     private ModuleContext moduleContext;
 
     /**
      * Called once by the module protocol when the module is loaded.
      */
-    final ModuleContext attach(Context appContext, ModuleContext declared) {
-        this.context = appContext;
+    final ModuleContext attach(ModuleContext declared) {
         this.moduleContext = declared;
         initialize();
         ModuleContext exported = register();
@@ -36,9 +33,9 @@ public class ModuleDefinition {
     }
 
     /**
-     * The application context, once the module is loaded.
+     * The application context of the process (null before the application has started).
      */
-    public Context getContext() {
-        return context;
+    public static Context getContext() {
+        return AppContext.getContext();
     }
 }

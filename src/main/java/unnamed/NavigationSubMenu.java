@@ -11,9 +11,9 @@ import com.google.android.material.internal.NavigationMenu;
  * Sub menu of a {@link NavigationMenu}.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class NavigationSubMenu extends androidx.appcompat.view.menu.n {
+public class NavigationSubMenu extends androidx.appcompat.view.menu.SubMenuBuilder {
 
-    public NavigationSubMenu(Context context, NavigationMenu menu, androidx.appcompat.view.menu.g item) {
+    public NavigationSubMenu(Context context, NavigationMenu menu, androidx.appcompat.view.menu.MenuItemImpl item) {
         super(context, menu, item);
     }
 
@@ -22,8 +22,8 @@ public class NavigationSubMenu extends androidx.appcompat.view.menu.n {
      * returns.
      */
     @Override
-    public void N(boolean newState) {
-        super.N(newState);
-        ((MenuBuilder) n0()).N(newState);
+    public void onItemsChanged(boolean newState) {
+        super.onItemsChanged(newState);
+        ((MenuBuilder) getParentMenu()).onItemsChanged(newState);
     }
 }

@@ -30,8 +30,8 @@ public class NotchUtils {
     /**
      * Read once when the class loads, so later property changes are not seen.
      */
-    private static final boolean IS_TABLET = "tablet".equals(SystemPropertiesUtils.get("ro.build.characteristics", "default"));
-    private static final String NOTCH_SIZE_PROP = SystemPropertiesUtils.get("ro.config.hw_notch_size", "");
+    private static final boolean IS_TABLET = "tablet".equals(SystemProperties.get("ro.build.characteristics", "default"));
+    private static final String NOTCH_SIZE_PROP = SystemProperties.get("ro.config.hw_notch_size", "");
     /**
      * Any non-empty notch size property counts as a notch.
      */

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.hmf.tasks.Task;
+import unnamed.Task;
 
 public class OpenWebViewFlow extends DeepLinkFlow {
     private static final String FLOW_NAME = "OpenWebViewFlow";

@@ -9,7 +9,7 @@ public final class OperatorWrapper {
 
     public static String getNetworkOperator(int cardIndex) {
         try {
-            return QImplHolder.V_SIM_API.getNetworkOperator(cardIndex);
+            return QImplHolder.sharedImpl.getNetworkOperator(cardIndex);
         } catch (Exception e) {
             AppLog3.warn(TAG, "Exception when calling 'VSim.V_SIM_API.getNetworkOperator(" + cardIndex + ")'.");
             return "";
@@ -18,7 +18,7 @@ public final class OperatorWrapper {
 
     public static int getVSimSubId() {
         try {
-            return QImplHolder.V_SIM_API.getVSimSubId();
+            return QImplHolder.sharedImpl.getVSimSubId();
         } catch (Exception e) {
             AppLog3.warn(TAG, "Exception when calling 'VSim.V_SIM_API.getVSimSubId()'.");
             return -1;
@@ -27,7 +27,7 @@ public final class OperatorWrapper {
 
     public static boolean hasIccCard(int cardIndex) {
         try {
-            return QImplHolder.V_SIM_API.hasIccCard(cardIndex);
+            return QImplHolder.sharedImpl.hasIccCard(cardIndex);
         } catch (Exception e) {
             AppLog3.warn(TAG, "Exception when calling 'VSim.V_SIM_API.hasIccCard(" + cardIndex + ")'.");
             return false;

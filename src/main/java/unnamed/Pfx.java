@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.bouncycastle.asn1.pkcs.MacData;
+
 public class Pfx
         extends ASN1Object
         implements AlgorithmParams
 {
     private TaggedSequence authSafe;
-    private PfxMacData    macData = null;
+    private MacData    macData = null;
 
     /**
      * Expects version, authSafe and an optional macData. A version other than 3 throws
@@ -24,13 +26,13 @@ public class Pfx
 
         if (seq.size() == 3)
         {
-            this.macData = PfxMacData.getInstance(seq.getObjectAt(2));
+            this.macData = MacData.getInstance(seq.getObjectAt(2));
         }
     }
 
     public Pfx(
             TaggedSequence    authSafe,
-            PfxMacData         macData)
+            MacData         macData)
     {
         this.authSafe = authSafe;
         this.macData = macData;
@@ -81,7 +83,7 @@ public class Pfx
         return authSafe;
     }
 
-    public PfxMacData getMacData()
+    public MacData getMacData()
     {
         return macData;
     }

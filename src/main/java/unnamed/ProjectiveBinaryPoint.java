@@ -2,13 +2,14 @@ package unnamed;
 
 import org.bouncycastle.math.ec.ECFieldElement;
 import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * Binary-curve point kept as x, a stored y and a single z. The stored y is not the affine y:
  * getY() maps it back. The point with x == 0 is the one whose own negative and double are handled
  * specially in every operation.
  */
-public class ProjectiveBinaryPoint extends ECPoint2.AbstractBinaryPoint {
+public class ProjectiveBinaryPoint extends ECPoint.AbstractF2m {
     ProjectiveBinaryPoint(ECCurve curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);
     }
@@ -18,7 +19,7 @@ public class ProjectiveBinaryPoint extends ECPoint2.AbstractBinaryPoint {
     }
 
     @Override
-    public ECPoint2 negate() {
+    public ECPoint negate() {
         // Negation keeps x and z and replaces the stored y with y + z. The x == 0 point is
         // returned unchanged, so it is its own negative.
         if (this.isInfinity()) {
@@ -36,7 +37,7 @@ public class ProjectiveBinaryPoint extends ECPoint2.AbstractBinaryPoint {
     }
 
     @Override
-    public ECPoint2 twice() {
+    public ECPoint twice() {
         if (this.isInfinity()) {
             return this;
         } else {
@@ -74,7 +75,7 @@ public class ProjectiveBinaryPoint extends ECPoint2.AbstractBinaryPoint {
     }
 
     @Override
-    public ECPoint2 twicePlus(ECPoint2 b) {
+    public ECPoint twicePlus(ECPoint b) {
         if (this.isInfinity()) {
             return b;
         } else if (b.isInfinity()) {
@@ -85,13 +86,13 @@ public class ProjectiveBinaryPoint extends ECPoint2.AbstractBinaryPoint {
             if (X1.isZero()) {
                 return b;
             } else {
-                ECFieldElement x2 = b.getRawX();
+                ECFieldElement x2 = b.getRawXCoord();
                 ECFieldElement z2 = b.getZCoord(0);
                 // Fast path only when the other point is normalized (Z == 1) and not at X == 0
                 if (!x2.isZero() && z2.isOne()) {
                     ECFieldElement y1 = this.y;
                     ECFieldElement z1 = this.zs[0];
-                    ECFieldElement y2 = b.getRawY();
+                    ECFieldElement y2 = b.getRawYCoord();
                     ECFieldElement X1Sq = X1.square();
                     ECFieldElement y1Sq = y1.square();
                     ECFieldElement Z1Sq = z1.square();
@@ -127,7 +128,7 @@ public class ProjectiveBinaryPoint extends ECPoint2.AbstractBinaryPoint {
     }
 
     @Override
-    public ECPoint2 add(ECPoint2 b) {
+    public ECPoint add(ECPoint b) {
         if (this.isInfinity()) {
             return b;
         } else if (b.isInfinity()) {
@@ -135,7 +136,7 @@ public class ProjectiveBinaryPoint extends ECPoint2.AbstractBinaryPoint {
         } else {
             ECCurve curve = this.getCurve();
             ECFieldElement X1 = this.x;
-            ECFieldElement x2 = b.getRawX();
+            ECFieldElement x2 = b.getRawXCoord();
             // Both x zero means both are the self-negating x == 0 point, so they cancel. If only
             // this one has x == 0, the operands are swapped so the x2 == 0 branch below handles
             // it.
@@ -148,7 +149,7 @@ public class ProjectiveBinaryPoint extends ECPoint2.AbstractBinaryPoint {
             } else {
                 ECFieldElement y1 = this.y;
                 ECFieldElement z1 = this.zs[0];
-                ECFieldElement y2 = b.getRawY();
+                ECFieldElement y2 = b.getRawYCoord();
                 ECFieldElement Z2 = b.getZCoord(0);
                 boolean z1IsOne = z1.isOne();
                 ECFieldElement u1;
@@ -190,9 +191,9 @@ public class ProjectiveBinaryPoint extends ECPoint2.AbstractBinaryPoint {
                     // doubled. The result is returned with z = 1. pX must be non-zero for the
                     // division.
                     if (x2.isZero()) {
-                        ECPoint2 p = this.getDoubled();
-                        ECFieldElement pX = p.getX();
-                        ECFieldElement pY = p.getY();
+                        ECPoint p = this.normalize();
+                        ECFieldElement pX = p.getXCoord();
+                        ECFieldElement pY = p.getYCoord();
                         ECFieldElement L = pY.add(y2).divide(pX);
                         x3 = L.square().add(L).add(pX).add(curve.getA());
                         if (x3.isZero()) {
@@ -228,25 +229,25 @@ public class ProjectiveBinaryPoint extends ECPoint2.AbstractBinaryPoint {
     }
 
     @Override
-    protected ECPoint2 copyWithoutCurve() {
-        return new ProjectiveBinaryPoint((ECCurve) null, this.getFieldX(), this.getFieldY());
+    protected ECPoint detach() {
+        return new ProjectiveBinaryPoint((ECCurve) null, this.getXCoord(), this.getYCoord());
     }
 
     @Override
-    protected boolean hasInvalidFlag() {
+    protected boolean getCompressionYTilde() {
         // Never flags the x == 0 point. Otherwise the result is whether the lowest bits of the raw
         // y and raw x differ.
-        ECFieldElement x = this.getRawX();
+        ECFieldElement x = this.getRawXCoord();
         if (x.isZero()) {
             return false;
         } else {
-            ECFieldElement y = this.getRawY();
+            ECFieldElement y = this.getRawYCoord();
             return y.testBitZero() != x.testBitZero();
         }
     }
 
     @Override
-    public ECFieldElement getY() {
+    public ECFieldElement getYCoord() {
         ECFieldElement x = this.x;
         ECFieldElement Y = this.y;
         // The affine y is (y + x)·x, divided by z unless z is one. Infinity and the x == 0 point

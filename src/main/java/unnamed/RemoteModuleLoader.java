@@ -16,6 +16,8 @@ class RemoteModuleLoader {
      * The module bootstraps of the app.
      */
     static final String[] BOOTSTRAPS = {
+        "com.huawei.hmf.md.bootstrap.CommerceJssdkModuleBootstrap",
+        "com.huawei.hmf.md.bootstrap.DetailPageModuleBootstrap",
         "com.huawei.hmf.md.bootstrap.GameComponentLiteModuleBootstrap",
         "com.huawei.hmf.md.bootstrap.gep_game_componentModuleBootstrap",
         "unnamed.AdMonitorModule",

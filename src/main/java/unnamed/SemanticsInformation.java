@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.Enumeration;
+import org.bouncycastle.asn1.x509.GeneralName;
 
 public class SemanticsInformation extends ASN1Object {
-    private AuthorityName[] nameRegistrationAuthorities;
+    private GeneralName[] nameRegistrationAuthorities;
     private org.bouncycastle.asn1.ASN1ObjectIdentifier semanticsIdentifier;
 
-    public SemanticsInformation(org.bouncycastle.asn1.ASN1ObjectIdentifier semanticsIdentifier, AuthorityName[] nameRegistrationAuthorities) {
+    public SemanticsInformation(org.bouncycastle.asn1.ASN1ObjectIdentifier semanticsIdentifier, GeneralName[] nameRegistrationAuthorities) {
         this.semanticsIdentifier = semanticsIdentifier;
         this.nameRegistrationAuthorities = copyArray(nameRegistrationAuthorities);
     }
@@ -16,7 +17,7 @@ public class SemanticsInformation extends ASN1Object {
         this.nameRegistrationAuthorities = null;
     }
 
-    public SemanticsInformation(AuthorityName[] nameRegistrationAuthorities) {
+    public SemanticsInformation(GeneralName[] nameRegistrationAuthorities) {
         this.semanticsIdentifier = null;
         this.nameRegistrationAuthorities = copyArray(nameRegistrationAuthorities);
     }
@@ -24,9 +25,9 @@ public class SemanticsInformation extends ASN1Object {
     /**
      * Copies so callers cannot change the stored array through their reference; null stays null.
      */
-    private static AuthorityName[] copyArray(AuthorityName[] nameRegistrationAuthorities) {
+    private static GeneralName[] copyArray(GeneralName[] nameRegistrationAuthorities) {
         if (nameRegistrationAuthorities != null) {
-            AuthorityName[] copy = new AuthorityName[nameRegistrationAuthorities.length];
+            GeneralName[] copy = new GeneralName[nameRegistrationAuthorities.length];
             System.arraycopy(nameRegistrationAuthorities, 0, copy, 0, nameRegistrationAuthorities.length);
             return copy;
         }
@@ -68,9 +69,9 @@ public class SemanticsInformation extends ASN1Object {
         }
         if (obj2 != null) {
             org.bouncycastle.asn1.ASN1Sequence nra = org.bouncycastle.asn1.ASN1Sequence.getInstance(obj2);
-            this.nameRegistrationAuthorities = new AuthorityName[nra.size()];
+            this.nameRegistrationAuthorities = new GeneralName[nra.size()];
             for (int i = 0; i < nra.size(); i++) {
-                this.nameRegistrationAuthorities[i] = AuthorityName.getInstance(nra.getObjectAt(i));
+                this.nameRegistrationAuthorities[i] = GeneralName.getInstance(nra.getObjectAt(i));
             }
         }
     }
@@ -79,7 +80,7 @@ public class SemanticsInformation extends ASN1Object {
         return this.semanticsIdentifier;
     }
 
-    public AuthorityName[] getNameRegistrationAuthorities() {
+    public GeneralName[] getNameRegistrationAuthorities() {
         // Returns a copy, so changing the result leaves this object unchanged.
         return copyArray(this.nameRegistrationAuthorities);
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECPoint;
+
 public interface SessionHandler
 {
     /**
-     * Implementations answer each SessionRequest with an ECPoint2 and receive CipherParameters
+     * Implementations answer each SessionRequest with an ECPoint and receive CipherParameters
      * through onEvent.
      */
-    ECPoint2 createResponse(SessionRequest req);
+    ECPoint createResponse(SessionRequest req);
 
     void onEvent(CipherParameters secret);
 }

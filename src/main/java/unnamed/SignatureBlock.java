@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.Certificate;
+
 /**
  * Element order is algorithm, optional attributes, then signature. toPrimitive writes and the
  * parsing constructor reads that same order, three slots at most.
@@ -7,18 +10,18 @@ package unnamed;
 public class SignatureBlock
     extends ASN1Object
 {
-    private final AlgorithmId algorithm;
+    private final AlgorithmIdentifier algorithm;
     private final org.bouncycastle.asn1.ASN1Sequence attributes;
     private final org.bouncycastle.asn1.ASN1BitString signature;
 
-    public SignatureBlock(AlgorithmId algorithm, CertificateEntry[] attributes, byte[] signature)
+    public SignatureBlock(AlgorithmIdentifier algorithm, Certificate[] attributes, byte[] signature)
     {
         this.algorithm = algorithm;
         this.attributes = new org.bouncycastle.asn1.DERSequence(attributes);
         this.signature = new org.bouncycastle.asn1.DERBitString(ByteUtils.clone(signature));
     }
 
-    public SignatureBlock(AlgorithmId algorithm, byte[] signature)
+    public SignatureBlock(AlgorithmIdentifier algorithm, byte[] signature)
     {
         this.algorithm = algorithm;
         this.attributes = null;
@@ -27,7 +30,7 @@ public class SignatureBlock
 
     private SignatureBlock(org.bouncycastle.asn1.ASN1Sequence seq)
     {
-        algorithm = AlgorithmId.getInstance(seq.getObjectAt(0));
+        algorithm = AlgorithmIdentifier.getInstance(seq.getObjectAt(0));
 
         int atPos = 1;
         // Index 1 holds attributes only when it is a c0; otherwise the signature sits at index 1.
@@ -63,7 +66,7 @@ public class SignatureBlock
     }
 
 
-    public AlgorithmId getAlgorithm()
+    public AlgorithmIdentifier getAlgorithm()
     {
         return algorithm;
     }
@@ -90,18 +93,18 @@ public class SignatureBlock
      * Returns null, not an empty array, when no attributes were stored. A new array is built on
      * each call.
      */
-    public CertificateEntry[] getAttributes()
+    public Certificate[] getAttributes()
     {
         if (attributes == null)
         {
             return null;
         }
 
-        CertificateEntry[] tmp = new CertificateEntry[attributes.size()];
+        Certificate[] tmp = new Certificate[attributes.size()];
 
         for (int i = 0; i != tmp.length; i++)
         {
-            tmp[i] = CertificateEntry.getInstance(attributes.getObjectAt(i));
+            tmp[i] = Certificate.getInstance(attributes.getObjectAt(i));
         }
 
         return tmp;
@@ -112,7 +115,7 @@ public class SignatureBlock
      * Builds a new object from the stored signature on each call instead of returning the field.
      */
     public org.bouncycastle.asn1.ASN1BitString getSignature() {
-        return new org.bouncycastle.asn1.DERBitString(signature.H(), signature.d());
+        return new org.bouncycastle.asn1.DERBitString(signature.getBytes(), signature.getPadBits());
     }
 
 }

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 class StaggeredGridHelper extends LayoutManagerHelper {
     @Override
     public int getSpanCount(@NonNull RecyclerView.LayoutManager layoutManager) {
-        return ((StaggeredGridLayoutManager) layoutManager).Q();
+        return ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
     }
 
     @Override
     public int[] fillMinPositions(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull int[] minPositions) {
-        ((StaggeredGridLayoutManager) layoutManager).C(minPositions);
+        ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(minPositions);
         // Fills and returns the same array passed in.
         return minPositions;
     }
@@ -22,7 +22,7 @@ class StaggeredGridHelper extends LayoutManagerHelper {
     public int getMinPosition(@NonNull RecyclerView.LayoutManager layoutManager) {
         // Spans reporting -1 are skipped. {-1, 7, 4} gives 4. The result is -1 if every span
         // reports -1 or there are no spans.
-        int[] minimum = ((StaggeredGridLayoutManager) layoutManager).C(null);
+        int[] minimum = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
         int minPosition = -1;
         for (int minValue : minimum) {
             if (minValue != -1 && (minPosition == -1 || minValue < minPosition)) {
@@ -34,14 +34,14 @@ class StaggeredGridHelper extends LayoutManagerHelper {
 
     @Override
     public int[] fillMaxPositions(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull int[] maxPositions) {
-        ((StaggeredGridLayoutManager) layoutManager).F(maxPositions);
+        ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(maxPositions);
         return maxPositions;
     }
 
     @Override
     public int getMaxPosition(@NonNull RecyclerView.LayoutManager layoutManager) {
         // Starting at -1 means spans reporting -1 never win. {-1, 7, 4} gives 7.
-        int[] maximum = ((StaggeredGridLayoutManager) layoutManager).F(null);
+        int[] maximum = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
         int maxPosition = -1;
         for (int maxValue : maximum) {
             if (maxValue > maxPosition) {

@@ -20,7 +20,7 @@ public final class SystemProperties {
 
     static {
         // The getters treat a null Method as unavailable and return the default.
-        Class propertiesClass = ReflectionUtils.silentLoadClass("android.os.SystemProperties");
+        Class propertiesClass = ReflectionUtils.findClass("android.os.SystemProperties");
         getMethod = ReflectionUtils.findMethod(propertiesClass, "get", new Class[]{String.class, String.class});
         getBooleanMethod = ReflectionUtils.findMethod(propertiesClass, "getBoolean", new Class[]{String.class, Boolean.TYPE});
         getIntMethod = ReflectionUtils.findMethod(propertiesClass, "getInt", new Class[]{String.class, Integer.TYPE});
@@ -41,6 +41,13 @@ public final class SystemProperties {
         Object result = ReflectionUtils.invokeMethod(getMethod, null, key, def);
         // Any result that is not a String yields def.
         return result instanceof String ? (String) result : def;
+    }
+
+    /**
+     * Same as {@link #get(String, String)}.
+     */
+    public static String getString(@NonNull String key, String def) {
+        return get(key, def);
     }
 
     public static boolean getBoolean(String key, boolean def) {

@@ -31,6 +31,33 @@ public class SystemPropertyReader {
         return value;
     }
 
+    /**
+     * The property read as a boolean: "1", "y", "yes", "on" and "true" are true, "0", "n", "no",
+     * "off" and "false" are false; anything else, or an unset property, gives def.
+     */
+    public static boolean getBoolean(String prop, boolean def) {
+        String value = getSystemProperty(prop);
+        if (value == null) {
+            return def;
+        }
+        switch (value.trim().toLowerCase(java.util.Locale.ROOT)) {
+            case "1":
+            case "y":
+            case "yes":
+            case "on":
+            case "true":
+                return true;
+            case "0":
+            case "n":
+            case "no":
+            case "off":
+            case "false":
+                return false;
+            default:
+                return def;
+        }
+    }
+
     private static void logError(Exception e, String tag) {
         // Exceptions without a message are dropped without logging.
         if (e == null || e.getMessage() == null) {

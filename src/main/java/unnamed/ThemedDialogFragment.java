@@ -19,7 +19,7 @@ public class ThemedDialogFragment extends DialogFragment {
     @NeverNull
     @Override
     public Dialog onCreateDialog(@MaybeNull Bundle savedInstanceState) {
-        return new AppCompatDialog(n(), I2());
+        return new AppCompatDialog(requireContext(), getTheme());
     }
 
     @Override
@@ -28,7 +28,7 @@ public class ThemedDialogFragment extends DialogFragment {
         if (dialog instanceof AppCompatDialog) {
             AppCompatDialog appCompatDialog = (AppCompatDialog) dialog;
             // Style 3 also blocks focus and touch, then falls through, so styles 3, 2 and 1 all
-            // make the same m(1) call. Other values change nothing.
+            // make the same supportRequestWindowFeature(1) call. Other values change nothing.
             switch (style) {
                 case 3: // no input
                     dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -36,7 +36,7 @@ public class ThemedDialogFragment extends DialogFragment {
                     // fall through...
                 case 2: // no frame
                 case 1: // no title
-                    appCompatDialog.m(1);
+                    appCompatDialog.supportRequestWindowFeature(1);
             }
         } else {
             // Dialogs that are not AppCompatDialog get the default handling.

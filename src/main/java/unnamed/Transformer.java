@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECPoint;
+
 public interface Transformer {
     /**
-     * Returns an ECPoint2 computed from the given input point.
+     * Returns an ECPoint computed from the given input point.
      */
-    ECPoint2 transform(ECPoint2 input);
+    ECPoint transform(ECPoint input);
 }

@@ -211,14 +211,14 @@ class ViewUtils3 {
   /** Adds the transition to the provided TransitionSet if it is not null. */
   static void addTransition(TransitionSet transitionSet, @Nullable2 Transition transition) {
     if (transition != null) {
-      transitionSet.G0(transition);
+      transitionSet.addTransition(transition);
     }
   }
 
   /** Removes the transition from the provided TransitionSet if it is not null. */
   static void removeTransition(TransitionSet transitionSet, @Nullable2 Transition transition) {
     if (transition != null) {
-      transitionSet.Q0(transition);
+      transitionSet.removeTransition(transition);
     }
   }
 

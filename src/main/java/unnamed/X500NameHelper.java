@@ -1,12 +1,13 @@
 package unnamed;
 
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.RDN;
 
 /**
  * Parses name strings, turns identifiers back into text, and compares names.
  */
 public interface X500NameHelper {
-    NamePart[] parseRdns(String name);
+    RDN[] parseRdns(String name);
 
     org.bouncycastle.asn1.ASN1ObjectIdentifier parseName(String name);
 

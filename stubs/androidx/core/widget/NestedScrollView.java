@@ -2,6 +2,7 @@
 // platform's, that takes part in nested scrolling).
 package androidx.core.widget;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
@@ -24,6 +25,25 @@ public class NestedScrollView extends ScrollView {
 
     public void setOnScrollChangeListener(OnScrollChangeListener listener) {
         mOnScrollChangeListener = listener;
+    }
+
+    /**
+     * Scrolls smoothly to the position over the given time.
+     */
+    public void smoothScrollTo(int x, int y, int scrollDurationMs) {
+        if (scrollDurationMs <= 0) {
+            scrollTo(x, y);
+            return;
+        }
+        final int startX = getScrollX();
+        final int startY = getScrollY();
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(scrollDurationMs);
+        animator.addUpdateListener(animation -> {
+            float fraction = (float) animation.getAnimatedValue();
+            scrollTo(startX + Math.round((x - startX) * fraction), startY + Math.round((y - startY) * fraction));
+        });
+        animator.start();
     }
 
     @Override

@@ -121,8 +121,8 @@ abstract class LaneLayoutManager extends RecyclerView.LayoutManager
             wSpec = mLaneCount == 1 && lp.width != ViewGroup.LayoutParams.MATCH_PARENT
                     ? getChildMeasureSpec(crossSize + used, View.MeasureSpec.EXACTLY, used, lp.width, false)
                     : View.MeasureSpec.makeMeasureSpec(Math.max(0, crossSize - used), View.MeasureSpec.EXACTLY);
-            hSpec = getChildMeasureSpec(0, View.MeasureSpec.UNSPECIFIED,
-                    insets.top + insets.bottom + lp.topMargin + lp.bottomMargin, lp.height, true);
+            hSpec = getChildMeasureSpec(getHeight(), View.MeasureSpec.EXACTLY, getPaddingTop() + getPaddingBottom()
+                    + insets.top + insets.bottom + lp.topMargin + lp.bottomMargin, lp.height, true);
             child.measure(wSpec, hSpec);
             return child.getMeasuredHeight() + insets.top + insets.bottom + lp.topMargin + lp.bottomMargin;
         }
@@ -130,8 +130,8 @@ abstract class LaneLayoutManager extends RecyclerView.LayoutManager
         hSpec = mLaneCount == 1 && lp.height != ViewGroup.LayoutParams.MATCH_PARENT
                 ? getChildMeasureSpec(crossSize + used, View.MeasureSpec.EXACTLY, used, lp.height, false)
                 : View.MeasureSpec.makeMeasureSpec(Math.max(0, crossSize - used), View.MeasureSpec.EXACTLY);
-        wSpec = getChildMeasureSpec(0, View.MeasureSpec.UNSPECIFIED,
-                insets.left + insets.right + lp.leftMargin + lp.rightMargin, lp.width, true);
+        wSpec = getChildMeasureSpec(getWidth(), View.MeasureSpec.EXACTLY, getPaddingLeft() + getPaddingRight()
+                + insets.left + insets.right + lp.leftMargin + lp.rightMargin, lp.width, true);
         child.measure(wSpec, hSpec);
         return child.getMeasuredWidth() + insets.left + insets.right + lp.leftMargin + lp.rightMargin;
     }

@@ -5,6 +5,7 @@ package huawei.android.hwcolorpicker;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,15 +37,27 @@ public class HwColorPicker {
     }
 
     public static PickedColor processBitmap(Bitmap bitmap, ClientType clientType) {
+        if (bitmap == null) {
+            return new PickedColor();
+        }
+        return processBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()));
+    }
+
+    /** Picks the colours of the part {@code region} of the bitmap (clipped to it). */
+    public static PickedColor processBitmap(Bitmap bitmap, Rect region) {
         PickedColor result = new PickedColor();
-        if (bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) {
+        if (bitmap == null || region == null) {
+            return result;
+        }
+        Rect area = new Rect(region);
+        if (!area.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight()) || area.isEmpty()) {
             return result;
         }
         Map<Integer, long[]> buckets = new HashMap<>(); // key -> {count, r, g, b}
         for (int gy = 0; gy < GRID; gy++) {
-            int y = (int) ((gy + 0.5f) * bitmap.getHeight() / GRID);
+            int y = area.top + (int) ((gy + 0.5f) * area.height() / GRID);
             for (int gx = 0; gx < GRID; gx++) {
-                int x = (int) ((gx + 0.5f) * bitmap.getWidth() / GRID);
+                int x = area.left + (int) ((gx + 0.5f) * area.width() / GRID);
                 int color = bitmap.getPixel(x, y);
                 int r = Color.red(color);
                 int g = Color.green(color);

@@ -1223,7 +1223,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
         int keyCode = event.getKeyCode();
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (volumeKeyListener != null) {
-                volumeKeyListener.onVolumeKey(AdUtils.getVolumeRatio(AppContext.getContext()));
+                volumeKeyListener.onVolumeKey(AdUtils.getSystemVolumeRatio(AppContext.getContext()));
             }
         }
         return super.dispatchKeyEvent(event);

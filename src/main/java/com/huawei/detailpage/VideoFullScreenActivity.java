@@ -167,7 +167,7 @@ public class VideoFullScreenActivity extends FragmentActivity {
             // 恢复播放状态
             if (isPlaying) {
                 Logger.info(TAG, "rePlayInFullScreen, play");
-                VideoPlayManager.play(playView.getImVideoPlayListener());
+                VideoPlayManager.setPlayListener(playView.getImVideoPlayListener());
             } else {
                 Logger.info(TAG, "rePlayInFullScreen, pause");
                 if (currentTime > 0) {
@@ -343,7 +343,7 @@ public class VideoFullScreenActivity extends FragmentActivity {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             if(DetailPageActivity.volumeKeyListener != null) {
                 Context context = AppContextHolder.getContext();
-                int systemVolume = AdUtils.getSystemVolume(context);
+                float systemVolume = AdUtils.getSystemVolumeRatio(context);
                 DetailPageActivity.volumeKeyListener.onVolumeKey(systemVolume);
             }
         }

@@ -9,6 +9,8 @@ import com.huawei.flexiblelayout.data.DataSource;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.LayoutNode;
 
+import unnamed.TaskHandler;
+
 /**
  * What cards and nodes are created and bound with: the layout they belong to and the Android
  * context of its views.
@@ -47,6 +49,25 @@ public class FlexibleLayoutContext {
                 break;
             }
             current = base;
+        }
+        return null;
+    }
+
+    /**
+     * The handler of the task (such as loading more items) that the node belongs to: the handler
+     * of the nearest node, from the node up to its data group's item, that has one; else null.
+     */
+    public TaskHandler getTaskHandler(LayoutNode node) {
+        FLNodeData root = getRootNodeData(node);
+        LayoutNode current = node;
+        while (current != null) {
+            if (current instanceof FLNodeData && ((FLNodeData) current).getTaskHandler() != null) {
+                return ((FLNodeData) current).getTaskHandler();
+            }
+            if (current == root) {
+                break;
+            }
+            current = current.getParent();
         }
         return null;
     }

@@ -1,7 +1,8 @@
 // Part of the ad service stand-in: its whole inventory is a local JSON file that a run names with
 // the system property "magazine.ads.file". Each entry is one ad:
 //   [{"slotId": "s1", "title": "...", "image": "https://...", "clickUrl": "https://..."}, ...]
-// (or {"ads": [...]}). An entry without slotId fills every slot. No file, or no entry for a slot,
+// (or {"ads": [...]}); optional "interActionType" (default 1, open the web page) and
+// "promote": {"type": 1, "name": "..."}. An entry without slotId fills every slot. No file, or no entry for a slot,
 // means no fill.
 package com.huawei.openalliance.ad.inter;
 
@@ -11,6 +12,7 @@ import com.huawei.openalliance.ad.inter.data.AppInfo;
 import com.huawei.openalliance.ad.inter.data.FeedbackInfo;
 import com.huawei.openalliance.ad.inter.data.INativeAd;
 import com.huawei.openalliance.ad.inter.data.ImageInfo;
+import com.huawei.openalliance.ad.inter.data.PromoteInfo;
 import com.huawei.openalliance.ad.inter.data.VideoInfo;
 
 import org.json.JSONArray;
@@ -90,6 +92,10 @@ public final class LocalAds {
 
         private final String contentId;
 
+        private final int interActionType;
+
+        private final PromoteInfo promoteInfo;
+
         LocalNativeAd(JSONObject entry, String slotId, int index) {
             title = entry.optString("title", "");
             description = entry.optString("description", "");
@@ -97,6 +103,11 @@ public final class LocalAds {
             imageUrl = entry.optString("image", "");
             clickUrl = entry.optString("clickUrl", "");
             contentId = entry.optString("contentId", slotId + "-" + index);
+            // A click opens the ad's web page unless the entry says otherwise.
+            interActionType = entry.optInt("interActionType", 1);
+            JSONObject promote = entry.optJSONObject("promote");
+            promoteInfo = promote == null ? null
+                : new PromoteInfo(promote.optInt("type", 0), promote.optString("name", ""));
         }
 
         @Override
@@ -181,6 +192,16 @@ public final class LocalAds {
         @Override
         public List<FeedbackInfo> getFeedbackInfoList() {
             return Collections.emptyList();
+        }
+
+        @Override
+        public int getInterActionType() {
+            return interActionType;
+        }
+
+        @Override
+        public PromoteInfo getPromoteInfo() {
+            return promoteInfo;
         }
     }
 }

@@ -29,6 +29,8 @@ public class PPSNativeView extends FrameLayout {
 
     private boolean customDislikeEnabled;
 
+    private boolean paused;
+
     public PPSNativeView(Context context) {
         super(context);
         setOnClickListener(this::onAdClick);
@@ -89,6 +91,30 @@ public class PPSNativeView extends FrameLayout {
         }
     }
 
+    /**
+     * Stops handling taps on the ad, e.g. while the screen is locked.
+     */
+    public void pause() {
+        paused = true;
+    }
+
+    /**
+     * Handles taps on the ad again.
+     */
+    public void resume() {
+        paused = false;
+    }
+
+    /**
+     * Forgets the bound ad and the listeners; later taps do nothing.
+     */
+    public void onClose() {
+        nativeAd = null;
+        onNativeAdClickListener = null;
+        onBtnClickListener = null;
+        adFeedbackListener = null;
+    }
+
     public static void hideFeedback() {
     }
 
@@ -96,6 +122,9 @@ public class PPSNativeView extends FrameLayout {
     }
 
     private void onAdClick(View view) {
+        if (paused) {
+            return;
+        }
         if (onNativeAdClickListener != null) {
             onNativeAdClickListener.onClick(view);
         }

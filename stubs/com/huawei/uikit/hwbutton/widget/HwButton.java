@@ -1,5 +1,5 @@
-// Stand-in for the uikit HwButton: a small working replacement (a text view styled as a button; like
-// the uikit one it is a kind of HwTextView, so it goes where the code asks for one).
+// Stand-in for the uikit HwButton: a small working replacement (a uikit text view styled and behaving as a
+// plain Button).
 package com.huawei.uikit.hwbutton.widget;
 
 import android.content.Context;
@@ -18,6 +18,8 @@ public class HwButton extends HwTextView {
 
     public HwButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setClickable(true);
+        setFocusable(true);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
+import com.huawei.magazine.R;
+
 public class EmphasizeButtonStyle extends ButtonStyle {
     public EmphasizeButtonStyle(Context context) {
         super(context);

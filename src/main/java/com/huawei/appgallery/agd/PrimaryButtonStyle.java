@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
+import com.huawei.magazine.R;
+
 public class PrimaryButtonStyle extends ButtonStyle {
     public PrimaryButtonStyle(Context context) {
         super(context);

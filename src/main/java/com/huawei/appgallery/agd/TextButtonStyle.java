@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
+import com.huawei.magazine.R;
+
 public class TextButtonStyle extends ButtonStyle {
     public TextButtonStyle(Context context) {
         super(context);

@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import unnamed.AdUtils;
-import unnamed.AppInfo;
+import unnamed.AppInfo2;
 import unnamed.CardType;
 import unnamed.CommerceAdUtil;
 import unnamed.ImageData;
@@ -51,7 +51,7 @@ import unnamed.StringHelper;
 import unnamed.Task;
 import unnamed.UnlockAction;
 import unnamed.VideoPlayManager;
-import unnamed.VideoPlayManager.PlayListener;
+import unnamed.VideoPlayManager.VideoPlayListener;
 
 /**
  * Displays the ad data.
@@ -126,7 +126,7 @@ public class AdCard extends BaseAdCard<AdCardData> {
 
     private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
-    PlayListener playListener;
+    VideoPlayListener playListener;
 
     /**
      * Static, so every AdCard instance shares it. It holds the last click type: "1" for the card,
@@ -154,7 +154,7 @@ public class AdCard extends BaseAdCard<AdCardData> {
                             if (!videoLoaded) {
                                 return;
                             }
-                            PlayListener playListener1 = VideoPlayManager.getFirstPlayListener();
+                            VideoPlayListener playListener1 = VideoPlayManager.getFirstPlayListener();
                             if (playListener1 != null) {
                                 VideoPlayManager.startPlaying(playListener1);
                             }
@@ -342,7 +342,7 @@ public class AdCard extends BaseAdCard<AdCardData> {
                 .applyWideButtonStyle(context.getContext(), videoView.getButtonStyle()));
         videoView.setVisibleListener(visible -> AdCard.this.onVisibilityChanged(visible));
         this.registerUnlockReceiver();
-        playListener = new PlayListener() {
+        playListener = new VideoPlayListener() {
 
             @Override
             public void onPlay() {
@@ -597,7 +597,7 @@ public class AdCard extends BaseAdCard<AdCardData> {
             String titleString = formatAdText(nativeAd.getSlogan());
             titleText.setText(titleString);
         }
-        AppInfo iImAppInfo = nativeAd.getAppInfo();
+        AppInfo2 iImAppInfo = nativeAd.getAppInfo();
         // interactType stays 0 when there is no inner native ad.
         if (nativeAd.getNativeAd() != null) {
             interactType = nativeAd.getNativeAd().getInterActionType();

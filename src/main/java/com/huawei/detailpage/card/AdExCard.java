@@ -26,7 +26,7 @@ import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 import java.util.List;
 
 import unnamed.AdUtils;
-import unnamed.AppInfo;
+import unnamed.AppInfo2;
 import unnamed.CardType;
 import unnamed.ClickThrottler;
 import unnamed.CommerceAdUtil;
@@ -373,7 +373,7 @@ public class AdExCard extends BaseAdCard<AdCardData> {
             LogHub.logger.e(TAG2, "get nativeAd fail, activity is null");
             return;
         }
-        AppInfo appInfo = nativeAd.getAppInfo();
+        AppInfo2 appInfo = nativeAd.getAppInfo();
         String creativeType = nativeAd.getCreativeType();
         String appName = "";
         if (appInfo != null) {
@@ -446,7 +446,7 @@ public class AdExCard extends BaseAdCard<AdCardData> {
     }
 
     @Override
-    protected void bindClickListeners(com.huawei.flexiblelayout.FlexibleLayoutContext flContext) {
+    protected void onBindListeners(com.huawei.flexiblelayout.FlexibleLayoutContext flContext) {
         // Each label click goes through ClickThrottler.
         introductionText.setOnClickListener(new ClickThrottler(v -> this.onDescriptionClick(flContext, v)));
         privacyText.setOnClickListener((new ClickThrottler(v -> this.onPrivacyClick(flContext, v))));

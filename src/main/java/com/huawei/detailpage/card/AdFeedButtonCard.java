@@ -67,15 +67,15 @@ public class AdFeedButtonCard extends BaseCard<AdFeedData> {
     }
 
     @Override
-    protected void bindClickListeners(com.huawei.flexiblelayout.FlexibleLayoutContext flContext) {
-        super.bindClickListeners(flContext);
+    protected void bindEvents(com.huawei.flexiblelayout.FlexibleLayoutContext flContext) {
+        super.bindEvents(flContext);
         // Clicks go through ClickThrottler; the report is sent from the deeplink result callback.
         button.setOnClickListener(new ClickThrottler(v -> this.onButtonClick(flContext, v)));
     }
 
 
     @Override
-    protected void onBind(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, DataGroup layoutData, AdFeedData data) {
+    protected void bindData(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, DataGroup layoutData, AdFeedData data) {
         adFeedData = data;
         activity = flContext.getActivity();
         button.setText(data.deeplinkButtonText);

@@ -102,13 +102,13 @@ public class AdFeedCard extends BaseCard<AdFeedData> {
     }
 
     @Override
-    protected void bindClickListeners(com.huawei.flexiblelayout.FlexibleLayoutContext flContext) {
-        super.bindClickListeners(flContext);
+    protected void bindEvents(com.huawei.flexiblelayout.FlexibleLayoutContext flContext) {
+        super.bindEvents(flContext);
         arrowLayout.setOnClickListener(new ClickThrottler(v -> this.onButtonClick(flContext, v)));
     }
 
     @Override
-    protected void onBind(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, DataGroup layoutData, AdFeedData data) {
+    protected void bindData(com.huawei.flexiblelayout.FlexibleLayoutContext flContext, DataGroup layoutData, AdFeedData data) {
         // A null context skips the whole bind, so the views keep whatever they showed before.
         if (flContext == null){
             LogHub.logger.e(TAG, "flContext == null");

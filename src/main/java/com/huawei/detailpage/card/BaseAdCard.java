@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.huawei.detailpage.DetailPageActivity;
 import com.huawei.detailpage.R;
 import com.huawei.detailpage.data.AdAppInfo;
@@ -58,48 +57,49 @@ import unnamed.AdFeedbackListener2;
 import unnamed.AppContextHolder;
 import unnamed.AppGalleryUtils;
 import unnamed.AppInfo2;
-import unnamed.AppInfoAdapter;
+import unnamed.AppInfoBean;
 import unnamed.AppLog;
 import unnamed.AppState2;
-import unnamed.ActivityFinder;
-import unnamed.ActivityStarter;
+import unnamed.ActivityLauncher;
+import unnamed.ActivityUtils;
 import unnamed.BigPictureReporter;
 import unnamed.BlurHelper;
 import unnamed.ClickThrottler;
-import unnamed.ComplianceRegistry;
+import unnamed.ServiceManager;
 import unnamed.CommerceAdUtil;
 import unnamed.CommerceSdkManager;
-import unnamed.CardImageLoader;
-import unnamed.DeviceFormUtils;
+import unnamed.DefaultImageManager;
+import unnamed.DeviceUtils;
 import unnamed.DownloadCallback;
 import unnamed.DownloadParam;
 import unnamed.FlexibleCard;
-import unnamed.ImDownloadButtonStyle;
-import unnamed.ImEventTrack;
-import unnamed.ImImageInfo;
-import unnamed.ImVideoInfo;
-import unnamed.ImageInfoAdapter;
-import unnamed.ImageRequest;
+import unnamed.GlideTransition;
+import unnamed.DownloadButtonStyle;
+import unnamed.TrackEventInfo;
+import unnamed.ImageData;
+import unnamed.VideoInfo;
+import unnamed.AdImageInfo;
+import unnamed.ImageRequestOptions;
 import unnamed.Logger;
 import unnamed.NativeAd;
-import unnamed.NativeAdData;
-import unnamed.NetworkUtils;
+import unnamed.NativeAdInfo2;
+import unnamed.NetworkUtil2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import unnamed.OnCompleteListener;
-import unnamed.PackageInstallChecker;
+import unnamed.UnlockAction;
 import unnamed.PpsParser;
-import unnamed.PromotionApi;
-import unnamed.PromotionService;
-import unnamed.ReportConfig;
+import unnamed.AppReserveBridge;
+import unnamed.NativeAdService;
+import unnamed.CollapseDataManager;
 import unnamed.ReserveRequest;
-import unnamed.ScreenUtils;
-import unnamed.StatusBarUtils;
+import unnamed.AdUtils;
+import unnamed.NotchUtils;
 import unnamed.StringHelper;
 import unnamed.Task;
 import unnamed.TaskSource;
-import unnamed.ContextUtils;
-import unnamed.UiThread;
+import unnamed.MagazineUtils2;
+import androidx.annotation.UiThread;
 import unnamed.VideoCacheManager;
 import unnamed.VideoInfoAdapter;
 
@@ -161,7 +161,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
     public int layoutMode = 0;
 
     /** 广告对象*/
-    public NativeAdData nativeAd;
+    public NativeAdInfo2 nativeAd;
 
     /** 是否已经曝光*/
     private boolean exposed = false;
@@ -234,7 +234,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         setupDownloadCallback(flContext.getContext());
         cardView = createCardView(flContext, parent);
         // layoutMode holds the value returned by StatusBarUtils.getScreenHeight.
-        layoutMode = StatusBarUtils.getScreenHeight(flContext.getContext());
+        layoutMode = NotchUtils.getScreenHeight(flContext.getContext());
         return cardView;
     }
 
@@ -325,11 +325,11 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
     }
 
     private void initNativeAd(FlexibleLayoutContext flContext, T flCardData) {
-        nativeAd = new NativeAdData();
+        nativeAd = new NativeAdInfo2();
         bindNativeAd(flCardData, flContext.getContext());
     }
 
-    private boolean isVideoReady(String creativeType, ImVideoInfo imVideoInfo) {
+    private boolean isVideoReady(String creativeType, VideoInfo imVideoInfo) {
         return CommerceAdUtil.getAdTypes().contains(creativeType) && imVideoInfo != null;
     }
 
@@ -346,11 +346,11 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
                     Iterator iterator = bids.iterator();
                     while (iterator.hasNext()) {
                         NativeAd bid = (NativeAd) iterator.next();
-                        if (!(bid instanceof NativeAdData) || sortItem == null
+                        if (!(bid instanceof NativeAdInfo2) || sortItem == null
                             || !StringHelper.equalsSafe(bid.getContentId(), sortItem.id)) {
                             continue;
                         }
-                        nativeAd = (NativeAdData) bid;
+                        nativeAd = (NativeAdInfo2) bid;
                         return PPS_CREATIVE_TYPE.equals(nativeAd.getCreativeType());
                     }
                 }
@@ -371,7 +371,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         // cardData is stored before the early returns. setCardVisible, the menus and reportClick
         // therefore still see it even when no ad gets loaded.
         cardData = adCardData;
-        if (ContextUtils.isHealthChildMode()) {
+        if (MagazineUtils2.isHealthChildMode()) {
             AppLog.logger.e(TAG, "isHealthChildMode true, don't show ad");
             return;
         }
@@ -392,9 +392,9 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
             return;
         }
         dspType = item.dspType;
-        // A fresh NativeAdData replaces any ad from an earlier bind. On the PPS path it is later
+        // A fresh NativeAdInfo2 replaces any ad from an earlier bind. On the PPS path it is later
         // swapped for the matched bid object.
-        nativeAd = new NativeAdData();
+        nativeAd = new NativeAdInfo2();
         if (dspType == PPS_TYPE) {
             loadPpsData(adCardData, context);
         } else {
@@ -404,7 +404,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         // nothing while it is null.
         if (activityRef.get() instanceof DetailPageActivity) {
             DetailPageActivity activity = (DetailPageActivity) activityRef.get();
-            if (activity.hasBigPictureInfo()) {
+            if (activity.isDataFromIntent()) {
                 bigPictureInfo = activity.getBigPictureInfo();
             } else {
                 // Fallback: the picture info of the current pager item, stored only when present.
@@ -429,9 +429,9 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         ButtonStyle.ButtonStyleBuilder builder = ButtonStyle.builder(context)
                 .fixedWidth(false)
                 .fontFamily("HwChinese-medium")
-                .textSize(ScreenUtils.dpToPx(context, 12))
-                .minWidth(ScreenUtils.dpToPx(context, 72))
-                .imDownloadButtonStyle(new ImDownloadButtonStyle(context, "1"))
+                .textSize(AdUtils.dpToPx(context, 12))
+                .minWidth(AdUtils.dpToPx(context, 72))
+                .imDownloadButtonStyle(new DownloadButtonStyle(context, "1"))
                 .paddingTop(PADDING_DP)
                 .paddingBottom(PADDING_DP)
                 .installingText(activity.getResources().getString(R.string.ad_bottom_button_installing))
@@ -539,9 +539,9 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
             if (bids != null && !bids.isEmpty()) {
                 AppLog.logger.d(TAG, "ads count = " + bids.size() + " slotId: " + adCardData.slotId + " index: " + currentCardPosition);
                 for (int i = 0; i < bids.size(); i++) {
-                    if (bids.get(i) instanceof NativeAdData && sortItem != null
+                    if (bids.get(i) instanceof NativeAdInfo2 && sortItem != null
                         && StringHelper.equalsSafe(bids.get(i).getContentId(), sortItem.id)) {
-                        nativeAd = (NativeAdData) bids.get(i);
+                        nativeAd = (NativeAdInfo2) bids.get(i);
                         AppLog.logger.d(TAG, "nativeAd.getUniqueId: " + nativeAd.getUniqueId());
                         // 设置数据
                         onAdDataReady(context, adCardData);
@@ -780,7 +780,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
     }
 
     private void fillAppInfo(AdAppInfo adAppInfo) {
-        AppInfoAdapter appInfo = new AppInfoAdapter();
+        AppInfoBean appInfo = new AppInfoBean();
         appInfo.setAppName(adAppInfo.appName);
         appInfo.setPackageName(adAppInfo.packageName);
         appInfo.setVersionCode(adAppInfo.versionCode);
@@ -813,13 +813,13 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
             AppLog.logger.e(TAG, "setImImageInfo failed, imageList is null");
             return;
         }
-        List<ImImageInfo> imageInfos = new ArrayList<>();
+        List<ImageData> imageInfos = new ArrayList<>();
         for (AdCreative.Image image : imageList) {
             if (image == null) {
                 continue;
             }
 
-            ImageInfoAdapter imageInfo = new ImageInfoAdapter();
+            AdImageInfo imageInfo = new AdImageInfo();
             imageInfo.setWidth(image.width);
             imageInfo.setHeight(image.height);
             imageInfo.setUrl(image.imgUrl);
@@ -850,13 +850,13 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
     /**
      * 获取imageUrl
      */
-    public String getFirstImageUrl(NativeAdData nativeAdData) {
-        List<ImImageInfo> imageList = nativeAdData.getImageInfos();
+    public String getFirstImageUrl(NativeAdInfo2 nativeAdData) {
+        List<ImageData> imageList = nativeAdData.getImageInfos();
         if (imageList == null) {
             AppLog.logger.e(TAG, "getImageUrl failed, imageList is null");
             return null;
         }
-        for (ImImageInfo image : imageList) {
+        for (ImageData image : imageList) {
             if (image == null) {
                 continue;
             }
@@ -938,7 +938,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
 
                     @Override
                     public void onError(int code, ImDownLoadException e) {
-                        ScreenUtils.handleResolutionError(code, activityRef.get(), imNativeView, e);
+                        AdUtils.handleResolutionError(code, activityRef.get(), imNativeView, e);
                     }
 
                     @Override
@@ -977,7 +977,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
     }
 
     protected boolean isSpecialAd() {
-        return ScreenUtils.isFastGame(nativeAd) || ScreenUtils.isNoAppInfoGame(nativeAd) || ScreenUtils.isFastAppForPps(nativeAd);
+        return AdUtils.isFastGame(nativeAd) || AdUtils.isNoAppInfoGame(nativeAd) || AdUtils.isFastAppForPps(nativeAd);
     }
 
     private Task<PreProcessResult> requestAdCheck(Context context, String slotId, ImNativeAdButtonV2 downloadButton) {
@@ -991,7 +991,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
     }
 
     protected void onDownloadSuccess(Context context) {
-        boolean isApkInstall = ActivityFinder.isAppInstalled(context, packageName);
+        boolean isApkInstall = ActivityLauncher.isAppInstalled(context, packageName);
         Logger.i(getLogTag(), "app downloadSuccess. "
             + "interactionType: " + interactionType
             + " packageName: " + packageName
@@ -1017,7 +1017,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
                 clickSource = "1";
                 preProcessPending = false;
                 TaskSource<PreProcessResult> taskSource = new TaskSource<>();
-                PackageInstallChecker.requestUnLock(context)
+                UnlockAction.requestUnLock(context)
                     .addOnCompleteListener(task -> handlePreProcessResult(taskSource, task));
                 return taskSource.getTask();
             }
@@ -1079,23 +1079,23 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         }
         EventTrack eventTrack = meta.eventTrack;
         if (eventTrack != null) {
-            ImEventTrack imEventTrack = new ImEventTrack();
+            TrackEventInfo imEventTrack = new TrackEventInfo();
             imEventTrack.setTrackUrl(eventTrack.trackUrl);
             imEventTrack.setTrackParam(eventTrack.trackParam);
             nativeAd.setImEventTrack(imEventTrack);
         }
     }
 
-    public void bindAdButton(Context context, HwButton appMarketButton, ImNativeAdButtonV2 downloadButton, NativeAdData nativeAd, ImNativeView imNativeView, String slotId) {
+    public void bindAdButton(Context context, HwButton appMarketButton, ImNativeAdButtonV2 downloadButton, NativeAdInfo2 nativeAd, ImNativeView imNativeView, String slotId) {
         // The null check is on the parameter. bindDownloadButton works with the field nativeAd,
-        // and slotId is the name passed to ActivityFinder.isAppInstalled.
+        // and slotId is the name passed to ActivityLauncher.isAppInstalled.
         if (nativeAd == null) {
             AppLog.logger.e(TAG, "get nativeAd fail");
             return;
         }
         bindDownloadButton(context, downloadButton, appMarketButton, imNativeView, slotId);
         // 马上在这设置一次
-        if (ActivityFinder.isAppInstalled(context, slotId)) {
+        if (ActivityLauncher.isAppInstalled(context, slotId)) {
             // Applied right after binding and before any download callback, so an installed app
             // shows "open" at once.
             appMarketButton.setVisibility(View.VISIBLE);
@@ -1117,7 +1117,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
 
         bindDownloadButton(context, downloadButton, appMarketButton, imNativeView, slotId);
         // 马上在这设置一次
-        if (ActivityFinder.isAppInstalled(context, slotId)) {
+        if (ActivityLauncher.isAppInstalled(context, slotId)) {
             appMarketButton.setVisibility(View.VISIBLE);
             downloadButton.setVisibility(View.GONE);
             appMarketButton.setText(R.string.ad_bottom_button_open);
@@ -1145,7 +1145,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         clickSource = "0";
         // Unlock is requested with a delay of 500. The click is reported either way ("1" unlocked,
         // "2" not), and reserveAd runs only after a successful unlock.
-        PackageInstallChecker.requestUnLockDelay(context, 500).addOnCompleteListener(new OnCompleteListener<Boolean>() {
+        UnlockAction.requestUnLockDelay(context, 500).addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> unLockTask) {
                 reportClick(unLockTask.isSuccessful() ? "1" : "2", clickSource);
@@ -1193,12 +1193,12 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
 
         // Reported with source "2" after the menu is requested. The type is empty when compliance
         // is enabled, otherwise "0".
-        reportClick(ScreenUtils.isComplianceEnabled() ? "" : "0", "2");
+        reportClick(AdUtils.isComplianceEnabled() ? "" : "0", "2");
     }
 
     private void reserveAd(Context context, HwButton appName, int interactionType, String packageName, ImNativeAdButtonV2 downloadButton) {
-        PromotionService service = ComplianceRegistry.getInstance().lookup("CommerceNative")
-            .getService(PromotionService.class);
+        NativeAdService service = ServiceManager.getInstance().lookup("CommerceNative")
+            .getService(NativeAdService.class);
 
         service.init(context, true).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
@@ -1207,11 +1207,11 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
                     // Only an uninstalled, non-PPS ad with interaction type 4 is reserved. Any
                     // other case clicks the download button on the UI thread, handing over to its
                     // own pre-process and download flow. A failed init does nothing.
-                    if (!ActivityFinder.isAppInstalled(context, packageName)
+                    if (!ActivityLauncher.isAppInstalled(context, packageName)
                         && interactionType == 4
                         && dspType != PPS_TYPE) {
                         ReserveRequest request = new ReserveRequest(RESERVE_TYPE);
-                        service.reserve(nativeAd, request, new PromotionApi.ReserveResultCallback() {
+                        service.reserve(nativeAd, request, new AppReserveBridge.ReserveResultCallback() {
                             @Override
                             public void onResult(@Nullable String content, int code) {
                                 // Only RESERVE_SUCCESS_CODE counts as reserved, and the button is
@@ -1221,7 +1221,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
                                     appName.setText(R.string.ad_bottom_button_has_reserved);
                                     appName.setEnabled(false);
                                 } else {
-                                    ActivityStarter.showToastAtBottom(context, Toast.makeText(context, R.string.ad_card_reserve_failed, Toast.LENGTH_SHORT));
+                                    ActivityUtils.showToastAtBottom(context, Toast.makeText(context, R.string.ad_card_reserve_failed, Toast.LENGTH_SHORT));
                                 }
                             }
                         });
@@ -1244,22 +1244,22 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         String appName = "";
         if (nativeAd != null) {
             AppInfo2 appInfo = nativeAd.getAppInfo();
-            ActivityStarter.showThirdTip(context, appInfo != null ? appInfo.getAppName() : appName);
+            ActivityUtils.showOpenAppTips(context, appInfo != null ? appInfo.getAppName() : appName);
         } else {
             AppLog.logger.d(TAG, "openThirdTip nativeAd=null");
-            ActivityStarter.showThirdTip(context, "");
+            ActivityUtils.showOpenAppTips(context, "");
         }
     }
 
     private void setImageSize(Activity activity, ImageView cardImage, float imageRatio) {
         int imageWidth = 0;
         int imageHeight = 0;
-        if ((DeviceFormUtils.isFoldDevice() && DeviceFormUtils.isFullScreenFold()) || DeviceFormUtils.isTablet()) {
-            imageWidth = ScreenUtils.getColumnWidth(activity, COLUMN_COUNT);
+        if ((DeviceUtils.isFoldDevice() && DeviceUtils.isFoldExpanded()) || DeviceUtils.isTablet()) {
+            imageWidth = AdUtils.getColumnWidth(activity, COLUMN_COUNT);
         } else {
             // Phone width minus 32dp on each side. At density 3 on a 1080 px screen that is 1080 -
             // 192 = 888 px.
-            imageWidth = activity.getResources().getDisplayMetrics().widthPixels - (ScreenUtils.dpToPx(activity, SIDE_MARGIN_DP) * 2);
+            imageWidth = activity.getResources().getDisplayMetrics().widthPixels - (AdUtils.dpToPx(activity, SIDE_MARGIN_DP) * 2);
         }
         // With IMAGE_RATIO the height is 16:9: 888 px wide gives 499 px.
         imageHeight = (int) (imageWidth / imageRatio);
@@ -1273,8 +1273,8 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
      * 广告大卡加载imageUrl
      */
     public void loadAdImage(Activity activity, String imageUrl, ImageView adCardImage, ImNativeView imNativeView, ImageView blurImage) {
-        CardImageLoader loader = new CardImageLoader();
-        ImageRequest request = new ImageRequest();
+        DefaultImageManager loader = new DefaultImageManager();
+        ImageRequestOptions request = new ImageRequestOptions();
         request.setUrl(imageUrl);
         Task<Drawable> task = loader.load(activity, request);
         // Placeholders go in before the asynchronous load, so a rebound view never shows the
@@ -1399,9 +1399,9 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         // the full height with a scaled width. setMaxWidth and setMaxHeight cap the view at
         // imageSize. The layout params are changed in place, and no setLayoutParams call follows.
         if (width >= height) {
-            drawableHeight = ScreenUtils.getScaledHeight(bitmap, drawableWidth);
+            drawableHeight = AdUtils.getScaledHeight(bitmap, drawableWidth);
         } else {
-            drawableWidth = ScreenUtils.getScaledWidth(bitmap, drawableHeight);
+            drawableWidth = AdUtils.getScaledWidth(bitmap, drawableHeight);
         }
         adCardImage.setMaxWidth(maxWidth);
         adCardImage.setMaxHeight(maxHeight);
@@ -1443,14 +1443,14 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         videoView.setLayoutParams(videoParam);
     }
 
-    public void loadVideoCover(Activity activity, ImNativeVideoViewV2 imNativeVideoViewV2, ImNativeView imNativeView, ImageView blurImageView, ImageView ivCardImage, NativeAdData nativeAdData) {
+    public void loadVideoCover(Activity activity, ImNativeVideoViewV2 imNativeVideoViewV2, ImNativeView imNativeView, ImageView blurImageView, ImageView ivCardImage, NativeAdInfo2 nativeAdData) {
         if (activity == null) {
             AppLog.logger.e(TAG, "activity==null");
             return;
         }
         blurImageView.setImageResource(R.color.water_fall_background_color);
         ivCardImage.setImageResource(R.color.water_fall_background_color);
-        ImVideoInfo videoInfo = nativeAdData.getVideoInfo();
+        VideoInfo videoInfo = nativeAdData.getVideoInfo();
         String creativeType = nativeAdData.getCreativeType();
         String imgUrl;
         String coverUrl;
@@ -1512,7 +1512,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
                 .override(400, 500)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable GlideTransition<? super Drawable> transition) {
                         // 检查资源类型并调整图片大小
                         if (!(resource instanceof BitmapDrawable)) {
                             AppLog.logger.d(TAG, "ivCardImage drawable is not BitmapDrawable");
@@ -1586,8 +1586,8 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
             // Width per column after the side paddings and the gaps between columns. Example: a
             // 1000 px list, 40 px edges, a 20 px gap and 2 columns give (1000 - 80 - 20) / 2 =
             // 450. The height is 450 / 0.5625 = 800, a 9:16 portrait box.
-            int availableWidth = recyclerViewWidth - startPadding - endPadding - (gap * (ScreenUtils.getColumnCount(activity) - 1));
-            int width = availableWidth / ScreenUtils.getColumnCount(activity);
+            int availableWidth = recyclerViewWidth - startPadding - endPadding - (gap * (AdUtils.getColumnCount(activity) - 1));
+            int width = availableWidth / AdUtils.getColumnCount(activity);
             int height = (int) (width / 0.5625f);
 
             return new Pair<>(width, height);
@@ -1603,14 +1603,14 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
             int imageHeight = 0;
             // nativeAd must be non-null whenever activity and imNativeView are.
             String creativeType = nativeAd.getCreativeType();
-            if ((DeviceFormUtils.isFoldDevice() && DeviceFormUtils.isFullScreenFold()) || DeviceFormUtils.isTablet()) {
+            if ((DeviceUtils.isFoldDevice() && DeviceUtils.isFoldExpanded()) || DeviceUtils.isTablet()) {
                 // 折叠屏展开或平板时按栏宽计算
-                imageWidth = ScreenUtils.getColumnWidth(activity, COLUMN_COUNT);
+                imageWidth = AdUtils.getColumnWidth(activity, COLUMN_COUNT);
             } else if (PPS_CREATIVE_TYPE.equals(creativeType)) {
                 // 物料广告小大卡图满屏展示
                 imageWidth = activity.getResources().getDisplayMetrics().widthPixels;
             } else {
-                imageWidth = activity.getResources().getDisplayMetrics().widthPixels - (ScreenUtils.dpToPx(activity, SIDE_MARGIN_DP) * 2);
+                imageWidth = activity.getResources().getDisplayMetrics().widthPixels - (AdUtils.dpToPx(activity, SIDE_MARGIN_DP) * 2);
             }
             imageHeight = (int) (imageWidth / IMAGE_RATIO);
 
@@ -1666,9 +1666,9 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
                     // inside it.
                     int ellipsisCount = layout.getEllipsisCount(cardTitle.getLineCount() - 1);
                     if (ellipsisCount > 0) {
-                        marginParam.setMarginEnd(ScreenUtils.dpToPx(context, 0));
+                        marginParam.setMarginEnd(AdUtils.dpToPx(context, 0));
                     } else {
-                        marginParam.setMarginEnd(ScreenUtils.dpToPx(context, TEXT_END_MARGIN_DP));
+                        marginParam.setMarginEnd(AdUtils.dpToPx(context, TEXT_END_MARGIN_DP));
                     }
                     llAppName.setLayoutParams(marginParam);
                 }
@@ -1705,10 +1705,10 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
                 AppLog.logger.d(TAG, "is ad fastGame show ad or not app info game");
 
                 setViewVisibility(downloadLayout, menuLayout, false);
-                marginParam.setMarginEnd(ScreenUtils.dpToPx(context, AD_MARGIN_DP));
+                marginParam.setMarginEnd(AdUtils.dpToPx(context, AD_MARGIN_DP));
             } else {
                 setViewVisibility(downloadLayout, menuLayout, true);
-                marginParam.setMarginEnd(ScreenUtils.dpToPx(context, SHORT_MARGIN_DP));
+                marginParam.setMarginEnd(AdUtils.dpToPx(context, SHORT_MARGIN_DP));
             }
             llAppName.setLayoutParams(marginParam);
         }
@@ -1717,7 +1717,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
     private boolean isAdFastGame(Context context) {
         // True once fastGameShowAd is set or packageName is installed. Such cards show the menu
         // layout instead of the download layout.
-        return fastGameShowAd || ActivityFinder.isAppInstalled(context, packageName);
+        return fastGameShowAd || ActivityLauncher.isAppInstalled(context, packageName);
     }
 
     private void setViewVisibility(LinearLayout downloadLayout, LinearLayout menuLayout, boolean show) {
@@ -1766,7 +1766,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         popupMenu.show();
     }
 
-    public boolean showAdIfValid(NativeAdData nativeAd) {
+    public boolean showAdIfValid(NativeAdInfo2 nativeAd) {
         // With no root view the result is false and cardData is untouched. Otherwise cardData must
         // be non-null, and its visibility mirrors the root view.
         if (getRootView() != null) {
@@ -1794,7 +1794,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         setImageLayout(ivCardImage, sizeOfImage, bitmap, width, height);
     }
 
-    private void adjustVideoSize(Activity activity, ImVideoInfo videoInfo, ImNativeVideoViewV2 imNativeVideoViewV2) {
+    private void adjustVideoSize(Activity activity, VideoInfo videoInfo, ImNativeVideoViewV2 imNativeVideoViewV2) {
         if (videoInfo == null) {
             return;
         }
@@ -1827,7 +1827,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
      * @param nativeAd 广告数据
      * @return 是否六要素不全
      */
-    private boolean isAdInfoIncomplete(NativeAdData nativeAd) {
+    private boolean isAdInfoIncomplete(NativeAdInfo2 nativeAd) {
         // A null ad is incomplete, and fast games always pass. For PPS ads, a missing SDK ad
         // fails, while missing app info or a fast app passes. Otherwise developer name, privacy
         // link, permission URL, version name and detail URL must all be non-empty. Non-PPS ads
@@ -1837,7 +1837,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
             AppLog.logger.d(TAG, "nativeAd == null");
             return true;
         }
-        if (ScreenUtils.isFastGame(nativeAd)) {
+        if (AdUtils.isFastGame(nativeAd)) {
             AppLog.logger.d(TAG, "is fast game show ad");
             return false;
         }
@@ -1852,7 +1852,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
                 AppLog.logger.d(TAG, "nativeAd.getNativeAd().getAppInfo() == null");
                 return false;
             }
-            if (ScreenUtils.isFastAppForPps(nativeAd)) {
+            if (AdUtils.isFastAppForPps(nativeAd)) {
                 AppLog.logger.d(TAG, "pps is fast app");
                 return false;
             }
@@ -1867,7 +1867,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
                 return false;
             }
             AppLog.logger.d(TAG, "is not pps ad");
-            if (ScreenUtils.isSpecialAppInfo(nativeAd)) {
+            if (AdUtils.isPreOrderGame(nativeAd)) {
                 return !(!TextUtils.isEmpty(nativeAd.getAppInfo().getDeveloperName())
                     && !TextUtils.isEmpty(nativeAd.getAppInfo().getPrivacyInfoUrl())
                     && !TextUtils.isEmpty(nativeAd.getAppInfo().getPermissionUrl())
@@ -1893,14 +1893,14 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
 
     private Task<PreProcessResult> requestAppCheckTask(Context context, String slotId, ImNativeAdButtonV2 downloadButton) {
         TaskSource<PreProcessResult> taskSource = new TaskSource<>();
-        PackageInstallChecker.requestUnLock(context).addOnCompleteListener(task -> onAdPrecheckComplete(context, slotId, taskSource, downloadButton, task));
+        UnlockAction.requestUnLock(context).addOnCompleteListener(task -> onAdPrecheckComplete(context, slotId, taskSource, downloadButton, task));
         return taskSource.getTask();
     }
 
     private void onAdPrecheckComplete(Context context, String slotId, TaskSource<PreProcessResult> taskSource, ImNativeAdButtonV2 downloadButton, Task<Void> task) {
         // The click is reported only for apps not yet installed. clickSource was set by whichever
         // entry point started the check.
-        if (task.isComplete() && !ActivityFinder.isAppInstalled(context, slotId)) {
+        if (task.isComplete() && !ActivityLauncher.isAppInstalled(context, slotId)) {
             reportClick(task.isSuccessful() ? "1" : "2", clickSource);
         }
         PreProcessResult preProcessResult = new PreProcessResult();
@@ -1908,8 +1908,8 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
             // A non-PPS, uninstalled app while offline gets a toast and a refusal. Reserved ads go
             // through AppGalleryUtils.ensureAppInstalled, which resolves taskSource. Everything
             // else proceeds.
-            if(dspType != PPS_TYPE && !ActivityFinder.isAppInstalled(context, slotId) && !NetworkUtils.networkUtil.isNetworkAvailable(context)) {
-                ActivityStarter.showToastAtBottom(context,(Toast.makeText(context, R.string.not_network,Toast.LENGTH_SHORT)));
+            if(dspType != PPS_TYPE && !ActivityLauncher.isAppInstalled(context, slotId) && !NetworkUtil2.INSTANCE.isNetworkAvailable(context)) {
+                ActivityUtils.showToastAtBottom(context,(Toast.makeText(context, R.string.not_network,Toast.LENGTH_SHORT)));
                 preProcessResult.setResult(false);
                 taskSource.setResult(preProcessResult);
             } else if (isReserved(downloadButton)) {
@@ -1935,7 +1935,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
     private Task<PreProcessResult> requestVideoAppCheck(ImNativeVideoViewV2 videoView) {
         // Reported before the app check, with type "0" and source "0", when a download is needed
         // or the ad is a fast game, and compliance is off.
-        if ((needDownload || ScreenUtils.isFastGame(nativeAd)) && !ScreenUtils.isComplianceEnabled()) {
+        if ((needDownload || AdUtils.isFastGame(nativeAd)) && !AdUtils.isComplianceEnabled()) {
             reportClick("0", "0");
         }
         AppInfo2 appInfo = nativeAd.getAppInfo();
@@ -1955,7 +1955,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         // at 4 gives 3.
         if (!"WaterfallFlowAdCard".equals(cardType) && !"WaterfallFlowAdExCard".equals(cardType)) {
             String contentId = nativeAd != null ? nativeAd.getContentId() : "";
-            BigPictureReporter.reportAdShow(bigPictureInfo, dspType, contentId, "1", getReportSource(), type, clickSource, "", 0, ReportConfig.getCollapseRatio());
+            BigPictureReporter.reportAdShow(bigPictureInfo, dspType, contentId, "1", getReportSource(), type, clickSource, "", 0, CollapseDataManager.getCollapseRatio());
         } else {
             if (activityRef.get() instanceof DetailPageActivity) {
                 DetailPageActivity detailPageActivity = (DetailPageActivity) activityRef.get();
@@ -1967,9 +1967,9 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
                     Logger.w(TAG, "clickCardReport ad card data is null!");
                     return;
                 }
-                String id = ScreenUtils.getAdId(cardData, cardData.index);
+                String id = AdUtils.getAdId(cardData, cardData.index);
                 // This local dspType is read from cardData and hides the field.
-                int dspType = ScreenUtils.getDspType(cardData, cardData.index);
+                int dspType = AdUtils.getDspType(cardData, cardData.index);
                 // cardView must belong to this RecyclerView, and getLayoutManager() is
                 // dereferenced without a check.
                 int position = recyclerView.getLayoutManager().getPosition(cardView);
@@ -1998,7 +1998,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         }
         if (getBigPictureInfo() != null) {
             String contentId = nativeAd != null ? nativeAd.getContentId() : "";
-            BigPictureReporter.reportAdClick(getBigPictureInfo(), sortItem.dspType, contentId, "1", "3", ReportConfig.getCollapseRatio());
+            BigPictureReporter.reportAdClick(getBigPictureInfo(), sortItem.dspType, contentId, "1", "3", CollapseDataManager.getCollapseRatio());
         }
     }
 
@@ -2010,7 +2010,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
             return;
         }
         Rect rect = new Rect();
-        float exposureRatio = ContextUtils.getExposureRatio(rect, imNativeView); //获取广告绑定view的曝光
+        float exposureRatio = MagazineUtils2.getExposureRatio(rect, imNativeView); //获取广告绑定view的曝光
         if (exposureRatio >= EXPOSURE_RATIO) {
             reportExpose();
             exposed = true;

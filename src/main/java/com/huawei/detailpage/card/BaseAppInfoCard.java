@@ -52,10 +52,10 @@ import unnamed.Logger;
 import unnamed.MagazineAnalytics;
 import unnamed.NativeAdInfo2;
 import unnamed.NativeAdService;
-import unnamed.NetworkUtils;
+import unnamed.NetworkUtil2;
 import unnamed.Nullable2;
 import unnamed.OnCompleteListener;
-import unnamed.PackageInstallChecker;
+import unnamed.UnlockAction;
 import unnamed.ReserveRequest;
 import unnamed.ServiceManager;
 import unnamed.Task;
@@ -304,7 +304,7 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
                     isOffline = true;
                 }
                 TaskCompletionSource taskComp = new TaskCompletionSource<>();
-                PackageInstallChecker.check(context)
+                UnlockAction.requestUnLock(context)
                         .addOnCompleteListener(task -> onPreProcessResult(taskComp, task));
                 return taskComp.getTask();
             }
@@ -341,7 +341,7 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
             // The no-network toast applies only when dspType is not 0 and the app is missing. An
             // installed app opens without needing the network.
             if (dspType != 0 && !ActivityLauncher.isAppInstalled(activity, appPackageName)
-                    && !NetworkUtils.INSTANCE.isNetworkAvailable(activity)) {
+                    && !NetworkUtil2.INSTANCE.isNetworkAvailable(activity)) {
                 ActivityUtils.showToastAtBottom(activity,
                         Toast.makeText(activity, R.string.not_network, Toast.LENGTH_SHORT));
                 LogHub.LOGGER.d("BaseAppInfoCard", "setResult(false)");
@@ -384,7 +384,7 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
             isOffline = true;
         }
         TaskCompletionSource taskComp = new TaskCompletionSource<>();
-        PackageInstallChecker.check(activity)
+        UnlockAction.requestUnLock(activity)
                 .continueWith(task -> onDownloadCheckComplete(activity, appPackageName, taskComp,
                         button, task));
         return taskComp.getTask();
@@ -402,7 +402,7 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
         mResult = "0";
         // The install check gives up after 500 ms. Every completion is reported, but reservation
         // starts only when the check succeeded.
-        PackageInstallChecker.checkWithTimeout(context, 500L).addOnCompleteListener(new OnCompleteListener<Boolean>() {
+        UnlockAction.requestUnLockDelay(context, 500L).addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 reportClick(isOffline ? "0" : task.isSuccessful() ? "1" : "2", mResult);

@@ -620,7 +620,7 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
     }
 
     @Override
-    protected void setListeners(FlexibleLayoutContext flContext) {
+    protected void onBindListeners(FlexibleLayoutContext flContext) {
         Activity detailPageActivity = flContext.getActivity();
         cardView.setOnClickListener(createClickListener(detailPageActivity));
     }

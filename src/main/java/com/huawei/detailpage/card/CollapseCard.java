@@ -118,7 +118,7 @@ public class CollapseCard extends FlexibleCard<CollapseCardData> {
     }
 
     @Override
-    protected void setListeners(FlexibleLayoutContext flContext) {
+    protected void onBindListeners(FlexibleLayoutContext flContext) {
         displayArea.setOnClickListener(v -> onCollapseClick(flContext, v));
     }
 }

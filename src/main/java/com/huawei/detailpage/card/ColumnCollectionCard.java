@@ -26,7 +26,7 @@ import unnamed.CardType;
 import unnamed.ClickThrottler;
 import unnamed.ColumnPageManager;
 import unnamed.DeviceUtils;
-import unnamed.ImageLoader;
+import unnamed.DefaultImageManager;
 import unnamed.ImageRequestOptions;
 import unnamed.JsonMapper;
 import unnamed.LogHub;
@@ -115,7 +115,7 @@ public class ColumnCollectionCard extends BaseCard<ColumnCardData> {
         this.cardData = cardData;
         WaterfallFlowCardData pictureInfo = JsonMapper.fromJson(cardData.pictureInfo, WaterfallFlowCardData.class);
         nameText.setText(pictureInfo.title);
-        ImageLoader imageLoader = new ImageLoader();
+        DefaultImageManager imageLoader = new DefaultImageManager();
         ImageRequestOptions option = new ImageRequestOptions();
         option.setUrl(pictureInfo.pictureUrl);
         Task<Drawable> result = imageLoader.load(flContext.getContext(), option);

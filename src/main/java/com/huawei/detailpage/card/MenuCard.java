@@ -54,11 +54,11 @@ import unnamed.MagazineComplainAction;
 import unnamed.MagazineDbHelper;
 import unnamed.MagazineDrawable;
 import unnamed.MagazinePreferences;
-import unnamed.MenuItemAction;
+import unnamed.BaseMenuItem;
 import unnamed.NotchUtils;
-import unnamed.PopMenu;
+import unnamed.PopView;
 import unnamed.ThrowableUtils;
-import unnamed.Dimensions;
+import unnamed.MenuItemModel;
 
 /**
  * 菜单项
@@ -118,7 +118,7 @@ public class MenuCard extends BaseCard<MenuCardData> {
     /**
      * Holds the pop-up while it is shown. It is emptied after an item is clicked.
      */
-    private Optional<PopMenu> popMenu = Optional.empty();
+    private Optional<PopView> popMenu = Optional.empty();
 
     /**
      * Stays null until the first hall-icon click. After that it holds the lookup result, which may
@@ -451,16 +451,16 @@ public class MenuCard extends BaseCard<MenuCardData> {
             return;
         }
         popMenu = Optional.of(new PopRecyclerView(viewContext));
-        List<Dimensions> menuItems = new ArrayList<>();
+        List<MenuItemModel> menuItems = new ArrayList<>();
         menuItems.add(new MagazineComplainAction());
         popMenu.ifPresent(menu -> {
             configurePopMenu(menuItems, viewContext, view, menu);
         });
     }
 
-    private void configurePopMenu(List<Dimensions> menuItems, Context viewContext, View view,
-        PopMenu menu) {
-        menu.setItems(menuItems);
+    private void configurePopMenu(List<MenuItemModel> menuItems, Context viewContext, View view,
+        PopView menu) {
+        menu.setMenuItems(menuItems);
         menu.setOnItemClickListener((clickedView, index, item) -> {
             showPopMenu(viewContext, clickedView, index, item);
         });
@@ -469,25 +469,25 @@ public class MenuCard extends BaseCard<MenuCardData> {
         if (LocaleUtils3.isRtlLanguage(viewContext)) {
             gravity = Gravity.TOP | Gravity.START;
         }
-        menu.showAt(view, gravity, DisplayUtils3.dpToPx(viewContext, PADDING),
+        menu.show(view, gravity, DisplayUtils3.dpToPx(viewContext, PADDING),
             DisplayUtils3.dpToPx(viewContext, POP_MENU_OFFSET_Y));
     }
 
     /**
-     * The item must be a MenuItemAction or the cast throws. It is handled only for a
+     * The item must be a BaseMenuItem or the cast throws. It is handled only for a
      * DetailPageActivity that has current picture info. The pop-up is always dismissed and cleared
      * afterwards.
      */
-    private void showPopMenu(Context context, View clickedView, int index, Dimensions item) {
+    private void showPopMenu(Context context, View clickedView, int index, MenuItemModel item) {
         if (context instanceof DetailPageActivity) {
             BigPictureInfo currentPicInfo =
                 ((DetailPageActivity)context).getBigPictureInfo();
             if (currentPicInfo != null) {
                 Logger.info(TAG, "showPopMenu picTitle:" + currentPicInfo.getTitle());
-                ((MenuItemAction)item).handleItemClick(context, currentPicInfo);
+                ((BaseMenuItem)item).onClick(context, currentPicInfo);
             }
         }
-        popMenu.ifPresent(PopMenu::dismiss);
+        popMenu.ifPresent(PopView::dismiss);
         popMenu = Optional.empty();
     }
 }

@@ -36,7 +36,7 @@ public class NativeAppInfoCard extends BaseAppInfoCard<AppInfoData> {
      * Keeps the native root view so bindCardContent can fill it. This must run before binding.
      */
     @Override
-    protected View createAppInfoView(FlexibleLayoutContext flContext, ViewGroup container) {
+    protected View createCardView(FlexibleLayoutContext flContext, ViewGroup container) {
         View editView = LayoutInflater.from(container.getContext()).
                 inflate(R.layout.layout_native_appinfo_card, container, false);
 

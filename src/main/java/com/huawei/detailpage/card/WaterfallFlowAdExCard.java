@@ -442,7 +442,7 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
     }
 
     @Override
-    protected void bindClickListeners(com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext) {
+    protected void onBindListeners(com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext) {
         // Each click is wrapped in ClickThrottler; the handlers open the app info page for the
         // current nativeAd.
         introductionText.setOnClickListener(new ClickThrottler(v -> onDescriptionClick(layoutContext, v)));

@@ -15,7 +15,7 @@ public class WaterfallFlowCard extends BaseWaterFallCard {
     public static final String CARD_TYPE = "com.huawei.magazine.detail.page.waterfallitem";
 
     @Override
-    protected String getCardTag() {
+    protected String getLogTag() {
         return TAG;
     }
 

@@ -15,7 +15,7 @@ public class WaterfallMediaAdCard extends BaseWaterFallCard {
     public static final String CARD_TYPE = "WaterfallMediaAdCard";
 
     @Override
-    protected String getCardTag() {
+    protected String getLogTag() {
         return TAG;
     }
 

@@ -15,7 +15,7 @@ public class WaterfallMediaAdExCard extends BaseWaterFallCard {
     public static final String CARD_TYPE = "WaterfallMediaAdExCard";
 
     @Override
-    protected String getCardTag() {
+    protected String getLogTag() {
         return TAG;
     }
 

@@ -57,9 +57,9 @@ import unnamed.LogHub;
 import unnamed.Logger;
 import unnamed.MagazineAnalytics;
 import unnamed.MagazinePreferences;
-import unnamed.MagazineUtils;
+import unnamed.AdUtils;
 import unnamed.NetworkStateManager;
-import unnamed.NetworkUtils;
+import unnamed.NetworkUtil2;
 import unnamed.NonNullParam;
 import unnamed.NullableParam;
 import unnamed.OnFailureListener;
@@ -67,7 +67,7 @@ import unnamed.OnSuccessListener;
 import unnamed.VideoKitBinder;
 import unnamed.ResourceFetcher;
 import unnamed.ResourceLoader;
-import unnamed.ScreenUtils;
+import unnamed.NotchUtils;
 import unnamed.TaskUtils;
 import unnamed.VideoPlayManager;
 import unnamed.ViewExposureUtils;
@@ -286,9 +286,9 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
             ViewGroup.LayoutParams.WRAP_CONTENT);
         deeplinkCard = LayoutInflater.from(getContext()).inflate(R.layout.layout_video_deeplink_card, null);
         params.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        params.height = MagazineUtils.dpToPx(getContext(), 20);
-        params.bottomMargin = MagazineUtils.dpToPx(getContext(), BOTTOM_MARGIN_LARGE_DP);
-        params.setMarginEnd(MagazineUtils.dpToPx(getContext(), DEEPLINK_END_MARGIN_DP));
+        params.height = AdUtils.dpToPx(getContext(), 20);
+        params.bottomMargin = AdUtils.dpToPx(getContext(), BOTTOM_MARGIN_LARGE_DP);
+        params.setMarginEnd(AdUtils.dpToPx(getContext(), DEEPLINK_END_MARGIN_DP));
         addView(deeplinkCard, params);
         deeplinkCard.setVisibility(GONE);
     }
@@ -299,10 +299,10 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
         muteView = LayoutInflater.from(getContext()).inflate(R.layout.layout_video_mute, null);
         ImageButton muteButton = muteView.findViewById(R.id.video_mute_button);
         params.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        params.height = MagazineUtils.dpToPx(getContext(), 20);
-        params.width = MagazineUtils.dpToPx(getContext(), 20);
-        params.bottomMargin = MagazineUtils.dpToPx(getContext(), 16);
-        params.setMarginEnd(MagazineUtils.dpToPx(getContext(), 16));
+        params.height = AdUtils.dpToPx(getContext(), 20);
+        params.width = AdUtils.dpToPx(getContext(), 20);
+        params.bottomMargin = AdUtils.dpToPx(getContext(), 16);
+        params.setMarginEnd(AdUtils.dpToPx(getContext(), 16));
         addView(muteView, params);
         muteView.setVisibility(GONE);
         muteButton.setOnClickListener(this::onMuteClick);
@@ -422,7 +422,7 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
         } else {
             curDspType = 2;
         }
-        MagazineUtils.reportBigPictureShow(activity, "videoKitCard", String.valueOf(curDspType), "0", "5", adId,
+        AdUtils.reportBigPictureShow(activity, "videoKitCard", String.valueOf(curDspType), "0", "5", adId,
             dspType);
     }
 
@@ -431,7 +431,7 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
         if (activity != null) {
             // The clicked mark that changes later reports is recorded only when compliance mode is
             // off. Nothing happens without an activity.
-            if (!MagazineUtils.isComplianceEnabled()) {
+            if (!AdUtils.isComplianceEnabled()) {
                 isDeeplinkClicked = true;
             }
             DeeplinkUtil.handleDeeplink(deeplinkData, null, activity, callback,
@@ -715,7 +715,7 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
         }
         wisePlayer.setSurfaceChange();
         if (needReload) {
-            boolean isWifiConnected = NetworkUtils.INSTANCE.isWifiConnected(activity.getApplicationContext());
+            boolean isWifiConnected = NetworkUtil2.INSTANCE.isWifiConnected(activity.getApplicationContext());
             if (isWifiConnected) {
                 controlView.updatePlayListeners(false);
             }
@@ -739,10 +739,10 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
                 // is 8 dp only when the mute view is INVISIBLE; a GONE or visible mute view keeps
                 // 44 dp.
                 int bottomMargin = isShowing ? BOTTOM_MARGIN_LARGE_DP : BOTTOM_MARGIN_SMALL_DP;
-                controlParams.bottomMargin = MagazineUtils.dpToPx(getContext(), bottomMargin);
+                controlParams.bottomMargin = AdUtils.dpToPx(getContext(), bottomMargin);
                 int muteButtonEndMargin = muteView.getVisibility() == INVISIBLE
                     ? SMALL_SPACING_DP : DEEPLINK_END_MARGIN_DP;
-                controlParams.setMarginEnd(MagazineUtils.dpToPx(getContext(), muteButtonEndMargin));
+                controlParams.setMarginEnd(AdUtils.dpToPx(getContext(), muteButtonEndMargin));
                 deeplinkCard.setLayoutParams(controlParams);
             } else {
                 Logger.e(LOG_TAG, "setDeepLinkViewPosition layout is not FrameLayout");
@@ -758,7 +758,7 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
             if (layoutParams instanceof FrameLayout.LayoutParams) {
                 FrameLayout.LayoutParams controlParams = (FrameLayout.LayoutParams) layoutParams;
                 int bottomMargin = isShowing ? BOTTOM_MARGIN_LARGE_DP : BOTTOM_MARGIN_SMALL_DP;
-                controlParams.bottomMargin = MagazineUtils.dpToPx(getContext(), bottomMargin);
+                controlParams.bottomMargin = AdUtils.dpToPx(getContext(), bottomMargin);
                 muteView.setLayoutParams(controlParams);
                 if (!isSoundOn) {
                     muteView.setVisibility(INVISIBLE);
@@ -807,7 +807,7 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
     public VideoKitPlayView(@NonNullParam Activity activity) {
         super(activity);
         this.activity = activity;
-        this.screenHeight = ScreenUtils.getScreenHeight(activity);
+        this.screenHeight = NotchUtils.getScreenHeight(activity);
         addPoster();
         addPlayIcon();
         addDeeplinkCard();
@@ -870,7 +870,7 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
                     controlView.setFullScreenMode(false);
                 } else {
                     Rect localVisibleRect = new Rect();
-                    if (available && localVisibleRect.top < ScreenUtils.getScreenHeight(getContext())
+                    if (available && localVisibleRect.top < NotchUtils.getScreenHeight(getContext())
                         && isPrepared) {
                         float visibleFraction = ViewExposureUtils.getExposureRatio(localVisibleRect,
                             VideoKitPlayView.this);
@@ -1209,11 +1209,11 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
             muteView.setVisibility(VISIBLE);
             // These 52/16 dp end margins differ from the 44/8 dp used by setDeepLinkViewPosition;
             // whichever call runs last decides the card's position.
-            params.setMarginEnd(MagazineUtils.dpToPx(getContext(), 52));
+            params.setMarginEnd(AdUtils.dpToPx(getContext(), 52));
             deeplinkCard.setLayoutParams(params);
         } else {
             muteView.setVisibility(INVISIBLE);
-            params.setMarginEnd(MagazineUtils.dpToPx(getContext(), 16));
+            params.setMarginEnd(AdUtils.dpToPx(getContext(), 16));
             deeplinkCard.setLayoutParams(params);
         }
     }

@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.HiAdLog;
+
 /**
  * Reads typed settings from the string map configMap, always under lock. Each getter falls back to
  * its own default when the map is null or empty, the key is absent, or the value is unparsable or

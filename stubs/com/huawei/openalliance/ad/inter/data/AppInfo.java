@@ -25,6 +25,12 @@ public class AppInfo {
 
     private String developerName;
 
+    private String privacyLink;
+
+    private String permissionUrl;
+
+    private String appDetailUrl;
+
     public String getAppName() {
         return appName;
     }
@@ -111,5 +117,29 @@ public class AppInfo {
 
     public void setDeveloperName(String developerName) {
         this.developerName = developerName;
+    }
+
+    public String getPrivacyLink() {
+        return privacyLink;
+    }
+
+    public void setPrivacyLink(String privacyLink) {
+        this.privacyLink = privacyLink;
+    }
+
+    public String getPermissionUrl() {
+        return permissionUrl;
+    }
+
+    public void setPermissionUrl(String permissionUrl) {
+        this.permissionUrl = permissionUrl;
+    }
+
+    public String getAppDetailUrl() {
+        return appDetailUrl;
+    }
+
+    public void setAppDetailUrl(String appDetailUrl) {
+        this.appDetailUrl = appDetailUrl;
     }
 }

@@ -13,4 +13,6 @@ public interface IAd {
     boolean isExpired();
 
     boolean isValid(Context context);
+
+    int getCreativeType();
 }

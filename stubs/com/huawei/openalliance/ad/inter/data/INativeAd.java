@@ -25,7 +25,16 @@ public interface INativeAd extends IAd {
 
     String getAdSign();
 
-    int getCreativeType();
-
     List<FeedbackInfo> getFeedbackInfoList();
+
+    /**
+     * What a click does: 0 only shows the ad, 1 opens a web page, 2 and 3 open or download an
+     * app, 4 reserves one.
+     */
+    int getInterActionType();
+
+    /**
+     * What the ad promotes other than an app, or null.
+     */
+    PromoteInfo getPromoteInfo();
 }

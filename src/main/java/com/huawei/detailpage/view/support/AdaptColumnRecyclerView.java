@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.AdUtils;
-import unnamed.FlowListDataSourceAdapter;
+import unnamed.FlowListDataProvider;
 import unnamed.Logger;
 import unnamed.MagazineAnalytics;
 import androidx.annotation.NonNull;
@@ -41,7 +41,7 @@ import unnamed.StringHelper;
  */
 public class AdaptColumnRecyclerView extends RecyclerView {
     private static final String TAG = "AdaptColumnRecyclerView";
-    private FlowListDataSourceAdapter adapter;
+    private FlowListDataProvider adapter;
     private StaggeredGridLayoutManager layoutManager;
     private BigPictureInfo currentImageInfo;
     private int[] columnOptions = {2, 4, 5};
@@ -69,12 +69,12 @@ public class AdaptColumnRecyclerView extends RecyclerView {
     }
 
     /**
-     * Caches only the first FlowListDataSourceAdapter seen; a later setAdapter with a different
+     * Caches only the first FlowListDataProvider seen; a later setAdapter with a different
      * adapter is not picked up here.
      */
     private void cacheAdapter() {
-        if (this.adapter == null && getAdapter() instanceof FlowListDataSourceAdapter) {
-            this.adapter = (FlowListDataSourceAdapter) getAdapter();
+        if (this.adapter == null && getAdapter() instanceof FlowListDataProvider) {
+            this.adapter = (FlowListDataProvider) getAdapter();
         }
     }
 
@@ -288,11 +288,11 @@ public class AdaptColumnRecyclerView extends RecyclerView {
         cacheAdapter();
         if (this.layoutManager != null) {
             int[] spanPositions = new int[this.columnCount];
-            int[] firstItemPositions = this.layoutManager.C(spanPositions);
-            // The smallest value from C and the largest from F bound the loop below; -1 from an
+            int[] firstItemPositions = this.layoutManager.findFirstVisibleItemPositions(spanPositions);
+            // The smallest value from findFirstVisibleItemPositions and the largest from findLastVisibleItemPositions bound the loop below; -1 from an
             // empty array skips the whole pass.
             int firstItemPosition = Arrays.stream(firstItemPositions).min().orElse(-1);
-            int lastItemPosition = Arrays.stream(this.layoutManager.F(
+            int lastItemPosition = Arrays.stream(this.layoutManager.findLastVisibleItemPositions(
                     spanPositions)).max().orElse(-1);
             if (firstItemPosition != -1 && lastItemPosition != -1) {
                 // Set once, the first time the first two spans start at different positions; for
@@ -351,7 +351,7 @@ public class AdaptColumnRecyclerView extends RecyclerView {
             if (columnCount != this.columnCount) {
                 this.columnCount = columnCount;
                 if (this.layoutManager != null) {
-                    this.layoutManager.g0(this.columnCount);
+                    this.layoutManager.setSpanCount(this.columnCount);
                 } else {
                     setupLayoutManager(getContext());
                 }

@@ -420,10 +420,10 @@ public class PullDownScrollView extends NestedScrollView {
      * to the list once stay-top is reached.
      */
     @Override
-    public void p(int velocityY) {
+    public void fling(int velocityY) {
         this.pendingFlingVelocity = velocityY;
         this.flingStartTime = System.currentTimeMillis();
-        super.p(velocityY);
+        super.fling(velocityY);
     }
 
     public void setContainerTopMargin(int top) {
@@ -466,7 +466,7 @@ public class PullDownScrollView extends NestedScrollView {
             }
             return;
         }
-        T(ZERO_SCROLL_Y, ZERO_SCROLL_Y, RESET_SCROLL_DURATION_MS);
+        smoothScrollTo(ZERO_SCROLL_Y, ZERO_SCROLL_Y, RESET_SCROLL_DURATION_MS);
     }
 
     private void animateHeaderDefault(int from, int to) {

@@ -2,6 +2,8 @@ package com.huawei.gamecenter.gepsdk.game;
 
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.GEPLog;
 
+import unnamed.MainThreadUtils;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;

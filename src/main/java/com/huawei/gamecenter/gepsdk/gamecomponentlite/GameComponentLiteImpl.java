@@ -48,7 +48,7 @@ public class GameComponentLiteImpl implements IGameComponentLite {
 
     @Override
     public IOpenGameClient getOpenGameClient() {
-        return OpenGameImpl.INSTANCE;
+        return OpenGameImpl.instance;
     }
 
     /**

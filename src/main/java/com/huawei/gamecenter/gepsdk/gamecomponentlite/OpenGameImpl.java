@@ -14,7 +14,7 @@ import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.opengame.IOpenGameClie
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.opengame.OpenGameParams;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
-import unnamed.EventReporter;
+import unnamed.BiReporter;
 
 public class OpenGameImpl implements IOpenGameClient {
     public static final OpenGameImpl instance = new OpenGameImpl();
@@ -81,7 +81,7 @@ public class OpenGameImpl implements IOpenGameClient {
                     + openGameParams.getGamePkgName() + "&gepCode=" + openGameParams.getGepCode());
         }
         GEPLog.i(TAG, "callback result:" + code);
-        EventReporter.report("0201001", code,
+        BiReporter.reportCallEvent("0201001", code,
                 openGameParams != null ? openGameParams.getGamePkgName() : "");
         return code;
     }

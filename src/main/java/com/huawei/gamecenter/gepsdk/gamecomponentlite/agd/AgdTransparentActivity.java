@@ -14,7 +14,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 
 import unnamed.AgdResultHandler;
 import unnamed.AgdTaskCallback;
-import unnamed.AgdTaskManager;
+import unnamed.RequestTaskManager;
 import androidx.annotation.Nullable;
 
 public class AgdTransparentActivity extends ModularityActivity {
@@ -67,7 +67,7 @@ public class AgdTransparentActivity extends ModularityActivity {
             return;
         }
 
-        AgdTaskCallback installCallback = AgdTaskManager.getInstance().getCallback(requestTask);
+        AgdTaskCallback installCallback = RequestTaskManager.getInstance().getCallback(requestTask);
         GEPLog.i("AgdTransparentActivity", "requestCode : " + requestCode + " resultCode : " + resultCode);
         if (requestCode == 2 || requestCode == 4 || requestCode == 7) {
             if (resultCode == RESULT_OK) {
@@ -84,7 +84,7 @@ public class AgdTransparentActivity extends ModularityActivity {
             boolean checkResultStatus = false;
             if (resultCode == 1001) {
                 checkResultStatus = true;
-                AgdTaskManager.getInstance().onCallbackConfirmed(
+                RequestTaskManager.getInstance().onCallbackConfirmed(
                         installCallback);
             }
             notifyCallback(installCallback, checkResultStatus);

@@ -44,7 +44,7 @@ public class GEPLog implements LogFacade.LogDelegate {
 
     @Override
     public String getTagPrefix() {
-        return GepSdk.TAG_PREFIX;
+        return GepSdk.logTag;
     }
 
     public void logd(String tag, String msg) {

@@ -8,18 +8,18 @@ import com.huawei.secure.android.common.activity.SafeActivity;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import unnamed.ActivitySubscriber;
+import unnamed.ActivityListener;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public class ModularityActivity extends SafeActivity {
 
-    private final Collection<ActivitySubscriber> subscribes = new ArrayList<ActivitySubscriber>(3);
+    private final Collection<ActivityListener> subscribes = new ArrayList<ActivityListener>(3);
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        for (ActivitySubscriber subscribe : subscribes) {
+        for (ActivityListener subscribe : subscribes) {
             subscribe.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -27,7 +27,7 @@ public class ModularityActivity extends SafeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (ActivitySubscriber subscribe : subscribes) {
+        for (ActivityListener subscribe : subscribes) {
             subscribe.onDestroy();
         }
     }
@@ -35,7 +35,7 @@ public class ModularityActivity extends SafeActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        for (ActivitySubscriber subscribe : subscribes) {
+        for (ActivityListener subscribe : subscribes) {
             subscribe.onPause();
         }
     }
@@ -43,7 +43,7 @@ public class ModularityActivity extends SafeActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        for (ActivitySubscriber subscribe : subscribes) {
+        for (ActivityListener subscribe : subscribes) {
             subscribe.onResume();
         }
     }
@@ -51,7 +51,7 @@ public class ModularityActivity extends SafeActivity {
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        for (ActivitySubscriber subscribe : subscribes) {
+        for (ActivityListener subscribe : subscribes) {
             subscribe.onSaveInstanceState(outState);
         }
     }
@@ -59,7 +59,7 @@ public class ModularityActivity extends SafeActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        for (ActivitySubscriber subscribe : subscribes) {
+        for (ActivityListener subscribe : subscribes) {
             subscribe.onStart();
         }
     }
@@ -67,7 +67,7 @@ public class ModularityActivity extends SafeActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        for (ActivitySubscriber subscribe : subscribes) {
+        for (ActivityListener subscribe : subscribes) {
             subscribe.onStop();
         }
     }

@@ -17,10 +17,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AgdTaskManager;
 import unnamed.AppContextHolder;
 import unnamed.AppStatusProvider;
-import unnamed.EventReporter;
+import unnamed.BiReporter;
+import unnamed.RequestTaskManager;
 import unnamed.PackageUtils;
 import unnamed.PromotionParam;
 import unnamed.TokenHolder;
@@ -90,7 +90,7 @@ public class HiSpaceObject {
         GEPLog.i(TAG, "cancelDownload");
         DownloadRequestTask downloadRequestTask = new DownloadRequestTask(
                 DownloadRequestTask.DownloadAction.CANCEL_DOWNLOAD, pkgName);
-        AgdTaskManager.getInstance().submit(downloadRequestTask);
+        RequestTaskManager.getInstance().addTask(downloadRequestTask);
     }
 
     @JavascriptInterface
@@ -101,7 +101,7 @@ public class HiSpaceObject {
             JSONObject jsonObject = new JSONObject(packageParams);
             pacName = jsonObject.optString(KEY_PACKAGE_NAME);
         } catch (JSONException e) {
-            EventReporter.reportDownload("0402001", 1, -1, "");
+            BiReporter.reportResultEvent("0402001", 1, -1, "");
             GEPLog.e(TAG, " download: JSONException");
         }
         Context context = getContext();
@@ -110,7 +110,7 @@ public class HiSpaceObject {
             return;
         }
         if (PackageUtils.isAppInstalled(context, pacName)) {
-            EventReporter.reportDownload("0402001", 4, -1, pacName);
+            BiReporter.reportResultEvent("0402001", 4, -1, pacName);
             GEPLog.w(TAG, "app has installed!");
             return;
         }
@@ -119,7 +119,7 @@ public class HiSpaceObject {
         if (paramHashMap.get(pacName) != null) {
             downloadRequestTask.setDownloadParams(paramHashMap.get(pacName).getDownloadParam());
         }
-        AgdTaskManager.getInstance().submit(downloadRequestTask);
+        RequestTaskManager.getInstance().addTask(downloadRequestTask);
     }
 
     @JavascriptInterface
@@ -137,7 +137,7 @@ public class HiSpaceObject {
             errorMessage = "context is null!";
         }
         GEPLog.w(TAG, "getAppStatus error, " + errorMessage);
-        EventReporter.report("0406001", eventFailReason, pkgName);
+        BiReporter.reportCallEvent("0406001", eventFailReason, pkgName);
         return EMPTY_JSON;
     }
 
@@ -154,12 +154,12 @@ public class HiSpaceObject {
             JSONObject jsonObject = new JSONObject(packageParams);
             pacName = jsonObject.optString(KEY_PACKAGE_NAME);
         } catch (JSONException e) {
-            EventReporter.report("0401001", 1, "");
+            BiReporter.reportCallEvent("0401001", 1, "");
             GEPLog.e(TAG, "get json object error, JSONException");
         }
         if (TextUtils.isEmpty(pacName)) {
             String errorMessage = "package name is empty!";
-            EventReporter.report("0401001", 2, "");
+            BiReporter.reportCallEvent("0401001", 2, "");
             GEPLog.w(TAG, errorMessage);
             return false;
         }
@@ -179,11 +179,11 @@ public class HiSpaceObject {
             pacName = jsonObject.optString(KEY_PACKAGE_NAME);
             deeplink = jsonObject.optString(KEY_DEEP_LINK);
         } catch (JSONException e) {
-            EventReporter.report("0407001", 1, "");
+            BiReporter.reportCallEvent("0407001", 1, "");
             GEPLog.e(TAG, "get json object error, JSONException");
         }
         if (TextUtils.isEmpty(pacName)) {
-            EventReporter.report("0407001", 2, pacName);
+            BiReporter.reportCallEvent("0407001", 2, pacName);
             GEPLog.w(TAG, "package name is empty!");
             return;
         }
@@ -198,7 +198,7 @@ public class HiSpaceObject {
         } else {
             result = openApp(context, pacName);
         }
-        EventReporter.report("0407001", !result ? 3 : 0, pacName);
+        BiReporter.reportCallEvent("0407001", !result ? 3 : 0, pacName);
     }
 
     @JavascriptInterface
@@ -206,7 +206,7 @@ public class HiSpaceObject {
         GEPLog.i(TAG, "pauseDownload");
         DownloadRequestTask downloadRequestTask = new DownloadRequestTask(
                 DownloadRequestTask.DownloadAction.PAUSE_DOWNLOAD, pkgName);
-        AgdTaskManager.getInstance().submit(downloadRequestTask);
+        RequestTaskManager.getInstance().addTask(downloadRequestTask);
     }
 
     @JavascriptInterface
@@ -214,7 +214,7 @@ public class HiSpaceObject {
         GEPLog.i(TAG, "resumeDownload");
         DownloadRequestTask downloadRequestTask = new DownloadRequestTask(
                 DownloadRequestTask.DownloadAction.RESUME_DOWNLOAD, pkgName);
-        AgdTaskManager.getInstance().submit(downloadRequestTask);
+        RequestTaskManager.getInstance().addTask(downloadRequestTask);
     }
 
     public void setContext(Context context) {

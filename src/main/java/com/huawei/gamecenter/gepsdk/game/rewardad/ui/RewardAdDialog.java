@@ -298,7 +298,7 @@ public class RewardAdDialog extends BaseLifecycleHelper implements RewardVideoVi
         if (this.activity.isFinishing()) {
             return;
         }
-        AdReportUtils.reportResult(adMetaData);
+        AdReportUtils.reportClose(adMetaData);
 
         View view = View.inflate(activity, R.layout.download_remind_dialog, null);
         fillDialogInfo(view);

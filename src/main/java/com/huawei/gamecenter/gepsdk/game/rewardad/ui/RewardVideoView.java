@@ -253,8 +253,8 @@ public class RewardVideoView extends BaseLifecycleHelper implements Player.Liste
         }
         // Reports use playPosition as saved in onPause, so they must run before the player is
         // released below.
-        AdReportUtils.reportAdClose(metaData, videoDuration, playPosition, rewarded);
-        AdReportUtils.reportPlayPosition(metaData, playPosition);
+        AdReportUtils.reportPlayDuration(metaData, videoDuration, playPosition, rewarded);
+        AdReportUtils.reportResult(metaData, playPosition);
         // onBreak is sent only when the video has not reached STATE_ENDED.
         if (!playEnded && advancedListener != null) {
             advancedListener.onBreak(playPosition);
@@ -407,7 +407,7 @@ public class RewardVideoView extends BaseLifecycleHelper implements Player.Liste
     }
 
     private void setupPlayer() {
-        AdReportUtils.reportPlayStart(metaData);
+        AdReportUtils.reportStart(metaData);
 
         player.setVideoSurfaceView(surfaceView);
         player.setMediaItem(MediaItem.fromUri(Uri.parse(videoUrl)));

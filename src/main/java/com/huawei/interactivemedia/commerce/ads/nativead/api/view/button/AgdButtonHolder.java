@@ -38,11 +38,11 @@ import unnamed.DownloadParam;
 import unnamed.LogHolder;
 import unnamed.NativeAd;
 import unnamed.NativeAdService;
+import unnamed.NativeAdUtils;
 import unnamed.Nullable2;
-import unnamed.OaidProvider;
+import unnamed.OaidHelper;
 import unnamed.OrderConstants;
 import unnamed.OrderStatusResponse;
-import unnamed.QuickAppChecker;
 import unnamed.ReportHttpClient;
 import unnamed.ReserveRequest;
 import unnamed.ServiceManager;
@@ -470,7 +470,7 @@ public class AgdButtonHolder extends RelativeLayout implements ButtonHolder {
             request.setDeviceIdType(DEVICE_ID_TYPE_UDID);
         } else {
             // try oaid
-            String oaid = OaidProvider.getInstance().getOaid(context);
+            String oaid = OaidHelper.getInstance().getOaid(context);
             if (!TextUtils.isEmpty(oaid)) {
                 request.setDeviceId(oaid);
                 request.setDeviceIdType(DEVICE_ID_TYPE_OAID);
@@ -493,7 +493,7 @@ public class AgdButtonHolder extends RelativeLayout implements ButtonHolder {
         // 按交互类型判断用途
         if (dspType == 2 || dspType == 3 || dspType == 4) {
             int interactType = imNativeAd.getInteractType();
-            if (QuickAppChecker.isQuickApp(interactType, imNativeAd.getAppInfo().getPackageType())) {
+            if (NativeAdUtils.isFastApp(interactType, imNativeAd.getAppInfo().getPackageType())) {
                 return AdPurpose.QUICK_APP;
             } else if (interactType == 4) {
                 return AdPurpose.RESERVE;

@@ -20,7 +20,7 @@ import com.huawei.openalliance.ad.views.ProgressButton;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import unnamed.AdEventReporter;
+import unnamed.ButtonEventReporter;
 import unnamed.ButtonHolder;
 import unnamed.DeviceUtils;
 import unnamed.DownloadCallbackUtil;
@@ -171,7 +171,7 @@ public class PpsButtonHolder extends RelativeLayout implements ButtonHolder {
             // The open button only forwards the tap to the PPS native view and reports the event;
             // it starts no download itself.
             imNativeView.getPpsNativeView().performClick();
-            AdEventReporter.report(imNativeAd, 2, 5, 0);
+            ButtonEventReporter.report(imNativeAd, 2, 5, 0);
         });
         LogHolder.LOGGER.e(TAG, "success to init open button");
 
@@ -416,7 +416,7 @@ public class PpsButtonHolder extends RelativeLayout implements ButtonHolder {
             if (imNativeAdButtonV2 != null) {
                 imNativeAdButtonV2.onCancel();
             }
-            AdEventReporter.report(imNativeAd, 2, 2, 5);
+            ButtonEventReporter.report(imNativeAd, 2, 2, 5);
         }
 
         /**
@@ -452,7 +452,7 @@ public class PpsButtonHolder extends RelativeLayout implements ButtonHolder {
             if (imNativeAdButtonV2 != null) {
                 imNativeAdButtonV2.onInstalling();
             }
-            AdEventReporter.report(imNativeAd, 2, 2, 2);
+            ButtonEventReporter.report(imNativeAd, 2, 2, 2);
         }
 
         @Override
@@ -464,7 +464,7 @@ public class PpsButtonHolder extends RelativeLayout implements ButtonHolder {
             if (imNativeAdButtonV2 != null) {
                 imNativeAdButtonV2.onPause();
             }
-            AdEventReporter.report(imNativeAd, 2, 2, 3);
+            ButtonEventReporter.report(imNativeAd, 2, 2, 3);
         }
 
         @Override
@@ -488,7 +488,7 @@ public class PpsButtonHolder extends RelativeLayout implements ButtonHolder {
             if (imNativeAdButtonV2 != null) {
                 imNativeAdButtonV2.onResume();
             }
-            AdEventReporter.report(imNativeAd, 2, 2, 4);
+            ButtonEventReporter.report(imNativeAd, 2, 2, 4);
         }
 
         @Override
@@ -499,7 +499,7 @@ public class PpsButtonHolder extends RelativeLayout implements ButtonHolder {
             if (imNativeAdButtonV2 != null) {
                 imNativeAdButtonV2.onStart();
             }
-            AdEventReporter.report(imNativeAd, 2, 2, 1);
+            ButtonEventReporter.report(imNativeAd, 2, 2, 1);
         }
 
         @Override

@@ -1,10 +1,11 @@
-// Stand-in for the common part of the app store's task requests: the package they are about and
-// the parameters the app passes to the store.
-package com.huawei.appmarket.service.externalservice.distribution.download.request;
+// Stand-in for the app store client's request base: the method the store routes the request
+// under, and the fields the app's requests share.
+package com.huawei.appgallery.coreservice.internal.framework.ipc.transport.data;
 
+import com.huawei.appgallery.coreservice.internal.support.parcelable.AutoParcelable;
 import com.huawei.appmarket.service.externalservice.distribution.download.IDownloadCallback;
 
-public class BaseIPCRequest {
+public abstract class BaseIPCRequest extends AutoParcelable {
     private String packageName;
 
     private String installType;
@@ -18,6 +19,11 @@ public class BaseIPCRequest {
     private int clickAreaType;
 
     private IDownloadCallback callback;
+
+    /**
+     * The name the store routes this request under.
+     */
+    public abstract String getMethod();
 
     public String getPackageName() {
         return packageName;
