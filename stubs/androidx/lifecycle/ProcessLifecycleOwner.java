@@ -30,6 +30,8 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
     public static synchronized LifecycleOwner get() {
         if (sInstance == null) {
             sInstance = new ProcessLifecycleOwner();
+        }
+        if (!sInstance.mAttached) {
             sInstance.attach(currentApplication());
         }
         return sInstance;

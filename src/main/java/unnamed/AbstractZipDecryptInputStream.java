@@ -43,7 +43,7 @@ abstract class AbstractZipDecryptInputStream<T extends ZipBytesWriter> extends I
         if (readLen > 0) {
             // The copy is taken before the decryptor sees b. readLen must not exceed buffSize, or
             // arraycopy throws.
-            copyToBuffer(b, readLen);
+            copyToBuffer(b, off, readLen);
             decryptor.write(b, off, readLen);
         }
         return readLen;
@@ -80,9 +80,9 @@ abstract class AbstractZipDecryptInputStream<T extends ZipBytesWriter> extends I
     }
 
 
-    private void copyToBuffer(byte[] b, int readLen) {
+    private void copyToBuffer(byte[] b, int off, int readLen) {
         if (decompressBuffer != null) {
-            System.arraycopy(b, 0, decompressBuffer, 0, readLen);
+            System.arraycopy(b, off, decompressBuffer, 0, readLen);
         }
     }
 

@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -335,5 +336,20 @@ public class ActivityUtils {
         } catch (ActivityNotFoundException e) {
             Logger.error(TAG, "startActivityForResult ActivityNotFoundException");
         }
+    }
+
+    /**
+     * The activity a view is shown in: the view's context unwrapped until an Activity. Null for a
+     * null view or one that belongs to no activity.
+     */
+    public static Activity findActivity(View view) {
+        Context context = view == null ? null : view.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }

@@ -182,8 +182,8 @@ public abstract class AdLoader {
         String slotId = adRequestParam != null ? adRequestParam.getSlotId() : "";
         AnalyticsParams analyticsParams = new AnalyticsParams.Builder().setResult(ERROR_NOT_SUPPORTED).setSlotId(
                 slotId).setAdId(AD_ID_DEFAULT).setDspType("").setErrorReason(String.valueOf(errorCode)).build();
-        AnalyticsReporter.recordEvent(analyticsParams);
-        AnalyticsReporter.reportEvent(analyticsParams);
+        AnalyticsReporter.reportMaintLoadAdInfo(analyticsParams);
+        AnalyticsReporter.reportLoadAd(analyticsParams);
     }
 
     /**

@@ -1,11 +1,10 @@
 package unnamed;
 
 /**
- * Logger of the app distribution download client.
+ * The download client's logger ({@link com.huawei.appgallery.agd.internal.support.log.AgdLog})
+ * under the name the download helpers use; {@code AgdLog.LOG} is the same logger.
  */
-public final class AgdLog {
-    public static final Logger2 LOG = new Logger2("AgdDownload", android.util.Log.VERBOSE);
-
+public final class AgdLog extends com.huawei.appgallery.agd.internal.support.log.AgdLog {
     private AgdLog() {
     }
 }

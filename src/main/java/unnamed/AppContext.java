@@ -153,6 +153,17 @@ public final class AppContext {
     }
 
     /**
+     * The shared queue of named background actions and jobs.
+     */
+    public static TaskExecutor getTaskQueue() {
+        return TaskExecutor.DEFAULT_EXECUTOR;
+    }
+
+    public static TaskExecutor getTaskExecutor() {
+        return TaskExecutor.DEFAULT_EXECUTOR;
+    }
+
+    /**
      * One thread, so page work runs in the order it was given.
      */
     public static ExecutorService getPageExecutor() {

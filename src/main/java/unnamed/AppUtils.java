@@ -123,7 +123,7 @@ public class AppUtils {
         } else {
             packageType = -1;
         }
-        return AdTypeUtils.isFastGame(iNativeAd.getInteractType(), packageType);
+        return NativeAdUtils.isFastApp(iNativeAd.getInteractType(), packageType);
     }
 
     /**

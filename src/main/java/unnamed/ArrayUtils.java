@@ -640,4 +640,11 @@ public final class ArrayUtils {
     }
     return false;
   }
+
+  /**
+   * A copy of the array; null stays null.
+   */
+  public static byte[] clone(byte[] array) {
+    return array == null ? null : array.clone();
+  }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextDirectionHeuristic;
 import android.view.View;
 
 import java.nio.CharBuffer;

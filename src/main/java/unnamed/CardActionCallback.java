@@ -43,9 +43,12 @@ public interface CardActionCallback {
     }
 
     /**
-     * The handler is supplied separately for click and for long click.
+     * Adds a handler that dispatch calls from then on.
      */
-    void onClick(CardActionCallback.CardActionHandler cardActionHandler);
+    void addHandler(CardActionCallback.CardActionHandler cardActionHandler);
 
-    void onLongClick(CardActionCallback.CardActionHandler cardActionHandler);
+    /**
+     * Removes a handler added with addHandler.
+     */
+    void removeHandler(CardActionCallback.CardActionHandler cardActionHandler);
 }

@@ -180,4 +180,15 @@ public class CollapseDataManager {
     public static void setCollapseRatio(float radio) {
         collapseRatio = radio;
     }
+
+    /**
+     * Puts the collapse state back as it is before any detail page: collapsing shown. With
+     * clearRatio the collapse ratio of the last page is forgotten too.
+     */
+    public static void reset(boolean clearRatio) {
+        showCollapse = true;
+        if (clearRatio) {
+            collapseRatio = 0f;
+        }
+    }
 }

@@ -34,8 +34,8 @@ public class CommerceSdkManager {
         }
 
         try {
-            CommerceAdService commerceProtocol = ServiceManager.getInstance().lookup("CommerceAds").create(
-                    CommerceAdService.class);
+            ProtocolService commerceProtocol = ServiceManager.getInstance().lookup("CommerceAds").create(
+                    ProtocolService.class);
             commerceProtocol.setUserProtocolStatus(context, true);
             commerceAdTask = commerceProtocol.init(context);
         } catch (Exception e) {

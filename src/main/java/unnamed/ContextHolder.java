@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.huawei.interactivemedia.commerce.ads.impl.model.AdsConfig;
+
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -16,6 +18,8 @@ public final class ContextHolder {
     private static final ContextHolder INSTANCE = new ContextHolder();
 
     private volatile Context context;
+
+    private volatile AdsConfig adsConfig;
 
     private ContextHolder() {
     }
@@ -45,17 +49,30 @@ public final class ContextHolder {
     }
 
     /**
-     * Whether a tap anywhere on an ad card (not only on its button) acts on the ad.
+     * Keeps the ads configuration the commerce server sent.
      */
-    public boolean isEnableCardClick() {
-        return true;
+    public void setAdsConfig(AdsConfig adsConfig) {
+        this.adsConfig = adsConfig;
     }
 
     /**
-     * The device's IPv4 address on its first active, non-loopback interface, or null when there
-     * is none.
+     * Whether a tap anywhere on an ad card (not only on its button) acts on the ad: as the server's
+     * configuration says (1 on, 0 off), on when it says nothing.
+     */
+    public boolean isEnableCardClick() {
+        AdsConfig config = adsConfig;
+        return config == null || config.getEnableCardClick() == null || config.getEnableCardClick() != 0;
+    }
+
+    /**
+     * The client IP the commerce server saw, else the device's IPv4 address on its first active,
+     * non-loopback interface, or null when there is none.
      */
     public String getClientIp() {
+        AdsConfig config = adsConfig;
+        if (config != null && config.getClientIp() != null && !config.getClientIp().isEmpty()) {
+            return config.getClientIp();
+        }
         try {
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             while (interfaces != null && interfaces.hasMoreElements()) {

@@ -37,6 +37,9 @@ import com.huawei.interactivemedia.commerce.card.api.AppImmersiveCard;
 import com.huawei.interactivemedia.commerce.card.api.MediaImmersiveCard;
 import com.huawei.keyguard.support.magazine.BigPictureInfo;
 
+import unnamed.CardActionCallback.CardAction;
+import unnamed.CardActionCallback.CardActionHandler;
+
 /**
  * Registers detail-page card classes and a click handler for the immersive cards with the
  * flexible-layout registry. It also allows the detail activity to show over the lock screen.
@@ -91,7 +94,7 @@ public class DetailPageModule extends ModuleDefinition {
         }
         if(card instanceof AppImmersiveCard) {
             if("FL_CARD_CLICK_ACTION".equals(action.getName())) {
-                CardReportParams params = (CardReportParams) action.getValue();
+                CardReportUtil.CardReportParams params = (CardReportUtil.CardReportParams) action.getValue();
 
                 if(params == null) {
                     Logger.info(TAG, "actionParam of AppImmersiveCard is null");
@@ -105,7 +108,7 @@ public class DetailPageModule extends ModuleDefinition {
             }
         } else if(card instanceof MediaImmersiveCard) {
             if("FL_CARD_CLICK_ACTION".equals(action.getName())) {
-                CardReportParams params = (CardReportParams) action.getValue();
+                CardReportUtil.CardReportParams params = (CardReportUtil.CardReportParams) action.getValue();
 
                 if(params == null) {
                     Logger.info(TAG, "actionParam of MediaImmersiveCard is null");

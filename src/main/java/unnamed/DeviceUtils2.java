@@ -50,8 +50,8 @@ public class DeviceUtils2 {
         }
         DeviceInfo.OsInfo emui = new DeviceInfo.OsInfo();
         emui.setType("emui");
-        emui.setApiLevel(String.valueOf(EmuiVersionInfo.getInstance().getApiLevel()));
-        emui.setVersion(EmuiVersionInfo.getInstance().getVersionName());
+        emui.setApiLevel(String.valueOf(EmuiVersion.getInstance().getApiLevel()));
+        emui.setVersion(EmuiVersion.getInstance().getEmuiVersion());
         return emui;
     }
 

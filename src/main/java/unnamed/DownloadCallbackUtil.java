@@ -20,7 +20,7 @@ public class DownloadCallbackUtil {
     /**
      * Keyed by AppInfo unique id and created lazily on first access.
      */
-    private static HashMap<String, ImDownloadButton.c> downloadCallbacks;
+    private static HashMap<String, ImDownloadButton.DownloadCallback> downloadCallbacks;
 
     /**
      * Returns the live map itself, so changes made through it affect which callbacks get events.
@@ -29,7 +29,7 @@ public class DownloadCallbackUtil {
         return getOrCreateCallbacks();
     }
 
-    private static HashMap<String, ImDownloadButton.c> getOrCreateCallbacks() {
+    private static HashMap<String, ImDownloadButton.DownloadCallback> getOrCreateCallbacks() {
         if (downloadCallbacks == null) {
             downloadCallbacks = new HashMap<>();
         }
@@ -46,7 +46,7 @@ public class DownloadCallbackUtil {
             public void onNewDownloadProgress(AppInfo appInfo, int i) {
                 // Progress for a null AppInfo or an app with no registered callback is dropped.
                 if (appInfo != null && getCallbacks().get(appInfo.getUniqueId()) != null) {
-                    ((ImDownloadButton.c) getCallbacks().get(appInfo.getUniqueId())).onProgress(i);
+                    ((ImDownloadButton.DownloadCallback) getCallbacks().get(appInfo.getUniqueId())).onProgress(i);
                 }
             }
 
@@ -71,52 +71,52 @@ public class DownloadCallbackUtil {
                 LogHolder.LOGGER.i(TAG, "pps download callback appInfo: " + appInfo.getAppName());
                 switch (appStatusV1) {
                     case WAITING:
-                        ((ImDownloadButton.c) getCallbacks().get(appInfo.getUniqueId())).onWait();
+                        ((ImDownloadButton.DownloadCallback) getCallbacks().get(appInfo.getUniqueId())).onWait();
                         return;
                     case START_DOWNLOAD:
-                        ((ImDownloadButton.c) getCallbacks().get(appInfo.getUniqueId())).onStart();
+                        ((ImDownloadButton.DownloadCallback) getCallbacks().get(appInfo.getUniqueId())).onStart();
                         return;
                     case PAUSE:
                     case USER_PAUSE:
-                        ((ImDownloadButton.c) getCallbacks().get(appInfo.getUniqueId())).onPause();
+                        ((ImDownloadButton.DownloadCallback) getCallbacks().get(appInfo.getUniqueId())).onPause();
                         return;
                     case RESUME:
                     case USER_RESUME:
-                        ((ImDownloadButton.c) getCallbacks().get(appInfo.getUniqueId())).onResume();
+                        ((ImDownloadButton.DownloadCallback) getCallbacks().get(appInfo.getUniqueId())).onResume();
                         return;
                     case DOWNLOAD_SUCCESS:
-                        ((ImDownloadButton.c) getCallbacks().get(appInfo.getUniqueId())).onDownloadSuccess();
+                        ((ImDownloadButton.DownloadCallback) getCallbacks().get(appInfo.getUniqueId())).onDownloadSuccess();
                         return;
                     case START_INSTALL:
-                        ((ImDownloadButton.c) getCallbacks().get(appInfo.getUniqueId())).onInstalling();
+                        ((ImDownloadButton.DownloadCallback) getCallbacks().get(appInfo.getUniqueId())).onInstalling();
                         return;
                     case INSTALL_SUCCESS:
-                        ((ImDownloadButton.c) getCallbacks().get(appInfo.getUniqueId())).onSuccess();
+                        ((ImDownloadButton.DownloadCallback) getCallbacks().get(appInfo.getUniqueId())).onSuccess();
                         // Install success is the only state that removes the entry. After cancel
                         // or any failure the callback stays registered and keeps receiving later
                         // events.
                         getCallbacks().remove(appInfo.getUniqueId());
                         return;
                     case CANCEL_DOWNLOAD:
-                        ((ImDownloadButton.c) getCallbacks().get(appInfo.getUniqueId())).onCancel();
+                        ((ImDownloadButton.DownloadCallback) getCallbacks().get(appInfo.getUniqueId())).onCancel();
                         return;
                     // Download failure reports code 101. Install failure and installer-init
                     // failure both report 102, so only the exception message tells those two
                     // apart.
                     case DOWNLOAD_FAILED:
-                        ((ImDownloadButton.c) getCallbacks().get(appInfo.getUniqueId()))
+                        ((ImDownloadButton.DownloadCallback) getCallbacks().get(appInfo.getUniqueId()))
                                 .onError(
                                         101,
                                         new ImDownLoadException("DOWNLOAD_FAILED", 101));
                         return;
                     case INSTALL_FAILED:
-                        ((ImDownloadButton.c) getCallbacks().get(appInfo.getUniqueId()))
+                        ((ImDownloadButton.DownloadCallback) getCallbacks().get(appInfo.getUniqueId()))
                                 .onError(
                                         102,
                                         new ImDownLoadException("INSTALL_FAILED", 102));
                         return;
                     case INSTALLER_INIT_FAILED:
-                        ((ImDownloadButton.c) getCallbacks().get(appInfo.getUniqueId()))
+                        ((ImDownloadButton.DownloadCallback) getCallbacks().get(appInfo.getUniqueId()))
                                 .onError(
                                         102,
                                         new ImDownLoadException("INSTALLER_INIT_FAILED", 102));
@@ -134,7 +134,7 @@ public class DownloadCallbackUtil {
      * A second call with the same id replaces the earlier callback.
      */
     public static void addDownloadCallback(
-            Context context, String str, ImDownloadButton.c downloadCallback) {
+            Context context, String str, ImDownloadButton.DownloadCallback downloadCallback) {
         registerAppDownloadListener(context);
         getOrCreateCallbacks().put(str, downloadCallback);
     }

@@ -78,7 +78,7 @@ public class HiAnalyticsUtil {
 
     private static void putDeviceIdType(LinkedHashMap<String, String> props) {
         props.put("deviceIdRealType", String.valueOf(
-                new HwDeviceIdEx(AppContextHolder.getContext()).e().a));
+                new HwDeviceIdEx(AppContextHolder.getContext()).getDeviceId().type));
     }
 
     public static void onEventMaint(String eventId, LinkedHashMap<String, String> data) {

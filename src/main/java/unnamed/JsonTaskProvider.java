@@ -20,7 +20,7 @@ class JsonTaskProvider extends AbstractTaskHandler {
     }
 
     @Override
-    public Task<TaskResult> load(ResultParser parser) {
+    public Task<TaskResult> load(PageParser parser) {
         // The stored config goes through parser.parse. The parsed result is then wrapped in a
         // PageBundle as a task result.
         return TaskChain.of(config)

@@ -24,7 +24,7 @@ class LayoutDataBundleLoader extends AbstractTaskHandler {
     }
 
     @Override
-    public Task<TaskResult> load(ResponseParserSource parserSource) {
+    public Task<TaskResult> load(PageParser parserSource) {
         // Parses the request json, then wraps the parsed result in a PageBundle task.
         return TaskChain.of(json)
                 .then(parserSource::parse)

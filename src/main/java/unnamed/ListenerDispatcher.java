@@ -31,13 +31,12 @@ public class ListenerDispatcher implements CardActionCallback {
     }
 
     @Override
-    public void onClick(CardActionHandler handler) {
+    public void addHandler(CardActionHandler handler) {
         listeners.add(handler);
     }
 
     @Override
-    public void onLongClick(CardActionHandler handler) {
-        // A handler added through onClick is removed here.
+    public void removeHandler(CardActionHandler handler) {
         listeners.remove(handler);
     }
 }

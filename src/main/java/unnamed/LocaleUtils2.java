@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.DoNotInline;
 import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import android.text.TextUtils;
 
@@ -18,7 +19,7 @@ public final class LocaleUtils2 {
     /**
      * Keeps the API 17 call in its own class.
      */
-    @RequiresApi2(17)
+    @RequiresApi(17)
     static class Api17Helper {
         private Api17Helper() {
         }

@@ -25,6 +25,15 @@ public class LogManager {
     private static final String TAG = "LogImpl";
 
     /**
+     * Line format of the log files: "time level/tag: message", then the stack trace if any.
+     */
+    public static final LogFormatter DEFAULT_FORMATTER = (level, tag, message, throwable) -> {
+        String time = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.ROOT).format(System.currentTimeMillis());
+        String line = time + " " + levelName(level) + "/" + tag + ": " + message;
+        return throwable == null ? line : line + "\n" + Log.getStackTraceString(throwable);
+    };
+
+    /**
      * Guarded by lock. Holds DefaultLogSink until init replaces the whole list with the configured
      * sinks.
      */
@@ -199,5 +208,55 @@ public class LogManager {
                 s.log(tag, level, clazz, msg, t);
             }
         }
+    }
+
+    private static String levelName(int level) {
+        switch (level) {
+            case Log.VERBOSE:
+                return "V";
+            case Log.DEBUG:
+                return "D";
+            case Log.INFO:
+                return "I";
+            case Log.WARN:
+                return "W";
+            default:
+                return "E";
+        }
+    }
+
+    /**
+     * Whether a line of this level is written.
+     */
+    public boolean isLoggable(int level) {
+        return isLevelEnabled(level);
+    }
+
+    /**
+     * Whether callers should build the full record line (once the settings are in place).
+     */
+    public boolean isRecordEnabled() {
+        return isLogEnabled();
+    }
+
+    /**
+     * Whether the throwable goes into the record line.
+     */
+    public boolean isThrowableEnabled() {
+        return config != null;
+    }
+
+    /**
+     * Writes one call to the sinks; without a record line, one is made with the formatter of the
+     * settings.
+     */
+    public void println(String recordMsg, int level, String tag, String msg, Throwable t) {
+        String line = recordMsg;
+        if (line == null) {
+            LogFormatter formatter = config != null && config.getFormatter() != null
+                    ? config.getFormatter() : DEFAULT_FORMATTER;
+            line = formatter.format(level, tag, msg, t);
+        }
+        dispatch(line, level, tag, msg, t);
     }
 }

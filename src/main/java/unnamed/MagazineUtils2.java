@@ -1001,6 +1001,13 @@ public class MagazineUtils2 {
         return context.getSharedPreferences(MAGAZINE_PREFERENCES, Context.MODE_PRIVATE);
     }
 
+    /**
+     * Same as {@link #isMagazineEnable(Context)}.
+     */
+    public static boolean isMagazineEnabled(Context context) {
+        return isMagazineEnable(context);
+    }
+
     public static boolean isMagazineEnable(Context context) {
         if (context == null) {
             Logger.warn("MagazineUtils", "context is null");

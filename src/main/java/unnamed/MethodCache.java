@@ -17,16 +17,16 @@ public class MethodCache {
         Map<Class, Map<String, MethodInvoker>> cache = MethodCache.methodCache;
         Map<String, MethodInvoker> methodMap = cache.get(cls);
         if (methodMap == null) {
-            Map<String, MethodInvoker> map = buildMethodMap(MethodHandle.getMethodHandles(cls));
+            Map<String, MethodInvoker> map = buildMethodMap(ReflectedMethod.getMethodHandles(cls));
             cache.put(cls, map);
             return map.get(methodName);
         }
         return methodMap.get(methodName);
     }
 
-    private static Map<String, MethodInvoker> buildMethodMap(List<MethodHandle> list) {
+    private static Map<String, MethodInvoker> buildMethodMap(List<ReflectedMethod> list) {
         Map<String, MethodInvoker> map = new HashMap<>();
-        for (MethodHandle methodHandle : list) {
+        for (ReflectedMethod methodHandle : list) {
             // Methods sharing a name overwrite each other, so the last handle in the list wins.
             map.put(methodHandle.getName(), new MethodInvoker(methodHandle));
         }

@@ -29,7 +29,7 @@ public class ObjectProxyHelper {
      * SimpleMap
      *
      */
-    public static class SimpleMap implements KeyValueStore {
+    public static class SimpleMap implements ResultBundle {
 
         /**
          * map

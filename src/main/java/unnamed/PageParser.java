@@ -114,7 +114,7 @@ public class PageParser extends DataParser {
     }
 
     private void reportSuccess(String pageId, long analyticsTS, TaskResult data) {
-        BaseEvent.instance()
+        new BaseEvent.PageEvent()
                 .relationId(String.valueOf(hashCode()))
                 .pageId(pageId)
                 .result(0)
@@ -135,7 +135,7 @@ public class PageParser extends DataParser {
                 result = 2;
                 errorCode = e.getResponseCode();
             }
-            BaseEvent.instance()
+            new BaseEvent.PageEvent()
                     .relationId(String.valueOf(hashCode()))
                     .pageId(pageId)
                     .result(result)

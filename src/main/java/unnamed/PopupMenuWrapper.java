@@ -45,15 +45,15 @@ public class PopupMenuWrapper {
         this.context = context;
         this.anchorView = anchor;
         this.menu = new MenuBuilder(context);
-        this.menu.X(new MenuBuilder.a() {
+        this.menu.setCallback(new MenuBuilder.Callback() {
             @Override
-            public boolean a(@NonNull MenuBuilder menu, @NonNull MenuItem item) {
+            public boolean onMenuItemSelected(@NonNull MenuBuilder menu, @NonNull MenuItem item) {
                 // With no listener set, the click is reported as not handled.
                 return menuItemClickListener != null && menuItemClickListener.onMenuItemClick(item);
             }
 
             @Override
-            public void b(@NonNull MenuBuilder menu) {
+            public void onMenuModeChange(@NonNull MenuBuilder menu) {
             }
         });
         this.popup = new androidx.appcompat.view.menu.i(context, this.menu, anchor, false, popupStyleAttr, popupStyleRes);

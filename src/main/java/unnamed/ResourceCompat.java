@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -19,12 +21,12 @@ public final class ResourceCompat {
     }
 
     // Passes straight through to ContextCompat.
-    public static ColorStateList getColorStateList(@NonNull Context context, @ColorResAnnotation int colorResId) {
+    public static ColorStateList getColorStateList(@NonNull Context context, @ColorRes int colorResId) {
         return ContextCompat.getColorStateList(context, colorResId);
     }
 
     @Nullable
-    public static Drawable getDrawable(@NonNull Context context, @DrawableResAnnotation int drawableResId) {
+    public static Drawable getDrawable(@NonNull Context context, @DrawableRes int drawableResId) {
         return androidx.appcompat.widget.t.h().j(context, drawableResId);
     }
 }

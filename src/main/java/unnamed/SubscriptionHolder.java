@@ -15,16 +15,16 @@ public class SubscriptionHolder implements Releasable {
      */
     public DisposableService subscribe(final CallbackHost.Callback callback) {
         subscription = source
-                .subscribe(new ResultListener() {
+                .subscribe(new ResultListener<Object>() {
                     @Override
-                    public void accept(Object data) {
+                    public void onResult(Object data) {
                         // Data and error messages both pass through JsonHelper before reaching the
                         // callback.
                         callback.onSuccess(JsonHelper.getInstance().toString(data));
                     }
                 }, new ResultListener<Exception>() {
                     @Override
-                    public void accept(Exception e) {
+                    public void onResult(Exception e) {
                         callback.onError(JsonHelper.getInstance().toString(e.getMessage()));
                     }
                 });

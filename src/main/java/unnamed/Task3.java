@@ -6,9 +6,9 @@ import java.util.concurrent.Executor;
  * Listener registration for the asynchronous result of type TResult.
  */
 public interface Task3<TResult> {
-    ListenerHandle addOnSuccessListener(ne0<TResult> successListener);
+    DisposableService addOnSuccessListener(ResultListener<TResult> successListener);
 
-    ListenerHandle continueWith(ne0<TResult> successListener, ne0<? super Exception> failureListener);
+    DisposableService continueWith(ResultListener<TResult> successListener, ResultListener<? super Exception> failureListener);
 
     void removeListener(TaskListener<TResult> listener);
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Source of a yes/no task, such as the outcome of an unlock request.
+ * A {@link TaskCompletionSource} under the name the unlock actions use.
  */
-public class TaskResultSource extends TaskCompletionSource<Boolean> {
+public class TaskResultSource<TResult> extends TaskCompletionSource<TResult> {
 }

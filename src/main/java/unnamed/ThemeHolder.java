@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -16,7 +17,7 @@ public class ThemeHolder {
     @NonNull
     private String mode = ThemeMode.DEFAULT;
     @Nullable
-    private LifecycleHolder tint;
+    private LifecycleOwner tint;
     @Nullable
     private ViewVisibilityCalculator helper;
 
@@ -27,7 +28,7 @@ public class ThemeHolder {
     }
 
     @Nullable
-    public LifecycleHolder getTint() {
+    public LifecycleOwner getTint() {
         return tint;
     }
 
@@ -44,7 +45,7 @@ public class ThemeHolder {
         this.mode = mode;
     }
 
-    public void setTint(@Nullable LifecycleHolder tint) {
+    public void setTint(@Nullable LifecycleOwner tint) {
         this.tint = tint;
     }
 

@@ -9,6 +9,11 @@ public interface VideoInfo {
     String getVideoDownloadUrl();
 
     /**
+     * SHA-256 of the video file, to check a cached copy; null when unknown.
+     */
+    String getSha256();
+
+    /**
      * Duration in milliseconds.
      */
     int getVideoDuration();

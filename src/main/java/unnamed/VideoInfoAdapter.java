@@ -16,6 +16,11 @@ public class VideoInfoAdapter implements VideoInfo {
 
     private float videoRatio;
 
+    @Override
+    public String getSha256() {
+        return sha256;
+    }
+
     /**
      * @param sha256 the SHA-256 of the video file
      */

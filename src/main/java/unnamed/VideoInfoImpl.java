@@ -11,6 +11,8 @@ public class VideoInfoImpl implements VideoInfo {
 
     private String videoDownloadUrl;
 
+    private String sha256;
+
     private int videoDuration;
 
     private int videoFileSize;
@@ -21,6 +23,7 @@ public class VideoInfoImpl implements VideoInfo {
         if (video != null) {
             videoCoverUrl = video.getCoverUrl();
             videoDownloadUrl = video.getUrl();
+            sha256 = video.getSha256();
             videoDuration = video.getDuration();
             videoFileSize = video.getSize();
             videoRatio = video.getRation();
@@ -39,6 +42,11 @@ public class VideoInfoImpl implements VideoInfo {
     @Override
     public String getVideoCoverUrl() {
         return videoCoverUrl;
+    }
+
+    @Override
+    public String getSha256() {
+        return sha256;
     }
 
     @Override

@@ -16,6 +16,7 @@ import net.lingala.zip4j.crypto.AESDecrypter;
 import net.lingala.zip4j.model.AESExtraDataRecord;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.AesKeyStrength;
+import net.lingala.zip4j.model.enums.CompressionMethod;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
 import net.lingala.zip4j.progress.ProgressMonitor;
 
@@ -99,6 +100,32 @@ public class ZipStreamAdderTest {
         decrypter.decryptData(cipher, 0, cipher.length);
         assertArrayEquals(expected, cipher);
         assertArrayEquals(mac, Arrays.copyOf(decrypter.getCalculatedAuthenticationBytes(0), 10));
+    }
+
+    @Test
+    public void decryptStreamKeepsTheChunkItJustRead() throws Exception {
+        byte[] stored = {11, 12, 13, 14, 15, 16, 17, 18};
+        ItemModel header = new ItemModel();
+        header.setCompressionMethod(CompressionMethod.DEFLATE);
+        final ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        AbstractZipDecryptInputStream<ZipBytesWriter> in = new AbstractZipDecryptInputStream<ZipBytesWriter>(
+            new RawZipFile(new ByteArrayInputStream(stored), stored.length), header, PASSWORD, 16, false) {
+            @Override
+            protected ZipBytesWriter createDecryptor(ItemModel zipModel, char[] password, boolean checkHeader) {
+                return (buffer, start, length) -> {
+                    seen.write(buffer, start, length);
+                    return length;
+                };
+            }
+        };
+        byte[] target = new byte[12];
+
+        // Read into the middle of the array: the copy must be the bytes just read, not the start.
+        int read = in.read(target, 3, 5);
+
+        assertEquals(5, read);
+        assertArrayEquals(Arrays.copyOfRange(stored, 0, 5), seen.toByteArray());
+        assertArrayEquals(Arrays.copyOfRange(stored, 0, 5), Arrays.copyOfRange(in.getBuffer(), 0, 5));
     }
 
     private static void add(Settings2 settings, String name, byte[] content) throws Exception {

@@ -21,6 +21,8 @@ abstract class LaneLayoutManager extends RecyclerView.LayoutManager
     private final SparseArray<int[]> mItemSizes = new SparseArray<>(); // {mainSize, fullSpan}
     private final SparseArray<int[]> mPlacements = new SparseArray<>(); // {firstLane, span, start} of laid-out items
     private int mMeasuredItems;
+    /** How the scroll axis is measured: EXACTLY in layout, the wrap mode while measuring wrapped content. */
+    private int mMainMode = View.MeasureSpec.EXACTLY;
     private long mMeasuredTotal;
 
     /** Where the next item goes, given the lane ends; returns {firstLane, span, start}. */
@@ -121,7 +123,7 @@ abstract class LaneLayoutManager extends RecyclerView.LayoutManager
             wSpec = mLaneCount == 1 && lp.width != ViewGroup.LayoutParams.MATCH_PARENT
                     ? getChildMeasureSpec(crossSize + used, View.MeasureSpec.EXACTLY, used, lp.width, false)
                     : View.MeasureSpec.makeMeasureSpec(Math.max(0, crossSize - used), View.MeasureSpec.EXACTLY);
-            hSpec = getChildMeasureSpec(getHeight(), View.MeasureSpec.EXACTLY, getPaddingTop() + getPaddingBottom()
+            hSpec = getChildMeasureSpec(getHeight(), mMainMode, getPaddingTop() + getPaddingBottom()
                     + insets.top + insets.bottom + lp.topMargin + lp.bottomMargin, lp.height, true);
             child.measure(wSpec, hSpec);
             return child.getMeasuredHeight() + insets.top + insets.bottom + lp.topMargin + lp.bottomMargin;
@@ -130,7 +132,7 @@ abstract class LaneLayoutManager extends RecyclerView.LayoutManager
         hSpec = mLaneCount == 1 && lp.height != ViewGroup.LayoutParams.MATCH_PARENT
                 ? getChildMeasureSpec(crossSize + used, View.MeasureSpec.EXACTLY, used, lp.height, false)
                 : View.MeasureSpec.makeMeasureSpec(Math.max(0, crossSize - used), View.MeasureSpec.EXACTLY);
-        wSpec = getChildMeasureSpec(getWidth(), View.MeasureSpec.EXACTLY, getPaddingLeft() + getPaddingRight()
+        wSpec = getChildMeasureSpec(getWidth(), mMainMode, getPaddingLeft() + getPaddingRight()
                 + insets.left + insets.right + lp.leftMargin + lp.rightMargin, lp.width, true);
         child.measure(wSpec, hSpec);
         return child.getMeasuredWidth() + insets.left + insets.right + lp.leftMargin + lp.rightMargin;
@@ -173,12 +175,20 @@ abstract class LaneLayoutManager extends RecyclerView.LayoutManager
                 found = start;
             }
             boolean visible = addViews && end > offset && start < windowEnd;
-            if (visible) {
-                if (view == null) {
-                    view = recycler.getViewForPosition(position);
-                    onItemPlaced(view, where[0], where[1]);
-                    measureItem(view, where[1]);
+            if (visible && view == null) {
+                // a shown item is measured on every pass, so a view whose content changed gets its new size
+                view = recycler.getViewForPosition(position);
+                onItemPlaced(view, where[0], where[1]);
+                int main = measureItem(view, where[1]);
+                if (main != size[0]) {
+                    mMeasuredTotal += main - size[0];
+                    size[0] = main;
+                    end = start + main;
+                    mContentLength = -1;
+                    visible = end > offset;
                 }
+            }
+            if (visible) {
                 addView(view);
                 int laneSize = crossSpace() / mLaneCount;
                 int crossStart = where[0] * laneSize;
@@ -313,8 +323,16 @@ abstract class LaneLayoutManager extends RecyclerView.LayoutManager
         state.mItemCount = mRecyclerView.getAdapter().getItemCount();
         int limit = View.MeasureSpec.getMode(mainSpec) == View.MeasureSpec.AT_MOST ? View.MeasureSpec.getSize(mainSpec) : Integer.MAX_VALUE / 2;
         mContentLength = -1;
-        layoutPass(recycler, state, 0, limit, -1, false);
+        mMainMode = View.MeasureSpec.getMode(mainSpec);
+        invalidateSizes();
+        try {
+            layoutPass(recycler, state, 0, limit, -1, false);
+        } finally {
+            mMainMode = View.MeasureSpec.EXACTLY;
+        }
         int content = mContentLength >= 0 ? mContentLength : limit;
+        // sizes measured for wrapping are measured again against the final size
+        invalidateSizes();
         if (isVertical()) {
             int h = chooseSize(heightSpec, content + getPaddingTop() + getPaddingBottom(), getMinimumHeight());
             setMeasuredDimension(chooseSize(widthSpec, getPaddingLeft() + getPaddingRight(), getMinimumWidth()), h);

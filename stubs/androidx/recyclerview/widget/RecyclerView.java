@@ -85,6 +85,10 @@ public class RecyclerView extends ViewGroup {
         }
         removeAndRecycleViews();
         mRecycler.clear();
+        if (adapter != mAdapter) {
+            // holders of the old adapter are of its own classes: the new one must not get them
+            mRecycler.getRecycledViewPool().clear();
+        }
         Adapter old = mAdapter;
         mAdapter = adapter;
         if (adapter != null) {

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
@@ -29,6 +30,7 @@ import java.util.concurrent.FutureTask;
 
 import unnamed.BitmapResource;
 import unnamed.DrawableBitmapConverter;
+import unnamed.GlideTransition;
 import unnamed.GlideUrl;
 import unnamed.HttpUrlFetcher;
 import unnamed.ImageRequestListener;
@@ -496,7 +498,7 @@ public class RequestBuilder<TranscodeType> {
     /**
      * Shows the placeholder, then the loaded bitmap or drawable, in an image view.
      */
-    private static final class ImageViewTarget<Z> implements Target2<Z> {
+    private static final class ImageViewTarget<Z> implements Target2<Z>, GlideTransition.TargetInfo {
         private final ImageView view;
 
         private Request2 request;
@@ -521,8 +523,8 @@ public class RequestBuilder<TranscodeType> {
         }
 
         @Override
-        public void onResourceReady(Z resource, unnamed.GlideTransition<? super Z> transition) {
-            if (transition != null && transition.transition(resource, null)) {
+        public void onResourceReady(Z resource, GlideTransition<? super Z> transition) {
+            if (transition != null && transition.transition(resource, this)) {
                 return;
             }
             if (resource instanceof Bitmap) {
@@ -530,6 +532,21 @@ public class RequestBuilder<TranscodeType> {
             } else if (resource instanceof Drawable) {
                 view.setImageDrawable((Drawable) resource);
             }
+        }
+
+        @Override
+        public View getView() {
+            return view;
+        }
+
+        @Override
+        public Drawable getCurrentDrawable() {
+            return view.getDrawable();
+        }
+
+        @Override
+        public void setDrawable(Drawable drawable) {
+            view.setImageDrawable(drawable);
         }
 
         @Override

@@ -16,6 +16,8 @@ import com.huawei.flexiblelayout.view.LayoutView;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.FlexLayoutRegistry;
+import unnamed.LayoutEnvironment;
+import unnamed.LazyValue;
 import unnamed.PathNode;
 
 /**
@@ -50,9 +52,18 @@ public class FLayout implements ServiceTokenProvider, LifecycleOwner {
     private LifecycleOwner managedBy;
     private LifecycleEventObserver ownerObserver;
     private boolean destroyed;
+    private LazyValue<LayoutEnvironment> environment;
 
     public FLayout(FlexLayoutRegistry engine) {
-        this(engine, null);
+        this(engine, (PathNode) null);
+    }
+
+    /**
+     * A layout whose screen environment is computed when it is first asked for.
+     */
+    public FLayout(FlexLayoutRegistry engine, LazyValue<LayoutEnvironment> environment) {
+        this(engine, (PathNode) null);
+        this.environment = environment;
     }
 
     private FLayout(FlexLayoutRegistry engine, PathNode parentToken) {
@@ -69,10 +80,18 @@ public class FLayout implements ServiceTokenProvider, LifecycleOwner {
     public FLayout createChildFLayout() {
         FLayout child = new FLayout(engine, serviceToken);
         child.layoutDelegate = layoutDelegate;
+        child.environment = environment;
         if (managedBy != null) {
             child.enableAutoManage(managedBy);
         }
         return child;
+    }
+
+    /**
+     * The screen the layout is shown on: the one given, else the one of the engine's context.
+     */
+    public LayoutEnvironment getEnvironment() {
+        return environment != null ? environment.get() : LayoutEnvironment.of(getContext());
     }
 
     public FlexLayoutRegistry getEngine() {

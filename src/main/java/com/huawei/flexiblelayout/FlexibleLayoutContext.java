@@ -9,6 +9,8 @@ import com.huawei.flexiblelayout.data.DataSource;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.LayoutNode;
 
+import unnamed.ListScroller;
+
 import unnamed.TaskHandler;
 
 /**
@@ -18,10 +20,22 @@ import unnamed.TaskHandler;
 public class FlexibleLayoutContext {
     private final FLayout layout;
     private final Context context;
+    private ListScroller scroller;
 
     public FlexibleLayoutContext(FLayout layout, Context context) {
         this.layout = layout;
         this.context = context;
+    }
+
+    /**
+     * The scroller of the list the cards are in, or null outside a list.
+     */
+    public ListScroller getScroller() {
+        return scroller;
+    }
+
+    public void setScroller(ListScroller scroller) {
+        this.scroller = scroller;
     }
 
     public FLayout getFLayout() {

@@ -276,7 +276,7 @@ public class MagazineApplication extends Application implements DefaultLifecycle
             // 调试版本降低日志级别
             builder.setLevel(3);
         }
-        LogManager.init(this, builder.build());
+        LogManager.getInstance().init(this, builder.build());
     }
 
     public void scheduleMainPageInit() {

@@ -18,7 +18,7 @@ import unnamed.LayoutState;
 import unnamed.ExposureItem;
 import unnamed.PageTagRegistry;
 import unnamed.ViewEventListener;
-import unnamed.VisibilityTracker;
+import unnamed.ItemVisibilityTracker;
 import unnamed.IndexedItem;
 import unnamed.FlexLayoutRegistry;
 
@@ -27,7 +27,7 @@ import unnamed.FlexLayoutRegistry;
  * tracks that item's exposure.
  */
 final class FLayoutView implements LayoutView, ExposureItemProvider {
-    private final VisibilityTracker visibilityTracker;
+    private final ItemVisibilityTracker visibilityTracker;
     private final ViewGroup container;
     private Context context;
     private FLayout layout;
@@ -39,7 +39,7 @@ final class FLayoutView implements LayoutView, ExposureItemProvider {
         // Registers the page tag components before any item view can be created.
         PageTagRegistry.getInstance().registerComponents(FlexLayoutRegistry.getInstance(context));
         this.context = context;
-        this.visibilityTracker = new VisibilityTracker();
+        this.visibilityTracker = new ItemVisibilityTracker();
         this.container = container;
     }
 
@@ -56,7 +56,7 @@ final class FLayoutView implements LayoutView, ExposureItemProvider {
         if (this.layoutAdapter != null) {
             DataGroup.Cursor cursor = this.firstCursor(this.layout);
             if (cursor != null && cursor.hasNext()) {
-                this.currentItem = cursor.getDataGroup().getGroupLayoutStrategy().a();
+                this.currentItem = cursor.getDataGroup().getGroupLayoutStrategy().createLayoutState();
                 this.currentView = this.currentItem.createView(this.layoutAdapter, cursor, (ViewGroup) null);
                 this.container.addView(this.currentView);
                 this.bindItem(cursor);

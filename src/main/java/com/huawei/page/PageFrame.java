@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import unnamed.Task;
-import unnamed.LifecycleHolder;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.TaskCompletionSource;
 import androidx.annotation.NonNull;
 import unnamed.FlexTemplateManager;
@@ -31,13 +31,13 @@ public class PageFrame extends Frame {
      * Walks the ContextWrapper chain to the Activity. Returns null when there is none, and then
      * the layout is not auto-managed.
      */
-    private static LifecycleHolder findActivity(Context context) {
+    private static LifecycleOwner findActivity(Context context) {
         if (context instanceof Activity) {
-            return (LifecycleHolder) context;
+            return (LifecycleOwner) context;
         } else {
             while (context instanceof ContextWrapper) {
                 if (context instanceof Activity) {
-                    return (LifecycleHolder) context;
+                    return (LifecycleOwner) context;
                 }
                 context = ((ContextWrapper) context).getBaseContext();
             }

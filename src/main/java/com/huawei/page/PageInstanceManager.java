@@ -13,7 +13,7 @@ import unnamed.FlexLayoutRegistry;
 import unnamed.LayoutEnvironment;
 import unnamed.LayoutEnvironmentFactory;
 import unnamed.LazyValue;
-import unnamed.LifecycleHolder;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.Logger4;
 import androidx.annotation.NonNull;
 import unnamed.PageInstanceManagerAware;
@@ -31,7 +31,7 @@ public class PageInstanceManager {
     private Context context;
     private AbstractTaskHandler loader;
     private PageParser dataManager;
-    private LifecycleHolder lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
     private Callback2 callback;
     private ThemeHolder listener;
     private LayoutProvider layoutProvider;
@@ -64,7 +64,7 @@ public class PageInstanceManager {
 
     private void onLoadSuccess(TaskResult result) {
         this.pageId = result.getPageId();
-        result.applyTo(this.layout);
+        result.apply(this.layout);
         // Only managers built with a store page id keep the data source. Without it, a later
         // rebind does nothing.
         if (this.pageUri != null) {
@@ -125,7 +125,7 @@ public class PageInstanceManager {
      */
     private void onRestoreSuccess(TaskResult result) {
         this.pageId = result.getPageId();
-        result.applyTo(this.layout);
+        result.apply(this.layout);
         if (this.pageUri != null) {
             this.dataSource = this.layout.getDataSource();
         }
@@ -294,7 +294,7 @@ public class PageInstanceManager {
         private LayoutProvider layoutProvider;
         private AbstractTaskHandler loader;
         private PageParser dataManager;
-        private LifecycleHolder lifecycleOwner;
+        private LifecycleOwner lifecycleOwner;
         private PageInstanceStore store;
         private String pageId;
         private Callback2 callback;
@@ -343,7 +343,7 @@ public class PageInstanceManager {
             return instance;
         }
 
-        public PageInstanceManager.Builder setLifecycleOwner(LifecycleHolder lifecycleOwner) {
+        public PageInstanceManager.Builder setLifecycleOwner(LifecycleOwner lifecycleOwner) {
             this.lifecycleOwner = lifecycleOwner;
             return this;
         }

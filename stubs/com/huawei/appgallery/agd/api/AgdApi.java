@@ -12,6 +12,7 @@ import com.huawei.appmarket.service.externalservice.distribution.download.reques
 import com.huawei.appmarket.service.externalservice.distribution.download.request.UnregisterDownloadCallbackIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.response.QueryTaskResponse;
 import com.huawei.appmarket.service.externalservice.distribution.download.response.TaskOperationResponse;
+import com.huawei.appmarket.service.externalservice.distribution.reserve.request.ReserveAppIPCRequest;
 
 public final class AgdApi {
     /**
@@ -58,6 +59,11 @@ public final class AgdApi {
 
     public static PendingResult<UnregisterDownloadCallbackIPCRequest, TaskOperationResponse> unregisterDownloadCallback(
             AgdApiClient client, UnregisterDownloadCallbackIPCRequest request) {
+        return notConnected(request);
+    }
+
+    public static PendingResult<ReserveAppIPCRequest, TaskOperationResponse> reserveApp(AgdApiClient client,
+            ReserveAppIPCRequest request) {
         return notConnected(request);
     }
 }

@@ -106,6 +106,13 @@ public class PPSNativeView extends FrameLayout {
     }
 
     /**
+     * Forgets the bound ad; later taps reach only the host's listener.
+     */
+    public void unregister() {
+        nativeAd = null;
+    }
+
+    /**
      * Forgets the bound ad and the listeners; later taps do nothing.
      */
     public void onClose() {

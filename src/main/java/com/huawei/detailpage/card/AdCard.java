@@ -390,7 +390,7 @@ public class AdCard extends BaseAdCard<AdCardData> {
             }
         };
         registerVideoListener();
-        CommerceAdUtil.bindVideoListener(videoView, playListener, videoScene);
+        CommerceAdUtil.bindVideoListener(videoView, playListener, downloadCallback);
         adLabel = cardView.findViewById(R.id.tv_app_ads);
         appNameText = cardView.findViewById(R.id.tv_app_name);
         actionButton = cardView.findViewById(R.id.ad_card_button);
@@ -666,7 +666,7 @@ public class AdCard extends BaseAdCard<AdCardData> {
     }
 
     @Override
-    protected void onBindView(com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext) {
+    protected void onBindListeners(com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext) {
         bindClickListeners(layoutContext.getContext(),
                 actionButton,
                 interactType,

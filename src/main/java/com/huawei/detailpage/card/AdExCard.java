@@ -186,7 +186,7 @@ public class AdExCard extends BaseAdCard<AdCardData> {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.magazine_ad_card, parent, false);
         videoView = view.findViewById(R.id.ad_card_video);
         videoView.buttonMargin(BUTTON_MARGIN);
-        com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.a wideStyle = videoView.getButtonStyle();
+        com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.ButtonStyle wideStyle = videoView.getButtonStyle();
         videoView.buttonStyle(CommerceAdUtil.applyWideButtonStyle(flContext.getContext(), wideStyle));
         videoView.setVisibleListener(this::onWindowVisibilityChanged);
         // onComplete only sets a flag and pause(offset) only saves a position; onLoaded acts on
@@ -293,7 +293,7 @@ public class AdExCard extends BaseAdCard<AdCardData> {
     }
 
     @Override
-    protected void bindData(AdCardData data, Context context) {
+    protected void bindNativeAd(AdCardData data, Context context) {
         adCardData = data;
         adLabel.setText(R.string.ads);
         introductionText.setElementsContent(context, context.getResources().getString(R.string.elements_introduction));
@@ -435,7 +435,7 @@ public class AdExCard extends BaseAdCard<AdCardData> {
         }
 
 
-        bindAdClickActions(context, adButton, interactType, packageName2, moreIcon, imDownloadButton, imNativeView);
+        bindClickListeners(context, adButton, interactType, packageName2, moreIcon, imDownloadButton, imNativeView);
         // Runs last, after all texts and buttons are bound.
         postLayoutAdapt(context, appNameLayout, sixElementsLayout, noSixElementsLayout);
     }

@@ -1022,7 +1022,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
                 return taskSource.getTask();
             }
 
-            private void handlePreProcessResult(TaskSource<PreProcessResult> taskSource, Task<Void> task) {
+            private void handlePreProcessResult(TaskSource<PreProcessResult> taskSource, Task<Boolean> task) {
                 // The report carries "1" for a successful unlock and "2" otherwise.
                 if (task.isComplete()) {
                     reportClick(task.isSuccessful() ? "1" : "2", clickSource);
@@ -1897,7 +1897,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         return taskSource.getTask();
     }
 
-    private void onAdPrecheckComplete(Context context, String slotId, TaskSource<PreProcessResult> taskSource, ImNativeAdButtonV2 downloadButton, Task<Void> task) {
+    private void onAdPrecheckComplete(Context context, String slotId, TaskSource<PreProcessResult> taskSource, ImNativeAdButtonV2 downloadButton, Task<Boolean> task) {
         // The click is reported only for apps not yet installed. clickSource was set by whichever
         // entry point started the check.
         if (task.isComplete() && !ActivityLauncher.isAppInstalled(context, slotId)) {

@@ -32,14 +32,14 @@ import java.util.List;
 
 import unnamed.ActivityLauncher;
 import unnamed.ActivityUtils;
-import unnamed.AdDownloadParam;
+import unnamed.DownloadParam;
 import unnamed.AdImageInfo;
 import unnamed.AdUtils;
 import unnamed.AppGalleryUtils;
 import unnamed.AppInfo2;
 import unnamed.AppInfoBean;
-import unnamed.AppReserveService;
-import unnamed.CallSuper;
+import unnamed.AppReserveBridge;
+import androidx.annotation.CallSuper;
 import unnamed.ClickThrottler;
 import unnamed.CollapseDataManager;
 import unnamed.CommerceSdkManager;
@@ -59,7 +59,7 @@ import unnamed.UnlockAction;
 import unnamed.ReserveRequest;
 import unnamed.ServiceManager;
 import unnamed.Task;
-import unnamed.TaskCompletionSource;
+import unnamed.TaskSource;
 import unnamed.TaskUtils;
 import unnamed.TrackEventInfo;
 
@@ -303,13 +303,13 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
                     // as disabled, every later click report on this card uses status "0".
                     isOffline = true;
                 }
-                TaskCompletionSource taskComp = new TaskCompletionSource<>();
+                TaskSource taskComp = new TaskSource<>();
                 UnlockAction.requestUnLock(context)
                         .addOnCompleteListener(task -> onPreProcessResult(taskComp, task));
                 return taskComp.getTask();
             }
 
-            private void onPreProcessResult(TaskCompletionSource taskComp, Task task) {
+            private void onPreProcessResult(TaskSource taskComp, Task task) {
                 if (task.isComplete()) {
                     // The status is "0" when the compliance check marked the card offline, "1"
                     // when the install check succeeded, and "2" otherwise. mResult stays "1" until
@@ -335,7 +335,7 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
     }
 
     private Object onDownloadCheckComplete(Activity activity, String appPackageName,
-            TaskCompletionSource taskComp, ImNativeAdButtonV2 button, Task task) throws Exception {
+            TaskSource taskComp, ImNativeAdButtonV2 button, Task task) throws Exception {
         PreProcessResult result = new PreProcessResult();
         if (task.isSuccessful()) {
             // The no-network toast applies only when dspType is not 0 and the app is missing. An
@@ -383,7 +383,7 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
         if (!AdUtils.isComplianceEnabled()) {
             isOffline = true;
         }
-        TaskCompletionSource taskComp = new TaskCompletionSource<>();
+        TaskSource taskComp = new TaskSource<>();
         UnlockAction.requestUnLock(activity)
                 .continueWith(task -> onDownloadCheckComplete(activity, appPackageName, taskComp,
                         button, task));
@@ -453,7 +453,7 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
         if (!ActivityLauncher.isAppInstalled(context, appPackageName)
                 && interactType == 4) {
             ReserveRequest request = new ReserveRequest("0020");
-            nativeAdService.reserve(nativeAd, request, new AppReserveService.ReserveResultCallback() {
+            nativeAdService.reserve(nativeAd, request, new AppReserveBridge.ReserveResultCallback() {
                 @Override
                 public void onResult(@Nullable2 String msg, int response) {
                     // 自定义处理预约卡片
@@ -492,7 +492,7 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
         appInfo.setPermissionUrl(adAppInfo.permissionUrl);
         AdAppInfo.DownloadParam downloadParam = adAppInfo.downloadParam;
         if (downloadParam != null) {
-            appInfo.setDownloadParam(new AdDownloadParam(downloadParam.detailId,
+            appInfo.setDownloadParam(new DownloadParam(downloadParam.detailId,
                     downloadParam.partnerId, downloadParam.gepInfo));
         }
         nativeAd.setAppInfo(appInfo);

@@ -31,7 +31,7 @@ import unnamed.StringHelper;
 import unnamed.AdUtils;
 import unnamed.CommerceAdUtil;
 import unnamed.LogHub;
-import unnamed.ImAppInfo;
+import unnamed.AppInfo2;
 import unnamed.VideoPlayManager;
 import unnamed.CardType;
 
@@ -235,7 +235,7 @@ public class WaterfallFlowAdCard extends BaseAdCard<AdCardData> {
     }
 
     @Override
-    protected void bindData(AdCardData data, Context context) {
+    protected void bindNativeAd(AdCardData data, Context context) {
         // With no context, nothing is bound and the views keep their previous contents.
         if (context == null) {
             Logger.error(CARD_LOG_TAG, "context == null");
@@ -291,7 +291,7 @@ public class WaterfallFlowAdCard extends BaseAdCard<AdCardData> {
         permissionView.setElementsContent(context, context.getResources().getString(R.string.elements_permission));
         // An empty version name falls back to the default text so the element row is never blank.
         if (TextUtils.isEmpty(adAppInfo.versionName)) {
-            versionView.setElementsContent(context, AdUtils.getDefaultVersionName(context));
+            versionView.setElementsContent(context, AdUtils.getVersionName(context));
         } else {
             versionView.setElementsContent(context, adAppInfo.versionName);
         }
@@ -377,7 +377,7 @@ public class WaterfallFlowAdCard extends BaseAdCard<AdCardData> {
         } else {
             contentView.setText(formatAdText(nativeAd.getSlogan()));
         }
-        ImAppInfo imAppInfo = nativeAd.getAppInfo();
+        AppInfo2 imAppInfo = nativeAd.getAppInfo();
         // Stays 0 when there is no underlying native ad object.
         int interActionType = 0;
         if (nativeAd.getNativeAd() != null) {
@@ -411,7 +411,7 @@ public class WaterfallFlowAdCard extends BaseAdCard<AdCardData> {
         privacyView.setElementsContent(context, context.getResources().getString(R.string.elements_privacy));
         permissionView.setElementsContent(context, context.getResources().getString(R.string.elements_permission));
         if (TextUtils.isEmpty(imAppInfo.getVersionName())) {
-            versionView.setElementsContent(context, AdUtils.getDefaultVersionName(context));
+            versionView.setElementsContent(context, AdUtils.getVersionName(context));
         } else {
             versionView.setElementsContent(context, imAppInfo.getVersionName());
         }
@@ -438,7 +438,7 @@ public class WaterfallFlowAdCard extends BaseAdCard<AdCardData> {
     }
 
     @Override
-    protected void refreshButtons(FlexibleLayoutContext layoutContext) {
+    protected void onBindListeners(FlexibleLayoutContext layoutContext) {
         // Uses interactType and appPackageName from the most recent bind. Before any bind they are
         // 0 and null.
         bindClickListeners(layoutContext.getContext(), bottomButton, interactType, appPackageName, moreButton,

@@ -207,7 +207,7 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
         bgCardImage = inflate.findViewById(com.huawei.detailpage.R.id.iv_bg_card_image);
         cardImage = inflate.findViewById(com.huawei.detailpage.R.id.iv_card_image);
         videoView = inflate.findViewById(com.huawei.detailpage.R.id.waterfall_flow_card_video);
-        com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.a buttonStyle = videoView.getButtonStyle();
+        com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.ButtonStyle buttonStyle = videoView.getButtonStyle();
         videoView.buttonMargin(12);
         videoView.buttonStyle(CommerceAdUtil.applyNarrowButtonStyle(layoutContext.getContext(), buttonStyle));
         videoView.setVisibleListener(this::onVideoVisibleChange);
@@ -286,7 +286,7 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
         contentText = inflate.findViewById(com.huawei.detailpage.R.id.tv_content);
 
         // Runs after every view is found, because versionText and endSpaceLayout must be set.
-        adaptEndSpace(layoutContext.getContext(), versionText, endSpaceLayout);
+        adjustMarginByEllipsis(layoutContext.getContext(), versionText, endSpaceLayout);
         initButtonStyle(layoutContext.getContext());
         return inflate;
     }
@@ -307,7 +307,7 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
     }
 
     @Override
-    protected void bindData(AdCardData cardData, Context context) {
+    protected void bindNativeAd(AdCardData cardData, Context context) {
         // Kept before the index check so video callbacks can read it even when no ad is loaded.
         this.adCardData = cardData;
         adsText.setText(com.huawei.detailpage.R.string.ads);
@@ -425,7 +425,7 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
             loadVideoCover(activityRef.get(), videoView, nativeView, bgCardImage, cardImage, nativeAd);
             addScrollListener();
             // Needs interactType and packageName4, so it must stay after both are set.
-            bindButtonClickListeners(context, bottomButton, interactType, packageName4, moreImage, downloadButton, nativeView);
+            bindClickListeners(context, bottomButton, interactType, packageName4, moreImage, downloadButton, nativeView);
 
             // Runs last, after all texts and buttons are bound.
             postLayoutAdapt(context, null, showElementsLayout, hideElementsLayout);

@@ -31,6 +31,14 @@ public class ScreenReceiver extends BroadcastReceiver {
      */
     private final WeakReference<Activity> activityRef;
 
+    /**
+     * For the receiver declared in the manifest: it follows no page, so it only clears the unlock
+     * flags and pending keyguard work.
+     */
+    public ScreenReceiver() {
+        this(null);
+    }
+
     public ScreenReceiver(Activity detailActivity) {
         activityRef = new WeakReference<>(detailActivity);
     }

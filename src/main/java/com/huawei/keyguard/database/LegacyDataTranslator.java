@@ -262,8 +262,8 @@ public class LegacyDataTranslator {
             try {
                 HashSet<String> distinctValue = new HashSet<>();
                 while (cursor.moveToNext()) {
-                    String columnUnique = MagazineDbHelper.getStringValue(cursor, ("pictures".equals(uri) ? "path" : "channelId"));
-                    String id = MagazineDbHelper.getStringValue(cursor, ID_COLUMN);
+                    String columnUnique = MagazineDbHelper.getStringColumn(cursor, ("pictures".equals(uri) ? "path" : "channelId"));
+                    String id = MagazineDbHelper.getStringColumn(cursor, ID_COLUMN);
                     if (!(TextUtils.isEmpty(columnUnique) || TextUtils.isEmpty(id))) {
                         if (distinctValue.contains(columnUnique)) {
                             duplicateIds.add(id);
@@ -387,7 +387,7 @@ public class LegacyDataTranslator {
         // The row is captured before the checks so that its _id travels with any update or
         // deletion.
         ContentValues rowData = readRow(cursor);
-        String magazinePath = MagazineDbHelper.getStringValue(cursor, "path");
+        String magazinePath = MagazineDbHelper.getStringColumn(cursor, "path");
         if (TextUtils.isEmpty(magazinePath)) {
             Logger.info(TAG, "verifyPath path is empty");
             return;

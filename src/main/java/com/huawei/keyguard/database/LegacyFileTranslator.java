@@ -1,11 +1,15 @@
 package com.huawei.keyguard.database;
 
+import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.os.AsyncTask;
 import android.os.OperationCanceledException;
+
+import com.huawei.keyguard.magazine.update.StaticBroadcastReceiver;
 
 import java.io.File;
 
@@ -27,6 +31,7 @@ public class LegacyFileTranslator {
     private static LegacyFileTranslator singleton = null;
     private static final int MOVE_DELAY_MILLIS = 3000;
     private static final String TAG = "LegacyFileTranslator";
+    private static final String MIGRATE_FOLDER_ACTION = "com.huawei.android.keyguard.migrateFolder";
     private Context context;
     private int movedCount;
     private int pathUpdateCount;
@@ -126,9 +131,9 @@ public class LegacyFileTranslator {
             if (cursor != null) {
                 Logger.debug(TAG, "queryPicturesPath, count = " + cursor.getCount());
                 while (cursor.moveToNext()) {
-                    String id = MagazineDbHelper.getStringValue(cursor, "_id");
-                    String url = MagazineDbHelper.getStringValue(cursor, "path");
-                    String name = MagazineDbHelper.getStringValue(cursor, "name");
+                    String id = MagazineDbHelper.getStringColumn(cursor, "_id");
+                    String url = MagazineDbHelper.getStringColumn(cursor, "path");
+                    String name = MagazineDbHelper.getStringColumn(cursor, "name");
                     if (url != null && !url.contains(targetDirPath)) {
                         if (url.contains(sourceDirPath) && FileHelper.renameFile(name, url, targetDirPath)) {
                             this.movedCount++;
@@ -153,6 +158,18 @@ public class LegacyFileTranslator {
                 cursor.close();
             }
         }
+    }
+
+    /**
+     * Tells whether a later migration is already scheduled: the alarm that sends the migrate
+     * broadcast to StaticBroadcastReceiver is still pending.
+     */
+    public boolean isMigrateDataAlarmOn() {
+        Intent intent = new Intent(MIGRATE_FOLDER_ACTION);
+        intent.setClass(this.context, StaticBroadcastReceiver.class);
+        PendingIntent pending = PendingIntent.getBroadcast(this.context, 0, intent,
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+        return pending != null;
     }
 
     public synchronized boolean isMoving() {

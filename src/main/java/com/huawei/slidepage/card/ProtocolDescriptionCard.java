@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 import unnamed.CardType;
 import unnamed.Logger;
 import unnamed.MagazineUtils2;
-import unnamed.MovementMethodFactory;
+import unnamed.ClickableLinkMovementMethod;
 import androidx.annotation.NonNull;
 import unnamed.ProtocolCardUtils;
 
@@ -98,7 +98,7 @@ public class ProtocolDescriptionCard extends BaseMagazineCard<ProtocolCardData> 
     private void showDescription(Context context, ProtocolCardData data) {
         // Called from both bindData and resetLayout, so the movement method and spanned text are
         // rebuilt each time.
-        descriptionView.setMovementMethod(MovementMethodFactory.getMovementMethod(context));
+        descriptionView.setMovementMethod(ClickableLinkMovementMethod.getInstance(context));
         SpannableString text = MagazineUtils2
                 .getTextWithExtraServices(context, data.getDescription());
         descriptionView.setText(text);

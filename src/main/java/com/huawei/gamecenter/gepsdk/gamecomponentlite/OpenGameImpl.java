@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.huawei.gamecenter.gepsdk.game.R;
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.GEPLog;
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.opengame.IOpenGameClient;
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.opengame.OpenGameParams;

@@ -13,6 +13,7 @@ import com.huawei.appmarket.framework.coreservice.Status;
 import com.huawei.appmarket.service.externalservice.distribution.download.response.TaskOperationResponse;
 import com.huawei.appmarket.service.externalservice.distribution.reserve.request.ReserveAppIPCRequest;
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.agd.AgdTransparentActivity;
+import com.huawei.gamecenter.gepsdk.game.R;
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.GEPLog;
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.reserve.IImResultListener;
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.reserve.ReserveParams;

@@ -346,7 +346,7 @@ public class MagazinePrivacyPolicyActivity extends BaseActivity {
     private void openDataPrivacyCenter() {
         Intent intent = new Intent();
         intent.setClassName("com.huawei.systemmanager", "com.huawei.dataprivacycenter.MainActivity");
-        ActivityUtils.startActivity(this, intent);
+        ActivityUtils.startActivitySafely(this, intent);
     }
 
     private void checkAndOpenPrivacyCenter() {

@@ -47,7 +47,7 @@ public class MoreSettingsJumpActivity extends BaseActivity {
             } else {
                 settingsIntent = new Intent(this, MagazineExtraServiceActivity.class);
             }
-            ActivityUtils.startActivity(this, settingsIntent);
+            ActivityUtils.startActivitySafely(this, settingsIntent);
             finish();
         } catch (Throwable err) {
             Logger.warn(TAG, "get intentFromSettings exception");

@@ -84,7 +84,7 @@ public class StaticBroadcastReceiver extends BroadcastReceiver {
             Logger.debug(TAG, "should not move file and update path");
             return;
         }
-        LegacyFileTranslator.getInstance(context).moveFileAndUpdatePath();
+        LegacyFileTranslator.getInstance(context).moveFileAndUpdateDbPath();
     }
 
     private void resetExpiredFileSetting(Context context) {

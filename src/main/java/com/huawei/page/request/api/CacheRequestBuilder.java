@@ -1,6 +1,6 @@
 package com.huawei.page.request.api;
 
-import unnamed.LoadRequest;
+import unnamed.PageRequestSpec;
 import unnamed.PageRequest;
 
 /**
@@ -22,7 +22,7 @@ public class CacheRequestBuilder {
     /**
      * Create request entity.
      */
-    public LoadRequest build() {
+    public PageRequestSpec build() {
         PageRequest request = new PageRequest(pageName);
         request.setRequestType(requestType);
         // The extra value is carried as the request payload.

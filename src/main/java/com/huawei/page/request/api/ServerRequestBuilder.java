@@ -1,7 +1,7 @@
 package com.huawei.page.request.api;
 
 import unnamed.RequestEntity;
-import unnamed.ServerRequest;
+import unnamed.ServerRequestEntity;
 
 /**
  * ServerRequest builder.
@@ -35,7 +35,7 @@ public class ServerRequestBuilder {
      * @return request
      */
     public RequestEntity build() {
-        ServerRequest request = new ServerRequest(pageName, pageType);
+        ServerRequestEntity request = new ServerRequestEntity(pageName, pageType);
         request.setRequestType(requestType);
         request.setExtra(extra);
         request.setSourceId(sourceId);

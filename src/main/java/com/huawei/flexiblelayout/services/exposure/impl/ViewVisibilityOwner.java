@@ -1,12 +1,12 @@
 package com.huawei.flexiblelayout.services.exposure.impl;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LifecycleListener;
 import unnamed.ChangeListener;
 import androidx.annotation.NonNull;
 
@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 public class ViewVisibilityOwner {
 
     private final List<ChangeListener> listeners = new ArrayList<>();
-    private LifecycleListener observer;
+    private LifecycleObserver observer;
     private final Lifecycle lifecycle;
 
     public ViewVisibilityOwner(@NonNull Lifecycle lifecycle) {
@@ -29,7 +29,7 @@ public class ViewVisibilityOwner {
      */
     private void ensureObserver() {
         if (observer == null) {
-            observer = new LifecycleListener() {
+            observer = new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void onDestroy() {
                     removeObserver();
@@ -53,7 +53,7 @@ public class ViewVisibilityOwner {
                     }
                 }
             };
-            lifecycle.a(observer);
+            lifecycle.addObserver(observer);
         }
     }
 
@@ -62,7 +62,7 @@ public class ViewVisibilityOwner {
      */
     private void removeObserver() {
         if (observer != null) {
-            lifecycle.c(observer);
+            lifecycle.removeObserver(observer);
             observer = null;
         }
     }

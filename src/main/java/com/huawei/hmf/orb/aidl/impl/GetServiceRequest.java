@@ -30,10 +30,10 @@ public class GetServiceRequest implements Parcelable {
     }
 
     /**
-     * Only the intent is read. A request rebuilt from a parcel therefore always has code 0,
-     * whatever the sender used.
+     * Reads the code, then the intent, in the order writeToParcel writes them.
      */
     protected GetServiceRequest(Parcel in) {
+        code = in.readInt();
         intent = in.readParcelable(Intent.class.getClassLoader());
     }
 
@@ -64,7 +64,9 @@ public class GetServiceRequest implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only the intent is written, which keeps this method in step with the Parcel constructor.
+        // The code goes first, so the receiver gets the caller's request code back with the
+        // intent; the Parcel constructor reads them in this order.
+        dest.writeInt(code);
         dest.writeParcelable(intent, flags);
     }
 }

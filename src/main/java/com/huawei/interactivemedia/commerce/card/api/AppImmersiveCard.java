@@ -35,7 +35,7 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 import unnamed.AppInfo2;
 import unnamed.AppInfoBean;
 import unnamed.AppInfoOpener;
-import unnamed.AppStateUtils;
+import unnamed.NativeAdUtils;
 import unnamed.AppUtils;
 import unnamed.BaseCard;
 import unnamed.CardActionCallback;
@@ -296,7 +296,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
                 // Stays false when appInfo is null, so that case takes the installed branch below.
                 boolean notInstalled = false;
                 if (nativeAd.getAppInfo() != null) {
-                    notInstalled = !AppStateUtils.isInstalled(
+                    notInstalled = !NativeAdUtils.isInstalled(
                         activity,
                         nativeAd.getAppInfo().getPackageName());
                 }
@@ -354,7 +354,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
      */
     private Task downloadOrPreProcess(Activity activity) {
         int delayMs = 0;
-        if (AppStateUtils.isInstalled(this.context, this.packageName)) {
+        if (NativeAdUtils.isInstalled(this.context, this.packageName)) {
             Context ctx = this.context;
             AppUtils.showInstallTips(ctx, AppUtils.getAppName(ctx, this.packageName));
             delayMs = 500;
@@ -384,7 +384,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
         ReserveRequest request;
         // Reserves only when the app is absent and the ad is a reserve ad; anything else,
         // including an installed reserve app, is opened.
-        if (!AppStateUtils.isInstalled(context, this.packageName) && AppStateUtils.isReserveAd(this.nativeAd)) {
+        if (!NativeAdUtils.isInstalled(context, this.packageName) && NativeAdUtils.needReserve(this.nativeAd)) {
             request = new ReserveRequest("0020");
             // The callback only logs; the reported package is ignored.
             service.reserve(this.nativeAd, request, (pkg, code) -> AppImmersiveCard.logReserveResult(pkg, code));
@@ -745,7 +745,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
                 // Only reserve ads show a tip naming the app market and wait 500 ms; other ads
                 // request unlock with no delay.
                 int delayMs = 0;
-                if (AppStateUtils.isReserveAd(AppImmersiveCard.this.nativeAd)) {
+                if (NativeAdUtils.needReserve(AppImmersiveCard.this.nativeAd)) {
                     AppUtils.showInstallTips(AppImmersiveCard.this.context,
                         AppUtils.getAppName(AppImmersiveCard.this.context,
                             "com.huawei.appmarket"));

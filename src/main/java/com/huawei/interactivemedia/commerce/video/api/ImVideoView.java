@@ -22,7 +22,7 @@ import unnamed.OnSuccessListener;
 import unnamed.Nullable2;
 import unnamed.Task;
 import unnamed.TaskUtils;
-import unnamed.VideoCache2;
+import unnamed.VideoCache;
 
 /**
  * A video surface at child index 0 with a preview/poster image stacked above it. Until the player
@@ -53,7 +53,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
     private ImageView preImageView;
     private BaseVideoView videoView;
     private String videoPath;
-    private VideoCache2 videoCache2;
+    private VideoCache videoCache2;
     private VideoController2.VideoEventListener videoEventListener;
 
     public ImVideoView(@NonNull Context context) {
@@ -295,7 +295,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
 
     @Override
     public boolean isPlaying() {
-        return this.videoView.isVideoPlaying();
+        return this.videoView.isPlaying();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
             AppLog2.logger.w(TAG, "mediaPlayer is null");
             return;
         }
-        this.videoView.pauseVideo();
+        this.videoView.pause();
         // Position is read after pausing and reported as 0 if it can't be read.
         try {
             i2 = this.mediaPlayer.getCurrentPosition();
@@ -338,7 +338,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
             return;
         }
         AppLog2.logger.i(TAG, "play");
-        this.videoView.startVideo();
+        this.videoView.start();
         this.preImageView.setVisibility(8);
         VideoController2.VideoEventListener videoEventListener2 = this.videoEventListener;
         if (videoEventListener2 != null) {
@@ -350,7 +350,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
     public void setAutoPlay(boolean z) {
         this.isAutoPlay = z;
         // Also starts immediately when the current source is already prepared and idle.
-        if (this.isAutoPlay && this.isVideoPrepared && !this.videoView.isVideoPlaying()) {
+        if (this.isAutoPlay && this.isVideoPrepared && !this.videoView.isPlaying()) {
             play(0);
         }
     }
@@ -379,7 +379,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
     @Override
     public void setLoop(boolean z) {
         this.isLoop = z;
-        if (this.isLoop && this.isVideoPrepared && !this.videoView.isVideoPlaying()) {
+        if (this.isLoop && this.isVideoPrepared && !this.videoView.isPlaying()) {
             play(0);
         }
     }
@@ -400,7 +400,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
         if (i > this.videoView.getDuration()) {
             AppLog2.logger.i(TAG, "seek to wrong progress");
         } else {
-            this.videoView.seekToPosition(i);
+            this.videoView.seekTo(i);
         }
     }
 
@@ -410,7 +410,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
     }
 
     @Override
-    public void setVideoCache(VideoCache2 videoCache) {
+    public void setVideoCache(VideoCache videoCache) {
         this.videoCache2 = videoCache;
     }
 
@@ -426,7 +426,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
         // prepared.
         this.isVideoPrepared = false;
         try {
-            if (this.videoView.isVideoPlaying()) {
+            if (this.videoView.isPlaying()) {
                 this.mediaPlayer.stop();
             }
             this.videoPath = str;

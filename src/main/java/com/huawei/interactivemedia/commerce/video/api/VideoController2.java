@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import java.io.IOException;
 
-import unnamed.VideoCache2;
+import unnamed.VideoCache;
 
 public interface VideoController2 {
     void destroy() throws IOException;
@@ -41,7 +41,7 @@ public interface VideoController2 {
 
     void setSrc(String url);
 
-    void setVideoCache(VideoCache2 videoCache2);
+    void setVideoCache(VideoCache videoCache2);
 
     void setVideoEventListener(VideoEventListener videoEventListener);
 

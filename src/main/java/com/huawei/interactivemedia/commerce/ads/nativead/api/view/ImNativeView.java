@@ -23,7 +23,6 @@ import java.util.List;
 import unnamed.AdEventReport;
 import unnamed.AdFeedbackListener2;
 import unnamed.AdInfo2;
-import unnamed.AdUtils;
 import unnamed.AnalyticsReporter;
 import unnamed.AppReserveBridge;
 import unnamed.CollectionUtils;
@@ -33,6 +32,7 @@ import unnamed.LogHolder;
 import unnamed.MediaReporter;
 import unnamed.NativeAd;
 import unnamed.NativeAdService;
+import unnamed.NativeAdUtils;
 import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ParamsUtil;
@@ -329,7 +329,7 @@ public class ImNativeView extends FrameLayout implements ImDownloadView {
                 // Branch order matters. Reserve ads always take the reserve path. Otherwise a null
                 // open mode means a plain openApp. Only a mode set through openAgdDetailPage leads
                 // to the AGD path.
-                if (AdUtils.isReserveAd(imNativeAd)) {
+                if (NativeAdUtils.needReserve(imNativeAd)) {
                     NativeAdService agdPromotion = ServiceManager.getInstance().lookup("CommerceNative")
                             .getService(NativeAdService.class);
                     agdPromotion.reserve(getImNativeAd(ImNativeView.this), new ReserveRequest("0020"),

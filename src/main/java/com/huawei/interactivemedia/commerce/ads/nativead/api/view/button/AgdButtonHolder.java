@@ -33,7 +33,7 @@ import unnamed.ButtonActionReporter;
 import unnamed.ButtonEventReporter;
 import unnamed.ButtonHolder;
 import unnamed.DeviceInfoUtils;
-import unnamed.DeviceUtils;
+import unnamed.DeviceUtils2;
 import unnamed.DownloadParam;
 import unnamed.LogHolder;
 import unnamed.NativeAd;
@@ -165,9 +165,9 @@ public class AgdButtonHolder extends RelativeLayout implements ButtonHolder {
     @Override
     public float getTextSizeSp() {
         if (openOrReserveButton != null) {
-            return  DeviceUtils.pxToDp(getContext(), buttonStyle.getTextSize());
+            return  DeviceUtils2.pxToDp(getContext(), buttonStyle.getTextSize());
         } else {
-            return DeviceUtils.pxToDp(getContext(), agdDownloadButton.getPercentage().getTextSize());
+            return DeviceUtils2.pxToDp(getContext(), agdDownloadButton.getPercentage().getTextSize());
         }
     }
 
@@ -358,10 +358,10 @@ public class AgdButtonHolder extends RelativeLayout implements ButtonHolder {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         openOrReserveButton.setLayoutParams(layoutParams);
         openOrReserveButton.setPadding(
-            DeviceUtils.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingLeft()),
-            DeviceUtils.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingTop()),
-            DeviceUtils.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingRight()),
-            DeviceUtils.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingBottom()));
+            DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingLeft()),
+            DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingTop()),
+            DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingRight()),
+            DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingBottom()));
 
         openOrReserveButton.setTextSize(buttonStyle.getTextSize());
         openOrReserveButton.setFontFamily(buttonStyle.getFontFamily());

@@ -25,7 +25,7 @@ import unnamed.LogHolder;
 import unnamed.NativeAd;
 import unnamed.ReserveCallback;
 import androidx.annotation.NonNull;
-import unnamed.ro3;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Wraps the view of a ButtonHolder picked by the ad's dsp type. Set imNativeView, imNativeAd and
@@ -74,7 +74,7 @@ public class ImNativeAdButtonV2 extends FrameLayout implements ImDownloadView {
     /**
      * 按钮状态广播
      */
-    private ro3<NativeAdButtonStatus> nativeAdButtonStatusLiveData;
+    private MutableLiveData<NativeAdButtonStatus> nativeAdButtonStatusLiveData;
 
     /**
      * 预处理器回调
@@ -139,7 +139,7 @@ public class ImNativeAdButtonV2 extends FrameLayout implements ImDownloadView {
         // A default style, so init() passes its style check unless a caller sets the style to
         // null.
         this.buttonStyle = ButtonStyle.builder(this.getContext()).build();
-        this.nativeAdButtonStatusLiveData = new ro3<>();
+        this.nativeAdButtonStatusLiveData = new MutableLiveData<>();
     }
 
     private void onPerformClick(final View v) {
@@ -154,7 +154,7 @@ public class ImNativeAdButtonV2 extends FrameLayout implements ImDownloadView {
     }
 
     public void broadcast(NativeAdButtonStatus status) {
-        nativeAdButtonStatusLiveData.n(status);
+        nativeAdButtonStatusLiveData.postValue(status);
     }
 
     public ImNativeAdButtonV2 buttonStyle(@NonNull final ButtonStyle buttonStyle) {
@@ -167,7 +167,7 @@ public class ImNativeAdButtonV2 extends FrameLayout implements ImDownloadView {
         return this;
     }
 
-    public ro3<NativeAdButtonStatus> getLiveData() {
+    public MutableLiveData<NativeAdButtonStatus> getLiveData() {
         return nativeAdButtonStatusLiveData;
     }
 

@@ -22,10 +22,10 @@ import java.util.Locale;
 
 import unnamed.ButtonEventReporter;
 import unnamed.ButtonHolder;
-import unnamed.DeviceUtils;
+import unnamed.DeviceUtils2;
 import unnamed.DownloadCallbackUtil;
 import unnamed.LogHolder;
-import unnamed.MayBeNull;
+import unnamed.MaybeNull;
 import unnamed.NativeAd;
 
 /**
@@ -89,11 +89,11 @@ public class PpsButtonHolder extends RelativeLayout implements ButtonHolder {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         downloadButton.setLayoutParams(layoutParams);
         // 初始化按钮样式
-        downloadButton.setPadding(DeviceUtils.dpToPx(imNativeAdButtonV2.getContext(),
+        downloadButton.setPadding(DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(),
                         buttonStyle.getPaddingLeft()),
-                DeviceUtils.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingTop()),
-                DeviceUtils.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingRight()),
-                DeviceUtils.dpToPx(imNativeAdButtonV2.getContext(),
+                DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingTop()),
+                DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingRight()),
+                DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(),
                         buttonStyle.getPaddingBottom()));
         downloadButton.setTextSize(buttonStyle.getTextSize());
         downloadButton.setFontFamily(buttonStyle.getFontFamily());
@@ -148,11 +148,11 @@ public class PpsButtonHolder extends RelativeLayout implements ButtonHolder {
         openButton.setLayoutParams(layoutParams);
 
         // 初始化按钮样式
-        openButton.setPadding(DeviceUtils.dpToPx(imNativeAdButtonV2.getContext(),
+        openButton.setPadding(DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(),
                         buttonStyle.getPaddingLeft()),
-                DeviceUtils.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingTop()),
-                DeviceUtils.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingRight()),
-                DeviceUtils.dpToPx(imNativeAdButtonV2.getContext(),
+                DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingTop()),
+                DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingRight()),
+                DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(),
                         buttonStyle.getPaddingBottom()));
         openButton.setTextSize(buttonStyle.getTextSize());
         openButton.setFontFamily(buttonStyle.getFontFamily());
@@ -254,19 +254,19 @@ public class PpsButtonHolder extends RelativeLayout implements ButtonHolder {
         }
         // The end padding leaves room beside the text when the button shows its paused state. For
         // example, a button 96 px high at density 3 gives 96 / 2 + 36 / 2 + 12 = 78 px.
-        int textSafePadding = DeviceUtils.dpToPx(getContext(), 8F);
+        int textSafePadding = DeviceUtils2.dpToPx(getContext(), 8F);
         int textSafePaddingEndForCancel =
-                buttonView.getHeight() / 2 + DeviceUtils.dpToPx(getContext(), 12F) / 2
-                        + DeviceUtils.dpToPx(getContext(), 4F);
+                buttonView.getHeight() / 2 + DeviceUtils2.dpToPx(getContext(), 12F) / 2
+                        + DeviceUtils2.dpToPx(getContext(), 4F);
         buttonTextStyle.setTextSafePaddingStartForCancel(textSafePadding);
         buttonTextStyle.setTextSafePaddingEndForCancel(textSafePaddingEndForCancel);
-        buttonTextStyle.setTextSize(DeviceUtils.pxToDp(getContext(), buttonStyle.getTextSize()));
+        buttonTextStyle.setTextSize(DeviceUtils2.pxToDp(getContext(), buttonStyle.getTextSize()));
         buttonTextStyle.setText(text);
         AppStatus status = downloadButton != null ? downloadButton.getStatus()
                 : openButton.getStatus();
-        int paddingStart = DeviceUtils.dpToPx(imNativeAdButtonV2.getContext(),
+        int paddingStart = DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(),
                 buttonStyle.getPaddingLeft());
-        int paddingEnd = DeviceUtils.dpToPx(imNativeAdButtonV2.getContext(),
+        int paddingEnd = DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(),
                 buttonStyle.getPaddingRight());
         // Only the paused status counts as the cancel layout when the text padding is worked out.
         boolean isCancel = AppStatus.PAUSE == status;
@@ -279,7 +279,7 @@ public class PpsButtonHolder extends RelativeLayout implements ButtonHolder {
     }
 
     @Override
-    @MayBeNull
+    @MaybeNull
     public View getView() {
         return downloadButton == null ? openButton : downloadButton;
     }

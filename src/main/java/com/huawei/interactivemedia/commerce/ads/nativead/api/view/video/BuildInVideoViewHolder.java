@@ -6,18 +6,18 @@ import com.huawei.hms.framework.common.NetworkUtil;
 import com.huawei.interactivemedia.commerce.ads.impl.model.server.MediaReportRequest;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImNativeView;
 import com.huawei.interactivemedia.commerce.video.api.ImVideoView;
-import com.huawei.interactivemedia.commerce.video.api.VideoControl;
+import com.huawei.interactivemedia.commerce.video.api.VideoController2;
 
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ImVideoInfo;
+import unnamed.VideoInfo;
 import unnamed.LogHolder;
 import unnamed.MediaReporter;
 import unnamed.NativeAd;
 import unnamed.NativeVideoHolder;
 import unnamed.StringUtil;
-import unnamed.VideoCache2;
+import unnamed.VideoCache;
 
 /**
  * 自建视频
@@ -72,7 +72,7 @@ public class BuildInVideoViewHolder implements NativeVideoHolder {
         loaded = false;
         // 初始化视频播放 Video Player
         this.videoView = new ImVideoView(imNativeVideoViewV2.getContext());
-        ImVideoInfo imVideoInfo = imNativeAd.getVideoInfo();
+        VideoInfo imVideoInfo = imNativeAd.getVideoInfo();
         // 判断视频是否不为空
         if (imVideoInfo != null) {
             // 获取视频封面的url
@@ -253,7 +253,7 @@ public class BuildInVideoViewHolder implements NativeVideoHolder {
      * Uses videoView directly without check(), so it must follow init() and must not run after
      * destroy() unless reInit() came between.
      */
-    public void setVideoCache(VideoCache2 videoCache) {
+    public void setVideoCache(VideoCache videoCache) {
         this.videoView.setVideoCache(videoCache);
     }
 
@@ -263,7 +263,7 @@ public class BuildInVideoViewHolder implements NativeVideoHolder {
      * 视频广告的监听事件的回调
      *
      */
-    private class VideoEventListenerImpl implements VideoControl.VideoEventListener {
+    private class VideoEventListenerImpl implements VideoController2.VideoEventListener {
         @Override
         public void onBufferingEnd() {
             LogHolder.LOG.i(TAG, "BuildInVideoViewHolder onBufferingEnd");

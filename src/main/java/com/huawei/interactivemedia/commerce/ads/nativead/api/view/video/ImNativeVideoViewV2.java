@@ -36,7 +36,7 @@ import unnamed.MediaReporter;
 import unnamed.CollectionUtils;
 import unnamed.DeviceUtils2;
 import androidx.annotation.NonNull;
-import unnamed.VideoCache2;
+import unnamed.VideoCache;
 import unnamed.VideoEventListener;
 import unnamed.VideoHolderFactory;
 import unnamed.Nullable2;
@@ -65,7 +65,7 @@ public class ImNativeVideoViewV2 extends FrameLayout {
     private String errorTextUnsupportedFormat;
     private NativeAd imNativeAd;
     private ImNativeView imNativeView;
-    private VideoCache2 videoCache;
+    private VideoCache videoCache;
     private VideoEventListener eventListener;
     private DownloadCallback downloadCallback;
     private ButtonStyle buttonStyle;
@@ -710,7 +710,7 @@ public class ImNativeVideoViewV2 extends FrameLayout {
         return this;
     }
 
-    public ImNativeVideoViewV2 videoCache(@NonNull VideoCache2 videoCache) {
+    public ImNativeVideoViewV2 videoCache(@NonNull VideoCache videoCache) {
         this.videoCache = videoCache;
         return this;
     }

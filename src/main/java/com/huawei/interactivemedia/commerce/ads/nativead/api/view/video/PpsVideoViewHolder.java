@@ -18,7 +18,7 @@ import java.util.Locale;
 import unnamed.ImNativeAd;
 import unnamed.LogHolder;
 import unnamed.NativeVideoHolder;
-import unnamed.NotNullable;
+import unnamed.NeverNull;
 
 public class PpsVideoViewHolder implements NativeVideoHolder {
     private static final String TAG = "PpsVideoViewHolder";
@@ -267,7 +267,7 @@ public class PpsVideoViewHolder implements NativeVideoHolder {
         });
     }
 
-    @NotNullable
+    @NeverNull
     private VideoErrorCodeEnum processUnknownError(int what, int extra) {
         VideoErrorCodeEnum code;
         switch (extra) {

@@ -1,4 +1,4 @@
-package androidx.recyclerview.widget;
+package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +7,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.flexiblelayout.FlexibleLayoutContext;
 import com.huawei.flexiblelayout.data.DataGroup;
@@ -25,12 +28,6 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseCard;
-import unnamed.FieldLabel;
-import unnamed.FlexLayoutRegistry;
-import unnamed.FlowListDataProvider;
-import unnamed.ParsedResult;
-import unnamed.Task;
 
 /**
  * A vertical list of forty cards shown by the app's flow-list adapter: the window shows the cards

@@ -1,0 +1,91 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+
+/**
+ * The "InvokeService" of the module service: calls a method without arguments on a service of one
+ * of this app's modules and answers its value as text.
+ */
+public class InvokeHandler extends BaseServiceProvider<InvokeHandler.InvokeParams> {
+    public static final String SERVICE_NAME = "InvokeService";
+
+    /**
+     * The call finished.
+     */
+    public static final int STATUS_OK = 0;
+
+    /**
+     * The module, the service or the method is unknown.
+     */
+    public static final int STATUS_NOT_FOUND = 404;
+
+    /**
+     * The method threw.
+     */
+    public static final int STATUS_FAILED = 500;
+
+    @Override
+    protected void handle(InvokeParams param) {
+        InvokeResult result = new InvokeResult();
+        ProtocolHandler handler = ServiceManager.getInstance().lookup(param.module);
+        Class<?> serviceClass = loadClass(param.service);
+        Object service = handler == null || serviceClass == null ? null : handler.create(serviceClass);
+        if (service == null || param.method == null) {
+            result.statusCode = STATUS_NOT_FOUND;
+        } else {
+            try {
+                Method method = serviceClass.getMethod(param.method);
+                Object value = method.invoke(service);
+                result.value = value == null ? null : String.valueOf(value);
+                result.statusCode = STATUS_OK;
+            } catch (NoSuchMethodException e) {
+                result.statusCode = STATUS_NOT_FOUND;
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                result.statusCode = STATUS_FAILED;
+            }
+        }
+        param.setResult(result);
+    }
+
+    private static Class<?> loadClass(String name) {
+        if (name == null) {
+            return null;
+        }
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException | LinkageError e) {
+            return null;
+        }
+    }
+
+    public static class InvokeParams implements ServiceMessage {
+        /**
+         * The module name.
+         */
+        String module;
+
+        /**
+         * The full name of the service interface.
+         */
+        String service;
+
+        /**
+         * A method of the interface that takes no arguments.
+         */
+        String method;
+    }
+
+    public static class InvokeResult implements ServiceMessage {
+        int statusCode;
+
+        String value;
+
+        public int getStatusCode() {
+            return statusCode;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The services that the module service offers to other apps, by name, with the class that
+ * handles each.
+ */
+public final class ServiceRegistry2 {
+    private static final ServiceRegistry2 INSTANCE = new ServiceRegistry2();
+
+    private final Map<String, Class<?>> services = new ConcurrentHashMap<>();
+
+    private ServiceRegistry2() {
+    }
+
+    public static ServiceRegistry2 getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(String name, Class<?> handlerClass) {
+        if (name != null && handlerClass != null) {
+            services.put(name, handlerClass);
+        }
+    }
+
+    /**
+     * The handler class of the service, or null when there is no such service.
+     */
+    public Class<?> lookup(String name) {
+        return name == null ? null : services.get(name);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the resource manager of the appcompat library (the code names it and its calls only by
+// these short names): h() gives the shared manager, j(context, id) loads a drawable resource through the
+// context's theme.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public final class t {
+    private static final t INSTANCE = new t();
+
+    private t() {
+    }
+
+    public static t h() {
+        return INSTANCE;
+    }
+
+    public Drawable j(Context context, int resId) {
+        if (context == null || resId == 0) {
+            return null;
+        }
+        return context.getDrawable(resId);
+    }
+}
