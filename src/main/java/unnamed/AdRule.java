@@ -6,21 +6,25 @@ import java.lang.annotation.Repeatable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import org.checkerframework.framework.qual.ConditionalPostconditionAnnotation;
+import org.checkerframework.framework.qual.InheritedAnnotation;
+import org.checkerframework.framework.qual.JavaExpression;
+import org.checkerframework.framework.qual.QualifierArgument;
 
 /**
  * Repeatable, so several AdRule annotations on one method or constructor are gathered into
  * Container. Both the annotation and its container are kept at run time.
  */
-@InheritedMarker
-@QualifierCondition(qualifier = TargetQualifier.class)
+@InheritedAnnotation
+@ConditionalPostconditionAnnotation(qualifier = TargetQualifier.class)
 @Repeatable(AdRule.Container.class)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
 public @interface AdRule {
     // map supplies the qualifier argument named "value".
-    @ExpressionElement
-    @QualifierArgumentName("value")
+    @JavaExpression
+    @QualifierArgument("value")
     String[] map();
 
     boolean result();
@@ -30,8 +34,8 @@ public @interface AdRule {
     @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
     @Retention(RetentionPolicy.RUNTIME)
     @Documented
-    @InheritedMarker
-    @QualifierCondition(qualifier = TargetQualifier.class)
+    @InheritedAnnotation
+    @ConditionalPostconditionAnnotation(qualifier = TargetQualifier.class)
     @interface Container {
         AdRule[] value();
     }

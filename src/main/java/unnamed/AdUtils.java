@@ -174,7 +174,7 @@ public class AdUtils {
      * Returns 0 when no delay time has been stored.
      */
     public static long getUpgradeDelayDisplayTime() {
-        SharedPreferences sharedPreferences = MagazineUtils2.getDefaultPreferences();
+        SharedPreferences sharedPreferences = MagazineUtils2.getAppPreferences();
         return sharedPreferences.getLong(UPGRADE_DELAY_DISPLAY_TIME_KEY, 0L);
     }
 
@@ -702,7 +702,7 @@ public class AdUtils {
         }
         // An empty dspType string is reported as -1.
         int dspType = !TextUtils.isEmpty(bigPictureInfo.getDspType()) ? Integer.parseInt(bigPictureInfo.getDspType()) : -1;
-        MagazineAnalytics.reportAdShow(bigPictureInfo, dspType, "", "3", updateTime,
+        BigPictureReporter.reportAdShow(bigPictureInfo, dspType, "", "3", updateTime,
             imageId, supplierId, clickPosition, position, CollapseDataManager.getCollapseRatio());
     }
 

@@ -6,12 +6,13 @@ import android.content.ContentResolver;
 import android.provider.Settings;
 
 import androidx.annotation.RestrictTo;
+import androidx.annotation.VisibleForTesting;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
 public class AnimatorScaleHelper {
     private static float animatorDurationScale = 1.0f;
 
-    @RestrictedSetter
+    @VisibleForTesting
     public static void setAnimatorDurationScale(float f) {
         animatorDurationScale = f;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
-@AnnotationMeta
+import java.lang.annotation.Documented;
+
+@Documented
 public @interface AnnotatedMarker {
 }

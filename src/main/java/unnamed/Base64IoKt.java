@@ -1,6 +1,8 @@
 package unnamed;
 
-@KotlinMetadata(
+import kotlin.Metadata;
+
+@Metadata(
         d1 = {
                 "kotlin/io/encoding/StreamEncodingKt__Base64IOStreamKt"
         },

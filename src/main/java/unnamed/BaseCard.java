@@ -34,14 +34,28 @@ public abstract class BaseCard<T extends LayoutNode> extends FlexCard<T> {
     @Override
     protected void bind(FlexibleLayoutContext context, DataGroup group, T data) {
         this.data = data;
-        bindData(context, group, data);
+        setData(context, group, data);
         setReady(true);
+    }
+
+    /**
+     * Takes the data to show; by default shows it with {@link #bindData}.
+     */
+    protected void setData(FlexibleLayoutContext context, DataGroup group, T data) {
+        bindData(context, group, data);
+    }
+
+    /**
+     * Makes the card's view; by default the view of {@link #build(FlexibleLayoutContext, ViewGroup)}.
+     */
+    protected View createView(FlexibleLayoutContext context, ViewGroup parent) {
+        return build(context, parent);
     }
 
     /**
      * Makes the card's view; by default the view of {@link #createCardView}.
      */
-    protected View createView(FlexibleLayoutContext context, ViewGroup parent) {
+    protected View build(FlexibleLayoutContext context, ViewGroup parent) {
         return createCardView(context, parent);
     }
 

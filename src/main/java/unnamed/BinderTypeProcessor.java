@@ -15,7 +15,7 @@ import java.util.Map;
 public class BinderTypeProcessor implements ParcelableFieldWriter<IBinder> {
 
     public static IBinder readBinder(Parcel parcel, int i) {
-        int size = com.huawei.appgallery.coreservice.internal.support.parcelable.b.b.c(parcel, i);
+        int size = com.huawei.appgallery.coreservice.internal.support.parcelable.utils.ParcelReader.readSize(parcel, i);
         // Captured after the size call, so dataPosition + size skips the whole field body even if
         // readStrongBinder throws.
         int dataPosition = parcel.dataPosition();
@@ -44,13 +44,13 @@ public class BinderTypeProcessor implements ParcelableFieldWriter<IBinder> {
         // which readBinder returns as null.
         if (iBinder == null) {
             if (z) {
-                ParcelHeaderWriter.writeHeader(parcel, i, 0);
+                ParcelHeaders.writeHeader(parcel, i, 0);
                 return;
             }
             return;
         }
-        int start = ParcelHeaderWriter.beginField(parcel, i);
+        int start = ParcelHeaders.beginVariableData(parcel, i);
         parcel.writeStrongBinder(iBinder);
-        ParcelHeaderWriter.finishField(parcel, start);
+        ParcelHeaders.finishVariableData(parcel, start);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import androidx.annotation.VisibleForTesting;
 
 /**
  * Pools bitmaps keyed on exact width, height and config; a lookup matches only a bitmap with all
@@ -10,7 +11,7 @@ class BitmapAttributeStrategy implements PoolStrategy {
   private final KeyPool keyPool = new KeyPool();
   private final GroupedLinkedMap<Key2, Bitmap> strategyCache = new GroupedLinkedMap<>();
 
-  @RestrictedSetter
+  @VisibleForTesting
   static class Key2 implements Poolable {
     private final KeyPool pool;
     private int width;
@@ -59,7 +60,7 @@ class BitmapAttributeStrategy implements PoolStrategy {
     }
   }
 
-  @RestrictedSetter
+  @VisibleForTesting
   static class KeyPool extends BaseKeyPool<Key2> {
     @Override
     protected Key2 create() {

@@ -16,7 +16,7 @@ public class BundleTypeProcess implements ParcelableFieldWriter<Bundle> {
      * length means no bundle was written, so null is returned.
      */
     private Bundle readBundle(Parcel in, int startPos, ClassLoader loader) {
-        int len = com.huawei.appgallery.coreservice.internal.support.parcelable.b.b.c(in, startPos);
+        int len = com.huawei.appgallery.coreservice.internal.support.parcelable.utils.ParcelReader.readSize(in, startPos);
         int pos = in.dataPosition();
         if (len == 0) {
             return null;
@@ -54,12 +54,12 @@ public class BundleTypeProcess implements ParcelableFieldWriter<Bundle> {
         // recorded, and readBundle reads that zero as null.
         if (fieldValue == null) {
             if (isFixLength) {
-                ParcelHeaders.b(out, startPos, 0);
+                ParcelHeaders.writeHeader(out, startPos, 0);
             }
             return;
         }
-        int pos = ParcelHeaders.c(out, startPos);
+        int pos = ParcelHeaders.beginVariableData(out, startPos);
         out.writeBundle(fieldValue);
-        ParcelHeaders.a(out, pos);
+        ParcelHeaders.finishVariableData(out, pos);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Metadata;
+import kotlin.SinceKotlin;
+import kotlin.internal.ContractsDsl;
+
 @Metadata(
    mv = {1, 9, 0},
    k = 1,

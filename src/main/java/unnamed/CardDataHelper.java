@@ -32,7 +32,7 @@ public class CardDataHelper {
      * With all false, the parent is returned only when it shares the child's data group.
      */
     @Nullable
-    public static b findParent(@NonNull LayoutNode child, boolean all) {
+    public static LayoutNode findParent(@NonNull LayoutNode child, boolean all) {
         LayoutNode parent = child.getParent();
         if (all) {
             return parent;
@@ -70,7 +70,7 @@ public class CardDataHelper {
         }
 
         @Override
-        public b next() {
+        public LayoutNode next() {
             if (hasNext()) {
                 return node.getChild(position++);
             }

@@ -1,14 +1,14 @@
 package unnamed;
 
 public class CharArrayValidator
-        implements Validator<NotEmpty, char[]> {
+        implements Validator<FieldMessage2, char[]> {
     private String errorMessage;
 
 
     @Override
-    public void validate(String field, NotEmpty requir) {
+    public void validate(String field, FieldMessage2 requir) {
         // Only prepares the failure message. The check itself is in isValid.
-        errorMessage = ValidationMessages.formatMessage(requir, field);
+        errorMessage = MessageUtils.formatMessage(requir, field);
     }
 
     @Override

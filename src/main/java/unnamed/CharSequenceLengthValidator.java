@@ -17,10 +17,10 @@ public class CharSequenceLengthValidator implements Validator<CharSequenceLength
     public void validate(String fieldName, CharSequenceLength constraintAnnotation) throws KfsValidationException {
         // The annotation's range is checked before min and max are stored, so an invalid
         // annotation throws and leaves the old values in place.
-        AnnotationChecks.validateRange(constraintAnnotation);
+        RangeValidator.validateRange(constraintAnnotation);
         min = constraintAnnotation.min();
         max = constraintAnnotation.max();
-        message = validationMessages.getLengthMessage(constraintAnnotation, fieldName);
+        message = MessageUtils.getLengthMessage(constraintAnnotation, fieldName);
     }
 
     @Override

@@ -12,12 +12,12 @@ public class ClickReportTask {
 
     private final Context context;
     private final BigPictureInfo picInfo;
-    private final Task<Boolean> unlockTask;
+    private final Task<?> unlockTask;
     private final String reportType;
 
     public static final String ACTIVITY_NOT_FOUND_MESSAGE = "startActivity ActivityNotFoundException";
 
-    public ClickReportTask(Context context, Task<Boolean> task, BigPictureInfo picInfo, String reportType) {
+    public ClickReportTask(Context context, Task<?> task, BigPictureInfo picInfo, String reportType) {
         this.context = context;
         this.unlockTask = task;
         this.picInfo = picInfo;
@@ -77,12 +77,12 @@ public class ClickReportTask {
         // Z0() of "3" or "4" gets its own report. Any other value marks picInfo with 4 and reports
         // a content click, unless shouldFallback holds, in which case nothing is reported.
         if ("3".equals(picInfo.Z0())) {
-            MagazineAnalytics.reportLockTopicsClick(context, picInfo, reportType, isNeedUnlock, clickActionStatus);
+            BigPictureReporter.reportLockTopicsClick(context, picInfo, reportType, isNeedUnlock, clickActionStatus);
         } else if ("4".equals(picInfo.Z0())) {
-            MagazineAnalytics.reportSupplierLinkClick(context, picInfo, reportType, isNeedUnlock, clickActionStatus);
+            BigPictureReporter.reportSupplierLinkClick(context, picInfo, reportType, isNeedUnlock, clickActionStatus);
         } else if (!shouldFallback(unlockTask.getException())) {
             ConfigRepository.getInstance().markPicInfo(picInfo, 4);
-            MagazineAnalytics.reportContentClick(context, picInfo, reportType, isNeedUnlock, clickActionStatus);
+            BigPictureReporter.reportContentClick(context, picInfo, reportType, isNeedUnlock, clickActionStatus);
         }
     }
 

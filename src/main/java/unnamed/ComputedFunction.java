@@ -13,9 +13,9 @@ public class ComputedFunction implements JsCallable {
         return INSTANCE;
     }
 
-    public void register(com.huawei.jslite.a scriptContext) {
-        scriptContext.w("computed",
-            scriptContext.h(JsCallable.class, this));
+    public void register(com.huawei.jslite.ScriptContext scriptContext) {
+        scriptContext.setGlobal("computed",
+            scriptContext.coerceToJs(JsCallable.class, this));
     }
 
     @Override

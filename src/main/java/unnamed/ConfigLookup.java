@@ -21,7 +21,7 @@ public class ConfigLookup {
      * @return 映射后的类名为空或没有对应配置时返回原始键名，否则返回配置中的值
      */
     public static String getValue(String className, String key) {
-        String mappedClassName = ClassNameMapper.mapClassName(className);
+        String mappedClassName = HuaweiToHonorClassMap.mapClassName(className);
         if (TextUtils.isEmpty(mappedClassName)) {
             return key;
         }

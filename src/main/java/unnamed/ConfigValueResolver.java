@@ -26,7 +26,7 @@ public class ConfigValueResolver implements ConfigProvider {
 
     @Override
     public String resolveAppValue(String key) {
-        String mapped = ClassNameMapper.mapClassName(key);
+        String mapped = HuaweiToHonorClassMap.mapClassName(key);
         return TextUtils.isEmpty(mapped) ? key : mapped;
     }
 

@@ -9,7 +9,7 @@ public class ConstantResource<T> implements Resource2<T> {
     protected final T value;
 
     public ConstantResource(@NonNull T value) {
-        this.value = ObjectChecks.checkNotNull(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
     @Override

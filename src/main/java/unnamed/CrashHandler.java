@@ -137,9 +137,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 boolean isSignedAndChina = MagazineUtils2.isChineseRegion();
                 Logger.info(TAG, "isSignedAndChina: " + isSignedAndChina);
-                if (isSignedAndChina && !MagazineAnalytics.isReady()) {
+                if (isSignedAndChina && !BigPictureReporter.isReady()) {
                     Logger.info(TAG, "isSignedAndChina && !HwWeatherHiAnalytics.getSdkInitStat()");
-                    MagazineAnalytics.initHiAnalytics(AppContext.getContext());
+                    BigPictureReporter.initHiAnalytics(AppContext.getContext());
                 }
                 throwable.printStackTrace(printWriter);
 
@@ -160,7 +160,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     map.put("isRunInBackground", isRunInBackground);
                     map.put("topActivity", "");
                     Logger.info(TAG, "type: " + throwable.getClass().getName());
-                    MagazineAnalytics.reportCrashObserve(map);
+                    BigPictureReporter.reportCrashObserve(map);
                     // Blocks the crashing thread for one second after the report is handed over,
                     // before default handling runs.
                     SystemClock.sleep(1000);

@@ -7,7 +7,7 @@ import com.huawei.hwdevicemanager.internal.util.HwLog;
 public class CustomFunctions {
     private static final String TAG = "CustomFunctions";
 
-    @FunctionAlias(alias = "getSubHeaderTopDistance")
+    @BridgeAlias(alias = "getSubHeaderTopDistance")
     public Object getSubHeaderTopDistance(DataContext paramDataContext, Object... paramVarArgs) {
         Context context = AppContext.getContext();
         // Screen height in pixels, returned converted to dp.
@@ -16,7 +16,7 @@ public class CustomFunctions {
         return DensityUtils.pxToDp(context, (float) y);
     }
 
-    @FunctionAlias(alias = "isLinkSupported")
+    @BridgeAlias(alias = "isLinkSupported")
     public Object isLinkSupported(DataContext paramDataContext, Object... paramVarArgs) {
         boolean bool = true;
         // Throws when no arguments are passed. Only a String ending in ".gif" (case-sensitive)

@@ -147,7 +147,7 @@ public abstract class DailyPictureUpdater extends MagazineUpdateTask {
 
     private boolean isIntervalElapsed(int hours) {
         // Defaults to 0 when the value was never stored.
-        long lastSuccessCheckTime = MagazineUtils2.getDefaultPreferences().getLong("last_success_check_time", 0L);
+        long lastSuccessCheckTime = MagazineUtils2.getAppPreferences().getLong("last_success_check_time", 0L);
 
         return TimeIntervalUtils.isIntervalPassed(lastSuccessCheckTime, hours);
     }

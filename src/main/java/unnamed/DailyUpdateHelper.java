@@ -69,7 +69,7 @@ public final class DailyUpdateHelper {
 
     public static void putSystemParam(String key, String value) {
         Logger.i(TAG, "putSystemParam, " + key + " = " + value);
-        MagazineUtils2.applyToMagazinePreferences((sp, editor) -> saveString(key, value, sp, editor));
+        MagazineUtils2.editAppPreferences((sp, editor) -> saveString(key, value, sp, editor));
     }
 
     public static void cancelDailyJob() {
@@ -113,7 +113,7 @@ public final class DailyUpdateHelper {
     }
 
     public static long getDailyUpdatedTime() {
-        return MagazineUtils2.getDefaultPreferences().getLong(KEY_DAILY_UPDATED_TIME, 0L);
+        return MagazineUtils2.getAppPreferences().getLong(KEY_DAILY_UPDATED_TIME, 0L);
     }
 
     private static int fetchUserType() {
@@ -137,12 +137,12 @@ public final class DailyUpdateHelper {
                 userType = -1;
             }
             int serverUserType = userType;
-            MagazineUtils2.applyToMagazinePreferences((sp, editor) -> {
+            MagazineUtils2.editAppPreferences((sp, editor) -> {
                 saveUserAndCheckMode(serverUserType, serverCheckMode, sp, editor);
             });
             return userType;
         }
-        SharedPreferences sp = MagazineUtils2.getDefaultPreferences();
+        SharedPreferences sp = MagazineUtils2.getAppPreferences();
         // The stored check mode is read here only for logging.
         checkMode = sp.getInt(KEY_CHECK_MODE, -1);
         userType = sp.getInt(KEY_USER_TYPE, -1);
@@ -188,7 +188,7 @@ public final class DailyUpdateHelper {
     }
 
     public static boolean hasDailyUpdateRecord() {
-        return MagazineUtils2.getDefaultPreferences().contains(KEY_DAILY_UPDATE_RECORD);
+        return MagazineUtils2.getAppPreferences().contains(KEY_DAILY_UPDATE_RECORD);
     }
 
     /**
@@ -197,7 +197,7 @@ public final class DailyUpdateHelper {
      */
     private void init() {
         this.userType = -1;
-        SharedPreferences sp = MagazineUtils2.getDefaultPreferences();
+        SharedPreferences sp = MagazineUtils2.getAppPreferences();
         String rawValue = sp.getString("updateDayNum", String.valueOf(3));
         this.updateDayNum = FloatParser.parseInt(rawValue, 3);
         int yesterdayEnterRollPageTimes = getYesterdayEnterRollPageTimes(sp);
@@ -252,13 +252,13 @@ public final class DailyUpdateHelper {
     public static boolean isDailyUpdated() {
         // Defaults to 0 when no update has been recorded, which never falls on the same day as
         // now.
-        long dailyUpdatedTime = MagazineUtils2.getDefaultPreferences().getLong(KEY_DAILY_UPDATED_TIME, 0L);
+        long dailyUpdatedTime = MagazineUtils2.getAppPreferences().getLong(KEY_DAILY_UPDATED_TIME, 0L);
         return TimeUtils.isSameDay(System.currentTimeMillis(), dailyUpdatedTime);
     }
 
     private static boolean isCheckModeUnset() {
         // -1 stays stored only until a server response has been saved.
-        return MagazineUtils2.getDefaultPreferences().getInt(KEY_CHECK_MODE, -1) == -1;
+        return MagazineUtils2.getAppPreferences().getInt(KEY_CHECK_MODE, -1) == -1;
     }
 
     private static Long parseTimestamp(String v) {
@@ -276,12 +276,12 @@ public final class DailyUpdateHelper {
     public void setConfig(DailyUpdateConfig config) {
         this.config = config;
         Logger.dLazy(TAG, config::toString);
-        MagazineUtils2.applyToMagazinePreferences((sp, editor) -> saveDailyUpdateConfig(config, sp, editor));
+        MagazineUtils2.editAppPreferences((sp, editor) -> saveDailyUpdateConfig(config, sp, editor));
     }
 
     @Keep3
     public void setDailyUpdateRecord(boolean isUpdate) {
-        MagazineUtils2.applyToMagazinePreferences((sp, editor) -> saveDailyUpdateRecord(isUpdate, sp, editor));
+        MagazineUtils2.editAppPreferences((sp, editor) -> saveDailyUpdateRecord(isUpdate, sp, editor));
     }
 
     public DailyUpdateConfig getConfig() {
@@ -291,7 +291,7 @@ public final class DailyUpdateHelper {
         if (dailyUpdateConfigAnother != null) {
             return dailyUpdateConfigAnother;
         }
-        String configStr = MagazineUtils2.getDefaultPreferences().getString(KEY_DAILY_UPDATE_CONFIG, "");
+        String configStr = MagazineUtils2.getAppPreferences().getString(KEY_DAILY_UPDATE_CONFIG, "");
         return DailyUpdateConfig.parse(configStr);
     }
 

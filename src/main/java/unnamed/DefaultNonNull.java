@@ -7,6 +7,7 @@ import java.lang.annotation.Target;
 
 import javax.annotation.Nonnull;
 import javax.annotation.meta.TypeQualifierDefault;
+import java.lang.annotation.Documented;
 
 /**
  * All field, method or parameter is default non-null.
@@ -15,6 +16,6 @@ import javax.annotation.meta.TypeQualifierDefault;
 @Target({ElementType.TYPE})
 @Nonnull
 @TypeQualifierDefault({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
-@AnnotationMeta
+@Documented
 @interface DefaultNonNull {
 }

@@ -73,7 +73,7 @@ public class DetailPageModule extends ModuleDefinition {
         } catch (Exception ignore) {
             LogHub.instance.error(TAG, "isOpenSuccess get fail");
         }
-        MagazineAnalytics.reportClick(picInfo, dspType, picInfo.getReportInfo(), clickType, clickArea, result, errorContent, contentId, isOpenSuccess, CollapseDataManager.getCollapseRatio());
+        BigPictureReporter.reportClick(picInfo, dspType, picInfo.getReportInfo(), clickType, clickArea, result, errorContent, contentId, isOpenSuccess, CollapseDataManager.getCollapseRatio());
     }
 
     /**

@@ -3,7 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.provider.Settings;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * 支持应用屏幕方向的工具类
@@ -54,5 +58,78 @@ public class DisplayUtils {
         } else {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
+    }
+
+    /**
+     * 是否横屏
+     *
+     * @param context 上下文
+     * @return 横屏时为true
+     */
+    public static boolean isLandscape(Context context) {
+        return DeviceUtils.isLandscape(context);
+    }
+
+    /**
+     * The parts of the screen's sides that the page leaves free in portrait: the left and right
+     * insets of the display cutout or curved edge, or an empty rect.
+     *
+     * @return a new rect; only left and right are set
+     */
+    public static Rect getSideRect() {
+        Rect safeInsets = NotchUtil.getSafeInsets();
+        if (safeInsets == null) {
+            return new Rect();
+        }
+        return new Rect(safeInsets.left, 0, safeInsets.right, 0);
+    }
+
+    /**
+     * Pads the page's content by the side rect, so nothing is drawn under the sides.
+     *
+     * @param activity the page
+     * @param sideRect the side rect
+     */
+    public static void applySideRect(Activity activity, Rect sideRect) {
+        if (activity == null || sideRect == null) {
+            return;
+        }
+        View content = activity.findViewById(android.R.id.content);
+        if (content != null) {
+            content.setPadding(sideRect.left, content.getPaddingTop(), sideRect.right, content.getPaddingBottom());
+        }
+    }
+
+    /**
+     * Lets the page's window reach into the cutout at the short edges; the content keeps clear of
+     * it through applySideRect.
+     *
+     * @param activity the page
+     */
+    public static void applySideWindowFlags(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Window window = activity.getWindow();
+        if (window == null) {
+            return;
+        }
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        window.setAttributes(params);
+    }
+
+    /**
+     * Adds the side rect to the view's start and end padding.
+     *
+     * @param view the view
+     * @param sideRect the side rect
+     */
+    public static void applySidePadding(View view, Rect sideRect) {
+        if (view == null || sideRect == null) {
+            return;
+        }
+        view.setPadding(view.getPaddingLeft() + sideRect.left, view.getPaddingTop(),
+                view.getPaddingRight() + sideRect.right, view.getPaddingBottom());
     }
 }

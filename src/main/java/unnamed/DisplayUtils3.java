@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.ScrollView;
+import android.util.TypedValue;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -226,5 +228,81 @@ public class DisplayUtils3 {
         // scaledDensity includes the user's font scale, unlike the density used by dpToPx.
         float scale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (spValue * scale + HALF);
+    }
+
+    /**
+     * @return the padding the agreement pages start from: the safe insets of the display
+     */
+    public static Rect getDefaultPadding() {
+        Rect insets = getSafeInsets();
+        return insets == null ? new Rect() : new Rect(insets);
+    }
+
+    /**
+     * Keeps the scrolled text clear of the display's sides.
+     *
+     * @param scrollView the scroll view
+     * @param origin the padding to add at the start and end
+     */
+    public static void adaptScrollView(ScrollView scrollView, Rect origin) {
+        addPadding(scrollView, origin);
+    }
+
+    /**
+     * Lets the page's window reach into the cutout at the short edges, when the display has one.
+     *
+     * @param activity the page
+     * @param origin the padding the page keeps
+     */
+    public static void adaptWindow(Activity activity, Rect origin) {
+        if (activity == null || origin == null || (origin.left == 0 && origin.right == 0)) {
+            return;
+        }
+        Window window = activity.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        window.setAttributes(params);
+    }
+
+    /**
+     * Gives the navigation bar the page's background, so the page runs on under it.
+     *
+     * @param activity the page
+     */
+    public static void adaptNavigationBar(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        TypedValue background = new TypedValue();
+        if (activity.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true)
+                && background.type >= TypedValue.TYPE_FIRST_COLOR_INT
+                && background.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+            window.setNavigationBarColor(background.data);
+        }
+    }
+
+    /**
+     * @param context the page
+     * @return whether the page needs no side padding: in landscape, or with no safe insets
+     */
+    public static boolean shouldSkipPadding(Context context) {
+        return isLandscape(context) || !hasSafeInsets();
+    }
+
+    /**
+     * Lays the page out again after its paddings changed.
+     *
+     * @param activity the page
+     */
+    public static void updateLayout(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        View decorView = activity.getWindow().getDecorView();
+        if (decorView != null) {
+            decorView.requestLayout();
+        }
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-@KotlinMetadata(
+import kotlin.Metadata;
+import kotlin.SinceKotlin;
+import kotlin.internal.HidesMembers;
+
+@Metadata(
         mv = {1, 9, 0},
         k = 4,
         xi = 49,
@@ -10,8 +14,8 @@ public final class ExceptionsUtilsKt extends ExceptionsKtBase {
     private ExceptionsUtilsKt() {
     }
 
-    @PlatformOnlyAnnotation
-    @SinceVersion(version = "1.1")
+    @HidesMembers
+    @SinceKotlin(version = "1.1")
     public static final void addSuppressedException(@NonNull2 Throwable $this$addSuppressed, @NonNull2 Throwable exception) {
         ExceptionsKtBase.addSuppressed($this$addSuppressed, exception);
     }

@@ -4,14 +4,15 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import kotlin.annotation.MustBeDocumented;
 
 /**
  * An empty target list means it can only appear as a member type inside other annotations.
  */
-@Documented2
+@MustBeDocumented
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({})
-@AllowedTargets({})
+@kotlin.annotation.Target(allowedTargets = {})
 public @interface ExcludedAnnotation {
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.annotation.IdRes;
 
 public final class ExpandableViewHelper {
 
@@ -12,7 +13,7 @@ public final class ExpandableViewHelper {
 
   private boolean expanded = false;
 
-  @IdResource private int expandedComponentIdHint = 0;
+  @IdRes private int expandedComponentIdHint = 0;
 
   /**
    * expandable must be a View, or the cast throws ClassCastException.
@@ -29,7 +30,7 @@ public final class ExpandableViewHelper {
     }
   }
 
-  @IdResource
+  @IdRes
   public int getExpandedComponentIdHint() {
     return expandedComponentIdHint;
   }
@@ -66,7 +67,7 @@ public final class ExpandableViewHelper {
     return false;
   }
 
-  public void setExpandedComponentIdHint(@IdResource int expandedComponentIdHint) {
+  public void setExpandedComponentIdHint(@IdRes int expandedComponentIdHint) {
     this.expandedComponentIdHint = expandedComponentIdHint;
   }
 }

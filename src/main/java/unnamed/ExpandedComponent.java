@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.annotation.IdRes;
+
 public interface ExpandedComponent extends Expandable {
     /**
      * The id must be an id resource, as IdResAnnotation marks on both accessors.
      */
-    void setExpandedComponentIdHint(@IdResAnnotation int id);
+    void setExpandedComponentIdHint(@IdRes int id);
 
-    @IdResAnnotation
+    @IdRes
     int getExpandedComponentIdHint();
 }

@@ -60,7 +60,7 @@ public class ExposureHandler implements ExposureTracker.Listener{
             }
             com.huawei.detailpage.data.ColumnCardData dt = (com.huawei.detailpage.data.ColumnCardData) data;
             BigPictureInfo bpi = ColumnPageManager.getInstance(activityRef.get()).buildPictureInfo(dt);
-            MagazineAnalytics.reportK050Event(bpi);
+            BigPictureReporter.reportK050Event(bpi);
         } else {
             exposeFeedCard(cardType, exposureArea);
         }
@@ -100,7 +100,7 @@ public class ExposureHandler implements ExposureTracker.Listener{
         // Card types not listed above leave appearType empty, so nothing is reported.
         // "imageDeeplink" sets only appearType and reports with an empty resourceType.
         if (!TextUtils.isEmpty(appearType) && pictureInfo != null) {
-            MagazineAnalytics.reportAdClick(pictureInfo, source, adId, resourceType, appearType,
+            BigPictureReporter.reportAdClick(pictureInfo, source, adId, resourceType, appearType,
                     CollapseDataManager.getCollapseRatio());
             // The duration is only reported after the ad report has been sent.
             reportExposureDuration(exposureArea);
@@ -123,7 +123,7 @@ public class ExposureHandler implements ExposureTracker.Listener{
             appearType = "3";
         }
         if (pictureInfo != null) {
-            MagazineAnalytics.reportAdClick(pictureInfo, sortItem.dspType, sortItem.id, "1",
+            BigPictureReporter.reportAdClick(pictureInfo, sortItem.dspType, sortItem.id, "1",
                     appearType, CollapseDataManager.getCollapseRatio());
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 
 import java.util.List;
@@ -47,6 +48,11 @@ public abstract class ExternalAction {
          * @return the request
          */
         Intent getIntent();
+
+        /**
+         * @return the page, to start further pages from
+         */
+        Context getContext();
 
         /**
          * Closes the page once the action is done.

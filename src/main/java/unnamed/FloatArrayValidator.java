@@ -1,10 +1,10 @@
 package unnamed;
 
-public class FloatArrayValidator implements Validator<FloatArrayConstraint, float[]> {
+public class FloatArrayValidator implements Validator<FieldMessage2, float[]> {
     private String message;
 
     @Override
-    public void initialize(String fieldName, FloatArrayConstraint constraintAnnotation) {
+    public void initialize(String fieldName, FieldMessage2 constraintAnnotation) {
         this.message = MessageUtils.buildMessage(constraintAnnotation, fieldName);
     }
 

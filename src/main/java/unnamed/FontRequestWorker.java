@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
+import androidx.annotation.GuardedBy;
 
 /**
  * Resolves font requests on a shared pool, caching built typefaces and merging concurrent requests
@@ -22,7 +23,7 @@ class FontRequestWorker {
         ExecutorFactory.createThreadPool("fonts-androidx", 10, 10000);
     static final Object lock = new Object();
 
-    @RequiresBinding("LOCK")
+    @GuardedBy("LOCK")
     static final PendingRequestMap<String, ArrayList<ResultCallback<TypefaceResult>>> pendingRequests =
         new PendingRequestMap<>();
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.RectF;
 
 import java.util.Arrays;
+import androidx.annotation.FloatRange;
 
 public final class FractionalHeightShape implements RectMeasure {
     private final float fraction;
@@ -10,7 +11,7 @@ public final class FractionalHeightShape implements RectMeasure {
     /**
      * The 0 to 1 range is only annotated; it is not checked here.
      */
-    public FractionalHeightShape(@FloatBounds(from = 0.0,to = 1.0) float f) {
+    public FractionalHeightShape(@FloatRange(from = 0.0,to = 1.0) float f) {
         this.fraction = f;
     }
 
@@ -20,7 +21,7 @@ public final class FractionalHeightShape implements RectMeasure {
         return fraction * rectF.height();
     }
 
-    @FloatBounds(from = 0.0,to = 1.0)
+    @FloatRange(from = 0.0,to = 1.0)
     public float getFraction() {
         return this.fraction;
     }

@@ -6,6 +6,7 @@ import android.location.GpsStatus;
 import androidx.annotation.RestrictTo;
 
 import java.util.Iterator;
+import androidx.annotation.GuardedBy;
 
 /**
  * Exposes the satellites of a GpsStatus object through SatelliteStatus.

@@ -68,7 +68,7 @@ public class HwConfigUtil {
     public static boolean isHwOptB() {
         // Unset properties read as "0", so this is false unless the property equals REGION_CODE
         // exactly.
-        return REGION_CODE.equals(SystemPropertiesHelper.get("ro.config.hw_optb", "0"));
+        return REGION_CODE.equals(SystemProperties.get("ro.config.hw_optb", "0"));
     }
     
     public static boolean isFeaturedChannel() {
@@ -85,5 +85,19 @@ public class HwConfigUtil {
      */
     public static boolean isLockscreenRotOverrideEnabled() {
         return SystemPropertiesEx.getBoolean("lockscreen.rot_override", false);
+    }
+
+    /**
+     * Pages may follow the screen's rotation on tablets and where the lock screen rotates.
+     */
+    public static boolean isRotationSupported() {
+        return isLockscreenRotOverride() || DeviceUtils.isTablet();
+    }
+
+    /**
+     * Large-screen layout applies on tablets and unfolded foldables.
+     */
+    public static boolean isLargeScreenConfig() {
+        return DeviceUtils.isLargeScreenDevice();
     }
 }

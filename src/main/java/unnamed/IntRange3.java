@@ -5,6 +5,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * The defaults cover 0 up to Integer.MAX_VALUE, which is every non-negative int.
@@ -12,7 +13,7 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_PARAMETER, ElementType.TYPE_USE})
-@UsedTypeUseAnnotation6(value = {TargetType.class})
+@SubtypeOf(value = {TargetType.class})
 public @interface IntRange3 {
 
     /**

@@ -7,20 +7,22 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
+import kotlin.Metadata;
+import kotlin.annotation.MustBeDocumented;
 
-@KotlinRetention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target({})
-@KotlinMetadata(
+@Metadata(
    mv = {1, 9, 0},
    k = 1,
    xi = 48,
    d1 = {"\0\n\n\u0002\u0018\u0002\n\u0002\u0010\u001b\n\0\b\u0087\u0002\u0018\u00002\u00020\u0001B\0\u00a8\u0006\u0002"},
    d2 = {"Lkotlin/jvm/JvmMultifileClass;", "", "kotlin-stdlib"}
 )
-@KotlinMustBeDocumented
-@KotlinTarget(
+@MustBeDocumented
+@kotlin.annotation.Target(
    allowedTargets = AnnotationTarget.FILE
 )
 public @interface JvmMultifileClassAnnotation {

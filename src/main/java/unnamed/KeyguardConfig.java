@@ -301,6 +301,16 @@ public class KeyguardConfig {
     /**
      * Same context rule as getAdStatementUrl.
      */
+    /**
+     * The address of the statement on the data the lock screen reads in the background.
+     */
+    public static String getStatementBgUrl(Context context) {
+        if (context == null) {
+            return "";
+        }
+        return context.getResources().getString(R.string.statement_bg_url);
+    }
+
     public static String getChildPrivacyUrl(Context context) {
         if (context == null) {
             return childPrivacyUrl;

@@ -7,6 +7,8 @@ import android.content.ContextWrapper;
 import android.os.Build;
 import android.os.Handler;
 
+import androidx.annotation.RequiresApi;
+
 public final class KeyguardUnlocker {
     private static final String TAG = "UnlockAction";
     private static final String UNLOCK_FAIL = "unLockFail";
@@ -115,7 +117,7 @@ public final class KeyguardUnlocker {
     /**
      * KeyguardDismissCallback and requestDismissKeyguard exist from API 26 on.
      */
-    @RequiresApiLevel(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     private static class DismissCallback extends KeyguardManager.KeyguardDismissCallback {
         private final UnlockCallback callback;
 

@@ -7,14 +7,16 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import org.checkerframework.checker.units.qual.Prefix;
+import org.checkerframework.checker.units.qual.UnitsMultiple;
+import org.checkerframework.framework.qual.SubtypeOf;
 
-@PrefixedUnit(
+@UnitsMultiple(
         prefix = Prefix.kilo,
         quantity = BaseUnit.class
 )
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@SubtypeOfQualifier(UnitQuantity.class)
+@SubtypeOf(UnitQuantity.class)
 public @interface KiloQuantity {
 }

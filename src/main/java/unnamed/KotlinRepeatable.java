@@ -12,6 +12,6 @@ import kotlin.annotation.AnnotationTarget;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.ANNOTATION_TYPE)
-@KotlinTarget(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
 public @interface KotlinRepeatable {
 }

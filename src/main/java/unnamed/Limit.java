@@ -5,6 +5,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Retained at runtime on type uses and type parameters, and checked by LimitValidator. value
@@ -13,7 +14,7 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@ValidatedBy(LimitValidator.class)
+@SubtypeOf(LimitValidator.class)
 public @interface Limit {
     int value() default 0;
 }

@@ -11,6 +11,9 @@ import android.os.Build;
 import android.os.LocaleList;
 
 import java.util.Locale;
+import androidx.annotation.CheckResult;
+import androidx.annotation.VisibleForTesting;
+import kotlin.OptIn;
 
 /**
  * Helper for reading locale lists from a {@link Configuration} or the locale manager.
@@ -20,7 +23,7 @@ public final class LocaleCompat {
     private LocaleCompat() {
     }
 
-    @RestrictedSetter
+    @VisibleForTesting
     static LocaleListCompat fromConfiguration(Configuration config) {
         return Api24Impl.fromConfiguration(config);
     }
@@ -72,7 +75,7 @@ public final class LocaleCompat {
 
     @NonNull
     @CheckResult
-    @UseExperimental(markerClass = VersionCheck.VersionExperimental.class)
+    @OptIn(markerClass = VersionCheck.VersionExperimental.class)
     public static LocaleListCompat getAppLocales(@NonNull Context context) {
         LocaleListCompat currentAppLocales = LocaleListCompat.getEmptyLocaleList();
         // On API 33 and above the locales come from the locale service; if that service is null

@@ -21,7 +21,7 @@ public class LocaleUtils {
     public static boolean isNonChineseLocale() {
         // Read once and cached: -1 means unset, 0 means zh/CN, 1 means anything else.
         if (chineseState == -1) {
-            chineseState = "zh".equals(SystemPropUtils.get("ro.product.locale.language")) && "CN".equals(SystemPropUtils.get("ro.product.locale.region")) ? 0 : 1;
+            chineseState = "zh".equals(SystemProperties.get("ro.product.locale.language")) && "CN".equals(SystemProperties.get("ro.product.locale.region")) ? 0 : 1;
         }
         return chineseState == 1;
     }

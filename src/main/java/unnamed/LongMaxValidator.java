@@ -11,7 +11,7 @@ public class LongMaxValidator implements Validator<Timeout, Long> {
 
     @Override
     public void validate(String fieldName, Timeout ano) {
-        message = validationMessages.getMaxMessage(ano, fieldName);
+        message = MessageUtils.getMaxMessage(ano, fieldName);
         maxValue = ano.value();
     }
 

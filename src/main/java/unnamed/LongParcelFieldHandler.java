@@ -21,7 +21,7 @@ public class LongParcelFieldHandler implements ParcelableFieldWriter<Long>{
 
 	private long readLong(Parcel src, int index){
 		// The size 8 here must match the size written by writeField.
-		com.huawei.appgallery.coreservice.internal.support.parcelable.b.b.d(src, index, 8);
+		com.huawei.appgallery.coreservice.internal.support.parcelable.utils.ParcelReader.ensureSize(src, index, 8);
 		return src.readLong();
 	}
 

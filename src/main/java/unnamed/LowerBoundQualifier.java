@@ -7,16 +7,19 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TargetLocations;
 
 /**
  * Applied by default at implicit lower bounds. It may be written explicitly only on lower and
  * upper bounds, and is a subtype of TypeUseAnnotation4.
  */
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@DefaultForLocation(TypeUseLocation.LOWER_BOUND)
+@DefaultFor(TypeUseLocation.LOWER_BOUND)
 @Documented
-@SubtypeOfQualifier(TypeUseAnnotation4.class)
+@SubtypeOf(TypeUseAnnotation4.class)
 @Retention(RetentionPolicy.RUNTIME)
-@TargetLocationsQualifier({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
+@TargetLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
 public @interface LowerBoundQualifier {
 }

@@ -7,6 +7,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TargetLocations;
 
 /**
  * Type-use qualifier kept at run time. By default it goes onto lower bounds, and it may be written
@@ -15,7 +18,7 @@ import org.checkerframework.framework.qual.TypeUseLocation;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@DefaultLocation(TypeUseLocation.LOWER_BOUND)
-@SuperQualifiers({BaseQualifier.class, ParentQualifier.class, OuterQualifier.class, WiderQualifier.class})
-@AllowedLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
+@DefaultFor(TypeUseLocation.LOWER_BOUND)
+@SubtypeOf({BaseQualifier.class, SubtypeOf.class, OuterQualifier.class, WiderQualifier.class})
+@TargetLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
 public @interface LowerBoundQualifier2 {}

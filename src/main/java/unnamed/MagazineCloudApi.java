@@ -233,7 +233,7 @@ public class MagazineCloudApi {
                 }
                 tasks.setResult(data);
                 // "0" with "-1" reports success; onFail reports "1" with the failure code.
-                MagazineAnalytics.reportDynamicLayoutRequest("0", "-1", MainPageManager.getInstance().getReportScene(),
+                BigPictureReporter.reportDynamicLayoutRequest("0", "-1", MainPageManager.getInstance().getReportScene(),
                         MainPageManager.getInstance().getReportPageType(), MainPageManager.getInstance().getReportSource());
             }
 
@@ -242,7 +242,7 @@ public class MagazineCloudApi {
                 delayRequest(requestType);
                 tasks.setResult(new ArrayList<>());
                 Logger.warn(TAG, "getMagazinePic onFail code = " + code);
-                MagazineAnalytics.reportDynamicLayoutRequest("1", code, MainPageManager.getInstance().getReportScene(),
+                BigPictureReporter.reportDynamicLayoutRequest("1", code, MainPageManager.getInstance().getReportScene(),
                         MainPageManager.getInstance().getReportPageType(), MainPageManager.getInstance().getReportSource());
             }
         });

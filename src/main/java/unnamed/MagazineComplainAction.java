@@ -37,12 +37,12 @@ public class MagazineComplainAction extends BaseMenuItem
                             context.getResources().getString(R.string.realtime_update_network_error),
                             Toast.LENGTH_LONG));
 
-            MagazineAnalytics.reportID13Event("NetworkError");
+            BigPictureReporter.reportID13Event("NetworkError");
             return;
         }
 
         // Report the complaint event before opening the complaint flow.
-        MagazineAnalytics.reportTypeEvent(info, TYPE_COMPLAIN);
+        BigPictureReporter.reportTypeEvent(info, TYPE_COMPLAIN);
 
         ComplainHelper.startComplain(context,
                 info.getDescriptionInfo().getContentId(),

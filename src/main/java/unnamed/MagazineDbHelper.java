@@ -92,6 +92,8 @@ public class MagazineDbHelper {
     private static final String CURRENT_PIC_ID_KEY = "current_picId";
     public static final String FAVORITE_PATH_COLUMN = "favorite_path";
     private static final String CHECKED_NEW_VERSION_KEY = "checked_new_version";
+    private static final String MAGAZINE_UPDATE_ENABLED_KEY = "magazine_update_enabled";
+    private static final String PICTURE_QUERY_ENABLED_KEY = "picture_query_enabled";
     public static final String STORAGE_PICTURES_PATH = "/storage/emulated/0/Pictures/";
     private static final int PIC_FORMAT_MAGAZINE = 11;
     public static final String CHANNEL_ID_COLUMN = "channelId";
@@ -3020,6 +3022,78 @@ public class MagazineDbHelper {
             ContentValues values = new ContentValues();
             values.put(FAVORITE_PATH_COLUMN, favoritePath);
             resolver.update(MAGAZINE_URI, values, where, new String[]{path});
+        }
+    }
+
+    /**
+     * Keeps the user's answer to the agreement and that it was shown, so that it is asked once.
+     */
+    public void setUserAgreementState(Context context, boolean isAccepted) {
+        if (context == null) {
+            LogUtil.warn(LOG_TAG, "setUserAgreementState context is null");
+            return;
+        }
+        LogUtil.info(LOG_TAG, "setUserAgreementState accepted: " + isAccepted);
+        MagazineUtils2.editAppPreferences((sp, editor) -> {
+            editor.putBoolean(MagazineUtils2.USER_AGREEMENT_SHOWN_KEY, true);
+            editor.putBoolean(MagazineUtils2.USER_AGREEMENT_ACCEPTED_KEY, isAccepted);
+        });
+    }
+
+    /**
+     * Keeps in the common table whether the channels are updated from the server.
+     */
+    public void setMagazineUpdateEnabled(Context context, boolean isEnabled) {
+        putCommonValue(context, MAGAZINE_UPDATE_ENABLED_KEY, isEnabled ? FLAG_VALUE_ONE : "0");
+    }
+
+    /**
+     * Keeps in the common table whether the lock screen may read the magazine's pictures.
+     */
+    public void setPictureQueryEnabled(Context context, boolean isEnabled) {
+        putCommonValue(context, PICTURE_QUERY_ENABLED_KEY, isEnabled ? FLAG_VALUE_ONE : "0");
+    }
+
+    /**
+     * Tells the watchers of the magazine table that only the user's own pictures are to be shown
+     * now, so that they load the pictures again.
+     */
+    public void onCustomPicOnlyEnabled(Context context) {
+        if (context == null) {
+            LogUtil.warn(LOG_TAG, "onCustomPicOnlyEnabled context is null");
+            return;
+        }
+        context.getContentResolver().notifyChange(MAGAZINE_URI, null);
+    }
+
+    /**
+     * Upserts one key of the common table; the key and value go in as parameters.
+     */
+    private void putCommonValue(Context context, String key, String value) {
+        if (context == null) {
+            LogUtil.warn(LOG_TAG, "putCommonValue context is null");
+            return;
+        }
+        SafeContentResolver resolver = SafeContentResolver.create(context.getContentResolver());
+        String where = KEY_COLUMN + " = ?";
+        String[] whereArgs = new String[]{key};
+        try (Cursor cursor = resolver.query(COMMON_URI, null, where, whereArgs, ID_COLUMN)) {
+            if (cursor == null) {
+                LogUtil.warn(LOG_TAG, "putCommonValue no common table");
+                return;
+            }
+            ContentValues values = new ContentValues();
+            values.put(VALUE_COLUMN, value);
+            if (cursor.getCount() == 0) {
+                values.put(KEY_COLUMN, key);
+                resolver.insert(COMMON_URI, values);
+            } else {
+                resolver.update(COMMON_URI, values, where, whereArgs);
+            }
+        } catch (SQLiteException e) {
+            LogUtil.logException(LOG_TAG, "putCommonValue SQLiteException", e);
+        } catch (OperationCanceledException e) {
+            LogUtil.logException(LOG_TAG, "putCommonValue OperationCanceledException", e);
         }
     }
 }

@@ -49,6 +49,6 @@ public class MagazinePpsUpdateTask extends MagazineUpdateTask {
     }
 
     public void registerForEvents() {
-        TaskRegistry.INSTANCE.register(this);
+        TaskExecutor.INSTANCE.register(this);
     }
 }

@@ -168,8 +168,8 @@ public abstract class MagazineUpdateTask extends AsyncTaskJob<UpdateResult> impl
                 successList.add(info);
             } else {
                 failedList.add(info);
-                if (DeviceUtils.isTraceEnabled() && PictureCheckUtils.isLandPicture(info.getTypesettingPage())) {
-                    TraceTracker.getTraceMap().put(info.getTypesettingPage(), info.getRecommendFlagStr());
+                if (DeviceUtils.isTraceEnabled() && PictureCheckUtils.isLandPicture(info.getPictures())) {
+                    TraceTracker.getTraceMap().put(info.getPictures(), info.getRecommendFlagStr());
                 }
             }
         }
@@ -335,7 +335,7 @@ public abstract class MagazineUpdateTask extends AsyncTaskJob<UpdateResult> impl
 
     private static void saveUpdateTime() {
         MagazinePreferences.setRecommendedUpdateTime(System.currentTimeMillis(), AppContext.getContext());
-        MagazineUtils2.applyToMagazinePreferences(MagazineUpdateTask::putLastCheckTime);
+        MagazineUtils2.editAppPreferences(MagazineUpdateTask::putLastCheckTime);
         MagazineUtils2.putPreference(AppContext.getContext(), "last_success_check_time", System.currentTimeMillis());
     }
 

@@ -1665,14 +1665,14 @@ public class MagazineUtils2 {
         // restricted.
         if (oldState != enabled) {
             if (!isEcotaVersion() && !isChangeWallpaperDisabled()) {
-                if (MagazineAnalytics.isApmsEnabled()) {
+                if (BigPictureReporter.isApmsEnabled()) {
                     APMS.getInstance().enableCollection(enabled);
                 }
                 KitSwitchManager.updateSwitch(context, enabled ? 1 : 0);
                 onMagazineEnableChanged(enabled, context);
 
                 // 更新开关后上报埋点
-                MagazineAnalytics.reportSwitchState(context, enabled, "default");
+                BigPictureReporter.reportSwitchState(context, enabled, "default");
             }
         }
     }
@@ -1696,7 +1696,7 @@ public class MagazineUtils2 {
         if (magazineLockFeatureEnabled != enable) {
             // 上报状态开关的埋点
             magazineLockFeatureEnabled = enable;
-            MagazineAnalytics.reportSwitchState(context, enable, from);
+            BigPictureReporter.reportSwitchState(context, enable, from);
         }
         Settings.Global.putInt(context.getContentResolver(),
                 ENABLE_MAGAZINELOCK_FEATURE_KEY, enable ? STATE_ENABLED : STATE_DISABLED);
@@ -2224,11 +2224,11 @@ public class MagazineUtils2 {
 
     public static void reportPermissionResult(boolean isAuth, BigPictureInfo pictureInfo) {
         if (isAuth) {
-            MagazineAnalytics.reportPermission(pictureInfo, "0", "Allow", "Success", "user permission");
+            BigPictureReporter.reportPermission(pictureInfo, "0", "Allow", "Success", "user permission");
         } else {
-            MagazineAnalytics.reportPermission(pictureInfo, "0", "Forbid", "Fail", "user prohibition");
+            BigPictureReporter.reportPermission(pictureInfo, "0", "Forbid", "Fail", "user prohibition");
         }
-        MagazineAnalytics.reportClickItem(pictureInfo, "0", false);
+        BigPictureReporter.reportClickItem(pictureInfo, "0", false);
     }
 
     public static boolean isChineseLocale() {
@@ -2754,7 +2754,7 @@ public class MagazineUtils2 {
             MagazineManager.getInstance().setFromKeyguard(isFromKeyguard);
         }
         AppContext.getMainHandler().post(() -> postFinishActivity(activity));
-        MagazineAnalytics.reportEvent("Return to Keyguard", time);
+        BigPictureReporter.reportEvent("Return to Keyguard", time);
     }
 
     private static void postFinishActivity(Activity activity) {
@@ -2783,4 +2783,96 @@ public class MagazineUtils2 {
         }
     }
 
+    /**
+     * The key under which the app keeps whether the user agreement was shown and answered.
+     */
+    public static final String USER_AGREEMENT_SHOWN_KEY = "user_agreement_shown";
+
+    /**
+     * The key under which the app keeps the user's answer to the agreement.
+     */
+    public static final String USER_AGREEMENT_ACCEPTED_KEY = "user_agreement_accepted";
+
+    private static final String PICTURE_UPDATE_ENABLED_KEY = "picture_update_enabled";
+
+    private static volatile boolean xmlParsing;
+
+    /**
+     * The agreement, the help texts and the settings search apply to devices of the Chinese region.
+     */
+    public static boolean isChineseRegion() {
+        return DeviceUtils.isChinaRegion();
+    }
+
+    /**
+     * The about page's line that names the user agreement and the privacy statement, each a link.
+     */
+    public static SpannableString getLicenceTipText(Context context) {
+        if (context == null) {
+            Logger.warn("MagazineUtils", "getLicenceTipText context is null");
+            return new SpannableString("");
+        }
+        String agreement = context.getString(R.string.user_agreement);
+        String policy = context.getString(R.string.magazine_privacy_policy_title);
+        String content = context.getString(R.string.magazine_licence_tip, agreement, policy);
+        SpannableString cs = new SpannableString(content);
+        setPolicySpan(context, agreement, content, cs, 4);
+        setPolicySpan(context, policy, content, cs, 1);
+        return cs;
+    }
+
+    /**
+     * Whether the user has been shown the agreement and answered it; until then, switching the
+     * magazine on goes through the agreement.
+     */
+    public static boolean isAgreementShown() {
+        return getAppPreferences().getBoolean(USER_AGREEMENT_SHOWN_KEY, false);
+    }
+
+    /**
+     * The personal recommendation is not offered in child mode, so its texts are hidden there.
+     */
+    public static boolean isPersonalRecommendHidden() {
+        return isHealthChildMode();
+    }
+
+    /**
+     * In the Chinese region the magazine switch shows its help text instead of a summary.
+     */
+    public static boolean isSummaryHidden() {
+        return isChineseRegion();
+    }
+
+    /**
+     * Turns the automatic picture update on or off; turning it on also turns the Wi-Fi update on.
+     */
+    public static void setPictureUpdateEnabled(Context context, boolean enabled) {
+        if (context == null) {
+            Logger.warn("MagazineUtils", "setPictureUpdateEnabled context is null");
+            return;
+        }
+        editAppPreferences((sp, editor) -> editor.putBoolean(PICTURE_UPDATE_ENABLED_KEY, enabled));
+        if (enabled) {
+            setWifiAutoUpdate(context, true);
+        }
+    }
+
+    /**
+     * With the double queue the pictures already fetched stay readable after the magazine is
+     * switched off.
+     */
+    public static boolean shouldKeepPictureQuery() {
+        return isDoubleQueueEnabled();
+    }
+
+    /**
+     * Marks that the preset pictures' description is being parsed.
+     */
+    public static void setXmlParsing(boolean parsing) {
+        xmlParsing = parsing;
+    }
+
+    public static boolean isXmlParsing() {
+        return xmlParsing;
+    }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
  * Pager adapter that hands view creation, binding and recycling to a FlowListDataProvider built
  * over the same data source. It also drives the toolbox from page scrolling.
  */
-public class MainPageListPagerAdapter extends PagerAdapter implements DataSourceAdapter {
+public class MainPageListPagerAdapter extends PagerAdapter implements CardProvider {
     private static final String TAG = "MainPagePListPageAdapter";
 
     @NonNull

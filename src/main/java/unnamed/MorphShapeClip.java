@@ -4,11 +4,12 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Build;
+import androidx.annotation.RequiresApi;
 
 /**
  * Clips a {@link Canvas} based on a morph shape.
  */
-@ApiLevel(Build.VERSION_CODES.LOLLIPOP)
+@RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 class MorphShapeClip {
 
     private ShapeModel shape;

@@ -1,19 +1,21 @@
 package unnamed;
 
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralSubtree;
 import org.bouncycastle.asn1.x509.NameConstraintValidatorException;
 
 public interface NameConstraintsValidator
 {
-    void checkIncluded(ConstraintName name) throws NameConstraintValidatorException;
+    void checkIncluded(GeneralName name) throws NameConstraintValidatorException;
 
-    void checkExcluded(ConstraintSubtree name);
+    void checkExcluded(GeneralSubtree name);
 
     void setMaximumDepth(int maxPathDepth);
 
-    void addExcludedName(ConstraintSubtree name);
+    void addExcludedName(GeneralSubtree name);
 
-    void intersectPermittedSubtrees(ConstraintSubtree[] intersect);
+    void intersectPermittedSubtrees(GeneralSubtree[] intersect);
 
-    void addPermittedSubtree(ConstraintName name)
+    void addPermittedSubtree(GeneralName name)
         throws NameConstraintValidatorException;
 }

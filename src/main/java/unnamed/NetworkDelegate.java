@@ -69,7 +69,7 @@ public class NetworkDelegate {
         JSONObject networkKitOptions = new JSONObject();
         try {
             networkKitOptions.putOpt("enable_ipv6_preferred", true); // 支持ipv6加速
-            networkKitOptions.putOpt("ha_tag", MagazineAnalytics.getTagName());
+            networkKitOptions.putOpt("ha_tag", BigPictureReporter.getTagName());
             networkKitOptions.putOpt("enable_httpdns", true); // 支持HTTP Dns
         } catch (JSONException ex) {
             Logger.error(TAG, "buildNetworkKitOptions", ex);

@@ -7,6 +7,7 @@ import java.lang.annotation.Target;
 
 import javax.annotation.Nonnull;
 import javax.annotation.meta.TypeQualifierDefault;
+import java.lang.annotation.Documented;
 
 /**
  * Fields, methods and parameters inside an annotated type are treated as non-null unless marked
@@ -18,7 +19,7 @@ import javax.annotation.meta.TypeQualifierDefault;
     ElementType.METHOD,
     ElementType.PARAMETER
 })
-@AnnotationMeta
+@Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE})
 @interface NonNullByDefault {

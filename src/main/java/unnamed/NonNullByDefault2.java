@@ -7,6 +7,7 @@ import java.lang.annotation.Target;
 
 import javax.annotation.Nonnull;
 import javax.annotation.meta.TypeQualifierDefault;
+import java.lang.annotation.Documented;
 
 /**
  * Makes fields, method returns and parameters of an annotated type non-null by default.
@@ -15,5 +16,5 @@ import javax.annotation.meta.TypeQualifierDefault;
 @TypeQualifierDefault({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-@NullabilityQualifier
+@Documented
 @interface NonNullByDefault2 {}

@@ -8,16 +8,19 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.LiteralKind;
 import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.QualifierForLiterals;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TargetLocations;
 
 /**
  * Applied by default to explicit lower and upper bounds and to the null literal. It is a subtype
  * of both listed qualifiers.
  */
-@DefaultForLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
+@TargetLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@QualifierSubtypeOf({PrimarySupertype.class, SecondarySupertype.class})
-@LiteralQualifier(LiteralKind.NULL)
+@SubtypeOf({PrimarySupertype.class, SecondarySupertype.class})
+@QualifierForLiterals(LiteralKind.NULL)
 public @interface NullLiteralTypeUse {
 }

@@ -8,6 +8,11 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.LiteralKind;
 import org.checkerframework.framework.qual.TypeUseLocation;
+import kotlin.annotation.MustBeDocumented;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.InvisibleQualifier;
+import org.checkerframework.framework.qual.QualifierForLiterals;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Denotes types that can always be null. This qualifier can be applied to:
@@ -21,12 +26,12 @@ import org.checkerframework.framework.qual.TypeUseLocation;
  *       <pre>&lt;T super @NullableType Object&gt;</pre>
  * </ul>
  */
-@TypeAnnotationB
-@Documented2
+@InvisibleQualifier
+@MustBeDocumented
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@LiteralQualifier(LiteralKind.NULL)
-@DefaultForLocation(types = Void.class, value = TypeUseLocation.LOWER_BOUND)
-@SupertypeQualifiers({})
+@QualifierForLiterals(LiteralKind.NULL)
+@DefaultFor(types = Void.class, value = TypeUseLocation.LOWER_BOUND)
+@SubtypeOf({})
 public @interface NullableType {}

@@ -5,15 +5,18 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import kotlin.annotation.MustBeDocumented;
+import org.checkerframework.framework.qual.InvisibleQualifier;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Source retention only: the annotation is dropped at compile time and is visible only to
  * source-level tools.
  */
-@Documented2
-@TypeAnnotationB
+@MustBeDocumented
+@InvisibleQualifier
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target({ ElementType.TYPE_USE, ElementType.TYPE_PARAMETER })
-@QualifierHierarchy({})
+@SubtypeOf({})
 public @interface NullableType3 {}

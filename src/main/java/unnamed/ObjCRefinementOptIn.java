@@ -9,23 +9,26 @@ import java.lang.annotation.Target;
 import kotlin.RequiresOptIn;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
+import kotlin.Metadata;
+import kotlin.SinceKotlin;
+import kotlin.annotation.MustBeDocumented;
 
 @kotlin.RequiresOptIn
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @Retention(RetentionPolicy.CLASS)
 @Documented
-@KotlinTarget(allowedTargets = {AnnotationTarget.ANNOTATION_CLASS})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.ANNOTATION_CLASS})
 @Target({ElementType.ANNOTATION_TYPE})
-@SinceKotlinVersion(
+@SinceKotlin(
         version = "1.8"
 )
-@KotlinMetadata(
+@Metadata(
         d1 = {"\u0000\n\n\u0002\u0018\u0002\n\u0002\u0010\u001b\n\u0000\b\u0087\u0002\u0018\u00002\u00020\u0001B\u0000¨\u0006\u0002"},
         d2 = {"Lkotlin/experimental/ExperimentalObjCRefinement;", "", "kotlin-stdlib"},
         k = 1,
         mv = {1, 9, 0},
         xi = 48
 )
-@KotlinNoArgMarker
+@MustBeDocumented
 public @interface ObjCRefinementOptIn {
 }

@@ -27,7 +27,7 @@ public class ObjectListWrapper implements JsonArrayLike {
     }
 
     @Override
-    @MethodAlias(alias = "size")
+    @BridgeAlias(alias = "size")
     public int size() {
         return this.items.size();
     }

@@ -25,7 +25,7 @@ public class OpenWebViewFlow extends DeepLinkFlow {
     private void openWebView() {
         UrlWhiteList.check(context,
             deepLinkHandler.getH5Url(),
-            new UrlCheckCallback() {
+            new WhiteListCallback() {
                 // h5Url校验不通过的时候，结束当前流程
                 @Override
                 public void onFail() {

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import java.util.Objects;
+
 /**
  * Holds two final references, either of which may be null. Equality and hash use both elements.
  */
@@ -26,7 +28,7 @@ public class Pair2<F, S> {
             return false;
         }
         Pair2 pair2 = (Pair2) obj;
-        return ObjectUtils.equal(pair2.first, this.first) && ObjectUtils.equal(pair2.second, this.second);
+        return Objects.equals(pair2.first, this.first) && Objects.equals(pair2.second, this.second);
     }
 
     @Override

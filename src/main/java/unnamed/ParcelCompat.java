@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.OptIn;
 
 /** Helper for accessing features in [Parcel] in a backwards compatible fashion.
  */
@@ -30,11 +31,11 @@ public final class ParcelCompat {
      * element of the wrong type shows up as a ClassCastException where it is used, not here.
      */
     @SuppressLint({"ArrayReturn", "NullableCollection"})
-    @ExperimentalApi(markerClass = BuildVersions.VersionExperimental.class)
+    @OptIn(markerClass = VersionCheck.VersionExperimental.class)
     @Nullable
     public static <T> T[] readArray(
             @NonNull Parcel in, @Nullable ClassLoader loader, @NonNull Class<T> clazz) {
-        if (BuildVersions.isAtLeastT()) {
+        if (VersionCheck.isAtLeastT()) {
             return ParcelCompat.Api33Impl.readArray(in, loader, clazz);
         } else {
             return (T[]) in.readArray(loader);
@@ -42,14 +43,14 @@ public final class ParcelCompat {
     }
 
     @SuppressLint({"ConcreteCollection", "NullableCollection"})
-    @ExperimentalApi(markerClass = BuildVersions.VersionExperimental.class)
+    @OptIn(markerClass = VersionCheck.VersionExperimental.class)
     @Nullable
     public static <T> ArrayList<T> readArrayList(
             @NonNull Parcel in,
             @Nullable ClassLoader loader,
             @NonNull Class<? extends T> clazz
     ) {
-        if (BuildVersions.isAtLeastT()) {
+        if (VersionCheck.isAtLeastT()) {
             return ParcelCompat.Api33Impl.readArrayList(in, loader, clazz);
         } else {
             return in.readArrayList(loader);
@@ -72,14 +73,14 @@ public final class ParcelCompat {
      * parcel contains.
      */
     @SuppressLint({"ConcreteCollection", "NullableCollection"})
-    @ExperimentalApi(markerClass = BuildVersions.VersionExperimental.class)
+    @OptIn(markerClass = VersionCheck.VersionExperimental.class)
     @Nullable
     public static <K, V> HashMap<K, V> readHashMap(
             @NonNull Parcel in,
             @Nullable ClassLoader loader,
             @NonNull Class<? extends K> clazzKey,
             @NonNull Class<? extends V> clazzValue) {
-        if (BuildVersions.isAtLeastT()) {
+        if (VersionCheck.isAtLeastT()) {
             return ParcelCompat.Api33Impl.readHashMap(in, loader, clazzKey, clazzValue);
         } else {
             return in.readHashMap(loader);
@@ -90,13 +91,13 @@ public final class ParcelCompat {
      * Appends into output instead of returning a new list. The element class is enforced only from
      * API 33.
      */
-    @ExperimentalApi(markerClass = BuildVersions.VersionExperimental.class)
+    @OptIn(markerClass = VersionCheck.VersionExperimental.class)
     public static <T> void readList(
             @NonNull Parcel in,
             @NonNull List<? super T> output,
             @Nullable ClassLoader loader,
             @NonNull Class<T> clazz) {
-        if (BuildVersions.isAtLeastT()) {
+        if (VersionCheck.isAtLeastT()) {
             ParcelCompat.Api33Impl.readList(in, output, loader, clazz);
         } else {
             in.readList(output, loader);
@@ -108,7 +109,7 @@ public final class ParcelCompat {
      * Entries are put into outVal, so keys already present there are overwritten by values from
      * the parcel.
      */
-    @ExperimentalApi(markerClass = BuildVersions.VersionExperimental.class)
+    @OptIn(markerClass = VersionCheck.VersionExperimental.class)
     public static <K, V> void readMap(
             @NonNull Parcel in,
             @NonNull Map<? super K, ? super V> outVal,
@@ -116,18 +117,18 @@ public final class ParcelCompat {
             @NonNull Class<K> clazzKey,
             @NonNull Class<V> clazzValue
     ) {
-        if (BuildVersions.isAtLeastT()) {
+        if (VersionCheck.isAtLeastT()) {
             ParcelCompat.Api33Impl.readMap(in, outVal, loader, clazzKey, clazzValue);
         } else {
             in.readMap(outVal, loader);
         }
     }
 
-    @ExperimentalApi(markerClass = BuildVersions.VersionExperimental.class)
+    @OptIn(markerClass = VersionCheck.VersionExperimental.class)
     @Nullable
     public static <T extends Parcelable> T readParcelable(
             @NonNull Parcel in, @Nullable ClassLoader loader, @NonNull Class<T> clazz) {
-        if (BuildVersions.isAtLeastT()) {
+        if (VersionCheck.isAtLeastT()) {
             return ParcelCompat.Api33Impl.readParcelable(in, loader, clazz);
         } else {
             return in.readParcelable(loader);
@@ -135,14 +136,14 @@ public final class ParcelCompat {
     }
 
     @SuppressLint({"ArrayReturn", "NullableCollection"})
-    @ExperimentalApi(markerClass = BuildVersions.VersionExperimental.class)
+    @OptIn(markerClass = VersionCheck.VersionExperimental.class)
     @Nullable
     public static <T> T[] readParcelableArray(
             @NonNull Parcel in,
             @Nullable ClassLoader loader,
             @NonNull Class<T> clazz
     ) {
-        if (BuildVersions.isAtLeastT()) {
+        if (VersionCheck.isAtLeastT()) {
             return ParcelCompat.Api33Impl.readParcelableArray(in, loader, clazz);
         } else {
             return (T[]) in.readParcelableArray(loader);
@@ -153,7 +154,7 @@ public final class ParcelCompat {
      * Requires API 30 because the pre-33 path uses the untyped creator reader. That creator is
      * cast to Creator<T> without a check.
      */
-    @ExperimentalApi(markerClass = BuildVersions.VersionExperimental.class)
+    @OptIn(markerClass = VersionCheck.VersionExperimental.class)
     @RequiresApi(30)
     @Nullable
     public static <T> Parcelable.Creator<T> readParcelableCreator(
@@ -161,7 +162,7 @@ public final class ParcelCompat {
             @Nullable ClassLoader loader,
             @NonNull Class<T> clazz
     ) {
-        if (BuildVersions.isAtLeastT()) {
+        if (VersionCheck.isAtLeastT()) {
             return ParcelCompat.Api33Impl.readParcelableCreator(in, loader, clazz);
         } else {
             return (Parcelable.Creator<T>) ParcelCompat.Api30Impl.readParcelableCreator(in, loader);
@@ -172,7 +173,7 @@ public final class ParcelCompat {
      * Requires API 29 because the pre-33 path uses the untyped list reader. The same list is
      * filled and returned.
      */
-    @ExperimentalApi(markerClass = BuildVersions.VersionExperimental.class)
+    @OptIn(markerClass = VersionCheck.VersionExperimental.class)
     @NonNull
     @RequiresApi(api = 29)
     public static <T> List<T> readParcelableList(
@@ -181,35 +182,35 @@ public final class ParcelCompat {
             @Nullable ClassLoader loader,
             @NonNull Class<T> clazz
     ) {
-        if (BuildVersions.isAtLeastT()) {
+        if (VersionCheck.isAtLeastT()) {
             return ParcelCompat.Api33Impl.readParcelableList(in, list, loader, clazz);
         } else {
-            return ParcelCompat.Api29Impl.readParcelableList(in, list, loader);
+            return ParcelCompat.Api29Impl.readParcelableList(in, (List) list, loader);
         }
     }
 
     /**
      * Below API 33 both loader and clazz are ignored.
      */
-    @ExperimentalApi(markerClass = BuildVersions.VersionExperimental.class)
+    @OptIn(markerClass = VersionCheck.VersionExperimental.class)
     @Nullable
     public static <T extends Serializable> T readSerializable(
             @NonNull Parcel in, @Nullable ClassLoader loader, @NonNull Class<T> clazz) {
-        if (BuildVersions.isAtLeastT()) {
+        if (VersionCheck.isAtLeastT()) {
             return ParcelCompat.Api33Impl.readSerializable(in, loader, clazz);
         } else {
             return (T) in.readSerializable();
         }
     }
 
-    @ExperimentalApi(markerClass = BuildVersions.VersionExperimental.class)
+    @OptIn(markerClass = VersionCheck.VersionExperimental.class)
     @Nullable
     public static <T> SparseArray<T> readSparseArray(
             @NonNull Parcel in,
             @Nullable ClassLoader loader,
             @NonNull Class<? extends T> clazz
     ) {
-        if (BuildVersions.isAtLeastT()) {
+        if (VersionCheck.isAtLeastT()) {
             return ParcelCompat.Api33Impl.readSparseArray(in, loader, clazz);
         } else {
             return in.readSparseArray(loader);
@@ -239,7 +240,7 @@ public final class ParcelCompat {
     }
 
     /**
-     * Reached only after BuildVersions.isAtLeastT() has returned true.
+     * Reached only after VersionCheck.isAtLeastT() has returned true.
      */
     @RequiresApi(33)
     static class Api33Impl {

@@ -880,7 +880,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
         // argument gives "002". In every case the method returns false.
         if (TextUtils.isEmpty(path)) {
             Logger.warn(TAG, "insertPictureToDB path is null");
-            MagazineAnalytics.reportUpdateAction("0", "Fail",
+            BigPictureReporter.reportUpdateAction("0", "Fail",
                     "000", fileName, mKeyguardPicInfo);
             return false;
         }
@@ -895,15 +895,15 @@ public class PicturesTableImpl implements MagazinePictureStore {
             Logger.debug(TAG, "picture  insert in " + uri + " ," + "info = "
                     + mKeyguardPicInfo);
 
-            MagazineAnalytics.reportUpdateAction("0", uri == null ? "Fail" : "Success", "",
+            BigPictureReporter.reportUpdateAction("0", uri == null ? "Fail" : "Success", "",
                     fileName, mKeyguardPicInfo);
         } catch (SQLiteException e) {
             Logger.warn(TAG, "insertPictureFromDB SQLiteException");
-            MagazineAnalytics.reportUpdateAction("0", "Fail", "001",
+            BigPictureReporter.reportUpdateAction("0", "Fail", "001",
                     fileName, mKeyguardPicInfo);
         } catch (IllegalArgumentException e) {
             Logger.error(TAG, "insertPictureFromDB IllegalArgumentException");
-            MagazineAnalytics.reportUpdateAction("0", "Fail", "002",
+            BigPictureReporter.reportUpdateAction("0", "Fail", "002",
                     fileName, mKeyguardPicInfo);
         }
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 /**
  * Every method ignores its arguments. Object variants always return null, int variants always
  * return 0, and void variants do nothing.
  */
-@VersionInfo(version = "1.2")
+@SinceKotlin(version = "1.2")
 public class PlaceholderMethods {
     /**
      * T is inferred at the call site, so the null can be assigned to any reference type without a

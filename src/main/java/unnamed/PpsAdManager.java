@@ -200,10 +200,10 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
      */
     private void handleDeleteResult(String contentId, boolean isDelete, String deleteResult) {
         if (isDelete) {
-            MagazineAnalytics.reportDeleteAd(contentId, "0", deleteResult);
+            BigPictureReporter.reportDeleteAd(contentId, "0", deleteResult);
             Logger.w(LOG_TAG, "handleInvalidHiAd deleteAd finish");
         } else {
-            MagazineAnalytics.reportDeleteAd(contentId, "1", deleteResult);
+            BigPictureReporter.reportDeleteAd(contentId, "1", deleteResult);
             Logger.w(LOG_TAG, "handleInvalidHiAd deleteAd error");
         }
     }
@@ -317,14 +317,14 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
                     new MagLockListener() {
                         @Override
                         public void onAdFailed(int errorCode) {
-                            MagazineAnalytics.reportID6Event("1");
+                            BigPictureReporter.reportID6Event("1");
                             Logger.w(LOG_TAG, "preLoadAdsTask onAdFailed =" + errorCode);
                             loadAdsTask(slotIds, slotId, taskSource, triggerSource, loadType);
                         }
 
                         @Override
                         public void onAdSuccess(MagLockAdInfo magLockAdInfo) {
-                            MagazineAnalytics.reportID6Event("0");
+                            BigPictureReporter.reportID6Event("0");
                             // Stores a flag under the slot id itself as the preference key once a
                             // preload has succeeded for that slot.
                             saveBooleanPref(slotId, true);
@@ -367,7 +367,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
                                     MagazineUtils
                                             .setLastSuccessAutoPpsTime(lastRequestTime);
                                 }
-                                MagazineAnalytics.reportLoadAds("", String.valueOf(errorCode),
+                                BigPictureReporter.reportLoadAds("", String.valueOf(errorCode),
                                         Arrays.toString(slotIds), triggerSource, loadType);
                                 taskSource.setResult(null);
                             }
@@ -388,7 +388,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
                             @Override
                             public void onNoSupport() {
                                 Logger.w(LOG_TAG, "loadAdsTask onNoSupport");
-                                MagazineAnalytics.reportLoadAds("", ERR_NO_SUPPORT,
+                                BigPictureReporter.reportLoadAds("", ERR_NO_SUPPORT,
                                         Arrays.toString(slotIds), triggerSource, loadType);
                                 taskSource.setResult(null);
                             }
@@ -632,7 +632,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
             String triggerSource, int loadType) {
         if (magLockAdInfo == null) {
             Logger.w(LOG_TAG, "MagLockAdInfo is null!");
-            MagazineAnalytics.reportLoadAds(String.valueOf(CODE_ZERO), ERR_RESULT_NULL, slotId,
+            BigPictureReporter.reportLoadAds(String.valueOf(CODE_ZERO), ERR_RESULT_NULL, slotId,
                     triggerSource, loadType);
             taskSource.setResult(null);
             return;
@@ -640,7 +640,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         List<MagLockAd> multiAds = magLockAdInfo.getMultiAds();
         if (multiAds == null || multiAds.isEmpty()) {
             Logger.w(LOG_TAG, "MagLockAd List is empty!");
-            MagazineAnalytics
+            BigPictureReporter
                     .reportLoadAds(String.valueOf(CODE_ZERO), ERR_AD_LIST_EMPTY, slotId,
                             triggerSource, loadType);
             taskSource.setResult(null);
@@ -650,7 +650,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         List<MagLockAdContent> adList = magLockAd.getAdList();
         if (adList == null || adList.isEmpty()) {
             Logger.w(LOG_TAG, "MagLockAdContent List is empty!");
-            MagazineAnalytics
+            BigPictureReporter
                     .reportLoadAds(String.valueOf(CODE_ZERO), ERR_CONTENT_LIST_EMPTY, slotId,
                             triggerSource, loadType);
             taskSource.setResult(null);
@@ -660,7 +660,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         String channelId = magLockAd.getSlotId();
         String contentId = magLockAdContent.getContentId();
 
-        MagazineAnalytics.reportLoadAds(contentId, String.valueOf(CODE_ZERO), slotId,
+        BigPictureReporter.reportLoadAds(contentId, String.valueOf(CODE_ZERO), slotId,
                 triggerSource, loadType);
         BigPictureInfo bigPictureInfo = new BigPictureInfo();
         bigPictureInfo.setPictures(magLockAdContent.getUrl());

@@ -7,6 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import org.checkerframework.checker.units.qual.Prefix;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Kept at runtime so it can be read by reflection; usable on type uses and type parameters.

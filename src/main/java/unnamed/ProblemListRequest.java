@@ -1,18 +1,18 @@
 package unnamed;
 
 public class ProblemListRequest {
-    @SerializedKey("accessToken")
+    @SerializedName("accessToken")
     private String accessToken;
-    @SerializedKey("problemSourceCode")
+    @SerializedName("problemSourceCode")
     private String problemSourceCode;
-    @SerializedKey("problemId")
+    @SerializedName("problemId")
     private String problemId;
     /**
      * orderType and pageSize stay 0 until their setters are called.
      */
-    @SerializedKey("orderType")
+    @SerializedName("orderType")
     private int orderType;
-    @SerializedKey("pageSize")
+    @SerializedName("pageSize")
     private int pageSize;
 
     public ProblemListRequest(String accessToken, String problemSourceCode, @Nullable2 String problemId) {

@@ -58,6 +58,24 @@ public class ProtocolHandler {
         return find(type, entryName) != null;
     }
 
+    /**
+     * The page of the module whose activity is declared (with {@link RouteAlias}) under the
+     * alias; null when the module has no such page.
+     */
+    @SuppressWarnings("unchecked")
+    public com.huawei.hmf.services.ui.UIModule createUiModule(String alias) {
+        for (ClassHolder candidate : module.getBindings()) {
+            Class<?> type = candidate.getType();
+            RouteAlias route = type.getAnnotation(RouteAlias.class);
+            if (route != null && route.alias().equals(alias) && android.app.Activity.class.isAssignableFrom(type)) {
+                return new com.huawei.hmf.services.ui.UIModule((Class<? extends android.app.Activity>) type,
+                        route.protocol(), route.result());
+            }
+        }
+        Logger.w(TAG, moduleName + " has no page " + alias);
+        return null;
+    }
+
     public <T> T getService(Class<T> type) {
         return create(type);
     }
@@ -78,7 +96,9 @@ public class ProtocolHandler {
             return holder;
         }
         for (ClassHolder candidate : module.getBindings()) {
-            if (type.isAssignableFrom(candidate.getType())) {
+            // Pages (activities) are opened with createUiModule, never created as services.
+            if (type.isAssignableFrom(candidate.getType())
+                    && !android.app.Activity.class.isAssignableFrom(candidate.getType())) {
                 return candidate;
             }
         }

@@ -163,24 +163,43 @@ public final class ProtocolRouter {
             }
         }
 
+        /**
+         * Numbers and booleans may also be kept as text (as they come from a page address), and
+         * are read from it; text that is not one reads as 0 or false.
+         */
         private Object read(String key, Class<?> type) {
             Object value = values.get(key);
             if (type == int.class) {
-                return value instanceof Number ? ((Number) value).intValue() : 0;
+                return value instanceof Number ? ((Number) value).intValue() : (int) parseNumber(value);
             }
             if (type == long.class) {
-                return value instanceof Number ? ((Number) value).longValue() : 0L;
+                return value instanceof Number ? ((Number) value).longValue() : (long) parseNumber(value);
             }
             if (type == boolean.class) {
-                return value instanceof Boolean ? value : Boolean.FALSE;
+                return value instanceof Boolean ? value : Boolean.valueOf(value instanceof String
+                    && Boolean.parseBoolean(((String) value).trim()));
             }
             if (type == float.class) {
-                return value instanceof Number ? ((Number) value).floatValue() : 0f;
+                return value instanceof Number ? ((Number) value).floatValue() : (float) parseNumber(value);
             }
             if (type == double.class) {
-                return value instanceof Number ? ((Number) value).doubleValue() : 0d;
+                return value instanceof Number ? ((Number) value).doubleValue() : parseNumber(value);
+            }
+            if (type == String.class && value != null && !(value instanceof String)) {
+                return String.valueOf(value);
             }
             return type.isInstance(value) ? value : null;
+        }
+
+        private static double parseNumber(Object value) {
+            if (!(value instanceof String)) {
+                return 0d;
+            }
+            try {
+                return Double.parseDouble(((String) value).trim());
+            } catch (NumberFormatException e) {
+                return 0d;
+            }
         }
     }
 }

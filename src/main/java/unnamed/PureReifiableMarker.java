@@ -6,12 +6,13 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
+import kotlin.Metadata;
 
-@iw4(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @Retention(RetentionPolicy.CLASS)
 @Target({})
-@ll3(d1 = "\0\n\n\u0002\u0018\u0002\n\u0002\u0010\u001b\n\0\b\u0081\u0002\u0018\u00002\u00020\u0001B\0\u00a8\u0006\u0002", d2 = {"Lkotlin/internal/PureReifiable;",
+@Metadata(d1 = "\0\n\n\u0002\u0018\u0002\n\u0002\u0010\u001b\n\0\b\u0081\u0002\u0018\u00002\u00020\u0001B\0\u00a8\u0006\u0002", d2 = {"Lkotlin/internal/PureReifiable;",
         "", "kotlin-stdlib"}, k = 1, mv = {1, 9, 0}, xi = 48)
-@up5(allowedTargets = AnnotationTarget.TYPE_PARAMETER)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.TYPE_PARAMETER)
 public @interface PureReifiableMarker {
 }

@@ -5,12 +5,13 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Runtime type-use annotation tied to NullableQualifier through QualifierBinding.
  */
 @Documented @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@QualifierBinding(value=NullableQualifier.class)
+@SubtypeOf(value=NullableQualifier.class)
 public @interface QualifiedTypeUse{
 }

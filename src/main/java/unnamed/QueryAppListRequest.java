@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.huawei.interactivemedia.commerce.config.api.ConfigurationService;
 import com.huawei.interactivemedia.commerce.core.https.model.BaseRequest;
 
@@ -33,7 +35,7 @@ public class QueryAppListRequest extends BaseRequest {
         this.deviceId = device;
     }
 
-    @NonNullResult
+    @NonNull
     @Override
     public String toString() {
         // deviceId is left out, so the device identifier never appears in this string.

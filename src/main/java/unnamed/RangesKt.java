@@ -1,8 +1,11 @@
 package unnamed;
 
 import kotlin.ranges.IntRange;
+import kotlin.Metadata;
+import kotlin.jvm.JvmName;
+import org.jetbrains.annotations.NotNull;
 
-@KotlinMetadata(d1 = {"kotlin/ranges/RangesKt__RangesKt", "kotlin/ranges/RangesKt___RangesKt"}, k = 4, mv = {1, 9, 0}, xi = 49)
+@Metadata(d1 = {"kotlin/ranges/RangesKt__RangesKt", "kotlin/ranges/RangesKt___RangesKt"}, k = 4, mv = {1, 9, 0}, xi = 49)
 public final class RangesKt extends RangesFunctions {
     private RangesKt() {
     }

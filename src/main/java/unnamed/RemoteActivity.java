@@ -8,6 +8,6 @@ public interface RemoteActivity {
     /**
      * The annotation value names the remote method this call maps to.
      */
-    @RemoteMethod("getActivity")
+    @AnnotatedCall("getActivity")
     PendingIntent getActivity(int i);
 }

@@ -27,7 +27,7 @@ public interface ReportableEvent {
             LinkedHashMap<String, String> sub = value.toString().length() >= MAX_REPORT_LENGTH
                     ? MapUtils.truncate(value, MAX_REPORT_LENGTH)
                     : value;
-            MagazineAnalytics.reportEvent(AppContext.getContext(), sub, provideEventKey(), 1, topicId);
+            BigPictureReporter.reportEvent(AppContext.getContext(), sub, provideEventKey(), 1, topicId);
         }
     }
 

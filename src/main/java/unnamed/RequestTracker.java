@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.WeakHashMap;
+import androidx.annotation.VisibleForTesting;
 
 /**
  * A class for tracking, canceling, and restarting in progress, completed, and failed requests.
@@ -27,7 +28,7 @@ public class RequestTracker {
     /**
      * Starts tracking the given request.
      */
-    @RestrictedSetter
+    @VisibleForTesting
     void addRequest(Request2 request) {
         requests.add(request);
     }

@@ -7,12 +7,14 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
+import kotlin.Metadata;
+import kotlin.SinceKotlin;
 
-@KotlinRetention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)
-@KotlinMetadata(d1 = "\0\n\n\u0002\u0018\u0002\n\u0002\u0010\u001b\n\0\b\u0087\u0002\u0018\u00002\u00020\u0001B\0\u00a8\u0006\u0002", d2 = {"Lkotlin/coroutines/RestrictsSuspension;",
+@Metadata(d1 = "\0\n\n\u0002\u0018\u0002\n\u0002\u0010\u001b\n\0\b\u0087\u0002\u0018\u00002\u00020\u0001B\0\u00a8\u0006\u0002", d2 = {"Lkotlin/coroutines/RestrictsSuspension;",
         "", "kotlin-stdlib"}, k = 1, mv = {1, 9, 0}, xi = 48)
-@KotlinTarget(allowedTargets = AnnotationTarget.CLASS)
-@SinceKotlinVersion(version = "1.3")
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
+@SinceKotlin(version = "1.3")
 public @interface RestrictsSuspension {}

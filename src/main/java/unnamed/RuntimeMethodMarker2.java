@@ -5,6 +5,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import org.checkerframework.framework.qual.InheritedAnnotation;
 
 /**
  * Marker for methods and constructors, kept at runtime.
@@ -13,6 +14,6 @@ import java.lang.annotation.Target;
 @Documented()
 @java.lang.annotation.Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
-@InvocableMeta
+@InheritedAnnotation
 public @interface RuntimeMethodMarker2 {
 }

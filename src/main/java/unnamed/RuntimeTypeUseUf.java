@@ -5,9 +5,10 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@QualifierSubtypeOf(TypeUseAnnotation6.class)
+@SubtypeOf(TypeUseAnnotation6.class)
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
 public @interface RuntimeTypeUseUf {}

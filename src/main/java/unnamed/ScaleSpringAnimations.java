@@ -135,7 +135,7 @@ public class ScaleSpringAnimations {
         return animateScale(view, springType, 1f);
     }
 
-    public static SpringInterpolator createSpring(float currentScale, float targetScale, int type) {
+    public static SpringDurationInterpolator createSpring(float currentScale, float targetScale, int type) {
         // The spring span is the scale distance, for example from 1.0 to 0.9 gives 0.1.
         float finalPosition = Math.abs(currentScale - targetScale);
         if (Float.compare(finalPosition, 0f) == 0) {
@@ -143,28 +143,28 @@ public class ScaleSpringAnimations {
             finalPosition = 1f - 0.95f;
         }
 
-        SpringInterpolator result = null;
+        SpringDurationInterpolator result = null;
         switch (type) {
             case TYPE_LOW: {
-                result = new SpringInterpolator(
+                result = new SpringDurationInterpolator(
                         SLOW_STIFFNESS, SLOW_DAMPING, finalPosition, SLOW_VELOCITY, REST_THRESHOLD);
                 break;
             }
             case TYPE_MEDIUM: {
-                result = new SpringInterpolator(
+                result = new SpringDurationInterpolator(
                         MEDIUM_STIFFNESS, MEDIUM_DAMPING, finalPosition, MEDIUM_VELOCITY,
                         REST_THRESHOLD);
                 break;
             }
             case TYPE_HIGH: {
-                result = new SpringInterpolator(
+                result = new SpringDurationInterpolator(
                         FAST_STIFFNESS, FAST_DAMPING, finalPosition, FAST_VELOCITY,
                         REST_THRESHOLD);
                 break;
             }
             // Unknown types fall back to the medium spring.
             default:
-                result = new SpringInterpolator(
+                result = new SpringDurationInterpolator(
                         MEDIUM_STIFFNESS, MEDIUM_DAMPING, finalPosition, MEDIUM_VELOCITY,
                         REST_THRESHOLD);
                 break;

@@ -51,7 +51,7 @@ public class ServerPageLoader {
     public Task<List<BigPictureInfo>> loadPage(String spaceId, int position) {
         Logger.info(logTag, "loadPage:" + position);
         Context context = AppContext.getContext();
-        MagazineAnalytics.checkDailyReport(context);
+        BigPictureReporter.checkDailyReport(context);
         CardDataLoader flPageLoadService = (CardDataLoader)FlexLayoutRegistry.getInstance(context)
                 .getService(CardDataLoader.class);
         // With no CardDataLoader registered, the task fails before any request is sent.

@@ -71,7 +71,7 @@ public class ShareMenuItem extends MenuItemInfo {
             if (context instanceof MagazineMainActivity) {
                 String dataType = "10";
                 String packageName = "com.huawei.android.internal.app";
-                MagazineAnalytics.reportPackageEvent(context, dataType, "", packageName, picInfo);
+                BigPictureReporter.reportPackageEvent(context, dataType, "", packageName, picInfo);
                 String unlockType = "10";
                 // The unlock type becomes "5.10".
                 UnlockStateUtils.setUnlockType("5".concat(".").concat(unlockType));

@@ -14,17 +14,17 @@ public class StringArrayParcelProcessor implements ParcelableFieldWriter<String[
     // for the field.
     if (fieldValue == null) {
         if (isNullable) {
-            AutoParcelWriter.writeHeader(dest, parcelSize, 0);
+            ParcelHeaders.writeHeader(dest, parcelSize, 0);
         }
     } else {
-        int position = AutoParcelWriter.beginObjectHeader(dest, parcelSize);
+        int position = ParcelHeaders.beginVariableData(dest, parcelSize);
         dest.writeStringArray(fieldValue);
-        AutoParcelWriter.finishObjectHeader(dest, position);
+        ParcelHeaders.finishVariableData(dest, position);
     }
   }
 
   public static String[] readStringArray(Parcel in, int fieldHeader) {
-    int length = com.huawei.appgallery.coreservice.internal.support.parcelable.b.b.c(in, fieldHeader);
+    int length = com.huawei.appgallery.coreservice.internal.support.parcelable.utils.ParcelReader.readSize(in, fieldHeader);
     int startPosition = in.dataPosition();
     String[] result = new String[0];
     // A zero length yields an empty array, never null.

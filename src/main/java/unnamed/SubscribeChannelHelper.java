@@ -92,7 +92,7 @@ public class SubscribeChannelHelper {
                 oldDbInfoList = dbHelper.channelList;
             }
             Logger.debug(TAG, "queryAllChannels = " + oldDbInfoList);
-            dbHelper.deleteChannelInfo(context);
+            dbHelper.deleteAllChannels(context);
             // Taken from the old rows. An empty old list counts as subscribed, so new channels
             // default to selected when there is no prior data.
             boolean hasSubscribed = containsSubscribed(oldDbInfoList);

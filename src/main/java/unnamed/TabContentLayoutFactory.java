@@ -9,9 +9,9 @@ import com.huawei.page.tabcontent.TabContentData;
  * Builds the tab content node and the card provider from the same flContext.
  */
 public interface TabContentLayoutFactory {
-    TabContentNode createTabContentNode(@NonNull final com.huawei.flexiblelayout.FlexibleLayoutContext flContext,
+    CardProvider createTabContentNode(@NonNull final com.huawei.flexiblelayout.FlexibleLayoutContext flContext,
                                         @NonNull final FLayout fLayout,
                                         @NonNull final TabContentData tabContentData);
 
-    CardProvider createCardProvider(@NonNull final com.huawei.flexiblelayout.FlexibleLayoutContext flContext);
+    TabContentPager createCardProvider(@NonNull final com.huawei.flexiblelayout.FlexibleLayoutContext flContext);
 }

@@ -10,11 +10,11 @@ import java.lang.ref.WeakReference;
 public class TabContentPagerLayoutView implements LayoutView {
     private static final String TAG = "TabContentPagerLayout";
     private final TabContentPager pager;
-    private final PagerContentFactory sourceFactory;
+    private final CardProviderFactory sourceFactory;
     private FLayout layout;
     private DataChangedObserver dataObserver;
 
-    public TabContentPagerLayoutView(TabContentPager pager, PagerContentFactory sourceFactory) {
+    public TabContentPagerLayoutView(TabContentPager pager, CardProviderFactory sourceFactory) {
         this.pager = pager;
         this.sourceFactory = sourceFactory;
     }
@@ -55,7 +55,7 @@ public class TabContentPagerLayoutView implements LayoutView {
         this.layout = layout;
         if (pager != null && layout.getDataSource() != null) {
             TabContentPager pager = this.pager;
-            pager.setContent(sourceFactory.create(pager.getHost(), this.layout.getDataSource()));
+            pager.setContent(sourceFactory.createProvider(pager.getHost(), this.layout.getDataSource()));
             TabDataController tabController = pager.getController();
             if (tabController != null) {
                 dataObserver = new DataChangedObserver(this);

@@ -6,11 +6,14 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeUseLocation;
+import kotlin.annotation.MustBeDocumented;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Applies to type uses and type parameters. Without a value it carries an empty array.
  */
-@Documented2
+@MustBeDocumented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @DefaultFor(TypeUseLocation.EXCEPTION_PARAMETER)

@@ -8,6 +8,8 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
+import kotlin.Metadata;
+import kotlin.annotation.MustBeDocumented;
 
 /**
  * Source-only marker that carries the Kotlin metadata of {@code kotlin.jvm.Strictfp}.
@@ -15,21 +17,21 @@ import kotlin.annotation.AnnotationTarget;
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR})
 @Documented
-@KotlinTarget(allowedTargets = {
+@kotlin.annotation.Target(allowedTargets = {
         AnnotationTarget.FUNCTION,
         AnnotationTarget.CONSTRUCTOR,
         AnnotationTarget.PROPERTY_GETTER,
         AnnotationTarget.PROPERTY_SETTER,
         AnnotationTarget.CLASS,
 })
-@KotlinRetention(AnnotationRetention.SOURCE)
-@KotlinMetadata(
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@Metadata(
         d1 = "\0\n\n\u0002\u0018\u0002\n\u0002\u0010\u001b\n\0\b\u0087\u0002\u0018\u00002\u00020\u0001B\0\u00a8\u0006\u0002",
         d2 = {"Lkotlin/jvm/Strictfp;", "", "kotlin-stdlib"},
         k = 1,
         mv = {1, 9, 0},
         xi = 48
 )
-@KotlinDocumented
+@MustBeDocumented
 public @interface TargetedMarker {
 }

@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import androidx.annotation.RequiresPermission;
 
 public class TelephonyUtils {
     private static Method getDeviceIdMethod = null;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class TextJoiner {
-    @MethodAlias(alias = "showFoodBottom")
+    @BridgeAlias(alias = "showFoodBottom")
 
     public static String formatPair(Object... pairs) {
         StringBuilder formatted = new StringBuilder();

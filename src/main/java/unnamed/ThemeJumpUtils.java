@@ -86,8 +86,8 @@ public final class ThemeJumpUtils {
                     finalReportTask.cancel();
                 }
                 // Analytics are reported on both outcomes, before source is settled.
-                MagazineAnalytics.reportPackageEvent(context, theme.getReportType(), theme.getUrl(), pkg, theme.getBigPictureInfo());
-                MagazineAnalytics.reportFinishShow("Hide LockArea : OnOccluded", System.currentTimeMillis());
+                BigPictureReporter.reportPackageEvent(context, theme.getReportType(), theme.getUrl(), pkg, theme.getBigPictureInfo());
+                BigPictureReporter.reportFinishShow("Hide LockArea : OnOccluded", System.currentTimeMillis());
                 Task<Boolean> task1 = task;
                 if (task1.isSuccessful()) {
                     Launcher2.info(TAG, "gotoTheme success");

@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 /**
  * Field constraint read at runtime. value is required and message defaults to empty.
  */
-@Constraint
+@FieldValidator
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Timeout {

@@ -5,6 +5,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Runtime-retained type-use qualifier carrying a boolean array, declared as a subtype qualifier of
@@ -13,7 +14,7 @@ import java.lang.annotation.Target;
 @Documented
 @Target({ElementType.TYPE_PARAMETER, ElementType.TYPE_USE})
 @Retention(RetentionPolicy.RUNTIME)
-@SubtypeQualifier(TargetType.class)
+@SubtypeOf(TargetType.class)
 public @interface TypeFlags {
 
     boolean[] value();

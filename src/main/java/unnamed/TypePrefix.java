@@ -7,11 +7,12 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import org.checkerframework.checker.units.qual.Prefix;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@SubtypeQualifier(BaseUnit.class)
+@SubtypeOf(BaseUnit.class)
 public @interface TypePrefix {
     // Defaults to Prefix.one, the unprefixed unit, when no value is given.
     Prefix value() default Prefix.one;

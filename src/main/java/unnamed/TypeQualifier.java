@@ -5,6 +5,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * RUNTIME retention keeps this annotation readable by reflection, and the targets allow it on any
@@ -12,7 +13,7 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@CheckedBy(QualifierChecker.class)
+@SubtypeOf(QualifierChecker.class)
 @Documented
 public @interface TypeQualifier {
 }

@@ -5,6 +5,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Type qualifier kept at runtime, usable on any type use or type parameter.
@@ -12,7 +13,7 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@NpcUnsigned(SupertypeQualifier.class)
+@SubtypeOf(SubtypeOf.class)
 public @interface TypeUseAnnotation {
 
 }

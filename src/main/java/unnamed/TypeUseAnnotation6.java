@@ -5,6 +5,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Allowed on any type use or type parameter, and retained for reflection at runtime.
@@ -12,5 +13,5 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@UsedTypeUseAnnotation6(value = {TargetClass.class})
+@SubtypeOf(value = {SubtypeOf.class})
 public @interface TypeUseAnnotation6 {}

@@ -7,16 +7,19 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.InvisibleQualifier;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TargetLocations;
 
 /**
  * Usable on type uses and type parameters. RUNTIME retention keeps it visible to reflection. It
  * applies by default wherever a type bound is written explicitly.
  */
-@TypeAnnotationB
+@InvisibleQualifier
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@TypeQualifiersNickname({
+@SubtypeOf({
         TypeQualifierD.class,
         TypeQualifierE.class,
         TypeQualifierH.class,
@@ -30,7 +33,7 @@ import org.checkerframework.framework.qual.TypeUseLocation;
         TypeQualifierL.class,
         TypeQualifierM.class
 })
-@DefaultForLocations({
+@TargetLocations({
         TypeUseLocation.EXPLICIT_LOWER_BOUND,
         TypeUseLocation.EXPLICIT_UPPER_BOUND
 })

@@ -5,12 +5,13 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Type-use qualifier whose parent is TargetType, readable at runtime.
  */
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@ParentQualifier(TargetType.class)
+@SubtypeOf(TargetType.class)
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
 public @interface TypeUseMarker7 {

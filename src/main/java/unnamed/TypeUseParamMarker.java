@@ -5,6 +5,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Runtime-visible marker for type uses and type parameters, linked through TargetClass to
@@ -13,7 +14,7 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@TargetClass(TypeUseParamQualifier.class)
+@SubtypeOf(TypeUseParamQualifier.class)
 
 public @interface TypeUseParamMarker {
 }

@@ -6,6 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
+import org.checkerframework.framework.qual.TargetLocations;
 
 /**
  * Runtime-retained meta-annotated type-use qualifier, allowed only on receiver and return
@@ -13,7 +15,7 @@ import org.checkerframework.framework.qual.TypeUseLocation;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@MetaAnnotation
-@ApplicableLocations({TypeUseLocation.RECEIVER, TypeUseLocation.RETURN})
+@PolymorphicQualifier
+@TargetLocations({TypeUseLocation.RECEIVER, TypeUseLocation.RETURN})
 public @interface TypeUseQualifier3 {
 }

@@ -7,6 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import org.checkerframework.checker.units.qual.Prefix;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Unit qualifier for a value measured with an optional unit prefix.
@@ -14,7 +15,7 @@ import org.checkerframework.checker.units.qual.Prefix;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@AnnotationTypes(PrefixQualifier.class)
+@SubtypeOf(PrefixQualifier.class)
 public @interface UnitPrefix {
     /**
      * @return the unit prefix that this value is measured in

@@ -7,6 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import org.checkerframework.checker.units.qual.Prefix;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * A runtime-retained type-use unit qualifier whose prefix defaults to one, meaning no scaling.
@@ -14,7 +15,7 @@ import org.checkerframework.checker.units.qual.Prefix;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@UnitQualifierParent(value = UnitQualifierRoot.class)
+@SubtypeOf(value = UnitQualifierRoot.class)
 public @interface UnitPrefixAnnotation {
     Prefix value() default Prefix.one;
 }

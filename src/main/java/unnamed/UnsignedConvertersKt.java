@@ -1,6 +1,10 @@
 package unnamed;
 
 import kotlin.ExperimentalUnsignedTypes;
+import kotlin.Metadata;
+import kotlin.SinceKotlin;
+import kotlin.WasExperimental;
+import kotlin.internal.InlineOnly;
 
 @Metadata(
    mv = {1, 9, 0},

@@ -5,11 +5,11 @@ package unnamed;
  * the number has a getter.
  */
 public class UploadPatchPolicyList {
-    @SerializedField("patchVer")
+    @SerializedName("patchVer")
     private String patchVersion;
-    @SerializedField("patchNum")
+    @SerializedName("patchNum")
     private String patchNumber;
-    @SerializedField("patchSize")
+    @SerializedName("patchSize")
     private String patchSize;
 
     public String getPatchNumber() {

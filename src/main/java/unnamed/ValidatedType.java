@@ -5,6 +5,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Checked at runtime by ValidatedTypeValidator on type uses and type parameters.
@@ -12,5 +13,5 @@ import java.lang.annotation.Target;
 @Documented
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
-@ValidatedBy(ValidatedTypeValidator.class)
+@SubtypeOf(ValidatedTypeValidator.class)
 public @interface ValidatedType {}

@@ -26,7 +26,7 @@ public class ValidatorRegistry {
                 ConstraintValidator06.class, CharArrayValidator.class, ConstraintValidator08.class, FloatArrayValidator.class, IntArrayRule.class,
                 LongArrayValidator.class, ConstraintValidator12.class, ArrayValidator.class));
         validators.put(FieldAnnotation.class,
-            new ClassValidatorFactory<>(ConstraintValidator14.class, FieldAnnotationValidator.class, ConstraintValidator16.class, IntArrayValidator2.class));
+            new ClassValidatorFactory<>(IntArrayValidator.class, FieldAnnotationValidator.class, ConstraintValidator16.class, IntArrayValidator2.class));
         validators.put(CharSequenceLength.class,
             new ClassValidatorFactory<>(CharSequenceLengthValidator.class, CollectionSizeValidator.class, SizeValidator.class, BooleanArrayLengthValidator.class,
                 ConstraintValidator22.class, ConstraintValidator23.class, ConstraintValidator24.class, ConstraintValidator25.class, ConstraintValidator26.class,
@@ -36,7 +36,7 @@ public class ValidatorRegistry {
         validators.put(Timeout.class, new ClassValidatorFactory<>(ConstraintValidator33.class, LongMaxValidator.class));
         validators.put(FieldRange.class, new ClassValidatorFactory<>(ConstraintValidator35.class));
         validators.put(FieldRangeLimit.class, new ClassValidatorFactory<>(LongRangeValidator.class));
-        validators.put(ConstraintAnnotation10.class, new ClassValidatorFactory<>(StringLengthValidator.class));
+        validators.put(LengthRange.class, new ClassValidatorFactory<>(StringLengthValidator.class));
         validators.put(ConstraintAnnotation11.class, new ClassValidatorFactory<>(ConstraintValidator38.class));
         validators.put(RegexPattern.class, new ClassValidatorFactory<>(RegexValidator.class));
     }

@@ -8,8 +8,11 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
+import kotlin.Metadata;
+import kotlin.SinceKotlin;
+import kotlin.annotation.MustBeDocumented;
 
-@KotlinRetention(AnnotationRetention.RUNTIME)
+@kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE})
@@ -20,8 +23,8 @@ import kotlin.annotation.AnnotationTarget;
    mv = {1, 9, 0},
    xi = 48
 )
-@KotlinNoArgMarker
-@KotlinTarget(
+@MustBeDocumented
+@kotlin.annotation.Target(
    allowedTargets = {AnnotationTarget.CLASS}
 )
 @SinceKotlin(

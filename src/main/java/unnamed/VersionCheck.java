@@ -7,10 +7,11 @@ import android.os.Build;
 import android.os.Build.VERSION;
 import android.os.Build.VERSION_CODES;
 
-import androidx.annotation.RequiresOptIn;
+import kotlin.RequiresOptIn;
 import androidx.annotation.RestrictTo;
 
 import java.util.Locale;
+import androidx.annotation.ChecksSdkIntAtLeast;
 
 /**
  * Static helpers only; the private constructor blocks instances.
@@ -165,6 +166,15 @@ public class VersionCheck {
      *
      * @return true if the build is an UpsideDownCake preview or later.
      */
+    /**
+     * The same check as {@link #isAtLeastApi33()}, under the name the parcel helpers use.
+     */
+    @VersionExperimental
+    @ChecksSdkIntAtLeast(api = Build.VERSION_CODES.TIRAMISU, codename = "Tiramisu")
+    public static boolean isAtLeastT() {
+        return isAtLeastApi33();
+    }
+
     @VersionExperimental
     @ChecksSdkIntAtLeast(codename = "UpsideDownCake")
     public static boolean isAtLeastUpsideDownCake() {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
+import androidx.annotation.RequiresApi;
 
 /**
  * Static wrappers over ViewGroup methods, grouped into one holder class per API level.
@@ -68,7 +69,7 @@ public final class ViewGroupCompat {
      * Calls that need API 18 live in their own class, so they are only resolved when this class is
      * first used.
      */
-    @ApiLevel(18) 
+    @RequiresApi(18) 
     static class Api18Impl {
         private Api18Impl() {
             // This class is not instantiatable.
@@ -88,7 +89,7 @@ public final class ViewGroupCompat {
     /**
      * Same arrangement for the API 21 calls: nested scroll axes and transition group.
      */
-    @ApiLevel(21) 
+    @RequiresApi(21) 
     static class Api21Impl {
         private Api21Impl() {
             // This class is not instantiatable.

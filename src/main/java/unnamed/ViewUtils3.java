@@ -12,6 +12,8 @@ import android.view.ViewParent;
 
 import androidx.transition.Transition;
 import androidx.transition.TransitionSet;
+import androidx.annotation.FloatRange;
+import androidx.annotation.IdRes;
 
 /** Utilities related to {@link View}. */
 class ViewUtils3 {
@@ -64,7 +66,7 @@ class ViewUtils3 {
     return t1 != null ? t1 : t2;
   }
 
-  static View findAncestorById(View view, @IdResAnnotation int ancestorId) {
+  static View findAncestorById(View view, @IdRes int ancestorId) {
     // The name is resolved before the walk because view is null once the loop ends.
     // getResourceName throws Resources.NotFoundException for an unknown id.
     String targetAncestorName = view.getResources().getResourceName(ancestorId);
@@ -86,7 +88,7 @@ class ViewUtils3 {
    * Returns a view with the given ID, or an ancestor with the given ID if no such view exists.
    * Throws if not found.
    */
-  static View findViewByIdOrAncestor(View view, @IdResAnnotation int viewId) {
+  static View findViewByIdOrAncestor(View view, @IdRes int viewId) {
     View candidateView = view.findViewById(viewId);
     // The view and its descendants are searched before its ancestors.
     return candidateView != null ? candidateView : findAncestorById(view, viewId);
@@ -129,9 +131,9 @@ class ViewUtils3 {
   static float lerpClamped(
       float p1,
       float p2,
-      @FloatBounds(from = 0f, to = 1f) float a,
-      @FloatBounds(from = 0f, to = 1f) float b,
-      @FloatBounds(from = 0f, to = 1f) float v) {
+      @FloatRange(from = 0f, to = 1f) float a,
+      @FloatRange(from = 0f, to = 1f) float b,
+      @FloatRange(from = 0f, to = 1f) float v) {
     return lerpWithOption(p1, p2, a, b, v, false);
   }
 
@@ -143,9 +145,9 @@ class ViewUtils3 {
   static float lerpWithOption(
       float p1,
       float p2,
-      @FloatBounds(from = 0f, to = 1f) float a,
-      @FloatBounds(from = 0f, to = 1f) float b,
-      @FloatBounds(from = 0) float v,
+      @FloatRange(from = 0f, to = 1f) float a,
+      @FloatRange(from = 0f, to = 1f) float b,
+      @FloatRange(from = 0) float v,
       boolean allowExtrapolate) {
     if (allowExtrapolate && (v < 0 || v > 1)) {
       // Extrapolation uses v directly over [0, 1] and ignores a and b.
@@ -164,9 +166,9 @@ class ViewUtils3 {
   static int lerpInt(
       int v1,
       int v2,
-      @FloatBounds(from = 0f, to = 1f) float a,
-      @FloatBounds(from = 0f, to = 1f) float b,
-      @FloatBounds(from = 0f, to = 1f) float v) {
+      @FloatRange(from = 0f, to = 1f) float a,
+      @FloatRange(from = 0f, to = 1f) float b,
+      @FloatRange(from = 0f, to = 1f) float v) {
     if (v < a) {
       return v1;
     } else if (v > b) {
@@ -182,9 +184,9 @@ class ViewUtils3 {
       final ShapeModel shape2,
       final RectF shape1Bounds,
       final RectF shape2Bounds,
-      @FloatBounds(from = 0f, to = 1f) final float a,
-      @FloatBounds(from = 0f, to = 1f) final float b,
-      @FloatBounds(from = 0f, to = 1f) float v) {
+      @FloatRange(from = 0f, to = 1f) final float a,
+      @FloatRange(from = 0f, to = 1f) final float b,
+      @FloatRange(from = 0f, to = 1f) float v) {
     // Outside [a, b] the input shape instance is returned unchanged.
     if (v < a) {
       return shape1;

@@ -137,6 +137,19 @@ public class WebViewDelegate {
         return R.layout.webview_layout;
     }
 
+    /**
+     * Releases the web view when the page is destroyed: it is detached from its parent, its
+     * history cleared and it is destroyed; the page is forgotten.
+     */
+    public void onDestroy() {
+        if (webView != null) {
+            removeWebView();
+            webView.clearHistory();
+            webView.destroy();
+        }
+        activity = null;
+    }
+
     public void finishActivity() {
         // activity is cleared by release, so after release this does nothing.
         if (activity != null && !isActivityFinishing()) {
@@ -222,7 +235,7 @@ public class WebViewDelegate {
         String finalSpUrl = spUrl;
         // The page is loaded only after the whitelist check succeeds; a failure shows the "being
         // repaired" message instead.
-        UrlWhiteList.checkUrl(activity, spUrl, new WhiteListCheckCallback() {
+        UrlWhiteList.checkUrl(activity, spUrl, new WhiteListCallback() {
             @Override
             public void onSuccess() {
                 Logger.info(TAG, "loadUrl");
@@ -233,7 +246,7 @@ public class WebViewDelegate {
             public void onFail() {
                 showError(ERROR_REPAIR);
                 Logger.error(TAG, "loadPage whiteList error");
-                MagazineAnalytics.reportID13Event("NotInWhiteList");
+                BigPictureReporter.reportID13Event("NotInWhiteList");
             }
         });
     }
@@ -354,7 +367,7 @@ public class WebViewDelegate {
             Logger.info(TAG, "onPageFinished");
             // Network image loading is switched back on once the page has finished.
             webView.getSettings().setBlockNetworkImage(false);
-            MagazineAnalytics.reportID13Event("SUCCESS");
+            BigPictureReporter.reportID13Event("SUCCESS");
         }
 
         @Override
@@ -374,7 +387,7 @@ public class WebViewDelegate {
             super.onReceivedError(view, request, error);
             showError(ERROR_LOAD);
             Logger.error(TAG, "onReceivedError code:" + error.getErrorCode());
-            MagazineAnalytics.reportID13Event(String.valueOf(error.getErrorCode()));
+            BigPictureReporter.reportID13Event(String.valueOf(error.getErrorCode()));
         }
 
         @Override
@@ -384,7 +397,7 @@ public class WebViewDelegate {
             super.onReceivedSslError(view, handler, error);
             showError(ERROR_LOAD);
             Logger.error(TAG, "onReceivedSslError");
-            MagazineAnalytics.reportID13Event(String.valueOf(error.getPrimaryError()));
+            BigPictureReporter.reportID13Event(String.valueOf(error.getPrimaryError()));
         }
     }
 
@@ -434,7 +447,7 @@ public class WebViewDelegate {
             // A newer chooser request replaces any callback still pending. Returning true tells
             // WebView the callback will be answered later.
             WebViewDelegate.this.uploadCallback = uploadCallback;
-            openFileChooser();
+            WebViewDelegate.this.openFileChooser();
             return true;
         }
     }
@@ -447,7 +460,7 @@ public class WebViewDelegate {
         public void a(String url, ErrorCode errorCode) {
             showError(ERROR_REPAIR);
             Logger.error(TAG, "onCheckError whiteList error");
-            MagazineAnalytics.reportID13Event("NotInWhiteList");
+            BigPictureReporter.reportID13Event("NotInWhiteList");
         }
     }
 }

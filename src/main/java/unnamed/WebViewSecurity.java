@@ -117,4 +117,11 @@ public final class WebViewSecurity {
         }
         settings.setGeolocationEnabled(false);
     }
+
+    /**
+     * Same as {@link #apply}.
+     */
+    public static void secure(WebView webView) {
+        apply(webView);
+    }
 }

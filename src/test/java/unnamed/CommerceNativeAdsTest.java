@@ -1,11 +1,17 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.huawei.interactivemedia.commerce.ads.api.exception.ImException;
+import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImNativeView;
 import com.huawei.interactivemedia.commerce.config.api.ConfigurationService;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,7 +38,8 @@ import java.util.Map;
 
 /**
  * Native ads requested the way the magazine does (CommerceSdkManager): the commerce server's
- * answer names the ad service's slot, whose ads come from the local ads file.
+ * answer names the ad service's slot, whose ads come from the local ads file; the ad then goes into
+ * a native ad card (ImNativeView) whose tap opens the ad's click URL.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -92,7 +99,7 @@ public class CommerceNativeAdsTest {
     }
 
     @Test
-    public void adAnswerBecomesTheNativeAdOfTheSlot() throws Exception {
+    public void adAnswerBecomesTheNativeAdCard() throws Exception {
         adAnswer = "{\"rtnCode\": 0, \"requestId\": \"req-1\", \"ppsAdData\": \"[\\\"pps-slot\\\"]\","
                 + " \"datas\": [{\"slotId\": \"magazine-slot\", \"adInfos\": [],"
                 + " \"sortedAdItems\": [{\"id\": \"item-1\", \"dspType\": 0, \"associatedSlotId\": \"pps-slot\"}]}]}";
@@ -108,6 +115,22 @@ public class CommerceNativeAdsTest {
         assertEquals("https://shop.example.test/spring", ad.getIntentUri());
         assertEquals(0, ad.getDspType());
         assertEquals("req-1", ad.getRequestId());
+
+        Context context = RuntimeEnvironment.getApplication();
+        ImNativeView card = new ImNativeView(context);
+        TextView title = new TextView(context);
+        title.setText(ad.getTitle());
+        card.addView(title);
+        card.setImNativeAd(ad);
+        // An ad of the ad service is shown inside its own view, which takes the card's children.
+        assertEquals(View.VISIBLE, card.getPpsNativeView().getVisibility());
+        assertSame(card.getPpsNativeView(), title.getParent().getParent());
+
+        card.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://shop.example.test/spring", opened.getDataString());
     }
 
     @Test

@@ -567,6 +567,7 @@ public class ViewPager extends ViewGroup {
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(mEndScrollRunnable);
+        removeCallbacks(mScrollStep);
         if (!mScroller.isFinished()) {
             mScroller.abortAnimation();
         }
@@ -575,20 +576,23 @@ public class ViewPager extends ViewGroup {
 
     // ---------------------------------------------------------------- scrolling
 
-    @Override
-    public void computeScroll() {
-        if (!mScroller.isFinished() && mScroller.computeScrollOffset()) {
-            int oldX = getScrollX();
-            int x = mScroller.getCurrX();
-            if (oldX != x) {
-                scrollTo(x, getScrollY());
-                pageScrolled(x);
+    /** One frame of a settling scroll; posted again until the scroller is done. */
+    private final Runnable mScrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (!mScroller.isFinished() && mScroller.computeScrollOffset()) {
+                int oldX = getScrollX();
+                int x = mScroller.getCurrX();
+                if (oldX != x) {
+                    scrollTo(x, getScrollY());
+                    pageScrolled(x);
+                }
+                postOnAnimation(this);
+                return;
             }
-            postInvalidateOnAnimation();
-            return;
+            completeScroll(true);
         }
-        completeScroll(true);
-    }
+    };
 
     private boolean pageScrolled(int xpos) {
         int width = getClientWidth() + mPageMargin;
@@ -639,7 +643,8 @@ public class ViewPager extends ViewGroup {
         }
         duration = Math.min(duration, MAX_SETTLE_DURATION);
         mScroller.startScroll(sx, getScrollY(), dx, dy, duration);
-        postInvalidateOnAnimation();
+        removeCallbacks(mScrollStep);
+        postOnAnimation(mScrollStep);
     }
 
     private void completeScroll(boolean postEvents) {

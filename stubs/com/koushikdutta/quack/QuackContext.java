@@ -135,6 +135,15 @@ public class QuackContext {
         if (value instanceof JavaScriptObject) {
             return ((JavaScriptObject) value).scriptable;
         }
+        java.lang.reflect.Method single = singleMethodOf(clazz);
+        if (single != null && clazz.isInstance(value)) {
+            // An object given as a one-method interface is a function for scripts.
+            JavaMethodObject function = new JavaMethodObject(this, value, clazz.getSimpleName(),
+                    new java.lang.reflect.Method[] {single});
+            function.setParentScope(scope);
+            function.setPrototype(ScriptableObject.getFunctionPrototype(scope));
+            return function;
+        }
         if (value instanceof Scriptable || value instanceof String || value instanceof Number
                 || value instanceof Boolean) {
             return value;
@@ -238,5 +247,21 @@ public class QuackContext {
 
     public boolean isClose() {
         return closed;
+    }
+
+    private static java.lang.reflect.Method singleMethodOf(Class<?> clazz) {
+        if (clazz == null || !clazz.isInterface()) {
+            return null;
+        }
+        java.lang.reflect.Method found = null;
+        for (java.lang.reflect.Method method : clazz.getMethods()) {
+            if (java.lang.reflect.Modifier.isAbstract(method.getModifiers())) {
+                if (found != null) {
+                    return null;
+                }
+                found = method;
+            }
+        }
+        return found;
     }
 }

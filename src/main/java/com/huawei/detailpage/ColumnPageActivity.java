@@ -153,7 +153,7 @@ public class ColumnPageActivity extends BaseActivity implements PageManager.Stat
         // A fresh object each time, so nothing from the launcher's last info carries over.
         pictureInfo = new BigPictureInfo();
         pictureInfo.setPageId(pageId);
-        pictureInfo.setAiRecExpIdValue(imageId);
+        pictureInfo.setImageId(imageId);
         pictureInfo.setChannelName(columnName);
         pictureInfo.setImageDesc(columnCode);
     }

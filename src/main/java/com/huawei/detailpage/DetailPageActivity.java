@@ -84,10 +84,11 @@ import unnamed.ImageRecycler;
 import unnamed.LogHub;
 import unnamed.Logger;
 import unnamed.Logger2;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazineManager;
 import unnamed.MagazinePreferences;
 import unnamed.MagazineUtils2;
+import unnamed.MenuStat;
 import unnamed.MessageHub;
 import unnamed.NavigationBarUtils;
 import unnamed.NetworkCallback;
@@ -171,6 +172,11 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
     private static final float bottomRatio = Float.parseFloat(MagazinePreferences.getBottomRatio(AppContext.getContext()));
     private PageStateListener pageStateListener;
     public static ViewCachePool viewPool = new ViewCachePool(5);
+
+    /**
+     * Reports the taps on the menu's buttons.
+     */
+    public static final MenuStat menuStat = new MenuStat();
     private int keyIndexId;
     private int screenHeightWithBars;
     private AdaptColumnRecyclerView recyclerView;
@@ -444,8 +450,8 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
     }
 
     /**
-     * Several extras feed two fields: picName sets both title and file hash, and supplier sets
-     * both supplier and description body. imageId goes into the AiRecExpId value, and source goes
+     * Several extras feed two fields: picName sets both title and picture name, and supplier sets
+     * both supplier and description body. imageId goes into the image id, and source goes
      * into the alg rec id. Video info is attached only for a non-empty URL.
      */
     private void buildPictureInfo() {
@@ -453,12 +459,12 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
         bigPictureInfo.setPageId(pageId);
         bigPictureInfo.setRecommendFlag(recommendFlag);
         bigPictureInfo.setPictures(imageUrl);
-        bigPictureInfo.setAiRecExpIdValue(imageId);
+        bigPictureInfo.setImageId(imageId);
         bigPictureInfo.setAlgRecId(source);
         bigPictureInfo.setSupplier(supplier);
         bigPictureInfo.setChannelType(channelId);
         bigPictureInfo.setTitle(picName);
-        bigPictureInfo.setFileHash(picName);
+        bigPictureInfo.setPicName(picName);
         bigPictureInfo.setDescriptionBody(supplier);
         bigPictureInfo.setAlgId(recalgId);
         bigPictureInfo.setAiRecExpId(aiRecExpId);
@@ -666,7 +672,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
     }
 
     private void reportPageStay(long stayTime) {
-        MagazineAnalytics.reportStayTime(bigPictureInfo, exitReason, stayTime);
+        BigPictureReporter.reportStayTime(bigPictureInfo, exitReason, stayTime);
     }
 
     private void loadMenuFrame() {
@@ -791,7 +797,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
                         layout.removeAllViews();
                         layout.addView(frame);
                         setBottomHeight(screenHeightWithBars);
-                        MagazineAnalytics.reportPageLoad(pageId,
+                        BigPictureReporter.reportPageLoad(pageId,
                             "0",
                             "unmodifiedTime:" + startTimeFromBundle,
                             instanceId,
@@ -828,7 +834,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
                             int code = flException.getErrorCode();
                             String errorCode = String.valueOf(code);
                             String message = flException.getMessage();
-                            MagazineAnalytics.reportPageLoad(pageId,
+                            BigPictureReporter.reportPageLoad(pageId,
                                 errorCode,
                                 message,
                                 instanceId,
@@ -839,7 +845,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
                                 .showState(DetailPageActivity.this, finalMainContainer,
                                     unknown);
                             String errorCode = String.valueOf(unknown);
-                            MagazineAnalytics.reportPageLoad(pageId,
+                            BigPictureReporter.reportPageLoad(pageId,
                                 errorCode,
                                 "Not FLPageException",
                                 instanceId,
@@ -1311,7 +1317,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
         }
         // reportSent keeps page entry reported once per instance.
         if (bigPictureInfo != null && !reportSent) {
-            MagazineAnalytics.reportPageEnter(bigPictureInfo, source);
+            BigPictureReporter.reportPageEnter(bigPictureInfo, source);
             reportSent = true;
         }
         DisplayUtils.applyOrientation(this);

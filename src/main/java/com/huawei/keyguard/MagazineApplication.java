@@ -46,7 +46,7 @@ import unnamed.Logger;
 import unnamed.LogManager;
 import unnamed.MagazineDbHelper;
 import unnamed.ContentObserverFactory;
-import unnamed.LifecycleHolder;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.UnlockStateUtils;
 import unnamed.CrashCallback;
 import unnamed.UrlWhiteList;
@@ -81,7 +81,7 @@ import unnamed.MagazineUtils2;
 import unnamed.DailyUpdateHelper;
 import unnamed.AppIdManager;
 import unnamed.SystemParamManager;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.SharedPreferencesProxy;
 import unnamed.MagazineConstants;
 import unnamed.CacheManager;
@@ -163,7 +163,7 @@ public class MagazineApplication extends Application implements DefaultLifecycle
         if (MagazineUtils2.isMagazineEnabled(this)) {
             HiAd.getInstance(this).enableUserInfo(true);
         }
-        MagazineAnalytics.initHiAnalytics(this);
+        BigPictureReporter.initHiAnalytics(this);
         // crash log
         CrashHandler.getInstance().init();
 
@@ -448,13 +448,13 @@ public class MagazineApplication extends Application implements DefaultLifecycle
     }
 
     @Override
-    public void onStart(@NonNull LifecycleHolder owner) {
+    public void onStart(@NonNull LifecycleOwner owner) {
         inForeground = true;
         Logger.i(TAG, "app comes to foreground");
     }
 
     @Override
-    public void onStop(@NonNull LifecycleHolder owner) {
+    public void onStop(@NonNull LifecycleOwner owner) {
         inForeground = false;
         Logger.i(TAG, "app comes to background");
     }

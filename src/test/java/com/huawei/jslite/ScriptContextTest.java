@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.ComputedFunction;
 import unnamed.JsonScriptObject;
 
 /**
@@ -31,6 +32,10 @@ public class ScriptContextTest {
                 JsonScriptObject.class);
         assertEquals("SEA", result.getFieldValue("title"));
         assertEquals(Boolean.TRUE, result.getFieldValue("shown"));
+
+        // A Java function registered as a global is called like a script function.
+        ComputedFunction.getInstance().register(context);
+        assertEquals(4, context.evaluate("var c = computed({likes: card.likes + 1}); c.likes"));
         context.close();
         assertEquals(true, context.isClosed());
     }

@@ -44,6 +44,16 @@ public class PPSNativeView extends FrameLayout {
     }
 
     /**
+     * Binds the ad and the view that shows its video; a tap on the video view is its own.
+     */
+    public void register(INativeAd nativeAd, NativePureVideoView videoView) {
+        register(nativeAd);
+        if (videoView != null) {
+            videoView.setNativeAd(nativeAd);
+        }
+    }
+
+    /**
      * A tap on the button counts as a button click of the bound ad.
      */
     public void register(AppDownloadButton button) {

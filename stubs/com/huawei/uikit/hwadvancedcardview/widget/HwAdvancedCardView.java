@@ -1,4 +1,4 @@
-// Stand-in for the uikit advanced card view: a small working replacement (the rounded card it extends).
+// Stand-in for the widget library's advanced card view: a small working replacement (the rounded card it extends).
 package com.huawei.uikit.hwadvancedcardview.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the uikit bubble layout: a small working replacement (a FrameLayout drawn as a rounded bubble with
+// Stand-in for the widget library's bubble layout: a small working replacement (a FrameLayout drawn as a rounded bubble with
 // an arrow on its top edge, placed at a given position, from the start or centred).
 package com.huawei.uikit.hwbubblelayout.widget;
 

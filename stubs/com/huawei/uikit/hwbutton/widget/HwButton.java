@@ -1,4 +1,4 @@
-// Stand-in for the uikit HwButton: a small working replacement (a uikit text view styled and behaving as a
+// Stand-in for the widget library's HwButton: a small working replacement (a text view of that library styled and behaving as a
 // plain Button).
 package com.huawei.uikit.hwbutton.widget;
 

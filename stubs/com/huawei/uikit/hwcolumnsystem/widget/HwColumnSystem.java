@@ -1,4 +1,4 @@
-// Stand-in for the uikit column system: a small working replacement (the same responsive column grid as the
+// Stand-in for the widget library's column system: a small working replacement (the same responsive column grid as the
 // platform's one).
 package com.huawei.uikit.hwcolumnsystem.widget;
 

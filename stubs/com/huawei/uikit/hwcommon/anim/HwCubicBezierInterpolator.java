@@ -1,4 +1,4 @@
-// Stand-in for the uikit cubic Bezier interpolator: a small working replacement (the curve from (0,0) to (1,1)
+// Stand-in for the widget library's cubic Bezier interpolator: a small working replacement (the curve from (0,0) to (1,1)
 // through the two control points; x is solved for t by Newton steps, then y is read).
 package com.huawei.uikit.hwcommon.anim;
 

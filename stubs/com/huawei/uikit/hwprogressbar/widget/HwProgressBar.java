@@ -1,4 +1,4 @@
-// Stand-in for the uikit HwProgressBar: a small working replacement (the plain ProgressBar it extends).
+// Stand-in for the widget library's HwProgressBar: a small working replacement (the plain ProgressBar it extends).
 package com.huawei.uikit.hwprogressbar.widget;
 
 import android.content.Context;

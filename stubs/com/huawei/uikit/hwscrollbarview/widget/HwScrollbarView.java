@@ -1,4 +1,4 @@
-// Stand-in for the uikit scrollbar view: a small working replacement (a thin thumb drawn to follow the scroll
+// Stand-in for the widget library's scrollbar view: a small working replacement (a thin thumb drawn to follow the scroll
 // position of the view it is bound to; it can fade out when the view stops scrolling). The code names its two
 // calls only by short names: U binds the view, O tells of a scroll.
 package com.huawei.uikit.hwscrollbarview.widget;

@@ -1,4 +1,4 @@
-// Stand-in for the uikit HwViewPager: a small working replacement (the ViewPager it extends; with looping on,
+// Stand-in for the widget library's HwViewPager: a small working replacement (the ViewPager it extends; with looping on,
 // paging past the last page goes to the first and before the first to the last).
 package com.huawei.uikit.hwviewpager.widget;
 

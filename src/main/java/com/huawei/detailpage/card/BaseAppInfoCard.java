@@ -49,7 +49,7 @@ import unnamed.FlexibleCard;
 import unnamed.ImageData;
 import unnamed.LogHub;
 import unnamed.Logger;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.NativeAdInfo2;
 import unnamed.NativeAdService;
 import unnamed.NetworkUtil2;
@@ -613,7 +613,7 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
         String contentId = nativeAd != null ? nativeAd.getContentId() : "";
         // cardType is set in bindData, so a report must not happen before the card is bound.
         // AppInfoButtonCard is reported as "8" and every other card type as "9".
-        MagazineAnalytics.reportAdClick(bigPictureInfo, dspType, contentId, "2",
+        BigPictureReporter.reportAdClick(bigPictureInfo, dspType, contentId, "2",
                 cardType.equals("AppInfoButtonCard") ? "8" : "9", status,
                 downloadSource, "", 0, CollapseDataManager.getCollapseRatio());
         AdUtils.reportPictureEvent(getRootView().getContext());

@@ -47,7 +47,7 @@ import unnamed.GlideTransition;
 import unnamed.ImageData;
 import unnamed.LayoutUtils;
 import unnamed.LogHub;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazinePreferences;
 import unnamed.NativeAd;
 import unnamed.NativeAdInfo2;
@@ -196,12 +196,12 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
         MagazinePagerManager.getInstance().setPendingRefresh(true);
         Intent intent = new Intent(activity, DetailPageActivity.class);
         intent.putExtra("recommendFlag", pictureInfo.getRecommendFlag());
-        intent.putExtra("imageUrl", pictureInfo.getTypesettingPage());
+        intent.putExtra("imageUrl", pictureInfo.getPictures());
         intent.putExtra("imageId", pictureInfo.getImageId());
         intent.putExtra("pageId", pictureInfo.getPageId());
         intent.putExtra("source", pictureInfo.getAlgRecId());
-        intent.putExtra("supplier", pictureInfo.getSupplierLinkAlt());
-        intent.putExtra("picName", pictureInfo.getIdentityExtra());
+        intent.putExtra("supplier", pictureInfo.getSupplier());
+        intent.putExtra("picName", pictureInfo.getPicName());
         intent.putExtra("channelId", pictureInfo.getChannelId());
         intent.putExtra("recalgid", pictureInfo.getAlgId());
         intent.putExtra("aiRecExpId", pictureInfo.getAiRecExpId());
@@ -242,13 +242,13 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
             // is treated as an ad: it reports "2" with creative id, dsp type and slot, and also
             // sends the ad click tracking.
             if ("com.huawei.magazine.detail.page.waterfallitem".equals(cardData.getType())) {
-                MagazineAnalytics.reportWaterfallClick(detailActivity.getBigPictureInfo(), pictureInfo,
+                BigPictureReporter.reportWaterfallClick(detailActivity.getBigPictureInfo(), pictureInfo,
                         "1", "", index - recyclerView.getFirstWaterfallPosition(), -1, "", "1");
             } else {
                 String cardId = cardData == null ? "" : cardData.creativeId;
                 int dspType = cardData == null ? -1 : cardData.dspType;
                 String slotId = cardData == null ? "" : cardData.slotId;
-                MagazineAnalytics.reportWaterfallClick(detailActivity.getBigPictureInfo(), pictureInfo,
+                BigPictureReporter.reportWaterfallClick(detailActivity.getBigPictureInfo(), pictureInfo,
                         "2", cardId, index - recyclerView.getFirstWaterfallPosition(), dspType, slotId, "1");
                 AdUtils.reportAdClickShow(activity, cardData.eventTrack);
             }
@@ -262,7 +262,7 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
 
             int index = recyclerView.getLayoutManager().getPosition(cardView);
 
-            MagazineAnalytics.reportWaterfallColumnClick(columnActivity.getPictureInfo(), pictureInfo,
+            BigPictureReporter.reportWaterfallColumnClick(columnActivity.getPictureInfo(), pictureInfo,
                     "1", index - recyclerView.getFirstWaterfallPosition());
         }
     }
@@ -359,13 +359,13 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
         bigPictureInfo.setUnlockFlag(data.isUnlock);
         bigPictureInfo.setPicSize(data.picSize);
         bigPictureInfo.setIdentityHash(data.fileHashCode);
-        bigPictureInfo.setIdentityExtra(data.fileHashCode);
+        bigPictureInfo.setIdentityName(data.fileHashCode);
         bigPictureInfo.setDescriptionPic(data.heifPic);
         bigPictureInfo.setChannelType(data.channelType);
         bigPictureInfo.setSupplier(data.supplier);
         bigPictureInfo.setRecommendFlag(data.recommendFlag);
         bigPictureInfo.setPictures(data.pictures);
-        bigPictureInfo.setFileHash(data.title);
+        bigPictureInfo.setPicName(data.title);
         bigPictureInfo.setAlgId(data.algId);
         bigPictureInfo.setAiRecExpId(data.aiRecExpId);
         bigPictureInfo.setAlgRecId("5");
@@ -375,9 +375,9 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
         // Regular items use imageId as the value and ads use creativeId, matching the split in
         // onCardClick.
         if ("com.huawei.magazine.detail.page.waterfallitem".equals(data.getType())) {
-            bigPictureInfo.setAiRecExpIdValue(data.imageId);
+            bigPictureInfo.setImageId(data.imageId);
         } else {
-            bigPictureInfo.setAiRecExpIdValue(data.creativeId);
+            bigPictureInfo.setImageId(data.creativeId);
         }
         // Video info is attached only when the card has a non-empty video url.
         if (hasVideo(data)) {

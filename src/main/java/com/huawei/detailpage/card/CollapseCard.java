@@ -19,7 +19,7 @@ import com.huawei.keyguard.support.magazine.BigPictureInfo;
 import unnamed.CardType;
 import unnamed.CollapseDataManager;
 import unnamed.FlexibleCard;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.ViewUtils2;
 
 /**
@@ -54,7 +54,7 @@ public class CollapseCard extends FlexibleCard<CollapseCardData> {
             if(flContext.getActivity() instanceof DetailPageActivity){
                 BigPictureInfo info = ((DetailPageActivity) flContext.getActivity()).getBigPictureInfo();
                 if(info != null){
-                    MagazineAnalytics.reportTypeEvent(info,statusCode);
+                    BigPictureReporter.reportTypeEvent(info,statusCode);
                 }
             }
             // The global flag is cleared and the data marked collapsed, so a later bind of the

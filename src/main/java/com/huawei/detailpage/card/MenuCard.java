@@ -48,7 +48,7 @@ import unnamed.JumpHelper;
 import unnamed.LocaleUtils3;
 import unnamed.Logger;
 import unnamed.LogHub;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazineColorUtil;
 import unnamed.MagazineComplainAction;
 import unnamed.MagazineDbHelper;
@@ -384,7 +384,7 @@ public class MenuCard extends BaseCard<MenuCardData> {
         String channelName = MagazineDbHelper.getInstance().queryChannelName(activity, channelId);
         String url = activity.getResources().getString(
             R.string.online_theme, THEME_TYPE_ID, pictureInfo.getImageId(), channelName);
-        MagazineAnalytics.reportCloudClick(activity, pictureInfo);
+        BigPictureReporter.reportCloudClick(activity, pictureInfo);
         ActivityUtils.showToastAtBottom(activity, Toast.makeText(activity,
             activity.getResources().getString(R.string.magazine_open_third_party_tips),
             Toast.LENGTH_SHORT));
@@ -411,7 +411,7 @@ public class MenuCard extends BaseCard<MenuCardData> {
             BigPictureInfo pictureInfo =
                 ((DetailPageActivity)(flexibleLayoutContext.getActivity())).getBigPictureInfo();
             if (pictureInfo != null) {
-                MagazineAnalytics.reportTypeEvent(pictureInfo, CLICK_ACTION_CODE);
+                BigPictureReporter.reportTypeEvent(pictureInfo, CLICK_ACTION_CODE);
             }
         }
         showPopMenuAt(view);

@@ -55,7 +55,7 @@ import unnamed.ImageRecycler;
 import unnamed.ImageTintHelper;
 import unnamed.LogHub;
 import unnamed.Logger;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazinePreferences;
 import unnamed.AdUtils;
 import unnamed.NetworkStateManager;
@@ -583,7 +583,7 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
                 if (visibleFraction > 0.2 && !isBigPictureReported) {
                     BigPictureInfo adInfo = ImageRecycler.getCurrent();
                     if (adInfo != null && adInfo.getDspType() != null) {
-                        MagazineAnalytics.reportAdClick(adInfo,
+                        BigPictureReporter.reportAdClick(adInfo,
                             FloatParser.parseOrDefault(adInfo.getDspType(), -1), adInfo.getAdId(),
                             "3", "5", CollapseDataManager.getCollapseRatio());
                         isBigPictureReported = true;

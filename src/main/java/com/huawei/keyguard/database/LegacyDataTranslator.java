@@ -25,7 +25,7 @@ import unnamed.MagazineDbHelper;
 import unnamed.MagazineUtils2;
 import unnamed.Nullable2;
 import unnamed.SafeContentResolver;
-import unnamed.ThemeUtils;
+import unnamed.KeyguardConfig;
 import unnamed.YouthStyleUtils;
 
 /**
@@ -398,7 +398,7 @@ public class LegacyDataTranslator {
         } else if (magazinePath.contains("screenlock/magazine")) {
             // 47 is the char code of '/', so this keeps only the file name.
             String name = magazinePath.substring(magazinePath.lastIndexOf(47) + 1);
-            String targetPath = ((ThemeUtils.PathHolder) null).getPresetDrawablePath() + name;
+            String targetPath = ((KeyguardConfig.ThemeCfg) null).getPresetDrawableDir() + name;
             if (new File(targetPath).exists()) {
                 rowData.put("path", targetPath);
                 updatePaths.add(rowData);

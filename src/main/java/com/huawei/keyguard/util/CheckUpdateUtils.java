@@ -19,7 +19,7 @@ import java.util.Map;
 
 import unnamed.IntentUtils;
 import unnamed.Logger;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazineUtils2;
 import unnamed.Task;
 import unnamed.UnlockAction;
@@ -117,7 +117,7 @@ public class CheckUpdateUtils {
             // "update_now", and every other value is reported as "update_later".
             if (buttonStatus != -99) {
                 String buttonName = buttonStatus == BUTTON_UPDATE_NOW ? "update_now" : "update_later";
-                MagazineAnalytics.reportUpgradeClick(buttonName, latestVersion);
+                BigPictureReporter.reportUpgradeClick(buttonName, latestVersion);
                 return;
             }
             int status = intent.getIntExtra("status", -99);
@@ -128,7 +128,7 @@ public class CheckUpdateUtils {
                 MagazineUtils2.INSTANCE.setHasAppUpgradeInfoToSp(appContext, false);
             }
             if (status == 7) {
-                MagazineAnalytics.reportPackageEvent(appContext, "12", "", "com.huawei.appmarket",
+                BigPictureReporter.reportPackageEvent(appContext, "12", "", "com.huawei.appmarket",
                     MagazinePageManager.getInstance().getCurrentBigPictureInfo().orElse(null));
                 // Concatenation gives "5.12".
                 UnlockStateUtils.setUnlockType("5".concat(".").concat("12"));

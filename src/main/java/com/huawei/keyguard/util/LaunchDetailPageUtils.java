@@ -30,7 +30,7 @@ import unnamed.ExternalAction.ExternalActionCallback;
 import unnamed.ImageCacheManager;
 import unnamed.LinkOpener;
 import unnamed.Logger;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazineDrawable;
 import unnamed.MagazineJumpInfo;
 import unnamed.MagazineUtils;
@@ -221,8 +221,8 @@ public class LaunchDetailPageUtils {
             return;
         }
         LaunchDetailPageUtils.currentClickTime = currentClickTime;
-        MagazineAnalytics.reportGepLinkClick(picInfo, "click");
-        MagazineAnalytics.reportFinishShow("Hide LockArea : OnOccluded", LaunchDetailPageUtils.currentClickTime);
+        BigPictureReporter.reportGepLinkClick(picInfo, "click");
+        BigPictureReporter.reportFinishShow("Hide LockArea : OnOccluded", LaunchDetailPageUtils.currentClickTime);
         LaunchDetailPageUtils.picInfo = picInfo;
         // Must be set before needOpenDetailPage, which reads mContext. A null context falls back
         // to AppContext.

@@ -19,7 +19,7 @@ import unnamed.BitmapUtils;
 import unnamed.BusinessTypeSwitch;
 import unnamed.JumpHelper;
 import unnamed.Logger;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazineDbHelper;
 import unnamed.MagazineUtils2;
 import unnamed.MessageHub;
@@ -98,7 +98,7 @@ public class MagazineHallView extends LinearLayout implements Handler.Callback,
                 picInfo.getImageId(), channelName);
 
         // The click is reported before the tips and the jump.
-        MagazineAnalytics.reportCloudClick(getContext(), picInfo);
+        BigPictureReporter.reportCloudClick(getContext(), picInfo);
 
         String themeCenterName = getContext().getString(R.string.magazine_theme_manager);
         ActivityUtils.showOpenAppTips(getContext(), themeCenterName);

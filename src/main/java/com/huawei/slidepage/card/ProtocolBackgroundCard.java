@@ -111,7 +111,7 @@ public class ProtocolBackgroundCard extends BaseMagazineCard<ProtocolCardData> {
         MagazinePagerManager.getInstance().setScrollType(scrollType);
 
         // read the delay display time
-        delayDisplayTime = MagazineUtils2.getDefaultPreferences()
+        delayDisplayTime = MagazineUtils2.getAppPreferences()
                 .getLong("protocol_page_delay_display_time_key", 0);
         // Both values are reloaded on every show, so onPageHide compares against the latest stored
         // time. A missing preference reads as 0, which counts the delay from the epoch, so it has

@@ -26,7 +26,7 @@ import unnamed.AppContext;
 import unnamed.CardType;
 import unnamed.ClickThrottler;
 import unnamed.Logger;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazineUtils2;
 import unnamed.MessageHub;
 import androidx.annotation.NonNull;
@@ -161,7 +161,7 @@ public class ProtocolMenuCard extends BaseMagazineCard<ProtocolCardData> {
             int clickTo = 3;
             // Click code 2 to 3 here; the agreement paths report 2 to 2 when recommendation is
             // off, and 2 to 1 in openInterestedPage.
-            MagazineAnalytics.reportSwitchClick(null, String
+            BigPictureReporter.reportSwitchClick(null, String
                             .valueOf(clickFrom), String.valueOf(clickTo),
                     "", "");
             // Cleared so the next agreement click starts from null and opens InterestedActivity.
@@ -199,7 +199,7 @@ public class ProtocolMenuCard extends BaseMagazineCard<ProtocolCardData> {
                     MagazineUtils2.setPersonalizedAdSwitchState(context.getContext(), personalizedAd);
                     int clickFrom = 2;
                     int clickTo = 2;
-                    MagazineAnalytics.reportSwitchClick(null,
+                    BigPictureReporter.reportSwitchClick(null,
                             String.valueOf(clickFrom), String.valueOf(clickTo),
                             "", "");
                     // delete protocol page
@@ -222,7 +222,7 @@ public class ProtocolMenuCard extends BaseMagazineCard<ProtocolCardData> {
         // click agreement report
         int clickFrom = 2;
         int clickTo = 1;
-        MagazineAnalytics.reportSwitchClick(null,
+        BigPictureReporter.reportSwitchClick(null,
                 String.valueOf(clickFrom), String.valueOf(clickTo),
                 "", "");
 

@@ -57,4 +57,19 @@ public class SafeWebView extends WebView {
         }
         super.loadUrl(url);
     }
+
+    /**
+     * Stops a page that began loading from a URL outside the allowed list, and tells the callback.
+     *
+     * @param view the web view that loads it
+     * @param url the refused URL
+     */
+    public void d(WebView view, String url) {
+        if (view != null) {
+            view.stopLoading();
+        }
+        if (loadCallBack != null) {
+            loadCallBack.a(url, WebViewLoadCallBack.ErrorCode.URL_NOT_IN_WHITE_LIST);
+        }
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the uikit HwButton: a small working replacement (the plain HwButton it extends).
+// Stand-in for the widget library's HwButton: a small working replacement (the plain HwButton it extends).
 package com.huawei.uikit.phone.hwbutton.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the uikit HwRecyclerView: a small working replacement (the plain RecyclerView it extends).
+// Stand-in for the widget library's HwRecyclerView: a small working replacement (the plain RecyclerView it extends).
 package com.huawei.uikit.phone.hwrecyclerview.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the uikit HwSwitch: a small working replacement (the plain HwSwitch it extends).
+// Stand-in for the widget library's HwSwitch: a small working replacement (the plain HwSwitch it extends).
 package com.huawei.uikit.phone.hwswitch.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the uikit HwTextView: a small working replacement (the plain HwTextView it extends).
+// Stand-in for the widget library's HwTextView: a small working replacement (the plain HwTextView it extends).
 package com.huawei.uikit.phone.hwtextview.widget;
 
 import android.content.Context;

@@ -29,7 +29,7 @@ import java.util.Map;
 import unnamed.AdUtils;
 import unnamed.FlowListDataProvider;
 import unnamed.Logger;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import unnamed.StringHelper;
@@ -116,7 +116,7 @@ public class AdaptColumnRecyclerView extends RecyclerView {
                                 this.currentImageInfo.getImageDesc());
                     }
                     fillWaterfallParams(customValues, data, matrixItemPosition, threshold);
-                    MagazineAnalytics.reportShowWaterfall(customValues, this.currentImageInfo,
+                    BigPictureReporter.reportShowWaterfall(customValues, this.currentImageInfo,
                             BaseWaterFallCard.buildPictureInfo(data), -1,
                             this.isCurrentImageValid, data.slotId, "");
                 } else {
@@ -128,7 +128,7 @@ public class AdaptColumnRecyclerView extends RecyclerView {
                     customValues.put("WFShowTime",
                             Long.toString(threshold));
                     int dspType = data.dspType;
-                    MagazineAnalytics.reportShowWaterfall(customValues, this.currentImageInfo,
+                    BigPictureReporter.reportShowWaterfall(customValues, this.currentImageInfo,
                             BaseWaterFallCard.buildPictureInfo(data), dspType,
                             false, data.slotId, data.creativeId);
                     AdUtils.reportAdShowWithTrack(getContext(), data.eventTrack,
@@ -140,7 +140,7 @@ public class AdaptColumnRecyclerView extends RecyclerView {
                 fillAdCardParams(customValues, data, matrixItemPosition, threshold);
                 String adId = AdUtils.getAdId(data, data.index);
                 int dspType = AdUtils.getDspType(data, data.index);
-                MagazineAnalytics.reportShowWaterfall(customValues, this.currentImageInfo, null,
+                BigPictureReporter.reportShowWaterfall(customValues, this.currentImageInfo, null,
                         dspType, false, data.slotId, adId);
             }
         }

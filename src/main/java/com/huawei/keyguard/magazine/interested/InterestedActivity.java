@@ -38,14 +38,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AbstractTaskHandler;
-import unnamed.ActivityTracker;
+import unnamed.ActivityStackManager;
 import unnamed.AssetLoader;
 import unnamed.DeviceUtils;
 import unnamed.FlexLayoutRegistry;
 import unnamed.FlexPageBuilder;
 import unnamed.JsonUtils;
 import unnamed.Logger;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazineDbHelper;
 import unnamed.MagazineUtils2;
 import unnamed.MessageHub;
@@ -128,7 +128,7 @@ public class InterestedActivity extends BaseActivity {
         registerScreenReceiver();
         ProtocolManager.getInstance().setInitialized(true);
         MagazineUtils2.setLastSubPageShowTime(context);
-        ActivityTracker.getInstance().register(this);
+        ActivityStackManager.getInstance().addActivity(this);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class InterestedActivity extends BaseActivity {
         saveInterestedRecord(interestedSetStr);
         saveChannelsToDb(interestedChannelSet);
         Logger.d(TAG, "click confirm --> save interestedChannelSet : " + interestedSetStr);
-        MagazineAnalytics.reportSwitchClick(null, "4", SubscribedChannels.getSubscribeChannelIds(context), "", "");
+        BigPictureReporter.reportSwitchClick(null, "4", SubscribedChannels.getSubscribeChannelIds(context), "", "");
         MagazinePagerManager.getInstance().deleteCurrentPage();
         MessageHub.sendMessage(21);
         finish();
@@ -303,7 +303,7 @@ public class InterestedActivity extends BaseActivity {
                 }
             }
             magazineDbHelper.insertOrUpdateChannel(getBaseContext(), ChannelInfo.getQueryColumns(), channelInfo, false);
-            MagazineAnalytics.reportChannelPage(context, channelInfo, false);
+            BigPictureReporter.reportChannelPage(context, channelInfo, false);
         }
     }
 

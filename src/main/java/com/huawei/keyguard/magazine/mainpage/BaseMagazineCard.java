@@ -17,7 +17,7 @@ import com.huawei.flexiblelayout.data.DataSource;
 
 import unnamed.BaseCard;
 import unnamed.DeviceUtils;
-import unnamed.LifecycleHolder;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.Logger;
 import unnamed.MessageHub;
 import androidx.annotation.NonNull;
@@ -114,7 +114,7 @@ public abstract class BaseMagazineCard<T extends LayoutNode> extends BaseCard<T>
     }
 
     @Override
-    public void onStateChanged(@NonNull LifecycleHolder source, @NonNull Lifecycle.Event event) {
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
         // Only the card whose index matches the current page index reacts to lifecycle events.
         // Resume and pause only toggle the paused flag and are not passed on to onLifecycleEvent.
         if (index == MagazinePageManager.getInstance().getCurrentIndex()) {

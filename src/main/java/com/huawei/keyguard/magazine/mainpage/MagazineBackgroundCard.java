@@ -55,7 +55,7 @@ import unnamed.JsonMap;
 import unnamed.KeyguardHelper;
 import unnamed.LoadDrawableRunnable;
 import unnamed.Logger;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazineDrawable;
 import unnamed.MagazineKeyguardManager;
 import unnamed.MagazineManager;
@@ -140,7 +140,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
         @Override
         public void onExecutePlayFinished(WisePlayer wisePlayer, long duration) {
             Logger.infoEvent(TAG, "onExecutePlayFinished", "delayTime:" + duration);
-            MagazineAnalytics.reportPlayFinished("main",
+            BigPictureReporter.reportPlayFinished("main",
                 mediaId, sourceId, duration);
         }
 
@@ -148,7 +148,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
         public void onError(int what, int extra) {
             Logger.errorEvent(TAG, "onError", "what:" + what + " extra:" + extra);
             showStaticImage();
-            MagazineAnalytics.reportPlayError("main",
+            BigPictureReporter.reportPlayError("main",
                 mediaId, sourceId, what);
         }
 
@@ -169,7 +169,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
             Logger.infoEvent(TAG, "onPlayEnd", "isPaused:" + isPaused());
             showStaticImage();
             // 视频播放完成 回复到静态图
-            MagazineAnalytics.reportPlayEnd("main",
+            BigPictureReporter.reportPlayEnd("main",
                 mediaId, sourceId, 1);
         }
 
@@ -319,7 +319,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
 
     private static void reportWallpaperSwitch(BigPictureInfo pictureInfo) {
         if (MagazineUtils2.shouldReportWallpaperSwitch()) {
-            MagazineAnalytics.reportWallpaperEvent("Switch Wallpaper", false, pictureInfo,
+            BigPictureReporter.reportWallpaperEvent("Switch Wallpaper", false, pictureInfo,
                 System.currentTimeMillis());
         }
     }
@@ -683,7 +683,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
             if (isContains) {
                 cancelAnimators();
                 VideoConfig.getInstance().releasePlayer(index);
-                MagazineAnalytics.reportPlayEnd("main",
+                BigPictureReporter.reportPlayEnd("main",
                     mediaId, sourceId, 3);
             }
         }
@@ -800,7 +800,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
                 if (isContains) {
                     cancelAnimators();
                     VideoConfig.getInstance().releasePlayer(getIndex());
-                    MagazineAnalytics.reportPlayEnd("main", mediaId, sourceId, 2);
+                    BigPictureReporter.reportPlayEnd("main", mediaId, sourceId, 2);
                 }
             }
         }

@@ -102,7 +102,7 @@ import unnamed.KeyguardReadDataManager;
 import unnamed.KeyguardTaskUtil;
 import unnamed.LockScreenHost;
 import unnamed.Logger;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazineDbHelper;
 import unnamed.MagazineDrawable;
 import unnamed.MagazineKeyguardManager;
@@ -537,7 +537,7 @@ public class MagazineMainActivity
                                     + pageException.getResponseCode()
                                     + ", Exception message:"
                                     + exception.getMessage());
-                    MagazineAnalytics.reportAdResult(null, "-1", "1", exception.getMessage());
+                    BigPictureReporter.reportAdResult(null, "-1", "1", exception.getMessage());
                 }
                 AppContext.getUiHandler().post(this::bindClickAfterFailure);
             }
@@ -573,7 +573,7 @@ public class MagazineMainActivity
             }
 
             private void reportLaunchTime(long time, BigPictureInfo bigPictureInfo) {
-                MagazineAnalytics.reportPullEvent(
+                BigPictureReporter.reportPullEvent(
                         MagazineMainActivity.this,
                         String.valueOf(MagazinePageManager.getInstance().getPageMode()),
                         String.valueOf(time),
@@ -581,7 +581,7 @@ public class MagazineMainActivity
                 // The pull event is always reported. The ad result only covers launches from 0 to
                 // 10,000 ms, so negative or stale times are left out.
                 if (time >= 0L && time <= MAX_PAGE_TIME) {
-                    MagazineAnalytics.reportAdResult(
+                    BigPictureReporter.reportAdResult(
                             bigPictureInfo, String.valueOf(time), "0", null);
                 }
             }
@@ -1013,8 +1013,8 @@ public class MagazineMainActivity
                 MagazinePageManager.getInstance().getPicInfoByKeyIndex(initKeyIndexId);
         // In alternate mode the selection is reported even when the picture info is missing.
         if (enterMode == MODE_ALTERNATE) {
-            MagazineAnalytics.setAppVersion("From Normal");
-            MagazineAnalytics.reportPageSelected("From Normal", pictureInfoOptional.orElse(null));
+            BigPictureReporter.setAppVersion("From Normal");
+            BigPictureReporter.reportPageSelected("From Normal", pictureInfoOptional.orElse(null));
         }
         // Missing info for the initial key index marks the manager finished and closes the page.
         if (!pictureInfoOptional.isPresent()) {
@@ -1236,7 +1236,7 @@ public class MagazineMainActivity
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 AppContext.getIoExecutor()
-                                        .execute(() -> MagazineAnalytics.reportFinishShow(
+                                        .execute(() -> BigPictureReporter.reportFinishShow(
                                                 "Swipe Up Unlock",
                                                 mStartTime));
                                 // The unlock runs only after the 200 ms settle animation has
@@ -1284,7 +1284,7 @@ public class MagazineMainActivity
         if ((MagazineUtils2.getToolBoxContainer() == null
                 || !MagazineUtils2.getToolBoxContainer().isToolBoxExpanded())
                 && !finishedByScreenOff) {
-            MagazineAnalytics.reportFinishShow("", System.currentTimeMillis());
+            BigPictureReporter.reportFinishShow("", System.currentTimeMillis());
         }
 
         MagazinePageManager.getInstance().clearState();
@@ -1530,7 +1530,7 @@ public class MagazineMainActivity
         setStatusBarEnabled(true);
 
         if (MagazineUtils2.shouldReportExit()) {
-            MagazineAnalytics.reportFinishShow("", System.currentTimeMillis());
+            BigPictureReporter.reportFinishShow("", System.currentTimeMillis());
         }
     }
 
@@ -1822,7 +1822,7 @@ public class MagazineMainActivity
                     MagazinePageManager.getInstance().setLockAreaState(1);
                 }
 
-                MagazineAnalytics.reportFinishShow(
+                BigPictureReporter.reportFinishShow(
                         "Hide LockArea : ScreenTurnedOff",
                         System.currentTimeMillis());
                 ((MagazineMainActivity) activity).finishedByScreenOff = true;

@@ -38,7 +38,7 @@ import unnamed.CollectionUtils;
 import unnamed.DailyUpdateHelper;
 import unnamed.FlexLayoutRegistry;
 import unnamed.Logger;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazineDbHelper;
 import unnamed.MagazineUtils2;
 import unnamed.MainPageDataManager;
@@ -50,7 +50,7 @@ import unnamed.PageCountConfig;
 import unnamed.ParsedResult;
 import unnamed.PagerHolder;
 import unnamed.TabContentLayoutFactory;
-import unnamed.TabContentNode;
+import unnamed.CardProvider;
 import unnamed.Task;
 
 /**
@@ -205,7 +205,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         // The factory is unregistered before the instance is released. releaseOldLifeCycles sends
         // each bucket its offset from the current item and drops the context, pager and holder, so
         // the static field holds no views.
-        FlexLayoutRegistry.getInstance(AppContext.getContext()).unregister(TabContentLayoutFactory.class);
+        FlexLayoutRegistry.getInstance(AppContext.getContext()).unregisterService(TabContentLayoutFactory.class);
         if (INSTANCE != null) {
             INSTANCE.releaseOldLifeCycles();
             INSTANCE = null;
@@ -438,7 +438,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
      */
     private void parseAndAdd(int position, List<Integer> keyIndexIds, JSONArray unreadCacheJsonArray) {
         long parseStartTime = System.currentTimeMillis();
-        FLDataParser.builder(flEngine).e().parse(unreadCacheJsonArray)
+        FLDataParser.builder(flEngine).build().parse(unreadCacheJsonArray)
                 .addOnCompleteListener(new OnCompleteListener<ParsedResult>() {
                     @Override
                     public void onComplete(Task<ParsedResult> task) {
@@ -494,7 +494,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
      */
     public void deleteDesignatedPage(int designatedIndex) {
         Logger.info(TAG, "designatedIndex:" + designatedIndex);
-        if (dataSource == null || dataSource.getData(designatedIndex) == null) {
+        if (dataSource == null || dataSource.getDataGroupByIndex(designatedIndex) == null) {
             Logger.error(TAG, "deleteCurrentPage error");
             Logger.debug(TAG, "pictureCacheDeque size after:" + MagazinePageManager.getInstance().getPictureCacheDeque().size());
             return;
@@ -515,7 +515,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         }
         dataSource.removeGroup(dataSource.getDataGroupByIndex(designatedIndex));
 
-        holder.getAdapter().o();
+        holder.getAdapter().refreshData();
         if (!getViewPager().isLooping()) {
             getInstance().updateDataSizeFromAdapter(holder.getAdapter());
         }
@@ -834,7 +834,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         if (dataSource.getSize() > originDataSize) {
             if (position != 0) {
                 keyIndexIds.forEach(MagazinePagerManager::addPictureCacheLast);
-                holder.getAdapter().o();
+                holder.getAdapter().refreshData();
                 MagazinePagerManager.getInstance().updateDataSizeFromAdapter(holder.getAdapter());
             } else {
                 keyIndexIds.forEach(MagazinePagerManager::addPictureCacheFirst);
@@ -846,7 +846,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
                 // onPageSelected take the no-direction branch of updateSlideOffset and skip the
                 // drag bookkeeping.
                 slideDirection = DragDirection.INVALIDATE;
-                holder.getAdapter().o();
+                holder.getAdapter().refreshData();
                 MagazinePagerManager.getInstance().updateDataSizeFromAdapter(holder.getAdapter());
             }
         } else {
@@ -966,9 +966,9 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         }
 
         if (!isFirstStart && slideDirection != DragDirection.INVALIDATE) {
-            MagazineAnalytics.reportEventDuration("Switch Wallpaper", startTime);
+            BigPictureReporter.reportEventDuration("Switch Wallpaper", startTime);
         }
-        MagazineAnalytics.reportSwitchEvent("Switch Wallpaper", isFirstStart, bigPictureInfo, startTime);
+        BigPictureReporter.reportSwitchEvent("Switch Wallpaper", isFirstStart, bigPictureInfo, startTime);
     }
 
     public void tryStartRealTimeUpdate() {
@@ -1101,7 +1101,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
      * layout.
      */
     @Override
-    public TabContentNode createTabContentNode(com.huawei.flexiblelayout.FlexibleLayoutContext context, FLayout fLayout, TabContentData childData) {
+    public CardProvider createTabContentNode(com.huawei.flexiblelayout.FlexibleLayoutContext context, FLayout fLayout, TabContentData childData) {
         if (fLayout == null) {
             return null;
         }

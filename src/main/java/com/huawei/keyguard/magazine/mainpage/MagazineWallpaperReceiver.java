@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import unnamed.Logger;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazineManager;
 import androidx.annotation.NonNull;
 
@@ -84,7 +84,7 @@ public class MagazineWallpaperReceiver extends BroadcastReceiver {
             // delay.
             MagazinePageManager.getInstance().refreshDelayed(refreshDelayMs);
         } else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
-            MagazineAnalytics.reportUnlockedEvent(context);
+            BigPictureReporter.reportUnlockedEvent(context);
         }
     }
 }

@@ -32,7 +32,7 @@ import unnamed.LayoutUtils;
 import unnamed.PathUtils;
 import unnamed.MobileInfo;
 import unnamed.ClickThrottler;
-import unnamed.FileUtils;
+import unnamed.FileHelper;
 import unnamed.LinkMovementHelper;
 import unnamed.MagazineUtils2;
 import unnamed.BigPictureReporter;
@@ -49,7 +49,7 @@ public class AboutMagazineActivity extends BaseActivity implements View.OnClickL
      */
     private void clearDownloadPics() {
         try {
-            FileUtils.deleteFile(PathUtils.resolve(MagazineUtils2.DATA_MAGAZINE_DIR));
+            FileHelper.deleteFolder(PathUtils.resolve(MagazineUtils2.DATA_MAGAZINE_DIR));
         } catch (Exception e) {
             Logger.exception(TAG, "clearDownloadPics error", e);
         }
@@ -95,7 +95,7 @@ public class AboutMagazineActivity extends BaseActivity implements View.OnClickL
         try {
             String string = context.getResources().getString(R.string.filing_information_url);
             TextView textView = (TextView) findViewById(R.id.tv_filing_information);
-            textView.setText(MagazineUtils2.highlightTextView(this, textView));
+            textView.setText(MagazineUtils2.getTextViewSpannable(this, textView));
             textView.setMovementMethod(LinkMovementHelper.getMovementMethod(this));
             textView.setOnClickListener(new ClickThrottler(view -> onFilingInformationClick(string, view)));
         } catch (Exception e) {
@@ -165,7 +165,7 @@ public class AboutMagazineActivity extends BaseActivity implements View.OnClickL
         builder.setPositiveButton(str, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                if (!MagazineUtils2.isChangeWallpaperDisabled2() || ContextCompat.checkSelfPermission(AboutMagazineActivity.this.mContext, "huawei.android.permission.HW_SIGNATURE_OR_SYSTEM") != 0) {
+                if (!MagazineUtils2.isChangeWallpaperDisabled() || ContextCompat.checkSelfPermission(AboutMagazineActivity.this.mContext, "huawei.android.permission.HW_SIGNATURE_OR_SYSTEM") != 0) {
                     AboutMagazineActivity.this.clearAppData(str);
                 } else {
                     AboutMagazineActivity.this.startParentalPasswordConfirm();

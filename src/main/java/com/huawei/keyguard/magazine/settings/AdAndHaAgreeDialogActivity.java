@@ -26,7 +26,7 @@ import java.util.HashMap;
 import unnamed.Logger;
 import unnamed.ActivityLauncher2;
 import unnamed.KeyguardConfig;
-import unnamed.ActivityCollector;
+import unnamed.ActivityStackManager;
 import unnamed.MagazineUtils2;
 import unnamed.NavigationBarUtils;
 import unnamed.BigPictureReporter;
@@ -183,7 +183,7 @@ public class AdAndHaAgreeDialogActivity extends BaseActivity {
             Logger.warn(TAG, "saveOrResetSelectedOptions context == null");
             return;
         }
-        if (MagazineUtils2.isChangeWallpaperDisabled2()) {
+        if (MagazineUtils2.isChangeWallpaperDisabled()) {
             Logger.warn(TAG, "saveOrResetSelectedOptions isHealthChildMode return");
             return;
         }
@@ -280,9 +280,9 @@ public class AdAndHaAgreeDialogActivity extends BaseActivity {
             NavigationBarUtils.enableFullscreenCutout(this);
         }
         showDialog();
-        // Only the showPerAdvSwitch flow is registered with ActivityCollector.
+        // Only the showPerAdvSwitch flow is registered with ActivityStackManager.
         if (getIntent().hasExtra("showPerAdvSwitch") && !ActivityLauncher2.hasIntentBomb(getIntent())) {
-            ActivityCollector.getInstance().addActivity(this);
+            ActivityStackManager.getInstance().addActivity(this);
         }
     }
 

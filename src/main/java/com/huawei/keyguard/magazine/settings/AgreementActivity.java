@@ -139,7 +139,7 @@ public class AgreementActivity extends BaseActivity {
         settings.setGeolocationEnabled(false);
         // The explicit calls that follow run after configureSafeSettings, so their values win for
         // every flag they touch.
-        WebViewSecurity.configureSafeSettings(settings);
+        WebViewSecurity.configureSettings(settings);
         // disableJavaScript
         settings.setJavaScriptEnabled(false);
         settings.setDefaultTextEncodingName(StandardCharsets.UTF_8.name());

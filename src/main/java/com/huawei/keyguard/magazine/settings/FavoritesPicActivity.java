@@ -31,8 +31,8 @@ public class FavoritesPicActivity extends SafeActivity {
                 || DeviceUtils.isTablet();
         if (isFoldOrTablet) {
             ViewGroup.LayoutParams layoutParams = emptyImageView.getLayoutParams();
-            layoutParams.width = DisplayUtils3.dp2px(this, ICON_SIZE_DP_LARGE);
-            layoutParams.height = DisplayUtils3.dp2px(this, ICON_SIZE_DP_LARGE);
+            layoutParams.width = DisplayUtils3.dpToPx(this, ICON_SIZE_DP_LARGE);
+            layoutParams.height = DisplayUtils3.dpToPx(this, ICON_SIZE_DP_LARGE);
             // The changed params must be set again so the new size takes effect on the next
             // layout.
             emptyImageView.setLayoutParams(layoutParams);

@@ -77,7 +77,7 @@ public class HwSwitchPreference extends SwitchPreference {
                     tag = "";
                     break;
                 case "only_show_custom_pic_to_user":
-                    agreement = MagazineUtils2.getHighlightedText(context,
+                    agreement = MagazineUtils2.setUsualSpannerString(context,
                             R.string.only_show_custom_pic_to_user_desc,
                             context.getString(R.string.magazine_added_from_gallery_v2), 10);
                     break;

@@ -147,10 +147,10 @@ public class MagazineAppCenterActivity extends BaseActivity {
             Logger.error(TAG, "the webView is null when init it");
             return;
         }
-        WebViewSecurity.configureSafeWebView(webView);
+        WebViewSecurity.configureWebView(webView);
         WebSettings settings = webView.getSettings();
         settings.setGeolocationEnabled(false);
-        WebViewSecurity.configureSafeSettings(settings);
+        WebViewSecurity.configureSettings(settings);
         //禁止访问file
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);

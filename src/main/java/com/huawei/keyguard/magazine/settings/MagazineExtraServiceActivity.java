@@ -32,11 +32,11 @@ import unnamed.LayoutUtils;
 import unnamed.Logger;
 import unnamed.MagazineDbHelper;
 import unnamed.MagazinePreferences;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import androidx.annotation.NonNull;
 import unnamed.NotchUtil;
 import unnamed.DisplayUtils;
-import unnamed.ThreadPoolUtil;
+import unnamed.AppContext;
 import unnamed.MagazineUtils;
 
 /**
@@ -59,12 +59,12 @@ public class MagazineExtraServiceActivity extends PreferenceActivity {
             if ("enable_ha".equals(preference.getKey()) && (newValue instanceof Boolean)) {
                 boolean isEnable = ((Boolean) newValue).booleanValue();
                 MagazineUtils.setHaSwitchState(MagazineExtraServiceActivity.this, isEnable);
-                MagazineAnalytics.reportSettingsClick("enable_ha", isEnable ? "on" : "off");
+                BigPictureReporter.reportSettingsClick("enable_ha", isEnable ? "on" : "off");
             }
             if ("enable_ads".equals(preference.getKey()) && (newValue instanceof Boolean)) {
                 boolean isEnable = ((Boolean) newValue).booleanValue();
                 MagazineUtils.setAdsSwitchState(MagazineExtraServiceActivity.this, isEnable);
-                MagazineAnalytics.reportSettingsClick("enable_ads", isEnable ? "on" : "off");
+                BigPictureReporter.reportSettingsClick("enable_ads", isEnable ? "on" : "off");
                 // mAdPreference is only looked up when ads are supported, so this return also
                 // keeps it from being used while it is null.
                 if (MagazineUtils.isAdUnsupported()) {
@@ -82,12 +82,12 @@ public class MagazineExtraServiceActivity extends PreferenceActivity {
             if ("enable_ad".equals(preference.getKey()) && (newValue instanceof Boolean)) {
                 boolean isEnable = ((Boolean) newValue).booleanValue();
                 MagazineUtils.setPersonalizedAdSwitchState(MagazineExtraServiceActivity.this, isEnable);
-                MagazineAnalytics.reportSettingsClick("enable_ad", isEnable ? "on" : "off");
+                BigPictureReporter.reportSettingsClick("enable_ad", isEnable ? "on" : "off");
             }
             if ("only_show_custom_pic_to_user".equals(preference.getKey())) {
                 // The count check reads the database, so it runs on the thread pool. The listener
                 // has already returned true, so the switch shows on until the check resets it.
-                ThreadPoolUtil.getExecutor().execute(() -> handleCustomPicOnlyChange(newValue));
+                AppContext.getExecutor().execute(() -> handleCustomPicOnlyChange(newValue));
             }
             return true;
         }
@@ -102,7 +102,7 @@ public class MagazineExtraServiceActivity extends PreferenceActivity {
                     enableCustomPicOnly();
                 } else {
                     MagazineUtils.setOnlyShowCustomPic(MagazineExtraServiceActivity.this, false);
-                    MagazineAnalytics.reportSettingsClick("enable_show_custom_only", "off");
+                    BigPictureReporter.reportSettingsClick("enable_show_custom_only", "off");
                     UpdateEntrance.runSwipeUpdate();
                 }
             }
@@ -121,7 +121,7 @@ public class MagazineExtraServiceActivity extends PreferenceActivity {
         // parse, the page manager's value is kept.
         if (count != -1) {
             try {
-                count = Integer.parseInt(MagazineDbHelper.getInstance().getCustomPicInfo(this)[3]);
+                count = Integer.parseInt(MagazineDbHelper.getInstance().queryFavoriteInfo(this)[3]);
             } catch (NumberFormatException e) {
                 Logger.warn(TAG, "invalid number parse");
             }
@@ -130,7 +130,7 @@ public class MagazineExtraServiceActivity extends PreferenceActivity {
         if (count > 0) {
             MagazineUtils.setOnlyShowCustomPic(this, true);
             MagazineDbHelper.getInstance().onCustomPicOnlyEnabled(this);
-            MagazineAnalytics.reportSettingsClick("enable_show_custom_only", "on");
+            BigPictureReporter.reportSettingsClick("enable_show_custom_only", "on");
         } else {
             Logger.warn(TAG, "custom picture count is 0");
             // This code runs on the thread-pool thread, so the toast and the switch reset must be

@@ -212,7 +212,7 @@ public class MagazinePreferenceFragment extends PreferenceFragment
 
         ArrayList<ChannelInfo> myChannelInfos =
             MagazineDbHelper.getInstance()
-                    .queryChannelInfos(context,
+                    .querySelectedChannel(context,
                         new ChannelInfo.ColumnIndex[] {ChannelInfo.ColumnIndex.CHANNELID,
                             ChannelInfo.ColumnIndex.TITLE, ChannelInfo.ColumnIndex.CNTITLE},
                         1);
@@ -315,7 +315,7 @@ public class MagazinePreferenceFragment extends PreferenceFragment
         initMagazineUnlockPreference(isMagazineEnable);
         // With subscriptions the manual-add entry is hidden. Without them the subscription rows
         // are removed instead.
-        if (KeyguardConfig.isMagazineSubscriptionSupported()) {
+        if (KeyguardConfig.isMagazineUpdateEnabled()) {
             final Preference userAddPreference = findPreference(keyguardUserAddKey);
             if (userAddPreference != null) {
                 getPreferenceScreen().removePreference(userAddPreference);

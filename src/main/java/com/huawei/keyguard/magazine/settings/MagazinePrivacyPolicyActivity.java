@@ -49,7 +49,7 @@ import unnamed.NotchUtil;
 import unnamed.MagazineUtils;
 import unnamed.PrivacyTextUtils;
 import unnamed.UnlockAction;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.DisplayUtils3;
 import unnamed.LinkPlaceholder;
 
@@ -140,7 +140,7 @@ public class MagazinePrivacyPolicyActivity extends BaseActivity {
 
         // Adds the cutout safe insets to the toolbar's own horizontal padding. Top and bottom
         // padding become 0.
-        if (NotchUtil.isNotchAdaptNeeded()) {
+        if (NotchUtil.hasNotch()) {
             toolbar.setPadding(NotchUtil.getSafeInsets().left + toolbar.getPaddingLeft(), 0,
                     NotchUtil.getSafeInsets().right + toolbar.getPaddingRight(), 0);
         }
@@ -157,7 +157,7 @@ public class MagazinePrivacyPolicyActivity extends BaseActivity {
         Resources resources = context.getResources();
 
         String aboutText = resources.getString(R.string.state_about_petal_ads_and_privacy);
-        String aboutUrl = KeyguardConfig.getPetalAdsPrivacyUrl(context);
+        String aboutUrl = KeyguardConfig.getAdStatementUrl(context);
         String text = isShowSplitLink ? (aboutText + "(" + aboutUrl + ")") : aboutText;
         items.add(new LinkPlaceholder("%1$s", text, aboutUrl, !isShowSplitLink));
 
@@ -288,7 +288,7 @@ public class MagazinePrivacyPolicyActivity extends BaseActivity {
         // date format does not show it.
         calendar.set(PRIVACY_YEAR, PRIVACY_MONTH, PRIVACY_DAY);
         Date date = calendar.getTime();
-        Format format = DateFormat.getDateInstance(DateFormat.LONG, LocaleUtils3.getLocale());
+        Format format = DateFormat.getDateInstance(DateFormat.LONG, LocaleUtils3.getEnglishLocale());
         String formatDate = format.format(date.getTime());
         privacyDate.setText(context.getResources().getString(R.string.privacy_date,
                 formatDate));
@@ -352,7 +352,7 @@ public class MagazinePrivacyPolicyActivity extends BaseActivity {
     private void checkAndOpenPrivacyCenter() {
         // While the keyguard is locked, the privacy center opens only after a successful unlock.
         if (KeyguardStateHelper.isKeyguardLocked(this)) {
-            UnlockAction.requestUnlock(this).addOnCompleteListener(task -> onAccountTaskComplete(task));
+            UnlockAction.requestUnLock(this).addOnCompleteListener(task -> onAccountTaskComplete(task));
         } else {
             openDataPrivacyCenter();
         }
@@ -371,7 +371,7 @@ public class MagazinePrivacyPolicyActivity extends BaseActivity {
         // carries showPerProtocolCard.
         if (!ActivityLauncher2.hasIntentBomb(intent)) {
             if (intent.hasExtra("showPerProtocolCard")) {
-                MagazineAnalytics.reportEvent(null,
+                BigPictureReporter.reportSwitchClick(null,
                         "2",
                         "5",
                         "",
@@ -382,7 +382,7 @@ public class MagazinePrivacyPolicyActivity extends BaseActivity {
 
         // context must be set before the loaders below, because they read it.
         context = this;
-        showFullDetail = KeyguardConfig.isShowFullDetail(this);
+        showFullDetail = KeyguardConfig.isOobeRunning(this);
         if (SystemConfigUtil.isRotationSupported()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
@@ -391,12 +391,12 @@ public class MagazinePrivacyPolicyActivity extends BaseActivity {
 
         // Strings resolved between applyLocale and restoreLocale use the applied locale. Restore
         // only after all text is set.
-        LocaleUtils3.applyLocale(context);
+        LocaleUtils3.setEnglishLocale(context);
         setupToolbar(R.string.magazine_privacy_policy_title);
         loadPrivacyContent();
         showPrivacyDate();
         showPrivacyTitle();
-        LocaleUtils3.restoreLocale(context);
+        LocaleUtils3.resetSystemLocale(context);
 
         // The activity is attached only if the keyguard is locked at creation.
         if (KeyguardStateHelper.isKeyguardLocked(this)) {

@@ -84,7 +84,7 @@ public class MagazineUnlockUpdatePreferenceFragment
         Logger.info(TAG, "updateMagazineUnlock, isEnableUpdate:" + isEnableUpdate);
 
         HiAd.getInstance(this.context).enableUserInfo(isEnableUpdate);
-        MagazineUtils2.setMagazineEnabled(context, isEnableUpdate, true);
+        MagazineUtils2.setMagazineEnableState(context, isEnableUpdate, true);
         MagazineListenerRegistry.notifyListeners();
         if (isEnableUpdate) {
             MagazineUtils2.setPictureUpdateEnabled(context, isEnableUpdate);
@@ -123,7 +123,7 @@ public class MagazineUnlockUpdatePreferenceFragment
                 int id = 0;
                 // The wallpaper-forbidden check comes first, so its toast wins when both
                 // conditions apply.
-                if (MagazineUtils2.isWallpaperChangeForbidden()) {
+                if (MagazineUtils2.isChangeWallpaperDisabled()) {
                     // getIdentifier gives 0 if androidhwext lacks the string. Then no toast is
                     // shown and the switch is turned on.
                     id = context.getResources().getIdentifier(
@@ -156,9 +156,9 @@ public class MagazineUnlockUpdatePreferenceFragment
             switchPre.setChecked(isMagazineEnable);
             if (context != null) {
                 // Sync the switch with the stored magazine lock setting
-                switchPre.setChecked(MagazineLockUtil.isMagazineLockEnabled(context.getContentResolver()));
+                switchPre.setChecked(MagazineLockUtil.isMagazineSwitchOnGlobal(context.getContentResolver()));
                 Logger.info(TAG, "onResume setMagazineEnable, isMagazineEnable:" + isMagazineEnable);
-                MagazineUtils2.setMagazineEnabled(context, isMagazineEnable, false);
+                MagazineUtils2.setMagazineEnableState(context, isMagazineEnable, false);
             }
             preference.setOnPreferenceChangeListener(this);
             if (MagazineUtils2.isSummaryHidden()) {
@@ -168,7 +168,7 @@ public class MagazineUnlockUpdatePreferenceFragment
         }
         refreshListLayout();
         // In simple mode the switch is disabled, and the toast shows on every resume.
-        if (context != null && preference != null && MagazineLockUtil.isSimpleMode()) {
+        if (context != null && preference != null && MagazineLockUtil.isSimpleModeEnabled()) {
             preference.setEnabled(false);
             Toast.makeText(context, R.string.magazine_lock_not_available_in_simple_mode,
                     Toast.LENGTH_SHORT).show();

@@ -86,7 +86,7 @@ public class MagazineUserAgreementActivity extends BaseActivity {
 
         // Adds the cutout safe insets to the toolbar's horizontal padding. Top and bottom padding
         // become 0.
-        if (NotchUtil.isNotchAdaptNeeded()) {
+        if (NotchUtil.hasNotch()) {
             final int paddingStart = NotchUtil.getSafeInsets().left;
             final int paddingEnd = NotchUtil.getSafeInsets().right;
             toolbar.setPadding(paddingStart + toolbar.getPaddingLeft(), 0,
@@ -134,7 +134,7 @@ public class MagazineUserAgreementActivity extends BaseActivity {
             // show it.
             calendar.set(AGREEMENT_YEAR, AGREEMENT_MONTH, AGREEMENT_DAY);
             Date date = calendar.getTime();
-            Format format = DateFormat.getDateInstance(DateFormat.LONG, LocaleUtils3.getLocale());
+            Format format = DateFormat.getDateInstance(DateFormat.LONG, LocaleUtils3.getEnglishLocale());
             // Reuses the privacy_date string as the label.
             agreementDate.setText(
                 context.getResources().getString(
@@ -209,7 +209,7 @@ public class MagazineUserAgreementActivity extends BaseActivity {
         context = this;
 
         // In this activity, showFullDetail only controls the immersive mode applied in onResume.
-        showFullDetail = KeyguardConfig.isShowFullDetail(this);
+        showFullDetail = KeyguardConfig.isOobeRunning(this);
         if (SystemConfigUtil.isRotationSupported()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
@@ -217,12 +217,12 @@ public class MagazineUserAgreementActivity extends BaseActivity {
         }
 
         // Text is built between applyLocale and restoreLocale so that it uses the applied locale.
-        LocaleUtils3.applyLocale(context);
+        LocaleUtils3.setEnglishLocale(context);
         setupToolbar(R.string.user_agreement);
         loadAgreementContent();
         showAgreementDate();
         showAgreementTitle();
-        LocaleUtils3.restoreLocale(context);
+        LocaleUtils3.resetSystemLocale(context);
         // Runs after the locale is restored, and even when the content failed to load.
         setupScrollLayout();
     }

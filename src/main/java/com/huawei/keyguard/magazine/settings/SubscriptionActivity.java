@@ -69,7 +69,7 @@ import unnamed.IntentUtils;
 import unnamed.KeyguardConfig;
 import unnamed.LayoutUtils;
 import unnamed.Logger;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazineDbHelper;
 import unnamed.MagazineUtils;
 import unnamed.MobileInfo;
@@ -173,7 +173,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
         @Override
         protected ArrayList<ChannelInfo> doInBackground(Void... params) {
             MagazineDbHelper dbHelper = MagazineDbHelper.getInstance();
-            dbHelper.runCleanTask(SubscriptionActivity.this.context);
+            dbHelper.deleteExpiredPics(SubscriptionActivity.this.context);
             // Starts a separate executor task. Photo counts arrive independently of, and possibly
             // after, the channel list returned here.
             SubscriptionActivity.this.loadPhotoCountsAsync();
@@ -366,7 +366,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
         }
 
         private void onFeedbackClick(View view) {
-            MagazineAnalytics.reportEvent("clickFeedback");
+            BigPictureReporter.reportFeedbackClick("clickFeedback");
             SubscriptionActivity.this.skipRefreshOnRestart = false;
             openFeedback();
         }
@@ -390,8 +390,8 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
                 }
             }
             if (!DisplayUtils3.shouldSkipPadding(SubscriptionActivity.this.context)) {
-                Rect paddingInfo = DisplayUtils3.getSafePadding();
-                DisplayUtils3.applyViewPadding(v, paddingInfo);
+                Rect paddingInfo = DisplayUtils3.getSafeInsets();
+                DisplayUtils3.addPadding(v, paddingInfo);
             }
             // While the count is still -1 the text is left empty. It is filled in later by
             // updatePhotoCountText once loadPhotoCounts finishes.
@@ -768,7 +768,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
             // re-sorted again to keep the grid order consistent with the loading path.
             SubscriptionActivity.removeDefaultChannel(SubscriptionActivity.this.channelList);
             MagazineUtils.sortChannelInfos(SubscriptionActivity.this.channelList);
-            MagazineAnalytics.reportChannelClick(SubscriptionActivity.this.context, channelInfo, true);
+            BigPictureReporter.reportChannelPage(SubscriptionActivity.this.context, channelInfo, true);
         }
     }
 
@@ -958,7 +958,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
             this.channelTypes.add(Integer.valueOf(i));
         }
         if (MagazineUtils.isChannelSelectionHidden()) {
-            if (ArrayUtils.isIndexValid(this.channelTypes, 3)) {
+            if (ArrayUtils.isValidIndex(this.channelTypes, 3)) {
                 // remove(int) removes by index. Before any removal, index 3 holds type 3, so this
                 // drops the channel selection row.
                 this.channelTypes.remove(3);
@@ -970,11 +970,11 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
         if (DisplayUtils3.shouldSkipPadding(this)) {
             return;
         }
-        Rect paddingInfo = DisplayUtils3.getSafePadding();
+        Rect paddingInfo = DisplayUtils3.getSafeInsets();
         if (this.channelListView != null) {
-            DisplayUtils3.applyViewPadding(this.channelListView, paddingInfo);
+            DisplayUtils3.addPadding(this.channelListView, paddingInfo);
         }
-        DisplayUtils3.applyActivityPadding(this, paddingInfo);
+        DisplayUtils3.applyActionBarPadding(this, paddingInfo);
         DisplayUtils3.updateLayout(this);
     }
 
@@ -1066,7 +1066,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
             int count = isFavourite ? this.favouritePhotoCount : this.addedPhotoCount;
             // The click is reported before the launch, so it is counted even when startActivity
             // throws.
-            MagazineAnalytics.reportPhotoEntryClick(this.context, isFavourite, count);
+            BigPictureReporter.reportSubscriptionItem(this.context, isFavourite, count);
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Logger.logException(TAG, "ActivityNotFoundException : ", e);

@@ -28,7 +28,7 @@ import unnamed.DisplayUtils3;
 import unnamed.DragState;
 import unnamed.LiftStateManager;
 import unnamed.Logger;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazineDrawable;
 import unnamed.MagazineUtils2;
 import unnamed.NotchUtils;
@@ -262,8 +262,8 @@ public class ToolBoxContainer extends FrameLayout implements ToolBoxContract {
         // A lift that ends raised settles DragState, reports the opening and opens the toolbox.
         // Otherwise the state returns to idle.
         if (liftTransition.isLifted()) {
-            MagazineAnalytics.setAppVersion("From Browse");
-            MagazineAnalytics.reportToolBoxOpened(
+            BigPictureReporter.setAppVersion("From Browse");
+            BigPictureReporter.reportToolBoxOpened(
                 "From Browse", (BigPictureInfo) MagazinePageManager.getInstance().getCurrentPictureInfo().orElse(null));
             liftMode.settle();
             announceForAccessibility(getContext().getString(R.string.keyguard_toolbar_opened_accessibility));

@@ -31,7 +31,7 @@ import unnamed.DeviceUtils;
 import unnamed.DisplayUtils3;
 import unnamed.BusinessTypeSwitch;
 import unnamed.Logger;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazineMenuHandler;
 import unnamed.MagazineUtils2;
 import unnamed.MessageHub;
@@ -202,7 +202,7 @@ public class ToolMenuView extends ConstraintLayout
                 getResources().getDimensionPixelOffset(R.dimen.menu_height),
                 pictureInfo);
 
-        MagazineAnalytics.reportK029Event(pictureInfo);
+        BigPictureReporter.reportK029Event(pictureInfo);
     }
 
     private void showMoreMenu(BigPictureInfo pictureInfo, View moreButton) {

@@ -890,6 +890,13 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         return channelInfo.getTitle();
     }
 
+    /**
+     * Names the picture's channel; read back by getChannelName.
+     */
+    public void setChannelName(String channelName) {
+        channelInfo.setTitle(channelName);
+    }
+
     public String getLockTopicsUrl() {
         return descriptionInfo.getLockTopicsUrl();
     }
@@ -1076,6 +1083,13 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
 
     public String getDescriptionPic() {
         return this.descriptionInfo.getContentUri();
+    }
+
+    /**
+     * Sets the picture shown with the description; read back by getDescriptionPic.
+     */
+    public void setDescriptionPic(String descriptionPic) {
+        this.descriptionInfo.setContentUri(descriptionPic);
     }
 
     /**

@@ -30,7 +30,7 @@ import unnamed.AppContext;
 import unnamed.LinkOpener;
 import unnamed.MagazineJumpInfo;
 import unnamed.ClickReportTask;
-import unnamed.WhitelistCallback;
+import unnamed.WhiteListCallback;
 import unnamed.ExternalAction;
 import unnamed.DeepLinkFlow;
 import unnamed.MagazineUtils2;
@@ -194,7 +194,7 @@ public class BigPictureInfoUtils {
             } else {
                 // The task result picks the delay: onSuccess completes with FALSE and opens at
                 // once, while onFail completes with TRUE and waits SLEEP_MILLIS.
-                UrlWhiteList.checkUrl(context, h5Url, new WhitelistCallback() {
+                UrlWhiteList.checkUrl(context, h5Url, new WhiteListCallback() {
                     @Override
                     public void onSuccess() {
                         Logger.i(TAG, "contentUrl is not in whitelist, don't need tips");
@@ -265,7 +265,7 @@ public class BigPictureInfoUtils {
     private static Task<Boolean> checkWhitelist(Context context, String url) {
         // Completes with TRUE when the URL is in the whitelist and FALSE otherwise.
         TaskCompletionSource<Boolean> taskCompletionSource = new TaskCompletionSource<>();
-        UrlWhiteList.checkUrl(context, url, new WhitelistCallback() {
+        UrlWhiteList.checkUrl(context, url, new WhiteListCallback() {
             @Override
             public void onFail() {
                 taskCompletionSource.setResult(Boolean.FALSE);

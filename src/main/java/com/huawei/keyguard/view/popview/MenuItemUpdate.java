@@ -18,7 +18,7 @@ import java.util.Map;
 import unnamed.BaseMenuItem;
 import unnamed.IntentUtils;
 import unnamed.Logger;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazineUtils2;
 import unnamed.Task;
 import unnamed.UnlockAction;
@@ -49,7 +49,7 @@ public class MenuItemUpdate extends BaseMenuItem {
             if (buttonStatus != -99) {
                 String buttonStatusInfo =
                         (buttonStatus == 101) ? "update_now" : "update_later";
-                MagazineAnalytics.reportUpgradeClick(buttonStatusInfo, latestVersion);
+                BigPictureReporter.reportUpgradeClick(buttonStatusInfo, latestVersion);
                 return;
             }
             int status = intent.getIntExtra("status", -99);
@@ -64,7 +64,7 @@ public class MenuItemUpdate extends BaseMenuItem {
             // Status 7 is the only status that opens the dialog, and only after an unlock request
             // completes.
             if (status == 7) {
-                MagazineAnalytics.reportPackageEvent(context,
+                BigPictureReporter.reportPackageEvent(context,
                         "12", "",
                         APP_MARKET_PACKAGE,
                         MagazinePageManager.getInstance().getCurrentPictureInfo().orElse(null));

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AppContext;
-import unnamed.MagazineAnalytics;
+import unnamed.BigPictureReporter;
 import unnamed.MagazinePreferences;
 import unnamed.MagazineUpdateTask;
 import unnamed.Logger;
@@ -18,7 +18,7 @@ import unnamed.NetworkUtil2;
 import unnamed.ResultTask;
 import unnamed.ServerPageLoader;
 import unnamed.Task;
-import unnamed.TaskRegistry;
+import unnamed.TaskExecutor;
 import unnamed.UpdateLogger;
 import unnamed.UpdateResult;
 import unnamed.ExecutorUtils;
@@ -148,14 +148,14 @@ public class MagazineRealTimeUpdateTask extends MagazineUpdateTask {
                 Logger.x(getLogTag(), "getLoadPageTaskByDirection from server pic list is null");
             }
 
-            MagazineAnalytics.reportUpdateSubmit("Success", (List)task.getResult(), getKey());
+            BigPictureReporter.reportUpdateSubmit("Success", (List)task.getResult(), getKey());
 
             // This is reached even when serverPictureList is null.
             collectResults(serverPictureList, false, resultTask, true);
         } else {
             Logger.n(getLogTag(), "getLoadPageTaskByDirection from server fail");
 
-            MagazineAnalytics.reportUpdateSubmit("Fail", (List)task.getResult(), getKey());
+            BigPictureReporter.reportUpdateSubmit("Fail", (List)task.getResult(), getKey());
 
             // resultTask fails with the loader's own exception.
             ResultTask.failWith(resultTask, task.getException());
@@ -199,7 +199,7 @@ public class MagazineRealTimeUpdateTask extends MagazineUpdateTask {
         int limit = getLimit();
         Logger.n(getLogTag(), "onCreateTask data size:" + cacheListSize + ", dataSource:" + pagerListSize + ", limit:" + limit);
         if (cacheListSize >= limit || pagerListSize >= limit) {
-            MagazineAnalytics.reportUpdateFailCount("1", "Swipe", getValue(),
+            BigPictureReporter.reportUpdateFailCount("1", "Swipe", getValue(),
                 cacheList.size(), queue.getCapacity());
             return Tasks.fromResult(UpdateResult.create(getKey(), -2,
                 "Request page data reach limit"));
@@ -217,7 +217,7 @@ public class MagazineRealTimeUpdateTask extends MagazineUpdateTask {
     }
 
     public void schedule() {
-        TaskRegistry.INSTANCE.register(this);
+        TaskExecutor.INSTANCE.register(this);
     }
 
     /**

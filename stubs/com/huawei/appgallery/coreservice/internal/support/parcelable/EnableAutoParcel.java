@@ -11,4 +11,14 @@ import java.lang.annotation.Target;
 @Target(ElementType.FIELD)
 public @interface EnableAutoParcel {
     int value();
+
+    /**
+     * The class whose loader reads a parcelable field's value; Object when none is named.
+     */
+    Class<?> subClass() default Object.class;
+
+    /**
+     * Whether the loader of the class that declares the field is used instead of subClass's.
+     */
+    boolean useClassLoader() default false;
 }

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.DownloadCallback;
-import unnamed.LifecycleHolder;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.LogHolder;
 import unnamed.NativeAd;
 import unnamed.NativeVideoHolder;
@@ -127,9 +127,9 @@ public class ImNativeVideoViewV2 extends FrameLayout {
             play(1);
         });
 
-        // The hosting Context must implement LifecycleHolder, or construction fails with a
+        // The hosting Context must implement LifecycleOwner, or construction fails with a
         // ClassCastException.
-        LifecycleHolder lifecycleHolder = (LifecycleHolder) getContext();
+        LifecycleOwner lifecycleHolder = (LifecycleOwner) getContext();
         downloadBtn.getLiveData().observe(lifecycleHolder, status -> {
             if (status != NativeAdButtonStatus.READY) {
                 return;

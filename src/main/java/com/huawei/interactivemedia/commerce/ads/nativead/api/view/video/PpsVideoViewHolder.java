@@ -15,8 +15,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ImNativeAd;
 import unnamed.LogHolder;
+import unnamed.NativeAd;
 import unnamed.NativeVideoHolder;
 import unnamed.NeverNull;
 
@@ -28,14 +28,14 @@ public class PpsVideoViewHolder implements NativeVideoHolder {
     private NativePureVideoView videoView;
     private ImNativeView imNativeView;
     private ImNativeVideoViewV2 imNativeVideoViewV2;
-    private ImNativeAd imNativeAd;
+    private NativeAd imNativeAd;
     private boolean loaded;
     private boolean needResume = false;
     private int playType;
 
     @Override
     public void init(ImNativeView imNativeView, ImNativeVideoViewV2 imNativeVideoViewV2,
-        ImNativeAd imNativeAd) {
+        NativeAd imNativeAd) {
         this.imNativeView = imNativeView;
         this.imNativeVideoViewV2 = imNativeVideoViewV2;
         this.imNativeAd = imNativeAd;

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * A value that is null fails.
+ */
+public class ConstraintValidator01 implements Validator<FieldMessage, Object> {
+    private String message;
+
+    @Override
+    public void validate(String fieldName, FieldMessage annotation) {
+        message = MessageUtils.buildMessage(annotation, fieldName);
+    }
+
+    @Override
+    public boolean isValid(Object value) {
+        return value != null;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+}

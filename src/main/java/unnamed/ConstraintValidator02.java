@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Null passes; a CharSequence that is empty fails.
+ */
+public class ConstraintValidator02 implements Validator<FieldMessage2, CharSequence> {
+    private String message;
+
+    @Override
+    public void validate(String fieldName, FieldMessage2 annotation) {
+        message = MessageUtils.buildMessage(annotation, fieldName);
+    }
+
+    @Override
+    public boolean isValid(CharSequence value) {
+        if (value == null) {
+            return true;
+        }
+        return value.length() > 0;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+}

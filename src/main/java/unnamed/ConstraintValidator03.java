@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Collection;
+
+/**
+ * Null passes; a Collection that is empty fails.
+ */
+public class ConstraintValidator03 implements Validator<FieldMessage2, Collection> {
+    private String message;
+
+    @Override
+    public void validate(String fieldName, FieldMessage2 annotation) {
+        message = MessageUtils.buildMessage(annotation, fieldName);
+    }
+
+    @Override
+    public boolean isValid(Collection value) {
+        if (value == null) {
+            return true;
+        }
+        return !value.isEmpty();
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Null passes; a Map that is empty fails.
+ */
+public class ConstraintValidator04 implements Validator<FieldMessage2, Map> {
+    private String message;
+
+    @Override
+    public void validate(String fieldName, FieldMessage2 annotation) {
+        message = MessageUtils.buildMessage(annotation, fieldName);
+    }
+
+    @Override
+    public boolean isValid(Map value) {
+        if (value == null) {
+            return true;
+        }
+        return !value.isEmpty();
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Null passes; a double[] that is empty fails.
+ */
+public class ConstraintValidator08 implements Validator<FieldMessage2, double[]> {
+    private String message;
+
+    @Override
+    public void validate(String fieldName, FieldMessage2 annotation) {
+        message = MessageUtils.buildMessage(annotation, fieldName);
+    }
+
+    @Override
+    public boolean isValid(double[] value) {
+        if (value == null) {
+            return true;
+        }
+        return value.length > 0;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+}

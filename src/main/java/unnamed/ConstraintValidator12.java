@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Null passes; a short[] that is empty fails.
+ */
+public class ConstraintValidator12 implements Validator<FieldMessage2, short[]> {
+    private String message;
+
+    @Override
+    public void validate(String fieldName, FieldMessage2 annotation) {
+        message = MessageUtils.buildMessage(annotation, fieldName);
+    }
+
+    @Override
+    public boolean isValid(short[] value) {
+        if (value == null) {
+            return true;
+        }
+        return value.length > 0;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+}

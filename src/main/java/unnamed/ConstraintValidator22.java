@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.huawei.wisesecurity.kfs.exception.KfsValidationException;
+
+/**
+ * Null passes; a byte[] passes when its length lies in [min, max], both ends included.
+ */
+public class ConstraintValidator22 implements Validator<CharSequenceLength, byte[]> {
+    private int min;
+    private int max;
+    private String message;
+
+    @Override
+    public void validate(String fieldName, CharSequenceLength annotation) throws KfsValidationException {
+        RangeValidator.validateRange(annotation);
+        min = annotation.min();
+        max = annotation.max();
+        message = MessageUtils.buildMessage(annotation, fieldName);
+    }
+
+    @Override
+    public boolean isValid(byte[] value) {
+        if (value == null) {
+            return true;
+        }
+        return value.length >= min && value.length <= max;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+}

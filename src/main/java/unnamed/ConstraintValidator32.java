@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Null passes; a value passes when it is at least the annotation's value.
+ */
+public class ConstraintValidator32 implements Validator<RangeConstraint, Long> {
+    private long minValue;
+    private String message;
+
+    @Override
+    public void validate(String fieldName, RangeConstraint annotation) {
+        minValue = annotation.value();
+        message = MessageUtils.buildMessage(annotation, fieldName);
+    }
+
+    @Override
+    public boolean isValid(Long value) {
+        if (value == null) {
+            return true;
+        }
+        return value.longValue() >= minValue;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Null passes; a set value must be true.
+ */
+public class ConstraintValidator38 implements Validator<ConstraintAnnotation11, Boolean> {
+    private String message;
+
+    @Override
+    public void validate(String fieldName, ConstraintAnnotation11 annotation) {
+        message = MessageUtils.buildMessage(annotation, fieldName);
+    }
+
+    @Override
+    public boolean isValid(Boolean value) {
+        if (value == null) {
+            return true;
+        }
+        return value;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.huawei.detailpage.data.DeeplinkData;
+import com.huawei.detailpage.data.VideoKitData;
+import com.huawei.detailpage.video.VideoKitControlView;
+import com.huawei.detailpage.video.VideoKitPlayView;
+
+/**
+ * Binds a clip to a play view and its control bar: path, poster, aspect ratio, volume and the
+ * deeplink shown over the video.
+ */
+public final class VideoKitBinder {
+    private static final String VIDEO_CARD_TYPE = "videoKitCard";
+
+    private VideoKitBinder() {
+    }
+
+    /**
+     * Does nothing without a play view or a clip path.
+     *
+     * @param playView the play view
+     * @param data the clip
+     * @param controlView its control bar, may be null
+     * @param activity the page that hosts the video
+     */
+    public static void bind(VideoKitPlayView playView, VideoKitData data, VideoKitControlView controlView,
+        Activity activity) {
+        if (playView == null || data == null || TextUtils.isEmpty(data.videoPath)) {
+            return;
+        }
+        if (controlView != null) {
+            playView.setController(controlView);
+        }
+        if (data.styleValue != null && data.styleValue.videoStyle != null
+            && data.styleValue.videoStyle.aspectRatio > 0) {
+            playView.setAspectRatio(data.styleValue.videoStyle.aspectRatio);
+        }
+        playView.setVideoPath(data.videoPath);
+        if (NetworkStateManager.getInstance().getCurrentPlayTime() == 0
+            && !TextUtils.isEmpty(data.posterPath)) {
+            playView.setPoster(data.posterPath);
+        }
+        if (controlView != null) {
+            controlView.setWisePlayer(playView.getWisePlayer());
+        }
+        if (activity != null) {
+            DeeplinkData deeplinkData = new DeeplinkData(VIDEO_CARD_TYPE);
+            deeplinkData.setDeepLinks(data.deepLinks);
+            deeplinkData.setDeeplinkText(data.deeplinkText);
+            playView.bindDeeplink(activity, deeplinkData, null);
+        }
+    }
+}
