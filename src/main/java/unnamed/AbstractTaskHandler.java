@@ -21,6 +21,28 @@ public abstract class AbstractTaskHandler {
     }
 
     /**
+     * A loader of the page with the id, whose data the card data loader fetches; the node is the
+     * one the page is loaded for. Without a card data loader the load fails.
+     */
+    public static AbstractTaskHandler create(Context context, String pageId, CardDataLoader dataLoader,
+            com.huawei.flexiblelayout.data.LayoutNode node) {
+        return new AbstractTaskHandler() {
+            @Override
+            public Task<TaskResult> load(PageParser parser) {
+                if (dataLoader == null) {
+                    return TaskUtils.fromException(new com.huawei.page.exception.FLPageException(-1,
+                            "no card data loader for page " + pageId));
+                }
+                return TaskChain.of(new PageRequest(pageId))
+                        .then(request -> dataLoader.loadCardData(context, request, node))
+                        .then(parser::parse)
+                        .then(result -> TaskUtils.fromResult((TaskResult) new PageBundle(result)))
+                        .toTask();
+            }
+        };
+    }
+
+    /**
      * A loader of the layout data given.
      */
     public static AbstractTaskHandler createDataSource(Context context, JSONObject layoutData) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.ArrayMap;
 import android.view.Choreographer;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ class AnimationHandler {
     private static final long FRAME_DELAY_MS = 10;
     public static final ThreadLocal<AnimationHandler> threadInstance = new ThreadLocal<>();
     private FrameProvider provider;
-    private final CompactArrayMap<FrameListener, Long> delayedCallbacks = new CompactArrayMap<>();
+    private final ArrayMap<FrameListener, Long> delayedCallbacks = new ArrayMap<>();
 
     final ArrayList<FrameListener> callbacks = new ArrayList<>();
     private final FrameDispatcher dispatcher = new FrameDispatcher();

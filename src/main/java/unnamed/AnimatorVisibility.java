@@ -18,25 +18,25 @@ import java.util.List;
  * any number of extra providers.
  */
 @MinApi(21)
-abstract class AnimatorVisibility<P extends AnimatorProvider> extends Visibility {
+abstract class AnimatorVisibility<P extends VisibilityAnimatorProvider> extends Visibility {
 
     private final P primary;
 
     @Nullable
-    private AnimatorProvider secondary;
+    private VisibilityAnimatorProvider secondary;
 
-    private final List<AnimatorProvider> animators = new ArrayList<>();
+    private final List<VisibilityAnimatorProvider> animators = new ArrayList<>();
 
-    protected AnimatorVisibility(P primary, @Nullable AnimatorProvider secondary) {
+    protected AnimatorVisibility(P primary, @Nullable VisibilityAnimatorProvider secondary) {
         this.primary = primary;
         this.secondary = secondary;
         // This is only a default. A later setInterpolator call on this transition replaces it.
-        setInterpolator(Interpolators.DEFAULT);
+        setInterpolator(AnimationDefaults.INTERPOLATOR);
     }
 
     private static void addAnimatorFor(
             List<Animator> animators,
-            @Nullable AnimatorProvider animatorProvider,
+            @Nullable VisibilityAnimatorProvider animatorProvider,
             ViewGroup sceneRoot,
             View view,
             boolean enter) {
@@ -63,7 +63,7 @@ abstract class AnimatorVisibility<P extends AnimatorProvider> extends Visibility
         addAnimatorFor(animators, primary, sceneRoot, view, enter);
         addAnimatorFor(animators, secondary, sceneRoot, view, enter);
 
-        for (AnimatorProvider animatorProvider : this.animators) {
+        for (VisibilityAnimatorProvider animatorProvider : this.animators) {
             addAnimatorFor(animators, animatorProvider, sceneRoot, view, enter);
         }
 
@@ -71,8 +71,8 @@ abstract class AnimatorVisibility<P extends AnimatorProvider> extends Visibility
         return set;
     }
 
-    /** Add an {@link AnimatorProvider} for additional animators on enter and exit animations. */
-    public void addAnimation(@NonNull AnimatorProvider animatorProvider) {
+    /** Add an {@link VisibilityAnimatorProvider} for additional animators on enter and exit animations. */
+    public void addAnimation(@NonNull VisibilityAnimatorProvider animatorProvider) {
         // Adding the same provider twice yields two animators per transition.
         animators.add(animatorProvider);
     }
@@ -88,19 +88,19 @@ abstract class AnimatorVisibility<P extends AnimatorProvider> extends Visibility
     }
 
     @Nullable
-    public AnimatorProvider getSecondary() {
+    public VisibilityAnimatorProvider getSecondary() {
         return secondary;
     }
 
     /**
-     * Remove an additional {@link AnimatorProvider} that was added before. The passed {@code animatorProvider} must be the object that is removed.
+     * Remove an additional {@link VisibilityAnimatorProvider} that was added before. The passed {@code animatorProvider} must be the object that is removed.
      */
-    public boolean removeAnimation(@NonNull AnimatorProvider animatorProvider) {
+    public boolean removeAnimation(@NonNull VisibilityAnimatorProvider animatorProvider) {
         // Removes only the first matching entry and returns false when none is present.
         return animators.remove(animatorProvider);
     }
 
-    public void setSecondary(@Nullable AnimatorProvider secondary) {
+    public void setSecondary(@Nullable VisibilityAnimatorProvider secondary) {
         this.secondary = secondary;
     }
 

@@ -30,7 +30,7 @@ abstract class AnimatorVisibility2<P extends VisibilityAnimatorProvider> extends
   protected AnimatorVisibility2(P primaryAnimator, @Nullable VisibilityAnimatorProvider secondaryAnimator) {
     this.primaryAnimator = primaryAnimator;
     this.secondaryAnimator = secondaryAnimator;
-    t0(AnimationDefaults.INTERPOLATOR);
+    setInterpolator(AnimationDefaults.INTERPOLATOR);
   }
 
   @NonNull

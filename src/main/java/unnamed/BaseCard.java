@@ -53,9 +53,16 @@ public abstract class BaseCard<T extends LayoutNode> extends FlexCard<T> {
     }
 
     /**
-     * Makes the card's view; by default the view of {@link #createCardView}.
+     * Makes the card's view; by default the view of {@link #buildView}.
      */
     protected View build(FlexibleLayoutContext context, ViewGroup parent) {
+        return buildView(context, parent);
+    }
+
+    /**
+     * Makes the card's view; by default the view of {@link #createCardView}.
+     */
+    protected View buildView(FlexibleLayoutContext context, ViewGroup parent) {
         return createCardView(context, parent);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.animation.Interpolator;
+import android.view.animation.PathInterpolator;
 
 /**
  * Provides general-purpose bezier interpolators that can be used in animations.
@@ -49,7 +50,7 @@ public class BezierInterpolators {
      * @return The interpolator.
      */
     public static Interpolator easeIn() {
-        return CubicBezierFactory.create(
+        return new PathInterpolator(
                 EASE_IN_X1, EASE_IN_Y1, EASE_IN_X2, EASE_IN_Y2);
     }
 
@@ -60,7 +61,7 @@ public class BezierInterpolators {
      */
 
     public static Interpolator easeInOut() {
-        return CubicBezierFactory.create(
+        return new PathInterpolator(
                 EASE_IN_OUT_X1, EASE_IN_OUT_Y1, EASE_IN_OUT_X2, EASE_IN_OUT_Y2);
 
     }
@@ -72,7 +73,7 @@ public class BezierInterpolators {
      * @return The interpolator.
      */
     public static Interpolator easeOut() {
-        return CubicBezierFactory.create(
+        return new PathInterpolator(
                 EASE_OUT_X1, EASE_OUT_Y1, EASE_OUT_X2, EASE_OUT_Y2);
     }
 
@@ -82,7 +83,7 @@ public class BezierInterpolators {
      * @return The interpolator.
      */
     public static Interpolator overshoot() {
-        return CubicBezierFactory.create(BOUNCE_X1, BOUNCE_Y1, BOUNCE_X2, BOUNCE_Y2);
+        return new PathInterpolator(BOUNCE_X1, BOUNCE_Y1, BOUNCE_X2, BOUNCE_Y2);
     }
 
     /***
@@ -91,6 +92,6 @@ public class BezierInterpolators {
      * @return The interpolator.
      */
     public static Interpolator easeInOutSmooth() {
-        return CubicBezierFactory.create(SLOW_START_X1, SLOW_START_Y1, SLOW_END_X2, SLOW_END_Y2);
+        return new PathInterpolator(SLOW_START_X1, SLOW_START_Y1, SLOW_END_X2, SLOW_END_Y2);
     }
 }

@@ -94,14 +94,14 @@ class BitUtils {
       for (int i = 1; i < length; i++) {
          temp ^= bytes[i] & 0xFF;
       }
-      return (ParityTable.bitCount(temp & 0xFF) & 0x1);
+      return (Integer.bitCount(temp & 0xFF) & 0x1);
    }
 
    protected static int getParity16(int value) {
-      return (ParityTable.bitCount(value & 65535) & 1);
+      return (Integer.bitCount(value & 65535) & 1);
    }
    protected static int getParity32(int value) {
-      return (ParityTable.bitCount(value) & 1);
+      return (Integer.bitCount(value) & 1);
    }
 
    /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Metadata;
+import kotlin.contracts.Effect;
 import kotlin.SinceKotlin;
 import kotlin.internal.ContractsDsl;
 

@@ -7,9 +7,9 @@ import android.content.Context;
 import org.json.JSONObject;
 
 public interface CardDataLoader {
-	Task<JSONObject> loadCardData(@NonNull Context context, @NonNull CardLoadInfo loadInfo,
+	Task<JSONObject> loadCardData(@NonNull Context context, @NonNull PageRequest loadInfo,
             @Nullable2 com.huawei.flexiblelayout.data.LayoutNode nodeTree);
 
-	Task<TaskResult> loadCardUpdate(@NonNull Context context, @NonNull CardUpdateInfo updateInfo,
+	Task<TaskResult> loadCardUpdate(@NonNull Context context, @NonNull PageParser updateInfo,
             @Nullable2 JSONObject cardData);
 }

@@ -61,6 +61,6 @@ class EcDomainParameters implements StoreProvider {
     public int hashCode() {
         // Rotating the field hash 16 bits stops equal component hashes from cancelling: h ^ h
         // would be 0.
-        return curve.hashCode() ^ ParityTable.rotateLeft(fieldInfo.hashCode(), 16);
+        return curve.hashCode() ^ Integer.rotateLeft(fieldInfo.hashCode(), 16);
     }
 }

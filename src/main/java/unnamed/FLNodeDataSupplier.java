@@ -12,6 +12,6 @@ public interface FLNodeDataSupplier {
      * The list must not be null. Return an empty list when there is nothing to supply.
      */
     @NonNull
-    List<? extends com.huawei.flexiblelayout.data.LayoutNode> supply(com.huawei.flexiblelayout.data.a config,
-            com.huawei.flexiblelayout.data.h.c viewHost, FLNodeData root);
+    List<? extends com.huawei.flexiblelayout.data.LayoutNode> supply(com.huawei.flexiblelayout.data.NodeDataConfig config,
+            com.huawei.flexiblelayout.data.NodeTree.Node viewHost, FLNodeData root);
 }

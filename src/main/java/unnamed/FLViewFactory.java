@@ -97,7 +97,6 @@ public class FLViewFactory<T extends FLNodeData> extends FlexCard<T> {
                 continue;
             }
             addChild(card);
-            childTypes.add(child.getType());
             View view = buildChild(context, card, child, parent);
             if (view != null) {
                 last = view;
@@ -109,13 +108,34 @@ public class FLViewFactory<T extends FLNodeData> extends FlexCard<T> {
     /**
      * Makes the view of one child and adds it to the parent.
      */
-    @SuppressWarnings("unchecked")
     protected View buildChild(FlexibleLayoutContext context, FlexCard card, LayoutNode data, ViewGroup parent) {
-        View view = createView(context, (FlexCard<LayoutNode>) card, data, parent);
-        if (view != null && parent != null && view.getParent() == null) {
-            parent.addView(view);
+        return addChildView(context, card, data, parent);
+    }
+
+    /**
+     * Makes the view of one child, adds it to the container and records the child's type for
+     * binding.
+     */
+    @SuppressWarnings("unchecked")
+    protected View addChildView(FlexibleLayoutContext context, FlexCard card, LayoutNode data, ViewGroup container) {
+        childTypes.add(data.getType());
+        View view = createView(context, (FlexCard<LayoutNode>) card, data, container);
+        if (view != null && container != null && view.getParent() == null) {
+            container.addView(view);
         }
         return view;
+    }
+
+    public int getChildCount() {
+        return children.size();
+    }
+
+    /**
+     * The child card at the position, or null outside the children.
+     */
+    @SuppressWarnings("unchecked")
+    public FlexCard<LayoutNode> getChildAt(int position) {
+        return position >= 0 && position < children.size() ? (FlexCard<LayoutNode>) children.get(position) : null;
     }
 
     /**

@@ -23,4 +23,13 @@ public final class HexUtils {
         }
         return new String(out);
     }
+
+    /**
+     * Two digits per byte, upper case when upperCase is set, lower case otherwise; "" for null or
+     * empty input.
+     */
+    public static String toHex(byte[] bytes, boolean upperCase) {
+        String hex = byteArrayToHex(bytes);
+        return upperCase ? hex : hex.toLowerCase(java.util.Locale.ROOT);
+    }
 }

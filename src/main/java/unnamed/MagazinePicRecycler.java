@@ -16,7 +16,7 @@ public class MagazinePicRecycler {
     public static void recycleMagazinePics(Context context) {
         List<String> contendIds = PicturesTableImpl.getInstance().listContentIds();
         if (contendIds.size() == 0) {
-            Launcher2.warn(TAG, "querySystemParamFromServer contendIds is null");
+            Logger.warn(TAG, "querySystemParamFromServer contendIds is null");
         } else {
             // Batches do not overlap; 250 ids go out as 100, 100 and 50.
             int requestNum = 100;
@@ -36,7 +36,7 @@ public class MagazinePicRecycler {
             // Only called when at least one id existed; the empty case leaves the stored list
             // unchanged.
             MagazineUtils2.INSTANCE.setRecyclePicList(context,delList);
-            Launcher2.info(TAG, "deList size:" + delList.size() + ", content:" + delList);
+            Logger.info(TAG, "deList size:" + delList.size() + ", content:" + delList);
         }
     }
 }

@@ -63,6 +63,23 @@ public final class MagazineUtils {
     }
 
     /**
+     * Same as isMagazineEnable.
+     *
+     * @param context any context
+     * @return whether the magazine is switched on
+     */
+    public static boolean isMagazineEnabled(Context context) {
+        return MagazineUtils2.isMagazineEnable(context);
+    }
+
+    /**
+     * @param timeInMs when the ad pictures were last fetched on their own schedule
+     */
+    public static void setLastSuccessAutoPpsTime(long timeInMs) {
+        MagazineUtils2.setLastSuccessAutoPpsTime(timeInMs);
+    }
+
+    /**
      * @param context any context
      * @return whether the magazine is switched on, so that its own pages are shown
      */

@@ -1285,7 +1285,7 @@ public class MagazineUtils2 {
                 app.initObservers();
                 app.initServices();
             }
-            InitializeService.start(app);
+            InitializeService.startInitIfNeeded(app);
         }
     }
 
@@ -1637,7 +1637,7 @@ public class MagazineUtils2 {
             // In the main process the extra service state is updated directly. Other processes go
             // through the InitDataProvider call, which passes enabled as "true" or "false".
             if (MagazineApplication.isMainProcess(context)) {
-                AdAndHaAgreeDialogActivity.updateExtraServiceState(context, enabled);
+                AdAndHaAgreeDialogActivity.saveSelectedOptions(context, enabled);
                 Logger.info("MagazineUtils", "updateExtraServiceState in MainProcess");
             } else {
                 SafeContentResolver.from(context.getContentResolver()).call(
@@ -2565,7 +2565,7 @@ public class MagazineUtils2 {
         } else {
             Logger.warn("MagazineUtils", "Unsupport type for pref: " + prefName + " - " + valueObj);
         }
-        LegacyDataTranslator.savePreferences(context, MAGAZINE_PREFERENCES, prefs);
+        LegacyDataTranslator.writePrefData(context, MAGAZINE_PREFERENCES, prefs);
     }
 
     public static boolean isEcotaVersion() {

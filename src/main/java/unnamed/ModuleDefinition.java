@@ -3,14 +3,14 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The code side of a module: set up once when the module is loaded, then asked for the bindings
+ * The code side of a module: set up once when the module is first used, then asked for the bindings
  * (interface name to implementation) that it exports.
  */
 public class ModuleDefinition {
     private ModuleContext moduleContext;
 
     /**
-     * Called once by the module protocol when the module is loaded.
+     * Called once by the module protocol, when the module is first used.
      */
     final ModuleContext attach(ModuleContext declared) {
         this.moduleContext = declared;

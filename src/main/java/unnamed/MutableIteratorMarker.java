@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Metadata;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 @Metadata(
         d1 = {"\u0000\n\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\bf\u0018\u00002\u00020\u0001\u00a8\u0006\u0002"},
@@ -9,5 +10,5 @@ import kotlin.Metadata;
         mv = {1, 9, 0},
         xi = 48
 )
-public interface MutableIteratorMarker extends MappedMarker {
+public interface MutableIteratorMarker extends KMappedMarker {
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -62,7 +63,7 @@ public class PagerHolder implements TabContentPager {
     }
 
     @Override
-    public View getRootView() {
+    public ViewGroup getRootView() {
         return viewPager;
     }
 

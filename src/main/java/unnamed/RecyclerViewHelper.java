@@ -17,7 +17,7 @@ public class RecyclerViewHelper {
         return LayoutManagerUtils.findFirstVisibleItemPosition(this.recyclerView);
     }
 
-    public void setOrientation2(int orientation) {
+    public void setOrientation(int orientation) {
         // Only LinearLayoutManager, including subclasses such as GridLayoutManager, and
         // StaggeredGridLayoutManager are handled. With any other layout manager, or none, this
         // call does nothing.
@@ -29,8 +29,8 @@ public class RecyclerViewHelper {
         }
     }
 
-    public void scrollToPositionWithOffset2(int position, int offset) {
-        // Uses the same dispatch as setOrientation2, so with an unsupported layout manager the
+    public void scrollToPositionWithOffset(int position, int offset) {
+        // Uses the same dispatch as setOrientation, so with an unsupported layout manager the
         // scroll is silently skipped.
         RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {

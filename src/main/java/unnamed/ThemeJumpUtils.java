@@ -44,7 +44,7 @@ public final class ThemeJumpUtils {
      */
     private static void gotoTheme(Context context, ThemeInfo theme, TaskCompletionSource<Boolean> source) {
         String reportType = theme.getReportType();
-        Launcher2.info(TAG, "gotoTheme reportType:" + reportType);
+        Logger.info(TAG, "gotoTheme reportType:" + reportType);
         String pkg = "com.huawei.android.thememanager";
         String themeScheme = "mztheme";
         // The theme URL is encoded so it can travel as the single url= query value of the mztheme
@@ -90,11 +90,11 @@ public final class ThemeJumpUtils {
                 BigPictureReporter.reportFinishShow("Hide LockArea : OnOccluded", System.currentTimeMillis());
                 Task<Boolean> task1 = task;
                 if (task1.isSuccessful()) {
-                    Launcher2.info(TAG, "gotoTheme success");
+                    Logger.info(TAG, "gotoTheme success");
                     source.setResult(true);
                     return;
                 }
-                Launcher2.error(TAG, "gotoTheme fail:" + task1.getException().getMessage());
+                Logger.error(TAG, "gotoTheme fail:" + task1.getException().getMessage());
                 source.setException(task1.getException());
             }
         });
@@ -141,12 +141,12 @@ public final class ThemeJumpUtils {
      */
     public static void parseThemeInfo(Context context, String reportType, String uriStr, BigPictureInfo info, TaskCompletionSource<Boolean> source) {
         if (isParamInvalid(context, uriStr, info)) {
-            Launcher2.error(TAG, "parseThemeInfo context or uriStr info is null");
+            Logger.error(TAG, "parseThemeInfo context or uriStr info is null");
             return;
         }
 
         String pkgName = info.getDescriptionSub();
-        Launcher2.info(TAG, "parseThemeInfo reportType:" + reportType + ",pkgName:" + pkgName);
+        Logger.info(TAG, "parseThemeInfo reportType:" + reportType + ",pkgName:" + pkgName);
         if (TextUtils.isEmpty(pkgName)) {
             ThemeInfo themeInfo = new ThemeInfo();
             themeInfo.setReportType(reportType);
@@ -165,10 +165,10 @@ public final class ThemeJumpUtils {
      */
     public static void parseThemeDetailInfo(Context context, String reportType, String uriStr, BigPictureInfo info, TaskCompletionSource<Boolean> source) {
         if (isParamInvalid(context, uriStr, info)) {
-            Launcher2.error(TAG, "parseThemeDetailInfo context or uriStr info is null");
+            Logger.error(TAG, "parseThemeDetailInfo context or uriStr info is null");
             source.setException(new Exception("parseThemeInfo context or uriStr info is null"));
         } else {
-            Launcher2.info(TAG, "parseThemeDetailInfo reportType:" + reportType);
+            Logger.info(TAG, "parseThemeDetailInfo reportType:" + reportType);
             ThemeInfo themeInfo = new ThemeInfo();
             themeInfo.setReportType(reportType);
             themeInfo.setUrl(uriStr);
@@ -194,10 +194,10 @@ public final class ThemeJumpUtils {
     private static void startOrInstallApp(Context context, String packageName, String supplierAlt) {
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntent == null) {
-            Launcher2.info(TAG, "startOrInstallApp magazineInstallApp");
+            Logger.info(TAG, "startOrInstallApp magazineInstallApp");
             MagazineManager.getInstance().installApp(packageName, supplierAlt);
         } else {
-            Launcher2.info(TAG, "startOrInstallApp else");
+            Logger.info(TAG, "startOrInstallApp else");
             ActivityUtils.startActivitySafely(context, launchIntent);
         }
     }
@@ -209,10 +209,10 @@ public final class ThemeJumpUtils {
     private static void startAudioVideoWorkerTask(Context context, String contentUrl, BigPictureInfo info, String packageName) {
         boolean isChina = DeviceUtils.isChinaRegion();
         if (isChina) {
-            Launcher2.info(TAG, "startAudioVideoWorkerTask...");
+            Logger.info(TAG, "startAudioVideoWorkerTask...");
             new StartAudioVideoWorkerTask(context, info, packageName, contentUrl).execute(new Void[0]);
         } else {
-            Launcher2.info(TAG, "startOrInstallApp...");
+            Logger.info(TAG, "startOrInstallApp...");
             startOrInstallApp(context, packageName, info.getSupplierAlt());
         }
     }
@@ -271,15 +271,15 @@ public final class ThemeJumpUtils {
         private boolean isVersionNewer(int localAppVersion, String minAppVersion) {
             boolean result = false;
             if (localAppVersion < 0 || TextUtils.isEmpty(minAppVersion)) {
-                Launcher2.error(TAG, "param is error!");
+                Logger.error(TAG, "param is error!");
             } else if (TextUtils.isDigitsOnly(minAppVersion)) {
                 try {
                     return Integer.parseInt(minAppVersion) > localAppVersion;
                 } catch (NumberFormatException e) {
-                    Launcher2.error(TAG, "compareAppVersion():NumberFormatException=" + e.getMessage());
+                    Logger.error(TAG, "compareAppVersion():NumberFormatException=" + e.getMessage());
                 }
             } else {
-                Launcher2.error(TAG, "version is not only digits! localAppVersion=" + localAppVersion + ",minAppVersion=" + minAppVersion);
+                Logger.error(TAG, "version is not only digits! localAppVersion=" + localAppVersion + ",minAppVersion=" + minAppVersion);
             }
             return result;
         }
@@ -290,7 +290,7 @@ public final class ThemeJumpUtils {
          */
         private int getInstalledVersionCode(Context context, String pkgName) {
             if (context == null || TextUtils.isEmpty(pkgName)) {
-                Launcher2.error(TAG, "param is invalid and return default version 0");
+                Logger.error(TAG, "param is invalid and return default version 0");
                 return 0;
             }
             PackageInfo packageInfo;
@@ -299,7 +299,7 @@ public final class ThemeJumpUtils {
                 packageInfo = pm.getPackageInfo(pkgName, 0);
             } catch (RuntimeException | PackageManager.NameNotFoundException e) {
                 packageInfo = null;
-                Launcher2.error(TAG, "getApkVersionCode exception");
+                Logger.error(TAG, "getApkVersionCode exception");
             }
             if (packageInfo != null) {
                 return packageInfo.versionCode;
@@ -378,7 +378,7 @@ public final class ThemeJumpUtils {
         private void goToApp2(Context context, String pkg, String url, String pkgVersion) {
             if (TextUtils.isEmpty(pkg) || TextUtils.isEmpty(pkgVersion)
                     ? true : TextUtils.isEmpty(url)) {
-                Launcher2.warn(TAG, "goToApp():parameters is error!");
+                Logger.warn(TAG, "goToApp():parameters is error!");
                 return;
             }
 
@@ -401,7 +401,7 @@ public final class ThemeJumpUtils {
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Launcher2.error(TAG, "ActivityNotFoundException");
+                Logger.error(TAG, "ActivityNotFoundException");
             }
         }
 
@@ -412,7 +412,7 @@ public final class ThemeJumpUtils {
         private void showTipsAlertDialog(Context context, Drawable icon, String message, String pkg, boolean update) {
             if (TextUtils.isEmpty(message)
                     || TextUtils.isEmpty(pkg) ? true : context == null || icon instanceof ColorDrawable) {
-                Launcher2.warn(TAG, "showTipsAlertDialog invalid param.");
+                Logger.warn(TAG, "showTipsAlertDialog invalid param.");
                 return;
             }
 
@@ -423,7 +423,7 @@ public final class ThemeJumpUtils {
             // The dialog is built only with the themed context; without it nothing is shown.
             Optional<ContextThemeWrapper> hwThemeContext = MagazineUtils2.getHwThemeContext(context, "androidhwext:style/Theme.Emui.Dialog");
             if (!hwThemeContext.isPresent()) {
-                Launcher2.warn(TAG, "ContextThemeWrapper context is null!");
+                Logger.warn(TAG, "ContextThemeWrapper context is null!");
                 return;
             }
 
@@ -464,7 +464,7 @@ public final class ThemeJumpUtils {
             // nothing.
             String packageAlt = info.getDescriptionAlt();
             if (TextUtils.isEmpty(packageAlt) || TextUtils.isEmpty(packageAlt.trim())) {
-                Launcher2.warn(TAG, "StartAudioVideoWorkerTask: appVer is empty!");
+                Logger.warn(TAG, "StartAudioVideoWorkerTask: appVer is empty!");
                 return;
             }
 
@@ -481,11 +481,11 @@ public final class ThemeJumpUtils {
                     goToApp2(context, packageName, contentUrl, appVersion);
                 }
             } else {
-                Launcher2.warn(TAG, "application is not found: " + packageName);
+                Logger.warn(TAG, "application is not found: " + packageName);
                 // Not installed: the download dialog appears only when there is content to open
                 // afterwards.
                 if (TextUtils.isEmpty(contentUrl)) {
-                    Launcher2.warn(TAG, "StartAudioVideoWorkerTask: contentUrl is empty!");
+                    Logger.warn(TAG, "StartAudioVideoWorkerTask: contentUrl is empty!");
                 } else {
                     String downloadMessage = getDownloadMessage(context, packageName);
                     showTipsAlertDialog(context, icon, downloadMessage, packageName, false);

@@ -5,6 +5,7 @@ import kotlin.Metadata;
 import kotlin.SinceKotlin;
 import kotlin.WasExperimental;
 import kotlin.internal.InlineOnly;
+import kotlin.UnsignedKt;
 
 @Metadata(
    mv = {1, 9, 0},
@@ -66,7 +67,7 @@ public final class UnsignedConvertersKt {
       markerClass = {ExperimentalUnsignedTypes.class}
    )
    private static final int toUInt(float $this$toUInt) {
-      return UnsignedConversions.toUInt($this$toUInt);
+      return UnsignedKt.doubleToUInt($this$toUInt);
    }
 
    @InlineOnly
@@ -77,6 +78,6 @@ public final class UnsignedConvertersKt {
       markerClass = {ExperimentalUnsignedTypes.class}
    )
    private static final int toUInt(double $this$toUInt) {
-      return UnsignedConversions.toUInt($this$toUInt);
+      return UnsignedKt.doubleToUInt($this$toUInt);
    }
 }

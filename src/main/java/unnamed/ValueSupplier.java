@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Function;
 import kotlin.Metadata;
 
 @Metadata(
@@ -9,6 +10,6 @@ import kotlin.Metadata;
    mv = {1, 9, 0},
    xi = 48
 )
-public interface ValueSupplier<R> extends Computation<R> {
+public interface ValueSupplier<R> extends Function<R> {
     R invoke();
 }

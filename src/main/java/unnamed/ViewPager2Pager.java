@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -27,7 +28,7 @@ public class ViewPager2Pager implements TabContentPager {
     }
 
     @Override
-    public View getRootView() {
+    public ViewGroup getRootView() {
         return viewPager;
     }
 

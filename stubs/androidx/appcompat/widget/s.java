@@ -27,7 +27,9 @@ public abstract class s implements View.OnTouchListener {
         this.startForwarding = () -> {
             if (c()) {
                 forwarding = true;
-                src.getParent().requestDisallowInterceptTouchEvent(true);
+                if (src.getParent() != null) {
+                    src.getParent().requestDisallowInterceptTouchEvent(true);
+                }
             }
         };
     }

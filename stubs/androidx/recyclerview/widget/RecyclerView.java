@@ -716,7 +716,9 @@ public class RecyclerView extends ViewGroup {
                 resetVelocity();
                 mVelocityTracker.addMovement(e);
                 if (mScrollState == SCROLL_STATE_SETTLING) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    if (getParent() != null) {
+                        getParent().requestDisallowInterceptTouchEvent(true);
+                    }
                     setScrollState(SCROLL_STATE_DRAGGING);
                 }
                 break;

@@ -20,7 +20,16 @@ public class AppDownloadButtonStyle {
 
     protected final Style installingStyle = new Style(new ColorDrawable(INSTALLING_BACKGROUND), Color.WHITE);
 
+    private Drawable cancelBtnDrawable;
+
     public AppDownloadButtonStyle(Context context) {
+    }
+
+    /**
+     * The drawable of the button that cancels a download.
+     */
+    public void setCancelBtnDrawable(Drawable drawable) {
+        this.cancelBtnDrawable = drawable;
     }
 
     /**

@@ -216,6 +216,13 @@ public class DataGroup {
     }
 
     /**
+     * A builder of a data group.
+     */
+    public static Builder create() {
+        return new Builder();
+    }
+
+    /**
      * Builds a data group.
      */
     public static class Builder {

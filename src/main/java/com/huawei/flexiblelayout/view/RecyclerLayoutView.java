@@ -6,6 +6,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.flexiblelayout.FLayout;
+import com.huawei.flexiblelayout.data.DataGroup;
+import com.huawei.flexiblelayout.data.DataSource;
+import com.huawei.flexiblelayout.data.FLNodeData;
+import com.huawei.flexiblelayout.services.loadmore.LoadMoreTaskHandler;
 
 import unnamed.AdapterCreator;
 import unnamed.FlowListDataProvider;
@@ -19,6 +23,7 @@ public class RecyclerLayoutView implements LayoutView {
     private final RecyclerView recyclerView;
     private final AdapterCreator adapterCreator;
     private FLayout layout;
+    private RecyclerView.OnScrollListener loadMoreListener;
 
     public RecyclerLayoutView(RecyclerView recyclerView, AdapterCreator adapterCreator) {
         this.recyclerView = recyclerView;
@@ -75,6 +80,48 @@ public class RecyclerLayoutView implements LayoutView {
 
     public FLayout getLayout() {
         return layout;
+    }
+
+    /**
+     * Loads more once the end of the list comes within the given number of items of the last one
+     * shown: the load-more tasks of the last group's items start.
+     */
+    public void setLoadMoreAdvance(int advance) {
+        if (loadMoreListener != null) {
+            recyclerView.removeOnScrollListener(loadMoreListener);
+        }
+        final int distance = Math.max(0, advance);
+        loadMoreListener = new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                checkLoadMore(distance);
+            }
+        };
+        recyclerView.addOnScrollListener(loadMoreListener);
+    }
+
+    private void checkLoadMore(int distance) {
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (layout == null || adapter == null || !(manager instanceof LinearLayoutManager)) {
+            return;
+        }
+        int last = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
+        int count = adapter.getItemCount();
+        if (count == 0 || last < 0 || count - 1 - last > distance) {
+            return;
+        }
+        DataSource source = layout.getDataSource();
+        if (source == null || source.getSize() == 0) {
+            return;
+        }
+        DataGroup group = source.getDataGroupByPosition(source.getSize() - 1);
+        for (int i = 0; i < group.getSize(); i++) {
+            FLNodeData node = group.getChildAt(i);
+            if (node != null && node.getTaskHandler() instanceof LoadMoreTaskHandler) {
+                ((LoadMoreTaskHandler) node.getTaskHandler()).start(layout, node);
+            }
+        }
     }
 
     /**

@@ -13,7 +13,7 @@ import com.huawei.flexiblelayout.FlexibleLayoutContext;
 import com.huawei.flexiblelayout.adapter.FLLinearLayoutManager;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.LayoutNode;
-import com.huawei.flexiblelayout.services.ServiceToken;
+import unnamed.PathNode;
 import com.huawei.flexiblelayout.services.ServiceTokenProvider;
 import com.huawei.flexiblelayout.services.exposure.impl.ExposureSource;
 import com.huawei.flexiblelayout.services.loadmore.LoadMoreTaskHandler;
@@ -189,7 +189,7 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
         return this.host.getScroller();
     }
 
-    public ServiceToken getServiceToken() {
+    public PathNode getServiceToken() {
         return this.layout.getServiceToken();
     }
 
@@ -293,7 +293,7 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
         if (this.recyclerView == null) {
             FlowListService flowListService2 = this.adapterProvider;
             if (flowListService2 != null) {
-                this.recyclerView = flowListService2.createRecyclerView(flexibleLayoutContext, this);
+                this.recyclerView = flowListService2.createFlowListView(flexibleLayoutContext, this);
             }
             if (this.recyclerView == null) {
                 this.recyclerView = new RecyclerView(flexibleLayoutContext.getContext());
@@ -338,7 +338,7 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
         FlowListService flowListService = this.adapterProvider;
         if (flowListService != null) {
             // Runs last so the service can override the settings above.
-            flowListService.configureRecyclerView(flexibleLayoutContext, fLayout, this.recyclerView);
+            flowListService.onLayoutAttached(flexibleLayoutContext, fLayout, this.recyclerView);
         }
     }
 
@@ -675,7 +675,7 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
             if (service == null) {
                 return new FlowListDataProvider(source);
             }
-            FlowListDataProvider adapter = service.createAdapter(this.hostView, fLayout, nodeData);
+            FlowListDataProvider adapter = service.createDataProvider(this.hostView, fLayout, nodeData);
             if (adapter == null) {
                 return new FlowListDataProvider(source);
             }

@@ -8,7 +8,7 @@ import com.huawei.flexiblelayout.card.props.CardSpecHelper;
 import com.huawei.flexiblelayout.card.props.DirectionProps;
 import com.huawei.flexiblelayout.data.ChildDataSourceNodeData;
 import com.huawei.flexiblelayout.data.DataGroup;
-import com.huawei.flexiblelayout.data.DataGroupHolder;
+import com.huawei.flexiblelayout.data.DataSource;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.LayoutNode;
 import com.huawei.flexiblelayout.data.NodeDataConfig;
@@ -195,7 +195,7 @@ public class FlowListData extends ChildDataSourceNodeData implements FLNodeDataS
     }
 
     @Override
-    protected void addGroup(@NonNull DataGroupHolder group, @NonNull DataGroup groupData) {
+    protected void addGroup(@NonNull DataSource group, @NonNull DataGroup groupData) {
         // The provider is installed before super.addGroup, so the group is added with it already
         // in place. Without an onAlignChanged event, the group keeps its own counts.
         CallbackWrapper callback = getEvent(EVENT_ALIGN_CHANGED);
@@ -320,15 +320,15 @@ public class FlowListData extends ChildDataSourceNodeData implements FLNodeDataS
         }
 
         // the block's hash code becomes the sub type and is joined into the layout id
-        String[] specAttrs = SeparatorUtils.splitSpec(spec);
+        String[] specAttrs = SeparatorUtils.splitAtSign(spec);
         // Assumes the spec splits into at least a layout id and a template. Fewer parts throw
         // ArrayIndexOutOfBoundsException.
         String layoutId = specAttrs[0];
         String cardTemplate = specAttrs[1];
         this.subType = String.valueOf(blockData.hashCode());
 
-        layoutId = SeparatorUtils.joinLayoutId(layoutId, this.subType);
-        spec = SeparatorUtils.joinSpec(layoutId, cardTemplate);
+        layoutId = SeparatorUtils.joinWithHash(layoutId, this.subType);
+        spec = SeparatorUtils.joinWithAt(layoutId, cardTemplate);
         // Registers only on a cache miss, so supplying the same block again does not register it
         // twice.
         if (CardSpecCache.get(spec) == null) {

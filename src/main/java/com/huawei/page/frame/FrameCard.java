@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.FlexibleLayoutContext;
-import com.huawei.flexiblelayout.data.DataHolder;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.flexiblelayout.data.DataSource;
 import com.huawei.flexiblelayout.parser.FLDataParser;
 import com.huawei.flexiblelayout.services.exposure.impl.ChildFLayoutOwner;
@@ -23,10 +23,10 @@ import java.util.List;
 import unnamed.AbstractTaskHandler;
 import unnamed.BaseCard;
 import unnamed.CardDataLoader;
-import unnamed.CardFinder;
-import unnamed.CardHost;
+import unnamed.CardSelector;
+import unnamed.ControllerProvider;
 import unnamed.CardPresenter;
-import unnamed.DataManager;
+import unnamed.PageParser;
 import unnamed.FlexCard;
 import unnamed.FlexLayoutRegistry;
 import androidx.annotation.NonNull;
@@ -39,7 +39,7 @@ import unnamed.TaskResult;
  * Hosts a child page inside a card: a Frame shows the loaded page, and a sibling "stateful" card
  * shows loading, error and empty states in its place.
  */
-public class FrameCard extends BaseCard<FrameData> implements ChildFLayoutOwner, CardHost, FrameCardController {
+public class FrameCard extends BaseCard<FrameData> implements ChildFLayoutOwner, ControllerProvider, FrameCardController {
 
     public static final String TYPE = "frame";
     /**
@@ -78,7 +78,7 @@ public class FrameCard extends BaseCard<FrameData> implements ChildFLayoutOwner,
     private AbstractTaskHandler createLoaderForUrl(final String url) {
         return new AbstractTaskHandler() {
             @Override
-            public Task<TaskResult> createTask(DataManager dataManager) {
+            public Task<TaskResult> load(PageParser dataManager) {
                 return PageRepository.getPage(url);
             }
         };
@@ -92,7 +92,7 @@ public class FrameCard extends BaseCard<FrameData> implements ChildFLayoutOwner,
         if (contentView != null) {
             return;
         }
-        contentView = new CardFinder(this).findCard(STATEFUL_XPATH);
+        contentView = new CardSelector(this).select(STATEFUL_XPATH);
         if (contentView != null && contentView.getRootView() != null) {
             container.addView(contentView.getRootView());
             readyHandler = new ReadyHandler(this);
@@ -124,8 +124,8 @@ public class FrameCard extends BaseCard<FrameData> implements ChildFLayoutOwner,
      */
     private void initPageInstanceBuilder(final Context context) {
         FLDataParser parser = FLDataParser.getDefault(fLayout);
-        DataManager dataManager = DataManager
-            .create(FlexLayoutRegistry.getInstance(context), parser)
+        PageParser dataManager = PageParser
+            .builderFrom(FlexLayoutRegistry.getInstance(context), parser)
             .build();
         builder = PageInstanceManager.builder(context)
             .setDataManager(dataManager)
@@ -193,7 +193,7 @@ public class FrameCard extends BaseCard<FrameData> implements ChildFLayoutOwner,
     }
 
     @Override
-    protected void setData(FlexibleLayoutContext flexibleLayoutContext, DataHolder holder, FrameData data) {
+    protected void setData(FlexibleLayoutContext flexibleLayoutContext, DataGroup holder, FrameData data) {
         ensureCardView();
         bindPageInstance(createPageHandlerForInteractiveCard(flexibleLayoutContext.getContext(), data),
             data.getReuseIdentifier(), data.getInstanceStore());

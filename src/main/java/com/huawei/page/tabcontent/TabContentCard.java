@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.FlexibleLayoutContext;
-import com.huawei.flexiblelayout.data.DataHolder;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.flexiblelayout.data.DataSource;
 import com.huawei.flexiblelayout.services.exposure.impl.ChildFLayoutOwner;
 
@@ -94,7 +94,7 @@ public class TabContentCard extends FLViewFactory<TabContentData> implements Chi
     }
 
     @Override
-    public void setData(FlexibleLayoutContext context, DataHolder viewHolder, TabContentData nodeData) {
+    public void setData(FlexibleLayoutContext context, DataGroup viewHolder, TabContentData nodeData) {
         if (nodeData == null) {
             PageLog.warn(TAG, "setData failed, nodeData is null");
             return;

@@ -10,7 +10,7 @@ import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.LayoutNode;
 
 import unnamed.FlexCard;
-import unnamed.FlexibleViewBase;
+import unnamed.FLViewFactory;
 import unnamed.Logger4;
 import androidx.annotation.NonNull;
 import unnamed.TabItemInteraction;
@@ -20,7 +20,7 @@ import unnamed.TabItemInteractionFactory;
  * Base for tab strips. Builds the container, adds each built child as a tab button, and binds the
  * interaction chosen by the interaction type.
  */
-public abstract class AbstractTabItem<T extends TabItemData> extends FlexibleViewBase<T> {
+public abstract class AbstractTabItem<T extends TabItemData> extends FLViewFactory<T> {
 
     private static final String TAG = "TabItem";
 

@@ -14,7 +14,7 @@ import com.huawei.page.tabitem.TabItemData;
 
 import unnamed.ControllerProvider;
 import unnamed.FlexCard;
-import unnamed.FlexibleViewBase;
+import unnamed.FLViewFactory;
 import unnamed.Logger4;
 import androidx.annotation.NonNull;
 import unnamed.TabsInteraction;
@@ -24,7 +24,7 @@ import unnamed.ViewIdGenerator;
 /**
  * Tabs node container, holding a TabItem and a TabContent.
  */
-public class TabsNode extends FlexibleViewBase<TabsData> implements ControllerProvider, FLTabsController {
+public class TabsNode extends FLViewFactory<TabsData> implements ControllerProvider, FLTabsController {
     public static final String TYPE = "tabs";
     private static final String TAG = "Tabs";
 

@@ -372,7 +372,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
 
         pageListeners.forEach(pageListener -> dispatchPageSelected(position, pageListener));
         if (!isFirstStart && slideDirection != DragDirection.INVALIDATE) {
-            DailyUpdateHelper.onPageSwitched();
+            DailyUpdateHelper.recordFlipPage();
         }
 
         long startTime = System.currentTimeMillis();

@@ -228,7 +228,7 @@ public class MagazineExtraServiceActivity extends PreferenceActivity {
         DisplayUtils.applySidePadding(listView, sideRect);
         DisplayUtils.applySidePadding(mSideContainer, sideRect);
 
-        int topMargin = LayoutUtils.getDimensionPixelSize(this, 33620185);
+        int topMargin = LayoutUtils.getThemeDimension(this, 33620185);
         ViewGroup.LayoutParams listViewParams = listView.getLayoutParams();
         ViewGroup.LayoutParams sideContainerParams = mSideContainer.getLayoutParams();
         // The list and the side container get the same top margin, and only when the list's params
@@ -284,7 +284,7 @@ public class MagazineExtraServiceActivity extends PreferenceActivity {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         window.setBackgroundDrawable(getDrawable(R.drawable.bk_color));
-        int color = LayoutUtils.getColor(this, 33620252);
+        int color = LayoutUtils.getThemeColor(this, 33620252);
         window.setStatusBarColor(color);
         window.setNavigationBarColor(color);
         // Portrait is forced only on devices that neither support rotation nor have a large

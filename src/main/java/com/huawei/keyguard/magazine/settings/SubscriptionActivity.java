@@ -339,12 +339,12 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
         private void openFeedback() {
             if (ConnectivityUtils.isNetworkConnected(SubscriptionActivity.this.context)) {
                 Logger.info(SubscriptionActivity.TAG, "gotoFeedback()    FeedbackHelper  initSdkSuccess = "
-                        + FeedbackHelper.getInstance().sdkReady);
+                        + FeedbackHelper.getInstance().sdkInitSuccess);
                 SdkFeedbackProblemManager.getManager().gotoFeedback(SubscriptionActivity.this, null, -1);
                 return;
             }
             Logger.warn(SubscriptionActivity.TAG, "gotoFeedback()    Network is not connected ");
-            ActivityUtils.showToast(SubscriptionActivity.this.context,
+            ActivityUtils.showToastAtBottom(SubscriptionActivity.this.context,
                     Toast.makeText(SubscriptionActivity.this.context,
                             SubscriptionActivity.this.context.getResources()
                                     .getString(R.string.realtime_update_network_error),
@@ -1161,7 +1161,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
         this.updateAvailable = MagazineDbHelper.getInstance().hasCheckedNewVersion(this.context);
         MagazineListenerRegistry.addListener(this);
         applyWindowPadding();
-        FeedbackHelper.getInstance().initFeedbackSdk();
+        FeedbackHelper.getInstance().initFeedbackSdk2();
         loadChannels();
         MagazineUtils.checkFavoritePath(this);
     }

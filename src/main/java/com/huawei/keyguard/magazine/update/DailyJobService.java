@@ -130,7 +130,7 @@ public class DailyJobService extends JobService {
         }
 
         Logger.info(TAG, "checkRecycleMagazinePic, Query recycled pics from the server...");
-        MagazinePicRecycler.queryRecyclePics(context);
+        MagazinePicRecycler.recycleMagazinePics(context);
         // The timestamp is saved before the visibility check, so a skipped deletion still counts
         // as a completed check for the interval.
         MagazineUtils2.INSTANCE.setLastRecyclePicTime(context, System.currentTimeMillis());

@@ -61,7 +61,7 @@ import unnamed.TrackEventInfo;
 
 /**
  * Immersive app-ad card registered as "appimmersivecard". createView builds the views and button
- * style, setClickListeners stores flContext, and bindData fills the content.
+ * style, bindEvents stores flContext, and bindData fills the content.
  */
 @CardType(type = "appimmersivecard")
 public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
@@ -437,7 +437,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
         this.packageName = data.appInfo.packageName;
 
         ((RequestBuilder) Glide.with(this.context)
-            .u()
+            .asDrawable()
             .placeholder(R.color.default_background_color))
             .load(data.appInfo.icon)
             .apply(RequestOptions.bitmapTransform(
@@ -646,7 +646,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
     }
 
     @Override
-    protected void setClickListeners(com.huawei.flexiblelayout.FlexibleLayoutContext flContext) {
+    protected void bindEvents(com.huawei.flexiblelayout.FlexibleLayoutContext flContext) {
         if (flContext == null) {
             CommerceCardLogger.INSTANCE.e(TAG, "setClickAction flContext == null");
             return;

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.huawei.flexiblelayout.FlexibleLayoutContext;
-import com.huawei.flexiblelayout.data.LayoutData;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.interactivemedia.commerce.card.R;
 import com.huawei.interactivemedia.commerce.card.api.data.MediaImmersiveCardData;
 import com.huawei.interactivemedia.commerce.card.api.model.DeepLink;
@@ -30,12 +30,12 @@ import unnamed.CardReportUtil;
 import unnamed.CardType;
 import unnamed.CardUiUtils;
 import unnamed.ClickHelper;
+import unnamed.CollectionUtils;
 import unnamed.CommerceCardLogger;
 import unnamed.DeviceUtils2;
 import unnamed.FlexLayoutRegistry;
 import unnamed.GlideTransition;
 import unnamed.KeyguardUnlocker;
-import unnamed.ListUtils;
 import androidx.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RoundedCornersTransformation;
@@ -87,7 +87,7 @@ public class MediaImmersiveCard extends BaseCard<MediaImmersiveCardData> {
     @Override
     protected void bindData(
             FlexibleLayoutContext flexibleLayoutContext,
-            LayoutData layoutData,
+            DataGroup layoutData,
             MediaImmersiveCardData data) {
         // Returns without binding anything when either is null.
         if (flexibleLayoutContext == null || data == null) {
@@ -121,7 +121,7 @@ public class MediaImmersiveCard extends BaseCard<MediaImmersiveCardData> {
     }
 
     @Override
-    protected void setClickAction(FlexibleLayoutContext flexibleLayoutContext) {
+    protected void bindEvents(FlexibleLayoutContext flexibleLayoutContext) {
         if (flexibleLayoutContext == null) {
             CommerceCardLogger.INSTANCE.e(TAG, "setClickAction flContext == null");
             return;
@@ -276,7 +276,7 @@ public class MediaImmersiveCard extends BaseCard<MediaImmersiveCardData> {
         // Stored for the click handlers. Only the first entry supplies the app name here and the
         // URL on click.
         deepLinks = data.deepLinks;
-        DeepLink deepLink = !ListUtils.isEmpty(deepLinks) ? deepLinks.get(0) : null;
+        DeepLink deepLink = !CollectionUtils.isEmpty(deepLinks) ? deepLinks.get(0) : null;
         String applicationName = deepLink != null ? deepLink.appName : "";
         // The app row is shown only when the first deep link has a non-empty appName, and then
         // smaller title and description sizes are used.
@@ -328,7 +328,7 @@ public class MediaImmersiveCard extends BaseCard<MediaImmersiveCardData> {
         public void onClick(View v) {
             // An empty or null deep-link list gives an empty URL, but the click still goes through
             // the unlock and open flow.
-            DeepLink deepLink = !ListUtils.isEmpty(deepLinks) ? deepLinks.get(0) : null;
+            DeepLink deepLink = !CollectionUtils.isEmpty(deepLinks) ? deepLinks.get(0) : null;
             String link = deepLink != null ? deepLink.url : "";
             // The button reports area "0"; the card body and content area report "1".
             if (v.getId() == R.id.go_to_see) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A store of values kept for later.
+ */
+public interface BaseStore {
+}

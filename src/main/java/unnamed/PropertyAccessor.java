@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Reaches the named properties of an object.
+ */
+public interface PropertyAccessor {
+}

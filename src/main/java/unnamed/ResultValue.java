@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value that a result provider hands out.
+ */
+public interface ResultValue {
+}

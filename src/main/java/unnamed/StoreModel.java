@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The store that a positioned item belongs to.
+ */
+public interface StoreModel {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item handed out by a sized supplier.
+ */
+public interface SuppliedItem {
+}

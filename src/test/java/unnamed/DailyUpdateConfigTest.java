@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The daily update schedule the server sends: read back as written, with too short or unreadable
+ * values replaced by the day-long default.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DailyUpdateConfigTest {
+    private static final long HOUR = 60 * 60 * 1000L;
+
+    @Test
+    public void scheduleFromTheServerIsKeptAndClamped() {
+        DailyUpdateConfig config = DailyUpdateConfig.parse("{\"interval\": " + 12 * HOUR + ", \"flex\": " + 2 * HOUR + "}");
+        assertEquals(12 * HOUR, config.getInterval());
+        assertEquals(2 * HOUR, config.getFlex());
+        DailyUpdateConfig stored = DailyUpdateConfig.parse(config.serialize());
+        assertEquals(config.getInterval(), stored.getInterval());
+        assertEquals(config.getFlex(), stored.getFlex());
+
+        DailyUpdateConfig tooShort = DailyUpdateConfig.parse("{\"interval\": 1000, \"flex\": 99999999999}");
+        assertEquals(DailyUpdateConfig.DEFAULT_INTERVAL_MS, tooShort.getInterval());
+        assertEquals(DailyUpdateConfig.DEFAULT_INTERVAL_MS, tooShort.getFlex());
+
+        DailyUpdateConfig broken = DailyUpdateConfig.parse("not json");
+        assertEquals(24 * HOUR, broken.getInterval());
+        assertEquals(HOUR, broken.getFlex());
+    }
+}
