@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import org.bouncycastle.crypto.params.DHParameters;
+import org.bouncycastle.crypto.params.DHPublicKeyParameters;
 import org.bouncycastle.crypto.KeyParser;
 
 public class BigIntegerKeyReader
@@ -23,13 +24,13 @@ public class BigIntegerKeyReader
     {
         // Key length is the prime's bit length rounded up to whole bytes; for example, 2048 bits
         // gives 256 bytes and 2047 bits also gives 256.
-        int        keySizeInOctets = (params.getPrime().bitLength() + 7) / 8;
+        int        keySizeInOctets = (params.getP().bitLength() + 7) / 8;
         byte[]     keyBytes = new byte[keySizeInOctets];
 
         org.bouncycastle.util.io.Streams.readFully(in, keyBytes, 0, keyBytes.length);
 
         // Signum 1 reads the bytes as unsigned big-endian, so a set top bit never yields a
         // negative value.
-        return new DhPublicKey(new BigInteger(1, keyBytes), params);
+        return new DHPublicKeyParameters(new BigInteger(1, keyBytes), params);
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.math.BigInteger;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
 
 /**
  * The modulus and exponent go to the base class, and the other values are kept here. References
  * are stored without copying, and no consistency between the values is checked.
  */
-public class BigIntegerParameters extends KeyParameters {
+public class BigIntegerParameters extends RSAKeyParameters {
     private BigInteger dp;
     private BigInteger dq;
     private BigInteger p;

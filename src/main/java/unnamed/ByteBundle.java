@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.DerivationParameters;
+
 /**
  * Stores and returns the arrays it is given by reference. extra is null when the two-argument
  * constructor is used.

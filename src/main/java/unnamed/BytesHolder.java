@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.DerivationParameters;
+
 public class BytesHolder implements DerivationParameters
 {
     byte[] data;

@@ -4,6 +4,7 @@ import java.math.BigInteger;
 
 import javax.crypto.spec.DHParameterSpec;
 import org.bouncycastle.crypto.params.DHParameters;
+import org.bouncycastle.crypto.params.DHValidationParameters;
 
 public class DhDomainParams
     extends DHParameterSpec
@@ -11,7 +12,7 @@ public class DhDomainParams
     /**
      * Stays null unless built from a DHParameters.
      */
-    private TaggedBytes validation;
+    private DHValidationParameters validation;
     private final BigInteger subgroupOrder;
     private final BigInteger cofactor;
     private final int exponentSize;
@@ -22,7 +23,7 @@ public class DhDomainParams
         // constructor takes it.
         this(params.getP(), params.getQ(), params.getG(), params.getJ(), params.getM(), params.getL());
 
-        this.validation = params.getValidation();
+        this.validation = params.getValidationParameters();
     }
 
     public DhDomainParams(

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ExceptionRecoveryTask<T> implements TaskHandler<T> {
+class ExceptionRecoveryTask<T> implements ChainStep<T> {
 
     private final RecoveryHandler<T> recovery;
 
@@ -14,12 +14,12 @@ class ExceptionRecoveryTask<T> implements TaskHandler<T> {
     @Override
     public void execute(PageState state, ResultListener<TaskChain<T>> callback) {
         // The source chain runs first, and its result is routed through handleResult.
-        source.builder.execute(state, e -> handleResult(callback, e));
+        source.step.execute(state, e -> handleResult(callback, e));
     }
 
     private void handleResult(ResultListener callback, TaskChain sourceFuture) {
         Task<T> source = sourceFuture.task;
-        TaskChain.checkState(source == null);
+        TaskChain.check(source == null);
         // A successful source is passed on unchanged.
         if (source.isSuccessful()) {
             callback.onResult(sourceFuture);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.function.Consumer;
 import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 
@@ -55,8 +56,8 @@ class ExecutorFactory {
 
     static <T> void executeCallback(@NonNull final Executor executor,
                                     @NonNull final Callable<T> callable,
-                                    @NonNull final ResultCallback<T> callback) {
-        Handler mainHandler = MainHandlerProvider.getMainHandler();
+                                    @NonNull final Consumer<T> callback) {
+        Handler mainHandler = AppContext.getMainHandler();
         // The callable runs on executor; the callback always runs via the main handler.
         executor.execute(new CallbackTask<>(mainHandler, callable, callback));
     }
@@ -126,13 +127,13 @@ class ExecutorFactory {
         @NonNull
         private Callable<T> callable;
         @NonNull
-        private ResultCallback<T> callback;
+        private Consumer<T> callback;
         @NonNull
         private Handler handler;
 
         CallbackTask(@NonNull final Handler handler,
                      @NonNull final Callable<T> callable,
-                     @NonNull final ResultCallback<T> callback) {
+                     @NonNull final Consumer<T> callback) {
             this.callable = callable;
             this.callback = callback;
             this.handler = handler;
@@ -148,7 +149,7 @@ class ExecutorFactory {
                 // a failed call delivers null to the callback
             }
             final T valueFinal = value;
-            final ResultCallback<T> callbackFinal = callback;
+            final Consumer<T> callbackFinal = callback;
             handler.post(new Runnable() {
                 @Override
                 public void run() {

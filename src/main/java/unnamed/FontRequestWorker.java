@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.function.Consumer;
 import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
@@ -24,7 +25,7 @@ class FontRequestWorker {
     static final Object lock = new Object();
 
     @GuardedBy("LOCK")
-    static final PendingRequestMap<String, ArrayList<ResultCallback<TypefaceResult>>> pendingRequests =
+    static final PendingRequestMap<String, ArrayList<Consumer<TypefaceResult>>> pendingRequests =
         new PendingRequestMap<>();
 
     private FontRequestWorker() {
@@ -117,8 +118,8 @@ class FontRequestWorker {
             return typeface;
         }
 
-        ResultCallback<TypefaceResult> resultCallback =
-            new ResultCallback<TypefaceResult>() {
+        Consumer<TypefaceResult> resultCallback =
+            new Consumer<TypefaceResult>() {
                 @Override
                 public void accept(TypefaceResult result) {
                     if (result == null) {
@@ -131,13 +132,13 @@ class FontRequestWorker {
         // Only the first caller for a key schedules a fetch. Later callers join its waiter list
         // and get null back, with the result arriving through the callback.
         synchronized (lock) {
-            ArrayList<ResultCallback<TypefaceResult>> waiters = pendingRequests.get(cacheKey);
+            ArrayList<Consumer<TypefaceResult>> waiters = pendingRequests.get(cacheKey);
             if (waiters != null) {
                 waiters.add(resultCallback);
                 return null;
             }
 
-            ArrayList<ResultCallback<TypefaceResult>> callbacks = new ArrayList<>();
+            ArrayList<Consumer<TypefaceResult>> callbacks = new ArrayList<>();
             callbacks.add(resultCallback);
             pendingRequests.put(cacheKey, callbacks);
         }
@@ -154,11 +155,11 @@ class FontRequestWorker {
                 }
             };
 
-        ResultCallback<TypefaceResult> dispatcher =
-            new ResultCallback<TypefaceResult>() {
+        Consumer<TypefaceResult> dispatcher =
+            new Consumer<TypefaceResult>() {
                 @Override
                 public void accept(TypefaceResult result) {
-                    ArrayList<ResultCallback<TypefaceResult>> waiters;
+                    ArrayList<Consumer<TypefaceResult>> waiters;
                     synchronized (lock) {
                         waiters = pendingRequests.get(cacheKey);
                         if (waiters == null) {

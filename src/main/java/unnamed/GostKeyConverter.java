@@ -6,6 +6,7 @@ import java.security.PublicKey;
 
 import org.bouncycastle.jce.interfaces.GOST3410PrivateKey;
 import org.bouncycastle.jce.interfaces.GOST3410PublicKey;
+import org.bouncycastle.jce.spec.GOST3410PublicKeyParameterSetSpec;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 /**
@@ -18,8 +19,8 @@ public class GostKeyConverter {
             GOST3410PrivateKey gostKeyStore = (GOST3410PrivateKey) privateKey;
             // The three values of the parameter triple go to GostDomainParameters in the same
             // order.
-            BigIntTriple paramSpec = gostKeyStore.getParameters().a();
-            return new DsaPrivateKey(gostKeyStore.getX(), new GostDomainParameters(paramSpec.getFirst(), paramSpec.getSecond(), paramSpec.getThird()));
+            GOST3410PublicKeyParameterSetSpec paramSpec = gostKeyStore.getParameters().getPublicKeyParameters();
+            return new DsaPrivateKey(gostKeyStore.getX(), new GostDomainParameters(paramSpec.getP(), paramSpec.getQ(), paramSpec.getA()));
         }
         // A null key also ends here, since instanceof fails on null.
         throw new InvalidKeyException("can't identify GOST3410 private key.");
@@ -28,8 +29,8 @@ public class GostKeyConverter {
     public static AsymmetricKeyParameter toGostPublicParams(PublicKey publicKey) throws InvalidKeyException {
         if (publicKey instanceof GOST3410PublicKey) {
             GOST3410PublicKey gostKeyStore = (GOST3410PublicKey) publicKey;
-            BigIntTriple paramSpec = gostKeyStore.getParameters().a();
-            return new BigIntegerKeyParams(gostKeyStore.getY(), new GostDomainParameters(paramSpec.getFirst(), paramSpec.getSecond(), paramSpec.getThird()));
+            GOST3410PublicKeyParameterSetSpec paramSpec = gostKeyStore.getParameters().getPublicKeyParameters();
+            return new BigIntegerKeyParams(gostKeyStore.getY(), new GostDomainParameters(paramSpec.getP(), paramSpec.getQ(), paramSpec.getA()));
         }
         // The message includes the key class to show which type was rejected.
         throw new InvalidKeyException("can't identify GOST3410 public key: " + publicKey.getClass().getName());

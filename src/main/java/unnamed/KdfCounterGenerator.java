@@ -1,8 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.DigestDerivationFunction;
+import org.bouncycastle.crypto.DerivationParameters;
 import org.bouncycastle.crypto.DataLengthException;
 
-public class KdfCounterGenerator implements DerivationFunction {
+public class KdfCounterGenerator implements DigestDerivationFunction {
     private final Digest digest;
     private byte[] seed;
     private byte[] info;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.bouncycastle.crypto.DerivationParameters;
+
 /**
  * Holds a KDF seed, fixed input, counter length and counter flag. The seed and fixed input are
  * copied on the way in.
  */
-public final class KdfCounterParameters implements KeyDerivationParams {
+public final class KdfCounterParameters implements DerivationParameters {
     private static final int DEFAULT_COUNTER_LENGTH = 32;
     private final byte[] seed;          //seed value
     private final byte[] fixedInput;    //fixed input  FixedInputData

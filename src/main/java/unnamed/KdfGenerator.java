@@ -4,6 +4,7 @@ import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.OutputLengthException;
 import org.bouncycastle.crypto.Digest;
 import org.bouncycastle.crypto.DerivationParameters;
+import org.bouncycastle.crypto.DigestDerivationFunction;
 
 /**
  * Generates derived bytes as follows;
@@ -14,7 +15,7 @@ import org.bouncycastle.crypto.DerivationParameters;
  * written as four bytes, least significant byte first.
  */
 public class KdfGenerator
-    implements DerivationGenerator {
+    implements DigestDerivationFunction {
     private Digest digest;
     private byte[] info;
     private byte[] seed;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.crypto.DerivationParameters;
+
 /**
  * Holds a key and an iv.
  */
-public class KeyIvParams implements KdfParameters {
+public class KeyIvParams implements DerivationParameters {
     /**
      * The supplied key.
      *

@@ -11,7 +11,7 @@ public class LoggingTaskContinuation implements TaskProcessor<JSONObject, JSONOb
     }
 
     @Override
-    public Task<JSONObject> onResult(PageState pageState, JSONObject jsonObject) {
+    public Task<JSONObject> process(PageState pageState, JSONObject jsonObject) {
         if (jsonObject != null) {
             CacheFileIo.writeJsonFile(tag, jsonObject);
         }

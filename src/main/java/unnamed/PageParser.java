@@ -29,6 +29,8 @@ public class PageParser extends DataParser {
 
     public PageParser(FlexLayoutRegistry layoutRegistry) {
         super(layoutRegistry);
+        // The page's own tags (frame, tabs, flow list...) must be known before a page is parsed.
+        PageTagRegistry.getInstance().registerComponents(layoutRegistry);
     }
 
     /**

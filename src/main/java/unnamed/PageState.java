@@ -19,9 +19,9 @@ public class PageState {
 
     private PageInstanceManager pageManager;
 
-    private CardData cardData;
+    private PageParser cardData;
 
-    private TaskSource<PageData> dataSource;
+    private TaskSource<TaskResult> dataSource;
 
     /**
      * Only the package-private setReady changes this, so classes outside the package can read
@@ -41,7 +41,7 @@ public class PageState {
         return pageManager;
     }
 
-    public CardData getCardData() {
+    public PageParser getCardData() {
         return cardData;
     }
 
@@ -53,11 +53,11 @@ public class PageState {
         this.pageManager = pageManager;
     }
 
-    public void setCardData(CardData cardData) {
+    public void setCardData(PageParser cardData) {
         this.cardData = cardData;
     }
 
-    public void setDataSource(TaskSource<PageData> dataSource) {
+    public void setDataSource(TaskSource<TaskResult> dataSource) {
         this.dataSource = dataSource;
     }
 
@@ -65,7 +65,7 @@ public class PageState {
         return ready;
     }
 
-    public TaskSource<PageData> getDataSource() {
+    public TaskSource<TaskResult> getDataSource() {
         return dataSource;
     }
 }

@@ -15,7 +15,7 @@ public class PageTaskFetcher implements TaskProcessor<Void, TaskResult> {
      * Ignores the second argument and asks the repository to load the state's card data.
      */
     @Override
-    public Task<TaskResult> fetch(PageState state, Void unused) {
+    public Task<TaskResult> process(PageState state, Void unused) {
         return repository.load(state.getCardData());
     }
 }

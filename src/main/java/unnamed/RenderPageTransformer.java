@@ -10,7 +10,7 @@ public class RenderPageTransformer<T> implements TaskProcessor<T, Void> {
     private static final String TAG = "RenderPage";
 
     @Override
-    public Task<Void> execute(PageState pageState, T params) {
+    public Task<Void> process(PageState pageState, T params) {
         // Only JSON and an already loaded TaskResult are accepted. Any other input returns a null
         // Task rather than a failed one, so callers must check for null.
         if (params instanceof JSONObject) {
@@ -43,7 +43,7 @@ public class RenderPageTransformer<T> implements TaskProcessor<T, Void> {
 
     private static class ResultHandler implements TaskProcessor<TaskResult, Void> {
         @Override
-        public Task<Void> execute(PageState pageState, TaskResult result) {
+        public Task<Void> process(PageState pageState, TaskResult result) {
             // The reset runs before the new result is set, so it cannot discard that result.
             if (pageState.getPageManager().shouldReset()) {
                 pageState.getPageManager().reset();

@@ -2,16 +2,18 @@ package unnamed;
 
 import java.math.BigInteger;
 import org.bouncycastle.crypto.CipherParameters;
-import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
 import org.bouncycastle.util.BigIntegers;
+import org.bouncycastle.crypto.params.RSABlindingParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
 
 /**
  * Handles one block at a time. The key, public value and direction are all set by init, which must
  * run before processBlock.
  */
-public class RsaCipher implements BlockCipher {
-    private BlockConverter converter = new BlockConverter();
-    private KeyParameters key;
+public class RsaCipher implements AsymmetricBlockCipher {
+    private RsaCoreEngine converter = new RsaCoreEngine();
+    private RSAKeyParameters key;
     private BigInteger publicValue;
     private boolean forEncryption;
 
@@ -25,12 +27,12 @@ public class RsaCipher implements BlockCipher {
     }
 
     /**
-     * Multiplies the value by BigIntegers.modInverse(modulus, publicValue) and reduces modulo the
+     * Multiplies the value by BigIntegers.modOddInverse(modulus, publicValue) and reduces modulo the
      * modulus. The key exponent is not used on this path.
      */
     private BigInteger modPowPrivate(BigInteger value) {
         BigInteger modulus = key.getModulus();
-        return value.multiply(BigIntegers.modInverse(modulus, publicValue))
+        return value.multiply(BigIntegers.modOddInverse(modulus, publicValue))
                 .mod(modulus);
     }
 
@@ -38,14 +40,14 @@ public class RsaCipher implements BlockCipher {
     public void init(boolean forEncryption, CipherParameters parameters) {
         // Accepts the key parameters either directly or inside a ParametersWrapper. Any other type
         // fails the cast.
-        RsaKeyParameters params = (RsaKeyParameters)
+        RSABlindingParameters params = (RSABlindingParameters)
                 (parameters instanceof ParametersWrapper
                         ? ((ParametersWrapper) parameters).getParameters()
                         : parameters);
-        converter.init(forEncryption, params.getKey());
+        converter.init(forEncryption, params.getPublicKey());
         this.forEncryption = forEncryption;
-        this.key = params.getKey();
-        this.publicValue = params.getPublicValue();
+        this.key = params.getPublicKey();
+        this.publicValue = params.getBlindingFactor();
     }
 
     @Override
@@ -60,9 +62,9 @@ public class RsaCipher implements BlockCipher {
 
     @Override
     public byte[] processBlock(byte[] inputBytes, int offset, int length) {
-        BigInteger input = converter.toBigInteger(inputBytes, offset, length);
+        BigInteger input = converter.convertInput(inputBytes, offset, length);
         // The direction chosen in init picks which transform runs.
         BigInteger output = forEncryption ? modPowPublic(input) : modPowPrivate(input);
-        return converter.toBytes(output);
+        return converter.convertOutput(output);
     }
 }

@@ -5,10 +5,11 @@ import java.security.SecureRandom;
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.util.BigIntegers;
 import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
 
 public class RsaEngine implements AsymmetricBlockCipher {
     private static final BigInteger ONE = BigInteger.valueOf(1);
-    private KeyParameters key;
+    private RSAKeyParameters key;
     private SecureRandom random;
     private RsaCoreEngine rsaCore = new RsaCoreEngine();
 
@@ -28,9 +29,9 @@ public class RsaEngine implements AsymmetricBlockCipher {
         BigInteger modulus = key.getModulus();
         // The random base lies between 1 and modulus-1. The input is multiplied by base^P before
         // the core operation, and the result by base^-1 after it.
-        BigInteger base = BigIntegers.randomInRange(ONE, modulus.subtract(ONE), this.random);
+        BigInteger base = BigIntegers.createRandomInRange(ONE, modulus.subtract(ONE), this.random);
         BigInteger modPow = base.modPow(P, modulus);
-        BigInteger modInverse = BigIntegers.modInverse(modulus, base);
+        BigInteger modInverse = BigIntegers.modOddInverse(modulus, base);
         BigInteger mod = modPow.multiply(input).mod(modulus);
         return modInverse.multiply(this.rsaCore.processBigInteger(mod)).mod(modulus);
     }
@@ -46,7 +47,7 @@ public class RsaEngine implements AsymmetricBlockCipher {
             cipherParameters = parametersWrapper.getParameters();
         }
         this.rsaCore.init(z, cipherParameters);
-        this.key = (KeyParameters) cipherParameters;
+        this.key = (RSAKeyParameters) cipherParameters;
         // A random source is needed only when blinding can apply; otherwise it is null.
         this.random = initRandom(this.key instanceof BigIntegerParameters, secureRandom);
     }
@@ -63,7 +64,7 @@ public class RsaEngine implements AsymmetricBlockCipher {
 
     @Override
     public byte[] processBlock(byte[] bArr, int i, int i2) {
-        KeyParameters keyParameters = this.key;
+        RSAKeyParameters keyParameters = this.key;
         // The key is null until init runs, so calling this earlier throws IllegalStateException.
         if (keyParameters != null) {
             return this.rsaCore.convertOutput(applyBlinding(this.rsaCore.convertInput(bArr, i, i2)));

@@ -21,7 +21,7 @@ public class SecretKeyParams extends KeyGenParams
     {
         // Prime of 2048 bits with length 0 gives 2048; a private value length of 256 gives 256
         // whatever the prime.
-        return parameters.getPrivateValueLength() != 0 ? parameters.getPrivateValueLength() : parameters.getPrime().bitLength();
+        return parameters.getL() != 0 ? parameters.getL() : parameters.getP().bitLength();
     }
 
     public DHParameters getParams()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.math.ec.ECPoint;
 
 public interface SessionHandler

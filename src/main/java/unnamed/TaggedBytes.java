@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.util.Arrays;
+
 /**
  * A byte array paired with an integer tag; the array is copied on the way in and out.
  */
@@ -11,7 +13,7 @@ public class TaggedBytes
 
     public TaggedBytes(byte[] bytes, int tag)
     {
-        this.bytes = fh.p(bytes);
+        this.bytes = Arrays.clone(bytes);
         this.tag = tag;
     }
 
@@ -22,7 +24,7 @@ public class TaggedBytes
 
     public byte[] getBytes()
     {
-        return fh.p(bytes);
+        return Arrays.clone(bytes);
     }
 
     @Override
@@ -38,7 +40,7 @@ public class TaggedBytes
             {
                 return false;
             }
-            return fh.g(bytes, tb.bytes);
+            return Arrays.areEqual(bytes, tb.bytes);
         }
 
         return false;
@@ -47,6 +49,6 @@ public class TaggedBytes
     @Override
     public int hashCode()
     {
-        return this.tag ^ fh.t0(bytes);
+        return this.tag ^ Arrays.hashCode(bytes);
     }
 }

@@ -5,6 +5,9 @@ package unnamed;
  * before and gives a task; a failure skips the remaining steps and goes to the failure handler,
  * if there is one.
  *
+ * <p>A chain can also be made for a page ({@link #from}, {@link #then(TaskProcessor)},
+ * {@link #run}): its steps then run when the chain is run for a {@link PageState}.
+ *
  * @param <T> the result type of the chain so far
  */
 public final class TaskChain<T> {
@@ -25,10 +28,76 @@ public final class TaskChain<T> {
         Task apply(Exception exception);
     }
 
-    private final Task<T> task;
+    /**
+     * The chain's task; null for a page chain that has not run.
+     */
+    final Task<T> task;
+
+    /**
+     * How the chain gets its result when run for a page.
+     */
+    final ChainStep<T> step;
 
     private TaskChain(Task<T> task) {
         this.task = task;
+        this.step = (state, callback) -> callback.onResult(this);
+    }
+
+    TaskChain(Task<T> task, ChainStep<T> step) {
+        this.task = task;
+        this.step = step != null ? step : (state, callback) -> callback.onResult(this);
+    }
+
+    /**
+     * Throws when a chain that has run holds no task.
+     *
+     * @param missing whether the task is missing
+     */
+    static void check(boolean missing) {
+        if (missing) {
+            throw new IllegalStateException("the chain has no task");
+        }
+    }
+
+    /**
+     * A page chain that starts from a value.
+     */
+    public static <T> TaskChain<T> from(T value) {
+        return new TaskChain<>(null, (state, callback) -> callback.onResult(new TaskChain<>(TaskUtils.fromResult(value), null)));
+    }
+
+    /**
+     * Adds a step that runs with the page and the result of the chain so far; a failure skips it.
+     */
+    @SuppressWarnings("unchecked")
+    public <R> TaskChain<R> then(TaskProcessor<?, R> processor) {
+        return new TaskChain<>(null, new TaskContinuation<>(this, (TaskProcessor<T, R>) processor));
+    }
+
+    /**
+     * Runs the chain for the page.
+     *
+     * @param state the page
+     * @return the chain's task
+     */
+    public Task<T> run(PageState state) {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
+        step.execute(state, done -> {
+            Task<T> result = done.task;
+            if (result == null) {
+                source.setResult(null);
+                return;
+            }
+            result.addOnCompleteListener(ExecutorUtils.immediate(), finished -> {
+                if (finished.isSuccessful()) {
+                    source.setResult(finished.getResult());
+                } else {
+                    source.setException(finished.getException() != null ? finished.getException()
+                        : new IllegalStateException("canceled"));
+                }
+            });
+        });
+        return source.getTask();
     }
 
     /**

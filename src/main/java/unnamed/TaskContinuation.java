@@ -23,7 +23,7 @@ class TaskContinuation<T, R> implements ChainStep<R> {
         this.asyncContinuation = asyncContinuation;
     }
 
-    private void runContinuation(ResultCallback<TaskChain<R>> callback, PageState pageState, TaskChain<T> sourceFnProcCh) {
+    private void runContinuation(ResultListener<TaskChain<R>> callback, PageState pageState, TaskChain<T> sourceFnProcCh) {
         Task<T> completionAt = sourceFnProcCh.task;
         TaskChain.check(completionAt == null);
 
@@ -53,12 +53,12 @@ class TaskContinuation<T, R> implements ChainStep<R> {
         continuationResult.addOnCompleteListener(ExecutorUtils.immediate(), task -> completeWith(callback, task));
     }
 
-    private static <R> void completeWith(ResultCallback<TaskChain<R>> callback, Task<R> task) {
+    private static <R> void completeWith(ResultListener<TaskChain<R>> callback, Task<R> task) {
         callback.onResult(new TaskChain<R>(task, null));
     }
 
     @Override
-    public void execute(PageState pageState, ResultCallback<TaskChain<R>> callback) {
+    public void execute(PageState pageState, ResultListener<TaskChain<R>> callback) {
         this.source.step.execute(pageState, sourceFnProcCh -> runContinuation(callback, pageState, sourceFnProcCh));
     }
 

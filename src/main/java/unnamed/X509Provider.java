@@ -1,12 +1,15 @@
 package unnamed;
 
+import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
+import org.bouncycastle.jcajce.provider.util.AsymmetricAlgorithmProvider;
+
 public class X509Provider
 {
     public static class X509Registrar
-        extends kh
+        extends AsymmetricAlgorithmProvider
     {
         @Override
-        public void a(hd0 provider)
+        public void configure(ConfigurableProvider provider)
         {
             // Registers the X.509 key and certificate factories, then aliases the undotted name to
             // the same entries.

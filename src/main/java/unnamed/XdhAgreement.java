@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
 import java.math.BigInteger;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 

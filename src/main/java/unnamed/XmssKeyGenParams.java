@@ -10,16 +10,16 @@ public final class XmssKeyGenParams
     /**
      * Kept as given. The base class receives only the random source and -1.
      */
-    private final org.bouncycastle.pqc.crypto.xmss.r xmssParams;
+    private final org.bouncycastle.pqc.crypto.xmss.XMSSParameters xmssParams;
 
 
-    public XmssKeyGenParams(org.bouncycastle.pqc.crypto.xmss.r xmssParams, SecureRandom random) {
+    public XmssKeyGenParams(org.bouncycastle.pqc.crypto.xmss.XMSSParameters xmssParams, SecureRandom random) {
         super(random, -1);
         this.xmssParams = xmssParams;
     }
 
 
-    public org.bouncycastle.pqc.crypto.xmss.r getXmssParams() {
+    public org.bouncycastle.pqc.crypto.xmss.XMSSParameters getXmssParams() {
         return xmssParams;
     }
 }

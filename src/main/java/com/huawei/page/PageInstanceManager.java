@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.data.DataSource;
 import com.huawei.flexiblelayout.parser.FLDataParser;
+import com.huawei.flexiblelayout.services.ServiceTokenProvider;
 import com.huawei.page.exception.FLPageException;
 
 import unnamed.AbstractTaskHandler;
@@ -260,6 +261,29 @@ public class PageInstanceManager {
 
     public boolean isBound() {
         return this.bound;
+    }
+
+    /**
+     * The token under which the services of this page are looked up: its layout.
+     */
+    public ServiceTokenProvider getServiceToken() {
+        return this.layout;
+    }
+
+    /**
+     * Whether the page shows data that a new result must replace rather than add to.
+     */
+    public boolean shouldReset() {
+        return this.bound && this.layout != null && this.layout.getDataSource() != null;
+    }
+
+    /**
+     * Empties the data the page shows, so that a new result replaces it.
+     */
+    public void reset() {
+        if (this.layout != null && this.layout.getDataSource() != null) {
+            this.layout.getDataSource().clear();
+        }
     }
 
     public void resizeLayout(@NonNull Configuration newConfig) {

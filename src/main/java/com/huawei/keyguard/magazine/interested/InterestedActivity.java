@@ -181,7 +181,7 @@ public class InterestedActivity extends BaseActivity {
         JSONObject jsonObject = AssetLoader.readJson(this, PAGE_DATA_JSON_PATH);
         // Must precede the data source below, which receives the already-filled jsonObject.
         fillChannelData(jsonObject);
-        pageManager = PageInstanceManager.p(this).h(this).p(AbstractTaskHandler.createDataSource(this, jsonObject)).m(new PageInstanceManager.c() {
+        pageManager = PageInstanceManager.builder(this).setLifecycleOwner(this).setLoader(AbstractTaskHandler.createDataSource(this, jsonObject)).setCallback(new PageInstanceManager.Callback2() {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof FLPageException) {
@@ -193,9 +193,9 @@ public class InterestedActivity extends BaseActivity {
             public void onSuccess() {
                 Logger.i(InterestedActivity.TAG, "Interested page onSuccess");
             }
-        }).d();
+        }).build();
         frame = new Frame(this);
-        frame.b(pageManager);
+        frame.attachTo(pageManager);
         container.removeAllViews();
         container.addView(frame);
     }

@@ -97,7 +97,7 @@ public class MagazineAppCenterActivity extends BaseActivity {
             .create(WebViewController.class);
 
         String url = ServerRequest.getAppCenterUrl(this);
-        controller.initialize(new AdComplianceOptions.Builder2()
+        controller.initialize(new AdComplianceOptions.Builder()
             .setUrls(url)
             .setMediaPackage(PACKAGE_NAME)
             .setDeviceId(MobileInfo.getDeviceId() == null ? "" : MobileInfo.getDeviceId())

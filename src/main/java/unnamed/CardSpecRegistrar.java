@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Registers card specs put together at run time (such as a flow list's block) with the engine,
+ * under their layout id and template.
+ */
+public final class CardSpecRegistrar {
+    private static final String TAG = "CardSpecRegistrar";
+
+    private final FlexLayoutRegistry registry;
+
+    private CardSpecRegistrar(FlexLayoutRegistry registry) {
+        this.registry = registry;
+    }
+
+    public static CardSpecRegistrar with(FlexLayoutRegistry registry) {
+        return new CardSpecRegistrar(registry);
+    }
+
+    /**
+     * Registers the value under "layoutId@name" and tells the callback, when there is one.
+     */
+    public void register(ResolvedValue value, Callback callback) {
+        String spec = SeparatorUtils.joinWithAt(value.getLayoutId(), value.getName());
+        if (spec.isEmpty()) {
+            Logger4.warn(TAG, "register, no layout id");
+            return;
+        }
+        CardSpecCache.put(spec, value);
+        if (callback != null) {
+            callback.onRegistered(spec, value);
+        }
+    }
+
+    public FlexLayoutRegistry getRegistry() {
+        return registry;
+    }
+
+    public interface Callback {
+        void onRegistered(String spec, ResolvedValue value);
+    }
+}

@@ -1,0 +1,83 @@
+package com.huawei.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AbstractTaskHandler;
+
+/**
+ * A page built through the page instance manager from a page JSON, shown in a frame.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PageInstanceManagerTest {
+    private static final String PAGE = "{\"layoutData\": ["
+            + "{\"type\": \"flnode\", \"children\": ["
+            + "  {\"type\": \"tabbutton\", \"data\": {\"name\": \"News\"}},"
+            + "  {\"type\": \"tabbutton\", \"data\": {\"name\": \"Sports\"}}]},"
+            + "{\"type\": \"flnode\", \"children\": ["
+            + "  {\"type\": \"tabbutton\", \"data\": {\"name\": \"Second group\"}}]}"
+            + "]}";
+
+    @Test
+    public void pageJsonIsShownInTheFrame() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        final List<String> outcome = new ArrayList<>();
+        PageInstanceManager manager = PageInstanceManager.builder(context)
+                .setLoader(AbstractTaskHandler.createDataSource(context, new JSONObject(PAGE)))
+                .setCallback(new PageInstanceManager.Callback2() {
+                    @Override
+                    public void onSuccess() {
+                        outcome.add("success");
+                    }
+
+                    @Override
+                    public void onFailure(Exception exception) {
+                        outcome.add("failure: " + exception);
+                    }
+                })
+                .build();
+        Frame frame = new Frame(context);
+        final List<Frame> events = new ArrayList<>();
+        frame.setEventListener(events::add);
+
+        frame.attachTo(manager);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[success]", outcome.toString());
+        assertTrue(manager.isBound());
+        assertEquals(1, events.size());
+        // The frame shows the first item of the page: its node with both cards, in order.
+        assertEquals("[News, Sports]", texts(frame).toString());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
