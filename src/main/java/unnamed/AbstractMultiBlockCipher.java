@@ -31,6 +31,16 @@ public abstract class AbstractMultiBlockCipher implements MultiBlockCipher
     }
 
     /**
+     * Several blocks are handled one at a time, so the multi-block size is the block size.
+     * @return The block size of the cipher.
+     */
+    @Override
+    public int getMultiBlockSize()
+    {
+        return getBlockSize();
+    }
+
+    /**
      * Processes the given number of blocks one block at a time.
      * @param in The incoming buffer to process.
      * @param inOff The offset into {@code in} given to start processing at a specific spot.

@@ -82,7 +82,7 @@ public class AgdConnectionManager {
             if (contextRef != null && contextRef.get() != null) {
                 context = (Context) contextRef.get();
             } else {
-                context = ContextProvider.getInstance().getContext();
+                context = ContextHolder.getContext();
             }
             if (context == null) {
                 GEPLog.e("AgdConnectManager", "context is null");
@@ -119,7 +119,7 @@ public class AgdConnectionManager {
     }
 
     public void connect(AgdApiClient.ConnectionCallbacks connectionCallbacks) {
-        connectWithContext(connectionCallbacks, ContextProvider.getInstance().getContext());
+        connectWithContext(connectionCallbacks, ContextHolder.getContext());
     }
 
     /**

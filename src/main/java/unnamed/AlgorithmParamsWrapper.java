@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.bouncycastle.asn1.mozilla.PublicKeyAndChallenge;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 /**
@@ -7,7 +8,7 @@ import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
  * data are read from elements 1 and 2 on each call.
  */
 public class AlgorithmParamsWrapper extends ASN1Object {
-    private final KeyParameters keyParams;
+    private final PublicKeyAndChallenge keyParams;
     private final org.bouncycastle.asn1.ASN1Sequence sequence;
 
     /**
@@ -15,7 +16,7 @@ public class AlgorithmParamsWrapper extends ASN1Object {
      */
     private AlgorithmParamsWrapper(org.bouncycastle.asn1.ASN1Sequence sequence) {
         this.sequence = sequence;
-        this.keyParams = KeyParameters.getInstance(sequence.getObjectAt(0));
+        this.keyParams = PublicKeyAndChallenge.getInstance(sequence.getObjectAt(0));
     }
 
     public static AlgorithmParamsWrapper getInstance(Object o) {
@@ -38,7 +39,7 @@ public class AlgorithmParamsWrapper extends ASN1Object {
         return this.sequence;
     }
 
-    public KeyParameters getKeyParams() {
+    public PublicKeyAndChallenge getKeyParams() {
         return this.keyParams;
     }
 

@@ -52,7 +52,7 @@ public class BrowserUtils {
 
         // On vendor devices an installed vendor browser is returned before any intent resolution
         // is tried.
-        if (DeviceConfigUtil.isVendorDevice()) {
+        if (HwConfigUtil.isVendorDevice()) {
             if (PackageUtil2.isPackageInstalled(context, VENDOR_BROWSER)) {
                 return VENDOR_BROWSER;
             }

@@ -133,4 +133,9 @@ public final class ByteUtils {
         intToBytes((int) (n >>> 32), bs, off);
         intToBytes((int) n, bs, off + 4);
     }
+
+    /** True for a null or zero-length array. */
+    public static boolean isEmpty(byte[] data) {
+        return data == null || data.length < 1;
+    }
 }

@@ -18,7 +18,8 @@ public final class CardSpecRegistrar {
     }
 
     /**
-     * Registers the value under "layoutId@name" and tells the callback, when there is one.
+     * Registers the value under "layoutId@name" (a combo card's block also as the combo template
+     * of that spec) and tells the callback, when there is one.
      */
     public void register(ResolvedValue value, Callback callback) {
         String spec = SeparatorUtils.joinWithAt(value.getLayoutId(), value.getName());
@@ -27,6 +28,10 @@ public final class CardSpecRegistrar {
             return;
         }
         CardSpecCache.put(spec, value);
+        // The block of a combo card is kept as the combo template of its spec.
+        if (value.getData() instanceof com.huawei.flexiblelayout.data.h.b) {
+            ComboTemplates.put(spec, (com.huawei.flexiblelayout.data.h.b) value.getData());
+        }
         if (callback != null) {
             callback.onRegistered(spec, value);
         }

@@ -1,12 +1,13 @@
 package unnamed;
 
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.ElGamalParameters;
 
 public class ConstrainedKey extends AsymmetricKeyParameter {
 
-    private DomainParameters keyValue;
+    private ElGamalParameters keyValue;
 
-    protected ConstrainedKey(boolean cek, DomainParameters key) {
+    protected ConstrainedKey(boolean cek, ElGamalParameters key) {
         super(cek);
         this.keyValue = key;
     }
@@ -34,7 +35,7 @@ public class ConstrainedKey extends AsymmetricKeyParameter {
         return keyValue != null ? keyValue.hashCode() : 0;
     }
 
-    public DomainParameters getKeyValue() {
+    public ElGamalParameters getKeyValue() {
         return keyValue;
     }
 }

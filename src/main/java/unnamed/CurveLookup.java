@@ -1,13 +1,17 @@
 package unnamed;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x9.ECNamedCurveTable;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.crypto.ec.CustomNamedCurves;
+import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec;
 
 import java.util.Enumeration;
 
 public class CurveLookup {
 
     public static Enumeration getNames() {
-        return CurveTable.getNames();
+        return ECNamedCurveTable.getNames();
     }
 
     /**
@@ -15,7 +19,7 @@ public class CurveLookup {
      * then CurveTable, and null is returned if both miss. The spec keeps the name exactly as
      * passed in.
      */
-    public static NamedCurveSpec getCurveByName(String name) {
+    public static ECNamedCurveParameterSpec getCurveByName(String name) {
         ASN1ObjectIdentifier oid = null;
 
         try {
@@ -26,21 +30,21 @@ public class CurveLookup {
             // not a valid OID, look up by name
         }
 
-        CurveParameters ecP = null;
+        X9ECParameters ecP = null;
 
         if (oid != null) {
-            ecP = PrimaryCurveTable.getByOid(
+            ecP = CustomNamedCurves.getByOID(
                     oid);
         } else {
-            ecP = PrimaryCurveTable.getByName(name);
+            ecP = CustomNamedCurves.getByName(name);
         }
 
         if (ecP == null) {
             if (oid != null) {
-                ecP = CurveTable.getByOid(
+                ecP = ECNamedCurveTable.getByOID(
                         oid);
             } else {
-                ecP = CurveTable.getByName(name);
+                ecP = ECNamedCurveTable.getByName(name);
             }
         }
 
@@ -48,7 +52,7 @@ public class CurveLookup {
             return null;
         }
 
-        return new NamedCurveSpec(
+        return new ECNamedCurveParameterSpec(
                 name,
                 ecP.getCurve(),
                 ecP.getG(),

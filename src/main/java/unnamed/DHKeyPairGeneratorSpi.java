@@ -9,8 +9,10 @@ import javax.crypto.spec.DHGenParameterSpec;
 import javax.crypto.spec.DHParameterSpec;
 import org.bouncycastle.crypto.generators.DHParametersGenerator;
 import org.bouncycastle.crypto.params.DHParameters;
+import org.bouncycastle.jcajce.provider.asymmetric.util.BaseAlgorithmParameterGeneratorSpi;
+import org.bouncycastle.jcajce.provider.asymmetric.util.PrimeCertaintyCalculator;
 
-public class DHKeyPairGeneratorSpi extends DHParametersSpi
+public class DHKeyPairGeneratorSpi extends BaseAlgorithmParameterGeneratorSpi
 {
     /**
      * Used when engineInit is never called.
@@ -33,7 +35,7 @@ public class DHKeyPairGeneratorSpi extends DHParametersSpi
     protected AlgorithmParameters engineGenerateParameters()
     {
         DHParametersGenerator pGen = new DHParametersGenerator();
-        int size = PrimeSizeCalculator.compute(strength);
+        int size = PrimeCertaintyCalculator.getDefaultCertainty(strength);
         pGen.init(strength, size, ProviderRegistry.getSecureRandom(random));
         DHParameters p = pGen.generateParameters();
 

@@ -7,13 +7,17 @@ import org.json.JSONObject;
 
 /**
  * How often the daily update job runs: its period and the window of flex in which it may run,
- * both in milliseconds. The server sends it as a JSON object {"interval": ms, "flex": ms}; a
- * missing, unreadable or too small value falls back to one day and one hour.
+ * and, for users who seldom look at the pictures, the shorter-lived pause between two picture
+ * requests, all in milliseconds. The server sends it as a JSON object
+ * {"interval": ms, "flex": ms, "lowFreqInterval": ms}; a missing, unreadable or too small value
+ * falls back to one day, one hour and three days.
  */
 public class DailyUpdateConfig {
     public static final long DEFAULT_INTERVAL_MS = 24 * 60 * 60 * 1000L;
 
     public static final long DEFAULT_FLEX_MS = 60 * 60 * 1000L;
+
+    public static final long DEFAULT_LOW_FREQ_INTERVAL_MS = 3 * DEFAULT_INTERVAL_MS;
 
     /**
      * The shortest period the job scheduler accepts (15 minutes).
@@ -31,15 +35,24 @@ public class DailyUpdateConfig {
 
     private static final String KEY_FLEX = "flex";
 
+    private static final String KEY_LOW_FREQ_INTERVAL = "lowFreqInterval";
+
     private final long interval;
 
     private final long flex;
 
+    private final long lowFreqInterval;
+
     public DailyUpdateConfig(long interval, long flex) {
+        this(interval, flex, DEFAULT_LOW_FREQ_INTERVAL_MS);
+    }
+
+    public DailyUpdateConfig(long interval, long flex, long lowFreqInterval) {
         this.interval = interval < MIN_INTERVAL_MS ? DEFAULT_INTERVAL_MS : interval;
         long checkedFlex = flex < MIN_FLEX_MS ? DEFAULT_FLEX_MS : flex;
         // The flex window never spans more than the period.
         this.flex = Math.min(checkedFlex, this.interval);
+        this.lowFreqInterval = lowFreqInterval < MIN_INTERVAL_MS ? DEFAULT_LOW_FREQ_INTERVAL_MS : lowFreqInterval;
     }
 
     /**
@@ -53,7 +66,8 @@ public class DailyUpdateConfig {
         try {
             JSONObject json = new JSONObject(content);
             return new DailyUpdateConfig(json.optLong(KEY_INTERVAL, DEFAULT_INTERVAL_MS),
-                    json.optLong(KEY_FLEX, DEFAULT_FLEX_MS));
+                    json.optLong(KEY_FLEX, DEFAULT_FLEX_MS),
+                    json.optLong(KEY_LOW_FREQ_INTERVAL, DEFAULT_LOW_FREQ_INTERVAL_MS));
         } catch (JSONException e) {
             Logger.w(TAG, "parse failed, defaults used");
             return new DailyUpdateConfig(DEFAULT_INTERVAL_MS, DEFAULT_FLEX_MS);
@@ -68,6 +82,7 @@ public class DailyUpdateConfig {
         try {
             json.put(KEY_INTERVAL, interval);
             json.put(KEY_FLEX, flex);
+            json.put(KEY_LOW_FREQ_INTERVAL, lowFreqInterval);
         } catch (JSONException e) {
             Logger.w(TAG, "serialize failed");
         }
@@ -82,8 +97,16 @@ public class DailyUpdateConfig {
         return flex;
     }
 
+    /**
+     * @return how long after a successful picture request a seldom-active user gets no new one
+     */
+    public long getLowFreqInterval() {
+        return lowFreqInterval;
+    }
+
     @Override
     public String toString() {
-        return "DailyUpdateConfig{interval=" + interval + ", flex=" + flex + "}";
+        return "DailyUpdateConfig{interval=" + interval + ", flex=" + flex + ", lowFreqInterval=" + lowFreqInterval
+                + "}";
     }
 }

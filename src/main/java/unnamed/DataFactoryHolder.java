@@ -52,6 +52,42 @@ public final class DataFactoryHolder {
         return new CardTreeNode(card);
     }
 
+    /**
+     * The card data as a node of the view tree: the node of its ready card when it has one, else
+     * a node of the data alone, without a controller.
+     */
+    public LayoutNode<com.huawei.flexiblelayout.data.LayoutNode> createNode(com.huawei.flexiblelayout.data.LayoutNode data) {
+        FlexCard<?> card = findCard(data);
+        return card != null ? new CardTreeNode(card) : new DataTreeNode(data);
+    }
+
+    private static final class DataTreeNode extends LayoutNode<com.huawei.flexiblelayout.data.LayoutNode> {
+        DataTreeNode(com.huawei.flexiblelayout.data.LayoutNode data) {
+            super(data);
+        }
+
+        @Override
+        public List<LayoutNode<com.huawei.flexiblelayout.data.LayoutNode>> getChildren() {
+            List<LayoutNode<com.huawei.flexiblelayout.data.LayoutNode>> list = new ArrayList<>();
+            java.util.Iterator<com.huawei.flexiblelayout.data.LayoutNode> iterator = CardDataHelper.childIterator(data, true);
+            while (iterator.hasNext()) {
+                list.add(getInstance().createNode(iterator.next()));
+            }
+            return list;
+        }
+
+        @Override
+        public LayoutNode<com.huawei.flexiblelayout.data.LayoutNode> getParent() {
+            com.huawei.flexiblelayout.data.LayoutNode parent = CardDataHelper.findParent(data, true);
+            return parent != null ? getInstance().createNode(parent) : null;
+        }
+
+        @Override
+        public <CTRL> CTRL getController() {
+            return null;
+        }
+    }
+
     private static final class CardTreeNode extends LayoutNode<com.huawei.flexiblelayout.data.LayoutNode> {
         private final FlexCard<?> card;
 

@@ -17,9 +17,10 @@ import org.bouncycastle.pqc.jcajce.provider.dilithium.BCDilithiumPrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.dilithium.BCDilithiumPublicKey;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.pqc.jcajce.provider.util.BaseKeyFactorySpi;
 
 public class DilithiumKeyFactory
-        extends BaseKeyFactory
+        extends BaseKeyFactorySpi
 {
     /**
      * The no-argument factory accepts every OID in this set; each Variant class below pins exactly

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.ArrayMap;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -22,7 +24,7 @@ public final class DirectedGraph<T> {
     /**
      * Maps each node to its outgoing edges; a null value marks a node without edges so far.
      */
-    private final IndexedArrayMap<T, ArrayList<T>> graph = new IndexedArrayMap<>();
+    private final ArrayMap<T, ArrayList<T>> graph = new ArrayMap<>();
     /**
      * Reused by every topologicalSort call, so a list returned earlier changes on the next call.
      */

@@ -4,6 +4,7 @@ import java.math.BigInteger;
 import java.security.SecureRandom;
 
 import org.bouncycastle.crypto.CryptoServicePurpose;
+import org.bouncycastle.math.ec.WNafUtil;
 import org.bouncycastle.util.BigIntegers;
 
 public class DsaKeyPairGenerator
@@ -28,7 +29,7 @@ public class DsaKeyPairGenerator
         {
             BigInteger x = BigIntegers.createRandomInRange(ONE, q.subtract(ONE), random);
             // Draws with too few nonzero NAF digits are retried; a 256-bit q gives minWeight 64.
-            if (NafUtil.getNafWeight(x) >= minWeight.intValue())
+            if (WNafUtil.getNafWeight(x) >= minWeight.intValue())
             {
                 return x;
             }

@@ -3,22 +3,23 @@ package unnamed;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.DSAExt;
 import org.bouncycastle.util.BigIntegers;
 
 /**
  * Signs and verifies with DSA-style arithmetic. The value from getG is used as the order
  * throughout, so r and s are reduced mod getG.
  */
-public class DsaSigner implements Signer {
-    private DsaKeyParameters key;
+public class DsaSigner implements DSAExt {
+    private DomainKeyParams key;
     private SecureRandom random;
-    private final BigIntegerGenerator kCalculator;
+    private final NonceCalculator kCalculator;
 
     public DsaSigner() {
         this.kCalculator = new RandomBigIntegerGenerator();
     }
 
-    public DsaSigner(BigIntegerGenerator kCalculator) {
+    public DsaSigner(NonceCalculator kCalculator) {
         this.kCalculator = kCalculator;
     }
 
@@ -49,7 +50,7 @@ public class DsaSigner implements Signer {
         // by 128 to 255 times the modulus, while k mod the modulus is unchanged.
         final int noOfBlindingBits = 7;
         SecureRandom random2 = ProviderRegistry.wrapRandom(random);
-        return BigIntegers.randomBits(noOfBlindingBits, random2).add(BigInteger.valueOf(128L)).multiply(modulus);
+        return BigIntegers.createRandomBigInteger(noOfBlindingBits, random2).add(BigInteger.valueOf(128L)).multiply(modulus);
     }
 
     @Override
@@ -96,7 +97,7 @@ public class DsaSigner implements Signer {
         BigInteger q = parameters.getQ();
         BigInteger p = parameters.getP();
         BigInteger mod = q.modPow(nextValue.add(generateBlinding(g, this.random)), p).mod(g);
-        BigInteger modInverse = BigIntegers.modInverse(g, nextValue);
+        BigInteger modInverse = BigIntegers.modOddInverse(g, nextValue);
         return new BigInteger[]{mod, modInverse.multiply(x.multiply(mod).add(truncateMessage)).mod(g)};
     }
 
@@ -111,7 +112,7 @@ public class DsaSigner implements Signer {
         if (valueOf.compareTo(bigInteger) < 0 && g.compareTo(bigInteger) > 0 && valueOf.compareTo(bigInteger2) < 0 && g.compareTo(bigInteger2) > 0) {
             // With w = s^-1, the check is u1 = e*w and u2 = r*w, then (q^u1 * y^u2 mod p) mod
             // order == r.
-            BigInteger modInverseOf = BigIntegers.modInverseOf(g, bigInteger2);
+            BigInteger modInverseOf = BigIntegers.modOddInverseVar(g, bigInteger2);
             BigInteger mod = truncateMessage.multiply(modInverseOf).mod(g);
             BigInteger mod2 = bigInteger.multiply(modInverseOf).mod(g);
             BigInteger p = parameters.getP();

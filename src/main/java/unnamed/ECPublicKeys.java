@@ -6,6 +6,10 @@ import java.security.spec.ECParameterSpec;
 import java.security.spec.ECPoint;
 import org.bouncycastle.math.ec.ECCurve;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x9.ECNamedCurveTable;
+import org.bouncycastle.asn1.x9.X962Parameters;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.crypto.ec.CustomNamedCurves;
 
 /**
  * Helper class for providing a wrapper for ECPublicKey instances whose encoding
@@ -44,24 +48,24 @@ public class ECPublicKeys {
         @Override
         public byte[] getEncoded() {
             SubjectPublicKeyInfo orig = SubjectPublicKeyInfo.getInstance(delegate.getEncoded());
-            CurveParameters x962Params = CurveParameters.getInstance(orig.getAlgorithmId().getParameters());
+            X962Parameters x962Params = X962Parameters.getInstance(orig.getAlgorithmId().getParameters());
             ECCurve curve;
             if (x962Params.isNamedCurve()) {
                 org.bouncycastle.asn1.ASN1ObjectIdentifier curveOid = (org.bouncycastle.asn1.ASN1ObjectIdentifier) x962Params.getParameters();
                 // The main registry is tried first, and the extra registry only when it has no
                 // entry for the OID.
-                CurveParametersHolder ecSpec = CurveRegistry.getByOid(curveOid);
+                X9ECParameters ecSpec = ECNamedCurveTable.getByOID(curveOid);
                 if (ecSpec == null) {
-                    ecSpec = ExtraCurveRegistry.getByOid(curveOid);
+                    ecSpec = CustomNamedCurves.getByOID(curveOid);
                 }
                 curve = ecSpec.getCurve();
             } else if (x962Params.isImplicitlyCA()) {
                 throw new IllegalStateException("unable to identify implictlyCA");
             } else {
-                ExplicitCurveParameters x962p = ExplicitCurveParameters.getInstance(x962Params.getParameters());
+                X9ECParameters x962p = X9ECParameters.getInstance(x962Params.getParameters());
                 curve = x962p.getCurve();
             }
-            ECPoint2 q = curve.decodePoint(orig.getPublicKeyData().getBytes());
+            org.bouncycastle.math.ec.ECPoint q = curve.decodePoint(orig.getPublicKeyData().getBytes());
             KeyHolder2 qp = new KeyHolder2(q, true);
             org.bouncycastle.asn1.ASN1OctetString asnKey;
             try {

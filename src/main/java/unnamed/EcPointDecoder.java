@@ -5,6 +5,9 @@ import java.security.spec.ECFieldFp;
 import java.security.spec.ECPoint;
 import java.security.spec.EllipticCurve;
 
+import org.bouncycastle.jcajce.provider.asymmetric.util.EC5Util;
+import org.bouncycastle.math.ec.ECCurve;
+
 /**
  * Prime fields pass p, a and b. Binary fields pass m and the middle exponents in ascending order;
  * Java lists them descending, so {7, 6, 3} is passed as 3, 6, 7.
@@ -18,10 +21,10 @@ public class EcPointDecoder {
      * @return 解码后的椭圆曲线点
      */
     public static ECPoint decodePoint(EllipticCurve curve, byte[] encoded) {
-        xz0 ecCurve;
+        ECCurve ecCurve;
         if (curve.getField() instanceof ECFieldFp) {
             // 处理素数域的情况
-            ecCurve = new xz0.f(((ECFieldFp) curve.getField()).getP(), curve.getA(), curve.getB(), null, null);
+            ecCurve = new ECCurve.Fp(((ECFieldFp) curve.getField()).getP(), curve.getA(), curve.getB(), null, null);
         } else {
             // 处理二进制扩展域的情况
             int[] ks = ((ECFieldF2m) curve.getField()).getMidTermsOfReductionPolynomial();
@@ -29,14 +32,14 @@ public class EcPointDecoder {
             // exactly one middle term.
             if (ks.length == 3) {
                 // 五项式约简多项式的情况
-                ecCurve = new xz0.e(
+                ecCurve = new ECCurve.F2m(
                         ((ECFieldF2m) curve.getField()).getM(),
                         ks[2], ks[1], ks[0],
                         curve.getA(), curve.getB(), null, null
                 );
             } else {
                 // 三项式约简多项式的情况
-                ecCurve = new xz0.e(
+                ecCurve = new ECCurve.F2m(
                         ((ECFieldF2m) curve.getField()).getM(),
                         ks[0],
                         curve.getA(), curve.getB(), null, null
@@ -45,6 +48,6 @@ public class EcPointDecoder {
         }
 
         // 解码点并转换为 java.security.spec.ECPoint
-        return ECPointConverter.convertPoint(ecCurve.l(encoded));
+        return EC5Util.convertPoint(ecCurve.decodePoint(encoded));
     }
 }

@@ -4,16 +4,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import org.bouncycastle.crypto.KeyParser;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.util.io.Streams;
 
 public class EcPublicKeyParser implements KeyParser {
-    private EcDomainParams curveParams;
+    private ECDomainParameters curveParams;
 
-    public EcPublicKeyParser(EcDomainParams curveParams) {
+    public EcPublicKeyParser(ECDomainParameters curveParams) {
         this.curveParams = curveParams;
     }
 
     @Override
-    public AsymmetricKeyParameter readPublicKey(InputStream in) throws IOException {
+    public AsymmetricKeyParameter readKey(InputStream in) throws IOException {
         int firstByte = in.read();
         // End of stream returns -1 and falls to the default case, so the message reads 0x-1.
         if (firstByte == 0) {
@@ -40,7 +43,7 @@ public class EcPublicKeyParser implements KeyParser {
         }
         // The prefix was already consumed by read(), so it is put back before decoding.
         encoding[0] = (byte) firstByte;
-        StreamUtils.readFully(in, encoding, 1, encoding.length - 1);
-        return new EcPublicKey(this.curveParams.getCurve().decodePoint(encoding), this.curveParams);
+        Streams.readFully(in, encoding, 1, encoding.length - 1);
+        return new ECPublicKeyParameters(this.curveParams.getCurve().decodePoint(encoding), this.curveParams);
     }
 }

@@ -3,12 +3,15 @@ package unnamed;
 import java.math.BigInteger;
 import java.security.spec.AlgorithmParameterSpec;
 
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * Every constructor normalizes the point, so getPoint always returns the normalized form.
  */
 public class EciesParameterSpec implements AlgorithmParameterSpec {
-    private BinaryCurve domainParams;
-    private CurvePoint point;
+    private ECCurve domainParams;
+    private ECPoint point;
     private BigInteger cofactor;
     private BigInteger nonce;
     private byte[] encoding;
@@ -16,7 +19,7 @@ public class EciesParameterSpec implements AlgorithmParameterSpec {
     /**
      * The nonce defaults to 1 and the encoding to null.
      */
-    public EciesParameterSpec(BinaryCurve domainParams, CurvePoint point, BigInteger cofactor) {
+    public EciesParameterSpec(ECCurve domainParams, ECPoint point, BigInteger cofactor) {
         this.domainParams = domainParams;
         this.point = point.normalize();
         this.cofactor = cofactor;
@@ -24,7 +27,7 @@ public class EciesParameterSpec implements AlgorithmParameterSpec {
         this.encoding = null;
     }
 
-    public EciesParameterSpec(BinaryCurve domainParams, CurvePoint point, BigInteger cofactor, BigInteger nonce) {
+    public EciesParameterSpec(ECCurve domainParams, ECPoint point, BigInteger cofactor, BigInteger nonce) {
         this.domainParams = domainParams;
         this.point = point.normalize();
         this.cofactor = cofactor;
@@ -32,7 +35,7 @@ public class EciesParameterSpec implements AlgorithmParameterSpec {
         this.encoding = null;
     }
 
-    public EciesParameterSpec(BinaryCurve domainParams, CurvePoint point, BigInteger cofactor, BigInteger nonce, byte[] encoding) {
+    public EciesParameterSpec(ECCurve domainParams, ECPoint point, BigInteger cofactor, BigInteger nonce, byte[] encoding) {
         this.domainParams = domainParams;
         this.point = point.normalize();
         this.cofactor = cofactor;
@@ -40,11 +43,11 @@ public class EciesParameterSpec implements AlgorithmParameterSpec {
         this.encoding = encoding;
     }
 
-    public BinaryCurve getDomainParams() {
+    public ECCurve getDomainParams() {
         return this.domainParams;
     }
 
-    public CurvePoint getPoint() {
+    public ECPoint getPoint() {
         return this.point;
     }
 
@@ -73,7 +76,7 @@ public class EciesParameterSpec implements AlgorithmParameterSpec {
             return false;
         } else {
             EciesParameterSpec other = (EciesParameterSpec)o;
-            return this.getDomainParams().equalsCurve(other.getDomainParams()) && this.getPoint().equalsPoint(other.getPoint());
+            return this.getDomainParams().equals(other.getDomainParams()) && this.getPoint().equals(other.getPoint());
         }
     }
 

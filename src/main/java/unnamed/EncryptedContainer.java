@@ -5,6 +5,7 @@ import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.pqc.asn1.SPHINCSPLUSPublicKey;
 
 /**
  * Asn1 Encrypted Container container.
@@ -16,7 +17,7 @@ public class EncryptedContainer extends ASN1Object {
 
   private byte[] secondBytes;
 
-  private ContainerParameters parameters;
+  private SPHINCSPLUSPublicKey parameters;
 
   /**
    * Without parameters, the fourth element is omitted when encoding.
@@ -28,7 +29,7 @@ public class EncryptedContainer extends ASN1Object {
   public EncryptedContainer(int version,
       byte[] first,
       byte[] second,
-      ContainerParameters parameters) {
+      SPHINCSPLUSPublicKey parameters) {
     // The version is not checked here, unlike when parsing a sequence.
     this.version = version;
     this.firstBytes = first;
@@ -56,7 +57,7 @@ public class EncryptedContainer extends ASN1Object {
     // Three elements leave parameters null. Only a size of exactly 4 reads them, so any further
     // elements are ignored.
     if (sequence.size() == 4) {
-      this.parameters = ContainerParameters.getInstance(sequence.getObjectAt(3));
+      this.parameters = SPHINCSPLUSPublicKey.getInstance(sequence.getObjectAt(3));
     }
   }
 
@@ -98,13 +99,13 @@ public class EncryptedContainer extends ASN1Object {
     v.add(new org.bouncycastle.asn1.DEROctetString(secondBytes));
 
     if (parameters != null) {
-      v.add(new ContainerParameters(parameters.getFirst(),
-          parameters.getSecond()));
+      v.add(new SPHINCSPLUSPublicKey(parameters.getPkseed(),
+          parameters.getPkroot()));
     }
     return new org.bouncycastle.asn1.DERSequence(v);
   }
 
-  public ContainerParameters getParameters() {
+  public SPHINCSPLUSPublicKey getParameters() {
     return parameters;
   }
 

@@ -10,4 +10,33 @@ public interface EventQueue{
     void unsubscribe(int i);
     void publish(String str,Object obj);
     void publish(String str,Object obj,Object obj2);
+
+    /**
+     * Told of each event of a topic it subscribed to.
+     */
+    interface EventListener {
+        void onEvent(Message message);
+    }
+
+    /**
+     * One event: its topic and its data.
+     */
+    final class Message {
+        private final String topic;
+
+        private final JsonMap data;
+
+        public Message(String topic, JsonMap data) {
+            this.topic = topic;
+            this.data = data;
+        }
+
+        public String getTopic() {
+            return topic;
+        }
+
+        public JsonMap getData() {
+            return data;
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares no members of its own; it only extends BaseListener.
+ * Declares no members of its own; it only extends ContentOperations.
  */
-public interface ExtendedListener extends BaseListener {
+public interface ExtendedListener extends ContentOperations {
 }

@@ -10,7 +10,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 
 /**
- * Builds a form body from the request's fields annotated with JsonFieldName. It covers the
+ * Builds a form body from the request's fields annotated with JsonKey. It covers the
  * request's own class first, then each superclass up to Object.
  */
 public class  FormBodyAdapter<HttpsRequest> implements Converter<HttpsRequest, RequestBody> {
@@ -20,7 +20,7 @@ public class  FormBodyAdapter<HttpsRequest> implements Converter<HttpsRequest, R
     private void addAnnotatedField(Field field, FormBody.Builder builder, HttpsRequest httpsRequest) {
         String encodedInfo;
         try {
-            String fieldName = field.getAnnotation(JsonFieldName.class).value();
+            String fieldName = field.getAnnotation(JsonKey.class).value();
             // A null or empty annotation value falls back to the Java field name.
             if (fieldName == null || fieldName.isEmpty()) fieldName = field.getName();
 
@@ -65,7 +65,7 @@ public class  FormBodyAdapter<HttpsRequest> implements Converter<HttpsRequest, R
             encodedInfo = fieldValueObject == null ? "null" : String.valueOf(fieldValueObject);
         }else {
             // Any other field type is sent as its JSON serialization.
-            encodedInfo = new JsonSerializer().toJson(field.get(httpsRequest));
+            encodedInfo = new JsonSerializer2().toJson(field.get(httpsRequest));
         }
         return encodedInfo;
     }
@@ -98,7 +98,7 @@ public class  FormBodyAdapter<HttpsRequest> implements Converter<HttpsRequest, R
             Field[] fields = parentClass.getDeclaredFields();
             if (fields.length > 0) {
                 for (Field field : fields) {
-                    if (field.isAnnotationPresent(JsonFieldName.class)) {
+                    if (field.isAnnotationPresent(JsonKey.class)) {
                         addAnnotatedField(field, builder,httpsRequest);
                     }
                 }

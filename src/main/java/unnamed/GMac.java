@@ -3,20 +3,23 @@ package unnamed;
 import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.InvalidCipherTextException;
 import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.Mac;
+import org.bouncycastle.crypto.modes.AEADBlockCipher;
+import org.bouncycastle.crypto.params.AEADParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithIV;
 
-public class GMac implements MacEngine {
-    private final AeadCipher cipher;
+public class GMac implements Mac {
+    private final AEADBlockCipher cipher;
     private final int macSizeBits;
 
-    public GMac(AeadCipher ac) {
+    public GMac(AEADBlockCipher ac) {
         this.cipher = ac;
         // Default tag length is 128 bits, so getMacSize() returns 16.
         this.macSizeBits = 128;
     }
 
-    public GMac(AeadCipher ac, int macSizeBits) {
+    public GMac(AEADBlockCipher ac, int macSizeBits) {
         this.cipher = ac;
         this.macSizeBits = macSizeBits;
     }
@@ -30,7 +33,7 @@ public class GMac implements MacEngine {
             byte[] iv = ivParams.getIV();
             KeyParameter key = (KeyParameter) ivParams.getParameters();
             // Always initialised in the encrypting direction. The MAC is what doFinal writes.
-            this.cipher.init(true, new EcKeyMaterial(key, this.macSizeBits, iv));
+            this.cipher.init(true, new AEADParameters(key, this.macSizeBits, iv));
         } else {
             throw new IllegalArgumentException("GMAC requires ParametersWithIV");
         }
@@ -64,11 +67,11 @@ public class GMac implements MacEngine {
 
     @Override
     public void update(byte in) throws IllegalStateException {
-        this.cipher.processByte(in);
+        this.cipher.processAADByte(in);
     }
 
     @Override
     public void update(byte[] in, int inOff, int len) throws DataLengthException, IllegalStateException {
-        this.cipher.processBytes(in, inOff, len);
+        this.cipher.processAADBytes(in, inOff, len);
     }
 }

@@ -29,7 +29,7 @@ class GpsStatusSatelliteInfo extends SatelliteStatus {
 
     GpsStatusSatelliteInfo(GpsStatus gpsStatus) {
         // gpsStatus is also the lock for all iteration state below.
-        this.gpsStatus = Checks.checkNotNull(gpsStatus);
+        this.gpsStatus = Preconditions.checkNotNull(gpsStatus);
         // -1 marks the count as not yet computed.
         this.satelliteCount = -1;
         this.satelliteIterator = this.gpsStatus.getSatellites().iterator();
@@ -176,7 +176,7 @@ class GpsStatusSatelliteInfo extends SatelliteStatus {
                 }
                 currentSatellite = satelliteIterator.next();
             }
-            return Checks.checkNotNull(currentSatellite);
+            return Preconditions.checkNotNull(currentSatellite);
         }
     }
 

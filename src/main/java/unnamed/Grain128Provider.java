@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
+import org.bouncycastle.jcajce.provider.util.AlgorithmProvider;
+
 public final class Grain128Provider
 {
     private Grain128Provider()
@@ -8,11 +11,11 @@ public final class Grain128Provider
     }
 
     public static class Base
-        extends org.bouncycastle.jcajce.provider.symmetric.util.c
+        extends org.bouncycastle.jcajce.provider.symmetric.util.BaseStreamCipher
     {
         public Base()
         {
-            super(new org.bouncycastle.crypto.engines.o(), 12);
+            super(new org.bouncycastle.crypto.engines.Grain128Engine(), 12);
         }
     }
 
@@ -26,12 +29,12 @@ public final class Grain128Provider
     }
 
     public static class Grain128Mappings
-        extends EventHandler
+        extends AlgorithmProvider
     {
         private static final String className = Grain128Provider.class.getName();
 
         @Override
-        public void handle(AlgorithmRegistrar registrar)
+        public void configure(ConfigurableProvider registrar)
         {
             // The "$Base" and "$KeyGen" suffixes form the binary names of the nested classes, so
             // renaming or moving them breaks these entries.

@@ -71,6 +71,13 @@ public class HwConfigUtil {
         return REGION_CODE.equals(SystemProperties.get("ro.config.hw_optb", "0"));
     }
     
+    /**
+     * A device of the vendor is one whose system sets the vendor folder prefix.
+     */
+    public static boolean isVendorDevice() {
+        return !SystemPropertiesEx.get("hw.system.folderPrefix", "").isEmpty();
+    }
+    
     public static boolean isFeaturedChannel() {
         return SystemPropertiesEx.getBoolean("ro.config.hw_featured_channel", false);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.pqc.asn1.SABERPublicKey;
+
 /**
  * Only version 0 is accepted, and every constructor throws IllegalArgumentException otherwise.
  */
@@ -9,7 +11,7 @@ public class KeyContainer extends ASN1Object
 	private byte[] seed;
 	private byte[] publicBytes;
 	private byte[] privateBytes;
-	private KeyParameters parameters;
+	private SABERPublicKey parameters;
 
 	public KeyContainer(int version, byte[] seed, byte[] publicBytes, byte[] privateBytes) {
 		this.version = version;
@@ -24,7 +26,7 @@ public class KeyContainer extends ASN1Object
 		}
 	}
 
-	public KeyContainer(int version, byte[] seed, byte[] publicBytes, byte[] privateBytes, KeyParameters parameters)
+	public KeyContainer(int version, byte[] seed, byte[] publicBytes, byte[] privateBytes, SABERPublicKey parameters)
 	{
 		this.version = version;
 		if (version != 0)
@@ -43,7 +45,7 @@ public class KeyContainer extends ASN1Object
 	 * Expects version, seed, public bytes, parameters and then private bytes at positions 0 to 4.
 	 */
 	private KeyContainer(org.bouncycastle.asn1.ASN1Sequence sequence) {
-		this.version = org.bouncycastle.asn1.ASN1Integer.getInstance(sequence.getObjectAt(0)).Q();
+		this.version = org.bouncycastle.asn1.ASN1Integer.getInstance(sequence.getObjectAt(0)).intValueExact();
 		if (this.version != 0)
 		{
 			throw new IllegalArgumentException("unrecognized version");
@@ -51,7 +53,7 @@ public class KeyContainer extends ASN1Object
 		{
 			this.seed = ByteUtils.copy(org.bouncycastle.asn1.ASN1OctetString.getInstance(sequence.getObjectAt(1)).getOctets());
 			this.publicBytes = ByteUtils.copy(org.bouncycastle.asn1.ASN1OctetString.getInstance(sequence.getObjectAt(2)).getOctets());
-			this.parameters = KeyParameters.getInstance(sequence.getObjectAt(3));
+			this.parameters = SABERPublicKey.getInstance(sequence.getObjectAt(3));
 			this.privateBytes = ByteUtils.copy(org.bouncycastle.asn1.ASN1OctetString.getInstance(sequence.getObjectAt(4)).getOctets());
 		}
 	}
@@ -109,7 +111,7 @@ public class KeyContainer extends ASN1Object
 		return this.privateBytes;
 	}
 
-	public KeyParameters getParameters()
+	public SABERPublicKey getParameters()
 	{
 		return this.parameters;
 	}

@@ -3,30 +3,31 @@ package unnamed;
 import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.InvalidCipherTextException;
 import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.AEADParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithIV;
 import org.bouncycastle.crypto.modes.AEADBlockCipher;
 import org.bouncycastle.crypto.Mac;
 
 public class KgMac implements Mac {
-    private final AeadBlockCipher cipher;
+    private final AEADBlockCipher cipher;
     private final int macSizeBits;
 
-    public KgMac(AeadBlockCipher cipher) {
+    public KgMac(AEADBlockCipher cipher) {
         this.cipher = cipher;
         // By default the tag is one full block: a 16-byte block gives 128 bits, so getMacSize
         // returns 16.
-        this.macSizeBits = cipher.getBlockCipher().getBlockSize() * 8;
+        this.macSizeBits = cipher.getUnderlyingCipher().getBlockSize() * 8;
     }
 
-    public KgMac(AeadBlockCipher cipher, int macSizeBits) {
+    public KgMac(AEADBlockCipher cipher, int macSizeBits) {
         this.cipher = cipher;
         this.macSizeBits = macSizeBits;
     }
 
     @Override
     public String getAlgorithmName() {
-        return this.cipher.getBlockCipher().getAlgorithmName() + "-KGMAC";
+        return this.cipher.getUnderlyingCipher().getAlgorithmName() + "-KGMAC";
     }
 
     @Override
@@ -42,7 +43,7 @@ public class KgMac implements Mac {
             ParametersWithIV parametersWithIV = (ParametersWithIV) cipherParameters;
             byte[] iv = parametersWithIV.getIV();
             KeyParameter keyParameter = (KeyParameter) parametersWithIV.getParameters();
-            this.cipher.init(true, new EcKeyMaterial(keyParameter, this.macSizeBits, iv));
+            this.cipher.init(true, new AEADParameters(keyParameter, this.macSizeBits, iv));
             return;
         }
         throw new IllegalArgumentException("KGMAC requires ParametersWithIV");
@@ -64,11 +65,11 @@ public class KgMac implements Mac {
 
     @Override
     public void update(byte b) throws IllegalStateException {
-        this.cipher.processAadByte(b);
+        this.cipher.processAADByte(b);
     }
 
     @Override
     public void update(byte[] in, int inOff, int len) throws DataLengthException, IllegalStateException {
-        this.cipher.processAadBytes(in, inOff, len);
+        this.cipher.processAADBytes(in, inOff, len);
     }
 }

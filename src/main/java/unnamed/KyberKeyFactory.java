@@ -15,9 +15,11 @@ import java.util.Set;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.pqc.jcajce.provider.kyber.BCKyberPrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.kyber.BCKyberPublicKey;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.pqc.jcajce.provider.util.BaseKeyFactorySpi;
 
-public class KyberKeyFactory extends BaseKeyFactory {
+public class KyberKeyFactory extends BaseKeyFactorySpi {
     /**
      * Filled once by the static block. The no-arg constructor accepts all six OIDs, and the
      * single-OID constructor restricts the factory to that one.
@@ -25,12 +27,12 @@ public class KyberKeyFactory extends BaseKeyFactory {
     private static final Set<ASN1ObjectIdentifier> supportedOids = new HashSet<>();
 
     static {
-        supportedOids.add(OidConstants3.oidKyberItem1);
-        supportedOids.add(OidConstants3.oidKyberItem2);
-        supportedOids.add(OidConstants3.oidKyberItem3);
-        supportedOids.add(OidConstants3.oidKyberItem4);
-        supportedOids.add(OidConstants3.oidKyberItem5);
-        supportedOids.add(OidConstants3.oidKyberItem6);
+        supportedOids.add(OidConstants3.oidArc5Sub6Item1);
+        supportedOids.add(OidConstants3.oidArc5Sub6Item2);
+        supportedOids.add(OidConstants3.oidArc5Sub6Item3);
+        supportedOids.add(OidConstants3.oidArc5Sub6Item4);
+        supportedOids.add(OidConstants3.oidArc5Sub6Item5);
+        supportedOids.add(OidConstants3.oidArc5Sub6Item6);
     }
 
     public KyberKeyFactory() {
@@ -45,12 +47,12 @@ public class KyberKeyFactory extends BaseKeyFactory {
      * Parsing is left to the BouncyCastle key class. Its IOException propagates unchanged.
      */
     @Override
-    public PublicKey createPublicKey(SubjectPublicKeyInfo publicKeyInfo) throws IOException {
+    public PublicKey generatePublic(SubjectPublicKeyInfo publicKeyInfo) throws IOException {
         return new BCKyberPublicKey(publicKeyInfo);
     }
 
     @Override
-    public PrivateKey createPrivateKey(PrivateKeyInfoData privateKeyInfo) throws IOException {
+    public PrivateKey generatePrivate(PrivateKeyInfo privateKeyInfo) throws IOException {
         return new BCKyberPrivateKey(privateKeyInfo);
     }
 
@@ -59,37 +61,37 @@ public class KyberKeyFactory extends BaseKeyFactory {
      */
     public static class KyberKeyFactoryItem1 extends KyberKeyFactory {
         public KyberKeyFactoryItem1() {
-            super(OidConstants3.oidKyberItem1);
+            super(OidConstants3.oidArc5Sub6Item1);
         }
     }
 
     public static class KyberKeyFactoryItem2 extends KyberKeyFactory {
         public KyberKeyFactoryItem2() {
-            super(OidConstants3.oidKyberItem2);
+            super(OidConstants3.oidArc5Sub6Item2);
         }
     }
 
     public static class KyberKeyFactoryItem3 extends KyberKeyFactory {
         public KyberKeyFactoryItem3() {
-            super(OidConstants3.oidKyberItem3);
+            super(OidConstants3.oidArc5Sub6Item3);
         }
     }
 
     public static class KyberKeyFactoryItem4 extends KyberKeyFactory {
         public KyberKeyFactoryItem4() {
-            super(OidConstants3.oidKyberItem4);
+            super(OidConstants3.oidArc5Sub6Item4);
         }
     }
 
     public static class KyberKeyFactoryItem5 extends KyberKeyFactory {
         public KyberKeyFactoryItem5() {
-            super(OidConstants3.oidKyberItem5);
+            super(OidConstants3.oidArc5Sub6Item5);
         }
     }
 
     public static class KyberKeyFactoryItem6 extends KyberKeyFactory {
         public KyberKeyFactoryItem6() {
-            super(OidConstants3.oidKyberItem6);
+            super(OidConstants3.oidArc5Sub6Item6);
         }
     }
 

@@ -218,6 +218,16 @@ class LongBitVector {
         words[offset + dstOff] = q ^ words[offset + dstOff];
     }
 
+    /**
+     * XORs into the first l words, from the offset, the words of v2 from its offset ANDed with
+     * mask.
+     */
+    public void andMasked(LongBitVector v2, int l, long mask) {
+        for (int i = 0; i < l; i++) {
+            words[offset + i] ^= v2.words[v2.offset + i] & mask;
+        }
+    }
+
     public void xorFirst(long q) {
         words[offset] = q ^ words[offset];
     }

@@ -1013,7 +1013,7 @@ public class MagazineUtils2 {
             Logger.warn("MagazineUtils", "context is null");
             return false;
         }
-        return MagazineLockUtil.isMagazineEnabled(context.getContentResolver());
+        return MagazineLockUtil.isMagazineSwitchOnGlobal(context.getContentResolver());
     }
 
     public static int getMagazineLock(Context context) {
@@ -1245,7 +1245,7 @@ public class MagazineUtils2 {
 
     public static void checkFavoritePath(Context context) {
         // 如果不是平板则直接return
-        if (context == null || !HwConfigUtil.isTablet()) {
+        if (context == null || !DeviceUtils.isTablet()) {
             Logger.warn("MagazineUtils", "checkFavoritePath context is null or isTablet false");
             return;
         }
@@ -1271,7 +1271,7 @@ public class MagazineUtils2 {
     private static void onMagazineEnableChanged(boolean isOpen, Context context) {
         if (isOpen) {
             initNetworkKit(context);
-            FeedbackHelper.getInstance().init();
+            FeedbackHelper.getInstance().initFeedbackSdk2();
             MagazineApplication app = MagazineApplication.getInstance();
             if (app != null) {
                 app.initComponents();
@@ -1408,7 +1408,7 @@ public class MagazineUtils2 {
     }
 
     public static void recordSwitchState(int switchType, boolean isOpen) {
-        ConsentRecordHelper.recordSwitch(AppContext.getContext(), switchType, isOpen);
+        ConsentRecordHelper.saveConsent(AppContext.getContext(), switchType, isOpen);
     }
 
     public static void setAdsSwitchState(Context context, boolean isOpen) {
@@ -1629,7 +1629,7 @@ public class MagazineUtils2 {
         // Returns the state before the update, and everything below compares it with enabled to
         // tell a real change from a repeated call. Context is non-null here, because a null
         // context leaves sp null and returns above.
-        boolean oldState = MagazineLockUtil.updateEnableState(context.getContentResolver(), sp,
+        boolean oldState = MagazineLockUtil.setMagazineSwitch(context.getContentResolver(), sp,
                 enabled, fromUser);
         Logger.warn("MagazineUtils", "setMagazineEnable to " + enabled + " from " + oldState
                 + ",isUserUpdate:" + fromUser + ",isOobeUpdate:" + fromSettings);
@@ -2073,14 +2073,14 @@ public class MagazineUtils2 {
     }
 
     public static void saveSignRecordToDb(Context context, int index, boolean isAgree) {
-        final String region = MobileInfo.getRegion(context);
+        final String region = MobileInfo.getCountryCode(context);
         final String language = MobileInfo.getLanguage(context);
         // time and delayTime are read from the clock separately, so they can differ slightly.
         long time = System.currentTimeMillis();
         final long delayTime = System.currentTimeMillis();
         SignRecord signRecord = new SignRecord("", index, region, language, 20250508L,
                 time, isAgree, 0, true, false, delayTime, 0);
-        signRecord.setAppVersion(MobileInfo.getAppVersion(context));
+        signRecord.setAppVersion(MobileInfo.getVersionName(context));
         signRecord.setAppId(AppInfo3.getInstance().getAppId());
         Logger.info("MagazineUtils", "saveSignRecordToDB isAgree: " + isAgree);
         SignRecordDbUtil.insert(context, signRecord);
@@ -2870,9 +2870,5 @@ public class MagazineUtils2 {
      */
     public static void setXmlParsing(boolean parsing) {
         xmlParsing = parsing;
-    }
-
-    public static boolean isXmlParsing() {
-        return xmlParsing;
     }
 }

@@ -145,7 +145,7 @@ public class MobileInfo {
             // Returns null here, whereas getDeviceIdRaw returns "" in the same case.
             return null;
         } else {
-            String udid = MagazineUtils2.getDeviceUuid(AppContext.getContext());
+            String udid = MagazineUtils2.getUUID(AppContext.getContext());
             deviceId = normalizeDeviceId(udid);
             return deviceId;
         }
@@ -162,7 +162,7 @@ public class MobileInfo {
             }
         }
 
-        return MagazineUtils2.getUuid(AppContext.getContext());
+        return MagazineUtils2.getRandomId(AppContext.getContext());
     }
 
     public static String getDeviceIdRaw() {
@@ -170,7 +170,7 @@ public class MobileInfo {
             Logger.i(TAG, "getDeviceIdNotEN error: magazine is not enabled");
             return "";
         } else {
-            String udid = MagazineUtils2.getUdidSync();
+            String udid = MagazineUtils2.getUdid();
             String deviceId = normalizeDeviceId(udid);
             return deviceId;
         }
@@ -233,6 +233,17 @@ public class MobileInfo {
             locale = "English";
         }
         return locale;
+    }
+
+    /**
+     * The language of the app's configuration as a language tag, such as "en-US"; "" without a
+     * context.
+     */
+    public static String getLanguage(Context context) {
+        if (null == context) {
+            return "";
+        }
+        return context.getResources().getConfiguration().getLocales().get(0).toLanguageTag();
     }
 
     public static String getLocaleCode(Context context) {

@@ -52,6 +52,27 @@ public class ModuleContext {
         return new ArrayList<>(bindings.values());
     }
 
+    static String methodKey(Class<?> targetClass, String methodName) {
+        return targetClass.getName() + "#" + methodName;
+    }
+
+    /**
+     * The hook bound to a method of a class; null when the method has none.
+     */
+    public ClassHolder findMethod(String methodName, Class<?> targetClass) {
+        if (methodName == null || targetClass == null) {
+            return null;
+        }
+        return bindings.get(methodKey(targetClass, methodName));
+    }
+
+    /**
+     * The hook bound to a class; null when the class has none.
+     */
+    public ClassHolder findClass(Class<?> targetClass) {
+        return targetClass == null ? null : bindings.get(targetClass.getName());
+    }
+
     /**
      * Collects the bindings of a module; the methods only differ in name.
      */
@@ -91,11 +112,45 @@ public class ModuleContext {
         public ModuleContext build() {
             return new ModuleContext(bindings);
         }
+
+        ClassHolder lookupLast(String path) {
+            return bindings.get(path);
+        }
     }
 
     /**
      * The builder as the module bootstraps name it.
      */
     public static class ModuleDescriptorBuilder extends Builder {
+        /**
+         * Binds a hook under its name; a hook added disabled is kept but not in force.
+         */
+        public ModuleDescriptorBuilder addHook(String hookName, Class<?> hookClass, boolean enabled) {
+            bind(hookClass, hookName);
+            lookupLast(hookName).setEnabled(enabled);
+            return this;
+        }
+
+        /**
+         * Binds a hook to a method of the target class, found again by
+         * {@link ModuleContext#findMethod}.
+         */
+        public ModuleDescriptorBuilder addMethodHook(Class<?> targetClass, String methodName,
+                Class<?> hookClass, boolean enabled) {
+            return addHook(methodKey(targetClass, methodName), hookClass, enabled);
+        }
+
+        /**
+         * Binds a hook to the class named by target (an entry of it when entryName is given). The
+         * hook class is bound when there is one, else the default class.
+         */
+        public ModuleDescriptorBuilder addClassHook(String target, String entryName,
+                Class<?> defaultClass, Class<?> hookClass) {
+            Class<?> bound = hookClass != null ? hookClass : defaultClass;
+            if (bound != null) {
+                bind(bound, target, entryName);
+            }
+            return this;
+        }
     }
 }

@@ -28,7 +28,7 @@ public class PageDataLoader implements CardDataLoader {
     /**
      * The referrer comes from the node's data group and may be null when none is found.
      */
-    private Task buildRequest(Context context, com.huawei.flexiblelayout.data.LayoutNode node, PageRequest request) {
+    private Task<FLPageResponse> buildRequest(Context context, com.huawei.flexiblelayout.data.LayoutNode node, PageRequest request) {
         FLPageRequestBuilder requestBuilder = new FLPageRequestBuilder(context);
         requestBuilder.c(request.getPageId());
         requestBuilder.e(FLPageConverter.toRequestParams(request.getParams()));
@@ -79,7 +79,7 @@ public class PageDataLoader implements CardDataLoader {
         if (layoutNode != null) {
             com.huawei.flexiblelayout.data.DataGroup dataGroup = com.huawei.flexiblelayout.data.DataSource.findDataGroup(layoutNode);
             if (dataGroup != null) {
-                JSONObject data = dataGroup.getData();
+                JsonMap data = dataGroup.getData();
                 return data.optString(REFERRER_KEY);
             }
         }
@@ -93,7 +93,7 @@ public class PageDataLoader implements CardDataLoader {
     }
 
     @Override
-    public Task<TaskResult> loadCardUpdate(@NonNull Context context, @NonNull PageResponseParser responseParser, @Nullable JSONObject pageResponseData) {
+    public Task<TaskResult> loadCardUpdate(@NonNull Context context, @NonNull PageParser responseParser, @Nullable JSONObject pageResponseData) {
         // Checks run in order: data, then router, then entry, then pages; the first missing one
         // decides the error.
         if (pageResponseData != null && pageResponseData.length() != 0) {
@@ -107,7 +107,7 @@ public class PageDataLoader implements CardDataLoader {
                     if (pages != null && pages.length() != 0) {
                         // Parsing is done only when both a non-empty entry id and a non-empty
                         // pages array are present.
-                        return responseParser.parsePages(pages, pageId);
+                        return responseParser.parseData(pages, pageId);
                     } else {
                         return TaskUtils.fromException(createException(-1, "Not found 'pages' or empty."));
                     }

@@ -9,4 +9,18 @@ public interface PageRequestSpec extends Request {
     String getPageId();
 
     Object getPayload();
+
+    /**
+     * The parameters sent with the request: the payload.
+     */
+    default Object getParams() {
+        return getPayload();
+    }
+
+    /**
+     * The options of the request: where it is served from.
+     */
+    default Object getOptions() {
+        return getRequestType();
+    }
 }

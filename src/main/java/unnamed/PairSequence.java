@@ -8,12 +8,12 @@ import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.x500.X500Name;
 
 /**
- * Pairs a X500Name with an optional AttributeSet2.
+ * Pairs a X500Name with an optional set of attributes.
  */
 public class PairSequence extends ASN1Object {
     private final X500Name id;
 
-    private final AttributeSet2 Attributes;
+    private final org.bouncycastle.asn1.cms.Attributes Attributes;
     /**
      * K(0) always supplies the identifier; K(1) is read only when size() is exactly 2, otherwise
      * Attributes stays null.
@@ -22,7 +22,7 @@ public class PairSequence extends ASN1Object {
         id = X500Name.getInstance(ASN1Sequence.getObjectAt(0));
 
         if (ASN1Sequence.size() == 2) {
-            Attributes = AttributeSet2.getInstance(ASN1Sequence.getObjectAt(1));
+            Attributes = org.bouncycastle.asn1.cms.Attributes.getInstance(ASN1Sequence.getObjectAt(1));
         } else {
             Attributes = null;
         }
@@ -60,7 +60,7 @@ public class PairSequence extends ASN1Object {
         return id;
     }
 
-    public AttributeSet2 getAttributes() {
+    public org.bouncycastle.asn1.cms.Attributes getAttributes() {
         return Attributes;
     }
 }

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.huawei.keyguard.magazine.settings.AgreementActivity;
 import com.huawei.magazine.R;
 
 import java.util.List;
@@ -21,6 +20,11 @@ public final class PrivacyTextUtils {
     private static final String TAG = "PrivacyTextUtils";
 
     private static final String PERSONAL_INFO_PATH = "huawei_personal_privacy_statement.htm";
+
+    /**
+     * The page that shows an agreement asset; named by class name, as it lives in the settings.
+     */
+    private static final String AGREEMENT_ACTIVITY = "com.huawei.keyguard.magazine.settings.AgreementActivity";
 
     private PrivacyTextUtils() {
     }
@@ -123,7 +127,8 @@ public final class PrivacyTextUtils {
         public void onClick(View view) {
             Intent intent;
             if (TextUtils.isEmpty(url)) {
-                intent = new Intent(context, AgreementActivity.class);
+                intent = new Intent();
+                intent.setClassName(context, AGREEMENT_ACTIVITY);
                 intent.putExtra("agreementPath", PERSONAL_INFO_PATH);
                 intent.putExtra("pageTitle", context.getString(R.string.magazine_personal_information_collect_list));
             } else {

@@ -25,9 +25,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 广告推广类
  */
-@ProvidesService(uri = PromotionService.class)
+@ServiceImpl(uri = AppReserveBridge.class)
 @RuntimeTypeMarker
-public class PromotionImpl implements PromotionService {
+public class PromotionImpl implements AppReserveBridge {
     private static final String PROMOTION_TAG = "ImPromotionImpl";
 
     private static final String BROWSER_URL_PREFIX = "browser://com.huawei.browser?url=";
@@ -50,7 +50,7 @@ public class PromotionImpl implements PromotionService {
     private AgdApiClient apiClient;
 
     @Override
-    public void init(Context context, PromotionConfig config, PromotionCallback callback) {
+    public void init(Context context, InitConfig config, CompletionCallback callback) {
         // NoClassDefFoundError is caught separately because the component classes may be missing
         // at runtime. A thrown error is only logged and onSuccess still follows, so the other
         // methods check gameComponentLite for null before use.
@@ -179,7 +179,7 @@ public class PromotionImpl implements PromotionService {
     }
 
     @Override
-    public void reserveApp(Context context, AppDownloadParams params, AdEventTrack reportParams,
+    public void reserveApp(Context context, ReserveRequest2 params, AdEventReport reportParams,
             ReserveResultCallback callback) {
         AppLog.logger.i(PROMOTION_TAG, "reserveApp");
         // Invalid input and a missing component all report 1006 with a null package name.
@@ -226,7 +226,7 @@ public class PromotionImpl implements PromotionService {
     }
 
     private void onReserveResult(AtomicBoolean isCalled, ReserveResultCallback callback,
-            AdEventTrack reportParams, AppDownloadParams params, String pkgName, int errorCode) {
+            AdEventReport reportParams, ReserveRequest2 params, String pkgName, int errorCode) {
         AppLog.logger.i(PROMOTION_TAG, "reserveApp result: " + errorCode);
         if (!isCalled.get()) {
             if (callback != null) {
@@ -269,7 +269,7 @@ public class PromotionImpl implements PromotionService {
     }
 
     @Override
-    public int openApp(Context context, AdClickInfo clickInfo, AdEventTrack reportParams) {
+    public int openApp(Context context, AdInfo2 clickInfo, AdEventReport reportParams) {
         AppLog.logger.i(PROMOTION_TAG, "openApp");
         // 1001 means the arguments or the component were not usable. Nothing is reported to media
         // in that case.
@@ -380,7 +380,7 @@ public class PromotionImpl implements PromotionService {
      * Returns 0 when the launcher activity starts. It returns 1004 when the package has no launch
      * intent or the start fails.
      */
-    private int launchApp(Context context, AdClickInfo clickInfo, AdEventTrack reportParams) {
+    private int launchApp(Context context, AdInfo2 clickInfo, AdEventReport reportParams) {
         int result = 0;
         Intent intent = context.getPackageManager()
                 .getLaunchIntentForPackage(clickInfo.getPackageName());
@@ -447,7 +447,7 @@ public class PromotionImpl implements PromotionService {
         return ActivityLauncher.launch(context, safeIntent);
     }
 
-    private void reportMedia(AdEventTrack reportEvent) {
+    private void reportMedia(AdEventReport reportEvent) {
         ReportUtil.mediaReport(reportEvent);
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.math.BigInteger;
+import org.bouncycastle.crypto.params.ElGamalParameters;
 
 public class PublicKeyParams extends ConstrainedKey {
     private BigInteger publicValue;
 
-    public PublicKeyParams(BigInteger bigInteger, DomainParameters domainParameters) {
+    public PublicKeyParams(BigInteger bigInteger, ElGamalParameters domainParameters) {
         super(false, domainParameters);
         this.publicValue = bigInteger;
     }

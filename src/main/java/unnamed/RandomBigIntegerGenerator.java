@@ -3,6 +3,8 @@ package unnamed;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
+import org.bouncycastle.util.BigIntegers;
+
 public class RandomBigIntegerGenerator implements NonceCalculator {
 
     private static final BigInteger ZERO = BigInteger.valueOf(0);
@@ -20,9 +22,9 @@ public class RandomBigIntegerGenerator implements NonceCalculator {
     public BigInteger nextValue() {
         int numBits = bound.bitLength();
         // draw until the value lies in [1, bound)
-        BigInteger r = BigIntegerUtils.createRandom(numBits, random);
+        BigInteger r = BigIntegers.createRandomBigInteger(numBits, random);
         while (r.equals(ZERO) || r.compareTo(bound) >= 0) {
-            r = BigIntegerUtils.createRandom(numBits, random);
+            r = BigIntegers.createRandomBigInteger(numBits, random);
         }
         return r;
     }

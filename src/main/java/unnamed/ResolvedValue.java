@@ -95,6 +95,11 @@ public class ResolvedValue {
             return builder;
         }
 
+        public Builder version(int version) {
+            this.version = version;
+            return this;
+        }
+
         public Builder type(String type) {
             this.type = type;
             return this;

@@ -4,6 +4,8 @@ import java.math.BigInteger;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.Extensions;
 
 public class RsaKeyStructure
         extends ASN1Object {
@@ -11,11 +13,11 @@ public class RsaKeyStructure
     private BigInteger exponent;
 
     /**
-     * Parses the value stored under rsaKeyStructureId in obj.
+     * Parses the value stored under the policy constraints id in obj.
      */
-    public static RsaKeyStructure getInstanceTagged(ExtensionSet obj) {
-        return getInstance(ExtensionSet.getParsedValue(
-                obj, ExtensionIds.rsaKeyStructureId));
+    public static RsaKeyStructure getInstanceTagged(Extensions obj) {
+        return getInstance(Extensions.getExtensionParsedValue(
+                obj, Extension.policyConstraints));
     }
 
     /**

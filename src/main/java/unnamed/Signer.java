@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.bouncycastle.asn1.cms.ContentInfo;
 import org.bouncycastle.asn1.x500.X500Name;
 
 /**

@@ -15,9 +15,11 @@ import java.util.List;
 
 /**
  * A sub tab strip: the tab buttons side by side in a horizontally scrolling tab layout. A click
- * selects a button; the selected button is marked selected and scrolled into view.
+ * selects a button; the selected button is marked selected and scrolled into view. The tab layout
+ * sits in a root view of its own, which takes the button views until they become tabs.
  */
 public class SubTabContainer implements TabItemContainer {
+    private final LinearLayout root;
     private final TabLayout tabLayout;
     private final LinearLayout strip;
     private final List<View> tabs = new ArrayList<>();
@@ -26,9 +28,13 @@ public class SubTabContainer implements TabItemContainer {
 
     public SubTabContainer(@NonNull TabLayout tabLayout) {
         this.tabLayout = tabLayout;
-        this.tabLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
         this.strip = (LinearLayout) tabLayout.getChildAt(0);
+        this.root = new LinearLayout(tabLayout.getContext());
+        this.root.setOrientation(LinearLayout.VERTICAL);
+        this.root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.root.addView(tabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
@@ -128,6 +134,6 @@ public class SubTabContainer implements TabItemContainer {
     @NonNull
     @Override
     public ViewGroup getView() {
-        return tabLayout;
+        return root;
     }
 }

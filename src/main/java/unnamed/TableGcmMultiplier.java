@@ -2,6 +2,9 @@ package unnamed;
 
 import java.lang.reflect.Array;
 
+import org.bouncycastle.crypto.modes.gcm.GCMUtil;
+import org.bouncycastle.util.Pack;
+
 /**
  * Table-driven GHASH multiply. write(H) precomputes 16 tables, one per byte position, each with
  * 256 entries of two longs. flush(x) then replaces x in place with x·H by XORing one entry per
@@ -13,34 +16,34 @@ public class TableGcmMultiplier implements ByteSink {
 
     @Override
     public void write(byte[] hKey) {
-        // The table array is allocated only once. A later call whose key GcmUtil.areEqual reports
+        // The table array is allocated only once. A later call whose key GCMUtil.areEqual reports
         // as matching returns early and keeps the existing tables.
         if (this.table == null) {
             this.table = (long[][][]) Array.newInstance(Long.TYPE, 16, 256, 2);
-        } else if (GcmUtil.areEqual(this.hKey, hKey) != 0) {
+        } else if (GCMUtil.areEqual(this.hKey, hKey) != 0) {
             return;
         }
         this.hKey = new byte[16];
-        GcmUtil.copy(hKey, this.hKey);
+        GCMUtil.copy(hKey, this.hKey);
         // one 256-entry lookup table per byte position of the key
         for (int i = 0; i < 16; i++) {
             long[][][] tables = this.table;
             long[][] row = tables[i];
             if (i == 0) {
-                GcmUtil.asLongs(this.hKey, row[1]);
+                GCMUtil.asLongs(this.hKey, row[1]);
                 long[] first = row[1];
-                GcmUtil.multiplyP7(first, first);
+                GCMUtil.multiplyP7(first, first);
             } else {
-                GcmUtil.multiplyP8(tables[i - 1][1], row[1]);
+                GCMUtil.multiplyP8(tables[i - 1][1], row[1]);
             }
             // Each even entry comes from the entry at half its index, and each odd entry is that
             // even entry XOR entry 1. For example, entry 3 = entry 2 ^ entry 1. Entry 0 stays all
             // zeros from allocation.
             for (int j = 2; j < 256; j += 2) {
                 int half = j >> 1;
-                GcmUtil.divideP(row[half], row[j]);
+                GCMUtil.divideP(row[half], row[j]);
                 long[] entry = row[j];
-                GcmUtil.xor(entry, row[1], row[j + 1]);
+                GCMUtil.xor(entry, row[1], row[j + 1]);
             }
         }
     }
@@ -64,7 +67,7 @@ public class TableGcmMultiplier implements ByteSink {
         long[] t13 = tables[13][x[13] & 255];
         long[] t14 = tables[14][x[14] & 255];
         long[] t15 = tables[15][x[15] & 255];
-        PackUtils.longToBytes(t0[0] ^ t1[0] ^ t2[0] ^ t3[0] ^ t4[0] ^ t5[0] ^ t6[0] ^ t7[0] ^ t8[0] ^ t9[0] ^ t10[0] ^ t11[0] ^ t12[0] ^ t13[0] ^ t14[0] ^ t15[0], x, 0);
-        PackUtils.longToBytes(t15[1] ^ (t14[1] ^ (t13[1] ^ (t12[1] ^ (t11[1] ^ (t10[1] ^ (t9[1] ^ (t8[1] ^ (t7[1] ^ (t6[1] ^ (((((t0[1] ^ t1[1]) ^ t2[1]) ^ t3[1]) ^ t4[1]) ^ t5[1])))))))))), x, 8);
+        Pack.longToBigEndian(t0[0] ^ t1[0] ^ t2[0] ^ t3[0] ^ t4[0] ^ t5[0] ^ t6[0] ^ t7[0] ^ t8[0] ^ t9[0] ^ t10[0] ^ t11[0] ^ t12[0] ^ t13[0] ^ t14[0] ^ t15[0], x, 0);
+        Pack.longToBigEndian(t15[1] ^ (t14[1] ^ (t13[1] ^ (t12[1] ^ (t11[1] ^ (t10[1] ^ (t9[1] ^ (t8[1] ^ (t7[1] ^ (t6[1] ^ (((((t0[1] ^ t1[1]) ^ t2[1]) ^ t3[1]) ^ t4[1]) ^ t5[1])))))))))), x, 8);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
+
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

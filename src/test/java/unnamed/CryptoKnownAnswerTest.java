@@ -11,8 +11,11 @@ import com.huawei.wisesecurity.kfs.crypto.signer.SignAlg;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.crypto.ExtendedDigest;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.modes.GCMBlockCipher;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -106,5 +109,34 @@ public class CryptoKnownAnswerTest {
         assertTrue(signer.verify(data, tag));
         tag[31] ^= 1;
         assertFalse(signer.verify(data, tag));
+    }
+
+    /**
+     * NIST GCM test vector (AES-128, 96-bit IV, 128-bit AAD, no plaintext): GMAC over the AAD gives
+     * the GCM tag.
+     */
+    @Test
+    public void gmacOverAesMatchesNistGcmTag() {
+        GMac mac = new GMac(GCMBlockCipher.newInstance(AESEngine.newInstance()));
+        mac.init(new ParametersWithIV(new KeyParameter(hex("77be63708971c4e240d1cb79e8d77feb")),
+            hex("e0e00f19fed7ba0136a797f3")));
+        byte[] aad = hex("7a43ec1d9c0a5a78a0b16533a6213cab");
+        mac.update(aad, 0, aad.length);
+        byte[] tag = new byte[mac.getMacSize()];
+        mac.doFinal(tag, 0);
+        assertArrayEquals(hex("209fcc8d3675ed938e9c7166709dd946"), tag);
+    }
+
+    /** Textbook RSA (p = 61, q = 53, e = 17, d = 2753): 65 encrypts to 2790 and decrypts back. */
+    @Test
+    public void rsaEngineTextbookVector() {
+        BigInteger n = BigInteger.valueOf(3233);
+        RsaEngine engine = new RsaEngine();
+        engine.init(true, new RSAKeyParameters(false, n, BigInteger.valueOf(17), true));
+        byte[] cipherText = engine.processBlock(new byte[] {65}, 0, 1);
+        assertArrayEquals(hex("0ae6"), cipherText);
+
+        engine.init(false, new RSAKeyParameters(true, n, BigInteger.valueOf(2753), true));
+        assertArrayEquals(new byte[] {65}, engine.processBlock(cipherText, 0, cipherText.length));
     }
 }

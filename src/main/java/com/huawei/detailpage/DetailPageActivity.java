@@ -94,7 +94,7 @@ import unnamed.NavigationBarUtils;
 import unnamed.NetworkCallback;
 import unnamed.NetworkChangeListener;
 import unnamed.NetworkStateManager;
-import unnamed.NetworkUtil2;
+import unnamed.MagazineUtils;
 import unnamed.PageEvent;
 import unnamed.PageManager;
 import unnamed.ProtocolRouter;
@@ -739,7 +739,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
                 finalMainContainer,
                 -2);
         }
-        if (NetworkUtil2.INSTANCE.getNetworkStateWithCapability() == 0) {
+        if (MagazineUtils.NetworkUtil2.getNetworkStateWithCapability() == 0) {
             PageManager.getInstance().showState(this,
                 finalMainContainer,
                 3);

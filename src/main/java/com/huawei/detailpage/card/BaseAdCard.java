@@ -83,7 +83,7 @@ import unnamed.ImageRequestOptions;
 import unnamed.Logger;
 import unnamed.NativeAd;
 import unnamed.NativeAdInfo2;
-import unnamed.NetworkUtil2;
+import unnamed.NetworkUtil;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import unnamed.OnCompleteListener;
@@ -1908,7 +1908,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
             // A non-PPS, uninstalled app while offline gets a toast and a refusal. Reserved ads go
             // through AppGalleryUtils.ensureAppInstalled, which resolves taskSource. Everything
             // else proceeds.
-            if(dspType != PPS_TYPE && !ActivityLauncher.isAppInstalled(context, slotId) && !NetworkUtil2.INSTANCE.isNetworkAvailable(context)) {
+            if(dspType != PPS_TYPE && !ActivityLauncher.isAppInstalled(context, slotId) && !NetworkUtil.INSTANCE.isNetworkAvailable(context)) {
                 ActivityUtils.showToastAtBottom(context,(Toast.makeText(context, R.string.not_network,Toast.LENGTH_SHORT)));
                 preProcessResult.setResult(false);
                 taskSource.setResult(preProcessResult);

@@ -52,7 +52,7 @@ import unnamed.Logger;
 import unnamed.BigPictureReporter;
 import unnamed.NativeAdInfo2;
 import unnamed.NativeAdService;
-import unnamed.NetworkUtil2;
+import unnamed.NetworkUtil;
 import unnamed.Nullable2;
 import unnamed.OnCompleteListener;
 import unnamed.UnlockAction;
@@ -341,7 +341,7 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
             // The no-network toast applies only when dspType is not 0 and the app is missing. An
             // installed app opens without needing the network.
             if (dspType != 0 && !ActivityLauncher.isAppInstalled(activity, appPackageName)
-                    && !NetworkUtil2.INSTANCE.isNetworkAvailable(activity)) {
+                    && !NetworkUtil.INSTANCE.isNetworkAvailable(activity)) {
                 ActivityUtils.showToastAtBottom(activity,
                         Toast.makeText(activity, R.string.not_network, Toast.LENGTH_SHORT));
                 LogHub.LOGGER.d("BaseAppInfoCard", "setResult(false)");

@@ -59,7 +59,7 @@ import unnamed.BigPictureReporter;
 import unnamed.MagazinePreferences;
 import unnamed.AdUtils;
 import unnamed.NetworkStateManager;
-import unnamed.NetworkUtil2;
+import unnamed.NetworkUtil;
 import unnamed.NonNullParam;
 import unnamed.NullableParam;
 import unnamed.OnFailureListener;
@@ -715,7 +715,7 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
         }
         wisePlayer.setSurfaceChange();
         if (needReload) {
-            boolean isWifiConnected = NetworkUtil2.INSTANCE.isWifiConnected(activity.getApplicationContext());
+            boolean isWifiConnected = NetworkUtil.INSTANCE.isWifiConnected(activity.getApplicationContext());
             if (isWifiConnected) {
                 controlView.updatePlayListeners(false);
             }

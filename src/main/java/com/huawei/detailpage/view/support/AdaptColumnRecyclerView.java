@@ -103,7 +103,7 @@ public class AdaptColumnRecyclerView extends RecyclerView {
                 + matrixItemPosition + " last show time: " + threshold);
         if (threshold >= 1000) {
             LayoutNode cardData = this.adapter.getItemData(matrixItemPosition);
-            Map<String, String> customValues = new LinkedHashMap<>();
+            LinkedHashMap<String, String> customValues = new LinkedHashMap<>();
             if (cardData instanceof WaterfallFlowCardData) {
                 WaterfallFlowCardData data = (WaterfallFlowCardData) cardData;
                 // An empty adId marks a plain content card. Otherwise the card is reported as an

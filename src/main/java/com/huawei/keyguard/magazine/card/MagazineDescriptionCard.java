@@ -88,7 +88,7 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
         // The height is 88dp in pixels plus the view's measured height. For example, at density 3
         // with a 150 px view it is 264 + 150 = 414. A view that has been collected or not yet laid
         // out adds 0.
-        return DisplayUtils3.dipToPx(AppContext.getContext(), BOTTOM_MARGIN_DP) + descHeight;
+        return DisplayUtils3.dpToPx(AppContext.getContext(), BOTTOM_MARGIN_DP) + descHeight;
     }
 
     /**
@@ -111,7 +111,7 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
      */
     private static int calcPivotX(int cacheId) {
         int pivotX = DisplayUtils3.getScreenWidth(AppContext.getContext());
-        int margin = DisplayUtils3.dipToPx(AppContext.getContext(), 32.0f);
+        int margin = DisplayUtils3.dpToPx(AppContext.getContext(), 32.0f);
         return pivotX / 2 - margin;
     }
 
@@ -119,7 +119,7 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
         int pivotY = DisplayUtils3.getScreenHeight(AppContext.getContext());
         // Unlike getDescHeight, a missing flag defaults to true here.
         boolean isArrowUp = bottomDescriptionFlags.get(cacheId, true);
-        int margin = DisplayUtils3.dipToPx(AppContext.getContext(), BOTTOM_MARGIN_DP);
+        int margin = DisplayUtils3.dpToPx(AppContext.getContext(), BOTTOM_MARGIN_DP);
         // For example, with a 2400 px screen at density 3 the margin is 264. A bottom-aligned card
         // gets 1200 - 2136 = -936, and any other card gets 1200 - 264 = 936.
         int dp = isArrowUp ? (pivotY - margin) : margin;
@@ -206,7 +206,7 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
                 FrameLayout.LayoutParams paramsT = (FrameLayout.LayoutParams) layoutParams;
                 // The margin is 88dp minus the rounded slide offset. For example, at density 3
                 // with progress 40.4 it is 264 - 40 = 224.
-                paramsT.bottomMargin = DisplayUtils3.dipToPx(rootView.getContext(), BOTTOM_MARGIN_DP) - Math.round(progress);
+                paramsT.bottomMargin = DisplayUtils3.dpToPx(rootView.getContext(), BOTTOM_MARGIN_DP) - Math.round(progress);
                 rootView.setLayoutParams(paramsT);
             }
         }
@@ -272,7 +272,7 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
     public int getCardWidth() {
         if (DeviceUtils.isLargeScreenDevice() && DeviceUtils.isLandscape(AppContext.getContext())) {
             DisplayMetrics metrics = AppContext.getContext().getResources().getDisplayMetrics();
-            int itemSpacing = DisplayUtils3.dipToPx(AppContext.getContext(), ITEM_SPACING_DP);
+            int itemSpacing = DisplayUtils3.dpToPx(AppContext.getContext(), ITEM_SPACING_DP);
             // The screen is split into 12 columns with 13 gutters, and the card spans 8 columns
             // plus the 7 gutters between them. For example, 2560 px at density 2 gives spacing 48
             // and item (2560 - 624) / 12 = 161, so the width is 1288 + 336 = 1624.

@@ -2,7 +2,7 @@ package com.huawei.slidepage.pagedata.update;
 
 import unnamed.AppContext;
 import unnamed.MagazineUpdateTask;
-import unnamed.NetworkUtil2;
+import unnamed.NetworkUtil;
 import unnamed.Task;
 import unnamed.TaskUtils;
 import unnamed.UpdateLogger;
@@ -43,7 +43,7 @@ public class PpsInfoUpdateTask extends MagazineUpdateTask {
      */
     @Override
     protected Task<UpdateResult> createUpdateTask() {
-        if (!NetworkUtil2.INSTANCE.isNetworkAvailable(AppContext.getContext())) {
+        if (!NetworkUtil.INSTANCE.isNetworkAvailable(AppContext.getContext())) {
             UpdateLogger.log(getKey(), "Network Unavailable!");
             return TaskUtils.fromResult(UpdateResult.failure(getKey(), "Network Unavailable!"));
         }

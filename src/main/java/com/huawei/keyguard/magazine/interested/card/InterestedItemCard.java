@@ -278,7 +278,7 @@ public class InterestedItemCard extends BaseMagazineCard<InterestedItemData> {
             return;
         }
         ImageManager imageManager = FlexLayoutRegistry.getInstance(this.context)
-                .getService(DrawableResource.class).getLoader();
+                .getService(DrawableResource.class).getImageLoader();
         if (imageManager == null) {
             Logger.warn(TAG7, "loader == null");
             imageManager = new DefaultImageManager();

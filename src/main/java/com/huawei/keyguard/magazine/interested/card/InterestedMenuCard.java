@@ -15,8 +15,8 @@ import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 import java.util.ArrayList;
 
 import unnamed.CardType;
-import unnamed.FlexCard;
-import unnamed.JsonUtils;
+import unnamed.BaseCard;
+import unnamed.JsonUtil2;
 import unnamed.Logger;
 import unnamed.ProtocolCardUtils;
 import unnamed.ProtocolManager;
@@ -26,7 +26,7 @@ import unnamed.ResourceUtils;
  * Bottom bar with confirm and skip buttons. Only confirm persists the choices.
  */
 @CardType(type = "InterestedMenuCard")
-public class InterestedMenuCard extends FlexCard<InterestedMenuData> {
+public class InterestedMenuCard extends BaseCard<InterestedMenuData> {
     private static final String TAG = "InterestedMenuCard";
 
     /**
@@ -49,7 +49,7 @@ public class InterestedMenuCard extends FlexCard<InterestedMenuData> {
      */
     private void onConfirmClick(com.huawei.flexiblelayout.FlexibleLayoutContext flexibleLayoutContext, View view) {
         Logger.info(TAG, " click confirm --> save interestedChannelSet");
-        String b = JsonUtils.toJson(new ArrayList<>(ProtocolManager.getInstance().getInterestedChannelSet()));
+        String b = JsonUtil2.toJson(new ArrayList<>(ProtocolManager.getInstance().getInterestedChannelSet()));
         saveRecord(b);
         Logger.debug(TAG, " click confirm --> save interestedChannelSet : " + b);
         flexibleLayoutContext.getActivity().finish();

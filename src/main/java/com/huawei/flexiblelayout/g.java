@@ -1,0 +1,27 @@
+package com.huawei.flexiblelayout;
+
+import unnamed.TreeNode;
+
+/**
+ * Walks a tree depth first: a node, then each of its children with their subtrees, in order.
+ * Subclasses walk along other axes (ancestors, siblings...).
+ */
+public class g {
+    /**
+     * Gives the root and every node below it to the consumer.
+     */
+    @SuppressWarnings("unchecked")
+    public <E extends TreeNode<?>> void a(E root, c<E> consumer) {
+        consumer.a(root);
+        for (TreeNode<?> child : root.getChildren()) {
+            a((E) child, consumer);
+        }
+    }
+
+    /**
+     * Takes the nodes of a walk.
+     */
+    public interface c<E> {
+        void a(E node);
+    }
+}

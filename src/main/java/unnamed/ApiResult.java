@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The outcome of a call to a remote service, as handed out by an asynchronous result.
+ */
+public interface ApiResult {
+}

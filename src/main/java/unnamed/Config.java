@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a store provider is set up with.
+ */
+public interface Config {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a set of domain parameters; sub-interfaces add what their scheme exposes.
+ */
+public interface DomainParameters2 {
+}

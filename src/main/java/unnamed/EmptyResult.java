@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Delivers an outcome that has no value: a success with null.
+ */
+public class EmptyResult implements ResultCallback3 {
+    EmptyResult() {
+    }
+
+    @Override
+    public final void onResult(TaskListener listener) {
+        if (listener != null) {
+            listener.onSuccess(null);
+        }
+    }
+}

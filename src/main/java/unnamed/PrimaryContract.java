@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The first of the two contracts that a composed contract joins.
+ */
+public interface PrimaryContract {
+}

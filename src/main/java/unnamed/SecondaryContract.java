@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The second of the two contracts that a composed contract joins.
+ */
+public interface SecondaryContract {
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CommercePromotionLookupTest {
+    @Test
+    public void promotionServiceIsFoundByModuleName() {
+        AppReserveBridge bridge = ServiceManager.getInstance().lookup("CommercePromotion")
+                .create(AppReserveBridge.class);
+        assertTrue(bridge instanceof PromotionImpl);
+    }
+}
