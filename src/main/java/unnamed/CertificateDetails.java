@@ -6,20 +6,21 @@ import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.DERTaggedObject;
 import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ocsp.CertID;
 import org.bouncycastle.asn1.x509.Extensions;
 
 /** CertificateDetails ::= SEQUENCE {
- * 		name NameSpec,
+ * 		name CertID,
  * 		tagged Tagged OPTIONAL}
  */
 public class CertificateDetails extends ASN1Object
 {
-    NameSpec  name;
+    CertID  name;
     Extensions tagged;
 
     private CertificateDetails(ASN1Sequence seq)
     {
-        this.name = NameSpec.getInstance(seq.getObjectAt(0));
+        this.name = CertID.getInstance(seq.getObjectAt(0));
 
         // A second element, when present, must be a tagged object and is parsed explicitly.
         // Elements beyond the second are ignored.
@@ -29,7 +30,7 @@ public class CertificateDetails extends ASN1Object
         }
     }
 
-	public CertificateDetails(NameSpec name, Extensions tagged)
+	public CertificateDetails(CertID name, Extensions tagged)
 	{
 		this.name = name;
 		this.tagged = tagged;
@@ -66,7 +67,7 @@ public class CertificateDetails extends ASN1Object
      * Produce an object suitable for an ASN1OutputStream.
      * <pre>
      * CertificateDetails ::= SEQUENCE {
-     * 		name NameSpec,
+     * 		name CertID,
      * 		tagged Tagged OPTIONAL}
      * </pre>
      * @return an ASN1Primitive
@@ -87,7 +88,7 @@ public class CertificateDetails extends ASN1Object
         return new DERSequence(v);
     }
     
-    public NameSpec getName()
+    public CertID getName()
     {
     	return name;
     }

@@ -10,15 +10,21 @@ import java.util.List;
 
 import javax.security.auth.x500.X500Principal;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.x509.AttCertIssuer;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.asn1.x509.V2Form;
+
 public class CertificateNameSelector implements CertSelector, Query {
 
     /**
-     * Holds either a TargetHolder or a NameList; any other type fails the casts below.
+     * Holds either a V2Form or a GeneralNames; any other type fails the casts below.
      */
-    final Asn1Holder target;
+    final ASN1Encodable target;
 
-    public CertificateNameSelector(HolderInfo attrCert) {
-        target = attrCert.getHolder();
+    public CertificateNameSelector(AttCertIssuer attrCert) {
+        target = attrCert.getIssuer();
     }
 
     public CertificateNameSelector(X500Principal principal)
@@ -27,26 +33,26 @@ public class CertificateNameSelector implements CertSelector, Query {
     }
 
     public CertificateNameSelector(X500PrincipalName pname) {
-        target = new TargetHolder(NameList.getInstance(new org.bouncycastle.asn1.DERSequence(new NameEntry(
+        target = new V2Form(GeneralNames.getInstance(new org.bouncycastle.asn1.DERSequence(new GeneralName(
                 pname))));
     }
 
     private Object[] getSubjectNames() {
-        NameList propNames;
-        if (target instanceof TargetHolder) {
-            propNames = ((TargetHolder) target).getEntityName();
+        GeneralNames propNames;
+        if (target instanceof V2Form) {
+            propNames = ((V2Form) target).getIssuerName();
         } else {
-            propNames = (NameList) target;
+            propNames = (GeneralNames) target;
         }
 
-        NameEntry[] names = propNames.getNames();
+        GeneralName[] names = propNames.getNames();
         List list = new ArrayList(names.length);
 
         for (int i = 0; i != names.length; i++) {
             // Only entries tagged 4 become principals; others are skipped.
-            if (names[i].getTag() == 4) {
+            if (names[i].getTagNo() == 4) {
                 try {
-                    list.add(new X500Principal(names[i].getName().getAsn1Object()
+                    list.add(new X500Principal(names[i].getName().toASN1Primitive()
                             .getEncoded()));
                 } catch (IOException e) {
                     // An encoding failure fails the whole call, unlike matchesName, which skips
@@ -59,14 +65,14 @@ public class CertificateNameSelector implements CertSelector, Query {
         return list.toArray(new Object[list.size()]);
     }
 
-    private boolean matchesName(X500Principal princ, NameList names) {
-        NameEntry[] refs = names.getNames();
+    private boolean matchesName(X500Principal princ, GeneralNames names) {
+        GeneralName[] refs = names.getNames();
 
         for (int i = 0; i != refs.length; i++) {
-            NameEntry gn = refs[i];
-            if (gn.getTag() == 4) {
+            GeneralName gn = refs[i];
+            if (gn.getTagNo() == 4) {
                 try {
-                    X500Principal nmPrin = new X500Principal(gn.getName().getAsn1Object()
+                    X500Principal nmPrin = new X500Principal(gn.getName().toASN1Primitive()
                             .getEncoded());
                     // Matches any one entry among the names.
                     if (nmPrin.equals(princ)) {
@@ -96,7 +102,7 @@ public class CertificateNameSelector implements CertSelector, Query {
 
     public Object clone() {
         // A new selector is rebuilt from the target instead of copying fields.
-        return new CertificateNameSelector(HolderInfo.getInstance(target));
+        return new CertificateNameSelector(AttCertIssuer.getInstance(target));
     }
 
     public boolean equals(Object obj) {
@@ -132,23 +138,23 @@ public class CertificateNameSelector implements CertSelector, Query {
 
         X509Certificate x509Cert = (X509Certificate) cert;
 
-        if (this.target instanceof TargetHolder) {
-            TargetHolder targetHolder = (TargetHolder) this.target;
+        if (this.target instanceof V2Form) {
+            V2Form targetHolder = (V2Form) this.target;
 
             // When issuer and serial are present, both must match and the entity name is not
             // consulted.
-            if (targetHolder.getIssuerSerial() != null) {
-                return targetHolder.getIssuerSerial().getSerial().hasValue(x509Cert.getSerialNumber())
+            if (targetHolder.getBaseCertificateID() != null) {
+                return targetHolder.getBaseCertificateID().getSerial().hasValue(x509Cert.getSerialNumber())
                         && this.matchesName(
                         x509Cert.getIssuerX500Principal(),
-                        targetHolder.getIssuerSerial().getIssuer());
+                        targetHolder.getBaseCertificateID().getIssuer());
             }
 
-            NameList principal = targetHolder.getEntityName();
+            GeneralNames principal = targetHolder.getIssuerName();
             // Otherwise the certificate subject is compared against the entity names.
             return matchesName(x509Cert.getSubjectX500Principal(), principal);
         } else {
-            NameList principal = (NameList) target;
+            GeneralNames principal = (GeneralNames) target;
             return matchesName(x509Cert.getSubjectX500Principal(), principal);
         }
     }

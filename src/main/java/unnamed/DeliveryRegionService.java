@@ -188,8 +188,8 @@ public class DeliveryRegionService implements TaskProvider {
                 new InvokerParams.Builder2()
                         .setDeliverCountry(deliverCountry)
                         .setLocale(localeToString(Locale.getDefault()))
-                        .setMcc(NetworkIdentity.getMcc())
-                        .setMnc(NetworkIdentity.getMnc())
+                        .setMcc(SimInfoUtils.getMcc())
+                        .setMnc(SimInfoUtils.getMnc())
                         .setVersion(SDK_VERSION)
                         .build();
         return requestRegion(info);

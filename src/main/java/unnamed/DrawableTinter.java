@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 public class DrawableTinter {
     @Nullable
-    public static Drawable loadTinted(Context context, @DrawableResId int resId, @ColorValue int tintColor) {
+    public static Drawable loadTinted(Context context, @DrawableRes int resId, @ColorValue int tintColor) {
         if (context == null) {
             return null;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.math.BigInteger;
 
+import org.bouncycastle.asn1.x9.X9FieldElement;
 import org.bouncycastle.asn1.x9.X9FieldID;
 import org.bouncycastle.math.ec.ECCurve;
 
@@ -19,10 +20,10 @@ public class ECCurveParameters
      */
     public ECCurveParameters(final X9FieldID fieldID, BigInteger order, BigInteger cofactor, org.bouncycastle.asn1.ASN1Sequence sequence)
     {
-        curveType = fieldID.w();
+        curveType = fieldID.getIdentifier();
         if (curveType.equals(PRIME_FIELD))
         {
-            BigInteger prime = ((org.bouncycastle.asn1.ASN1Integer) (fieldID.y())).K();
+            BigInteger prime = ((org.bouncycastle.asn1.ASN1Integer) (fieldID.getParameters())).getValue();
             // Signum 1 reads the octets as an unsigned magnitude, so a and b are never negative.
             BigInteger a = new BigInteger(1, org.bouncycastle.asn1.ASN1OctetString.getInstance(sequence.getObjectAt(0)).getOctets());
             BigInteger b = new BigInteger(1, org.bouncycastle.asn1.ASN1OctetString.getInstance(sequence.getObjectAt(1)).getOctets());
@@ -30,7 +31,7 @@ public class ECCurveParameters
         }
         else if (curveType.equals(CHARACTERISTIC_TWO_FIELD))
         {
-            org.bouncycastle.asn1.ASN1Sequence seqFieldID = org.bouncycastle.asn1.ASN1Sequence.getInstance(fieldID.y());
+            org.bouncycastle.asn1.ASN1Sequence seqFieldID = org.bouncycastle.asn1.ASN1Sequence.getInstance(fieldID.getParameters());
             int m;
             int k1, k2, k3;
             m = ((org.bouncycastle.asn1.ASN1Integer) (seqFieldID.getObjectAt(0))).intValueExact();
@@ -74,7 +75,7 @@ public class ECCurveParameters
         // The seed is kept only when exactly three elements are present; otherwise it stays null.
         if (sequence.size() == 3)
         {
-            seed = ((org.bouncycastle.asn1.DERBitString)sequence.getObjectAt(2)).H();
+            seed = ((org.bouncycastle.asn1.DERBitString)sequence.getObjectAt(2)).getBytes();
         }
     }
 
@@ -119,13 +120,13 @@ public class ECCurveParameters
         final org.bouncycastle.asn1.ASN1EncodableVector seqBuilder = new org.bouncycastle.asn1.ASN1EncodableVector(3);
         if (curveType.equals(PRIME_FIELD))
         {
-            seqBuilder.add(new EncodedFieldElement(this.curve.getA()).getAsn1Object());
-            seqBuilder.add(new EncodedFieldElement(this.curve.getB()).getAsn1Object());
+            seqBuilder.add(new X9FieldElement(this.curve.getA()).toASN1Primitive());
+            seqBuilder.add(new X9FieldElement(this.curve.getB()).toASN1Primitive());
         }
         else if (curveType.equals(CHARACTERISTIC_TWO_FIELD))
         {
-            seqBuilder.add(new EncodedFieldElement(this.curve.getA()).getAsn1Object());
-            seqBuilder.add(new EncodedFieldElement(this.curve.getB()).getAsn1Object());
+            seqBuilder.add(new X9FieldElement(this.curve.getA()).toASN1Primitive());
+            seqBuilder.add(new X9FieldElement(this.curve.getB()).toASN1Primitive());
         }
         if (seed != null)
         {

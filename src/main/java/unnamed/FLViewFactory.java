@@ -190,6 +190,15 @@ public class FLViewFactory<T extends FLNodeData> extends FlexCard<T> {
         this.context = context;
         this.data = data;
         setData(context, group, data);
+        applyStyle(getRootView(), data);
+        setReady(true);
+    }
+
+    /**
+     * Binds each child card to its child data, in order, with the child's style.
+     */
+    @SuppressWarnings("unchecked")
+    private void bindChildren(FlexibleLayoutContext context, DataGroup group, T data) {
         int childIndex = 0;
         for (int i = 0; i < data.getSize() && childIndex < children.size(); i++) {
             LayoutNode child = data.getChild(i);
@@ -200,8 +209,6 @@ public class FLViewFactory<T extends FLNodeData> extends FlexCard<T> {
             card.bind(context, group, child);
             applyStyle(card.getRootView(), child);
         }
-        applyStyle(getRootView(), data);
-        setReady(true);
     }
 
     private static void applyStyle(View view, LayoutNode node) {
@@ -215,9 +222,11 @@ public class FLViewFactory<T extends FLNodeData> extends FlexCard<T> {
     }
 
     /**
-     * Takes the data before the children are bound; nothing to take for a plain node.
+     * Takes the data: binds the children. Nodes that take more call this first, so their
+     * children are bound when they go on; nodes without child cards need not call it.
      */
     protected void setData(FlexibleLayoutContext context, DataGroup group, T data) {
+        bindChildren(context, group, data);
     }
 
     @Override

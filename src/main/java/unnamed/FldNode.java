@@ -13,6 +13,7 @@ public class FldNode extends FLViewFactory<FLDNodeData> {
     protected void setData(com.huawei.flexiblelayout.FlexibleLayoutContext context,
             com.huawei.flexiblelayout.data.DataGroup group, FLDNodeData data) {
         data.setSelected(true);
+        super.setData(context, group, data);
     }
 
     @Override

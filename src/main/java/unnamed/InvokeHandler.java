@@ -75,6 +75,20 @@ public class InvokeHandler extends BaseServiceProvider<InvokeHandler.InvokeParam
         String method;
     }
 
+    /**
+     * The answer of a remote call as the calling side reads it: 0 for success, any other status
+     * for a failure, and the returned value (on failure, the error).
+     */
+    public static class RemoteResponse {
+        public int statusCode;
+
+        public TypeCaster ret;
+
+        public boolean isSuccessful() {
+            return statusCode == 0;
+        }
+    }
+
     public static class InvokeResult implements ServiceMessage {
         int statusCode;
 

@@ -16,6 +16,12 @@ import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.jcajce.provider.config.ProviderConfiguration;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
+import org.bouncycastle.asn1.x9.X962Parameters;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.x9.X9ECPoint;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.jcajce.provider.asymmetric.util.ECUtil;
 
 public class KeyConverter
 {
@@ -51,37 +57,37 @@ public class KeyConverter
 
             // GOST keys are rejected. This exception is not an IllegalArgumentException, so
             // callers receive it wrapped in KeyConversionException.
-            if (privateKeyInfo.getPrivateKeyAlgorithm().getAlgorithm().equals(GostObjectIds.GOST_ALGORITHM))
+            if (privateKeyInfo.getPrivateKeyAlgorithm().getAlgorithm().equals(CryptoProObjectIdentifiers.gostR3410_2001))
             {
                 throw new UnsupportedEncodingException("cannot convert GOST key to explicit parameters.");
             }
 
-            EcParameters ecParameters = EcParameters.getInstance(privateKeyInfo.getPrivateKeyAlgorithm().getParameters());
-            ExplicitCurveParams explicitCurveParams = null;
+            X962Parameters ecParameters = X962Parameters.getInstance(privateKeyInfo.getPrivateKeyAlgorithm().getParameters());
+            X9ECParameters explicitCurveParams = null;
             if (ecParameters.isNamedCurve())
             {
                 // If getByOid returns null, the next call throws, and the error reaches callers as
                 // KeyConversionException.
-                explicitCurveParams = NamedCurveLookup.getByOid(org.bouncycastle.asn1.ASN1ObjectIdentifier.getInstance(ecParameters.getNamedCurve()));
-                if (explicitCurveParams.isDegenerate())
+                explicitCurveParams = ECUtil.getNamedCurveByOid(org.bouncycastle.asn1.ASN1ObjectIdentifier.getInstance(ecParameters.getParameters()));
+                if (explicitCurveParams.hasSeed())
                 {
                     // A degenerate result is replaced by parameters built from only its curve,
                     // generator, order and cofactor.
-                    explicitCurveParams = new ExplicitCurveParams(explicitCurveParams.getCurve(),
-                        explicitCurveParams.getGenerator(), explicitCurveParams.getOrder(), explicitCurveParams.getCofactor());
+                    explicitCurveParams = new X9ECParameters(explicitCurveParams.getCurve(),
+                        explicitCurveParams.getBaseEntry(), explicitCurveParams.getN(), explicitCurveParams.getH());
                 }
             }
             else
             {
-                if (ecParameters.isImplicitlyCa())
+                if (ecParameters.isImplicitlyCA())
                 {
                     // Implicitly CA keys take their curve from the process-wide BouncyCastle
                     // configuration, so the result depends on how that was set.
                     ProviderConfiguration configuration = BouncyCastleProvider.CONFIGURATION;
-                    explicitCurveParams = new ExplicitCurveParams(configuration.getEcParams().getCurve(),
-                        new KeyHolder2(configuration.getEcParams().getG(), false),
-                        configuration.getEcParams().getN(),
-                        configuration.getEcParams().getH());
+                    explicitCurveParams = new X9ECParameters(configuration.getEcImplicitlyCa().getCurve(),
+                        new X9ECPoint(configuration.getEcImplicitlyCa().getG(), false),
+                        configuration.getEcImplicitlyCa().getN(),
+                        configuration.getEcImplicitlyCa().getH());
                 }
                 else
                 {
@@ -90,11 +96,11 @@ public class KeyConverter
                     return privateKey;
                 }
             }
-            EcParameters explicitCurveParamsObject = new EcParameters(explicitCurveParams);
+            X962Parameters explicitCurveParamsObject = new X962Parameters(explicitCurveParams);
 
             // reset the algorithm
-            ASN1Object keyInfo = new PrivateKeyInfo(
-                new AlgorithmIdentifier(EcObjectIds.ID_EC_PUBLIC_KEY, explicitCurveParamsObject), privateKeyInfo.getAttributes());
+            PrivateKeyInfo keyInfo = new PrivateKeyInfo(
+                new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, explicitCurveParamsObject), privateKeyInfo.getAttributes());
 
             // The attributes are kept. The new key comes from the given provider under the input
             // key's algorithm name.
@@ -141,32 +147,32 @@ public class KeyConverter
         try
         {
             SubjectPublicKeyInfo publicKeyInfo = SubjectPublicKeyInfo.getInstance(org.bouncycastle.asn1.ASN1Primitive.fromByteArray(publicKey.getEncoded()));
-            if (publicKeyInfo.getAlgorithm().getAlgorithm().equals(GostObjectIds.GOST_ALGORITHM))
+            if (publicKeyInfo.getAlgorithm().getAlgorithm().equals(CryptoProObjectIdentifiers.gostR3410_2001))
             {
                 // Unlike the private-key path, a GOST public key raises IllegalArgumentException
                 // directly.
                 throw new IllegalArgumentException("cannot convert GOST key to explicit parameters.");
             }
-            EcParameters ecParameters = EcParameters.getInstance(publicKeyInfo.getAlgorithm().getParameters());
-            ExplicitCurveParams explicitCurveParams = null;
+            X962Parameters ecParameters = X962Parameters.getInstance(publicKeyInfo.getAlgorithm().getParameters());
+            X9ECParameters explicitCurveParams = null;
             if (ecParameters.isNamedCurve())
             {
-                explicitCurveParams = NamedCurveLookup.getByOid(org.bouncycastle.asn1.ASN1ObjectIdentifier.getInstance(ecParameters.getNamedCurve()));
-                if (explicitCurveParams.isDegenerate())
+                explicitCurveParams = ECUtil.getNamedCurveByOid(org.bouncycastle.asn1.ASN1ObjectIdentifier.getInstance(ecParameters.getParameters()));
+                if (explicitCurveParams.hasSeed())
                 {
-                    explicitCurveParams = new ExplicitCurveParams(explicitCurveParams.getCurve(),
-                        explicitCurveParams.getGenerator(), explicitCurveParams.getOrder(), explicitCurveParams.getCofactor());
+                    explicitCurveParams = new X9ECParameters(explicitCurveParams.getCurve(),
+                        explicitCurveParams.getBaseEntry(), explicitCurveParams.getN(), explicitCurveParams.getH());
                 }
             }
             else
             {
-                if (ecParameters.isImplicitlyCa())
+                if (ecParameters.isImplicitlyCA())
                 {
                     ProviderConfiguration configuration = BouncyCastleProvider.CONFIGURATION;
-                    explicitCurveParams = new ExplicitCurveParams(configuration.getEcParams().getCurve(),
-                        new KeyHolder2(configuration.getEcParams().getG(), false),
-                        configuration.getEcParams().getN(),
-                        configuration.getEcParams().getH());
+                    explicitCurveParams = new X9ECParameters(configuration.getEcImplicitlyCa().getCurve(),
+                        new X9ECPoint(configuration.getEcImplicitlyCa().getG(), false),
+                        configuration.getEcImplicitlyCa().getN(),
+                        configuration.getEcImplicitlyCa().getH());
                 }
                 else
                 {
@@ -174,10 +180,10 @@ public class KeyConverter
                     return publicKey;
                 }
             }
-            EcParameters explicitCurveParamsObject = new EcParameters(explicitCurveParams);
+            X962Parameters explicitCurveParamsObject = new X962Parameters(explicitCurveParams);
             // reset publicKeyInfo
             publicKeyInfo = new SubjectPublicKeyInfo(new AlgorithmIdentifier(
-                EcObjectIds.ID_EC_PUBLIC_KEY, explicitCurveParamsObject), publicKeyInfo.getPublicKeyData().getBytes());
+                X9ObjectIdentifiers.id_ecPublicKey, explicitCurveParamsObject), publicKeyInfo.getPublicKeyData().getBytes());
             // Only the public point bytes from the old key info are carried into the re-encoded
             // one.
             publicKey = KeyFactory.getInstance(publicKey.getAlgorithm(), provider).generatePublic(

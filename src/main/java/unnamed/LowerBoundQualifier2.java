@@ -19,6 +19,6 @@ import org.checkerframework.framework.qual.TargetLocations;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @DefaultFor(TypeUseLocation.LOWER_BOUND)
-@SubtypeOf({BaseQualifier.class, SubtypeOf.class, OuterQualifier.class, WiderQualifier.class})
+@SubtypeOf({BaseQualifier.class, ParentQualifier.class, OuterQualifier.class, WiderQualifier.class})
 @TargetLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
 public @interface LowerBoundQualifier2 {}

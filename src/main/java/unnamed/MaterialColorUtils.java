@@ -5,6 +5,9 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.annotation.FloatRange;
+import androidx.annotation.IntRange;
+
 public class MaterialColorUtils {
     /**
      * Opacities as fractions from 0 to 1, for use as alpha ratios.
@@ -19,7 +22,7 @@ public class MaterialColorUtils {
     }
     
     @ColorValue
-    public static int withAlpha(@ColorValue int color, @IntValueRange(from = 0L,to = 255L) int alpha) {
+    public static int withAlpha(@ColorValue int color, @IntRange(from = 0L,to = 255L) int alpha) {
         // Scales the existing alpha instead of replacing it: alpha 200 with 128 gives 200*128/255
         // = 100 after integer division.
         return ColorHelper.setAlphaComponent(color, (Color.alpha(color) * alpha) / 255);
@@ -60,7 +63,7 @@ public class MaterialColorUtils {
     }
     
     @ColorValue
-    public static int blendColor(@ColorValue int targetColor, @ColorValue int backgroundColor, @FloatValueRange(from = 0.0,to = 1.0) float backgroundAlphaRatio) {
+    public static int blendColor(@ColorValue int targetColor, @ColorValue int backgroundColor, @FloatRange(from = 0.0,to = 1.0) float backgroundAlphaRatio) {
         // Only the background's alpha is scaled, with rounding: alpha 255 at ratio 0.5 gives
         // 127.5, which rounds to 128. The target is then composited over it.
         return compositeColors(targetColor,
@@ -74,7 +77,7 @@ public class MaterialColorUtils {
     }
     
     @ColorValue
-    public static int blendViewColorsWithRatio(@NonNullValue View context, @AttrResAnnotation int targetColorAttributeRes, @AttrResAnnotation int backgroundColorAttributeRes, @FloatValueRange(from = 0.0,to = 1.0) float backgroundAlphaRatio) {
+    public static int blendViewColorsWithRatio(@NonNullValue View context, @AttrResAnnotation int targetColorAttributeRes, @AttrResAnnotation int backgroundColorAttributeRes, @FloatRange(from = 0.0,to = 1.0) float backgroundAlphaRatio) {
         return blendColor(resolveViewColor(context, targetColorAttributeRes),
             resolveViewColor(context, backgroundColorAttributeRes), backgroundAlphaRatio);
     }

@@ -8,15 +8,17 @@ public interface NetworkChangeListener {
     /**
      * The device switched to or from a mobile (or metered) network.
      */
-    void onMobileChanged(boolean isMobileConnect);
+    void onNetChanged(boolean isMobileTraffic);
 
     /**
-     * Videos may start playing by themselves now.
+     * The device has just moved onto mobile (or metered) traffic. Listeners that do not care
+     * leave it as it is.
      */
-    void onAutoPlayStart();
+    default void onChangedFromWifiToMobile() {
+    }
 
     /**
      * The network is gone.
      */
-    void onNetworkLost();
+    void onNetLost();
 }

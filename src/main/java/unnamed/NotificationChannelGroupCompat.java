@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
@@ -81,13 +82,13 @@ public class NotificationChannelGroupCompat {
 
     NotificationChannelGroupCompat(@NonNull String id) {
         // The id is the only required field; null is rejected here.
-        this.id = ArgumentChecks.checkNotNull(id);
+        this.id = Preconditions.checkNotNull(id);
     }
 
     /**
      * 从提供的 API 对象中重建组.
      */
-    @RequiresSdk(Build.VERSION_CODES.P)
+    @RequiresApi(Build.VERSION_CODES.P)
     NotificationChannelGroupCompat(@NonNull NotificationChannelGroup group) {
         // Channels are read from group itself, so the empty list passed here has no effect.
         this(group, Collections.<NotificationChannel>emptyList());
@@ -99,7 +100,7 @@ public class NotificationChannelGroupCompat {
      *
      * @param channels 渠道列表（未使用，渠道取自 group）
      */
-    @RequiresSdk(Build.VERSION_CODES.O)
+    @RequiresApi(Build.VERSION_CODES.O)
     NotificationChannelGroupCompat(@NonNull NotificationChannelGroup group,
                                    @NonNull List<NotificationChannel> channels) {
         this(group.getId());
@@ -110,7 +111,7 @@ public class NotificationChannelGroupCompat {
         this.channels = createChannels(group.getChannels());
     }
 
-    @RequiresSdk(Build.VERSION_CODES.O)
+    @RequiresApi(Build.VERSION_CODES.O)
     private List<NotificationChannelWrapper> createChannels(List<NotificationChannel> channels) {
         List<NotificationChannelWrapper> createdChannels = new ArrayList<>();
         for (NotificationChannel oldChannel : channels) {

@@ -1,14 +1,17 @@
 package unnamed;
 
-public class PairSequence2 extends ASN1Object {
-   private final AlgorithmId2 algorithm;
-   private final DisplayName name;
+import org.bouncycastle.asn1.x509.DisplayText;
+import org.bouncycastle.asn1.x509.NoticeReference;
 
-   public PairSequence2(AlgorithmId2 algorithm, String name) {
-      this(algorithm, new DisplayName(name));
+public class PairSequence2 extends ASN1Object {
+   private final NoticeReference algorithm;
+   private final DisplayText name;
+
+   public PairSequence2(NoticeReference algorithm, String name) {
+      this(algorithm, new DisplayText(name));
    }
 
-   public PairSequence2(AlgorithmId2 algorithm, DisplayName name) {
+   public PairSequence2(NoticeReference algorithm, DisplayText name) {
       this.algorithm = algorithm;
       this.name = name;
    }
@@ -19,17 +22,17 @@ public class PairSequence2 extends ASN1Object {
     */
    private PairSequence2(org.bouncycastle.asn1.ASN1Sequence seq) {
       if (seq.size() == 2) {
-         this.algorithm = AlgorithmId2.fromObject(seq.getObjectAt(0));
-         this.name = DisplayName.fromObject(seq.getObjectAt(1));
+         this.algorithm = NoticeReference.getInstance(seq.getObjectAt(0));
+         this.name = DisplayText.getInstance(seq.getObjectAt(1));
       } else {
          if (seq.size() == 1) {
             // a single nested sequence is the algorithm, anything else is the name
             if (seq.getObjectAt(0).toASN1Primitive() instanceof org.bouncycastle.asn1.ASN1Sequence) {
-               this.algorithm = AlgorithmId2.fromObject(seq.getObjectAt(0));
+               this.algorithm = NoticeReference.getInstance(seq.getObjectAt(0));
                this.name = null;
             } else {
                this.algorithm = null;
-               this.name = DisplayName.fromObject(seq.getObjectAt(0));
+               this.name = DisplayText.getInstance(seq.getObjectAt(0));
             }
          } else {
             if (seq.size() != 0) {
@@ -71,11 +74,11 @@ public class PairSequence2 extends ASN1Object {
       return new org.bouncycastle.asn1.DERSequence(vector);
    }
 
-   public DisplayName getName() {
+   public DisplayText getName() {
       return this.name;
    }
 
-   public AlgorithmId2 getAlgorithm() {
+   public NoticeReference getAlgorithm() {
       return this.algorithm;
    }
 }

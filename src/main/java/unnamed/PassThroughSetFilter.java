@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.LinkedHashSet;
 
-public class PassThroughSetFilter implements ExprChainEvaluator.ChainOperator {
+public class PassThroughSetFilter implements ExprChainEvaluator.ChainStep {
 
     public static final PassThroughSetFilter INSTANCE = new PassThroughSetFilter();
 

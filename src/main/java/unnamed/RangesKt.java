@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ranges.ClosedRange;
 import kotlin.ranges.IntRange;
 import kotlin.Metadata;
 import kotlin.jvm.JvmName;
@@ -11,52 +12,52 @@ public final class RangesKt extends RangesFunctions {
     }
 
     public static int coerceAtLeast(int value, int bound) {
-        return RangesFunctions.coerceAtLeast(value, bound);
+        return kotlin.ranges.RangesKt.coerceAtLeast(value, bound);
     }
 
     public static long coerceAtLeast(long value, long bound) {
-        return RangesFunctions.coerceAtLeast(value, bound);
+        return kotlin.ranges.RangesKt.coerceAtLeast(value, bound);
     }
 
     @NotNull
-    public static kotlin.ranges.a step(@NotNull kotlin.ranges.a progression, int step) {
-        return RangesFunctions.step(progression, step);
+    public static kotlin.ranges.IntProgression step(@NotNull kotlin.ranges.IntProgression progression, int step) {
+        return kotlin.ranges.RangesKt.step(progression, step);
     }
 
     // In Kotlin's coerceIn, a value below minimum returns minimum and one above maximum returns
     // maximum. For example, coerceIn(15, 0, 10) = 10.
     public static int coerceIn(int value, int minimum, int maximum) {
-        return RangesFunctions.coerceIn(value, minimum, maximum);
+        return kotlin.ranges.RangesKt.coerceIn(value, minimum, maximum);
     }
 
     public static long coerceIn(long value, long minimum, long maximum) {
-        return RangesFunctions.coerceIn(value, minimum, maximum);
+        return kotlin.ranges.RangesKt.coerceIn(value, minimum, maximum);
     }
 
     @JvmName(name = "intRangeContains")
     public static boolean intRangeContains(@NotNull ClosedRange range, long value) {
-        return RangesFunctions.intRangeContains(range, value);
+        return kotlin.ranges.RangesKt.intRangeContains(range, value);
     }
 
     public static long coerceIn(long value, @NotNull ClosedRange range) {
-        return RangesFunctions.coerceIn(value, range);
+        return kotlin.ranges.RangesKt.coerceIn(value, range);
     }
 
     @NotNull
     public static IntRange rangeTo(int start, int end) {
-        return RangesFunctions.rangeTo(start, end);
+        return new IntRange(start, end);
     }
 
     @NotNull
-    public static kotlin.ranges.a until(int start, int end) {
-        return RangesFunctions.until(start, end);
+    public static kotlin.ranges.IntProgression until(int start, int end) {
+        return kotlin.ranges.RangesKt.until(start, end);
     }
 
     public static int coerceAtMost(int value, int bound) {
-        return RangesFunctions.coerceAtMost(value, bound);
+        return kotlin.ranges.RangesKt.coerceAtMost(value, bound);
     }
 
     public static long coerceAtMost(long value, long bound) {
-        return RangesFunctions.coerceAtMost(value, bound);
+        return kotlin.ranges.RangesKt.coerceAtMost(value, bound);
     }
 }

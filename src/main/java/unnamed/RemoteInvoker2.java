@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.huawei.hmf.orb.aidl.request.TypeKind;
+import unnamed.InvokeHandler.RemoteResponse;
 
 public interface RemoteInvoker2 {
     /**

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.RemoteException;
 
+import unnamed.Task2.TaskResult;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 

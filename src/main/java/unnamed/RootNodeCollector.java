@@ -8,7 +8,7 @@ import java.util.LinkedHashSet;
  * Maps each node to the top of its parent chain. Nodes sharing a root collapse to one entry in
  * first-seen order, so children B and C of A give {A}.
  */
-public class RootNodeCollector implements ExprChainEvaluator.ChainOperator {
+public class RootNodeCollector implements ExprChainEvaluator.ChainStep {
 
     /**
      * 将每个节点映射为其根节点

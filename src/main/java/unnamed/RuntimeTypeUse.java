@@ -11,7 +11,7 @@ import org.checkerframework.framework.qual.SubtypeOf;
  * Runtime retention makes it visible through reflection.
  */
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@SubtypeOf(SubtypeOf.class)
+@SubtypeOf(TargetClass.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface RuntimeTypeUse {}

@@ -39,6 +39,14 @@ public final class SimInfoUtils {
         return plmn.length() >= MCC_LENGTH ? plmn.substring(0, MCC_LENGTH) : "";
     }
 
+    /**
+     * The mobile network code, the digits of the PLMN after the MCC, or "".
+     */
+    public static String getMnc() {
+        String plmn = getPlmn();
+        return plmn.length() > MCC_LENGTH ? plmn.substring(MCC_LENGTH) : "";
+    }
+
     public static int getCarrier(Context context) {
         switch (plmnOf(context)) {
             case "46000":

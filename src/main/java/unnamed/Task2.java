@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -10,6 +12,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class Task2<T> {
     private final CountDownLatch done = new CountDownLatch(1);
+
+    private final List<ResultListener<TaskResult<T>>> listeners = new ArrayList<>();
 
     private volatile T result;
 
@@ -32,13 +36,65 @@ public class Task2<T> {
     /**
      * Completes the task; only the first call counts. errorCode 0 means success.
      */
-    public synchronized void complete(T value, int code) {
-        if (done.getCount() == 0) {
+    public void complete(T value, int code) {
+        List<ResultListener<TaskResult<T>>> toTell;
+        synchronized (this) {
+            if (done.getCount() == 0) {
+                return;
+            }
+            this.result = value;
+            this.errorCode = code;
+            done.countDown();
+            toTell = new ArrayList<>(listeners);
+            listeners.clear();
+        }
+        TaskResult<T> outcome = outcome();
+        for (ResultListener<TaskResult<T>> listener : toTell) {
+            listener.onResult(outcome);
+        }
+    }
+
+    /**
+     * Tells the listener of the answer once it comes; at once, on this thread, when it has come.
+     */
+    public void addListener(ResultListener<TaskResult<T>> listener) {
+        if (listener == null) {
             return;
         }
-        this.result = value;
-        this.errorCode = code;
-        done.countDown();
+        synchronized (this) {
+            if (done.getCount() != 0) {
+                listeners.add(listener);
+                return;
+            }
+        }
+        listener.onResult(outcome());
+    }
+
+    private TaskResult<T> outcome() {
+        final T value = result;
+        final int code = errorCode;
+        return new TaskResult<T>() {
+            @Override
+            public T getValue() {
+                return value;
+            }
+
+            @Override
+            public int getErrorCode() {
+                return code;
+            }
+        };
+    }
+
+    /**
+     * The answer of a completed task: its value and its error code (0 for success).
+     *
+     * @param <T> the answer
+     */
+    public interface TaskResult<T> {
+        T getValue();
+
+        int getErrorCode();
     }
 
     public boolean isComplete() {

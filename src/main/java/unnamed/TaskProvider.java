@@ -10,7 +10,7 @@ public interface TaskProvider {
      * Never returns null; the result arrives through the returned task.
      */
     @NonNull
-    Task<TaskResult> fetchTask(@NonNull Context context);
+    Task<RegionResult> fetchTask(@NonNull Context context);
 
     void addListener(@NonNull StringResolver2 listener);
 }

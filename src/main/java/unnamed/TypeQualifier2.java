@@ -13,5 +13,5 @@ import org.checkerframework.framework.qual.SubtypeOf;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@SubtypeOf(SubtypeOf.class)
+@SubtypeOf(TargetClass.class)
 public @interface TypeQualifier2 {}

@@ -13,7 +13,7 @@ import org.checkerframework.framework.qual.SubtypeOf;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@SubtypeOf(SubtypeOf.class)
+@SubtypeOf(SupertypeQualifier.class)
 public @interface TypeUseAnnotation {
 
 }

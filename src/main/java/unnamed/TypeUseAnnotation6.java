@@ -13,5 +13,5 @@ import org.checkerframework.framework.qual.SubtypeOf;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@SubtypeOf(value = {SubtypeOf.class})
+@SubtypeOf(value = {TargetClass.class})
 public @interface TypeUseAnnotation6 {}

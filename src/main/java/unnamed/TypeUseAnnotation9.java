@@ -13,6 +13,6 @@ import org.checkerframework.framework.qual.SubtypeOf;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@SubtypeOf({SubtypeOf.class, BaseQualifier.class, TypeUseMarker.class})
+@SubtypeOf({ParentQualifier.class, BaseQualifier.class, TypeUseMarker.class})
 public @interface TypeUseAnnotation9 {
 }

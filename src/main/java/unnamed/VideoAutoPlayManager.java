@@ -118,21 +118,21 @@ public class VideoAutoPlayManager {
         // still receive this event.
         for(NetworkChangeListener listener:listeners){
             if(listener!=null){
-                listener.onMobileChanged(isMobileConnect);
+                listener.onNetChanged(isMobileConnect);
             }
         }
     }
     public void notifyAutoPlayStart(){
         for(NetworkChangeListener listener:listeners){
             if(listener!=null){
-                listener.onAutoPlayStart();
+                listener.onChangedFromWifiToMobile();
             }
         }
     }
     public void notifyNetworkLost(){
         for(NetworkChangeListener listener:listeners) {
             if(listener!=null){
-                listener.onNetworkLost();
+                listener.onNetLost();
             }
         }
     }

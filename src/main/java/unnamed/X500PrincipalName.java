@@ -5,11 +5,12 @@ import java.security.Principal;
 import java.util.Hashtable;
 import java.util.Vector;
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.X509Name;
 
 /**
  * Principal view of a certificate name. getName returns the toString form.
  */
-public class X500PrincipalName extends CertificateNameSelector implements Principal {
+public class X500PrincipalName extends X509Name implements Principal {
     public X500PrincipalName(boolean reverse, String dirName) {
         super(reverse, dirName);
     }
@@ -36,11 +37,11 @@ public class X500PrincipalName extends CertificateNameSelector implements Princi
 
     public X500PrincipalName(X500Name nameIdentifier) {
         // The wrapped ASN.1 object must be a sequence, or the cast throws ClassCastException.
-        super((org.bouncycastle.asn1.ASN1Sequence) nameIdentifier.getAsn1Object());
+        super((org.bouncycastle.asn1.ASN1Sequence) nameIdentifier.toASN1Primitive());
     }
 
-    public X500PrincipalName(CertificateNameSelector certificateNameSelector) {
-        super((org.bouncycastle.asn1.ASN1Sequence) certificateNameSelector.getAsn1Object());
+    public X500PrincipalName(X509Name certificateNameSelector) {
+        super((org.bouncycastle.asn1.ASN1Sequence) certificateNameSelector.toASN1Primitive());
     }
 
     /**

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The outcome of a call that a service answers later.
+ */
+public interface CallResult {
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The spring animation: sampled at its end it has settled at the final position; a stepped spring
+ * moves at least a unit on a short step and keeps moving towards the end frame after frame.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpringAnimationTest {
+    @Test
+    public void settlesAtFinalPositionAtItsDuration() {
+        SpringAnimation animation = new SpringAnimation(0f, 100f);
+        assertTrue(animation.getDuration() > 0f);
+        MotionState start = animation.sampleAt(0f);
+        assertEquals(0f, start.getPosition(), 1e-3f);
+        MotionState end = animation.sampleAt(1f);
+        assertEquals(100f, end.getPosition(), 0.01f);
+        assertEquals(0f, end.getVelocity(), 0.1f);
+        MotionState middle = animation.sampleAt(0.25f);
+        assertTrue(middle.getPosition() > 0f && middle.getVelocity() != 0f);
+    }
+
+    @Test
+    public void steppedSpringMovesAtLeastOneUnitAndKeepsGoing() {
+        SpringMotion motion = new SpringMotion(0f, 100f);
+        assertEquals(1f, motion.update(1).position, 0f);
+        float last = 1f;
+        for (int i = 0; i < 5; i++) {
+            float position = motion.update(16).position;
+            assertTrue(position > last);
+            last = position;
+        }
+    }
+}
