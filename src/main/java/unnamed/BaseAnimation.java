@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * An animation that follows a spring model: the value it drives starts at the model's start
  * position, and the animation lasts as long as the model takes to settle.
@@ -20,10 +23,15 @@ public abstract class BaseAnimation<T extends BaseAnimation<T>> {
 
     private float valueThreshold = DEFAULT_VALUE_THRESHOLD;
 
+    private final List<UpdateListener> updateListeners = new ArrayList<>();
+
+    private float heldValue;
+
     protected BaseAnimation(ValueHolder holder, SpringForceBase model) {
         this.holder = holder;
         this.property = null;
         this.model = model;
+        this.heldValue = model.getStartPosition();
     }
 
     protected <K> BaseAnimation(AnimProperty<K> property, SpringForceBase model) {
@@ -43,7 +51,7 @@ public abstract class BaseAnimation<T extends BaseAnimation<T>> {
 
     /**
      * @return the driven value: the property's, the holder's when it holds a number, else the
-     * model's start position
+     * value the animation has reached (the model's start position until it steps)
      */
     public float getValue() {
         if (property != null) {
@@ -52,7 +60,36 @@ public abstract class BaseAnimation<T extends BaseAnimation<T>> {
         if (holder != null && holder.getValue() instanceof Number) {
             return ((Number) holder.getValue()).floatValue();
         }
-        return model.getStartPosition();
+        return heldValue;
+    }
+
+    /**
+     * Adds a listener that hears each step of the animation.
+     */
+    @SuppressWarnings("unchecked")
+    public T addUpdateListener(UpdateListener listener) {
+        if (listener != null && !updateListeners.contains(listener)) {
+            updateListeners.add(listener);
+        }
+        return (T) this;
+    }
+
+    /**
+     * Moves the animation to elapsedMillis after its start: the driven value takes the model's
+     * position then, and the listeners hear the value and velocity.
+     */
+    public void setCurrentPlayTime(long elapsedMillis) {
+        float seconds = elapsedMillis / 1000f;
+        float value = model.getPosition(seconds);
+        float velocity = model.getVelocity(seconds);
+        if (property != null) {
+            property.setValue(value);
+        } else {
+            heldValue = value;
+        }
+        for (UpdateListener listener : new ArrayList<>(updateListeners)) {
+            listener.onAnimationUpdate(this, value, velocity);
+        }
     }
 
     /**
@@ -71,4 +108,11 @@ public abstract class BaseAnimation<T extends BaseAnimation<T>> {
      * Sets the settle threshold of the model from threshold, scaled as the animation needs.
      */
     abstract T withScaledThreshold(float threshold);
+
+    /**
+     * Hears each step of an animation: the value and velocity it has reached.
+     */
+    public interface UpdateListener {
+        void onAnimationUpdate(BaseAnimation animation, float value, float velocity);
+    }
 }

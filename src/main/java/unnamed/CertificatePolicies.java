@@ -5,6 +5,9 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.Extensions;
+import org.bouncycastle.asn1.x509.PolicyInformation;
 
 /**
  * A certificate policies object.
@@ -14,25 +17,25 @@ public class CertificatePolicies extends ASN1Object {
      * The array is never handed out directly. The array constructor and the getter copy it, so
      * outside changes cannot alter these policies.
      */
-    private final fb4[] policies;
+    private final PolicyInformation[] policies;
 
-    public CertificatePolicies(fb4 p) {
-        this.policies = new fb4[]{p};
+    public CertificatePolicies(PolicyInformation p) {
+        this.policies = new PolicyInformation[]{p};
     }
 
     /**
      * One entry per sequence element, in order.
      */
     private CertificatePolicies(ASN1Sequence seq) {
-        this.policies = new fb4[seq.size()];
+        this.policies = new PolicyInformation[seq.size()];
 
         for (int i = 0; i != seq.size(); ++i) {
-            this.policies[i] = fb4.w(seq.getObjectAt(i));
+            this.policies[i] = PolicyInformation.getInstance(seq.getObjectAt(i));
         }
 
     }
 
-    public CertificatePolicies(fb4[] policies) {
+    public CertificatePolicies(PolicyInformation[] policies) {
         this.policies = copyOf(policies);
     }
 
@@ -40,14 +43,14 @@ public class CertificatePolicies extends ASN1Object {
         return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
-    private static fb4[] copyOf(fb4[] policies) {
-        fb4[] tmp = new fb4[policies.length];
+    private static PolicyInformation[] copyOf(PolicyInformation[] policies) {
+        PolicyInformation[] tmp = new PolicyInformation[policies.length];
         System.arraycopy(policies, 0, tmp, 0, policies.length);
         return tmp;
     }
 
-    public static CertificatePolicies getExtension(bc1 extensions) {
-        return getInstance(bc1.D(extensions, yb1.t));
+    public static CertificatePolicies getExtension(Extensions extensions) {
+        return getInstance(Extensions.getExtensionParsedValue(extensions, Extension.certificatePolicies));
     }
 
     /**
@@ -64,9 +67,9 @@ public class CertificatePolicies extends ASN1Object {
     /**
      * Linear search. Returns the first matching entry or null.
      */
-    public fb4 getPolicyInformation(ASN1ObjectIdentifier policyIdentifier) {
+    public PolicyInformation getPolicyInformation(ASN1ObjectIdentifier policyIdentifier) {
         for (int i = 0; i != this.policies.length; ++i) {
-            if (policyIdentifier.equals(this.policies[i].x())) {
+            if (policyIdentifier.equals(this.policies[i].getPolicyIdentifier())) {
                 return this.policies[i];
             }
         }
@@ -74,7 +77,7 @@ public class CertificatePolicies extends ASN1Object {
         return null;
     }
 
-    public fb4[] getPolicyInformations() {
+    public PolicyInformation[] getPolicyInformations() {
         return copyOf(this.policies);
     }
 

@@ -12,12 +12,12 @@ public final class ConfigurationLocales {
     private ConfigurationLocales() {}
 
     /**
-     * Return a LocaleListWrapper which contains the configuration's locales.
+     * Return a LocaleListCompat which contains the configuration's locales.
      */
     @NonNull
-    public static LocaleListWrapper getLocales(@NonNull final Configuration config) {
+    public static LocaleListCompat getLocales(@NonNull final Configuration config) {
         // Always reads through the API 24 holder.
-        return LocaleListWrapper.wrap(LocaleApi24.getLocales(config));
+        return LocaleListCompat.wrap(LocaleApi24.getLocales(config));
     }
 
     @RequiresApi(24)

@@ -8,6 +8,7 @@ import java.security.cert.CRLException;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import org.bouncycastle.asn1.x509.CertificateList;
 import org.bouncycastle.x509.util.StreamParsingException;
 
 public class CrlStreamParser extends StreamParserBase {
@@ -23,16 +24,16 @@ public class CrlStreamParser extends StreamParserBase {
         // Hands out one entry of the stored PKCS#7 CRL set per call. It returns null when there is
         // no set or it is used up.
         if (pendingSet != null && currentIndex < pendingSet.size()) {
-            return new org.bouncycastle.jce.provider.x(CertificateList.getInstance(pendingSet.J(currentIndex++)));
+            return new org.bouncycastle.jce.provider.X509CRLObject(CertificateList.getInstance(pendingSet.getObjectAt(currentIndex++)));
         }
         return null;
     }
 
     private CRL readPkcs7Crl(InputStream is) throws IOException, CRLException {
-        org.bouncycastle.asn1.ASN1Sequence content = (org.bouncycastle.asn1.ASN1Sequence) new org.bouncycastle.asn1.ASN1InputStream(is).v();
+        org.bouncycastle.asn1.ASN1Sequence content = (org.bouncycastle.asn1.ASN1Sequence) new org.bouncycastle.asn1.ASN1InputStream(is).readObject();
         // A sequence that does not start with the signed-data OID is taken to be a single CRL.
         if (content.size() <= 1 || !(content.getObjectAt(0) instanceof org.bouncycastle.asn1.ASN1ObjectIdentifier) || !content.getObjectAt(0).equals(AlgorithmParams.SIGNED_DATA_OID)) {
-            return new org.bouncycastle.jce.provider.x(CertificateList.getInstance(content));
+            return new org.bouncycastle.jce.provider.X509CRLObject(CertificateList.getInstance(content));
         }
         // Keeps the CRL set and returns its first entry. Later calls to readNextCrl continue
         // through it.
@@ -44,7 +45,7 @@ public class CrlStreamParser extends StreamParserBase {
         CRL result = null;
         org.bouncycastle.asn1.ASN1Sequence crlObj = CRL_TYPE.readObject(is);
         if (crlObj != null) {
-            result = new org.bouncycastle.jce.provider.x(CertificateList.getInstance(crlObj));
+            result = new org.bouncycastle.jce.provider.X509CRLObject(CertificateList.getInstance(crlObj));
         } else {
             result = null;
         }

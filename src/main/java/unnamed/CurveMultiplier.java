@@ -2,20 +2,23 @@ package unnamed;
 
 import java.math.BigInteger;
 import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.endo.EndoUtil;
+import org.bouncycastle.math.ec.endo.GLVEndomorphism;
 
-/** Scalar multiplier that splits the scalar into two parts using {@link TnafParams}. */
+/** Scalar multiplier that splits the scalar into two parts using {@link GLVEndomorphism}. */
 public class CurveMultiplier
     extends AbstractScalarMultiplier
 {
     protected final ECCurve curve;
-    protected final TnafParams tnafParams;
+    protected final GLVEndomorphism tnafParams;
 
     /**
      * Create a new instance of {@link CurveMultiplier}.
      * @param curve the {@link ECCurve} the multiplication will run over.
      * @param tnafParams the parameters used to split the scalar.
      */
-    public CurveMultiplier(ECCurve curve, TnafParams tnafParams)
+    public CurveMultiplier(ECCurve curve, GLVEndomorphism tnafParams)
     {
         // The group order is required because every scalar is reduced modulo it.
         if (curve == null || curve.getOrder() == null)
@@ -27,10 +30,10 @@ public class CurveMultiplier
     }
 
     @Override
-    protected CurvePoint multiplyAbs(CurvePoint point, BigInteger k)
+    protected ECPoint multiplyAbs(ECPoint point, BigInteger k)
     {
         // Rejects points whose curve this multiplier's curve does not contain.
-        if (!curve.contains(point.getCurve()))
+        if (!curve.equals(point.getCurve()))
         {
             throw new IllegalStateException();
         }
@@ -41,19 +44,19 @@ public class CurveMultiplier
         // is the group order.
         BigInteger k1 = k.mod(order);
 
-        BigInteger[] u = tnafParams.split(k1);
+        BigInteger[] u = tnafParams.decomposeScalar(k1);
 
         BigInteger u1 = u[0], u2 = u[1];
 
-        CurvePoint q;
+        ECPoint q;
         // The two split kinds need different combinations; the other form uses the negated point.
-        if (tnafParams.isRegularSplit())
+        if (tnafParams.hasEfficientPointMap())
         {
             q = GroupUtil.combine(tnafParams, point, u1, u2);
         }
         else
         {
-            q = GroupUtil.combineAlt(point, u1, Normalizer.negate(tnafParams, point), u2);
+            q = GroupUtil.combineAlt(point, u1, EndoUtil.mapPoint(tnafParams, point), u2);
         }
         return q;
     }

@@ -16,6 +16,6 @@ public class DefaultTransform implements Transformer {
   @Override
   public ECPoint transform(ECPoint point) {
     // The same options instance is used for every call; it never changes after construction.
-    return point.applyFieldElement(this.options);
+    return point.scaleX(this.options);
   }
 }

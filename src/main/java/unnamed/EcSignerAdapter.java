@@ -2,21 +2,23 @@ package unnamed;
 
 import java.math.BigInteger;
 import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.endo.EndoUtil;
+import org.bouncycastle.math.ec.endo.GLVTypeBParameters;
 
 public class EcSignerAdapter implements SignatureGenerator {
-    protected final EcSignerParams keyParams;
+    protected final GLVTypeBParameters keyParams;
     protected final Transformer publicPoint;
 
-    public EcSignerAdapter(ECCurve curve, EcSignerParams params) {
+    public EcSignerAdapter(ECCurve curve, GLVTypeBParameters params) {
         this.keyParams = params;
         // The public point is built once here from the point scalar, and every getPublicPoint call
         // returns that same object.
-        this.publicPoint = new ScalingTransformer(curve.fromBigInteger(params.getPointScalar()));
+        this.publicPoint = new DefaultTransform(curve.fromBigInteger(params.getBeta()));
     }
 
     @Override
     public BigInteger[] generateSignature(BigInteger value) {
-        return SignatureMath.sign(this.keyParams.getSignatureParams(), value);
+        return EndoUtil.decomposeScalar(this.keyParams.getSplitParams(), value);
     }
 
     @Override

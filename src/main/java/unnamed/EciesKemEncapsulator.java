@@ -5,7 +5,15 @@ import java.security.SecureRandom;
 
 import org.bouncycastle.crypto.CryptoServicePurpose;
 import org.bouncycastle.util.BigIntegers;
+import org.bouncycastle.crypto.DerivationFunction;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.math.ec.ECCurve;
 import org.bouncycastle.math.ec.ECMultiplier;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.FixedPointCombMultiplier;
 
 /**
  * The basic ECIES Key Encapsulation Mechanism.
@@ -23,13 +31,13 @@ public class EciesKemEncapsulator
 
     private SecureRandom random;
     private final int keyLength;
-    private DerivationGenerator kdf;
+    private DerivationFunction kdf;
 
     private boolean useCofactor;
     private boolean cofactorMode;
     private boolean prependSenderKey;
 
-    public EciesKemEncapsulator(int keyLength, DerivationGenerator kdf, SecureRandom random)
+    public EciesKemEncapsulator(int keyLength, DerivationFunction kdf, SecureRandom random)
     {
         this.keyLength = keyLength;
         this.kdf = kdf;
@@ -41,7 +49,7 @@ public class EciesKemEncapsulator
     }
 
 
-    public EciesKemEncapsulator(int keyLength, DerivationGenerator kdf, SecureRandom random, boolean useCofactor,
+    public EciesKemEncapsulator(int keyLength, DerivationFunction kdf, SecureRandom random, boolean useCofactor,
                                      boolean cofactorMode, boolean prependSenderKey)
     {
         this.kdf = kdf;
@@ -62,7 +70,7 @@ public class EciesKemEncapsulator
 
     private ECMultiplier createKdf()
     {
-        return new DefaultEcMultiplier();
+        return new FixedPointCombMultiplier();
     }
 
 
@@ -72,7 +80,7 @@ public class EciesKemEncapsulator
      * When it is true, z is the only input. In both cases the caller's z is zeroed by the time
      * this returns.
      */
-    static byte[] cipherWithKdf(boolean prependSenderKey, DerivationGenerator kdf, int keyLength, byte[] encodedKey, byte[] z)
+    static byte[] cipherWithKdf(boolean prependSenderKey, DerivationFunction kdf, int keyLength, byte[] encodedKey, byte[] z)
     {
         byte[] keyData;
         if (prependSenderKey)
@@ -105,23 +113,23 @@ public class EciesKemEncapsulator
     }
 
     @Override
-    public KemSecretKey map(PrivateKeyParams key)
+    public KemSecretKey map(AsymmetricKeyParameter key)
     {
-        if (!(key instanceof DomainParamsHolder))
+        if (!(key instanceof ECKeyParameters))
         {
             throw new IllegalArgumentException("EC key required");
         }
-        EcPointKeyParams k = (EcPointKeyParams) key;
+        ECPublicKeyParameters k = (ECPublicKeyParameters) key;
 
-        EcDomainParams ecKey = k.getDomainParameters();
+        ECDomainParameters ecKey = k.getParameters();
 
         // The service check runs before the ephemeral scalar is drawn.
         ProviderRegistry.checkService(new KeyGenSpec("ECIESKem",
             SecurityStrength.getCurveStrength(ecKey.getCurve()), key, CryptoServicePurpose.ENCRYPTION));
 
-        BinaryCurve curve = ecKey.getCurve();
-        final BigInteger n = ecKey.getOrder();
-        final BigInteger h = ecKey.getCofactor();
+        ECCurve curve = ecKey.getCurve();
+        final BigInteger n = ecKey.getN();
+        final BigInteger h = ecKey.getH();
 
         // k1 is the ephemeral scalar, drawn between ONE and the group order n.
         BigInteger k1 = BigIntegers.createRandomInRange(ONE, n, random);
@@ -130,16 +138,16 @@ public class EciesKemEncapsulator
         // recipient point is multiplied by 4·k1 mod n, while the encapsulation stays k1·G.
         BigInteger k2 = cofactorMode ? k1.multiply(h).mod(n) : k1;
 
-        CurvePoint[] points = new CurvePoint[]{
-            createKdf().multiply(ecKey.getGenerator(), k1),
-            k.getPoint().multiply(k2)
+        ECPoint[] points = new ECPoint[]{
+            createKdf().multiply(ecKey.getG(), k1),
+            k.getQ().multiply(k2)
         };
 
         // 对两个点一起执行归一化处理。
         curve.normalizeAll(points);
 
-        CurvePoint p1 = points[0];
-        CurvePoint p2 = points[1];
+        ECPoint p1 = points[0];
+        ECPoint p2 = points[1];
 
         // The uncompressed encoding of k1·G is both the returned encapsulation and, unless
         // prependSenderKey is set, part of the KDF input.
@@ -150,7 +158,7 @@ public class EciesKemEncapsulator
 
         // Only the affine x-coordinate of the shared point goes into the KDF. cipherWithKdf zeroes
         // this array.
-        byte[] secret = p2.getAffineX().getEncoded();
+        byte[] secret = p2.getAffineXCoord().getEncoded();
 
         byte[] key2 = cipherWithKdf(prependSenderKey, kdf, keyLength, encoded, secret);
 

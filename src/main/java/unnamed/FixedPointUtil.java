@@ -2,6 +2,7 @@ package unnamed;
 
 import java.math.BigInteger;
 import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECLookupTable;
 import org.bouncycastle.math.ec.FixedPointPreCompInfo;
 import org.bouncycastle.math.ec.PreCompInfo;
 import org.bouncycastle.math.ec.PreCompCallback;
@@ -11,30 +12,30 @@ public class FixedPointUtil {
     public static final String FIXED_POINT_KEY = "bc_fixed_point";
 
     public static int bitLengthOf(ECCurve curve) {
-        BigInteger bigInteger = curve.A();
+        BigInteger bigInteger = curve.getOrder();
         // Uses the bit length of curve.A(), or curve.w() + 1 when that is null.
-        return (bigInteger == null) ? (curve.w() + 1) : bigInteger.bitLength();
+        return (bigInteger == null) ? (curve.getFieldSize() + 1) : bigInteger.bitLength();
     }
 
-    public static FixedPointPreCompInfo asFixedPoint(PreCompInfo2 info) {
+    public static FixedPointPreCompInfo asFixedPoint(PreCompInfo info) {
         return (info instanceof FixedPointPreCompInfo) ? (FixedPointPreCompInfo) info : null;
     }
 
     public static FixedPointPreCompInfo precompute(ECPoint point) {
-        final ECCurve curve = point.i();
+        final ECCurve curve = point.getCurve();
         // The result is kept on the curve under the same "bc_fixed_point" name, so a later call
         // can reuse the table.
-        return (FixedPointPreCompInfo) curve.G(point, "bc_fixed_point", new PreCompCallback() {
+        return (FixedPointPreCompInfo) curve.precompute(point, "bc_fixed_point", new PreCompCallback() {
             private boolean isSufficient(FixedPointPreCompInfo existing, int minWidth) {
-                return (existing != null && hasMinWidth(existing.a(), minWidth));
+                return (existing != null && hasMinWidth(existing.getLookupTable(), minWidth));
             }
 
-            private boolean hasMinWidth(PreCompInfo table, int minWidth) {
-                return (table != null && table.a() >= minWidth);
+            private boolean hasMinWidth(ECLookupTable table, int minWidth) {
+                return (table != null && table.getSize() >= minWidth);
             }
 
             @Override
-            public PreCompInfo2 a(PreCompInfo2 existing) {
+            public PreCompInfo precompute(PreCompInfo existing) {
                 FixedPointPreCompInfo fixedPointPreCompInfo = (existing instanceof FixedPointPreCompInfo) ? (FixedPointPreCompInfo) existing : null;
                 int i = FixedPointUtil.bitLengthOf(curve);
                 // For a 256-bit curve: width 6, j = 64 entries, k = (256 + 5) / 6 = 43, and 6 * 43
@@ -49,9 +50,9 @@ public class FixedPointUtil {
                 powers[0] = point;
                 int bit;
                 for (bit = 1; bit < width; bit++)
-                    powers[bit] = powers[bit - 1].L(k);
-                powers[width] = powers[0].J(powers[1]);
-                curve.E(powers);
+                    powers[bit] = powers[bit - 1].timesPow2(k);
+                powers[width] = powers[0].subtract(powers[1]);
+                curve.normalizeAll(powers);
                 ECPoint[] table = new ECPoint[j];
                 table[0] = powers[0];
                 // Each index n with bit m set comes from n - m, which was filled in an earlier
@@ -59,13 +60,13 @@ public class FixedPointUtil {
                 for (bit = width - 1; bit >= 0; bit--) {
                     int m = 1 << bit;
                     for (int n = m; n < j; n += m << 1)
-                        table[n] = table[n - m].a(powers[bit]);
+                        table[n] = table[n - m].add(powers[bit]);
                 }
-                curve.E(table);
+                curve.normalizeAll(table);
                 FixedPointPreCompInfo fixedPointPreCompInfo1 = new FixedPointPreCompInfo();
-                fixedPointPreCompInfo1.d(curve.g(table, 0, j));
-                fixedPointPreCompInfo1.e(powers[width]);
-                fixedPointPreCompInfo1.f(width);
+                fixedPointPreCompInfo1.setLookupTable(curve.createCacheSafeLookupTable(table, 0, j));
+                fixedPointPreCompInfo1.setOffset(powers[width]);
+                fixedPointPreCompInfo1.setWidth(width);
                 return fixedPointPreCompInfo1;
             }
         });

@@ -2,6 +2,11 @@ package unnamed;
 
 import java.security.spec.AlgorithmParameterSpec;
 
+import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
+import org.bouncycastle.asn1.cryptopro.GOST3410NamedParameters;
+import org.bouncycastle.asn1.cryptopro.GOST3410ParamSetParameters;
+import org.bouncycastle.asn1.cryptopro.GOST3410PublicKeyAlgParameters;
+
 public class KeyParamSpec
         implements AlgorithmParameterSpec, ConfigSource {
 
@@ -15,7 +20,7 @@ public class KeyParamSpec
      */
     public KeyParamSpec(String paramSetName) {
         // Uses the default digest set; the encryption name stays null.
-        this(paramSetName, ParamSetIds.DEFAULT_DIGEST.getObjects(), null);
+        this(paramSetName, CryptoProObjectIdentifiers.gostR3411_94_CryptoProParamSet.getId(), null);
     }
 
     public KeyParamSpec(String keyParamSetName, String digestParamSetName) {
@@ -23,18 +28,18 @@ public class KeyParamSpec
     }
 
     public KeyParamSpec(String keyParamSetName, String digestParamSetName, String encryptionParamSetName) {
-        KeyParamSet paramSet;
+        GOST3410ParamSetParameters paramSet;
         try {
-            paramSet = ParamSetRegistry.getByOid(new org.bouncycastle.asn1.ASN1ObjectIdentifier(keyParamSetName));
+            paramSet = GOST3410NamedParameters.getByOID(new org.bouncycastle.asn1.ASN1ObjectIdentifier(keyParamSetName));
         } catch (IllegalArgumentException e) {
             // not an OID: look the parameter set up by name
-            org.bouncycastle.asn1.ASN1ObjectIdentifier name = ParamSetRegistry
-                    .getOid(keyParamSetName);
+            org.bouncycastle.asn1.ASN1ObjectIdentifier name = GOST3410NamedParameters
+                    .getOID(keyParamSetName);
             if (name != null) {
-                // The stored name is replaced by name.getObjects() from the lookup, so getVersion may
+                // The stored name is replaced by name.getId() from the lookup, so getVersion may
                 // differ from the caller's original string.
-                keyParamSetName = name.getObjects();
-                paramSet = ParamSetRegistry.getByOid(name);
+                keyParamSetName = name.getId();
+                paramSet = GOST3410NamedParameters.getByOID(name);
             } else {
                 paramSet = null;
             }
@@ -47,9 +52,9 @@ public class KeyParamSpec
         // Takes the three values out of the set into a new BigIntTriple; equals and hashCode rely
         // on it.
         this.keyParams = new BigIntTriple(
-                paramSet.getFirst(),
-                paramSet.getSecond(),
-                paramSet.getThird());
+                paramSet.getP(),
+                paramSet.getQ(),
+                paramSet.getA());
 
         this.name = keyParamSetName;
         this.digestName = digestParamSetName;
@@ -64,7 +69,7 @@ public class KeyParamSpec
         // This path leaves name null, so getVersion returns null; the digest name is the default
         // set.
         this.keyParams = keyParams;
-        this.digestName = ParamSetIds.DEFAULT_DIGEST.getObjects();
+        this.digestName = CryptoProObjectIdentifiers.gostR3411_94_CryptoProParamSet.getId();
         this.encryptionName = null;
     }
 
@@ -73,19 +78,19 @@ public class KeyParamSpec
      *
      * @param params the asn1 parameter structure
      */
-    public static KeyParamSpec getInstance(ParamSetInfo params) {
+    public static KeyParamSpec getInstance(GOST3410PublicKeyAlgParameters params) {
         // Precondition: when an encryption set is present, a digest set must be too, because both
         // are dereferenced.
         if (params.getEncryptionParamSet() != null) {
             return new KeyParamSpec(
-                    params.getKeyParamSet().getObjects(),
-                    params.getDigestParamSet().getObjects(),
-                    params.getEncryptionParamSet().getObjects());
+                    params.getPublicKeyParamSet().getId(),
+                    params.getDigestParamSet().getId(),
+                    params.getEncryptionParamSet().getId());
         } else if (params.getDigestParamSet() != null) {
-            return new KeyParamSpec(params.getKeyParamSet().getObjects(), params.getDigestParamSet().getObjects());
+            return new KeyParamSpec(params.getPublicKeyParamSet().getId(), params.getDigestParamSet().getId());
         } else {
             // With no digest, null is passed rather than the default, so getChannel returns null.
-            return new KeyParamSpec(params.getKeyParamSet().getObjects(), null);
+            return new KeyParamSpec(params.getPublicKeyParamSet().getId(), null);
         }
     }
 

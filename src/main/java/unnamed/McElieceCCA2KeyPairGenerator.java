@@ -9,7 +9,11 @@ import java.security.spec.AlgorithmParameterSpec;
 import org.bouncycastle.pqc.jcajce.provider.mceliece.BCMcElieceCCA2PrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.mceliece.BCMcElieceCCA2PublicKey;
 import org.bouncycastle.pqc.jcajce.spec.McElieceCCA2KeyGenParameterSpec;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.pqc.legacy.crypto.mceliece.McElieceCCA2KeyGenerationParameters;
 import org.bouncycastle.pqc.legacy.crypto.mceliece.McElieceCCA2Parameters;
+import org.bouncycastle.pqc.legacy.crypto.mceliece.McElieceCCA2PrivateKeyParameters;
+import org.bouncycastle.pqc.legacy.crypto.mceliece.McElieceCCA2PublicKeyParameters;
 
 /**
  * One of the initialize methods must be called before generateKeyPair, because engine stays null
@@ -18,7 +22,7 @@ import org.bouncycastle.pqc.legacy.crypto.mceliece.McElieceCCA2Parameters;
 public class McElieceCCA2KeyPairGenerator
         extends KeyPairGenerator
 {
-    private McElieceCCA2KeyPairEngine engine;
+    private org.bouncycastle.pqc.legacy.crypto.mceliece.McElieceCCA2KeyPairGenerator engine;
 
     public McElieceCCA2KeyPairGenerator()
     {
@@ -27,10 +31,10 @@ public class McElieceCCA2KeyPairGenerator
 
     public KeyPair generateKeyPair()
     {
-        AsymmetricKeyPair generateKeyPair = engine.generateKeyPair();
+        AsymmetricCipherKeyPair generateKeyPair = engine.generateKeyPair();
 
-        McElieceCCA2PrivateKeyParams key = (McElieceCCA2PrivateKeyParams)generateKeyPair.getPrivate();
-        McElieceCCA2PublicKeyParams pubKey = (McElieceCCA2PublicKeyParams)generateKeyPair.getPublic();
+        McElieceCCA2PrivateKeyParameters key = (McElieceCCA2PrivateKeyParameters)generateKeyPair.getPrivate();
+        McElieceCCA2PublicKeyParameters pubKey = (McElieceCCA2PublicKeyParameters)generateKeyPair.getPublic();
 
         return new KeyPair(new BCMcElieceCCA2PublicKey(pubKey), new BCMcElieceCCA2PrivateKey(key));
     }
@@ -43,8 +47,8 @@ public class McElieceCCA2KeyPairGenerator
         int strength,
         SecureRandom random)
     {
-        engine = new McElieceCCA2KeyPairEngine();
-        McElieceCCA2KeyGenParams params = new McElieceCCA2KeyGenParams(random, new McElieceCCA2Parameters());
+        engine = new org.bouncycastle.pqc.legacy.crypto.mceliece.McElieceCCA2KeyPairGenerator();
+        McElieceCCA2KeyGenerationParameters params = new McElieceCCA2KeyGenerationParameters(random, new McElieceCCA2Parameters());
         engine.init(params);
     }
 
@@ -52,14 +56,14 @@ public class McElieceCCA2KeyPairGenerator
         AlgorithmParameterSpec params)
         throws InvalidAlgorithmParameterException
     {
-        engine = new McElieceCCA2KeyPairEngine();
+        engine = new org.bouncycastle.pqc.legacy.crypto.mceliece.McElieceCCA2KeyPairGenerator();
         // params must be a McElieceCCA2KeyGenParameterSpec, otherwise the cast throws
         // ClassCastException. A null spec fails at ecP.c().
         McElieceCCA2KeyGenParameterSpec ecP = (McElieceCCA2KeyGenParameterSpec)params;
         // With no random source supplied, randomness comes from
         // ProviderRegistry.getSecureRandom().
-        McElieceCCA2KeyGenParams ecParams =
-            new McElieceCCA2KeyGenParams(ProviderRegistry.getSecureRandom(), new McElieceCCA2Parameters(ecP.c(), ecP.e(), ecP.a()));
+        McElieceCCA2KeyGenerationParameters ecParams =
+            new McElieceCCA2KeyGenerationParameters(ProviderRegistry.getSecureRandom(), new McElieceCCA2Parameters(ecP.getM(), ecP.getT(), ecP.getDigest()));
         engine.init(ecParams);
     }
 
@@ -68,10 +72,10 @@ public class McElieceCCA2KeyPairGenerator
         SecureRandom random)
         throws InvalidAlgorithmParameterException
     {
-        engine = new McElieceCCA2KeyPairEngine();
+        engine = new org.bouncycastle.pqc.legacy.crypto.mceliece.McElieceCCA2KeyPairGenerator();
         McElieceCCA2KeyGenParameterSpec ecP = (McElieceCCA2KeyGenParameterSpec)params;
-        McElieceCCA2KeyGenParams ecParams =
-            new McElieceCCA2KeyGenParams(random, new McElieceCCA2Parameters(ecP.c(), ecP.e(), ecP.a()));
+        McElieceCCA2KeyGenerationParameters ecParams =
+            new McElieceCCA2KeyGenerationParameters(random, new McElieceCCA2Parameters(ecP.getM(), ecP.getT(), ecP.getDigest()));
         engine.init(ecParams);
     }
 }

@@ -6,13 +6,18 @@ import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+import org.bouncycastle.pqc.crypto.newhope.NHKeyPairGenerator;
+import org.bouncycastle.pqc.crypto.newhope.NHPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.newhope.NHPublicKeyParameters;
 import org.bouncycastle.pqc.jcajce.provider.newhope.BCNHPrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.newhope.BCNHPublicKey;
 
 public class NewHopeKeyPairGenerator
     extends KeyPairGenerator
 {
-    KeyGenEngine generator = new KeyGenEngine();
+    NHKeyPairGenerator generator = new NHKeyPairGenerator();
 
     SecureRandom random;
     boolean initialized = false;
@@ -35,14 +40,14 @@ public class NewHopeKeyPairGenerator
         // source and strength 1024.
         if (!initialized)
         {
-            generator.init(new KeyGenParams(random, 1024));
+            generator.init(new KeyGenerationParameters(random, 1024));
             initialized = true;
         }
   
-        AsymmetricKeyPair kp = generator.generateKeyPair();
+        AsymmetricCipherKeyPair kp = generator.generateKeyPair();
         // These casts rely on the engine returning these key types.
-        KeyBytesHolder2 pub = (KeyBytesHolder2)kp.getPublic();
-        PrivateParams priv = (PrivateParams)kp.getPrivate();
+        NHPublicKeyParameters pub = (NHPublicKeyParameters)kp.getPublic();
+        NHPrivateKeyParameters priv = (NHPrivateKeyParameters)kp.getPrivate();
 
         return new KeyPair(new BCNHPublicKey(pub), new BCNHPrivateKey(priv));
     }
@@ -54,7 +59,7 @@ public class NewHopeKeyPairGenerator
         {
             throw new IllegalArgumentException("strength must be 1024 bits");
         }
-        this.generator.init(new KeyGenParams(random, strength));
+        this.generator.init(new KeyGenerationParameters(random, strength));
         initialized = true;
     }
 

@@ -28,7 +28,7 @@ public class PageDataLoader implements CardDataLoader {
     /**
      * The referrer comes from the node's data group and may be null when none is found.
      */
-    private Task<FLPageResponse> buildRequest(Context context, com.huawei.flexiblelayout.data.LayoutNode node, PageRequest request) {
+    private Task<FLPageResponse> buildRequest(Context context, com.huawei.flexiblelayout.data.LayoutNode node, PageRequestSpec request) {
         FLPageRequestBuilder requestBuilder = new FLPageRequestBuilder(context);
         requestBuilder.c(request.getPageId());
         requestBuilder.e(FLPageConverter.toRequestParams(request.getParams()));
@@ -87,7 +87,7 @@ public class PageDataLoader implements CardDataLoader {
     }
 
     @Override
-    public Task<JSONObject> loadCardData(@NonNull Context context, @NonNull PageRequest request, @Nullable com.huawei.flexiblelayout.data.LayoutNode layoutNode) {
+    public Task<JSONObject> loadCardData(@NonNull Context context, @NonNull PageRequestSpec request, @Nullable com.huawei.flexiblelayout.data.LayoutNode layoutNode) {
         // Any failed step skips the later ones and goes to handleError.
         return TaskChain.of(request).then(r -> buildRequest(context, layoutNode, r)).then((response) -> responseToTask(response)).onFailure(PageDataLoader::handleError).toTask();
     }

@@ -6,6 +6,26 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
+import org.bouncycastle.asn1.cryptopro.GOST3410PublicKeyAlgParameters;
+import org.bouncycastle.asn1.edec.EdECObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.DHParameter;
+import org.bouncycastle.asn1.rosstandart.RosstandartObjectIdentifiers;
+import org.bouncycastle.asn1.x9.X962Parameters;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.x9.X9ECPoint;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.crypto.params.DHParameters;
+import org.bouncycastle.crypto.params.DHPublicKeyParameters;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECGOST3410Parameters;
+import org.bouncycastle.crypto.params.ECNamedDomainParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.Ed25519PublicKeyParameters;
+import org.bouncycastle.crypto.params.Ed448PublicKeyParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.X25519PublicKeyParameters;
+import org.bouncycastle.crypto.params.X448PublicKeyParameters;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
@@ -18,11 +38,11 @@ public class PublicKeyInfoFactory
     private static Set ecCurveIds = new HashSet(5);
     static
     {
-        ecCurveIds.add(CryptoProOids.paramSetA);
-        ecCurveIds.add(CryptoProOids.paramSetB);
-        ecCurveIds.add(CryptoProOids.paramSetC);
-        ecCurveIds.add(CryptoProOids.exchangeParamSetA);
-        ecCurveIds.add(CryptoProOids.exchangeParamSetB);
+        ecCurveIds.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_A);
+        ecCurveIds.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_B);
+        ecCurveIds.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_C);
+        ecCurveIds.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_XchA);
+        ecCurveIds.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_XchB);
     }
 
     private PublicKeyInfoFactory()
@@ -38,45 +58,45 @@ public class PublicKeyInfoFactory
     public static SubjectPublicKeyInfo createSubjectPublicKeyInfo(AsymmetricKeyParameter publicKey)
         throws IOException
     {
-        if (publicKey instanceof KeyParameters)
+        if (publicKey instanceof RSAKeyParameters)
         {
-            KeyParameters key = (KeyParameters)publicKey;
+            RSAKeyParameters key = (RSAKeyParameters)publicKey;
 
             return new SubjectPublicKeyInfo(
                 new AlgorithmIdentifier(AlgorithmParams.rsaEncryption, DERNull.INSTANCE),
                 new RsaPublicKey(key.getModulus(), key.getExponent()));
         }
-        else if (publicKey instanceof DhPublicValue)
+        else if (publicKey instanceof DHPublicKeyParameters)
         {
-            DhPublicValue key = (DhPublicValue)publicKey;
-            DhParameters p = key.getParameters();
+            DHPublicKeyParameters key = (DHPublicKeyParameters)publicKey;
+            DHParameters p = key.getParameters();
             
             // Without DH parameters, the algorithm identifier carries no parameters.
-            DomainParams params = null;
+            DHParameter params = null;
             if (p != null)
             {
-                params = new DomainParams(p.getP(), p.getG(), p.getL());
+                params = new DHParameter(p.getP(), p.getG(), p.getL());
             }
-            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9Oids.dhPublicNumber, params), new org.bouncycastle.asn1.ASN1Integer(key.getY()));
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.dhpublicnumber, params), new org.bouncycastle.asn1.ASN1Integer(key.getY()));
         }
-        else if (publicKey instanceof EcPublicKeyParams)
+        else if (publicKey instanceof ECPublicKeyParameters)
         {
-            EcPublicKeyParams key = (EcPublicKeyParams)publicKey;
-            X962Params algId = null;
-            EcDomainParams domainParams = key.getParameters();
+            ECPublicKeyParameters key = (ECPublicKeyParameters)publicKey;
+            X962Parameters algId = null;
+            ECDomainParameters domainParams = key.getParameters();
 
             // A key with no domain parameters is written with an ASN.1 NULL in place of curve
             // parameters.
             if (domainParams == null)
             {
-                algId = new X962Params(DERNull.INSTANCE);
+                algId = new X962Parameters(DERNull.INSTANCE);
             }
-            else if (domainParams instanceof GostEcParams)
+            else if (domainParams instanceof ECGOST3410Parameters)
             {
-                GostEcParams gostSpec = (GostEcParams)domainParams;
-                BigInteger bX = key.getQ().getAffineX().toBigInteger();
-                BigInteger bY = key.getQ().getAffineY().toBigInteger();
-                GostPublicKeyAlgParams publicKeyParamSet = new GostPublicKeyAlgParams(gostSpec.getPublicKeyParamSet(), gostSpec.getDigestParamSet());
+                ECGOST3410Parameters gostSpec = (ECGOST3410Parameters)domainParams;
+                BigInteger bX = key.getQ().getAffineXCoord().toBigInteger();
+                BigInteger bY = key.getQ().getAffineYCoord().toBigInteger();
+                GOST3410PublicKeyAlgParameters publicKeyParamSet = new GOST3410PublicKeyAlgParameters(gostSpec.getPublicKeyParamSet(), gostSpec.getDigestParamSet());
 
                 org.bouncycastle.asn1.ASN1ObjectIdentifier demParamSet;
                 int keyEltSize;
@@ -84,19 +104,19 @@ public class PublicKeyInfoFactory
                 // bits selects the 512-bit variant with 64-byte elements.
                 if (ecCurveIds.contains(gostSpec.getPublicKeyParamSet()))
                 {
-                    demParamSet = CryptoProOids.gost3410_2001;
+                    demParamSet = CryptoProObjectIdentifiers.gostR3410_2001;
                     keyEltSize = 32;
                 }
                 else
                 {
                     if (bX.bitLength() > 256)
                     {
-                        demParamSet = RosstandartOids.gost3410_2012_512;
+                        demParamSet = RosstandartObjectIdentifiers.id_tc26_gost_3410_12_512;
                         keyEltSize = 64;
                     }
                     else
                     {
-                        demParamSet = RosstandartOids.gost3410_2012_256;
+                        demParamSet = RosstandartObjectIdentifiers.id_tc26_gost_3410_12_256;
                         keyEltSize = 32;
                     }
                 }
@@ -118,48 +138,48 @@ public class PublicKeyInfoFactory
                     return null;
                 }
             }
-            else if (domainParams instanceof NamedEcDomainParams)
+            else if (domainParams instanceof ECNamedDomainParameters)
             {
-                NamedEcDomainParams cGost2001 = (NamedEcDomainParams)domainParams;
-                algId = new X962Params(cGost2001.getName());
+                ECNamedDomainParameters cGost2001 = (ECNamedDomainParameters)domainParams;
+                algId = new X962Parameters(cGost2001.getName());
             }
             else
             {
                 // Curves without a name are written with explicit parameters, including the
                 // uncompressed base point.
-                X9EcParams fs = new X9EcParams(
+                X9ECParameters fs = new X9ECParameters(
                         domainParams.getCurve(),
-                        new X9EcPoint(domainParams.getG(), false),
+                        new X9ECPoint(domainParams.getG(), false),
                         domainParams.getN(),
                         domainParams.getH(),
                         domainParams.getSeed());
-                algId = new X962Params(fs);
+                algId = new X962Parameters(fs);
             }
 
             // The point is always encoded uncompressed here.
             byte[] keyEnc = key.getQ().getEncoded(false);
 
-            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9Oids.ecPublicKey, algId), keyEnc);
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, algId), keyEnc);
         }
-        else if (publicKey instanceof X448PublicParams)
+        else if (publicKey instanceof X448PublicKeyParameters)
         {
-            X448PublicParams key = (X448PublicParams)publicKey;
-            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(EdEcOids.x448), key.getEncoded());
+            X448PublicKeyParameters key = (X448PublicKeyParameters)publicKey;
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_X448), key.getEncoded());
         }
-        else if (publicKey instanceof X25519PublicParams)
+        else if (publicKey instanceof X25519PublicKeyParameters)
         {
-            X25519PublicParams key = (X25519PublicParams)publicKey;
-            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(EdEcOids.x25519), key.getEncoded());
+            X25519PublicKeyParameters key = (X25519PublicKeyParameters)publicKey;
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_X25519), key.getEncoded());
         }
-        else if (publicKey instanceof Ed448PrivateParams)
+        else if (publicKey instanceof Ed448PublicKeyParameters)
         {
-            Ed448PrivateParams key = (Ed448PrivateParams)publicKey;
-            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(EdEcOids.ed448), key.getEncoded());
+            Ed448PublicKeyParameters key = (Ed448PublicKeyParameters)publicKey;
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_Ed448), key.getEncoded());
         }
-        else if (publicKey instanceof Ed25519PublicParams)
+        else if (publicKey instanceof Ed25519PublicKeyParameters)
         {
-            Ed25519PublicParams key = (Ed25519PublicParams)publicKey;
-            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(EdEcOids.ed25519), key.getEncoded());
+            Ed25519PublicKeyParameters key = (Ed25519PublicKeyParameters)publicKey;
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_Ed25519), key.getEncoded());
         }
 
         // Any other key type is rejected.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2mField;
+import org.bouncycastle.pqc.legacy.math.linearalgebra.PolynomialGF2mSmallM;
 
 /**
  * Derives the square images of a field of size n from the polynomial in matrix, then the inverse
@@ -8,16 +9,16 @@ import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2mField;
  * singular.
  */
 public class SquaringMatrixSolver {
-	protected org.bouncycastle.pqc.legacy.math.linearalgebra.d[] squareImages;
+	protected PolynomialGF2mSmallM[] squareImages;
 
-	protected org.bouncycastle.pqc.legacy.math.linearalgebra.d[] inverseMatrix;
+	protected PolynomialGF2mSmallM[] inverseMatrix;
 
 	private GF2mField field;
 
-	private org.bouncycastle.pqc.legacy.math.linearalgebra.d matrix;
+	private PolynomialGF2mSmallM matrix;
 
 	public SquaringMatrixSolver(GF2mField field,
-			org.bouncycastle.pqc.legacy.math.linearalgebra.d matrix) {
+			PolynomialGF2mSmallM matrix) {
 		this.field = field;
 		this.matrix = matrix;
 
@@ -27,24 +28,24 @@ public class SquaringMatrixSolver {
 	}
 
 	private void computeInverse() {
-		int n = matrix.n();
-		org.bouncycastle.pqc.legacy.math.linearalgebra.d[] a = new org.bouncycastle.pqc.legacy.math.linearalgebra.d[n];
+		int n = matrix.getDegree();
+		PolynomialGF2mSmallM[] a = new PolynomialGF2mSmallM[n];
 		for (int i = n - 1; i >= 0; i--) {
-			a[i] = new org.bouncycastle.pqc.legacy.math.linearalgebra.d(
+			a[i] = new PolynomialGF2mSmallM(
 					squareImages[i]);
 		}
 
-		inverseMatrix = new org.bouncycastle.pqc.legacy.math.linearalgebra.d[n];
+		inverseMatrix = new PolynomialGF2mSmallM[n];
 		for (int i = n - 1; i >= 0; i--) {
-			inverseMatrix[i] = new org.bouncycastle.pqc.legacy.math.linearalgebra.d(
+			inverseMatrix[i] = new PolynomialGF2mSmallM(
 					field, i);
 		}
 
 		for (int i = 0; i < n; i++) {
-			if (a[i].m(i) == 0) { // look for a row j > i with a nonzero entry in column i
+			if (a[i].getCoefficient(i) == 0) { // look for a row j > i with a nonzero entry in column i
 				boolean success = false;
 				for (int j = i + 1; j < n; j++) {
-					if (a[j].m(i) != 0) {
+					if (a[j].getCoefficient(i) != 0) {
 						success = true;
 						swapRows(a, i, j);
 						// Apply every row swap to both arrays so row i of inverseMatrix stays
@@ -59,23 +60,23 @@ public class SquaringMatrixSolver {
 					throw new ArithmeticException(
 							"Squaring matrix is not invertible.");
 			}
-			int coef = a[i].m(i);
-			int coefInv = field.j(coef);
-			a[i].E(coefInv);
-			inverseMatrix[i].E(coefInv);
+			int coef = a[i].getCoefficient(i);
+			int coefInv = field.inverse(coef);
+			a[i].multThisWithElement(coefInv);
+			inverseMatrix[i].multThisWithElement(coefInv);
 
 			// Clears column i in every other row, above as well as below, so no back-substitution
 			// pass is needed.
 			for (int j = 0; j < n; j++) {
 				if (j != i) {
-					int coef2 = a[j].m(i);
+					int coef2 = a[j].getCoefficient(i);
 					if (coef2 != 0) {
-						org.bouncycastle.pqc.legacy.math.linearalgebra.d summand = a[i]
-								.F(coef2);
-						org.bouncycastle.pqc.legacy.math.linearalgebra.d summand2 = inverseMatrix[i]
-								.F(coef2);
-						a[j].d(summand);
-						inverseMatrix[j].d(summand2);
+						PolynomialGF2mSmallM summand = a[i]
+								.multWithElement(coef2);
+						PolynomialGF2mSmallM summand2 = inverseMatrix[i]
+								.multWithElement(coef2);
+						a[j].addToThis(summand);
+						inverseMatrix[j].addToThis(summand2);
 
 					}
 				}
@@ -84,8 +85,8 @@ public class SquaringMatrixSolver {
 	}
 
 	private void computeSquareImages() {
-		int n = matrix.n();
-		squareImages = new org.bouncycastle.pqc.legacy.math.linearalgebra.d[n];
+		int n = matrix.getDegree();
+		squareImages = new PolynomialGF2mSmallM[n];
 		// For i below n/2 the exponent 2i is at most n-2, so x^(2i) is kept as built. With n=5
 		// this covers i=0,1 (exponents 0 and 2). i=2..4 (exponents 4, 6, 8) go through t with
 		// matrix.
@@ -93,24 +94,24 @@ public class SquaringMatrixSolver {
 			// Length 2i+1 makes index 2i the last slot.
 			int[] elem = new int[((i << 1) + 1)];
 			elem[i << 1] = 1;
-			squareImages[i] = new org.bouncycastle.pqc.legacy.math.linearalgebra.d(
+			squareImages[i] = new PolynomialGF2mSmallM(
 					field, elem); // x^(2i)
 		}
 
 		for (int i = n >> 1; i < n; i++) {
 			int[] elem = new int[((i << 1) + 1)];
 			elem[i << 1] = 1;
-			org.bouncycastle.pqc.legacy.math.linearalgebra.d a = new org.bouncycastle.pqc.legacy.math.linearalgebra.d(
+			PolynomialGF2mSmallM a = new PolynomialGF2mSmallM(
 					field, elem); // x^(2i)
-			a = a.t(matrix);
+			a = a.mod(matrix);
 			squareImages[i] = a;
 		}
 	}
 
 	private static void swapRows(
-			org.bouncycastle.pqc.legacy.math.linearalgebra.d[] p, int i,
+			PolynomialGF2mSmallM[] p, int i,
 			int j) {
-		org.bouncycastle.pqc.legacy.math.linearalgebra.d h = p[i];
+		PolynomialGF2mSmallM h = p[i];
 		p[i] = p[j];
 		p[j] = h;
 	}
@@ -118,11 +119,11 @@ public class SquaringMatrixSolver {
 	/**
 	 * Returns the stored array itself, so changes made by callers show up here.
 	 */
-	public org.bouncycastle.pqc.legacy.math.linearalgebra.d[] getInverseMatrix() {
+	public PolynomialGF2mSmallM[] getInverseMatrix() {
 		return inverseMatrix;
 	}
 
-	public org.bouncycastle.pqc.legacy.math.linearalgebra.d[] getSquareImages() {
+	public PolynomialGF2mSmallM[] getSquareImages() {
 		return squareImages;
 	}
 

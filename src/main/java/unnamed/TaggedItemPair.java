@@ -2,15 +2,17 @@ package unnamed;
 
 import java.util.Enumeration;
 
+import org.bouncycastle.asn1.x509.GeneralSubtree;
+
 /**
  * Holds two optional item arrays; either may be null, and the getters return shallow copies.
  */
 public class TaggedItemPair
-        extends EncodableStructure {
+        extends ASN1Object {
 
-    private ItemInfo[] tagZeroItems;
+    private GeneralSubtree[] tagZeroItems;
 
-    private ItemInfo[] tagOneItems;
+    private GeneralSubtree[] tagOneItems;
 
     private TaggedItemPair(org.bouncycastle.asn1.ASN1Sequence seq) {
 
@@ -35,9 +37,9 @@ public class TaggedItemPair
     }
 
     /**
-     * The arrays are copied shallowly: the new arrays share the same ItemInfo elements.
+     * The arrays are copied shallowly: the new arrays share the same GeneralSubtree elements.
      */
-    public TaggedItemPair(ItemInfo[] tagZeroItems, ItemInfo[] tagOneItems) {
+    public TaggedItemPair(GeneralSubtree[] tagZeroItems, GeneralSubtree[] tagOneItems) {
         this.tagZeroItems = copyArray(tagZeroItems);
         this.tagOneItems = copyArray(tagOneItems);
     }
@@ -54,28 +56,28 @@ public class TaggedItemPair
         return null;
     }
 
-    private static ItemInfo[] copyArray(ItemInfo[] values) {
+    private static GeneralSubtree[] copyArray(GeneralSubtree[] values) {
         if (values != null) {
-            ItemInfo[] rv = new ItemInfo[values.length];
+            GeneralSubtree[] rv = new GeneralSubtree[values.length];
             System.arraycopy(values, 0, rv, 0, rv.length);
             return rv;
         }
         return null;
     }
 
-    private ItemInfo[] parseArray(org.bouncycastle.asn1.ASN1Sequence seq) {
-        ItemInfo[] parsedObjects = new ItemInfo[seq.size()];
+    private GeneralSubtree[] parseArray(org.bouncycastle.asn1.ASN1Sequence seq) {
+        GeneralSubtree[] parsedObjects = new GeneralSubtree[seq.size()];
         for (int i = 0; i != parsedObjects.length; ++i) {
-            parsedObjects[i] = ItemInfo.getInstance(seq.getObjectAt(i));
+            parsedObjects[i] = GeneralSubtree.getInstance(seq.getObjectAt(i));
         }
         return parsedObjects;
     }
 
-    public ItemInfo[] getTagZeroItems() {
+    public GeneralSubtree[] getTagZeroItems() {
         return copyArray(tagZeroItems);
     }
 
-    public ItemInfo[] getTagOneItems() {
+    public GeneralSubtree[] getTagOneItems() {
         return copyArray(tagOneItems);
     }
 

@@ -291,18 +291,4 @@ class ViewUtils3 {
         .setBottomRightCorner(bottomRightCorner)
         .build();
   }
-
-  /**
-   * The int that lies fraction of the way from startValue to endValue, where the way runs from
-   * startFraction to endFraction: startValue before it starts, endValue after it ends.
-   */
-  static int lerpInt(int startValue, int endValue, float startFraction, float endFraction, float fraction) {
-    if (fraction < startFraction) {
-      return startValue;
-    }
-    if (fraction > endFraction) {
-      return endValue;
-    }
-    return (int) (startValue + (endValue - startValue) * (fraction - startFraction) / (endFraction - startFraction));
-  }
 }

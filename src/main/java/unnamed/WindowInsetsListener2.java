@@ -14,5 +14,5 @@ public interface WindowInsetsListener2 {
      * @return The insets to use by the view and its subviews.
      */
     @NonNull
-    ViewInsets applyWindowInsets(@NonNull View v, @NonNull ViewInsets insets);
+    WindowInsetsCompat applyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets);
 }

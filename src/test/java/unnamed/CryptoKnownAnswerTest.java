@@ -10,12 +10,16 @@ import com.huawei.wisesecurity.kfs.crypto.signer.SignAlg;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 import org.bouncycastle.crypto.ExtendedDigest;
+import org.bouncycastle.crypto.ec.CustomNamedCurves;
 import org.bouncycastle.crypto.engines.AESEngine;
 import org.bouncycastle.crypto.modes.GCMBlockCipher;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithIV;
 import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.endo.GLVEndomorphism;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -138,5 +142,20 @@ public class CryptoKnownAnswerTest {
 
         engine.init(false, new RSAKeyParameters(true, n, BigInteger.valueOf(2753), true));
         assertArrayEquals(new byte[] {65}, engine.processBlock(cipherText, 0, cipherText.length));
+    }
+
+    /**
+     * SEC 2 secp256k1: (n - 2)·G through the GLV split multiplier is -2G, whose x coordinate is
+     * that of the well-known 2G.
+     */
+    @Test
+    public void glvMultiplierOnSecp256k1() {
+        X9ECParameters params = CustomNamedCurves.getByName("secp256k1");
+        CurveMultiplier multiplier = new CurveMultiplier(params.getCurve(),
+            (GLVEndomorphism) params.getCurve().getEndomorphism());
+        ECPoint p = multiplier.multiply(params.getG(), params.getN().subtract(BigInteger.valueOf(2))).normalize();
+        assertEquals(new BigInteger("c6047f9441ed7d6d3045406e95c07cd85c778e4b8cef3ca7abac09b95c709ee5", 16),
+            p.getAffineXCoord().toBigInteger());
+        assertEquals(params.getG().twice().negate().normalize(), p);
     }
 }

@@ -9,7 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The spring animation: sampled at its end it has settled at the final position; a stepped spring
- * moves at least a unit on a short step and keeps moving towards the end frame after frame.
+ * moves at least a unit on a short step and keeps moving towards the end frame after frame; a
+ * chain of springs shifted along passes each node the state of the one ahead of it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpringAnimationTest {
@@ -36,5 +37,24 @@ public class SpringAnimationTest {
             assertTrue(position > last);
             last = position;
         }
+    }
+
+    @Test
+    public void chainShiftPassesValuesAlongAndStopsTheCurrentNode() {
+        NodeTimeline chain = new NodeTimeline();
+        for (int i = 0; i < 5; i++) {
+            PhysicalNode node = new PhysicalNode(i);
+            node.resetNode(i * 10f, i + 1f);
+            chain.addNode(node);
+        }
+        chain.setCurrentIndex(1);
+        chain.shiftItems(2);
+        PhysicalNode current = (PhysicalNode) chain.getCurrent();
+        assertEquals(30f, current.getValue(), 0f);
+        assertEquals(0f, current.getVelocity(), 0f);
+        PhysicalNode first = (PhysicalNode) chain.getNode(0);
+        assertEquals(20f, first.getValue(), 0f);
+        assertEquals(3f, first.getVelocity(), 0f);
+        assertEquals(40f, ((PhysicalNode) chain.getNode(4)).getValue(), 0f);
     }
 }

@@ -28,7 +28,7 @@ import unnamed.AbstractTaskHandler;
 import unnamed.CardDataLoader;
 import unnamed.FlexLayoutRegistry;
 import unnamed.PageParser;
-import unnamed.PageRequest;
+import unnamed.PageRequestSpec;
 import unnamed.Task;
 import unnamed.TaskResult;
 import unnamed.TaskUtils;
@@ -54,7 +54,7 @@ public class FrameCardTest {
         final List<String> asked = new ArrayList<>();
         registry.registerServiceByToken(CardDataLoader.class, new CardDataLoader() {
             @Override
-            public Task<JSONObject> loadCardData(Context c, PageRequest request, LayoutNode node) {
+            public Task<JSONObject> loadCardData(Context c, PageRequestSpec request, LayoutNode node) {
                 asked.add(request.getPageId());
                 try {
                     return TaskUtils.fromResult(new JSONObject(CHILD));
