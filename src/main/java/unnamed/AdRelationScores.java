@@ -122,7 +122,7 @@ public abstract class AdRelationScores {
         // LinkedHashMap keeps groups in response order; for a repeated group id the later list
         // replaces the earlier one but keeps its first position.
         Map<String, List<String>> groupMap = new LinkedHashMap<>();
-        if (adResponse == null || ListUtils.isEmpty(adResponse.getGroups())) {
+        if (adResponse == null || CollectionUtils.isEmpty(adResponse.getGroups())) {
             return groupMap;
         }
         List<String> contentIds;
@@ -154,7 +154,7 @@ public abstract class AdRelationScores {
      */
     public static void applyRelationScore(AdContent content, Map<String, RelationScore> relationScoreMap) {
         // Contents missing from the map keep their previous score, vCpm and position.
-        if (MapUtils2.isEmpty(relationScoreMap) || content == null) {
+        if (CollectionUtils.isEmpty(relationScoreMap) || content == null) {
             return;
         }
         RelationScore relationScore = relationScoreMap.get(content.getContentId());

@@ -26,7 +26,7 @@ public class ConditionalVisibility implements DataProvider, DataSinkAware {
     }
 
     private final FunctionExpression expression;
-    private com.huawei.flexiblelayout.data.j delegate;
+    private DataProvider delegate;
 
     public ConditionalVisibility(String expression) throws ExprException {
         // The expression is parsed once here, and a malformed expression fails at construction
@@ -35,8 +35,8 @@ public class ConditionalVisibility implements DataProvider, DataSinkAware {
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.h.c parent,
-            com.huawei.flexiblelayout.data.a config) {
+    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.NodeTree.Node parent,
+            com.huawei.flexiblelayout.data.NodeDataConfig config) {
         // Without a delegate, or when the delegate yields no node, nothing is produced.
         if (delegate == null) {
             return null;
@@ -54,7 +54,7 @@ public class ConditionalVisibility implements DataProvider, DataSinkAware {
     }
 
     @Override
-    public void setDelegate(com.huawei.flexiblelayout.data.j delegate) {
+    public void setDelegate(DataProvider delegate) {
         this.delegate = delegate;
     }
 }

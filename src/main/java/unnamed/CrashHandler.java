@@ -143,7 +143,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
                 throwable.printStackTrace(printWriter);
 
-                Logger.debug(TAG, ThrowableUtils.getStackTraceString(throwable));
+                Logger.debug(TAG, Logger.getStackTraceString(throwable));
                 String beforeFormat = stringWriter.toString();
                 String isRunInBackground = MagazineApplication.isInForeground()
                         ? "notRunInBackground" : "runInBackground";

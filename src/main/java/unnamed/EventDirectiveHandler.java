@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class EventDirectiveHandler extends com.huawei.flexiblelayout.data.k implements DataProvider, DataSinkAware {
     private static final String TAG = "EventDirective";
-    private com.huawei.flexiblelayout.data.j delegate;
+    private DataProvider delegate;
     private final JSONObject directiveJson;
 
     /**
@@ -40,7 +40,7 @@ public class EventDirectiveHandler extends com.huawei.flexiblelayout.data.k impl
         return expression;
     }
 
-    static void bindEvents(@NonNull final com.huawei.flexiblelayout.data.LayoutNode layoutNode, @NonNull final JSONObject json, final com.huawei.flexiblelayout.data.a dataConfig) {
+    static void bindEvents(@NonNull final com.huawei.flexiblelayout.data.LayoutNode layoutNode, @NonNull final JSONObject json, final com.huawei.flexiblelayout.data.NodeDataConfig dataConfig) {
         new JsonWalker.Builder().setVisitor((editor, key, value, parent) -> registerEventHandler(layoutNode, dataConfig, editor, key, value, parent)).build().walk(json);
     }
 
@@ -61,7 +61,7 @@ public class EventDirectiveHandler extends com.huawei.flexiblelayout.data.k impl
         return false;
     }
 
-    private static boolean registerEventHandler(com.huawei.flexiblelayout.data.LayoutNode layoutNode, com.huawei.flexiblelayout.data.a dataConfig, JsonWalker.Editor editor, String key, Object value, JSONObject parent) {
+    private static boolean registerEventHandler(com.huawei.flexiblelayout.data.LayoutNode layoutNode, com.huawei.flexiblelayout.data.NodeDataConfig dataConfig, JsonWalker.Editor editor, String key, Object value, JSONObject parent) {
         // Only expressions whose root is a call become events; any other value returns false.
         if (value instanceof StyleExpression) {
             ExpressionNode root = ((StyleExpression) value).getRoot();
@@ -74,13 +74,13 @@ public class EventDirectiveHandler extends com.huawei.flexiblelayout.data.k impl
     }
 
     @Override
-    public void bindData(Object data) {
+    public void a(Object data) {
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.h.c context, com.huawei.flexiblelayout.data.a dataConfig) {
+    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.NodeTree.Node context, com.huawei.flexiblelayout.data.NodeDataConfig dataConfig) {
         com.huawei.flexiblelayout.data.LayoutNode layoutNode;
-        com.huawei.flexiblelayout.data.j currentDelegate = this.delegate;
+        DataProvider currentDelegate = this.delegate;
         // Returns null when no delegate is set or the delegate builds no node. Events are bound
         // only to a built node.
         if (currentDelegate == null || (layoutNode = currentDelegate.c(context, dataConfig)) == null) {
@@ -94,7 +94,7 @@ public class EventDirectiveHandler extends com.huawei.flexiblelayout.data.k impl
     }
 
     @Override
-    public void setDelegate(com.huawei.flexiblelayout.data.j delegate) {
+    public void setDelegate(DataProvider delegate) {
         this.delegate = delegate;
     }
 }

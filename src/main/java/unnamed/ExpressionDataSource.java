@@ -4,17 +4,17 @@ import com.huawei.flexiblelayout.parser.expr.ExprException;
 
 public class ExpressionDataSource implements DataProvider, DataSinkAware {
 
-    private final Expression expression;
+    private final FunctionExpression expression;
 
-    private com.huawei.flexiblelayout.data.j sink;
+    private DataProvider sink;
 
     public ExpressionDataSource(String expr) throws ExprException {
-        expression = (Expression) ExpressionFactory.create("for", expr);
+        expression = (FunctionExpression) ExpressionParser.parse("for", expr);
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.LayoutNode bindRequest(com.huawei.flexiblelayout.data.h.c cardId,
-            com.huawei.flexiblelayout.data.a request) {
+    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.NodeTree.Node cardId,
+            com.huawei.flexiblelayout.data.NodeDataConfig request) {
         // Without a sink there is nowhere to deliver results, so the request is dropped without
         // being evaluated.
         if (sink == null) {
@@ -28,19 +28,19 @@ public class ExpressionDataSource implements DataProvider, DataSinkAware {
     }
 
     @Override
-    public void setSink(com.huawei.flexiblelayout.data.j sink) {
+    public void setDelegate(DataProvider sink) {
         this.sink = sink;
     }
 
     static class ExpressionCallback extends com.huawei.flexiblelayout.data.k {
-        private final com.huawei.flexiblelayout.data.h.c key;
+        private final com.huawei.flexiblelayout.data.NodeTree.Node key;
 
-        private final com.huawei.flexiblelayout.data.j sink;
+        private final DataProvider sink;
 
-        private final com.huawei.flexiblelayout.data.a request;
+        private final com.huawei.flexiblelayout.data.NodeDataConfig request;
 
-        public ExpressionCallback(com.huawei.flexiblelayout.data.h.c key, com.huawei.flexiblelayout.data.j sink,
-                com.huawei.flexiblelayout.data.a request) {
+        public ExpressionCallback(com.huawei.flexiblelayout.data.NodeTree.Node key, DataProvider sink,
+                com.huawei.flexiblelayout.data.NodeDataConfig request) {
             this.key = key;
             this.sink = sink;
             this.request = request;
@@ -50,8 +50,8 @@ public class ExpressionDataSource implements DataProvider, DataSinkAware {
         public void a(Object data) {
             // Derives a new request from the original with the data as JSON, then hands it to the
             // sink under the card key.
-            com.huawei.flexiblelayout.data.a result =
-                    new com.huawei.flexiblelayout.data.a.a_2(request).b(JsonUtils.toJson(data)).a();
+            com.huawei.flexiblelayout.data.NodeDataConfig result =
+                    new com.huawei.flexiblelayout.data.NodeDataConfig.Builder2(request).setData(JsonUtils.toJson(data)).build();
             sink.c(key, result);
         }
     }

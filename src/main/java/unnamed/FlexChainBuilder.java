@@ -24,16 +24,16 @@ public class FlexChainBuilder {
             TrailingNodeType.class
     };
 
-    private final com.huawei.flexiblelayout.data.h.c source;
-    private final List<com.huawei.flexiblelayout.data.j> nodes;
-    private com.huawei.flexiblelayout.data.j resolved;
+    private final com.huawei.flexiblelayout.data.NodeTree.Node source;
+    private final List<DataProvider> nodes;
+    private DataProvider resolved;
 
-    public FlexChainBuilder(com.huawei.flexiblelayout.data.h.c source) {
+    public FlexChainBuilder(com.huawei.flexiblelayout.data.NodeTree.Node source) {
         this.source = source;
         this.nodes = new LinkedList<>();
     }
 
-    static int indexOfType(Class<? extends com.huawei.flexiblelayout.data.j> nodeType) {
+    static int indexOfType(Class<? extends DataProvider> nodeType) {
         for (int i = 0; i < SUPPORTED_NODE_TYPES.length; i++) {
             // Only an exact class matches, so a subclass of a listed type gets -1.
             if (nodeType == SUPPORTED_NODE_TYPES[i]) {
@@ -47,7 +47,7 @@ public class FlexChainBuilder {
      * Each node gets the previous one as its next: [A, B, C] links C to B to A and returns C. An
      * empty list throws.
      */
-    static com.huawei.flexiblelayout.data.j linkChain(List<com.huawei.flexiblelayout.data.j> dataNodes) {
+    static DataProvider linkChain(List<DataProvider> dataNodes) {
         int size = dataNodes.size();
         for (int i = 1; i < size; i++) {
             dataNodes.get(i).d(dataNodes.get(i - 1));
@@ -60,7 +60,7 @@ public class FlexChainBuilder {
      *
      * @return Data processing chain tail nodes
      */
-    com.huawei.flexiblelayout.data.j buildChain() {
+    DataProvider buildChain() {
         // Makes sure a head node sits at index 0, adding DefaultHeadNode when it is missing.
         if (nodes.size() == 0 || !(nodes.get(0) instanceof HeadNodeType)) {
             nodes.add(0, new DefaultHeadNode());
@@ -79,7 +79,7 @@ public class FlexChainBuilder {
      *
      * @param node New data processing nodes
      */
-    public synchronized void insertNode(com.huawei.flexiblelayout.data.j node) {
+    public synchronized void insertNode(DataProvider node) {
         int targetIdx = indexOfType(node.getClass());
         if (targetIdx == -1) {
             return;
@@ -95,7 +95,7 @@ public class FlexChainBuilder {
             }
             if (idx == targetIdx) {
                 // Replace the original node of the same type.
-                com.huawei.flexiblelayout.data.j newNode = node.b(nodes.get(i));
+                DataProvider newNode = node.b(nodes.get(i));
                 nodes.set(i, newNode);
                 return;
             }
@@ -110,7 +110,7 @@ public class FlexChainBuilder {
      * @param config Process attribute information.
      * @return Result
      */
-    public synchronized com.huawei.flexiblelayout.data.LayoutNode resolve(com.huawei.flexiblelayout.data.a config) {
+    public synchronized com.huawei.flexiblelayout.data.LayoutNode resolve(com.huawei.flexiblelayout.data.NodeDataConfig config) {
         // The chain is built only once; nodes inserted after the first resolve go into the cleared
         // list and never reach it.
         if (resolved == null) {

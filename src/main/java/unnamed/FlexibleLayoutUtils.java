@@ -123,7 +123,7 @@ public class FlexibleLayoutUtils {
         return style;
     }
 
-    @ExposedFunction(alias = "contentTextStyle")
+    @BridgeAlias(alias = "contentTextStyle")
     public static String contentTextStyle(Object... args) {
         if (isEmptyInput(args)) {
             return DEFAULT_CONTENT_TEXT_STYLE;
@@ -154,7 +154,7 @@ public class FlexibleLayoutUtils {
      * argument 1 must also be non-empty. A non-numeric, non-empty argument 0 throws
      * NumberFormatException.
      */
-    @ExposedFunction(alias = "isShowLockTopics")
+    @BridgeAlias(alias = "isShowLockTopics")
     public static boolean isShowLockTopics(Object... args) {
         int length = args.length;
         String typeFlag;
@@ -193,7 +193,7 @@ public class FlexibleLayoutUtils {
      * Arguments 0 and 1 are both read directly, so callers must pass at least two. Null entries
      * become empty strings.
      */
-    @ExposedFunction(alias = "showContent")
+    @BridgeAlias(alias = "showContent")
     public static String showContent(Object... args) {
         String content = "";
         String extra = "";
@@ -220,7 +220,7 @@ public class FlexibleLayoutUtils {
      * "New | Games". The flag is parsed only when the lock text is non-empty, and a non-numeric
      * flag then throws NumberFormatException.
      */
-    @ExposedFunction(alias = "showLockTopics")
+    @BridgeAlias(alias = "showLockTopics")
     public static String showLockTopics(Object... args) {
         StringBuilder builder = new StringBuilder();
         int length = args.length;
@@ -245,7 +245,7 @@ public class FlexibleLayoutUtils {
     /**
      * At least one argument is required. A null title becomes empty.
      */
-    @ExposedFunction(alias = "showTitle")
+    @BridgeAlias(alias = "showTitle")
     public static String showTitle(Object... args) {
         String title = "";
         if (args[0] != null) {
@@ -254,7 +254,7 @@ public class FlexibleLayoutUtils {
         return ExtensionUtils.formatTitle(title);
     }
 
-    @ExposedFunction(alias = "titleTextStyle")
+    @BridgeAlias(alias = "titleTextStyle")
     public static String titleTextStyle(Object... args) {
         if (isEmptyInput(args)) {
             return DEFAULT_TITLE_TEXT_STYLE;
@@ -266,7 +266,7 @@ public class FlexibleLayoutUtils {
      * Reads horizontal-align from the nested topTextStyle JSON. A missing field or a parse failure
      * yields "left".
      */
-    @ExposedFunction(alias = "topicHorizontalAlign")
+    @BridgeAlias(alias = "topicHorizontalAlign")
     public static String topicHorizontalAlign(Object... args) {
         JSONObject json;
         String style;
@@ -314,7 +314,7 @@ public class FlexibleLayoutUtils {
      * Uses the same topTextStyle field as topicHorizontalAlign. Unlike the title and content
      * styles, the result is re-serialised, so key order and spacing may differ from the input.
      */
-    @ExposedFunction(alias = "topicTextStyle")
+    @BridgeAlias(alias = "topicTextStyle")
     public static String topicTextStyle(Object... args) {
         JSONObject json;
         String style;
@@ -345,7 +345,7 @@ public class FlexibleLayoutUtils {
      * Argument 0 must be a decimal integer. Null or non-numeric text logs a warning and yields "".
      * Types 2 and 3 share the game icon.
      */
-    @ExposedFunction(alias = "topicTypeIcon")
+    @BridgeAlias(alias = "topicTypeIcon")
     public static String topicTypeIcon(Object... args) {
         int type;
         String typeText = "";
@@ -366,7 +366,7 @@ public class FlexibleLayoutUtils {
         }
     }
 
-    @ExposedFunction(alias = "verticalAlign")
+    @BridgeAlias(alias = "verticalAlign")
     public static String verticalAlign(Object... args) {
         String layout;
         // The layout name is taken only when more than one argument is passed. A single argument

@@ -13,7 +13,7 @@ public class IdDirective extends com.huawei.flexiblelayout.data.k
 
     private String literalValue;
 
-    private com.huawei.flexiblelayout.data.j dataSource;
+    private DataProvider dataSource;
 
     /**
      * A value that parses as an expression is evaluated for each data config. Any other string is
@@ -35,7 +35,7 @@ public class IdDirective extends com.huawei.flexiblelayout.data.k
         }
     }
 
-    private String resolveValue(com.huawei.flexiblelayout.data.a dataConfig) {
+    private String resolveValue(com.huawei.flexiblelayout.data.NodeDataConfig dataConfig) {
         if (formula == null) {
             return literalValue;
         }
@@ -52,12 +52,12 @@ public class IdDirective extends com.huawei.flexiblelayout.data.k
     }
 
     @Override
-    public void onDataChanged(Object data) {
+    public void a(Object data) {
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.LayoutNode buildItem(com.huawei.flexiblelayout.data.h.c visitContext,
-        com.huawei.flexiblelayout.data.a dataConfig) {
+    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.NodeTree.Node visitContext,
+        com.huawei.flexiblelayout.data.NodeDataConfig dataConfig) {
         // Nothing is built without a data source or when it yields no node. A null or empty value
         // leaves the node unchanged.
         if (dataSource == null) {
@@ -75,7 +75,7 @@ public class IdDirective extends com.huawei.flexiblelayout.data.k
     }
 
     @Override
-    public void setDataSource(com.huawei.flexiblelayout.data.j aDatasource) {
+    public void setDelegate(DataProvider aDatasource) {
         dataSource = aDatasource;
     }
 }

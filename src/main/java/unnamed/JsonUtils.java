@@ -94,6 +94,26 @@ public final class JsonUtils {
     }
 
     /**
+     * A value as the data map of a node: a map (org.json, plain or layout data) as a layout data
+     * map; null for any other value.
+     */
+    public static JsonMap toJson(Object value) {
+        Object converted = convert(value);
+        if (converted instanceof JsonMap) {
+            return (JsonMap) converted;
+        }
+        if (converted instanceof JsonObjectWrapper) {
+            JsonObjectWrapper source = (JsonObjectWrapper) converted;
+            JsonMap copy = newMap();
+            for (String key : source.keys()) {
+                copy.put(key, source.get(key));
+            }
+            return copy;
+        }
+        return null;
+    }
+
+    /**
      * A number, or a string holding one; null for anything else.
      */
     public static Number numberOf(Object value) {

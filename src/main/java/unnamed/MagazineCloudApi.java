@@ -173,12 +173,12 @@ public class MagazineCloudApi {
     public static Task<List<MainPagePicCardGroupBean>> requestMagazinePics(String pageType, int requestType) {
         TaskCompletionSource<List<MainPagePicCardGroupBean>> tasks = new TaskCompletionSource<>();
         if (!BusinessTypeSwitch.isEnabled()){
-            MagazineRequestConfig.setPageSize(MagazinePreferences.getRemainingSizeThreshold(AppContext.getContext()));
+            RequestDelayController.setPageSize(MagazinePreferences.getRemainingSizeThreshold(AppContext.getContext()));
         } else {
             if (requestType == 0) {
-                MagazineRequestConfig.setPageSize(MagazinePreferences.getRollPageSystemUiSize(AppContext.getContext()));
+                RequestDelayController.setPageSize(MagazinePreferences.getRollPageSystemUiSize(AppContext.getContext()));
             } else if (requestType == 1) {
-                MagazineRequestConfig.setPageSize(MagazinePreferences.getRealTimeSize(AppContext.getContext()));
+                RequestDelayController.setPageSize(MagazinePreferences.getRealTimeSize(AppContext.getContext()));
             }
         }
         MainPageLoader mainPageLoader = MainPageLoader.create(pageType);
@@ -255,12 +255,12 @@ public class MagazineCloudApi {
      */
     private static void applyRequestDelay(int requestType) {
         if (!BusinessTypeSwitch.isEnabled()){
-            MagazineRequestConfig.setPageSize(40);
+            RequestDelayController.setPageSize(40);
         } else {
             if (requestType == 0) {
-                MagazineRequestConfig.setPageSize(20);
+                RequestDelayController.setPageSize(20);
             } else if (requestType == 1) {
-                MagazineRequestConfig.setPageSize(20);
+                RequestDelayController.setPageSize(20);
             }
         }
     }

@@ -145,6 +145,15 @@ public class MagazineDrawable extends BitmapDrawable {
         return pageIndex;
     }
 
+    /**
+     * Same as {@link #getPageIndex()}.
+     *
+     * @return the page's key index id, -1 for a picture of no page
+     */
+    public int getKeyIndex() {
+        return pageIndex;
+    }
+
     public boolean hasColorMap() {
         return colorMap != null;
     }

@@ -280,7 +280,7 @@ public class MainPageLoader extends BaseLoader<MainPageResponse> {
             new com.huawei.page.request.api.a(MagazineRealTimeUpdateTask.x0(), cachedDataId)
                 .c(magazineContext)
                 .b();
-        MagazineRequestConfig.setPageSize(
+        RequestDelayController.setPageSize(
             MagazinePreferences.getRealTimeSize(AppContext.getContext()));
         service.fetch(context, entity, null).addOnCompleteListener(
             task -> handleLayoutTaskResult(magazineContext, callback, task)

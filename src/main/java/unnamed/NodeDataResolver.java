@@ -7,7 +7,7 @@ import com.huawei.flexiblelayout.data.FLNodeData;
  */
 public class NodeDataResolver extends com.huawei.flexiblelayout.data.k implements DataProvider {
 
-    private com.huawei.flexiblelayout.data.j next;
+    private DataProvider next;
 
     @Override
     public void a(Object extra) {
@@ -15,8 +15,8 @@ public class NodeDataResolver extends com.huawei.flexiblelayout.data.k implement
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.h.c source,
-            com.huawei.flexiblelayout.data.a config) {
+    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.NodeTree.Node source,
+            com.huawei.flexiblelayout.data.NodeDataConfig config) {
         if (next == null || !(source instanceof com.huawei.flexiblelayout.data.h.b)) {
             return null;
         }
@@ -31,7 +31,7 @@ public class NodeDataResolver extends com.huawei.flexiblelayout.data.k implement
     }
 
     @Override
-    public void d(com.huawei.flexiblelayout.data.j next) {
+    public void d(DataProvider next) {
         this.next = next;
     }
 }

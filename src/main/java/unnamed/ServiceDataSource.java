@@ -8,7 +8,7 @@ public class ServiceDataSource extends com.huawei.flexiblelayout.data.k implemen
     private final String serviceName;
     private final JsonMap requestConfig;
 
-    private com.huawei.flexiblelayout.data.j delegate;
+    private DataProvider delegate;
 
     public ServiceDataSource(FlexLayoutRegistry engine, String serviceName, JsonMap requestConfig) {
         this.engine = engine;
@@ -24,8 +24,8 @@ public class ServiceDataSource extends com.huawei.flexiblelayout.data.k implemen
      * Returns null until a delegate has been set through d.
      */
     @Override
-    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.h.c param,
-            com.huawei.flexiblelayout.data.a dataOptions) {
+    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.NodeTree.Node param,
+            com.huawei.flexiblelayout.data.NodeDataConfig dataOptions) {
         if (delegate == null) return null;
 
         com.huawei.flexiblelayout.data.LayoutNode data = delegate.c(param, dataOptions);
@@ -33,7 +33,7 @@ public class ServiceDataSource extends com.huawei.flexiblelayout.data.k implemen
         // Extra data is attached only to FLNodeData results, and only when the factory creates a
         // service.
         if (data instanceof FLNodeData) {
-            DataService extra = resolveExtra(dataOptions);
+            TaskHandler extra = resolveExtra(dataOptions);
             if (extra != null) {
                 com.huawei.flexiblelayout.data.k.i((FLNodeData) data, extra);
             }
@@ -42,7 +42,7 @@ public class ServiceDataSource extends com.huawei.flexiblelayout.data.k implemen
         return data;
     }
 
-    private DataService resolveExtra(com.huawei.flexiblelayout.data.a dataOptions) {
+    private TaskHandler resolveExtra(com.huawei.flexiblelayout.data.NodeDataConfig dataOptions) {
         DataServiceFactory serviceProvider = engine.getService(DataServiceFactory.class);
         // When options are present, the request config is wrapped together with them. Otherwise
         // the config is passed as is.
@@ -54,7 +54,7 @@ public class ServiceDataSource extends com.huawei.flexiblelayout.data.k implemen
     }
 
     @Override
-    public void d(com.huawei.flexiblelayout.data.j dataDelegate) {
+    public void d(DataProvider dataDelegate) {
         delegate = dataDelegate;
     }
 

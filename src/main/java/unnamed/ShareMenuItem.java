@@ -14,7 +14,7 @@ import java.io.IOException;
 /**
  * Menu item that shares the current magazine picture.
  */
-public class ShareMenuItem extends MenuItemInfo {
+public class ShareMenuItem extends BaseMenuItem {
     private static final String LOG_TAG = "MenuItemInfo-Share";
     /**
      * Every share overwrites this one file in the app's files directory.
@@ -22,8 +22,8 @@ public class ShareMenuItem extends MenuItemInfo {
     private static final String SHARE_FILE_SUFFIX = File.separator + "magazine-unlock-share.jpg";
 
     public ShareMenuItem() {
-        setType(3);
-        setDescriptionId(R.string.accessibility_magazine_info_share);
+        setItemTag(3);
+        setContentDescriptionRes(R.string.accessibility_magazine_info_share);
     }
 
     private void shareBigPicture(Context context, BigPictureInfo picInfo) {
@@ -84,8 +84,8 @@ public class ShareMenuItem extends MenuItemInfo {
     }
 
     @Override
-    public void onMenuClick(Context context, BigPictureInfo picInfo) {
-        super.onMenuClick(context, picInfo);
+    public void onClick(Context context, BigPictureInfo picInfo) {
+        super.onClick(context, picInfo);
         // Sharing runs before the action record and the ad event, and both still run if sharing
         // returned early.
         shareBigPicture(context, picInfo);

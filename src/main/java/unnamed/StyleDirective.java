@@ -37,7 +37,7 @@ public class StyleDirective extends com.huawei.flexiblelayout.data.k
     private int type;
     private final JsonSerializer sharedStyle;
 
-    private com.huawei.flexiblelayout.data.j parent;
+    private DataProvider parent;
 
     public StyleDirective(@NonNull String styleStr) {
         this(styleStr, null);
@@ -108,7 +108,7 @@ public class StyleDirective extends com.huawei.flexiblelayout.data.k
      * @param nodeData   node data to apply on
      * @return {@code StyleSheet} parsed
      */
-    private StyleSheet resolveStyle(StyleRule parsedRule, com.huawei.flexiblelayout.data.a nodeData) {
+    private StyleSheet resolveStyle(StyleRule parsedRule, com.huawei.flexiblelayout.data.NodeDataConfig nodeData) {
         StyleSheet styleSheet = null;
         Object cache = null;
         // The sheet is always rebuilt from the current node; the local named cache only records
@@ -150,7 +150,7 @@ public class StyleDirective extends com.huawei.flexiblelayout.data.k
      * @return {@code StyleSource} for {@code node}
      */
     @NonNull
-    private StyleSource buildStyleSource(com.huawei.flexiblelayout.data.a node) {
+    private StyleSource buildStyleSource(com.huawei.flexiblelayout.data.NodeDataConfig node) {
         // Walks up the chain of parent styles. Each parent's source comes before its child's in
         // the combined result.
         if (parentStyle == null) {
@@ -167,7 +167,7 @@ public class StyleDirective extends com.huawei.flexiblelayout.data.k
      * @param node        node data to map {@code sharedStyle}
      * @return A list of parsed {@code StyleRule}, or {@code null}.
      */
-    private List<StyleRule> inlineLinks(JsonSerializer sharedStyle, com.huawei.flexiblelayout.data.a node) {
+    private List<StyleRule> inlineLinks(JsonSerializer sharedStyle, com.huawei.flexiblelayout.data.NodeDataConfig node) {
         if (sharedStyle == null) {
             return null;
         }
@@ -188,10 +188,10 @@ public class StyleDirective extends com.huawei.flexiblelayout.data.k
     }
 
     @NonNull
-    private StyleSource buildStyles(com.huawei.flexiblelayout.data.a node) {
+    private StyleSource buildStyles(com.huawei.flexiblelayout.data.NodeDataConfig node) {
         List<StyleRule> linkStyles = inlineLinks(sharedStyle, node);
         List<StyleRule> cachedRules =
-                node.n() != null ? node.n().e() : null;
+                node.getParser() != null ? node.getParser().getStyleRules() : null;
 
         List<StyleRule> parsedStyles = new ArrayList<>();
 
@@ -252,13 +252,13 @@ public class StyleDirective extends com.huawei.flexiblelayout.data.k
     }
 
     @Override
-    public void onUpdate(Object data) {
+    public void a(Object data) {
 
     }
 
     @NonNull
     @Override
-    public com.huawei.flexiblelayout.data.j setParentStyle(@NonNull com.huawei.flexiblelayout.data.j parentStyle) {
+    public DataProvider b(@NonNull DataProvider parentStyle) {
         // Only StyleDirective parents are kept. Other types are ignored without an error, and this
         // object is still returned.
         if (parentStyle instanceof StyleDirective) {
@@ -272,9 +272,9 @@ public class StyleDirective extends com.huawei.flexiblelayout.data.k
      * there is no parent or the parent returns nothing.
      */
     @Override
-    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.h.c event,
-            com.huawei.flexiblelayout.data.a nodeData) {
-        final com.huawei.flexiblelayout.data.j parent = this.parent;
+    public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.NodeTree.Node event,
+            com.huawei.flexiblelayout.data.NodeDataConfig nodeData) {
+        final DataProvider parent = this.parent;
         if (parent == null) {
             return null;
         }
@@ -287,7 +287,7 @@ public class StyleDirective extends com.huawei.flexiblelayout.data.k
     }
 
     @Override
-    public void setParent(com.huawei.flexiblelayout.data.j parent) {
+    public void setDelegate(DataProvider parent) {
         this.parent = parent;
     }
 

@@ -32,6 +32,7 @@ public class StyleSheet {
 
     private final Map<String, CSSValue> values = new LinkedHashMap<>();
     private StyleSheet parent;
+    private StyleRule boundRule;
 
     /**
      * Builds a rule from a map of property names to raw values. Values may be suppliers, which
@@ -124,6 +125,38 @@ public class StyleSheet {
 
     public void setParent(StyleSheet parent) {
         this.parent = parent;
+    }
+
+    /**
+     * Records the rule the sheet was resolved from (null for a sheet made without one).
+     */
+    public void bindRule(StyleRule rule) {
+        this.boundRule = rule;
+    }
+
+    /**
+     * Merges sheets: each added sheet's properties (as in force, with its parent's) go over
+     * those of the sheets added before it. Null sheets are skipped.
+     */
+    public static class Builder {
+        private final StyleSheet sheet = new StyleSheet();
+
+        public Builder add(StyleSheet other) {
+            if (other != null) {
+                sheet.values.putAll(other.getRule().values);
+                if (other.boundRule != null) {
+                    sheet.boundRule = other.boundRule;
+                }
+            }
+            return this;
+        }
+
+        public StyleSheet build() {
+            StyleSheet built = new StyleSheet();
+            built.values.putAll(sheet.values);
+            built.boundRule = sheet.boundRule;
+            return built;
+        }
     }
 
     public CSSValue getValue(String name) {

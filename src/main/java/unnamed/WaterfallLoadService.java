@@ -136,7 +136,7 @@ public class WaterfallLoadService implements FlexibleLayoutDataLoader  {
         Logger.info(TAG, "WaterFallListLoad pageId: " + mPageId + " listRequest.getRequestId(): "
                 + listRequest.getRequestId() + " pageNum: " + listRequest.getPageNum());
         // Set globally before each fetch: 20 per page for column pages, 40 otherwise.
-        MagazineRequestConfig.setPageSize(TextUtils.equals(mPageType, "MagazineColumnPage")
+        RequestDelayController.setPageSize(TextUtils.equals(mPageType, "MagazineColumnPage")
                 ? 20 : 40);
         // Fails before the request counter changes, so the counters stay in step.
         if (TextUtils.isEmpty(listRequest.getDataId())) {

@@ -377,7 +377,7 @@ public class MagazineApplication extends Application implements DefaultLifecycle
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         if (MagazineUtils2.isMagazineEnabled(this)) {
-            MagazineUtils2.initNetworkKitAsync(this);
+            MagazineUtils2.initNetworkKit(this);
         }
         initActivityProtect();
         disableParcelDefuse();

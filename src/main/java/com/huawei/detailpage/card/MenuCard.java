@@ -57,8 +57,7 @@ import unnamed.MagazinePreferences;
 import unnamed.BaseMenuItem;
 import unnamed.NotchUtils;
 import unnamed.PopView;
-import unnamed.ThrowableUtils;
-import unnamed.MenuItemModel;
+import unnamed.Dimensions;
 
 /**
  * 菜单项
@@ -288,7 +287,7 @@ public class MenuCard extends BaseCard<MenuCardData> {
             });
         } catch (Exception error) {
             LogHub.logger.error(TAG,
-                "deal menu color error: " + ThrowableUtils.toLogString(error));
+                "deal menu color error: " + Logger.toLogString(error));
             resetIconColors();
         }
     }
@@ -308,7 +307,7 @@ public class MenuCard extends BaseCard<MenuCardData> {
         Context context = AppContext.getContext();
         String mColorKey = "PK:" + pkIndex;
         boolean isWhite = MagazineColorUtil.isLightColor(
-            MagazineColorUtil.generateColorMap(context, bitmapByRegion, mColorKey).get(4).getColor());
+            MagazineColorUtil.generateColorMap(context, bitmapByRegion, mColorKey).get(4).getFgColor());
         LogHub.logger.debug(TAG, "isWhiteFont: " + isWhite);
         // The tint is applied COLOR_DELAY_TIME (100 ms) later on the UI handler.
         AppContext.getUiHandler().postDelayed(() -> {
@@ -451,14 +450,14 @@ public class MenuCard extends BaseCard<MenuCardData> {
             return;
         }
         popMenu = Optional.of(new PopRecyclerView(viewContext));
-        List<MenuItemModel> menuItems = new ArrayList<>();
+        List<Dimensions> menuItems = new ArrayList<>();
         menuItems.add(new MagazineComplainAction());
         popMenu.ifPresent(menu -> {
             configurePopMenu(menuItems, viewContext, view, menu);
         });
     }
 
-    private void configurePopMenu(List<MenuItemModel> menuItems, Context viewContext, View view,
+    private void configurePopMenu(List<Dimensions> menuItems, Context viewContext, View view,
         PopView menu) {
         menu.setMenuItems(menuItems);
         menu.setOnItemClickListener((clickedView, index, item) -> {
@@ -478,7 +477,7 @@ public class MenuCard extends BaseCard<MenuCardData> {
      * DetailPageActivity that has current picture info. The pop-up is always dismissed and cleared
      * afterwards.
      */
-    private void showPopMenu(Context context, View clickedView, int index, MenuItemModel item) {
+    private void showPopMenu(Context context, View clickedView, int index, Dimensions item) {
         if (context instanceof DetailPageActivity) {
             BigPictureInfo currentPicInfo =
                 ((DetailPageActivity)context).getBigPictureInfo();

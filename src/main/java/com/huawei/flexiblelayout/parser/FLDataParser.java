@@ -33,6 +33,7 @@ import unnamed.JsonObjectWrapper;
 import unnamed.JsonArray;
 import unnamed.FlexLayoutRegistry;
 import unnamed.Card;
+import unnamed.StyleRule;
 
 /**
  * FLDataParser,负责解析json数据，返回解析后的json格式数据
@@ -46,6 +47,20 @@ public abstract class FLDataParser {
      */
     private static final Map<String, FLDataParser> parsersByToken = new ArrayMap<>();
     private static FLDataParser defaultParser;
+
+    private List<StyleRule> styleRules;
+
+    /**
+     * The named style rules of the layouts this parser reads, which style directives resolve raw
+     * style names against; null when none were set.
+     */
+    public List<StyleRule> getStyleRules() {
+        return styleRules;
+    }
+
+    public void setStyleRules(List<StyleRule> styleRules) {
+        this.styleRules = styleRules;
+    }
 
     public static FLDataParser getDefault() {
         return defaultParser;

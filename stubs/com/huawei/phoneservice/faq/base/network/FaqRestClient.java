@@ -8,6 +8,7 @@ import com.huawei.hms.framework.network.restclient.hwhttp.Callback;
 import com.huawei.hms.framework.network.restclient.hwhttp.Submit;
 import com.huawei.hms.network.httpclient.HttpClient;
 import com.huawei.hms.network.httpclient.Request;
+import com.huawei.hms.network.httpclient.RequestBody;
 
 public class FaqRestClient {
     private static final int TIMEOUT_MS = 10000;
@@ -40,6 +41,39 @@ public class FaqRestClient {
             return null;
         }
         Request.Builder builder = new Request.Builder().method("GET").url(url);
+        if (token != null && !token.isEmpty()) {
+            builder.addHeader("accessToken", token);
+        }
+        return new Submit(client().newSubmit(builder.build())).enqueue(callback);
+    }
+
+    /**
+     * Posts a JSON body to url, sending the token as the accessToken header; the callback is told
+     * on a background thread. Null when there is no url.
+     */
+    public Submit postJson(Context context, String url, String token, String json, Callback callback) {
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
+        Request.Builder builder = new Request.Builder().method("POST").url(url)
+                .requestBody(RequestBody.create("application/json; charset=utf-8", json == null ? "{}" : json));
+        if (token != null && !token.isEmpty()) {
+            builder.addHeader("accessToken", token);
+        }
+        return new Submit(client().newSubmit(builder.build())).enqueue(callback);
+    }
+
+    /**
+     * Posts the bytes of a file to url, sending the token as the accessToken header; the callback
+     * is told on a background thread. Null when there is no url.
+     */
+    public Submit postFile(Context context, String url, String token, String contentType, byte[] content,
+            Callback callback) {
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
+        Request.Builder builder = new Request.Builder().method("POST").url(url)
+                .requestBody(RequestBody.create(contentType, content));
         if (token != null && !token.isEmpty()) {
             builder.addHeader("accessToken", token);
         }

@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleOwner;
 import unnamed.Logger;
 import unnamed.MessageHub;
 import androidx.annotation.NonNull;
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * 杂志锁屏页面基类，使用flexiblelayout实现

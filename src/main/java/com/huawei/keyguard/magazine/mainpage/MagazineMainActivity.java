@@ -42,7 +42,7 @@ import com.huawei.keyguard.MagazineApplication;
 import com.huawei.keyguard.magazine.card.MagazineDescriptionCard;
 import com.huawei.keyguard.magazine.interested.InterestedActivity;
 import com.huawei.keyguard.magazine.mainpage.bean.MainPagePicCardGroupBean;
-import com.huawei.keyguard.magazine.toolbox.BottomView;
+import com.huawei.keyguard.magazine.toolbox.ToolBoxContract;
 import com.huawei.keyguard.magazine.toolbox.DragGestureDetector;
 import com.huawei.keyguard.magazine.toolbox.ToolBoxContainer;
 import com.huawei.keyguard.magazine.toolbox.ToolBoxManager;
@@ -95,8 +95,8 @@ import unnamed.FlexLayoutRegistry;
 import unnamed.FlexibleLayoutDataLoader;
 import unnamed.FlexibleLayoutUtils;
 import unnamed.ImageCacheManager;
-import unnamed.IntRange2;
-import unnamed.JsonArrayParser;
+import androidx.annotation.IntRange;
+import com.alibaba.fastjson.JSON;
 import unnamed.KeyguardHelper;
 import unnamed.KeyguardReadDataManager;
 import unnamed.KeyguardTaskUtil;
@@ -182,6 +182,10 @@ public class MagazineMainActivity
      * activity是否活动中
      */
     public static boolean isActive = false;
+    /**
+     * While set, a background card skips its placeholder picture once and clears the flag.
+     */
+    public static volatile boolean skipDefaultImage = false;
     // 页面容器
     private MyFrameLayout container;
     // 背景图
@@ -239,7 +243,7 @@ public class MagazineMainActivity
         if (TextUtils.isEmpty(picIds)) {
             return;
         }
-        List<String> idList = JsonArrayParser.parseArray(picIds, String.class);
+        List<String> idList = JSON.parseArray(picIds, String.class);
         KeyguardReadDataManager.getInstance().saveReadKeyIds(idList);
     }
 
@@ -309,7 +313,7 @@ public class MagazineMainActivity
             currentContentView.setScaleY(dragProgress);
             currentContentView.invalidate();
         }
-        final BottomView toolBoxRef = ToolBoxManager.INSTANCE.getBottomView();
+        final ToolBoxContract toolBoxRef = ToolBoxManager.INSTANCE.getBottomView();
         // The toolbox follows the effect only while the drag state is settling.
         if (DragState.getInstance().isSettling() && toolBoxRef instanceof ToolBoxContainer) {
             final ToolBoxContainer toolBox = (ToolBoxContainer) toolBoxRef;
@@ -409,7 +413,7 @@ public class MagazineMainActivity
 
     private void setMoreMenuRedDot(boolean isShowRedDot) {
         MagazineUtils2.INSTANCE.setMenuRedDotShowToSp(this, isShowRedDot);
-        final BottomView toolBoxRef = ToolBoxManager.INSTANCE.getBottomView();
+        final ToolBoxContract toolBoxRef = ToolBoxManager.INSTANCE.getBottomView();
         if (toolBoxRef instanceof ToolBoxContainer) {
             Logger.i(TAG, "setMoreShowRedDot");
             ((ToolBoxContainer) toolBoxRef).setMenuUpdateVisibility(isShowRedDot);
@@ -1442,7 +1446,7 @@ public class MagazineMainActivity
         } else {
             Logger.i(TAG, "MagazinePagerManager not clear");
         }
-        MagazineUtils2.clearAppUpdateListener();
+        MagazineUtils2.releaseAppUpdateListener();
         ImageCacheManager.getInstance().clearImageCache();
         if (container != null) {
             container.removeAllViews();
@@ -1650,7 +1654,7 @@ public class MagazineMainActivity
         // The check time is saved before the listener is registered, so the next check waits six
         // hours whatever the result.
         MagazineUtils2.INSTANCE.setLastCheckUpdateTimeToSp(this);
-        MagazineUtils2.setAppUpdateListener(this, this::handleUpgradeIntent);
+        MagazineUtils2.checkAppUpdate(this, this::handleUpgradeIntent);
     }
 
     private void loadPicIdsAsync() {
@@ -1935,7 +1939,7 @@ public class MagazineMainActivity
      */
     public void requestPermissionsWithCallback(
             @NonNull String[] permissions,
-            @IntRange2(from = 0) int requestCode,
+            @IntRange(from = 0) int requestCode,
             StateHolder2 callback) {
         if (permissionCallbacks != null) {
             permissionCallbacks.put(requestCode, callback);

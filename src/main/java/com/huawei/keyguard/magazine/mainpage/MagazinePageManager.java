@@ -767,14 +767,11 @@ public class MagazinePageManager {
     }
 
     /**
-     * The lock screen service connected in business mode, where the cards switch the wallpaper
-     * for super wallpapers only: a pending switch runs when the current picture is one.
+     * The lock screen service connected in business mode, where only the cards of super
+     * wallpapers ask for a switch: a switch asked for meanwhile runs now.
      */
     public void handleBusinessServiceConnected() {
-        serviceConnected = true;
-        if (wallpaperSwitchPending && getCurrentPicture().map(BigPictureInfo::isSuperWallpaper).orElse(false)) {
-            switchWallpaper();
-        }
+        handleServiceConnected();
     }
 
     /**

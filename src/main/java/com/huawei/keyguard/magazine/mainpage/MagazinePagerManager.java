@@ -99,6 +99,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
      */
     private volatile boolean isRealtimeUpdating = false;
     private boolean isLocked = false;
+    private boolean enterModeReported = false;
     /**
      * -1 means no overscroll is being timed.
      */
@@ -648,6 +649,97 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
 
     public int getCurrentItem2() {
         return viewPager != null ? viewPager.getCurrentItem() : 0;
+    }
+
+    /**
+     * The pager position shown now, as {@link #getCurrentItem2()}.
+     *
+     * @return the position
+     */
+    public int getCurrentPosition() {
+        return getCurrentItem2();
+    }
+
+    /**
+     * The key index id of the page shown now.
+     *
+     * @return the key index id, or -1 when the position shows no page
+     */
+    public int getCurrentItem() {
+        return MagazinePageManager.getInstance().getKeyIndexForPosition(getCurrentItem2());
+    }
+
+    /**
+     * Same as {@link #getCurrentItem()}.
+     *
+     * @return the key index id, or -1
+     */
+    public int getCurrentPage() {
+        return getCurrentItem();
+    }
+
+    /**
+     * Same as {@link #getCurrentItem()}.
+     *
+     * @return the key index id, or -1
+     */
+    public int getCurrentPicId() {
+        return getCurrentItem();
+    }
+
+    /**
+     * The row id of the picture shown now.
+     *
+     * @return the row id, or -1
+     */
+    public int getCurrentPictureId() {
+        return MagazinePageManager.getInstance().getPictureInfo(getCurrentItem())
+                .map(BigPictureInfo::getKeyId).orElse(-1);
+    }
+
+    /**
+     * How many pages the user has slid from the first page shown (to the left positive).
+     *
+     * @return the offset
+     */
+    public int getSlideOffset() {
+        return slideOffset;
+    }
+
+    /**
+     * Whether the main page's pager is on screen.
+     *
+     * @return true while the pager is attached and shown
+     */
+    public boolean isMagazineShowing() {
+        return viewPager != null && viewPager.isShown();
+    }
+
+    public boolean isEnterModeReported() {
+        return enterModeReported;
+    }
+
+    public void setEnterModeReported(boolean reported) {
+        enterModeReported = reported;
+    }
+
+    /**
+     * The adapter created the page at a position: its cards load.
+     *
+     * @param position the position
+     */
+    public void onItemInstantiated(int position) {
+        notifyOnLoad(position);
+    }
+
+    /**
+     * The adapter destroyed the page at a position: its cards learn how far it is from the current
+     * page, as for a removed page.
+     *
+     * @param position the position
+     */
+    public void onItemDestroyed(int position) {
+        removeCachedPageLifeCycles(position);
     }
 
     private void removeCachedPage(int curIndex) {

@@ -30,7 +30,7 @@ import unnamed.AppContext;
 import unnamed.BusinessTypeSwitch;
 import unnamed.DeviceUtils;
 import unnamed.ExtensionUtils;
-import unnamed.FileUtils;
+import unnamed.FileHelper;
 import unnamed.FloatParser;
 import unnamed.GrsManager;
 import unnamed.JsonField;
@@ -1478,7 +1478,7 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
             }
         }
         try {
-            success = FileUtils.moveFile(desFile.getCanonicalPath(), backupPicPath);
+            success = FileHelper.moveFile(desFile.getCanonicalPath(), backupPicPath);
         } catch (IOException e) {
             Logger.e(TAG, "IOException");
         }
@@ -2744,8 +2744,8 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
          * inside the directory. Favourite, like and custom stay false.
          */
         public static GalleryInfo fromPath(String path) {
-            File privateFile = new File(FileUtils.ensureTrailingSeparator(path) + PRIVATE_ALBUM_SUFFIX);
-            File hiddenFile = new File(FileUtils.ensureTrailingSeparator(path) + HIDDEN_SUFFIX);
+            File privateFile = new File(FileHelper.ensureTrailingSeparator(path) + PRIVATE_ALBUM_SUFFIX);
+            File hiddenFile = new File(FileHelper.ensureTrailingSeparator(path) + HIDDEN_SUFFIX);
             GalleryInfo galleryInfo = new GalleryInfo();
             galleryInfo.setPrivate(privateFile.exists());
             galleryInfo.setHidden(hiddenFile.exists());

@@ -19,7 +19,7 @@ import unnamed.FixedMenuItem;
 import unnamed.LocaleUtils3;
 import unnamed.Logger;
 import unnamed.MagazineUtils2;
-import unnamed.MenuItemModel;
+import unnamed.Dimensions;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import unnamed.PictureMenuItem;
@@ -126,7 +126,7 @@ public final class MenuItemHelper {
     }
 
     private void onMenuItemClicked(Context context, BigPictureInfo pictureInfo, View target,
-                                   int itemId, MenuItemModel model) {
+                                   int itemId, Dimensions model) {
         Context maybeContext = contextRef.get();
         // The click is forwarded only while the weakly held context is still reachable. The menu
         // is dismissed either way.
@@ -136,7 +136,7 @@ public final class MenuItemHelper {
         dismissMenu();
     }
 
-    private void populatePopup(List<MenuItemModel> items, final Context context,
+    private void populatePopup(List<Dimensions> items, final Context context,
                                final BigPictureInfo pictureInfo, View anchorView, int offsetX, int offsetY, PopView popView) {
         // 设置弹窗菜单的列表项
         popView.setMenuItems(items);
@@ -159,9 +159,9 @@ public final class MenuItemHelper {
     }
 
     @NonNull
-    public List<MenuItemModel> buildMenuItems(Context context, BigPictureInfo pictureInfo) {
+    public List<Dimensions> buildMenuItems(Context context, BigPictureInfo pictureInfo) {
         // 创建菜单项数据
-        List<MenuItemModel> items = new ArrayList<>();
+        List<Dimensions> items = new ArrayList<>();
         int flags = computeMenuFlags(context, pictureInfo);
         // Items are added in a fixed order: toggle, picture, report, share, fixed, then update.
         if ((flags & FLAG_THIRD_ITEM) != 0) {
@@ -175,14 +175,14 @@ public final class MenuItemHelper {
             items.add(pendingItem);
         }
         if ((flags & FLAG_FOURTH_ITEM) != 0) {
-            MenuItemModel reportItem = new ReportMenuItem();
+            Dimensions reportItem = new ReportMenuItem();
             items.add(reportItem);
         }
         if ((flags & FLAG_FIRST_ITEM) != 0) {
-            MenuItemModel shareItem = new ShareMenuItem();
+            Dimensions shareItem = new ShareMenuItem();
             items.add(shareItem);
         }
-        MenuItemModel fixedItem = new FixedMenuItem();
+        Dimensions fixedItem = new FixedMenuItem();
         items.add(fixedItem);
         // The update item appears only in the main magazine activity, in the Chinese region, and
         // when upgrade info is recorded.
@@ -210,7 +210,7 @@ public final class MenuItemHelper {
             return;
         }
 
-        List<MenuItemModel> items = buildMenuItems(context, pictureInfo);
+        List<Dimensions> items = buildMenuItems(context, pictureInfo);
         MenuItemHelper helper = this;
         this.popView.ifPresent(popMenu -> helper.populatePopup(items, context, pictureInfo, anchorView, offsetX, offsetY, popMenu));
     }

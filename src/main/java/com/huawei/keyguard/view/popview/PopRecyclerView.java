@@ -23,7 +23,7 @@ import unnamed.DisplayUtils3;
 import unnamed.Logger;
 import unnamed.MenuAdapter;
 import unnamed.MenuItemClickListener;
-import unnamed.MenuItemModel;
+import unnamed.Dimensions;
 import androidx.annotation.NonNull;
 import unnamed.PopView;
 import unnamed.ViewUtils2;
@@ -131,7 +131,7 @@ public final class PopRecyclerView implements PopView {
         return Optional.of(((MenuAdapter) adapter));
     }
 
-    private static void applyItems(List<MenuItemModel> items, MenuAdapter adapter) {
+    private static void applyItems(List<Dimensions> items, MenuAdapter adapter) {
         adapter.setMenuItems(items);
     }
 
@@ -155,7 +155,7 @@ public final class PopRecyclerView implements PopView {
     }
 
     @Override
-    public void setMenuItems(List<MenuItemModel> items) {
+    public void setMenuItems(List<Dimensions> items) {
         Context context = contextRef.get();
         // Items are applied only while the weakly held context is still reachable.
         if (context != null) {

@@ -94,7 +94,7 @@ public class MagazineRealTimeUpdateTask extends MagazineUpdateTask {
      * resultTask.
      */
     private Task<UpdateResult> fetchPageFromServer(int direction) {
-        ResultTask<UpdateResult> resultTask = new ResultTask<>();
+        ResultTask resultTask = new ResultTask();
         resultTask.setSource(getKey());
         resultTask.setCount(getValue());
 
@@ -151,7 +151,7 @@ public class MagazineRealTimeUpdateTask extends MagazineUpdateTask {
             BigPictureReporter.reportUpdateSubmit("Success", (List)task.getResult(), getKey());
 
             // This is reached even when serverPictureList is null.
-            collectResults(serverPictureList, false, resultTask, true);
+            addNewDataList(serverPictureList, false, resultTask, true);
         } else {
             Logger.n(getLogTag(), "getLoadPageTaskByDirection from server fail");
 

@@ -1,0 +1,36 @@
+package com.huawei.phoneservice.feedbackcommon.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The feedback problems the server holds for the user.
+ */
+public class FeedBackResponse {
+    @SerializedName("dataList")
+    private List<ProblemEnity> dataList;
+
+    public List<ProblemEnity> getDataList() {
+        return dataList;
+    }
+
+    /**
+     * One feedback problem.
+     */
+    public static class ProblemEnity {
+        @SerializedName("problemId")
+        private String problemId;
+
+        @SerializedName("problemDesc")
+        private String problemDesc;
+
+        public String getProblemId() {
+            return problemId;
+        }
+
+        public String getProblemDesc() {
+            return problemDesc;
+        }
+    }
+}

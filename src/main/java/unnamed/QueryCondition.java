@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Condition of an ad record query.
+ */
+public class QueryCondition {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad recommendation library's AdIECFeedbackRecord table row: a plain data class; its table is
+// made by the database helper from the declared fields.
+package com.huawei.ads.adsrec.db.table;
+
+public class AdIECFeedbackRecord {
+    private String contentId;
+}
