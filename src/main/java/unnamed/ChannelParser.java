@@ -103,9 +103,9 @@ public class ChannelParser {
      * scanned instead.
      */
     private void loadLayouts(Context context) {
-        File fileFirst = new File(KeyguardConfig.nowTheme.getLayoutPath()
+        File fileFirst = new File(KeyguardConfig.nowTheme.getLayoutDir()
             + layout + ".xml");
-        File fileSecond = new File(KeyguardConfig.nowTheme.getDrawablePath());
+        File fileSecond = new File(KeyguardConfig.nowTheme.getDrawableDir());
 
         if (fileFirst.exists() && fileSecond.exists()) {
             if (!fileSecond.isDirectory()) {
@@ -148,8 +148,8 @@ public class ChannelParser {
         // A local channel loads its icon from its own channel folder; otherwise it uses the
         // theme's shared drawable path.
         String srcPath = isLocal
-            ? KeyguardConfig.nowTheme.getFilePath(ret.getChannelId())
-            : KeyguardConfig.nowTheme.getDrawablePath();
+            ? KeyguardConfig.nowTheme.getLayoutSubDir(ret.getChannelId())
+            : KeyguardConfig.nowTheme.getDrawableDir();
 
         // While OOBE is running no icon is decoded, so the channel keeps no icon.
         if (!KeyguardConfig.isOobeRunning(AppContext.getContext())) {
@@ -195,7 +195,7 @@ public class ChannelParser {
     private void parseAllDirectories(Context context) {
         // listFiles() returns null when the path is not a readable directory, and then nothing is
         // parsed.
-        File[] files = new File(KeyguardConfig.nowTheme.getLayoutPath()).listFiles();
+        File[] files = new File(KeyguardConfig.nowTheme.getLayoutDir()).listFiles();
         if (null != files) {
             for (File file : files) {
                 parseDirectory(context, file);
@@ -204,7 +204,7 @@ public class ChannelParser {
     }
 
     private void parseMainLayout(Context context) {
-        parseDocument(context, KeyguardConfig.nowTheme.getLayoutPath()
+        parseDocument(context, KeyguardConfig.nowTheme.getLayoutDir()
                 + layout + ".xml", "", false);
     }
 
@@ -341,7 +341,7 @@ public class ChannelParser {
             String nodeName2 = namedNodeMap1.item(n).getNodeName();
             String nodeValue2 = namedNodeMap1.item(n).getNodeValue();
             if (ATTR_PIC_SRC.equalsIgnoreCase(nodeName2)) {
-                bigPictureInfo.setFileHash(nodeValue2);
+                bigPictureInfo.setPicName(nodeValue2);
             } else if (ATTR_PIC_TITLE.equalsIgnoreCase(nodeName2)) {
                 bigPictureInfo.setTitle(nodeValue2);
             } else if (ATTR_CONTENT.equalsIgnoreCase(nodeName2)) {
@@ -349,36 +349,36 @@ public class ChannelParser {
             } else if (ATTR_CP_NAME.equalsIgnoreCase(nodeName2)) {
                 bigPictureInfo.setDescriptionBody(nodeValue2);
             } else if (ATTR_DOWNLOAD.equalsIgnoreCase(nodeName2)) {
-                bigPictureInfo.setDescriptionName(nodeValue2);
+                bigPictureInfo.setDownloadUrl(nodeValue2);
             } else if (ATTR_CONTENT_URL.equalsIgnoreCase(nodeName2)) {
                 bigPictureInfo.setContentUrlAlt(nodeValue2);
             } else if (ATTR_PACKAGE_NAME.equalsIgnoreCase(nodeName2)) {
-                bigPictureInfo.setContentLinkNameAlt(nodeValue2);
+                bigPictureInfo.setPkgName(nodeValue2);
             } else if (ATTR_APP_VER.equalsIgnoreCase(nodeName2)) {
-                bigPictureInfo.setTypesetting(nodeValue2);
+                bigPictureInfo.setAppVer(nodeValue2);
             } else {
                 Logger.w(TAG, "no attr match");
             }
         }
 
         bigPictureInfo.setChannelInfo(channelInfo);
-        bigPictureInfo.setIdentityDesc(PIC_TAG);
-        bigPictureInfo.setFileTag(channelInfo.getVersion());
+        bigPictureInfo.setTheme(PIC_TAG);
+        bigPictureInfo.setVersion(channelInfo.getVersion());
         // Built only after the attribute loop and the tag setters, so any values they set are in
         // place.
         bigPictureInfo.setDspStatus(MagazineUtils2.joinWithDash(bigPictureInfo.getTheme(), channelInfo.getChannelId(),
-                bigPictureInfo.getVersion(), bigPictureInfo.getIdentityExtra()));
+                bigPictureInfo.getVersion(), bigPictureInfo.getPicName()));
 
         String parentPicPath;
         if (isLocal) {
-            parentPicPath = KeyguardConfig.nowTheme.getFilePath(channelInfo.getChannelId());
+            parentPicPath = KeyguardConfig.nowTheme.getLayoutSubDir(channelInfo.getChannelId());
         } else {
-            parentPicPath = KeyguardConfig.nowTheme.getDrawablePath();
+            parentPicPath = KeyguardConfig.nowTheme.getDrawableDir();
         }
 
         // Uses the same base path rule as the channel icon: the channel folder when local, the
         // drawable path otherwise.
-        bigPictureInfo.setExtraParams(parentPicPath + bigPictureInfo.getIdentityExtra());
+        bigPictureInfo.setExtraParams(parentPicPath + bigPictureInfo.getPicName());
 
         bigPictureInfo.setTextStyle(YouthStyleUtils.getJsonPath(context, bigPictureInfo.getLayoutName()));
 

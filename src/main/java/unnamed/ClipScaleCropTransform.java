@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.huawei.quickcard.framework.unit.LengthUnit;
-import com.huawei.quickcard.framework.unit.LengthValue;
+import unnamed.SizeValue;
 import com.huawei.quickcard.views.image.extension.ClipRect;
 
 import java.nio.ByteBuffer;
@@ -42,7 +42,7 @@ public class ClipScaleCropTransform extends BitmapTransformation {
      * clamp to 0, and an inset of half the length or more is dropped. Example: of 200, 99 is kept
      * and 100 becomes 0.
      */
-    private float resolveLength(LengthValue length,
+    private float resolveLength(SizeValue length,
         @FloatRange(from = 0) float totalLength) {
         if (length == null) {
             return 0;

@@ -66,7 +66,7 @@ public class EventDirectiveHandler extends com.huawei.flexiblelayout.data.k impl
         if (value instanceof StyleExpression) {
             ExpressionNode root = ((StyleExpression) value).getRoot();
             if (root instanceof CallNode) {
-                layoutNode.addEvent(key, CallbackWrapper.of(new EventHandler(key, (CallNode) root, dataConfig)));
+                layoutNode.addEvent(key, CallbackWrapper.of(new EventCallHandler(key, (CallNode) root, dataConfig)));
                 return true;
             }
         }

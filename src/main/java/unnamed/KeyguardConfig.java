@@ -78,6 +78,12 @@ public class KeyguardConfig {
      */
     private static Map<String, String> countryMap = new HashMap<String, String>();
 
+    /**
+     * The unlock theme in use: its directories are the user's theme ones when they exist, else the
+     * preset magazine ones.
+     */
+    public static final ThemeCfg nowTheme = new ThemeCfg();
+
     private KeyguardConfig() {
     }
 

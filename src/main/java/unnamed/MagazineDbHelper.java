@@ -401,9 +401,9 @@ public class MagazineDbHelper {
         mBigPictureInfo.setTemporary(false);
 
         BigPictureInfo.VideoInfo videoInfo = new BigPictureInfo.VideoInfo();
-        videoInfo.setVideoUrl(getStringColumn(cursor, "videoUrl"));
-        videoInfo.setVideoSize(getLongColumn(cursor, "videoSize", 0));
-        videoInfo.setVideoDuration(getLongColumn(cursor, "videoDuration", 0));
+        videoInfo.setUrl(getStringColumn(cursor, "videoUrl"));
+        videoInfo.setSizeBytes(getLongColumn(cursor, "videoSize", 0));
+        videoInfo.setDurationMs(getLongColumn(cursor, "videoDuration", 0));
         mBigPictureInfo.setVideoInfo(videoInfo);
 
         mBigPictureInfo.setGrsValue(GrsManager.getInstance().getValue());

@@ -1394,6 +1394,20 @@ public class MagazineUtils2 {
     }
 
     /**
+     * Forgets the enter record: the last enter date and the day's enter count.
+     */
+    public static void clearEnterRecord(Context context) {
+        if (context == null) {
+            return;
+        }
+        getMagazinePreferences(context).edit().remove(LAST_ENTER_DATE_KEY).remove(LAST_DAY_ENTER_TIMES_KEY).apply();
+    }
+
+    public static long getCurrentTime() {
+        return System.currentTimeMillis();
+    }
+
+    /**
      * Stores the start of the next day (in UTC) as the magazine active time
      */
     public static void setMagActiveTime(Context context) {

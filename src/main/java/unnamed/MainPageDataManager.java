@@ -284,8 +284,8 @@ public class MainPageDataManager implements CardDataSource {
                 // Looping follows the custom-picture-only switch here, while recordScroll always
                 // allows it.
                 pListCardScope.put("supportLoop", MagazineUtils.isCustomPicShowOnlySwitchOpen());
-            } else if (value instanceof WrappedJsonObject) {
-                WrappedJsonObject pListCardScope = (WrappedJsonObject) value;
+            } else if (value instanceof JsonMap) {
+                JsonMap pListCardScope = (JsonMap) value;
                 pListCardScope.put("layoutData", getJsonArrayFromKey(size, keyIndexId, direction));
                 pListCardScope.put("defaultItem", defaultItem);
                 pListCardScope.put("supportLoop", MagazineUtils.isCustomPicShowOnlySwitchOpen());
@@ -1036,8 +1036,8 @@ public class MainPageDataManager implements CardDataSource {
                 pListCardScope.put("layoutData", getFromCenter(size, centerKeyIndexId));
                 pListCardScope.put("defaultItem", defaultItem);
                 pListCardScope.put("supportLoop", true);
-            } else if (value instanceof WrappedJsonObject) {
-                WrappedJsonObject pListCardScope = (WrappedJsonObject) value;
+            } else if (value instanceof JsonMap) {
+                JsonMap pListCardScope = (JsonMap) value;
                 pListCardScope.put("layoutData", getFromCenter(size, centerKeyIndexId));
                 pListCardScope.put("defaultItem", defaultItem);
                 pListCardScope.put("supportLoop", true);

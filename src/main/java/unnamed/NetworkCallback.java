@@ -81,4 +81,10 @@ public interface NetworkCallback {
 
     default void wisePlayerFactoryReady(WisePlayer wisePlayer) {
     }
+
+    /**
+     * The video was paused because of the network it would play over.
+     */
+    default void onVideoPaused() {
+    }
 }

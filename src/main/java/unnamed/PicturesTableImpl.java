@@ -30,6 +30,8 @@ import java.util.stream.Collectors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.annotation.NonNull;
+
 /**
  * Reads and writes lock-screen picture rows through a content provider: the pictures table, and a
  * mix table chosen by supplier rank. The single instance also holds a small rotating cache of
@@ -171,7 +173,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
     }
 
     private static boolean hasPath(String path, BigPictureInfo info) {
-        return info.getTypesettingPage().equals(path);
+        return info.getPictures().equals(path);
     }
 
     /**
@@ -186,7 +188,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
         tracker.setExtra(busiType);
         tracker.setTitle(info.getTitle());
         tracker.setImageId(info.getImageId());
-        tracker.setPath(info.getTypesettingPage());
+        tracker.setPath(info.getPictures());
         tracker.track(1);
     }
 
@@ -813,17 +815,17 @@ public class PicturesTableImpl implements MagazinePictureStore {
     }
 
     /**
-     * Only typesetting pages ending in ".jpg" are reported. Type 1 is sent when no tracked entry
+     * Only pictures whose name ends in ".jpg" are reported. Type 1 is sent when no tracked entry
      * has the derived landscape path. Type 2 is sent when one does and the track map holds this
      * page.
      */
     public void markDuplicate(BigPictureInfo info) {
-        if (info.getTypesettingPage() == null
-                || !info.getTypesettingPage()
+        if (info.getPictures() == null
+                || !info.getPictures()
                 .endsWith(".jpg")) {
             return;
         }
-        String path = MagazineUtils2.getLandPicPath(info.getTypesettingPage());
+        String path = MagazineUtils2.getLandPicPath(info.getPictures());
         boolean contains = TraceTracker.getTrackList().stream()
                 .anyMatch(i -> hasPath(path, i));
         if (!contains) {
@@ -833,12 +835,12 @@ public class PicturesTableImpl implements MagazinePictureStore {
                     "");
         }
         if (contains && TraceTracker.getTrackMap()
-                .containsKey(info.getTypesettingPage())) {
+                .containsKey(info.getPictures())) {
             reportTrack(
                     info,
                     2,
                     (String) TraceTracker.getTrackMap()
-                            .get(info.getDescriptionTail()));
+                            .get(info.getHeifPic()));
         }
     }
 

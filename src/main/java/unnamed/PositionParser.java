@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.huawei.quickcard.base.Attributes;
 import com.huawei.quickcard.framework.unit.LengthUnit;
-import com.huawei.quickcard.framework.unit.LengthValue;
+import unnamed.SizeValue;
 import com.huawei.quickcard.framework.value.QuickCardValue;
 import com.huawei.quickcard.utils.QuickCardValueUtil;
 
@@ -68,11 +68,11 @@ public class PositionParser {
         if (isDp(value)) {
             // A value ending in dp becomes a DP length and one ending in % becomes a PERCENT
             // length. Anything else, keywords included, becomes 0dp.
-            elementStyle.setHorizontalStart(new LengthValue(Attributes.getFloat(value, 0.0F), LengthUnit.DP));
+            elementStyle.setHorizontalStart(new SizeValue(Attributes.getFloat(value, 0.0F), LengthUnit.DP));
         } else if (isPercent(value)) {
-            elementStyle.setHorizontalStart(new LengthValue(Attributes.getPercent(value, 0.0F), LengthUnit.PERCENT));
+            elementStyle.setHorizontalStart(new SizeValue(Attributes.getPercent(value, 0.0F), LengthUnit.PERCENT));
         } else {
-            elementStyle.setHorizontalStart(new LengthValue(0.0F, LengthUnit.DP));
+            elementStyle.setHorizontalStart(new SizeValue(0.0F, LengthUnit.DP));
         }
     }
 
@@ -129,7 +129,7 @@ public class PositionParser {
         // Only an empty array or more than four values take the 0dp path. Any other array must
         // hold exactly four values, because indexes 0 to 3 are read.
         if (positionValues.length <= 0 || positionValues.length > 4) {
-            LengthValue lengthValue = new LengthValue(0.0F, LengthUnit.DP);
+            SizeValue lengthValue = new SizeValue(0.0F, LengthUnit.DP);
             //数组越界，设置start为0dp
             elementStyle.setHorizontalStart(lengthValue);
             elementStyle.setVerticalStart(lengthValue);
@@ -146,11 +146,11 @@ public class PositionParser {
     private static void applyVerticalStart(ElementStyle elementStyle, String value) {
 
         if (isDp(value)) {
-            elementStyle.setVerticalStart(new LengthValue(Attributes.getFloat(value, 0.0F), LengthUnit.DP));
+            elementStyle.setVerticalStart(new SizeValue(Attributes.getFloat(value, 0.0F), LengthUnit.DP));
         } else if (isPercent(value)) {
-            elementStyle.setVerticalStart(new LengthValue(Attributes.getPercent(value, 0.0F), LengthUnit.PERCENT));
+            elementStyle.setVerticalStart(new SizeValue(Attributes.getPercent(value, 0.0F), LengthUnit.PERCENT));
         } else {
-            elementStyle.setVerticalStart(new LengthValue(0.0F, LengthUnit.DP));
+            elementStyle.setVerticalStart(new SizeValue(0.0F, LengthUnit.DP));
         }
     }
 

@@ -30,7 +30,7 @@ public class QuickImageLoader implements IImageLoader {
         // retried on the next call.
         if (imageManager == null) {
             FlexLayoutRegistry container =  FlexLayoutRegistry.getInstance(context);
-            imageManager = container.getService(DrawableResource.class).get();
+            imageManager = container.getService(DrawableResource.class).getImageLoader();
         }
 
         if (imageManager == null) {

@@ -62,7 +62,7 @@ public class ReportDataConverter {
             int modifiers = field.getModifiers();
             // Only static final constants are skipped. Plain static fields and instance finals are
             // still reported.
-            if (field.isAnnotationPresent(FieldIgnore.class) || (Modifier.isFinal(modifiers)
+            if (field.isAnnotationPresent(ExcludeFromReport.class) || (Modifier.isFinal(modifiers)
                     && Modifier.isStatic(modifiers))) {
                 continue;
             }

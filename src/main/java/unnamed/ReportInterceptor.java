@@ -65,7 +65,7 @@ public class ReportInterceptor extends Interceptor {
         event.setResponseCode(String.valueOf(responseCode));
         String serverIp = UriUtils.resolveHost(uri + requestBody);
         event.setServerIp(serverIp);
-        event.report(2);
+        event.reportAsync(2);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.huawei.quickcard.framework.border.e;
+import com.huawei.quickcard.framework.unit.LengthUnit;
 
 /**
  * value and unit
@@ -9,9 +9,9 @@ import com.huawei.quickcard.framework.border.e;
 public class SizeValue {
     public final float value;
 
-    public final e unit;
+    public final LengthUnit unit;
 
-    public SizeValue(float value, e unit) {
+    public SizeValue(float value, LengthUnit unit) {
         this.value = value;
         this.unit = unit;
     }
@@ -27,11 +27,11 @@ public class SizeValue {
 
         if (value.endsWith("%")) {
             return new SizeValue(Float.parseFloat(value.substring(0, value.length() - 1)),
-                    e.PERCENT);
+                    LengthUnit.PERCENT);
         } else if (value.endsWith("px")) {
-            return new SizeValue(Float.parseFloat(value.substring(0, value.length() - 2)), e.PX);
+            return new SizeValue(Float.parseFloat(value.substring(0, value.length() - 2)), LengthUnit.PX);
         } else {
-            return new SizeValue(Float.parseFloat(value), e.DP);
+            return new SizeValue(Float.parseFloat(value), LengthUnit.DP);
         }
     }
 

@@ -4,6 +4,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.huawei.flexiblelayout.css.adapter.RenderAdapter;
+import com.huawei.flexiblelayout.css.adapter.RenderAdapterRegister;
 import com.huawei.flexiblelayout.css.adapter.type.CSSImage;
 import com.huawei.flexiblelayout.css.adapter.type.CSSMonoColor;
 import com.huawei.flexiblelayout.css.adapter.type.CSSPrimitive;
@@ -228,6 +230,14 @@ public class StyleSheet {
         }
         if (values.containsKey("visibility")) {
             view.setVisibility(getVisibility());
+        }
+        // The properties of a kind of view (text, image...) go to the render adapter of the
+        // view's class.
+        RenderAdapter adapter = RenderAdapterRegister.getAdapter(view);
+        if (adapter != null) {
+            for (Map.Entry<String, CSSValue> entry : values.entrySet()) {
+                adapter.apply(view, entry.getKey(), entry.getValue());
+            }
         }
     }
 }

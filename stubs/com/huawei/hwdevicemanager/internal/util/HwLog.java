@@ -22,4 +22,8 @@ public final class HwLog {
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        Log.e(tag, msg, tr);
+    }
 }

@@ -66,7 +66,7 @@ import unnamed.OnFailureListener;
 import unnamed.OnSuccessListener;
 import unnamed.VideoKitBinder;
 import unnamed.ResourceFetcher;
-import unnamed.ResourceLoader;
+import unnamed.ResourceCallbacks;
 import unnamed.NotchUtils;
 import unnamed.TaskUtils;
 import unnamed.VideoPlayManager;
@@ -1056,15 +1056,15 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
         } else if (drawablePath.startsWith("res://")) {
             // Drawable from Drawables.
             DrawableResourceLoader resLoader = new DrawableResourceLoader();
-            ResourceLoader.with(getContext()).load(drawablePath, resLoader)
-                .into(new ResourceFetcher.ResourceCallback<Drawable>() {
+            ResourceFetcher.with(getContext()).load(drawablePath, resLoader)
+                .into(new ResourceCallbacks.Listener<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable result) {
+                    public void onSuccess(Drawable result) {
                         posterView.setImageDrawable(result);
                     }
 
                     @Override
-                    public void onResourceError(String message) {
+                    public void onFailure(String message) {
                         LogHub.INSTANCE.d(LOG_TAG, "ResFetcher msg: " + message);
                     }
                 });

@@ -291,8 +291,8 @@ public class WaterMarkUtils {
             int gradientHeight, int maskColor) {
         int canvasHeight = canvas.getHeight();
         int[] maskColors =
-                GradientShadowView.getGradientColors(isTopStyle, false, maskColor);
-        float[] offsets = GradientShadowView.GRADIENT_POSITIONS;
+                GradientShadowView.colorsFor(isTopStyle, false, maskColor);
+        float[] offsets = GradientShadowView.FULL_STOPS;
         LinearGradient descriptionShader =
                 new LinearGradient(0, 0, 0, gradientHeight, maskColors, offsets,
                         Shader.TileMode.CLAMP);
@@ -314,7 +314,7 @@ public class WaterMarkUtils {
 
     private static void drawWaterMark(Context context, Canvas canvas, BigPictureInfo info,
                                       MagazineDrawable drawable) {
-        Logger.info(TAG, "drawWaterMark: " + info.getPictureId());
+        Logger.info(TAG, "drawWaterMark: " + info.getImageId());
         String styleId = ExtensionUtils.getStyle(ExtensionUtils.parseExtension(info.getExtension()));
         // Styles new-info3 to new-info6 use the top layout and colour pair 2. Every other style, a
         // missing one included, uses pair 3.
@@ -369,7 +369,7 @@ public class WaterMarkUtils {
             return false;
         }
 
-        if (info.isUserCustomized()) {
+        if (info.isCustom()) {
             // 用户自制图
             Bitmap scaledBitmap = scaleBitmap(context, bitmap).orElse(null);
             if (scaledBitmap == null) {
@@ -421,7 +421,7 @@ public class WaterMarkUtils {
         } else {
             isNewAigcPictureWithAiLabel = false;
         }
-        Logger.debug(TAG, "check aiInfo:" + info.getPictureId() + ",isPicWithAiLabel:" + isNewAigcPictureWithAiLabel + ",urlWithAiExif:" + urlWithAiExif);
+        Logger.debug(TAG, "check aiInfo:" + info.getImageId() + ",isPicWithAiLabel:" + isNewAigcPictureWithAiLabel + ",urlWithAiExif:" + urlWithAiExif);
         // srcBitmap is recycled on both outcomes. When hasAiExif is false,
         // canvasConcurrentMapCache is the same object as srcBitmap.
         if (canvasConcurrentMapCache == null || !saveWaterMarkBitmap(context, canvasConcurrentMapCache, targetPath, isNewAigcPictureWithAiLabel, urlWithAiExif)) {
@@ -449,8 +449,8 @@ public class WaterMarkUtils {
         }
         // Custom-made pictures decode at the file's own size. Others are rendered at the display's
         // real size.
-        if (info.isCustomMade()) {
-            return Optional.ofNullable(BitmapUtils.decodeFile(info.getPicturePath()));
+        if (info.isCustom()) {
+            return Optional.ofNullable(BitmapUtils.decodeFile(info.getFilePath()));
         } else {
             if (context == null || fileName == null) {
                 return Optional.empty();
@@ -480,8 +480,8 @@ public class WaterMarkUtils {
         if (info != null) {
             // A picture path like .../img_001.jpg becomes BASE_DIR + "hw_watermark_img001.jpg".
             // Underscores are dropped, so img_001 and img001 map to one file.
-            if (!info.isCustomMade() && !hasAiExif) {
-                String photoDir = info.getPicturePath();
+            if (!info.isCustom() && !hasAiExif) {
+                String photoDir = info.getFilePath();
                 if (TextUtils.isEmpty(photoDir)) {
                     return "";
                 }

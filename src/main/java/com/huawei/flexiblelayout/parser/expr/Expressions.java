@@ -1,10 +1,13 @@
 package com.huawei.flexiblelayout.parser.expr;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.BinaryExpression;
 import unnamed.BinaryOperatorExpression;
+import unnamed.CallNode;
 import unnamed.DataContext;
 import unnamed.EqualsOperator;
 import unnamed.ExprNode;
@@ -31,7 +34,8 @@ import unnamed.TernaryExpr;
  * replaced by their values as text. An expression has literals (numbers, 'strings', "strings",
  * true, false, null), names read from the data ({@code item.title}, {@code list[0]}), the
  * operators {@code ! - * / % + - < <= > >= == != && || ?:} and parentheses. A name or field that
- * the data lacks is null; it does not fail the expression.
+ * the data lacks is null; it does not fail the expression. {@code name(args)} and
+ * {@code owner.name(args)} call a method registered for expressions (see {@link CallNode}).
  */
 public final class Expressions {
     private static final String TAG = "Expressions";
@@ -287,6 +291,8 @@ public final class Expressions {
             while (true) {
                 if (take(".")) {
                     node = new FieldAccess(node, new Literal(identifier()));
+                } else if (take("(")) {
+                    node = call(node);
                 } else if (take("[")) {
                     ExpressionNode key = parseExpression();
                     if (!take("]")) {
@@ -346,6 +352,34 @@ public final class Expressions {
                 default:
                     return new Name(name);
             }
+        }
+
+        /**
+         * A call of the function that the name, or the field of a name, gives; the '(' is taken.
+         */
+        private ExpressionNode call(ExpressionNode callee) throws ExprException {
+            String owner;
+            String method;
+            if (callee instanceof Name) {
+                owner = "";
+                method = ((Name) callee).name;
+            } else if (callee instanceof FieldAccess && ((FieldAccess) callee).target instanceof Name
+                    && ((FieldAccess) callee).key instanceof Literal) {
+                owner = ((Name) ((FieldAccess) callee).target).name;
+                method = String.valueOf(((Literal) ((FieldAccess) callee).key).value);
+            } else {
+                throw new ExprException("not a function at " + pos + " in " + text);
+            }
+            List<ExpressionNode> arguments = new ArrayList<>();
+            if (!take(")")) {
+                do {
+                    arguments.add(parseExpression());
+                } while (take(","));
+                if (!take(")")) {
+                    throw new ExprException("missing ')' in " + text);
+                }
+            }
+            return new CallNode(owner, method, arguments);
         }
 
         private String identifier() throws ExprException {

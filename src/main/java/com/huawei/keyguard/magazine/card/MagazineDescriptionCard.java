@@ -165,7 +165,7 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
         }
         // This reads the field, not the parameter. setDescriptionData assigns the field first, so
         // both refer to the same picture.
-        int cacheIndexId = this.pictureInfo.getCacheIndexId();
+        int cacheIndexId = this.pictureInfo.getCacheIndex();
         bottomDescriptionFlags.put(cacheIndexId, ExtensionUtils.isBottomDescription(cardId));
         // Storing the view replaces any earlier entry for the same group.
         descriptionViews.put(cacheIndexId, new WeakReference<>(rootView));

@@ -100,9 +100,9 @@ public class MaskViewContainer extends RelativeLayout {
             // must keep the same length.
             colors[i] = ColorUtils.withAlpha(color, (int) (DESC_MASK_STOPS[i] * Color.alpha(color)));
         }
-        ViewUtils2.setVisibility(descriptionMaskView, View.VISIBLE);
+        ViewUtils2.setViewVisibility(descriptionMaskView, View.VISIBLE);
         Context context = getContext();
-        descriptionMaskView.setMaskHeight(false,
+        descriptionMaskView.updateLayout(false,
                 context.getResources().getDimensionPixelSize(R.dimen.toolbox_background_mask_height));
         descriptionMaskView.setGradient(colors, BOTTOM_MASK_STOPS);
     }
@@ -120,15 +120,15 @@ public class MaskViewContainer extends RelativeLayout {
         currentMaskView = height > 0 ? descriptionMaskView : null;
         if (currentMaskView == null) {
             this.mode = MODE_NONE;
-            ViewUtils2.setVisibility(this.descriptionMaskView, View.GONE);
+            ViewUtils2.setViewVisibility(this.descriptionMaskView, View.GONE);
             return;
         }
 
-        ViewUtils2.setVisibility(this.descriptionMaskView, View.VISIBLE);
+        ViewUtils2.setViewVisibility(this.descriptionMaskView, View.VISIBLE);
         this.mode = mode;
         // Only MODE_FULL is passed as true.
-        currentMaskView.setMaskHeight(mode == MODE_FULL, height);
-        currentMaskView.setAlphaAngle(false, alphaAngle);
+        currentMaskView.updateLayout(mode == MODE_FULL, height);
+        currentMaskView.updateGradient(false, alphaAngle);
         // Every visible update restarts a 300 ms fade-in from fully transparent.
         ObjectAnimator.ofFloat(descriptionMaskView, "alpha", 0F, 1F).setDuration(300).start();
     }
@@ -173,7 +173,7 @@ public class MaskViewContainer extends RelativeLayout {
             colors[i] = ColorUtils.withAlpha(textMaskColor, (int) (textStops[i] * alpha));
         }
 
-        ViewUtils2.setVisibility(textMaskView, View.VISIBLE);
+        ViewUtils2.setViewVisibility(textMaskView, View.VISIBLE);
         Context context = getContext();
         // 描述文本背景色遮罩区高度
         int maskHeight = CARD_ID_INFO6.equals(cardId)
@@ -181,7 +181,7 @@ public class MaskViewContainer extends RelativeLayout {
                 : context.getResources().getDimensionPixelSize(R.dimen.description_text_background_mask_height);
 
         float[] stops = CARD_ID_INFO6.equals(cardId) ? INFO6_TEXT_STOPS_V2 : TEXT_MASK_STOPS;
-        textMaskView.setMaskHeight(false, maskHeight);
+        textMaskView.updateLayout(false, maskHeight);
         textMaskView.setGradient(colors, stops);
     }
 

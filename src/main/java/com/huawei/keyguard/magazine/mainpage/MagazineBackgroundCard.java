@@ -290,7 +290,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
     }
 
     private static void backToKeyguardTask(FlexibleLayoutContext flContext, boolean isExpand, long sTime) {
-        MagazineUtils2.onReturnToKeyguard(flContext.getActivity(), isExpand, sTime);
+        MagazineUtils2.backToKeyguard(flContext.getActivity(), isExpand, sTime);
     }
 
     private void runPlayTask() {
@@ -307,7 +307,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
     }
 
     private static void switchWallpaperIfNeeded(BigPictureInfo pictureInfo) {
-        if (pictureInfo.isSuperWallpaper()) {
+        if (pictureInfo.isSupper()) {
             MagazinePageManager.getInstance().switchWallpaper();
         }
     }
@@ -352,14 +352,14 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
         if (cardData == null) {
             Logger.debug(TAG, "loadImage cardData == null");
             loadEvent.setResultCode(1)
-                .setDescInfo("loadImage cardData == null").report(1);
+                .setDescInfo("loadImage cardData == null").reportAsync(1);
             return;
         }
         loadEvent.initData(cardData.getKeyIndex()).startTrace();
         cacheDrawable = ImageCacheManager.getInstance().getCachedImage(cardData.getKeyIndex()).orElse(null);
         BigPictureInfo pictureInfo = MagazinePageManager.getInstance().getPictureInfo(getIndex()).orElse(null);
         updateInfoFields(pictureInfo);
-        boolean supperWallpaper = pictureInfo != null && pictureInfo.isSuperWallpaper();
+        boolean supperWallpaper = pictureInfo != null && pictureInfo.isSupper();
         Logger.debug(TAG, "BigPictureInfo drawable is null:  " + (cacheDrawable == null));
         // A super wallpaper never takes the cache path. It is always reloaded asynchronously, even
         // when a cached drawable exists.
@@ -525,7 +525,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
             Logger.warn(TAG, "unSupportPlayVideo pictureInfo is null");
             return true;
         }
-        final BigPictureInfo.VideoInfo videoInfo = pictureInfo.getVideoInfo();
+        final BigPictureInfo.VideoInfo videoInfo = pictureInfo.getVideo();
         if (videoInfo == null) {
             Logger.debug(TAG, "unSupportPlayVideo videoInfo is null");
             return true;
@@ -534,7 +534,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
             Logger.debug(TAG, "unSupportPlayVideo url is empty");
             return true;
         }
-        if (videoInfo.getSize() <= 0) {
+        if (videoInfo.getSizeBytes() <= 0) {
             Logger.debug(TAG, "unSupportPlayVideo size is error");
             return true;
         }
@@ -833,7 +833,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
             }
         } else if (msg.what == 32) {
             BigPictureInfo pictureInfo = MagazinePageManager.getInstance().getPictureInfo(getIndex()).orElse(null);
-            boolean supperWallpaper = pictureInfo != null && pictureInfo.isSuperWallpaper();
+            boolean supperWallpaper = pictureInfo != null && pictureInfo.isSupper();
             if (supperWallpaper) {
                 Logger.info(TAG, "handle message shot_live_finish");
                 MagazineManager.getInstance().setLiveShotFinished(true);
@@ -918,7 +918,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
     private String getVideoUrl() {
         final BigPictureInfo pictureInfo = MagazinePageManager.getInstance().getPictureInfo(index).orElse(null);
         if (pictureInfo != null) {
-            final BigPictureInfo.VideoInfo videoInfo = pictureInfo.getVideoInfo();
+            final BigPictureInfo.VideoInfo videoInfo = pictureInfo.getVideo();
             if (videoInfo != null) {
                 return videoInfo.getUrl();
             }

@@ -266,7 +266,7 @@ public class MagazineMainActivity
 
     private void showBackdrop(MagazineDrawable drawable) {
         // idType 3 turns the lock area on. onPreImageClick passes the same test to
-        // onReturnToKeyguard.
+        // backToKeyguard.
         if (idType == 3) {
             MagazineManager.getInstance().setLockAreaEnabled(true);
         }
@@ -1057,10 +1057,10 @@ public class MagazineMainActivity
      * sets the flag. Either way the count restarts at 1 with the current time.
      */
     private void updateEnterRecord() {
-        long lastEnterTime = MagazineUtils2.getLastEnterTime(this);
-        int enterCount = MagazineUtils2.getEnterCount(this);
+        long lastEnterTime = MagazineUtils2.getLastEnterDate(this);
+        int enterCount = MagazineUtils2.getLastDayEnterTimes(this);
         if (!TimeUtils.isSameDay(lastEnterTime, MagazineUtils2.getCurrentTime()) && enterCount != -1) {
-            MagazineUtils2.setEnterCount(this, enterCount + 1);
+            MagazineUtils2.setLastDayEnterTimes(this, enterCount + 1);
         } else {
             if (enterCount != -1 && enterCount < 2) {
                 MagazinePageManager.getInstance().setEnterFlag(false);
@@ -1068,14 +1068,14 @@ public class MagazineMainActivity
                 MagazineUtils2.clearEnterRecord(this);
                 MagazinePageManager.getInstance().setEnterFlag(true);
             }
-            MagazineUtils2.setEnterCount(this, 1);
-            MagazineUtils2.saveEnterTime(this);
+            MagazineUtils2.setLastDayEnterTimes(this, 1);
+            MagazineUtils2.setLastEnterDate(this);
         }
     }
 
     private void onPreImageClick(View view) {
         Logger.i(TAG, "preImageView click");
-        MagazineUtils2.onReturnToKeyguard(this, idType == 3, System.currentTimeMillis());
+        MagazineUtils2.backToKeyguard(this, idType == 3, System.currentTimeMillis());
     }
 
     private void showInterestedWhenNoChannel(Context context, SharedPreferences sp, boolean hasNewChannel) {
@@ -1309,7 +1309,7 @@ public class MagazineMainActivity
     public boolean handleMessage(@NonNull Message msg) {
         if (msg.what == 28) {
             Logger.i(TAG, "sendHandleMessage get into Lock Screen Page.");
-            MagazineUtils2.onReturnToKeyguard(this, false, System.currentTimeMillis());
+            MagazineUtils2.backToKeyguard(this, false, System.currentTimeMillis());
         }
         // Returning false leaves message 28 for any other MessageHub callbacks.
         return false;
@@ -1723,7 +1723,7 @@ public class MagazineMainActivity
             finish();
         }
 
-        MagazineUtils2.loadOnlineMagazineStatus(this);
+        MagazineUtils2.queryOnlineMagazineStatus(this);
     }
 
     /**

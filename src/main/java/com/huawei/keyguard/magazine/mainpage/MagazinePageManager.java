@@ -18,11 +18,13 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import unnamed.AppContext;
 import unnamed.Logger;
 import unnamed.MagazineManager;
 import unnamed.MagazinePreferences;
+import unnamed.MainPageDataManager;
 
 /**
  * Singleton that holds the main page's state: the ordered key index ids of the pictures the
@@ -303,12 +305,18 @@ public class MagazinePageManager {
     }
 
     /**
-     * The pictures known to the page, in the order they were added.
+     * The pictures of the pages, in page order; pages whose picture is unknown are left out.
      *
      * @return a snapshot
      */
     public List<BigPictureInfo> getDataList() {
-        return new ArrayList<>(dataList);
+        List<BigPictureInfo> pictures = new ArrayList<>();
+        for (Integer keyIndexId : getKeyIndexIds()) {
+            if (keyIndexId != null) {
+                getPictureInfo(keyIndexId).ifPresent(pictures::add);
+            }
+        }
+        return pictures;
     }
 
     public int getPictureCount() {
@@ -395,13 +403,36 @@ public class MagazinePageManager {
     }
 
     /**
-     * Looks up a picture of the page by its key index id.
+     * Looks up a picture of the page by its key index id: among the pictures added here, else
+     * among the main page data source's pictures.
      *
      * @param keyIndexId the key index id
      * @return the info, or empty
      */
     public Optional<BigPictureInfo> getPictureInfo(int keyIndexId) {
-        return Optional.ofNullable(pictureInfos.get(keyIndexId));
+        BigPictureInfo info = pictureInfos.get(keyIndexId);
+        if (info != null) {
+            return Optional.of(info);
+        }
+        return findInSource(candidate -> candidate.getKeyIndex() == keyIndexId);
+    }
+
+    private static Optional<BigPictureInfo> findInSource(Predicate<BigPictureInfo> filter) {
+        for (BigPictureInfo candidate : MainPageDataManager.getInstance3().getPictureList()) {
+            if (candidate != null && filter.test(candidate)) {
+                return Optional.of(candidate);
+            }
+        }
+        return Optional.empty();
+    }
+
+    private Optional<BigPictureInfo> findKnown(Predicate<BigPictureInfo> filter) {
+        for (BigPictureInfo candidate : dataList) {
+            if (filter.test(candidate)) {
+                return Optional.of(candidate);
+            }
+        }
+        return findInSource(filter);
     }
 
     public Optional<BigPictureInfo> getPictureInfoByKeyIndex(int keyIndexId) {
@@ -431,7 +462,7 @@ public class MagazinePageManager {
      * @return the info, or empty
      */
     public Optional<BigPictureInfo> getPictureById(int keyId) {
-        return dataList.stream().filter(info -> info.getKeyId() == keyId).findFirst();
+        return findKnown(info -> info.getKeyId() == keyId);
     }
 
     /**
@@ -444,7 +475,7 @@ public class MagazinePageManager {
         if (TextUtils.isEmpty(pageId)) {
             return Optional.empty();
         }
-        return dataList.stream().filter(info -> pageId.equals(info.getPageId())).findFirst();
+        return findKnown(info -> pageId.equals(info.getPageId()));
     }
 
     /**
@@ -546,18 +577,18 @@ public class MagazinePageManager {
      * @return the key index id, or -1 without pictures
      */
     public int getKeyIndexId() {
-        if (pictureInfos.containsKey(initKeyIndexId)) {
+        if (getPictureInfo(initKeyIndexId).isPresent()) {
             return initKeyIndexId;
         }
-        if (pictureInfos.containsKey(currentKeyIndexId)) {
+        if (getPictureInfo(currentKeyIndexId).isPresent()) {
             return currentKeyIndexId;
         }
         for (Integer keyIndexId : getKeyIndexIds()) {
-            if (keyIndexId != null && pictureInfos.containsKey(keyIndexId)) {
+            if (keyIndexId != null && getPictureInfo(keyIndexId).isPresent()) {
                 return keyIndexId;
             }
         }
-        return dataList.isEmpty() ? -1 : dataList.get(0).getKeyIndex();
+        return findKnown(info -> true).map(BigPictureInfo::getKeyIndex).orElse(-1);
     }
 
     /**
@@ -727,11 +758,15 @@ public class MagazinePageManager {
     }
 
     /**
-     * Whether the lock screen is shown and locked.
+     * Whether the lock screen is shown: the page marked its lock area shown (state 1) or the
+     * keyguard is locked.
      *
-     * @return true while the keyguard is locked
+     * @return true while the lock screen is shown
      */
     public boolean isLockScreenActive() {
+        if (lockAreaState == 1) {
+            return true;
+        }
         Context context = AppContext.getContext();
         if (context == null) {
             return false;
@@ -875,6 +910,7 @@ public class MagazinePageManager {
         currentKeyIndexId = -1;
         initKeyIndexId = -1;
         keyPositionFixed = false;
+        lockAreaState = 0;
         slideDirection = 0;
         slideCount = 0;
         startPosition = -1;

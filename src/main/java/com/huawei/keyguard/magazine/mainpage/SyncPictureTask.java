@@ -139,7 +139,7 @@ public class SyncPictureTask implements Callable<Boolean> {
         } else {
             Uri wallpaperPathUri = null;
             boolean isExpandWallpaper = false;
-            if (info.isSupperWallpaper()) {
+            if (info.isSupper()) {
                 wallpaperPathUri = MagazineManager.getInstance().getWallpaperUri(3);
                 if (wallpaperPathUri != null) {
                     isExpandWallpaper = wallpaperPathUri.toString().contains("expand");
@@ -152,7 +152,7 @@ public class SyncPictureTask implements Callable<Boolean> {
             // Bitmaps are cropped only on non-pad devices, and only for super wallpapers or key
             // indexes divisible by 4. Key index 8 is cut; 6 is cut only if it is a super
             // wallpaper.
-            boolean isCutWallpaper = (info.getKeyIndex() % 4 == 0 || info.isSupperWallpaper()) && !DeviceUtils.isPadDevice();
+            boolean isCutWallpaper = (info.getKeyIndex() % 4 == 0 || info.isSupper()) && !DeviceUtils.isPadDevice();
             Bitmap originBitmap = DrawableLoader2.loadBitmap(info, false, DeviceUtils.isLargeScreen(mContext));
             Optional<Bitmap> cutBitmap = BitmapHelper.cutBitmap(mContext, originBitmap, isCutWallpaper, isExpandWallpaper, info.isCustom());
 

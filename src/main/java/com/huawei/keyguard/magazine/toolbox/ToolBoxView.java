@@ -41,6 +41,7 @@ import unnamed.AppContext;
 import unnamed.AppLinkUtils;
 import unnamed.BigPictureReporter;
 import unnamed.BundleWrapper;
+import unnamed.DragState;
 import unnamed.BusinessTypeSwitch;
 import unnamed.DeviceUtils;
 import unnamed.Logger;
@@ -911,6 +912,28 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, H
 
     public boolean isShortcutClicked() {
         return mClickShortCut;
+    }
+
+    /**
+     * The toolbox was lifted open: the shortcuts are shown again for the apps installed now.
+     */
+    public void onOpened() {
+        refreshViewStatus(getContext());
+        updateFlashlightView();
+    }
+
+    /**
+     * The toolbox went back to rest: a shortcut click of the last opening is forgotten.
+     */
+    public void reset() {
+        mClickShortCut = false;
+    }
+
+    /**
+     * @return whether the toolbox is lifted (open or on its way)
+     */
+    public boolean isExpanded() {
+        return !DragState.getInstance().isIdle();
     }
 
     public void setFlContext(com.huawei.flexiblelayout.FlexibleLayoutContext flContext) {

@@ -49,7 +49,7 @@ public class AdDownloadEvent implements ReportableEvent {
 
         String fileSha256 = bigPictureInfo.getIdentityDate();
 
-        String fileDownloadedPath = bigPictureInfo.getPicUrl();
+        String fileDownloadedPath = bigPictureInfo.getFilePath();
         // Valid only when checkPicValid returns 0.
         boolean checkPicValid = PicFileUtil.checkPicValid(fileDownloadedPath, true) == 0;
         File downloadedFile = FileUtil.getFile(fileDownloadedPath);
@@ -71,8 +71,8 @@ public class AdDownloadEvent implements ReportableEvent {
         // fileSize is set twice, and the later value wins: the reported size is the length on
         // disk, not getPicSize.
         event.setAdId(bigPictureInfo.getAdId())
-                .setUri(bigPictureInfo.getTypesettingPage())
-                .setDlServerIP(UriUtils.resolveHost(bigPictureInfo.getTypesettingPage()))
+                .setUri(bigPictureInfo.getPictures())
+                .setDlServerIP(UriUtils.resolveHost(bigPictureInfo.getPictures()))
                 .setSha256(fileSha256)
                 .setFileSize(String.valueOf(bigPictureInfo.getPicSize()))
                 .setPath(fileDownloadedPath)

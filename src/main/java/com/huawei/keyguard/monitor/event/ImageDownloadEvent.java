@@ -75,15 +75,15 @@ public class ImageDownloadEvent implements ReportableEvent {
             for (BigPictureInfo failed : failedPic) {
                 JSONObject originData = new JSONObject();
                 try {
-                    // The description tail is used only when it is non-empty and the media type is
-                    // not 0; otherwise the typesetting page is used.
-                    String url = !TextUtils.isEmpty(failed.getDescriptionTail()) && 0 != failed.getMediaType()
-                            ? failed.getDescriptionTail() : failed.getTypesettingPage();
+                    // The HEIF picture is used only when it is non-empty and the media type is
+                    // not 0; otherwise the picture's own URL is used.
+                    String url = !TextUtils.isEmpty(failed.getHeifPic()) && 0 != failed.getMediaType()
+                            ? failed.getHeifPic() : failed.getPictures();
                     originData.put("title", failed.getTitle());
                     originData.put("url", url);
-                    // For .heic URLs the hash is taken from getIdentityOwner; for all others it
-                    // comes from getIdentityDate.
-                    originData.put("hashcode", url.endsWith(".heic") ? failed.getIdentityOwner()
+                    // For .heic URLs the hash is the HEIF one; for all others it comes from
+                    // getIdentityDate.
+                    originData.put("hashcode", url.endsWith(".heic") ? failed.getHeifHashCode()
                             : failed.getIdentityDate());
                     originData.put("picSize", failed.getPicSize());
                     originData.put("reason", failed.getRecommendFlagStr());

@@ -108,14 +108,14 @@ public class ImageLoadEvent implements ReportableEvent {
         this.picName = bigPictureInfo.getTitle();
         // Pictures with description text take their media type as type, and this check wins over
         // the video and gallery flags. A media type other than 0 or 1 leaves type unchanged.
-        if (!TextUtils.isEmpty(bigPictureInfo.getDescriptionInfo().getText())) {
+        if (!TextUtils.isEmpty(bigPictureInfo.getDescriptionInfo().getContent())) {
             if (1 == bigPictureInfo.getMediaType()) {
                 this.type = 1;
             }
             if (0 == bigPictureInfo.getMediaType()) {
                 this.type = 0;
             }
-            this.uri = bigPictureInfo.getPicUrl();
+            this.uri = bigPictureInfo.getFilePath();
         } else if (bigPictureInfo.isWidthFlag()) {
             // Type codes: 4 width flag, 5 video, 6 gallery, 3 any other picture.
             this.type = 4;
@@ -123,12 +123,12 @@ public class ImageLoadEvent implements ReportableEvent {
             this.uri = String.valueOf(MagazineManager.getInstance().getPicUri(0));
         } else if (bigPictureInfo.isVideoPic()) {
             this.type = 5;
-            this.uri = bigPictureInfo.getPicUrl();
+            this.uri = bigPictureInfo.getFilePath();
         } else if (bigPictureInfo.isGalleryPic()) {
             this.type = 6;
             this.uri = String.valueOf(MagazineManager.getInstance().getPicUri(3));
         } else {
-            this.uri = bigPictureInfo.getPicUrl();
+            this.uri = bigPictureInfo.getFilePath();
             this.type = 3;
         }
         // Set for every picture that was found, whatever its type.

@@ -1350,6 +1350,14 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         return galleryInfo.isCustom();
     }
 
+    /**
+     * Whether this is the interactive (super) wallpaper's entry. Pictures of the channels are not;
+     * the entry that BigPictureInfoUtils makes for that wallpaper says yes.
+     */
+    public boolean isSupper() {
+        return false;
+    }
+
     public long getIdentityTime() {
         return identityInfo.getPicTime();
     }
@@ -1576,7 +1584,7 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
             return;
         }
         String[] selectionArgs = {getImageId()};
-        SafeContentResolver safeContentResolver = SafeContentResolver.from(context.getContentResolver());
+        SafeContentResolver safeContentResolver = SafeContentResolver.create(context.getContentResolver());
         int csrPicCount = queryCsrPicCount(safeContentResolver, "imageID = ? ", selectionArgs);
         ContentValues defaultPictureContent = new ContentValues();
         try {
@@ -1681,7 +1689,7 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
             return;
         }
         String[] selectionArgs = {defaultPath};
-        SafeContentResolver safeContentResolver = SafeContentResolver.from(context.getContentResolver());
+        SafeContentResolver safeContentResolver = SafeContentResolver.create(context.getContentResolver());
         // A count of 0 means insert and 1 means update. A count of -1 (failed query or null
         // cursor) or of several matching rows leaves the table untouched and is only logged.
         int sysPicCount = querySysPicCount(safeContentResolver, "path = ? ", selectionArgs);

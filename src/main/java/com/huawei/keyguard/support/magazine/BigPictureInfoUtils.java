@@ -591,7 +591,7 @@ public class BigPictureInfoUtils {
      * context must be an Activity, or the cast throws ClassCastException.
      */
     private static void dismissKeyguard(Context context, final long now) {
-        MagazineUtils2.onReturnToKeyguard((Activity) context, false, now);
+        MagazineUtils2.backToKeyguard((Activity) context, false, now);
     }
 
     private static void relaunchOpenLink(Context context, MagazineJumpInfo data, String channelId, ExternalAction.ExternalActionCallback listener, BigPictureInfo pictureInfo, LogListener externalCloseListener) {

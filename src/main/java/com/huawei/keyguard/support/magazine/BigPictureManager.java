@@ -104,7 +104,7 @@ public class BigPictureManager {
 
         KeyguardConfig.ThemeCfg themeCfg = null;
 
-        String dir = themeCfg.getLayoutPath();
+        String dir = themeCfg.getLayoutDir();
         // Plain concatenation, so the layout path must already end with a separator.
         String versionFilePath = dir + VERSION_FILE_NAME;
         if (new File(versionFilePath).exists()) {
@@ -128,7 +128,7 @@ public class BigPictureManager {
      * missing file is skipped silently, and the caller still counts it.
      */
     private void prepareLocalPicture(Context context, BigPictureInfo info) {
-        String picPath = info.getPicturePath();
+        String picPath = info.getFilePath();
         if (TextUtils.isEmpty(picPath)){
             return;
         }

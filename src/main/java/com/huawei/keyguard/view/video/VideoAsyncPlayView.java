@@ -18,6 +18,7 @@ import com.huawei.hms.videokit.player.WisePlayerFactory;
 import com.huawei.hwdevicemanager.internal.util.HwLog;
 import com.huawei.keyguard.MagazineApplication;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AppContext;
@@ -46,6 +47,10 @@ public class VideoAsyncPlayView extends FrameLayout implements TextureView.Surfa
     private int viewHeight;
     private SurfaceTexture surfaceTexture;
     private boolean sizeScaled;
+    /**
+     * The page that shows this view now; the view is made by one page and may be shown by another.
+     */
+    private WeakReference<Activity> hostActivity;
 
     public VideoAsyncPlayView(@NonNull Context context, PlayerExecutor executor, NetworkCallback callback) {
         this(context, executor, null, callback);
@@ -492,15 +497,37 @@ public class VideoAsyncPlayView extends FrameLayout implements TextureView.Surfa
 
     @Override
     public void onSurfaceTextureUpdated(@NonNull SurfaceTexture surfaceTexture) {
-        // Runs for every frame. getContext() must be an Activity here, or the cast throws. The
+        // Runs for every frame. The flag goes to the window of the page that shows the view; with
+        // no page attached, getContext() must be an Activity here, or the cast throws. The
         // transform is only applied once per surface because scaleVideo returns early after that.
         if (isPlaying()) {
-            ((Activity)getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            getHostActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            ((Activity)getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            getHostActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         updateVideoScale();
+    }
+
+    /**
+     * A page that is about to show this view takes it: while the video plays, that page's window
+     * keeps the screen on. The page is held weakly, so a closed page is not kept.
+     *
+     * @param activity the page that shows the view, null to fall back to the view's own context
+     */
+    public void attachActivity(Activity activity) {
+        HwLog.info(LOG_TAG, "attachActivity:" + activity);
+        Activity previous = hostActivity == null ? null : hostActivity.get();
+        if (previous != null && previous != activity) {
+            // The page left behind no longer shows a playing video.
+            previous.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+        hostActivity = activity == null ? null : new WeakReference<>(activity);
+    }
+
+    private Activity getHostActivity() {
+        Activity activity = hostActivity == null ? null : hostActivity.get();
+        return activity != null ? activity : (Activity) getContext();
     }
 
     public void addListener(NetworkCallback listener) {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.flexiblelayout.FlexibleLayoutContext;
-import com.huawei.flexiblelayout.data.FLDataNode;
+import com.huawei.flexiblelayout.data.DataGroup;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +21,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 import unnamed.DrawableResource;
-import unnamed.FLCard;
+import unnamed.BaseCard;
 import unnamed.FlexLayoutRegistry;
 import unnamed.ImageManager;
 import unnamed.ImageRequestOptions;
@@ -30,7 +30,7 @@ import unnamed.Logger;
 /**
  * The base view of image
  */
-public class FLImage extends FLCard<FLImageData> {
+public class FLImage extends BaseCard<FLImageData> {
     public static final String TAG = "image";
     /**
      * Lengths of "#RRGGBB" and "#AARRGGBB", counting the leading '#'. Only strings of these
@@ -121,7 +121,7 @@ public class FLImage extends FLCard<FLImageData> {
     }
 
     @Override
-    protected void bindData(FlexibleLayoutContext context, FLDataNode node, FLImageData model) {
+    protected void bindData(FlexibleLayoutContext context, DataGroup node, FLImageData model) {
         // This is an identity check, so rebinding the same model instance does nothing.
         if (imageView == null || this.data == model) {
             // Skip when no view exists or the data is unchanged.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.flexiblelayout.FlexibleLayoutContext;
-import com.huawei.flexiblelayout.data.LayoutData;
+import com.huawei.flexiblelayout.data.DataGroup;
 
 import unnamed.BaseCard;
 
@@ -32,7 +32,7 @@ public class FLText extends BaseCard<FLTextData> {
     }
 
     @Override
-    protected void bindData(FlexibleLayoutContext context, LayoutData parent, FLTextData data) {
+    protected void bindData(FlexibleLayoutContext context, DataGroup parent, FLTextData data) {
         // Rebinding the same data instance is skipped; a new instance with equal content is still
         // applied. Nothing is bound before createView has run.
         if (textView == null || data == null || this.data == data) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.flexiblelayout.FlexibleLayoutContext;
-import com.huawei.flexiblelayout.data.LayoutData;
+import com.huawei.flexiblelayout.data.DataGroup;
 
 import unnamed.BaseCard;
 import unnamed.ControllerProvider;
@@ -35,7 +35,7 @@ public class FLVideo extends BaseCard<FLVideoData> implements ControllerProvider
     }
 
     @Override
-    protected void bindData(FlexibleLayoutContext context, LayoutData parent, FLVideoData data) {
+    protected void bindData(FlexibleLayoutContext context, DataGroup parent, FLVideoData data) {
         if (data == null) {
             return;
         }

@@ -128,7 +128,7 @@ public class FLVideoView extends FrameLayout {
         } else if (poster.startsWith("https://")){
             Logger4.debug(TYPE_NAME, "drawable from https");
             ImageManager manager = FlexLayoutRegistry.getInstance(getContext())
-                    .getService(DrawableResource.class).getImageManager();
+                    .getService(DrawableResource.class).getImageLoader();
             // Network posters need an ImageManager from the DrawableResource service. Without one
             // the poster is left as it was.
             if (manager == null) {

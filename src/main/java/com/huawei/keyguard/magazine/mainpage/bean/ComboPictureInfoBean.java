@@ -164,8 +164,8 @@ public class ComboPictureInfoBean extends RestorableJsonBean {
         // info and its data are present.
         bigPicInfo.getCardInfo().flatMap(BigPictureInfo.CardInfo::getCardData).flatMap(RestorableJsonBean::getWildData).ifPresent(
                 wildData -> wildData.forEach(pbean::addWildData));
-        this.picPath = bigPicInfo.getPicPath();
-        this.isSupperWallpaper = bigPicInfo.isSupperWallpaper();
+        this.picPath = bigPicInfo.getFilePath();
+        this.isSupperWallpaper = bigPicInfo.isSupper();
         this.isCustom = bigPicInfo.isCustom();
         String dspType = bigPicInfo.getDspType();
         // An empty or unparsable dspType leaves the field at 0. For example, "3" becomes 3, while
@@ -180,7 +180,7 @@ public class ComboPictureInfoBean extends RestorableJsonBean {
         }
         this.topicTargetAppName = bigPicInfo.getTopicTargetAppName();
         this.mediaType = bigPicInfo.getMediaType();
-        this.description = bigPicInfo.getDescriptionText();
+        this.description = bigPicInfo.getContent();
         // extension takes the typesetting text, not a file extension.
         this.extension = bigPicInfo.getTypesettingText();
         this.title = bigPicInfo.getTitle();
@@ -208,7 +208,7 @@ public class ComboPictureInfoBean extends RestorableJsonBean {
         this.cacheIndex = bigPicInfo.getCacheIndex();
         // getIdentityInfo must not return null, or construction throws.
         this.picStatus = bigPicInfo.getIdentityInfo()
-                .getStatus();
+                .getIdentityIndex();
 
         this.aiRecExpId = bigPicInfo.getAiRecExpId();
         this.algId = bigPicInfo.getAlgId();
@@ -216,8 +216,8 @@ public class ComboPictureInfoBean extends RestorableJsonBean {
         // not return null. Setters on this Video do not reach the source's object.
         this.video = new Video();
         this.video.setUrl(bigPicInfo.getVideo().getUrl());
-        this.video.setDuration(bigPicInfo.getVideo().getDuration());
-        this.video.setSize(bigPicInfo.getVideo().getSize());
+        this.video.setDuration(bigPicInfo.getVideo().getDurationMs());
+        this.video.setSize(bigPicInfo.getVideo().getSizeBytes());
     }
 
     //getter和setter方法
@@ -912,5 +912,45 @@ public class ComboPictureInfoBean extends RestorableJsonBean {
     public int getPosition() {
         // Returns -1 unless a position was set or deserialized.
         return this.position;
+    }
+
+    /**
+     * The picture's video, the JSON object "video": its address, length in milliseconds and
+     * size in bytes.
+     */
+    public static class Video extends RestorableJsonBean {
+        @JsonField
+        private String url;
+        @JsonField
+        private long duration;
+        @JsonField
+        private long size;
+
+        /**
+         * 设置url
+         *
+         * @param url url
+         */
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        /**
+         * 设置duration
+         *
+         * @param duration duration
+         */
+        public void setDuration(long duration) {
+            this.duration = duration;
+        }
+
+        /**
+         * 设置size
+         *
+         * @param size size
+         */
+        public void setSize(long size) {
+            this.size = size;
+        }
     }
 }

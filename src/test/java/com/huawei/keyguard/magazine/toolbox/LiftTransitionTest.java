@@ -1,0 +1,113 @@
+package com.huawei.keyguard.magazine.toolbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * The toolbox lift follows a vertical drag and, on release, settles at the nearer of its resting
+ * and lifted offsets.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LiftTransitionTest {
+    private static final float LIFTED = -300F;
+
+    private static final class Recorder implements LiftTransition.Callback {
+        float lift;
+        int animationEnds;
+
+        @Override
+        public boolean isLiftAllowed() {
+            return true;
+        }
+
+        @Override
+        public void setLift(float value) {
+            lift = value;
+        }
+
+        @Override
+        public void onLiftAnimationEnd() {
+            animationEnds++;
+        }
+
+        @Override
+        public void onLiftScroll(float downX, float downY) {
+        }
+
+        @Override
+        public void setDismissKeyGuard(float distanceY) {
+        }
+
+        @Override
+        public void onDismissKeyGuard() {
+        }
+
+        @Override
+        public void setAlphaAnimation(boolean animation) {
+        }
+
+        @Override
+        public boolean getAlphaAnimation() {
+            return false;
+        }
+
+        @Override
+        public float getLastAlphaParam() {
+            return 0F;
+        }
+
+        @Override
+        public void setEffectAnimParam(float progress) {
+        }
+
+        @Override
+        public void setLiftMode(int mode) {
+        }
+    }
+
+    private static void drag(LiftTransition transition, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        transition.handleTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100F, fromY, 0), false);
+        transition.handleTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, 100F, toY, 0), false);
+        transition.handleTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, 100F, toY, 0), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static LiftTransition newTransition(Recorder recorder) {
+        LiftTransition transition = new LiftTransition(RuntimeEnvironment.getApplication(), recorder);
+        transition.setFlingEnabled(false);
+        transition.setLiftRange(LIFTED, LIFTED);
+        return transition;
+    }
+
+    @Test
+    public void releasePastHalfLiftsAndShortDragFallsBack() {
+        Recorder recorder = new Recorder();
+        LiftTransition transition = newTransition(recorder);
+        drag(transition, 1000F, 800F);
+        assertTrue(transition.isLifted());
+        assertEquals(LIFTED, recorder.lift, 0.01F);
+        assertEquals(1, recorder.animationEnds);
+
+        Recorder shortRecorder = new Recorder();
+        LiftTransition shortDrag = newTransition(shortRecorder);
+        drag(shortDrag, 1000F, 900F);
+        assertFalse(shortDrag.isLifted());
+        assertEquals(0F, shortRecorder.lift, 0.01F);
+    }
+}
