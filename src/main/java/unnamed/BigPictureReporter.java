@@ -947,6 +947,46 @@ public class BigPictureReporter {
     }
 
     /**
+     * send K041 for a click on an app card, with the same extra fields as K040.
+     *
+     * @param info info
+     * @param dspType dspType
+     * @param adId adId
+     * @param type ad source
+     * @param result ad card type
+     * @param unlockResult click status
+     * @param cardArea download source
+     * @param open open
+     * @param isOpen isOpen
+     * @param collapse collapse position
+     */
+    public static void reportAdClick(BigPictureInfo info, int dspType, String adId, String type, String result,
+            String unlockResult, String cardArea, String open, int isOpen, float collapse) {
+        Context context = AppContext.getContext();
+        LinkedHashMap<String, String> mapValues = new LinkedHashMap<>();
+        if (!TextUtils.isEmpty(open)) {
+            mapValues.put("open", open);
+            mapValues.put("isOpen", String.valueOf(isOpen));
+        }
+        mapValues.put("dspType", String.valueOf(dspType));
+        mapValues.put("adId", adId);
+        mapValues.put("AdSource", type);
+        mapValues.put("AdCardType", result);
+        if ("3".equals(result)) {
+            mapValues.put("collapsePosition", String.valueOf(collapse));
+        }
+        if (!TextUtils.isEmpty(unlockResult)) {
+            mapValues.put("UnlockResult", unlockResult);
+        }
+        if (!TextUtils.isEmpty(cardArea)) {
+            mapValues.put("CardArea", cardArea);
+        }
+        addChannelParams(info, mapValues);
+        addPictureParams(mapValues, info);
+        reportEvent(context, mapValues, adClickKey, HA_TYPE_OPERATION, REPORT_MODE_STREAM);
+    }
+
+    /**
      * send K042
      * 
      * @param clickPos clickPos

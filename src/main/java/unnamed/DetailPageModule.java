@@ -178,7 +178,7 @@ public class DetailPageModule extends ModuleDefinition {
 
 
         // Without this, DetailPageActivity would not be shown while the device is locked.
-        MagazineUtils2.addActivityToShowWhenLocked(DetailPageActivity.class);
+        MagazineUtils2.addShowWhenLockedActivity(DetailPageActivity.class);
         return super.register();
     }
 }

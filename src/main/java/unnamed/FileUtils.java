@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.os.UserManager;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -142,5 +144,29 @@ public final class FileUtils {
             return "file not exists";
         }
         return "name:" + file.getName() + ", length:" + file.length() + ", lastModified:" + file.lastModified();
+    }
+
+    /**
+     * Names a file for a log without its folders.
+     *
+     * @param path the path
+     * @return the file's name, or "" for a null or empty path
+     */
+    public static String getDisplayName(String path) {
+        File file = getFile(path);
+        return file == null ? "" : file.getName();
+    }
+
+    /**
+     * @return whether the user's credential-protected storage is unlocked, so that picture files
+     *     can be read, checked and deleted
+     */
+    public static boolean isUserUnlocked() {
+        Context context = AppContext.getContext();
+        if (context == null) {
+            return false;
+        }
+        UserManager userManager = context.getSystemService(UserManager.class);
+        return userManager == null || userManager.isUserUnlocked();
     }
 }

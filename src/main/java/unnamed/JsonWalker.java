@@ -11,17 +11,18 @@ import java.util.List;
 /**
  * Walks the values of a JSON object, depth first, handing each one to a visitor. A value the
  * visitor takes (it returns true) is not walked into; objects, and objects inside arrays, that
- * it leaves are walked in turn. Through the editor the visitor can replace the value it is given.
+ * it leaves are walked in turn. Unless the walker is read-only (the default), the visitor can
+ * replace the value it is given through the editor; the object is edited in place.
  */
 public final class JsonWalker {
     private static final String TAG = "JsonWalker";
 
     private final Visitor visitor;
-    private final boolean copy;
+    private final boolean readOnly;
 
     private JsonWalker(Builder builder) {
         this.visitor = builder.visitor;
-        this.copy = builder.copy;
+        this.readOnly = builder.readOnly;
     }
 
     public static Builder builder() {
@@ -29,26 +30,13 @@ public final class JsonWalker {
     }
 
     /**
-     * Walks the object and gives back the object walked: a copy unless the walker was told to
-     * edit the object itself.
+     * Walks the object and gives it back.
      */
     public JSONObject walk(JSONObject json) {
-        if (json == null) {
-            return null;
+        if (json != null && visitor != null) {
+            walkObject(json);
         }
-        JSONObject target = json;
-        if (copy) {
-            try {
-                target = new JSONObject(json.toString());
-            } catch (JSONException e) {
-                Logger4.warn(TAG, "cannot copy json");
-                target = json;
-            }
-        }
-        if (visitor != null) {
-            walkObject(target);
-        }
-        return target;
+        return json;
     }
 
     private void walkObject(final JSONObject object) {
@@ -58,6 +46,10 @@ public final class JsonWalker {
             keys.add(iterator.next());
         }
         Editor editor = (key, value) -> {
+            if (readOnly) {
+                Logger4.warn(TAG, "read-only walk, " + key + " not replaced");
+                return;
+            }
             try {
                 object.put(key, value);
             } catch (JSONException e) {
@@ -104,7 +96,7 @@ public final class JsonWalker {
 
     public static class Builder {
         private Visitor visitor;
-        private boolean copy = true;
+        private boolean readOnly = true;
 
         public Builder setVisitor(Visitor visitor) {
             this.visitor = visitor;
@@ -112,10 +104,10 @@ public final class JsonWalker {
         }
 
         /**
-         * Whether the walk works on a copy (true, the default) or edits the given object.
+         * Whether the walk is read-only (true, the default) or the visitor may edit the object.
          */
-        public Builder setOption(boolean copy) {
-            this.copy = copy;
+        public Builder setOption(boolean readOnly) {
+            this.readOnly = readOnly;
             return this;
         }
 

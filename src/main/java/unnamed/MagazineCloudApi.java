@@ -184,8 +184,8 @@ public class MagazineCloudApi {
         MainPageLoader mainPageLoader = MainPageLoader.create(pageType);
         mainPageLoader.setForceRefresh(0 == requestType);
         // Both caches are cleared before every load.
-        CacheManager.primaryCache.clear();
-        CacheManager.secondaryCache.clear();
+        CacheManager.primaryCache.evictAll();
+        CacheManager.secondaryCache.evictAll();
         mainPageLoader.loadPage(new BaseLoader.Callback<MainPageResponse>() {
             private static void applyTraceId(MainPageResponse response, MainPagePicCardGroupBean picCardGroups) {
                 picCardGroups.setRequestTraceId(response.getRequestTraceId());
@@ -238,7 +238,7 @@ public class MagazineCloudApi {
             }
 
             @Override
-            public void onFail(String code) {
+            public void onFailure(String code) {
                 delayRequest(requestType);
                 tasks.setResult(new ArrayList<>());
                 Logger.warn(TAG, "getMagazinePic onFail code = " + code);

@@ -642,7 +642,7 @@ public class MagazineDbHelper {
                 // A custom row whose hash does not match is deleted and left out of the count.
                 if (!TextUtils.isEmpty(hashCodeColumn) && isSubscribeHashMismatch(filePath, hashCodeColumn)) {
                     LogUtil.warn(LOG_TAG, "getSubscribeInfo: hash not equals: "
-                            + FileIntegrity.getDisplayName(filePath));
+                            + FileUtils.getDisplayName(filePath));
                     LogUtil.info(LOG_TAG, "getSubscribeInfo: delete: " + deletePicByPath(filePath));
                     continue;
                 }
@@ -673,9 +673,9 @@ public class MagazineDbHelper {
      * the file is missing.
      */
     private boolean isSubscribeHashMismatch(String filePath, String hashCodeColumn) {
-        String computeHash = FileIntegrity.computeHash(filePath);
+        String computeHash = FileUtils.calculateHash(filePath);
         boolean isHashEquals = StringHelper.isEqual(hashCodeColumn, computeHash);
-        boolean fileExists = FileIntegrity.fileExists(filePath);
+        boolean fileExists = FileUtils.fileExists(filePath);
         LogUtil.print(LOG_TAG, "getSubscribeInfo: fileExists: " + fileExists);
         if (TextUtils.isEmpty(computeHash) || isHashEquals) {
             return !fileExists;
@@ -715,7 +715,7 @@ public class MagazineDbHelper {
      * Nothing is checked or deleted while the user is locked, so the row is counted as valid.
      */
     private boolean deleteIfHashMismatch(String filePath, String hashCode) {
-        if (!FileIntegrity.isUserUnlocked()) {
+        if (!FileUtils.isUserUnlocked()) {
             return false;
         }
         boolean isHashMismatch = isSubscribeHashMismatch(filePath, hashCode);
@@ -749,7 +749,7 @@ public class MagazineDbHelper {
      * It returns the total number of rows deleted, or 0 while the user is locked.
      */
     public int deletePicByPath(String path) {
-        if (!FileIntegrity.isUserUnlocked()) {
+        if (!FileUtils.isUserUnlocked()) {
             LogUtil.warn(LOG_TAG, "isUserUnlocked=false");
             return 0;
         }

@@ -902,6 +902,15 @@ public class MagazinePreferences {
     }
 
     /**
+     * The number of days of pictures kept, from the "updateDayNum" system parameter; 3 when it is
+     * missing or unparseable. The context is not needed, as the value lives in the app preferences.
+     */
+    public static int getUpdateDayNum(Context context) {
+        String rawValue = MagazineUtils2.getAppPreferences().getString("updateDayNum", String.valueOf(3));
+        return FloatParser.parseInt(rawValue, 3);
+    }
+
+    /**
      * Persists the cached set, loading it first if needed, so callers change that set and then
      * call this to store it.
      */

@@ -2745,6 +2745,17 @@ public class MagazineUtils2 {
         }
     }
 
+    /**
+     * Sets the listener that the next update check answers, without starting a check. A later
+     * checkAppUpdate or setAppUpdateListener replaces it.
+     */
+    public static void setAppUpdateListener(Context context, UpdateInfoListener listener) {
+        if (context == null || listener == null) {
+            Logger.warn("MagazineUtils", "setAppUpdateListener, context or listener is null");
+        }
+        appUpdateListener = listener == null ? null : listener::onUpdateInfo;
+    }
+
     public static void releaseAppUpdateListener() {
         appUpdateListener = null;
     }
@@ -2762,6 +2773,7 @@ public class MagazineUtils2 {
         // The sequence is: stop picture sync, reset manager state when the business switch is off,
         // then post to the main thread, which schedules the finish. The analytics event is
         // reported at once, before the activity finishes.
+        backToKeyguardStarted = true;
         SyncPictureTask.stopSync();
         if (!BusinessTypeSwitch.isEnabled()) {
             MagazineManager.getInstance().reset();
@@ -2786,6 +2798,7 @@ public class MagazineUtils2 {
         // Manager state is updated even when the activity is already finishing or destroyed; only
         // finish() is skipped.
         MagazineManager.getInstance().updateState(false, false);
+        backToKeyguardStarted = false;
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             activity.finish();
         } else {
@@ -2795,6 +2808,43 @@ public class MagazineUtils2 {
                         "isFinishing : " + activity.isFinishing() + ",isDestroyed : " + activity.isDestroyed());
             }
         }
+    }
+
+    /**
+     * Set when a return to the keyguard starts and cleared when its finish task runs.
+     */
+    private static volatile boolean backToKeyguardStarted = false;
+
+    /**
+     * True while the main page is loading its pages.
+     */
+    private static volatile boolean pageLoading = false;
+
+    public static boolean isBackToKeyguard() {
+        return backToKeyguardStarted;
+    }
+
+    public static void setBackToKeyguard(boolean started) {
+        backToKeyguardStarted = started;
+    }
+
+    public static void setLoadingState(boolean loading) {
+        pageLoading = loading;
+    }
+
+    /**
+     * Whether leaving the main page should report the end of the show: not while a return to the
+     * keyguard, which reports its own event, is under way, nor while the page is still loading.
+     */
+    public static boolean shouldReportExit() {
+        return !backToKeyguardStarted && !pageLoading;
+    }
+
+    /**
+     * The interest picker needs the magazine switch on and the online (channel) magazine.
+     */
+    public static boolean isInterestedEnabled(Context context) {
+        return isMagazineEnabled(context) && isOnlineMagazineEnabled(context);
     }
 
     /**

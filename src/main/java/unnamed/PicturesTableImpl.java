@@ -158,7 +158,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
                         : imageIds.contains(info.getImageId()))) {
             return false;
         }
-        String path = info.getPath();
+        String path = info.getFilePath();
         if (!StringUtils.isNotEmpty(path)) {
             return false;
         }
@@ -226,7 +226,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
         contentValues.put(CONTENT_COLUMN, info.getContent());
         contentValues.put("Image_intensity", info.getIntensity());
         contentValues.put(NAME_COLUMN, info.getIdentityName());
-        contentValues.put(PATH_COLUMN, info.isDownloaded() ? btu : info.getPath());
+        contentValues.put(PATH_COLUMN, info.isDownloaded() ? btu : info.getFilePath());
         contentValues.put(VERSION_COLUMN, info.getVersion());
         contentValues.put(CHANNEL_ID_COLUMN, info.getChannelId());
         contentValues.put(THEME_COLUMN, info.getTheme());
@@ -262,7 +262,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
         contentValues.put("extraParams", info.getExtraParams());
         contentValues.put("topicTargetAppName", info.getTopicTargetAppName());
         contentValues.put("topicTargetPkgName", info.getTopicTargetPkgName());
-        String hashPath = info.isDownloaded() ? btu : info.getPath();
+        String hashPath = info.isDownloaded() ? btu : info.getFilePath();
         contentValues.put("hashCode", StringUtils.hashCodeOf(hashPath));
         // Rows with a non-empty material id are stored as picType 2 and all others as 1. For
         // example, a null or "" id gives 1.
@@ -272,7 +272,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
         contentValues.put("cardInfo", info.getCardInfoJson());
         contentValues.put(IMAGE_ID_COLUMN, info.getImageId());
         contentValues.put("supplier", info.getMediaType() == 0 ? info.getSupplier2()
-                : info.getSupplierLinkAlt());
+                : info.getSupplier());
         contentValues.put("contentLinkName", info.getContentLinkName());
         contentValues.put("contentLinkUrl", TextUtils.isEmpty(info.getContentLinkUrl()) ? info.getDescriptionPic()
                 : info.getContentLinkUrl());
@@ -405,7 +405,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
         // Any value other than 1, including a missing column, reads as false. The different
         // defaults (NO_VALUE here, NO_FLAG for isLike) give the same false.
         info.setReadFlag(isColumnEqual(cursor, "read", NO_VALUE, 1));
-        info.setDislikeFlag(isColumnEqual(cursor,"dislike", NO_VALUE,1));
+        info.setDislike(isColumnEqual(cursor,"dislike", NO_VALUE,1));
         info.setPosition(getIntColumn(cursor, "position", NO_VALUE));
         info.setMediaType(getIntColumn(cursor, "mediaType", NO_VALUE));
         info.setUpdateTime(getLongColumn(cursor, "updateTime", 0));
@@ -506,26 +506,26 @@ public class PicturesTableImpl implements MagazinePictureStore {
     private void readTexts(
             BigPictureInfo.DescriptionInfo descriptionInfo,
             Cursor cursor) {
-        descriptionInfo.setTypesettingText(getStringColumn(cursor, "typesetting"));
+        descriptionInfo.setTypesetting(getStringColumn(cursor, "typesetting"));
         // The same stored column fills both the text and the field variant; the supplier column
         // below does the same for supplier and CP name.
-        descriptionInfo.setContentLinkUrlText(getStringColumn(cursor, "contentLinkUrl"));
+        descriptionInfo.setContentLinkUrl(getStringColumn(cursor, "contentLinkUrl"));
         descriptionInfo.setContentLinkUrlField(getStringColumn(cursor, "contentLinkUrl"));
-        descriptionInfo.setSupplierName(getStringColumn(cursor,"supplier"));
+        descriptionInfo.setSupplier(getStringColumn(cursor,"supplier"));
         descriptionInfo.setCpName(getStringColumn(cursor,"supplier"));
-        descriptionInfo.setContentLinkNameField(getStringColumn(cursor, "contentLinkName"));
+        descriptionInfo.setContentLinkName(getStringColumn(cursor, "contentLinkName"));
         descriptionInfo.setTitle(getStringColumn(cursor, "title"));
         descriptionInfo.setTitleColor(getStringColumn(cursor,"colorPick"));
         descriptionInfo.setContentId(getStringColumn(cursor, HIAD_MATERIAL_ID_COLUMN));
         descriptionInfo.setContent(getStringColumn(cursor, CONTENT_COLUMN));
-        descriptionInfo.setLockTopicsText(getStringColumn(cursor, "lockTopics"));
-        descriptionInfo.setLockTopicsUrlText(getStringColumn(cursor, "lockTopicsUrl"));
-        descriptionInfo.setDesignerPicText(getStringColumn(cursor, "designerPic"));
-        descriptionInfo.setSupplierLinkText(getStringColumn(cursor, "supplierLink"));
-        descriptionInfo.setStyleType(getIntColumn(cursor, "styleVersion", 0));
+        descriptionInfo.setLockTopics(getStringColumn(cursor, "lockTopics"));
+        descriptionInfo.setLockTopicsUrl(getStringColumn(cursor, "lockTopicsUrl"));
+        descriptionInfo.setDesignerPic(getStringColumn(cursor, "designerPic"));
+        descriptionInfo.setSupplierLink(getStringColumn(cursor, "supplierLink"));
+        descriptionInfo.setStyleVersion(getIntColumn(cursor, "styleVersion", 0));
         descriptionInfo.setIconPath(getStringColumn(cursor, ICON_PATH_COLUMN));
-        descriptionInfo.setTopicTargetAppNameText(getStringColumn(cursor, "topicTargetAppName"));
-        descriptionInfo.setTopicTargetPkgNameText(getStringColumn(cursor, "topicTargetPkgName"));
+        descriptionInfo.setTopicTargetAppName(getStringColumn(cursor, "topicTargetAppName"));
+        descriptionInfo.setTopicTargetPkgName(getStringColumn(cursor, "topicTargetPkgName"));
     }
 
     private void readDirectUrl(DirectUrl directUrl, Cursor cursor) {
@@ -677,7 +677,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
         // Sets the status again with a default of NO_VALUE. The constructor above defaults to 1,
         // so a missing column ends up as -1.
         identityInfo.setPicStatus(getIntColumn(item, PIC_STATUS_COLUMN, NO_VALUE));
-        identityInfo.setClickCount(getIntColumn(item, CLICK_BUTTON, 0));
+        identityInfo.setClickButton(getIntColumn(item, CLICK_BUTTON, 0));
         identityInfo.setLockText(getStringColumn(item, LOCK_TEXT));
         identityInfo.setFileHashCode(getStringColumn(item, "hashCode"));
         identityInfo.setPicUpdateTime(
@@ -690,7 +690,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
         picture.setIdentityInfo(identityInfo);
         String path = getStringColumn(item, PATH_COLUMN);
 
-        picture.setPath(path);
+        picture.setFilePath(path);
         picture.setBucketId(bucketId(item, path));
         picture.setChannelType(identityInfo.getChannelId());
         picture.setIdentityName(iMediaName);
@@ -877,7 +877,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
         }
         String fileName = mKeyguardPicInfo.getFileNameAlt();
 
-        String path = mKeyguardPicInfo.getPath();
+        String path = mKeyguardPicInfo.getFilePath();
         // An empty path is reported with code "000". A SQLite failure gives "001" and an illegal
         // argument gives "002". In every case the method returns false.
         if (TextUtils.isEmpty(path)) {
@@ -939,7 +939,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
         String pathSelection = PATH_COLUMN + " = ? ";
         // String.valueOf turns a null path into the text "null", so such a picture matches no real
         // row.
-        String[] pathSelectionArgs = {String.valueOf(mKeyguardPicInfo.getPath())};
+        String[] pathSelectionArgs = {String.valueOf(mKeyguardPicInfo.getFilePath())};
         Uri uri = PICTURES_URI;
         // delete() returns -1 when the pictures table is at its floor, so the delete counts as
         // failed here. The mix table can still be cleared below.

@@ -2,6 +2,13 @@ package unnamed;
 
 public class StringUtils {
     /**
+     * True for a string with at least one character; null and "" give false.
+     */
+    public static boolean isNotEmpty(String s) {
+        return s != null && !s.isEmpty();
+    }
+
+    /**
      * Scans from the end and returns the index of the nth match, or -1 if there are fewer matches.
      * ("a.b.c", '.', 2) gives 1. An n of 0 or less acts like 1.
      */

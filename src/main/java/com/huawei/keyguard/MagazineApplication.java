@@ -361,6 +361,8 @@ public class MagazineApplication extends Application implements DefaultLifecycle
 
     private boolean mainActivityPending = false;
     private boolean mainActivityResumed = false;
+    private boolean magazineObserverRegistered = false;
+    private boolean activityCallbacksRegistered = false;
 
     @Override
     public void onCreate() {
@@ -419,6 +421,7 @@ public class MagazineApplication extends Application implements DefaultLifecycle
             if (MagazineUtils2.isMagazineEnabled(this) && BusinessTypeSwitch.isEnabled()) {
                 BusinessTypeSwitch.registerObserver(getApplicationContext(), MagazineDbHelper.MAGAZINE_URI, true,
                         ContentObserverFactory.create());
+                magazineObserverRegistered = true;
             }
             BusinessTypeSwitch.registerObserver(getApplicationContext(), MagazineDbHelper.PICTURES_URI, true,
                     ContentObserverFactory.create());
@@ -478,6 +481,10 @@ public class MagazineApplication extends Application implements DefaultLifecycle
      * 注册Activity回调，目前仅响应版本升级的功能
      */
     public void registerActivityCallbacks() {
+        if (activityCallbacksRegistered) {
+            return;
+        }
+        activityCallbacksRegistered = true;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
@@ -519,6 +526,53 @@ public class MagazineApplication extends Application implements DefaultLifecycle
             @Override
             public void onActivityDestroyed(Activity activity) {}
         });
+    }
+
+    /**
+     * Starts the components that onCreate skips while the magazine switch is off: the ad user info,
+     * the main page data and the database migration.
+     */
+    public void initComponents() {
+        HiAd.getInstance(this).enableUserInfo(true);
+        scheduleMainPageInit();
+        initMagazineDatabase();
+    }
+
+    /**
+     * onCreate registers the wallpaper receiver, the respond link and the change callback in the main
+     * process whatever the switch, so only the activity callbacks, skipped while the switch was off,
+     * are added here (once).
+     */
+    public void initReceivers() {
+        registerActivityCallbacks();
+    }
+
+    /**
+     * Watches the magazine table, unless onCreate (or an earlier call) already does.
+     */
+    public void initObservers() {
+        if (magazineObserverRegistered || !BusinessTypeSwitch.isEnabled()) {
+            return;
+        }
+        BusinessTypeSwitch.registerObserver(getApplicationContext(), MagazineDbHelper.MAGAZINE_URI, true,
+                ContentObserverFactory.create());
+        magazineObserverRegistered = true;
+    }
+
+    /**
+     * Runs the startup helper (once per instance) and the push/system-parameter setup.
+     */
+    public void initServices() {
+        scheduleStartupInit();
+        initPushService();
+    }
+
+    /**
+     * Whether the new version is on: true once the main page came back to the front after it was left
+     * while the last unlock type was {@link #VERSION_NAME}.
+     */
+    public boolean isNewVersionEnabled() {
+        return mainActivityResumed;
     }
 
     public WisePlayerFactory getPlayerFactory() {

@@ -174,6 +174,20 @@ public class CheckUpdateUtils {
         }
     }
 
+    /**
+     * Asks the update service whether a newer version is offered. The answer goes to updateListener,
+     * which tells statusListener the button status.
+     */
+    public void checkUpdate(UpdateStatusListener statusListener) {
+        setListener(statusListener);
+        if (appContext == null) {
+            Logger.w(TAG, "checkUpdate, context is null");
+            return;
+        }
+        BigPictureReporter.reportCheckUpdate(appContext, false);
+        MagazineUtils2.checkAppUpdate(appContext, updateListener::onUpdateInfo);
+    }
+
     public void setListener(UpdateStatusListener listener) {
         this.listener = listener;
     }

@@ -100,12 +100,12 @@ public class LaunchDetailPageUtils {
         Bitmap originBp = null;
         int cardId = -1;
         if (picInfo != null) {
-            cardId = picInfo.getCardInfo();
+            cardId = picInfo.getKeyIndex();
             MagazineDrawable magazineDrawable = ImageCacheManager.getInstance().getCachedImage(cardId).orElse(null);
             if (magazineDrawable != null) {
                 return magazineDrawable;
             }
-            originBp = SafeBitmapFactory.decodeFile(picInfo.getFileName()).orElse(null);
+            originBp = SafeBitmapFactory.decodeFile(picInfo.getFilePath()).orElse(null);
         }
         if (originBp == null && mContext != null) {
             Logger.d(TAG, "originBp is null");

@@ -100,7 +100,7 @@ public class ProtocolDescriptionCard extends BaseMagazineCard<ProtocolCardData> 
         // rebuilt each time.
         descriptionView.setMovementMethod(ClickableLinkMovementMethod.getInstance(context));
         SpannableString text = MagazineUtils2
-                .getTextWithExtraServices(context, data.getDescription());
+                .getExtraServiceText(context, data.getDescription());
         descriptionView.setText(text);
     }
 

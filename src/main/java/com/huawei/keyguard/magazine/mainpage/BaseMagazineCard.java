@@ -82,7 +82,7 @@ public abstract class BaseMagazineCard<T extends LayoutNode> extends BaseCard<T>
         MessageHub.removeCallback(this);
         ((ComponentActivity) getRootView().getContext()).getLifecycle().removeObserver(this);
         MagazinePagerManager.getInstance().unRegisterLifeCycle(dataIndex, this);
-
+        onPageDestroy(position);
     }
 
     @Override
@@ -95,12 +95,14 @@ public abstract class BaseMagazineCard<T extends LayoutNode> extends BaseCard<T>
     @UiThread
     public void onShow(boolean dragging) {
         Logger.d(getTag(), "onShow, index = " + getDataIndex() + " isDragging:" + dragging);
+        onPageShow(dragging);
     }
 
     @Override
     @UiThread
     public void onHide(int position) {
         Logger.d(getTag(), "onHide, index = " + getDataIndex() + ", relativeIndex = " + position);
+        onPageHide(position);
     }
 
     @Override
@@ -140,7 +142,41 @@ public abstract class BaseMagazineCard<T extends LayoutNode> extends BaseCard<T>
     protected View createView(FlexibleLayoutContext context, ViewGroup parent) {
         ((ComponentActivity) context.getContext()).getLifecycle().addObserver(this);
         cardView = createCardView(context, parent);
+        setListeners(context);
         return cardView;
+    }
+
+    /**
+     * Hook for subclasses to attach their click listeners, called right after createCardView.
+     */
+    protected void setListeners(FlexibleLayoutContext context) {
+    }
+
+    /**
+     * Called when this card's page comes into view (from onShow).
+     *
+     * @param isPreloaded whether the page was already laid out while the pager was still dragging
+     */
+    @UiThread
+    public void onPageShow(boolean isPreloaded) {
+    }
+
+    /**
+     * Called when this card's page leaves the view (from onHide).
+     *
+     * @param direction the page's position relative to the current one
+     */
+    @UiThread
+    public void onPageHide(int direction) {
+    }
+
+    /**
+     * Called when this card's page is dropped, after its registrations are undone.
+     *
+     * @param direction the page's position relative to the current one
+     */
+    @UiThread
+    public void onPageDestroy(int direction) {
     }
 
     @Override

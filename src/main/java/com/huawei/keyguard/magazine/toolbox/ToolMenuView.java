@@ -167,7 +167,7 @@ public class ToolMenuView extends ConstraintLayout
     }
 
     private void updateDetailFromInfo(BigPictureInfo info) {
-        if (info.isSuperWallpaper()) {
+        if (info.isSupper()) {
             Logger.info(TAG, "current picture is super wallpaper, hide detail view and praise button!");
             hidePraiseAndDetail();
             return;

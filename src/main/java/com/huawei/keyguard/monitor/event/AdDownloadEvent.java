@@ -162,7 +162,7 @@ public class AdDownloadEvent implements ReportableEvent {
      */
     private static final class NetTypeData extends ObjectStringifier {
         @Override
-        public void fillExtraData(LinkedHashMap<String, String> arrayMap) {
+        public void onEnd(LinkedHashMap<String, String> arrayMap) {
             arrayMap.put("netType", String.valueOf(
                     MagazineUtils.NetworkUtil2.getNetworkStateWithCapability()));
         }

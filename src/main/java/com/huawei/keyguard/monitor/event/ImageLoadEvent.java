@@ -200,7 +200,7 @@ public class ImageLoadEvent implements ReportableEvent {
     private static final class NetTypeData extends ObjectStringifier {
 
         @Override
-        public void fillExtraData(LinkedHashMap<String, String> arrayMap) {
+        public void onEnd(LinkedHashMap<String, String> arrayMap) {
             arrayMap.put("netType", String.valueOf(
                     MagazineUtils.NetworkUtil2.getNetworkStateWithCapability()));
         }

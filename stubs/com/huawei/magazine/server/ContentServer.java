@@ -1,0 +1,291 @@
+// Stand-in for the magazine's content server: a small working HTTP server on loopback that answers
+// the requests of the app's start path (channels, the main page's picture groups, pictures, system
+// parameters) from a folder of pictures and channel files that a run gives it.
+package com.huawei.magazine.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Serves a folder laid out as one sub-folder per channel:
+ * <pre>
+ * root/
+ *   systemParams.json        optional: a JSON array of system parameters
+ *                            ({paramCode, paramName, paramStatus, paramContent, recyclePicInterval})
+ *   &lt;channelId&gt;/
+ *     channel.json           optional: {magazineId, magazineName, chMagazineName, enMagazineName}
+ *     *.jpg, *.png, *.webp   the channel's pictures, in name order
+ *     &lt;picture&gt;.json        optional: fields of that picture (title, description, cpName, ...)
+ * </pre>
+ * Answers:
+ * <ul>
+ * <li>{@code POST …/servicesupport/magazine/server/v1/magazineInfo/get}: the channel list
+ *     ({rtnCode, rtnDesc, magazines: [{magazineId, channelId, magazineName, ..., coverImage}]});</li>
+ * <li>{@code POST …/systemParam}: {resultcode, resultinfo, list} from systemParams.json;</li>
+ * <li>{@code GET|POST …/page…} or any request naming {@value #MAIN_PAGE_KEY}: the main page
+ *     {pages: [{data: {pListCardScope: {dataId, layoutData: [{data: [picture...]}]}}}]}, one
+ *     picture group per channel;</li>
+ * <li>{@code GET /pictures/<channelId>/<file>}: the picture's bytes.</li>
+ * </ul>
+ * {@link #setFailing(boolean)} makes every request answer HTTP 500, for error paths.
+ * The server binds to the loopback address only.
+ */
+public final class ContentServer implements AutoCloseable {
+    /** Page key of the main page request. */
+    public static final String MAIN_PAGE_KEY = "MagazineMainPage";
+
+    /** Path of the channel list request. */
+    public static final String CHANNELS_PATH = "servicesupport/magazine/server/v1/magazineInfo/get";
+
+    private static final String PICTURES_PREFIX = "/pictures/";
+
+    private static final List<String> PICTURE_SUFFIXES = Arrays.asList(".jpg", ".jpeg", ".png", ".webp");
+
+    private final File root;
+
+    private final HttpServer server;
+
+    private volatile boolean failing;
+
+    private ContentServer(File root, HttpServer server) {
+        this.root = root;
+        this.server = server;
+    }
+
+    /**
+     * Starts a server on loopback.
+     *
+     * @param root the folder of channels
+     * @param port the port, 0 for any free one
+     * @return the started server
+     * @throws IOException when the port can't be bound
+     */
+    public static ContentServer start(File root, int port) throws IOException {
+        HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        ContentServer contentServer = new ContentServer(root, httpServer);
+        httpServer.createContext("/", contentServer::handle);
+        httpServer.start();
+        return contentServer;
+    }
+
+    /**
+     * @return the base URL, ending with "/"
+     */
+    public String getBaseUrl() {
+        InetSocketAddress address = server.getAddress();
+        String host = address.getAddress().getHostAddress();
+        if (host.contains(":")) {
+            host = "[" + host + "]";
+        }
+        return "http://" + host + ":" + address.getPort() + "/";
+    }
+
+    /**
+     * Points the route service replacement at this server (its {@code grs.url} setting).
+     */
+    public void pointRouteServiceHere() {
+        System.setProperty("grs.url", getBaseUrl());
+    }
+
+    public void setFailing(boolean failing) {
+        this.failing = failing;
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String query = exchange.getRequestURI().getRawQuery();
+            byte[] requestBody = exchange.getRequestBody().readAllBytes();
+            String body = new String(requestBody, StandardCharsets.UTF_8);
+            if (failing) {
+                send(exchange, 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith(PICTURES_PREFIX)) {
+                sendPicture(exchange, path.substring(PICTURES_PREFIX.length()));
+            } else if (path.endsWith(CHANNELS_PATH)) {
+                sendJson(exchange, channels());
+            } else if (path.endsWith("/systemParam") || path.endsWith("systemParam/get")) {
+                sendJson(exchange, systemParams());
+            } else if (path.contains("/page") || path.contains(MAIN_PAGE_KEY)
+                    || (query != null && query.contains(MAIN_PAGE_KEY)) || body.contains(MAIN_PAGE_KEY)) {
+                sendJson(exchange, mainPage());
+            } else {
+                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException ex) {
+            send(exchange, 500, "text/plain", String.valueOf(ex).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private List<File> channelDirs() {
+        File[] dirs = root.listFiles(File::isDirectory);
+        if (dirs == null) {
+            return new ArrayList<>();
+        }
+        List<File> list = new ArrayList<>(Arrays.asList(dirs));
+        list.sort((a, b) -> a.getName().compareTo(b.getName()));
+        return list;
+    }
+
+    private static List<File> pictures(File channelDir) {
+        File[] files = channelDir.listFiles(file -> file.isFile()
+                && PICTURE_SUFFIXES.stream().anyMatch(s -> file.getName().toLowerCase(Locale.ROOT).endsWith(s)));
+        if (files == null) {
+            return new ArrayList<>();
+        }
+        List<File> list = new ArrayList<>(Arrays.asList(files));
+        list.sort((a, b) -> a.getName().compareTo(b.getName()));
+        return list;
+    }
+
+    private static JsonObject readObject(File file) throws IOException {
+        if (!file.isFile()) {
+            return new JsonObject();
+        }
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+    }
+
+    private String pictureUrl(File channelDir, File picture) {
+        return getBaseUrl() + PICTURES_PREFIX.substring(1) + channelDir.getName() + "/" + picture.getName();
+    }
+
+    private JsonObject channels() throws IOException {
+        JsonArray magazines = new JsonArray();
+        for (File dir : channelDirs()) {
+            JsonObject channel = readObject(new File(dir, "channel.json"));
+            channel.addProperty("channelId", dir.getName());
+            if (!channel.has("magazineId")) {
+                channel.addProperty("magazineId", dir.getName());
+            }
+            if (!channel.has("magazineName")) {
+                channel.addProperty("magazineName", dir.getName());
+            }
+            List<File> pictures = pictures(dir);
+            if (!channel.has("coverImage") && !pictures.isEmpty()) {
+                channel.addProperty("coverImage", pictureUrl(dir, pictures.get(0)));
+            }
+            magazines.add(channel);
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("rtnCode", "0");
+        response.addProperty("rtnDesc", "success");
+        response.add("magazines", magazines);
+        return response;
+    }
+
+    private JsonObject systemParams() throws IOException {
+        JsonArray list = new JsonArray();
+        File file = new File(root, "systemParams.json");
+        if (file.isFile()) {
+            list = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                    .getAsJsonArray();
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("resultcode", 0);
+        response.addProperty("resultinfo", "success");
+        response.add("list", list);
+        return response;
+    }
+
+    private JsonObject mainPage() throws IOException {
+        JsonArray groups = new JsonArray();
+        int index = 0;
+        for (File dir : channelDirs()) {
+            JsonArray pictures = new JsonArray();
+            for (File picture : pictures(dir)) {
+                String baseName = picture.getName().substring(0, picture.getName().lastIndexOf('.'));
+                JsonObject item = readObject(new File(dir, baseName + ".json"));
+                String id = dir.getName() + "_" + baseName;
+                item.addProperty("id", id);
+                item.addProperty("imageId", id);
+                item.addProperty("channelId", dir.getName());
+                item.addProperty("picLink", pictureUrl(dir, picture));
+                item.addProperty("index", index++);
+                if (!item.has("title")) {
+                    item.addProperty("title", baseName);
+                }
+                if (!item.has("mediaType")) {
+                    item.addProperty("mediaType", 0);
+                }
+                pictures.add(item);
+            }
+            if (pictures.size() > 0) {
+                JsonObject group = new JsonObject();
+                group.add("data", pictures);
+                groups.add(group);
+            }
+        }
+        JsonObject scope = new JsonObject();
+        scope.addProperty("dataId", MAIN_PAGE_KEY + "_" + groups.size());
+        scope.add("layoutData", groups);
+        JsonObject data = new JsonObject();
+        data.add("pListCardScope", scope);
+        JsonObject page = new JsonObject();
+        page.add("data", data);
+        JsonArray pages = new JsonArray();
+        pages.add(page);
+        JsonObject response = new JsonObject();
+        response.add("pages", pages);
+        return response;
+    }
+
+    private void sendPicture(HttpExchange exchange, String relative) throws IOException {
+        File file = new File(root, relative).getCanonicalFile();
+        if (!file.toPath().startsWith(root.getCanonicalFile().toPath()) || !file.isFile()) {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String name = file.getName().toLowerCase(Locale.ROOT);
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".webp") ? "image/webp" : "image/jpeg";
+        send(exchange, 200, type, Files.readAllBytes(file.toPath()));
+    }
+
+    private static void sendJson(HttpExchange exchange, JsonObject json) throws IOException {
+        send(exchange, 200, "application/json; charset=UTF-8", json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    /**
+     * Runs the server until it is stopped: {@code ContentServer <folder> [port]}; prints its base URL.
+     */
+    public static void main(String[] args) throws IOException {
+        if (args.length < 1) {
+            System.err.println("usage: ContentServer <folder> [port]");
+            return;
+        }
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : 0;
+        ContentServer contentServer = start(new File(args[0]), port);
+        System.out.println(contentServer.getBaseUrl());
+    }
+}
