@@ -1027,7 +1027,7 @@ public class BigPictureReporter {
         String unsubscribeChannelIds = unsubscribeChannel.length() > 1 ? unsubscribeChannel.substring(0,
                 unsubscribeChannel.length() - 1) : "";
         String recommendedStatus = MagazineUtils2.isPersonalRecommendEnabled(context) ? "1" : "0";
-        String contentPush = MagazineUtils2.isPersonalizedAdEnabled(context) ? "1" : "0";
+        String contentPush = MagazineUtils2.isPersonalizedAdSwitchOpen(context) ? "1" : "0";
         mapValues.put("ChannelSub", subscribeChannelIds);
         mapValues.put("ChannelUnsub", unsubscribeChannelIds);
         mapValues.put("PerRecswitch", recommendedStatus);
@@ -1297,7 +1297,7 @@ public class BigPictureReporter {
             Logger.debug(TAG, "doEvent skiped, Magazine status not support");
             return;
         }
-        if (!MagazineUtils2.isUserSwitchOn(context)) {
+        if (!MagazineUtils2.isUserEnableMagazineLock(context)) {
             Logger.debug(TAG, "doEvent skipped as user close switch");
             return;
         }
@@ -1337,7 +1337,7 @@ public class BigPictureReporter {
                         // they replace any caller value under the same key.
                         dataMapValues.put("sessionId", SessionManager.getInstance().getSessionId());
                         dataMapValues.put("occurVersion",
-                                MobileInfo.getVersionName(MagazineApplication.getAppContext()));
+                                MobileInfo.getVersionName(MagazineApplication.getInstance()));
                         // Modes other than 1 and 2 send nothing here.
                         if (reportMode == REPORT_MODE_STREAM) {
                             BigPictureReporter.sInstance.onStreamEvent(type, key, dataMapValues);
@@ -1373,7 +1373,7 @@ public class BigPictureReporter {
             Logger.warn(TAG, "addWFCommonInfo clickPicInfo is null");
             return;
         }
-        String identityName = picInfo.getTypesettingPage();
+        String identityName = picInfo.getPictures();
         if (!TextUtils.isEmpty(identityName)) {
             // Keeps the last path segment, so "a/b/c.jpg" gives "c.jpg". String.split drops
             // trailing empty parts, so "a/b/" gives "b".
@@ -1391,7 +1391,7 @@ public class BigPictureReporter {
         dataMapValues.put("WFContentType", picInfo.getFileSuffixType(identityName, picInfo));
         dataMapValues.put("WFChannelID", picInfo.getChannelId());
         dataMapValues.put("WFLayout", null);
-        dataMapValues.put("WFDevName", picInfo.getSupplierLinkAlt());
+        dataMapValues.put("WFDevName", picInfo.getSupplier());
         dataMapValues.put("WFPicUpdateTime", null);
         dataMapValues.put("WFPicTitle", picInfo.getTitle());
     }
@@ -1472,7 +1472,7 @@ public class BigPictureReporter {
         // caller's context as given.
         Context context = mContext == null ? AppContext.getContext() : mContext;
         String lockStatus = UnlockStateUtils.getPasswordLockType(context);
-        String contentPushStatus = MagazineUtils2.isPersonalizedAdEnabled(mContext) ? "1" : "0";
+        String contentPushStatus = MagazineUtils2.isPersonalizedAdSwitchOpen(mContext) ? "1" : "0";
         String recommendedStatus = MagazineUtils2.isPersonalRecommendEnabled(mContext) ? "1" : "0";
 
         // Anything other than the two known lock types, null included, reports "2".
@@ -1513,13 +1513,13 @@ public class BigPictureReporter {
             Logger.warn(TAG, "setCommonReportData map is null");
             return;
         }
-        String isEnabledPpserp = MagazineUtils2.isPersonalizedAdEnabled(AppContext.getContext()) ? "1" : "0";
+        String isEnabledPpserp = MagazineUtils2.isPersonalizedAdSwitchOpen(AppContext.getContext()) ? "1" : "0";
         mapValues.put("PerAdvswitch", isEnabledPpserp);
         if (mChannelInfo != null) {
             mapValues.put("ChannelID", mChannelInfo.getChannelId());
             mapValues.put("PicID", mChannelInfo.getImageId());
-            mapValues.put("PicName", mChannelInfo.getIdentityExtra());
-            mapValues.put("DevName", mChannelInfo.getSupplierLinkAlt());
+            mapValues.put("PicName", mChannelInfo.getPicName());
+            mapValues.put("DevName", mChannelInfo.getSupplier());
             mapValues.put("recalgid", mChannelInfo.getAlgId());
             mapValues.put("aiRecExpId", mChannelInfo.getAiRecExpId());
 
@@ -1572,7 +1572,7 @@ public class BigPictureReporter {
         // The recommended picture id, when present, replaces the image id.
         dataMapValues.put("PicID", TextUtils.isEmpty(recPicId) ? picInfo.getImageId() : recPicId);
         dataMapValues.put("ContentSource", contentSource);
-        dataMapValues.put("DevName", picInfo.getSupplierLinkAlt());
+        dataMapValues.put("DevName", picInfo.getSupplier());
         dataMapValues.put("PicTitle", picInfo.getTitle());
         dataMapValues.put("picUpdateTime", Optional.ofNullable(picInfo).map(BigPictureInfo::getIdentityPicSize)
                 .map(String::valueOf).orElse(""));
@@ -1683,7 +1683,7 @@ public class BigPictureReporter {
         if (!MagazineUtils2.isChineseRegion()) {
             return;
         }
-        if (!MagazineUtils2.isUserSwitchOn(context)) {
+        if (!MagazineUtils2.isUserEnableMagazineLock(context)) {
             Logger.warn(TAG, "initHiAnalytics, user close switch");
             return;
         }

@@ -366,7 +366,7 @@ public class ChannelParser {
         bigPictureInfo.setVersion(channelInfo.getVersion());
         // Built only after the attribute loop and the tag setters, so any values they set are in
         // place.
-        bigPictureInfo.setDspStatus(MagazineUtils2.joinWithDash(bigPictureInfo.getTheme(), channelInfo.getChannelId(),
+        bigPictureInfo.setIdentityName(MagazineUtils2.joinWithHyphen(bigPictureInfo.getTheme(), channelInfo.getChannelId(),
                 bigPictureInfo.getVersion(), bigPictureInfo.getPicName()));
 
         String parentPicPath;

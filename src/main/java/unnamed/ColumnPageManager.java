@@ -152,12 +152,12 @@ public class ColumnPageManager {
 
         Intent intent = new Intent(activity, DetailPageActivity.class);
         intent.putExtra("recommendFlag", info.getRecommendFlag());
-        intent.putExtra("imageUrl", info.getTypesettingPage());
+        intent.putExtra("imageUrl", info.getPictures());
         intent.putExtra("imageId", info.getImageId());
         intent.putExtra("pageId", info.getPageId());
         intent.putExtra("source", info.getAlgRecId());
-        intent.putExtra("supplier", info.getSupplierLinkAlt());
-        intent.putExtra("picName", info.getIdentityExtra());
+        intent.putExtra("supplier", info.getSupplier());
+        intent.putExtra("picName", info.getPicName());
         intent.putExtra("channelId", info.getChannelId());
         intent.putExtra("recalgid", info.getAlgId());
         intent.putExtra("aiRecExpId", info.getAiRecExpId());
@@ -209,7 +209,7 @@ public class ColumnPageManager {
             info.setCreativeParam(cardPictureInfo.creativeParam);
             info.setDspType(String.valueOf(cardPictureInfo.dspType));
             info.setAdId(cardPictureInfo.adId);
-            info.setAiRecExpIdValue(cardPictureInfo.imageId);
+            info.setImageId(cardPictureInfo.imageId);
         }
         return info;
     }

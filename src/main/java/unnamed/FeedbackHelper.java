@@ -74,7 +74,7 @@ public class FeedbackHelper implements SdkListener {
         Logger.debug(TAG, "begin  to  initFeedbackSdk()  ");
         Builder builder = new Builder();
         String country = Locale.getDefault().getCountry();
-        String language = MagazineUtils2.getLocaleTag().toLowerCase(Locale.ENGLISH);
+        String language = MagazineUtils2.getLocaleString().toLowerCase(Locale.ENGLISH);
         String key = StringCodec.decode(ResourceStrings.getStringById2(R.string.feedback_log_key));
         builder.set("channel", CHANNEL_ID).set("country", country)
                 .set("language", language).set("appVersion", MobileInfo.getVersion())

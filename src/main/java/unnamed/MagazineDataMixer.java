@@ -188,11 +188,11 @@ public class MagazineDataMixer {
             if (TextUtils.equals("1", values.getAsString("isCustom"))) {
                 String magazine = values.getAsString("path");
                 String hashId = values.getAsString("hashCode");
-                if (FileHashChecker.isHashCheckEnabled()) {
+                if (FileUtils.isHashCheckEnabled()) {
                     if (!TextUtils.isEmpty(hashId)) {
-                        String hashCode = FileHashChecker.getFileHash(magazine);
+                        String hashCode = FileUtils.calculateHash(magazine);
                         boolean isEquals = StringHelper.equalsSafe(hashId, hashCode);
-                        boolean fileExists = FileHashChecker.exists(magazine);
+                        boolean fileExists = FileUtils.fileExists(magazine);
                         if (!TextUtils.isEmpty(hashCode) && !isEquals || !fileExists) {
                             Logger.warn(TAG, "loadMatrixCursor ppsList: fileExists: " + fileExists);
                             Logger.warn(TAG, "loadMatrixCursor ppsList: hash not equals");
@@ -248,11 +248,11 @@ public class MagazineDataMixer {
                 if (isPps && (TextUtils.equals("1", values.getAsString("isCustom")))){
                     String magazine = values.getAsString("path");
                     String hashId = values.getAsString("hashCode");
-                    if (FileHashChecker.isHashCheckEnabled()) {
+                    if (FileUtils.isHashCheckEnabled()) {
                         if (!TextUtils.isEmpty(hashId)) {
-                            String hashCode = FileHashChecker.getFileHash(magazine);
+                            String hashCode = FileUtils.calculateHash(magazine);
                             boolean isEquals = StringHelper.equalsSafe(hashId, hashCode);
-                            boolean fileExists = FileHashChecker.exists(magazine);
+                            boolean fileExists = FileUtils.fileExists(magazine);
                             if (!TextUtils.isEmpty(hashCode) && !isEquals || !fileExists) {
                                 Logger.warn(TAG, "loadMatrixCursor: fileExists: " + fileExists);
                                 Logger.warn(TAG, "loadMatrixCursor: hash not equals");

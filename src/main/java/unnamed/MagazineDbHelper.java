@@ -169,7 +169,7 @@ public class MagazineDbHelper {
             LogUtil.warn(LOG_TAG, "checkPictureExistInDB context or bigPictureInfo is null");
             return false;
         }
-        String path = MagazineUtils2.getPresetPicDir() + info.getFileName();
+        String path = MagazineUtils2.getPicPathRoot() + info.getFileNameAlt();
         SafeContentResolver resolver = SafeContentResolver.create(context.getContentResolver());
         try (Cursor cursor = resolver.query(PICTURES_URI, null, PATH_COLUMN + " =? ", new String[]{path},
                 ID_COLUMN)) {
@@ -273,12 +273,12 @@ public class MagazineDbHelper {
                 continue;
             }
 
-            if (info.isLightPicture()) {
+            if (info.isMarked()) {
                 LogUtil.info(LOG_TAG, "queryPicData, light picture sortIndex:" + info.getSortIndex()
                         + ",title:" + info.getTitle());
                 putInRing(originPictures, info);
             } else {
-                selectedPictures.put(info.getIndexKey(), info);
+                selectedPictures.put(info.getKeyIndex(), info);
             }
         }
 
@@ -298,7 +298,7 @@ public class MagazineDbHelper {
         if (sparseArray.size() == ringCapacity) {
             sparseArray.setValueAt(index, value);
         } else {
-            sparseArray.put(value.getIndexKey(), value);
+            sparseArray.put(value.getKeyIndex(), value);
         }
     }
 
@@ -329,26 +329,26 @@ public class MagazineDbHelper {
         identityInfo.setPicStatus(getIntColumn(cursor, PIC_STATUS_COLUMN, INVALID_INT_ONE));
         identityInfo.setClickButton(getIntColumn(cursor, CLICK_BUTTON_COLUMN, 0));
         identityInfo.setLockText(getStringColumn(cursor, LOCK_TEXT_COLUMN));
-        identityInfo.setHashCode(getStringColumn(cursor, "hashCode"));
-        identityInfo.setDateModified(getLongColumn(cursor, "date_modified", 0));
+        identityInfo.setFileHashCode(getStringColumn(cursor, "hashCode"));
+        identityInfo.setPicUpdateTime(getLongColumn(cursor, "date_modified", 0));
 
         BigPictureInfo bean = new BigPictureInfo();
         bean.setSortIndex(sortIndex);
 
-        bean.setId(getIntColumn(cursor, ID_COLUMN, INVALID_INT_ONE));
+        bean.setKeyId(getIntColumn(cursor, ID_COLUMN, INVALID_INT_ONE));
 
         bean.setIdentityInfo(identityInfo);
 
         //路径
         String path = getStringColumn(cursor, PATH_COLUMN);
-        bean.setPath(path);
+        bean.setFilePath(path);
         bean.setBucketId(getBucketId(cursor, path));
         // The identity info must be complete before this point, because the localized name is read
         // from it.
-        bean.setLocalizedName(identityInfo.getLocalizedName());
-        bean.setName(identityName);
+        bean.setChannelType(identityInfo.getIdentityTag());
+        bean.setIdentityName(identityName);
         //过期时间
-        bean.setExpirationTime(getStringColumn(cursor, "expirationTime"));
+        bean.setIdentityExpire(getStringColumn(cursor, "expirationTime"));
 
         fillPictureInfo(bean, cursor);
 
@@ -357,7 +357,7 @@ public class MagazineDbHelper {
 
     private void fillPictureInfo(BigPictureInfo mBigPictureInfo, Cursor cursor) {
         mBigPictureInfo.setImageId(getStringColumn(cursor, IMAGE_ID_COLUMN));
-        mBigPictureInfo.setIsUnlock(getStringColumn(cursor, "isUnlock"));
+        mBigPictureInfo.setUnlockFlag(getStringColumn(cursor, "isUnlock"));
 
         mBigPictureInfo.setPageId(getStringColumn(cursor, "pageId"));
         // Card info has to be parsed before fillCardData, which reads it.
@@ -373,7 +373,7 @@ public class MagazineDbHelper {
         mBigPictureInfo.setEventTrack(eventTrack);
 
         mBigPictureInfo.setRecommendFlag(getIntColumn(cursor, "recommandFlag", 0));
-        mBigPictureInfo.setRead(columnEquals(cursor, "read", -1, 1));
+        mBigPictureInfo.setReadFlag(columnEquals(cursor, "read", -1, 1));
 
         mBigPictureInfo.setDislike(columnEquals(cursor, "dislike", -1, 1));
 
@@ -384,7 +384,7 @@ public class MagazineDbHelper {
         mBigPictureInfo.setCreativeParam(getStringColumn(cursor, "creativeParam"));
         mBigPictureInfo.setDspType(getStringColumn(cursor, "dspType"));
         mBigPictureInfo.setAdId(getStringColumn(cursor, "adId"));
-        mBigPictureInfo.setNuwaTraceId(getStringColumn(cursor, "nuwa_trace_id"));
+        mBigPictureInfo.setDeepLinkParam(getStringColumn(cursor, "nuwa_trace_id"));
 
         //封装描述信息
         BigPictureInfo.DescriptionInfo descriptionInfo = new BigPictureInfo.DescriptionInfo();
@@ -396,7 +396,7 @@ public class MagazineDbHelper {
         boolean isLike = columnEquals(cursor, IS_LIKE_COLUMN, 0, FLAG_TRUE);
         BigPictureInfo.GalleryInfo galleryInfo = new BigPictureInfo.GalleryInfo(isCustom, false, false, isFavorite,
                 isLike);
-        galleryInfo.setSelected(false);
+        galleryInfo.setHidden(false);
         mBigPictureInfo.setGalleryInfo(galleryInfo);
         mBigPictureInfo.setTemporary(false);
 
@@ -406,7 +406,7 @@ public class MagazineDbHelper {
         videoInfo.setDurationMs(getLongColumn(cursor, "videoDuration", 0));
         mBigPictureInfo.setVideoInfo(videoInfo);
 
-        mBigPictureInfo.setGrsValue(GrsManager.getInstance().getValue());
+        mBigPictureInfo.setIsoCode(GrsManager.getInstance().getCountryCode());
 
         mBigPictureInfo.setInteractType(getIntColumn(cursor, "interactType", -1));
         mBigPictureInfo.setDirectionFlag(getIntColumn(cursor, "directionFlag", 0));
@@ -415,23 +415,23 @@ public class MagazineDbHelper {
 
     private static void fillPictureBuilder(BigPictureInfo.DescriptionInfo mDescriptionInfo, Cursor cursor) {
         mDescriptionInfo.setTitle(getStringColumn(cursor, TITLE_KEY));
-        mDescriptionInfo.setTypesettingText(getStringColumn(cursor, "typesetting"));
-        mDescriptionInfo.setContentLinkUrlField(getStringColumn(cursor, "contentLinkUrl"));
-        mDescriptionInfo.setContentLinkUrlText(getStringColumn(cursor, "contentLinkUrl"));
+        mDescriptionInfo.setTypesetting(getStringColumn(cursor, "typesetting"));
+        mDescriptionInfo.setContentLinkUrl(getStringColumn(cursor, "contentLinkUrl"));
+        mDescriptionInfo.setContentLinkUrl(getStringColumn(cursor, "contentLinkUrl"));
         mDescriptionInfo.setCpName(getStringColumn(cursor, "supplier"));
-        mDescriptionInfo.setSupplierText(getStringColumn(cursor, "supplier"));
-        mDescriptionInfo.setContentLinkNameField(getStringColumn(cursor, "contentLinkName"));
+        mDescriptionInfo.setSupplier(getStringColumn(cursor, "supplier"));
+        mDescriptionInfo.setContentLinkName(getStringColumn(cursor, "contentLinkName"));
         mDescriptionInfo.setTitleColorKey(getStringColumn(cursor, "colorPick"));
         mDescriptionInfo.setContentId(getStringColumn(cursor, HIAD_MATERIAL_ID_COLUMN));
         mDescriptionInfo.setContent(getStringColumn(cursor, CONTENT_COLUMN));
-        mDescriptionInfo.setLockTopicsText(getStringColumn(cursor, "lockTopics"));
-        mDescriptionInfo.setLockTopicsUrlText(getStringColumn(cursor, "lockTopicsUrl"));
-        mDescriptionInfo.setDesignerPicText(getStringColumn(cursor, "designerPic"));
-        mDescriptionInfo.setSupplierLinkText(getStringColumn(cursor, "supplierLink"));
-        mDescriptionInfo.setStyleType(getIntColumn(cursor, "styleVersion", 0));
-        mDescriptionInfo.setDspFontColor(getStringColumn(cursor, ICON_PATH_COLUMN));
-        mDescriptionInfo.setTopicTargetAppNameText(getStringColumn(cursor, "topicTargetAppName"));
-        mDescriptionInfo.setTopicTargetPkgNameText(getStringColumn(cursor, "topicTargetPkgName"));
+        mDescriptionInfo.setLockTopics(getStringColumn(cursor, "lockTopics"));
+        mDescriptionInfo.setLockTopicsUrl(getStringColumn(cursor, "lockTopicsUrl"));
+        mDescriptionInfo.setDesignerPic(getStringColumn(cursor, "designerPic"));
+        mDescriptionInfo.setSupplierLink(getStringColumn(cursor, "supplierLink"));
+        mDescriptionInfo.setStyleVersion(getIntColumn(cursor, "styleVersion", 0));
+        mDescriptionInfo.setIconPath(getStringColumn(cursor, ICON_PATH_COLUMN));
+        mDescriptionInfo.setTopicTargetAppName(getStringColumn(cursor, "topicTargetAppName"));
+        mDescriptionInfo.setTopicTargetPkgName(getStringColumn(cursor, "topicTargetPkgName"));
     }
 
     /**
@@ -439,7 +439,7 @@ public class MagazineDbHelper {
      * both values are replaced from the card, and rows without card data keep what they had.
      */
     private void fillCardData(BigPictureInfo bigPictureInfo) {
-        String isUnlock = bigPictureInfo.getIsUnlock();
+        String isUnlock = bigPictureInfo.getUnlockFlag();
         String pageId = bigPictureInfo.getPageId();
 
         boolean istEmpty = TextUtils.isEmpty(isUnlock) || TextUtils.isEmpty(pageId);
@@ -453,7 +453,7 @@ public class MagazineDbHelper {
     }
 
     private static void fillComboInfo(BigPictureInfo bigPictureInfo, ComboPictureInfoBean comboPictureInfoBean) {
-        bigPictureInfo.setIsUnlock(comboPictureInfoBean.getIsUnlock());
+        bigPictureInfo.setUnlockFlag(comboPictureInfoBean.getIsUnlock());
         bigPictureInfo.setPageId(comboPictureInfoBean.getPageId());
     }
 
@@ -653,7 +653,7 @@ public class MagazineDbHelper {
                 continue;
             }
             if (!isCustom && isFavorite) {
-                LogUtil.info(LOG_TAG, "file exists : " + PictureCheckUtils.getFileState(filePath));
+                LogUtil.info(LOG_TAG, "file exists : " + PictureCheckUtils.isPictureExisting(filePath));
                 officialCount++;
                 // Unlike the custom path, the official path is taken without checking that the
                 // file exists.
@@ -889,7 +889,7 @@ public class MagazineDbHelper {
                 if (bigPictureInfo == null) {
                     continue;
                 }
-                String pathInDB = MagazineUtils2.getPresetPicDir() + bigPictureInfo.getFileName();
+                String pathInDB = MagazineUtils2.getPicPathRoot() + bigPictureInfo.getFileNameAlt();
                 ContentValues values = new ContentValues();
                 values.put(TITLE_KEY, bigPictureInfo.getTitle());
                 values.put(CONTENT_COLUMN, bigPictureInfo.getContent());
@@ -994,7 +994,7 @@ public class MagazineDbHelper {
     }
 
     public Cursor queryPicCursorFromDb(SQLiteDatabase db, String where, boolean isSystemUi) {
-        return MagazineDataMixer.getInstance().queryMixed(db, where, true, isSystemUi);
+        return MagazineDataMixer.getInstance().queryMixMagazineData(db, where, true, isSystemUi);
     }
 
     /**
@@ -1006,7 +1006,7 @@ public class MagazineDbHelper {
         Cursor cursor = null;
         if (BusinessTypeSwitch.isDirectDbAccess()) {
             SQLiteDatabase db = MagazineDbHelper2.getInstance(context).getReadableDatabase();
-            cursor = MagazineDataMixer.getInstance().queryMixed(db, where, true, isSystemUi);
+            cursor = MagazineDataMixer.getInstance().queryMixMagazineData(db, where, true, isSystemUi);
         } else {
             try {
                 Context packageContext = ContextEx.createPackageContextAsUser(context, context.getPackageName(),
@@ -1160,7 +1160,7 @@ public class MagazineDbHelper {
                 return alternatePath;
             }
         }
-        return MagazineFileUtils.getPathByType(path, 2);
+        return MagazineFileUtils.getFilePathByType(path, 2);
     }
 
     /**
@@ -1459,7 +1459,7 @@ public class MagazineDbHelper {
             return;
         }
 
-        String[] selectionArgs = new String[]{String.valueOf(info.getId())};
+        String[] selectionArgs = new String[]{String.valueOf(info.getKeyId())};
         try (Cursor c = queryWithStatus(context, null, ID_COLUMN + " = ? ", selectionArgs, null)) {
             // Only a single match is acted on, and the loop returns after its first row.
             if (c != null && c.getCount() == 1) {
@@ -1471,7 +1471,7 @@ public class MagazineDbHelper {
                     safeContentResolver.update(PICTURES_URI, values, queryStr, selectionArgs);
                     safeContentResolver.update(MAGAZINE_URI, values, queryStr, selectionArgs);
                     // Observers are notified once, on the pictures URI only.
-                    safeContentResolver.notifyChangeWithFlags(PICTURES_URI, null, 32768);
+                    safeContentResolver.notifyChangeWithFlag(PICTURES_URI, null, 32768);
                     return;
                 }
                 LogUtil.warn(LOG_TAG, "intercept");
@@ -1497,7 +1497,7 @@ public class MagazineDbHelper {
             return;
         }
         SafeContentResolver resolver = SafeContentResolver.create(context.getContentResolver());
-        String imageId = info.getPath();
+        String imageId = info.getFilePath();
         Uri uri;
         if (info.isInPicturesTable()) {
             uri = PICTURES_URI;
@@ -2786,7 +2786,7 @@ public class MagazineDbHelper {
             retainFileList.clear();
         }
 
-        int cacheCnt = MagazinePreferences.getCacheCount(AppContext.getContext());
+        int cacheCnt = MagazinePreferences.getRealTimeCacheSize(AppContext.getContext());
         // 缓存为0的时候，删除全部无效数据，否则只保留配置数量内未过期的数据
         if (cacheCnt == 0) {
             // Nothing is deleted while init is in progress. Returning false here tells the caller
@@ -2830,7 +2830,7 @@ public class MagazineDbHelper {
 
         ArrayList<String> remainIdList = new ArrayList<>();
         for (BigPictureInfo pictureInfo : pictureInfoList) {
-            remainIdList.add(String.valueOf(pictureInfo.getId()));
+            remainIdList.add(String.valueOf(pictureInfo.getKeyId()));
         }
 
         if (AppState2.getInstance().isInitStarted()) {
@@ -2854,7 +2854,7 @@ public class MagazineDbHelper {
     }
 
     private static boolean isInSet(Set<String> readStringSet, BigPictureInfo pictureInfo) {
-        return readStringSet.contains(String.valueOf(pictureInfo.getReadId()));
+        return readStringSet.contains(String.valueOf(pictureInfo.getKeyIndex()));
     }
 
     /**
@@ -2966,7 +2966,7 @@ public class MagazineDbHelper {
             }
             isExecuting = true;
         }
-        PictureCheckUtils.checkPictures(context);
+        PictureCheckUtils.checkPictureValidity(context);
         synchronized (this) {
             isExecuting = false;
         }

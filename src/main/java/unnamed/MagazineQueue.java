@@ -68,9 +68,9 @@ public abstract class MagazineQueue implements PictureQueue {
                     continue;
                 }
                 Logger.info(getLogTag(), "clearLocalCache delete image:" + info.getTitle());
-                BigPictureReporter.reportClear("2", "Success", "", "Swipe", info);
+                BigPictureReporter.reportUpdateAction("2", "Success", "", "Swipe", info);
             } else {
-                BigPictureReporter.reportClear("2", "Fail", isRemoved ? "201" : "200",
+                BigPictureReporter.reportUpdateAction("2", "Fail", isRemoved ? "201" : "200",
                         "Swipe", info);
             }
         }
@@ -97,7 +97,7 @@ public abstract class MagazineQueue implements PictureQueue {
         Logger.debug(getLogTag(), "getClearData recommendSize:" + recommendSize + ",thresholdHalf:" + thresholdHalf);
 
         for (BigPictureInfo pictureInfo : proxy) {
-            int keyIndexId = pictureInfo.getKeyIndexId();
+            int keyIndexId = pictureInfo.getKeyIndex();
             // A null list keeps nothing back.
             if (readArray != null && readArray.contains(keyIndexId)) {
                 // 已经被阅读过
@@ -168,7 +168,7 @@ public abstract class MagazineQueue implements PictureQueue {
             }
             boolean needClear = checkConsumer != null && checkConsumer.test(bigPictureInfo);
             Logger.verbose(getLogTag(),
-                    "getNeedClearedPics," + " title:" + bigPictureInfo.getTitle() + ", keyIndexId:" + bigPictureInfo.getKeyIndexId() + ", needClear:" + needClear);
+                    "getNeedClearedPics," + " title:" + bigPictureInfo.getTitle() + ", keyIndexId:" + bigPictureInfo.getKeyIndex() + ", needClear:" + needClear);
             if (needClear) {
                 needClearedList.add(bigPictureInfo);
             }
@@ -190,10 +190,10 @@ public abstract class MagazineQueue implements PictureQueue {
         boolean isRemoved = pictureClearer.clearPicture(bigPictureInfoTemp);
         if (isRemoved && queue.remove(bigPictureInfoTemp)) {
             Logger.verbose(getLogTag(), "clearPicsUntilThresholdHalf, title:" + bigPictureInfoTemp.getTitle());
-            BigPictureReporter.reportClear("2", "Success", "", "Daily", bigPictureInfoTemp);
+            BigPictureReporter.reportUpdateAction("2", "Success", "", "Daily", bigPictureInfoTemp);
             return Boolean.TRUE;
         } else {
-            BigPictureReporter.reportClear("2", "Fail",
+            BigPictureReporter.reportUpdateAction("2", "Fail",
                     isRemoved ? "201" : "200", "Daily", bigPictureInfoTemp);
             return Boolean.FALSE;
         }

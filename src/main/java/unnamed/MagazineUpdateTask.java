@@ -84,7 +84,7 @@ public abstract class MagazineUpdateTask extends AsyncTaskJob<UpdateResult> impl
     private void applyChannelInfo(Map<String, ChannelInfo> map, BigPictureInfo info) {
         ChannelInfo channelInfo = map.get(info.getChannelId());
         info.getIdentityInfo().setUnlocked(true);
-        info.setIdentityDesc("magazine-unlock");
+        info.setTheme("magazine-unlock");
         if (channelInfo != null) {
             if (TextUtils.isEmpty(channelInfo.getVersion())) {
                 Logger.warn(getLogTag(), "channelInfo version empty");
@@ -94,7 +94,7 @@ public abstract class MagazineUpdateTask extends AsyncTaskJob<UpdateResult> impl
             Logger.warn(getLogTag(), "not found channel info");
         }
         // Needs a non-empty file path. The only caller checks this first.
-        info.setDspStatus(new File(info.getFilePath()).getName());
+        info.setIdentityName(new File(info.getFilePath()).getName());
     }
 
     private Map<String, ChannelInfo> loadChannelMap() {

@@ -1679,14 +1679,14 @@ public class MagazineUtils2 {
         // restricted.
         if (oldState != enabled) {
             if (!isEcotaVersion() && !isChangeWallpaperDisabled()) {
-                if (BigPictureReporter.isApmsEnabled()) {
+                if (BigPictureReporter.isApmsStarted()) {
                     APMS.getInstance().enableCollection(enabled);
                 }
                 KitSwitchManager.updateSwitch(context, enabled ? 1 : 0);
                 onMagazineEnableChanged(enabled, context);
 
                 // 更新开关后上报埋点
-                BigPictureReporter.reportSwitchState(context, enabled, "default");
+                BigPictureReporter.reportMagazineEnable(context, enabled, "default");
             }
         }
     }
@@ -1710,7 +1710,7 @@ public class MagazineUtils2 {
         if (magazineLockFeatureEnabled != enable) {
             // 上报状态开关的埋点
             magazineLockFeatureEnabled = enable;
-            BigPictureReporter.reportSwitchState(context, enable, from);
+            BigPictureReporter.reportMagazineEnable(context, enable, from);
         }
         Settings.Global.putInt(context.getContentResolver(),
                 ENABLE_MAGAZINELOCK_FEATURE_KEY, enable ? STATE_ENABLED : STATE_DISABLED);
@@ -1720,6 +1720,54 @@ public class MagazineUtils2 {
             Settings.Global.putInt(context.getContentResolver(),
                     USER_ENABLE_MAGAZINE_LOCK_FEATURE_KEY, enable ? STATE_ENABLED : STATE_DISABLED);
         }
+    }
+
+    /**
+     * Whether the magazine lock feature is on in the global setting that setMagazineLockFeature
+     * writes (absent counts as off). Unlike isMagazineEnabled this ignores the simple mode and the
+     * wallpaper-change restriction.
+     */
+    public static boolean isMagazineLockEnabled(Context context) {
+        if (context == null) {
+            return false;
+        }
+        return Settings.Global.getInt(context.getContentResolver(), ENABLE_MAGAZINELOCK_FEATURE_KEY,
+                STATE_DISABLED) == STATE_ENABLED;
+    }
+
+    /**
+     * Real-time fetching while sliding is off when the server sets its batch size
+     * ("rollPage.magazine.realTime.size") to 0 or less.
+     */
+    public static boolean isRealTimeUpdateDisabled() {
+        Context context = AppContext.getContext();
+        if (context == null) {
+            return true;
+        }
+        return MagazinePreferences.getRealTimeSize(context) <= 0;
+    }
+
+    /**
+     * Whether the ad (PPS) pictures are left out of the mixed picture data.
+     */
+    public static boolean isPpsDisabled() {
+        // Same rule as the ad manager's loading check: region, magazine switch and ads switch.
+        return !(MagazineUtils.isChineseRegion() && isMagazineEnabled(AppContext.getContext())
+                && !MagazineUtils.isAdsDisabled());
+    }
+
+    /**
+     * Set when the next channel parse must select the channels it finds whatever their stored
+     * choice; held in memory only.
+     */
+    private static volatile boolean forceSelect = false;
+
+    public static boolean consumeForceSelect() {
+        return forceSelect;
+    }
+
+    public static void setForceSelect(boolean force) {
+        forceSelect = force;
     }
 
     public static boolean isUserEnableMagazineLock(Context context) {
@@ -2238,9 +2286,9 @@ public class MagazineUtils2 {
 
     public static void reportPermissionResult(boolean isAuth, BigPictureInfo pictureInfo) {
         if (isAuth) {
-            BigPictureReporter.reportPermission(pictureInfo, "0", "Allow", "Success", "user permission");
+            BigPictureReporter.reportSwitchClick(pictureInfo, "0", "Allow", "Success", "user permission");
         } else {
-            BigPictureReporter.reportPermission(pictureInfo, "0", "Forbid", "Fail", "user prohibition");
+            BigPictureReporter.reportSwitchClick(pictureInfo, "0", "Forbid", "Fail", "user prohibition");
         }
         BigPictureReporter.reportClickItem(pictureInfo, "0", false);
     }
@@ -2524,7 +2572,7 @@ public class MagazineUtils2 {
             Logger.warn("MagazineUtils", "get icon cursor error");
             return Optional.empty();
         }
-        String channelId = MagazineDbHelper.getCursorString(cursor, "channelId");
+        String channelId = MagazineDbHelper.getStringColumn(cursor, "channelId");
         if (!TextUtils.isEmpty(channelId) && isPhotographyChannel(channelId)) {
             ThemePaths.ThemeCfg themeCfg = null;
             String typePath = themeCfg.getIconDir() + MagazineUtils2.CHANNEL_07_ICON_NAME;
@@ -2780,7 +2828,7 @@ public class MagazineUtils2 {
             MagazineManager.getInstance().setFromKeyguard(isFromKeyguard);
         }
         AppContext.getMainHandler().post(() -> postFinishActivity(activity));
-        BigPictureReporter.reportEvent("Return to Keyguard", time);
+        BigPictureReporter.reportFinishShow("Return to Keyguard", time);
     }
 
     private static void postFinishActivity(Activity activity) {

@@ -67,6 +67,20 @@ public class MainPageDataManager implements CardDataSource {
     private volatile boolean mCheckCached = false;
 
     /**
+     * Set when the next page selection of a looping pager is a programmatic jump that must not be
+     * handled as a slide; the pager clears it when it consumes it.
+     */
+    private volatile boolean mSkipPageSelected = false;
+
+    public boolean isSkipPageSelected() {
+        return mSkipPageSelected;
+    }
+
+    public void setSkipPageSelected(boolean skip) {
+        mSkipPageSelected = skip;
+    }
+
+    /**
      * Main Page Data manager
      */
     private MainPageDataManager() {

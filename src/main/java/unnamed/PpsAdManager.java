@@ -142,7 +142,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         if (!TextUtils.isEmpty(contentId)) {
             List<String> contentIds = new ArrayList<>();
             contentIds.add(contentId);
-            int delAdRow = MagazineDataManager.getInstance()
+            int delAdRow = MagazineDbHelper.getInstance()
                     .deleteAdByContentIds(AppContext.getContext(), contentIds);
             if (delAdRow > 0) {
                 handleDeleteResult(contentId, true, "");
@@ -166,7 +166,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         Logger.w(LOG_TAG, "handleInvalidHiAd deleteAdPic contentId = " + openContentId);
         try {
             SQLiteDatabase db =
-                    MagazineDbHelper.getInstance(AppContext.getContext()).getWritableDatabase();
+                    MagazineDbHelper2.getInstance(AppContext.getContext()).getWritableDatabase();
             String whereClause = "hiadMaterialId = ? AND isFavorite = '0'";
             String args[] = {openContentId};
             int contentRow = 0;
@@ -214,7 +214,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
      */
     public void refreshAd(String triggerSource) {
         Optional<ContentValues> adInfo =
-                MagazineDataManager.getInstance().queryAdBySlotId(AppContext.getContext(),
+                MagazineDbHelper.getInstance().queryAdBySlotId(AppContext.getContext(),
                         triggerSource, null);
         ContentValues values = adInfo.orElse(null);
         if (values != null) {
@@ -679,7 +679,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         ppsDirectUrl.setTopic(topic);
         bigPictureInfo.setDirectUrl(ppsDirectUrl);
         bigPictureInfo.setFileTag(
-                MagazineDataManager.getInstance().queryChannelInfo(AppContext.getContext(), channelId)
+                MagazineDbHelper.getInstance().queryChannelInfo(AppContext.getContext(), channelId)
                         .getChannelId());
         bigPictureInfo.setIdentityHash(magLockAdContent.getSha256());
         bigPictureInfo.setPicSize(magLockAdContent.getFileSize());
@@ -738,7 +738,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
             return;
         }
         AdSlotInfo cur = adSlots.remove(0);
-        Optional<ContentValues> picValuesOptional = MagazineDataManager.getInstance().queryAdBySlotId(AppContext.getContext(), cur.getPoolIdx(), null);
+        Optional<ContentValues> picValuesOptional = MagazineDbHelper.getInstance().queryAdBySlotId(AppContext.getContext(), cur.getPoolIdx(), null);
         // 1、ad is null
         ContentValues picValues = picValuesOptional.orElse(null);
         if (picValues == null) {
@@ -755,7 +755,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         // slot is reloaded. An invalid non-favourite is deleted before the reload. A valid
         // favourite skips this slot without any load.
         if (favorite == 1 && type.equals("3")) {
-            MagazineDataManager.getInstance().updateAdStatusToPicDb(AppContext.getContext(), cur.getPoolIdx());
+            MagazineDbHelper.getInstance().updateAdStatusToPicDb(AppContext.getContext(), cur.getPoolIdx());
         } else if (favorite == 0 && type.equals("3")) {
             String contentId = picValues.getAsString("hiadMaterialId");
             deleteAdByContentId(contentId);
@@ -892,7 +892,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
                     "loadAds insertOrUpdateAdToDb = " + poolSource + " contentId = " + contentId
                             + ", finish time = " + System.currentTimeMillis() + ", adSlots size = "
                             + (poolSourceList == null ? 0 : poolSourceList.size()));
-            Optional<ContentValues> picValuesOptional = MagazineDataManager.getInstance().queryAdByContentId(AppContext.getContext(), contentId, null);
+            Optional<ContentValues> picValuesOptional = MagazineDbHelper.getInstance().queryAdByContentId(AppContext.getContext(), contentId, null);
             ContentValues picValues = picValuesOptional.orElse(null);
             // A content id that is already stored is not inserted again, but the chain still moves
             // on to the next slot.
@@ -937,14 +937,14 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         bigPictureInfo.setExtraParams(adPath);
         bigPictureInfo.setChannelType(slotId);
         // For example pool source "2" gives "AdImage_2".
-        bigPictureInfo.setAiRecExpIdValue("AdImage_" + oriId);
+        bigPictureInfo.setImageId("AdImage_" + oriId);
         //identify = magazine-unlock
-        bigPictureInfo.setIdentityDesc("magazine-unlock");
+        bigPictureInfo.setTheme("magazine-unlock");
         // File name after the last '/': "/data/ads/x.jpg" gives "x.jpg". With no '/', lastIndexOf
         // returns -1, so the whole path is kept.
-        bigPictureInfo.setDspStatus(adPath.substring(adPath.lastIndexOf('/') + 1));
+        bigPictureInfo.setIdentityName(adPath.substring(adPath.lastIndexOf('/') + 1));
 
-        String fileTag = MagazineDataManager.getInstance()
+        String fileTag = MagazineDbHelper.getInstance()
                 .queryChannelInfo(AppContext.getContext(), slotId).getChannelId();
         bigPictureInfo.setFileTag(fileTag);
         if (bigPictureInfo.getIdentityInfo() != null) {

@@ -94,7 +94,7 @@ public abstract class ReadPictureManager {
 
             return false;
         }
-        return isRead(info.getKeyIndexId());
+        return isRead(info.getKeyIndex());
     }
 
     public void markRead(int keyIndexId) {
@@ -115,7 +115,7 @@ public abstract class ReadPictureManager {
         if (info == null) {
             return;
         }
-        markRead(info.getKeyIndexId());
+        markRead(info.getKeyIndex());
     }
 
     public void markReadKeyIds(List<String> keyIds) {
@@ -166,6 +166,6 @@ public abstract class ReadPictureManager {
         if (info == null) {
             return;
         }
-        removeReadKey(info.getKeyIndexId());
+        removeReadKey(info.getKeyIndex());
     }
 }

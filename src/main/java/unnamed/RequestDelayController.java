@@ -268,10 +268,10 @@ public class RequestDelayController implements RequestParams {
             }
         }
 
-        modelMap.put("isChildren", MagazineUtils2.isChildMode() ? 1 : 0);
+        modelMap.put("isChildren", MagazineUtils2.isHealthChildMode() ? 1 : 0);
         // This is the inverse of the check: 0 means ads are restricted.
-        modelMap.put("adFlag", MagazineUtils2.isAdRestricted(context) ? 0 : 1);
-        modelMap.put("personalSwitch", MagazineUtils2.isPersonalSwitchOn(this.context) ? 1 : 0);
+        modelMap.put("adFlag", MagazineUtils2.isAdsSwitchOpen(context) ? 1 : 0);
+        modelMap.put("personalSwitch", MagazineUtils2.isPersonalRecommendEnabled(this.context) ? 1 : 0);
         modelMap.put("deviceId", MobileInfo.getDeviceId());
         String deviceType = HwConfigUtil.isLockscreenRotOverrideEnabled() ? "3.0" : "1.0";
         modelMap.put("deviceType", deviceType);

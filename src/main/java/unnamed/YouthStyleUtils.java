@@ -158,8 +158,8 @@ public class YouthStyleUtils {
      * typesetting yet, and layout JSON exists. The stored value is the JSON text.
      */
     private static void collectTypesetting(Context context, Cursor cursor, List<ContentValues> valuesList) {
-        String path = MagazineDbHelper.getCursorString(cursor, "path");
-        String typesetting = MagazineDbHelper.getCursorString(cursor, "typesetting");
+        String path = MagazineDbHelper.getStringColumn(cursor, "path");
+        String typesetting = MagazineDbHelper.getStringColumn(cursor, "typesetting");
         if (TextUtils.isEmpty(path)) {
             return;
         }

@@ -1018,7 +1018,7 @@ public class MagazineMainActivity
         // In alternate mode the selection is reported even when the picture info is missing.
         if (enterMode == MODE_ALTERNATE) {
             BigPictureReporter.setAppVersion("From Normal");
-            BigPictureReporter.reportPageSelected("From Normal", pictureInfoOptional.orElse(null));
+            BigPictureReporter.reportLiftBottom("From Normal", pictureInfoOptional.orElse(null));
         }
         // Missing info for the initial key index marks the manager finished and closes the page.
         if (!pictureInfoOptional.isPresent()) {

@@ -1058,9 +1058,9 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         }
 
         if (!isFirstStart && slideDirection != DragDirection.INVALIDATE) {
-            BigPictureReporter.reportEventDuration("Switch Wallpaper", startTime);
+            BigPictureReporter.reportFinishShow("Switch Wallpaper", startTime);
         }
-        BigPictureReporter.reportSwitchEvent("Switch Wallpaper", isFirstStart, bigPictureInfo, startTime);
+        BigPictureReporter.reportShowMagazine("Switch Wallpaper", isFirstStart, bigPictureInfo, startTime);
     }
 
     public void tryStartRealTimeUpdate() {

@@ -200,6 +200,7 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
     private int entryId = -1;
     private int interactionType;
     private boolean isSelected = false;
+    private boolean isTemporary;
 
     /**
      * All holders are created before reading, so a null parcel still yields an object whose
@@ -1345,6 +1346,20 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         this.fileName = fileName;
     }
 
+    /**
+     * The tag of the channel a picture file came with (the channel's version for channel pictures,
+     * the slot's channel id for ad pictures); kept in memory only.
+     */
+    private String fileTag;
+
+    public String getFileTag() {
+        return fileTag;
+    }
+
+    public void setFileTag(String fileTag) {
+        this.fileTag = fileTag;
+    }
+
     @Override
     public boolean isCustom() {
         return galleryInfo.isCustom();
@@ -1356,6 +1371,29 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
      */
     public boolean isSupper() {
         return false;
+    }
+
+    /**
+     * Whether this is the entry of the wallpaper the user set; the entry that BigPictureInfoUtils
+     * makes for it says yes.
+     */
+    public boolean isWidthFlag() {
+        return false;
+    }
+
+    /**
+     * Whether this is one of the channels' pictures; the entries made for the user's wallpaper and
+     * for the interactive wallpaper say no.
+     */
+    public boolean isFeatured() {
+        return true;
+    }
+
+    /**
+     * Whether the picture comes with a video, that is, has a non-empty video URL.
+     */
+    public boolean isVideoPic() {
+        return videoInfo != null && !TextUtils.isEmpty(videoInfo.getUrl());
     }
 
     public long getIdentityTime() {
@@ -1660,14 +1698,14 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         // The default path is checked even for downloaded pictures because it is the key used by
         // the "path = ?" selections below. For a downloaded picture, putPicValues stores this path
         // rather than the download path, so a later call finds the same row again.
-        String defaultPath = MagazineUtils2.getDefaultPicDir() + getIdentityName();
+        String defaultPath = MagazineUtils2.getPicPathRoot() + getIdentityName();
         if (!PathChecker.isValidPath(defaultPath)) {
             Logger.w(TAG, "insertOrUpdatePicToDB default path check failed");
             return;
         }
         String filePath;
         if (isDownload) {
-            filePath = MagazineUtils2.getDownloadPicDir() + getIdentityName();
+            filePath = MagazineUtils2.getDownloadDirPath() + getIdentityName();
             if (!PathChecker.isValidPath(filePath)) {
                 Logger.w(TAG, "insertOrUpdatePicToDB isDownload path check failed");
                 return;
@@ -1858,6 +1896,29 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         return isSelected;
     }
 
+    public void setTemporary(boolean isTemporary) {
+        this.isTemporary = isTemporary;
+    }
+
+    public boolean isTemporary() {
+        return this.isTemporary;
+    }
+
+    /**
+     * Pictures the user added himself stay in the pictures table. When the magazine pictures have
+     * a table of their own, all other pictures live there; otherwise there is only one table.
+     */
+    public boolean isInPicturesTable() {
+        return !BusinessTypeSwitch.isSeparateMagazineTable() || isCustom();
+    }
+
+    /**
+     * Pictures the user keeps (his own or marked as favourite) never expire.
+     */
+    public boolean isExpirable() {
+        return !isCustom() && !isFavorite();
+    }
+
     public void setIdentityInfo(IdentityInfo identityInfo) {
         if (identityInfo == null) {
             return;
@@ -1978,6 +2039,9 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         private int identityStyle;
         private String identityTag;
         private int identityIndex;
+        private boolean isFavorite;
+        private int picFormat;
+        private int picStatus;
 
         public IdentityInfo() {
             this.theme = "";
@@ -2216,6 +2280,30 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
 
         public int getBucketIndex() {
             return this.bucketIndex;
+        }
+
+        public boolean isFavorite() {
+            return this.isFavorite;
+        }
+
+        public void setFavorite(boolean isFavorite) {
+            this.isFavorite = isFavorite;
+        }
+
+        public int getPicFormat() {
+            return this.picFormat;
+        }
+
+        public void setPicFormat(int picFormat) {
+            this.picFormat = picFormat;
+        }
+
+        public int getPicStatus() {
+            return this.picStatus;
+        }
+
+        public void setPicStatus(int picStatus) {
+            this.picStatus = picStatus;
         }
     }
 
@@ -2784,7 +2872,7 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
             this.isFavorite = isFavorite;
         }
 
-        private void setHidden(boolean isHidden) {
+        public void setHidden(boolean isHidden) {
             this.isHidden = isHidden;
         }
 

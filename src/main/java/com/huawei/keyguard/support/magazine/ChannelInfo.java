@@ -282,7 +282,7 @@ public class ChannelInfo implements Parcelable {
                 channel.hashcode = MagazineDbHelper.getStringColumn(cursor, "hashcode");
                 return;
             case ICON:
-                channel.icon = (Bitmap) MagazineUtils2.getIconBitmap(cursor).orElse(null);
+                channel.icon = (Bitmap) MagazineUtils2.getChannelIcon(cursor).orElse(null);
                 return;
             default:
                 return;

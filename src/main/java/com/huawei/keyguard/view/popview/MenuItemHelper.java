@@ -186,7 +186,7 @@ public final class MenuItemHelper {
         items.add(fixedItem);
         // The update item appears only in the main magazine activity, in the Chinese region, and
         // when upgrade info is recorded.
-        if (context instanceof MagazineMainActivity && MagazineUtils2.hasAppUpgradeInfo(context)
+        if (context instanceof MagazineMainActivity && MagazineUtils2.hasAppUpgradeInfoFromSp(context)
                 && MagazineUtils2.isChineseRegion()) {
             MenuItemUpdate menuItemUpdate = new MenuItemUpdate(context);
             items.add(menuItemUpdate);
