@@ -688,10 +688,10 @@ public class BigPictureReporter {
         if (sLastShowTime <= sLastHiddenTag) {
             sLastShowTime = timeShow;
             sLastShowInfo = picInfo;
-            // The ad SHOW event needs a non-empty recommended picture id. getRecommendInfo() must
-            // not return null for a non-null picture.
-            if (picInfo != null && picInfo.getRecommendInfo().getRecPicId() != null
-                    && picInfo.getRecommendInfo().getRecPicId().length() > 0) {
+            // The ad SHOW event needs a non-empty recommended picture id: the id of the ad the
+            // picture shows.
+            if (picInfo != null && picInfo.getAdId() != null
+                    && picInfo.getAdId().length() > 0) {
                 PpsAdManager.getInstance().reportEvent(AppContext.getContext(), picInfo, EventType.SHOW);
             }
         } else {
@@ -788,8 +788,8 @@ public class BigPictureReporter {
         dataMapValues.put("Activity", viewMode);
         // This is "2" when the picture has a non-empty recommended id, else "1", including for a
         // null picture.
-        dataMapValues.put("Type", picInfo != null && picInfo.getRecommendInfo().getRecPicId() != null
-                && picInfo.getRecommendInfo().getRecPicId().length() > 0 ? VALUE_TWO : VALUE_ONE);
+        dataMapValues.put("Type", picInfo != null && picInfo.getAdId() != null
+                && picInfo.getAdId().length() > 0 ? VALUE_TWO : VALUE_ONE);
         addCommonParameters(context, dataMapValues);
         addPictureParams(dataMapValues, picInfo);
         addTimeParam(dataMapValues);
@@ -1335,7 +1335,7 @@ public class BigPictureReporter {
                     if (BigPictureReporter.sInstance != null) {
                         // sessionId and occurVersion are written last, on the worker thread, so
                         // they replace any caller value under the same key.
-                        dataMapValues.put("sessionId", SessionManager.getInstance().getSessionId());
+                        dataMapValues.put("sessionId", SessionIdManager.getInstance().getSessionId());
                         dataMapValues.put("occurVersion",
                                 MobileInfo.getVersionName(MagazineApplication.getInstance()));
                         // Modes other than 1 and 2 send nothing here.
@@ -1345,7 +1345,7 @@ public class BigPictureReporter {
                             BigPictureReporter.sInstance.onEvent(type, key, dataMapValues);
                         }
                     }
-                    if (KeyguardDebug.isDebuggable(context) && MagazineUtils.isDebugLogEnabled(context)) {
+                    if (DebugState.isDebuggable() && MagazineUtils.isDebugLogEnabled(context)) {
                         Logger.info(TAG, "onStreamEvent : key=" + key + "  info=" + String.valueOf(dataMapValues));
                     }
                 } else {
@@ -1373,7 +1373,7 @@ public class BigPictureReporter {
             Logger.warn(TAG, "addWFCommonInfo clickPicInfo is null");
             return;
         }
-        String identityName = picInfo.getPictures();
+        String identityName = picInfo.getFilePath();
         if (!TextUtils.isEmpty(identityName)) {
             // Keeps the last path segment, so "a/b/c.jpg" gives "c.jpg". String.split drops
             // trailing empty parts, so "a/b/" gives "b".
@@ -1531,9 +1531,9 @@ public class BigPictureReporter {
             mapValues.put("IsLocked", String.valueOf(PictureLockHelper.isLocked(mChannelInfo)));
             // A picture from cloud, cloud recommend or cloud queue reports ContentSource "3".
             String contentSource = getContentSource(mChannelInfo,
-                    mChannelInfo.isFromCloud() || mChannelInfo.isFromCloudRecommend()
+                    mChannelInfo.isMarked() || mChannelInfo.isFromCloudRecommend()
                             || mChannelInfo.isFromCloudQueue(),
-                    mChannelInfo.getRecommendInfo().getRecPicId());
+                    mChannelInfo.getAdId());
             String slotId = getSlotId(mChannelInfo);
             mapValues.put("ContentSource", contentSource);
             mapValues.put("RequestID", mChannelInfo.getAdContentId());
@@ -1554,9 +1554,9 @@ public class BigPictureReporter {
             return;
         }
         String mChannelId = picInfo.getChannelId();
-        boolean isFromCloudRecommend = picInfo.isFromCloud() || picInfo.isFromCloudRecommend()
+        boolean isFromCloudRecommend = picInfo.isMarked() || picInfo.isFromCloudRecommend()
                 || picInfo.isFromCloudQueue();
-        String recPicId = picInfo.getRecommendInfo().getRecPicId();
+        String recPicId = picInfo.getAdId();
 
         String contentSource = getContentSource(picInfo, isFromCloudRecommend, recPicId);
 
@@ -2118,7 +2118,7 @@ public class BigPictureReporter {
             adEventReport.setImEventTrack(imEventTrack);
             ReportUtil.mediaReport(adEventReport);
         } catch (Exception e) {
-            Logger.error(TAG, "doFinishGepShowEvent error " + ErrorUtils.getStackInfo(e));
+            Logger.error(TAG, "doFinishGepShowEvent error " + ExceptionUtils.getStackTrace(e));
         }
     }
 

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * getInstance delegates to MainPageDataManager on each call. deleteCard, fetchCards and
+ * getInstance delegates to MainPageDataManager on each call. onCardShown, fetchCards and
  * updateFavorite return tasks rather than immediate results.
  */
 public interface CardDataSource {
@@ -23,7 +23,11 @@ public interface CardDataSource {
 
     void close();
 
-    Task<Boolean> deleteCard(int position);
+    /**
+     * Marks the picture of the shown card (by key index) as read; the task gives null for a
+     * negative index and false when no picture has it.
+     */
+    Task<Boolean> onCardShown(int position);
 
     Task<JSONArray> fetchCards(int startPosition, int count, DragGestureDetector.DragDirection direction);
 

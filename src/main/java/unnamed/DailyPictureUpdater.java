@@ -95,7 +95,7 @@ public abstract class DailyPictureUpdater extends MagazineUpdateTask {
                 if (System.currentTimeMillis() - lastSuccessfulPicRequestTime <= configTime) {
                     Logger.warn(getLogTag(), "getPictureDailyV2, low freq user, interval less than " + configTime);
 
-                    BigPictureReporter.reportUpdateFailCount("0", "Daily", getQueueType(),
+                    BigPictureReporter.reportUpdate("0", "Daily", getQueueType(),
                             mainQueue.size(), queue.getUnreadCount());
                     UpdateLogger.log("auto", "Low frequency user less config time");
 
@@ -137,7 +137,7 @@ public abstract class DailyPictureUpdater extends MagazineUpdateTask {
             return startLoadPages();
         }
         // Enough recommended pictures: report reason "1" and skip page loading.
-        BigPictureReporter.reportUpdateFailCount("1", "Daily", getQueueType(), mainQueue.size(),
+        BigPictureReporter.reportUpdate("1", "Daily", getQueueType(), mainQueue.size(),
                 queue.getUnreadCount());
         if (PpsUtils.isPpsEnabled()) {
             return startLoadPps();

@@ -97,6 +97,17 @@ public final class FlexTemplateManager implements TemplateSource.Loader {
     }
 
     /**
+     * Adds the templates written in the JSON text (one template object or an array of them).
+     *
+     * @param templateText the templates' JSON
+     * @return this manager
+     */
+    public FlexTemplateManager addTemplateText(String templateText) throws ParseException {
+        parser.addTemplateText(templateText, DEFAULT_VERSION);
+        return this;
+    }
+
+    /**
      * 添加版本化的模板
      *
      * @param templateUri     模板URI

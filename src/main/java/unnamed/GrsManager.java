@@ -179,6 +179,13 @@ public class GrsManager {
                 .orElse(url);
     }
 
+    /**
+     * The ISO country code the pictures are tagged with; the same as getCountryCode.
+     */
+    public String getIsoCode() {
+        return getCountryCode();
+    }
+
     public String getCountryCode() {
         String country = DeviceInfoHolder.getRegion(AppContext.getContext());
         // Falls back to the default locale's country, upper-cased with English rules so

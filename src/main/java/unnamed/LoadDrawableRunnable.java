@@ -91,7 +91,7 @@ public class LoadDrawableRunnable implements Runnable {
                 .getPictureInfo(bean.getKeyIndex())
                 .orElse(null);
         // A path from the stored picture info takes precedence over the bean's own file path.
-        String picPath = (pictureInfo != null) ? pictureInfo.getPicPath() : bean.getFilePath();
+        String picPath = (pictureInfo != null) ? pictureInfo.getFilePath() : bean.getFilePath();
         // On tablets the land variant replaces the path only when that file exists; otherwise the
         // original path is kept.
         if (DeviceUtils.isTablet(context)) {

@@ -219,6 +219,10 @@ public class Logger {
         println(Log.ERROR, tag, msg, tr);
     }
 
+    public static void e(String tag, String scene, String msg) {
+        println(Log.ERROR, tag, scoped(scene, msg), null);
+    }
+
     public static void c(String tag, String msg) {
         println(Log.ERROR, tag, msg, null);
     }

@@ -306,7 +306,7 @@ public class MagazineDbHelper {
      * This never returns null. A null cursor gives an empty bean. sortIndex is the row's 1-based
      * position from querySelectedPictures, or 0 from the single-row lookups.
      */
-    @ReturnsNonNull
+    @NonNullValue
     public BigPictureInfo getBigPictureInfo(Cursor cursor, int sortIndex) {
         if (cursor == null) {
             LogUtil.warn(LOG_TAG, "getBigPictureInfo cursor is null");
@@ -343,7 +343,7 @@ public class MagazineDbHelper {
         String path = getStringColumn(cursor, PATH_COLUMN);
         bean.setFilePath(path);
         bean.setBucketId(getBucketId(cursor, path));
-        // The identity info must be complete before this point, because the localized name is read
+        // The identity info must be complete before this point, because the channel id is read
         // from it.
         bean.setChannelType(identityInfo.getIdentityTag());
         bean.setIdentityName(identityName);
@@ -1059,7 +1059,7 @@ public class MagazineDbHelper {
             LogUtil.debug(false, LOG_TAG, "insert info = " + info);
             // Only inserts into a separate magazine table are tagged with the current region.
             if (contentUri.toString().contains(MAGAZINE_TABLE) && BusinessTypeSwitch.isSeparateMagazineTable()) {
-                info.setRegion(MagazineDbHelper2.getRegion(null));
+                info.setIsoCode(DeviceInfoHolder.getRegion(null));
             }
             Optional<ContentValues> optional = BigPictureInfo.toContentValues(info, true, insertTime);
             optional.ifPresent(value -> insertValuesOnly(resolver, contentUri, value));
@@ -1155,7 +1155,7 @@ public class MagazineDbHelper {
             return path;
         }
         if (FavoritePathConfig.isEnabled() && FavoritePathConfig.isSupported(context)) {
-            String alternatePath = MagazineFileUtils.getPathByType(MagazineUtils2.getAlternatePath(path), 2);
+            String alternatePath = MagazineFileUtils.getFilePathByType(MagazineUtils2.getLandPicPath(path), 2);
             if (fileExists(alternatePath)) {
                 return alternatePath;
             }
@@ -1278,7 +1278,7 @@ public class MagazineDbHelper {
         }
 
         String channelId = info.getChannelId();
-        if (isNewChannelId(channelId) && !MagazineUtils2.isNewChannelSupported(context)) {
+        if (isNewChannelId(channelId) && !MagazineUtils2.isSubGetNewChannel(context)) {
             LogUtil.info(LOG_TAG, "Got new channel.");
             return;
         }
@@ -1708,7 +1708,7 @@ public class MagazineDbHelper {
     }
 
     private void removeInvalidFiles(ArrayList<String> mPicDataFiles) {
-        File[] dataFiles = new File(MagazineFileUtils.PICTURE_DIR).listFiles();
+        File[] dataFiles = new File(MagazineFileUtils.MAGAZINE_DIR).listFiles();
         File[] dataScaleFiles = new File(MagazineFileUtils.SCALE_DIR).listFiles();
         ArrayList<String> mPicDataFilesSD = new ArrayList<>();
 
@@ -2411,7 +2411,7 @@ public class MagazineDbHelper {
                             ChannelInfo.ColumnIndex.DESCRIPTION,
                             ChannelInfo.ColumnIndex.ICON
                     };
-                    info.loadLocalizedInfo(context, loadingColumns);
+                    info.loadFields(context, loadingColumns);
                     infos.add(info);
                 }
             }
@@ -2435,7 +2435,7 @@ public class MagazineDbHelper {
         collectUpdatedChannels(tempChannels, allChannels, updatedChannels);
 
         // 按照 Index 重新排个序
-        Collections.sort(updatedChannels, ChannelInfo.getIndexComparator());
+        Collections.sort(updatedChannels, ChannelInfo.channelIdComparator());
         return updatedChannels;
     }
 
@@ -2458,7 +2458,7 @@ public class MagazineDbHelper {
                 if (tempInfo != null && tempInfo.equals(updatedInfo)) {
                     if (updatedInfo.isSelected()) {
                         tempInfo.setUpdated(true);
-                        tempInfo.setIndex(updatedInfo.getIndex());
+                        tempInfo.setChannelId(updatedInfo.getChannelId());
                         updatedChannels.add(tempInfo);
                         isFounded = true;
                     }
@@ -2541,7 +2541,7 @@ public class MagazineDbHelper {
             ChannelInfo.ColumnIndex[] columns = new ChannelInfo.ColumnIndex[]{ChannelInfo.ColumnIndex.TITLE,
                     ChannelInfo.ColumnIndex.CNTITLE, ChannelInfo.ColumnIndex.DESCRIPTION,
                     ChannelInfo.ColumnIndex.ICON};
-            info.loadLocalizedInfo(context, columns);
+            info.loadFields(context, columns);
             if (info.getIcon() == null) {
                 return;
             }
@@ -2643,7 +2643,7 @@ public class MagazineDbHelper {
                 ChannelInfo.ColumnIndex[] indexs = new ChannelInfo.ColumnIndex[]{ChannelInfo.ColumnIndex.TITLE,
                         ChannelInfo.ColumnIndex.CNTITLE, ChannelInfo.ColumnIndex.DESCRIPTION,
                         ChannelInfo.ColumnIndex.ICON};
-                info.loadLocalizedInfo(context, indexs);
+                info.loadFields(context, indexs);
                 LogUtil.debug(false, LOG_TAG, "query channelInfo, info = " + info);
                 return info;
             }
@@ -2666,7 +2666,7 @@ public class MagazineDbHelper {
         // A selectedFlag of 1 returns only selected channels. Any other value returns all
         // channels. Illegal indexs give an empty list.
         ArrayList<ChannelInfo> infos = new ArrayList<>();
-        if (context == null || ChannelInfo.isIllegalIndexs(indexs)) {
+        if (context == null || ChannelInfo.containsDerivedColumn(indexs)) {
             LogUtil.warn(LOG_TAG, "query selectd channel, context is null or indexs is illegal");
             return infos;
         }
@@ -2676,7 +2676,7 @@ public class MagazineDbHelper {
                 where = IS_SELECTED_COLUMN + " = '" + FLAG_VALUE_ONE + "'";
             }
             SafeContentResolver resolver = SafeContentResolver.create(context.getContentResolver());
-            try (Cursor cursor = resolver.query(CHANNELS_URI, ChannelInfo.getProjection(indexs), where,
+            try (Cursor cursor = resolver.query(CHANNELS_URI, ChannelInfo.columnNames(indexs), where,
                     null, ID_COLUMN)) {
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
@@ -3017,7 +3017,7 @@ public class MagazineDbHelper {
      * This updates only the magazine URI, matching on path.
      */
     private void updateFavoritePathInDb(String where, SafeContentResolver resolver, String path) {
-        String favoritePath = MagazineFileUtils.getPathByType(MagazineUtils2.getAlternatePath(path), 2);
+        String favoritePath = MagazineFileUtils.getFilePathByType(MagazineUtils2.getLandPicPath(path), 2);
         if (fileExists(favoritePath)) {
             ContentValues values = new ContentValues();
             values.put(FAVORITE_PATH_COLUMN, favoritePath);

@@ -116,6 +116,21 @@ public class MagazineFileUtils {
     }
 
     /**
+     * Deletes the file at the given path. A null or empty path, or a path that names no file,
+     * deletes nothing and gives false.
+     */
+    public static boolean deleteFile(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File file = new File(path);
+        if (!file.isFile()) {
+            return false;
+        }
+        return FileHelper.deleteFile(file, TAG);
+    }
+
+    /**
      * Canonical paths of the picture in MAGAZINE_DIR, its land variant if any, and for each its
      * scaled copy, scaled copy plus DECRYPTED_SUFFIX and download copy. The files need not exist;
      * on IOException the paths gathered so far are returned.
@@ -129,7 +144,7 @@ public class MagazineFileUtils {
         }
         try {
             files.add(new File(picPath).getCanonicalPath());
-            String landPicPath = BigPictureManager.getLandPicturePath(picPath);
+            String landPicPath = BigPictureManager.getLandPicurePath(picPath);
             if (!TextUtils.isEmpty(landPicPath)) {
                 files.add(new File(landPicPath).getCanonicalPath());
                 files.add(new File(getFilePathByType(landPicPath, TYPE_SCALE)).getCanonicalPath());

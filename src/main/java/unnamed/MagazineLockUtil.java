@@ -83,22 +83,22 @@ public class MagazineLockUtil {
     public static void setMagazineFeatures(boolean contentValue) {
         if (contentValue) {
             if (MagazineUtils2.isLockerFeatureSupported(AppContextHolder.getContext())) {
-                MagazineUtils2.recordSwitchState(100073, true);
+                MagazineUtils2.setFeatureState(100073, true);
             }
             if (MagazineUtils2.isTransPhaseSupported(AppContextHolder.getContext())) {
-                MagazineUtils2.recordSwitchState(100071, true);
+                MagazineUtils2.setFeatureState(100071, true);
             }
             if (MagazineUtils2.isTransTimeSupported(AppContextHolder.getContext())) {
-                MagazineUtils2.recordSwitchState(100072, true);
+                MagazineUtils2.setFeatureState(100072, true);
             }
             if (MagazineUtils2.isTransSupported(AppContextHolder.getContext())) {
-                MagazineUtils2.recordSwitchState(100070, true);
+                MagazineUtils2.setFeatureState(100070, true);
             }
         } else {
-            MagazineUtils2.recordSwitchState(100073, false);
-            MagazineUtils2.recordSwitchState(100071, false);
-            MagazineUtils2.recordSwitchState(100072, false);
-            MagazineUtils2.recordSwitchState(100070, false);
+            MagazineUtils2.setFeatureState(100073, false);
+            MagazineUtils2.setFeatureState(100071, false);
+            MagazineUtils2.setFeatureState(100072, false);
+            MagazineUtils2.setFeatureState(100070, false);
         }
     }
 

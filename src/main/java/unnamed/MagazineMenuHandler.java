@@ -37,7 +37,7 @@ public final class MagazineMenuHandler {
         // Local pictures skip the database update, reporting and recording, but the callback still
         // runs for every picture.
         if (!bigPictureInfo.isLocal()) {
-            MagazineDbHelper.getInstance().updatePicture(context, bigPictureInfo);
+            MagazineDbHelper.getInstance().updatePicToDb(context, bigPictureInfo);
         }
         if (!bigPictureInfo.isLocal()) {
             BigPictureReporter.report(context, bigPictureInfo);

@@ -68,9 +68,9 @@ public abstract class MagazineQueue implements PictureQueue {
                     continue;
                 }
                 Logger.info(getLogTag(), "clearLocalCache delete image:" + info.getTitle());
-                BigPictureReporter.reportUpdateAction("2", "Success", "", "Swipe", info);
+                BigPictureReporter.reportClear("2", "Success", "", "Swipe", info);
             } else {
-                BigPictureReporter.reportUpdateAction("2", "Fail", isRemoved ? "201" : "200",
+                BigPictureReporter.reportClear("2", "Fail", isRemoved ? "201" : "200",
                         "Swipe", info);
             }
         }
@@ -190,10 +190,10 @@ public abstract class MagazineQueue implements PictureQueue {
         boolean isRemoved = pictureClearer.clearPicture(bigPictureInfoTemp);
         if (isRemoved && queue.remove(bigPictureInfoTemp)) {
             Logger.verbose(getLogTag(), "clearPicsUntilThresholdHalf, title:" + bigPictureInfoTemp.getTitle());
-            BigPictureReporter.reportUpdateAction("2", "Success", "", "Daily", bigPictureInfoTemp);
+            BigPictureReporter.reportClear("2", "Success", "", "Daily", bigPictureInfoTemp);
             return Boolean.TRUE;
         } else {
-            BigPictureReporter.reportUpdateAction("2", "Fail",
+            BigPictureReporter.reportClear("2", "Fail",
                     isRemoved ? "201" : "200", "Daily", bigPictureInfoTemp);
             return Boolean.FALSE;
         }

@@ -94,7 +94,7 @@ public abstract class MagazineUpdateTask extends AsyncTaskJob<UpdateResult> impl
             Logger.warn(getLogTag(), "not found channel info");
         }
         // Needs a non-empty file path. The only caller checks this first.
-        info.setIdentityName(new File(info.getFilePath()).getName());
+        info.setDspStatus(new File(info.getFilePath()).getName());
     }
 
     private Map<String, ChannelInfo> loadChannelMap() {
@@ -168,8 +168,8 @@ public abstract class MagazineUpdateTask extends AsyncTaskJob<UpdateResult> impl
                 successList.add(info);
             } else {
                 failedList.add(info);
-                if (DeviceUtils.isTraceEnabled() && PictureCheckUtils.isLandPicture(info.getPictures())) {
-                    TraceTracker.getTraceMap().put(info.getPictures(), info.getRecommendFlagStr());
+                if (DeviceUtils.isTraceEnabled() && PictureCheckUtils.isLandPicture(info.getTypesettingPage())) {
+                    TraceTracker.getTraceMap().put(info.getTypesettingPage(), info.getRecommendFlagStr());
                 }
             }
         }

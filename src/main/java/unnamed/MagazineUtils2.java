@@ -741,7 +741,7 @@ public class MagazineUtils2 {
         return uuid;
     }
 
-    @NonNullable
+    @NonNullValue
     private static String getSystemUdid() {
         // A saved UDID short-circuits the reflective lookup.
         String udid = getSavedUdid(AppContext.getContext());
@@ -927,6 +927,18 @@ public class MagazineUtils2 {
         editor.apply();
     }
 
+    /**
+     * Stores a long in the app preferences (where DailyPictureUpdater reads it back). The context
+     * is only checked; the app preferences are the same for every context.
+     */
+    public static void putPreference(Context context, String key, long value) {
+        if (context == null || TextUtils.isEmpty(key)) {
+            Logger.warn("MagazineUtils", "putPreference, context or key is empty");
+            return;
+        }
+        getAppPreferences().edit().putLong(key, value).apply();
+    }
+
     public static void editAppPreferences(BiConsumer<SharedPreferences, SharedPreferences.Editor> callback) {
         editPreferences(getAppPreferences(), callback);
     }
@@ -997,7 +1009,7 @@ public class MagazineUtils2 {
         return false;
     }
 
-    private static SharedPreferences getMagazinePreferences(@NonNullable Context context) {
+    private static SharedPreferences getMagazinePreferences(@NonNullValue Context context) {
         return context.getSharedPreferences(MAGAZINE_PREFERENCES, Context.MODE_PRIVATE);
     }
 
@@ -1686,7 +1698,7 @@ public class MagazineUtils2 {
                 onMagazineEnableChanged(enabled, context);
 
                 // 更新开关后上报埋点
-                BigPictureReporter.reportMagazineEnable(context, enabled, "default");
+                BigPictureReporter.reportSwitchState(context, enabled, "default");
             }
         }
     }
@@ -1710,7 +1722,7 @@ public class MagazineUtils2 {
         if (magazineLockFeatureEnabled != enable) {
             // 上报状态开关的埋点
             magazineLockFeatureEnabled = enable;
-            BigPictureReporter.reportMagazineEnable(context, enable, from);
+            BigPictureReporter.reportSwitchState(context, enable, from);
         }
         Settings.Global.putInt(context.getContentResolver(),
                 ENABLE_MAGAZINELOCK_FEATURE_KEY, enable ? STATE_ENABLED : STATE_DISABLED);
@@ -2286,9 +2298,9 @@ public class MagazineUtils2 {
 
     public static void reportPermissionResult(boolean isAuth, BigPictureInfo pictureInfo) {
         if (isAuth) {
-            BigPictureReporter.reportSwitchClick(pictureInfo, "0", "Allow", "Success", "user permission");
+            BigPictureReporter.reportPermission(pictureInfo, "0", "Allow", "Success", "user permission");
         } else {
-            BigPictureReporter.reportSwitchClick(pictureInfo, "0", "Forbid", "Fail", "user prohibition");
+            BigPictureReporter.reportPermission(pictureInfo, "0", "Forbid", "Fail", "user prohibition");
         }
         BigPictureReporter.reportClickItem(pictureInfo, "0", false);
     }

@@ -873,7 +873,7 @@ public class MainPageDataManager implements CardDataSource {
     }
 
     @Override
-    public Task<Boolean> deleteCard(int keyIndex) {
+    public Task<Boolean> onCardShown(int keyIndex) {
         Logger.info(TAG, "markRead");
         return TaskUtils.callInBackground(() -> markReadSync(keyIndex));
     }

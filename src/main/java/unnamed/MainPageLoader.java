@@ -161,7 +161,7 @@ public class MainPageLoader extends BaseLoader<MainPageResponse> {
         if (TextUtils.isEmpty(cachedDataId)) {
             // 第一次请求 拿pages结构以及dataId
             cardLoader.loadCardData(context,
-                    new com.huawei.page.request.api.b(getPageId()).b(magazineContext).a(), null)
+                    new com.huawei.page.request.api.CacheRequestBuilder(getPageId()).setExtra(magazineContext).build(), null)
                 .addOnSuccessListener(jsonObject -> handlePageDataResponse(callback,
                     context,
                     magazineContext,
@@ -217,7 +217,7 @@ public class MainPageLoader extends BaseLoader<MainPageResponse> {
         CardDataLoader cardLoader) {
         MagazineContext magazineContext = new MagazineContext(forceRefresh);
         cardLoader.loadCardData(context,
-                new com.huawei.page.request.api.b(getPageId()).b(magazineContext).a(), null)
+                new com.huawei.page.request.api.CacheRequestBuilder(getPageId()).setExtra(magazineContext).build(), null)
             .addOnSuccessListener(
                 jsonObject -> handlePageDataSuccess(callback, context, magazineContext,
                     jsonObject))
@@ -277,9 +277,9 @@ public class MainPageLoader extends BaseLoader<MainPageResponse> {
             registry.getService(FlexibleLayoutDataLoader.class);
 
         RequestEntity entity =
-            new com.huawei.page.request.api.a(MagazineRealTimeUpdateTask.x0(), cachedDataId)
-                .c(magazineContext)
-                .b();
+            new com.huawei.page.request.api.ServerRequestBuilder(MagazineRealTimeUpdateTask.x0(), cachedDataId)
+                .setExtra(magazineContext)
+                .build();
         RequestDelayController.setPageSize(
             MagazinePreferences.getRealTimeSize(AppContext.getContext()));
         service.fetch(context, entity, null).addOnCompleteListener(
@@ -392,7 +392,7 @@ public class MainPageLoader extends BaseLoader<MainPageResponse> {
         Logger.info(TAG, "preDownloadTemplate success");
         // Set only on success, so a failed download is retried on the next load.
         templateDownloaded.set(true);
-        BigPictureReporter.reportID5Event(getPageId(), "0");
+        BigPictureReporter.reportDownLoadAd(getPageId(), "0");
         loadPages(context, callback, flLayout);
     }
 
@@ -408,7 +408,7 @@ public class MainPageLoader extends BaseLoader<MainPageResponse> {
         callback.onFailure("preDownloadTemplate failed");
         if (ignored instanceof FLRequestException) {
             FLRequestException exception = (FLRequestException) ignored;
-            BigPictureReporter.reportID5Event("",
+            BigPictureReporter.reportDownLoadAd("",
                 String.valueOf(exception.getResponseCode()));
             Logger.warn(TAG,
                 "preloadLayout onFailure, Exception ErrorCode: "

@@ -80,8 +80,8 @@ public class OpenDeepLinkTopicFlow extends DeepLinkFlow {
     private void handleDeepLinkFailure() {
         if (deepLinkHandler.getBigPictureInfo() != null && deepLinkHandler.getBigPictureInfo().getReportType() == 0) {
             // The pool index is set before the event is reported.
-            PictureCacheManager.getInstance().setPoolIdx(2);
-            PictureCacheManager.getInstance().reportEvent(context, deepLinkHandler.getBigPictureInfo(), EventType.INTENTFAIL);
+            PpsAdManager.getInstance().setPoolIdx(2);
+            PpsAdManager.getInstance().reportEvent(context, deepLinkHandler.getBigPictureInfo(), EventType.INTENTFAIL);
             finishFlow();
         }
     }
@@ -91,7 +91,7 @@ public class OpenDeepLinkTopicFlow extends DeepLinkFlow {
      */
     private void reportDeepLinkSuccess() {
         if (deepLinkHandler.getBigPictureInfo() != null && deepLinkHandler.getBigPictureInfo().getReportType() == 0) {
-            PictureCacheManager.getInstance().reportEvent(context, deepLinkHandler.getBigPictureInfo(), EventType.INTENTSUCCESS);
+            PpsAdManager.getInstance().reportEvent(context, deepLinkHandler.getBigPictureInfo(), EventType.INTENTSUCCESS);
         }
     }
 

@@ -100,7 +100,7 @@ public class PictureCheckUtils {
             return false;
         }
         // Either the path itself or its land-picture variant counts as existing.
-        if (new File(path).exists() || new File(BigPictureManager.getLandPicturePath(path)).exists()) {
+        if (new File(path).exists() || new File(BigPictureManager.getLandPicurePath(path)).exists()) {
             return true;
         }
         return false;

@@ -173,7 +173,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
     }
 
     private static boolean hasPath(String path, BigPictureInfo info) {
-        return info.getPictures().equals(path);
+        return info.getTypesettingPage().equals(path);
     }
 
     /**
@@ -188,7 +188,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
         tracker.setExtra(busiType);
         tracker.setTitle(info.getTitle());
         tracker.setImageId(info.getImageId());
-        tracker.setPath(info.getPictures());
+        tracker.setPath(info.getTypesettingPage());
         tracker.track(1);
     }
 
@@ -820,12 +820,12 @@ public class PicturesTableImpl implements MagazinePictureStore {
      * page.
      */
     public void markDuplicate(BigPictureInfo info) {
-        if (info.getPictures() == null
-                || !info.getPictures()
+        if (info.getTypesettingPage() == null
+                || !info.getTypesettingPage()
                 .endsWith(".jpg")) {
             return;
         }
-        String path = MagazineUtils2.getLandPicPath(info.getPictures());
+        String path = MagazineUtils2.getLandPicPath(info.getTypesettingPage());
         boolean contains = TraceTracker.getTrackList().stream()
                 .anyMatch(i -> hasPath(path, i));
         if (!contains) {
@@ -835,12 +835,12 @@ public class PicturesTableImpl implements MagazinePictureStore {
                     "");
         }
         if (contains && TraceTracker.getTrackMap()
-                .containsKey(info.getPictures())) {
+                .containsKey(info.getTypesettingPage())) {
             reportTrack(
                     info,
                     2,
                     (String) TraceTracker.getTrackMap()
-                            .get(info.getHeifPic()));
+                            .get(info.getDescriptionTail()));
         }
     }
 

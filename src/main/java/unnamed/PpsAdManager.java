@@ -244,7 +244,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
             return;
         }
         String[] slotId = readPpsInfo(AppContext.getContext());
-        if (ArrayHelper.isEmpty(slotId)) {
+        if (ArrayUtils.isEmpty(slotId)) {
             Logger.i(LOG_TAG, "ppsInfo is empty!");
             return;
         }
@@ -476,11 +476,11 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
 
         // check downloaded file
         boolean checkPicValid = FileChecker.checkPicFile(downloadPath, true) == 0;
-        File downloadFile = FileLocator.toFile(downloadPath);
+        File downloadFile = FileUtils.getFile(downloadPath);
         long fileDownloadedLength =
                 Optional.ofNullable(downloadFile).filter(File::exists).filter(File::canRead)
                         .map(File::length).orElse(0L);
-        String fileSha256 = HashUtils.sha256OfFile(downloadFile);
+        String fileSha256 = FileUtils.calculateHash(downloadPath);
         boolean isSha256Valid = fileSha256 != null && fileSha256.equals(sha256);
         String versionName = MobileInfo.getVersionName(MagazineApplication.getInstance());
         String descInfo =
@@ -942,7 +942,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         bigPictureInfo.setTheme("magazine-unlock");
         // File name after the last '/': "/data/ads/x.jpg" gives "x.jpg". With no '/', lastIndexOf
         // returns -1, so the whole path is kept.
-        bigPictureInfo.setIdentityName(adPath.substring(adPath.lastIndexOf('/') + 1));
+        bigPictureInfo.setDspStatus(adPath.substring(adPath.lastIndexOf('/') + 1));
 
         String fileTag = MagazineDbHelper.getInstance()
                 .queryChannelInfo(AppContext.getContext(), slotId).getChannelId();

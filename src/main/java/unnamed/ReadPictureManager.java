@@ -162,6 +162,19 @@ public abstract class ReadPictureManager {
         }
     }
 
+    /**
+     * A copy of the ids marked read, as decimal strings; later marks do not change it. A null
+     * context gives an empty set.
+     */
+    public Set<String> getReadIdSet(Context context) {
+        if (context == null) {
+            return new HashSet<>();
+        }
+        synchronized (readKeyIndexIds) {
+            return new HashSet<>(readKeyIndexIds);
+        }
+    }
+
     public void removeRead(BigPictureInfo info) {
         if (info == null) {
             return;

@@ -8,8 +8,10 @@ import androidx.annotation.NonNull;
 import com.huawei.flexiblelayout.data.NodeTree;
 import com.huawei.flexiblelayout.parser.ParseException;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,7 +70,42 @@ final class TemplateParser {
         } catch (IOException | JSONException e) {
             throw new ParseException("cannot read template " + templateUri + ": " + e.getMessage());
         }
-        String name = template.optString("name", templateUri);
+        addTemplate(template, templateUri, templateVersion, defaultVersion);
+    }
+
+    /**
+     * Keeps the templates written in the JSON text: one template object, or an array of them.
+     *
+     * @throws ParseException when the text holds no template object
+     */
+    void addTemplateText(String text, int defaultVersion) throws ParseException {
+        Object json;
+        try {
+            json = TextUtils.isEmpty(text) ? null : new JSONTokener(text).nextValue();
+        } catch (JSONException e) {
+            throw new ParseException("cannot parse template: " + e.getMessage());
+        }
+        if (json instanceof JSONObject) {
+            addTemplate((JSONObject) json, null, 0, defaultVersion);
+        } else if (json instanceof JSONArray) {
+            JSONArray array = (JSONArray) json;
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject template = array.optJSONObject(i);
+                if (template == null) {
+                    throw new ParseException("template " + i + " is not an object");
+                }
+                addTemplate(template, null, 0, defaultVersion);
+            }
+        } else {
+            throw new ParseException("not a template: " + text);
+        }
+    }
+
+    private void addTemplate(JSONObject template, String source, int templateVersion, int defaultVersion) {
+        String name = source != null ? template.optString("name", source) : template.optString("name");
+        if (source == null && TextUtils.isEmpty(name)) {
+            throw new ParseException("template without name");
+        }
         int version = templateVersion > 0 ? templateVersion : template.optInt("version", defaultVersion);
         String type = template.optString("type", name);
         ResolvedValue value = ResolvedValue.Builder.from(template.toString()).version(version).type(type)

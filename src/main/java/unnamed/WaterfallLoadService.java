@@ -108,7 +108,7 @@ public class WaterfallLoadService implements FlexibleLayoutDataLoader  {
 
     @NonNull
     @Override
-    public Task<FLDataResult> parse(@NonNull Context context,
+    public Task<FlexibleDataHandler> parse(@NonNull Context context,
                                     @NonNull FLDataParser parser, @Nullable JSONObject dataObject) {
         // A null result leaves both counter and flag untouched, so load-more stays disabled from
         // the last fetch. A missing layoutData array also disables it.
@@ -146,13 +146,13 @@ public class WaterfallLoadService implements FlexibleLayoutDataLoader  {
         if (listRequest.getPageNum() > MAX_PAGE_NUM && !TextUtils.equals(mPageType, "MagazineColumnPage")) {
             return TaskUtils.fromCanceled();
         }
-        com.huawei.page.request.api.a builder =
-                new com.huawei.page.request.api.a(listRequest.getPageNum(), listRequest.getDataId());
-        builder.c(buildCustomParams(context));
+        com.huawei.page.request.api.ServerRequestBuilder builder =
+                new com.huawei.page.request.api.ServerRequestBuilder(listRequest.getPageNum(), listRequest.getDataId());
+        builder.setExtra(buildCustomParams(context));
         // Counted and disabled before delegating, so a parse of an earlier page cannot re-enable
         // load-more while this page is pending.
         mRequestCount++;
         WaterfallLoadState.getInstance().setLoadMoreEnabled(mActivityHash, false);
-        return mDelegate.fetch(context, builder.b(), node);
+        return mDelegate.fetch(context, builder.build(), node);
     }
 }

@@ -196,7 +196,7 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
         MagazinePagerManager.getInstance().setPendingRefresh(true);
         Intent intent = new Intent(activity, DetailPageActivity.class);
         intent.putExtra("recommendFlag", pictureInfo.getRecommendFlag());
-        intent.putExtra("imageUrl", pictureInfo.getPictures());
+        intent.putExtra("imageUrl", pictureInfo.getTypesettingPage());
         intent.putExtra("imageId", pictureInfo.getImageId());
         intent.putExtra("pageId", pictureInfo.getPageId());
         intent.putExtra("source", pictureInfo.getAlgRecId());
@@ -218,10 +218,10 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
         intent.putExtra("videoUrl", hasVideo(cardData) ? videoUrl : "");
         if (cardData != null && hasVideo(cardData)) {
 
-            // needPlayVideo is true only when canAutoPlayNow returns true and playback is
+            // needPlayVideo is true only when isMobileDataRestricted returns true and playback is
             // neither disabled nor limited.
             intent.putExtra("needPlayVideo",
-                    MagazinePreferences.canAutoPlayNow(activity) && !isVideoBlocked());
+                    MagazinePreferences.isMobileDataRestricted(activity) && !isVideoBlocked());
 
             intent.putExtra("keyIndexId", videoKey);
         }
@@ -359,7 +359,7 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
         bigPictureInfo.setUnlockFlag(data.isUnlock);
         bigPictureInfo.setPicSize(data.picSize);
         bigPictureInfo.setIdentityHash(data.fileHashCode);
-        bigPictureInfo.setIdentityName(data.fileHashCode);
+        bigPictureInfo.setIdentityExtra(data.fileHashCode);
         bigPictureInfo.setDescriptionPic(data.heifPic);
         bigPictureInfo.setChannelType(data.channelType);
         bigPictureInfo.setSupplier(data.supplier);

@@ -130,7 +130,7 @@ public class LaunchDetailPageUtils {
      */
     public static String getCurrentImageUrl() {
         if (picInfo != null) {
-            return picInfo.getPictures();
+            return picInfo.getTypesettingPage();
         }
         return null;
     }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import com.huawei.flexiblelayout.FlexibleLayoutContext;
 import com.huawei.flexiblelayout.card.layout.BoxLayout;
-import com.huawei.flexiblelayout.data.DataNode;
+import com.huawei.flexiblelayout.data.DataGroup;
 import com.huawei.keyguard.magazine.mainpage.BaseMagazineCard;
 import com.huawei.keyguard.magazine.mainpage.MagazinePageManager;
 import com.huawei.keyguard.magazine.mainpage.card.data.DescriptionCardData;
@@ -33,7 +33,7 @@ import unnamed.FlexCard;
 import unnamed.Logger;
 import unnamed.MagazineDbHelper;
 import androidx.annotation.NonNull;
-import unnamed.CardFinder;
+import unnamed.CardSelector;
 import unnamed.CardType;
 
 /**
@@ -180,7 +180,7 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
     }
 
     private void setDescriptionInfoIfEmpty() {
-        // This runs only when nothing was cached for this index, for example because onBindData
+        // This runs only when nothing was cached for this index, for example because bindData
         // found no picture info in the page manager. The database is queried only if the page
         // manager still has none.
         if (descriptionViews.get(index) == null) {
@@ -229,9 +229,9 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
         }
 
         // rootView is the enclosing card's root, not the inflated view. All later margin, gravity
-        // and width changes act on that parent. It must be set here, before onBindData and
+        // and width changes act on that parent. It must be set here, before bindData and
         // onConfigChanged read it.
-        FlexCard flexCard = new CardFinder(this).find("..");
+        FlexCard flexCard = new CardSelector(this).select("..");
         if (flexCard != null) {
             rootView = flexCard.getRootView();
         }
@@ -284,11 +284,11 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
     }
 
     @Override
-    protected void onBindData(FlexibleLayoutContext flContext, DataNode node, DescriptionCardData cardData) {
+    protected void bindData(FlexibleLayoutContext flContext, DataGroup node, DescriptionCardData cardData) {
         // index is assigned before the base binding runs. onShow and setDescriptionInfoIfEmpty
         // read it later.
         index = cardData.getKeyIndexId();
-        super.onBindData(flContext, node, cardData);
+        super.bindData(flContext, node, cardData);
 
         cardId = cardData.getId();
         // This binds only when the page manager already has the picture. Otherwise onShow retries

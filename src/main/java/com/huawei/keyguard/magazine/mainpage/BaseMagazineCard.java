@@ -142,14 +142,29 @@ public abstract class BaseMagazineCard<T extends LayoutNode> extends BaseCard<T>
     protected View createView(FlexibleLayoutContext context, ViewGroup parent) {
         ((ComponentActivity) context.getContext()).getLifecycle().addObserver(this);
         cardView = createCardView(context, parent);
-        setListeners(context);
         return cardView;
     }
 
     /**
-     * Hook for subclasses to attach their click listeners, called right after createCardView.
+     * Once the view is made: the subclass's listeners, then its click action.
+     */
+    @Override
+    protected void bindEvents(FlexibleLayoutContext context) {
+        super.bindEvents(context);
+        setListeners(context);
+        setClickAction(context);
+    }
+
+    /**
+     * Hook for subclasses to attach the listeners of their views, once after the view is made.
      */
     protected void setListeners(FlexibleLayoutContext context) {
+    }
+
+    /**
+     * Hook for subclasses to attach the card's click action, once after the view is made.
+     */
+    protected void setClickAction(FlexibleLayoutContext context) {
     }
 
     /**

@@ -140,7 +140,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
         @Override
         public void onExecutePlayFinished(WisePlayer wisePlayer, long duration) {
             Logger.infoEvent(TAG, "onExecutePlayFinished", "delayTime:" + duration);
-            BigPictureReporter.reportPlayStart("main",
+            BigPictureReporter.reportPlayFinished("main",
                 mediaId, sourceId, duration);
         }
 
@@ -319,7 +319,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
 
     private static void reportWallpaperSwitch(BigPictureInfo pictureInfo) {
         if (MagazineUtils2.shouldReportWallpaperSwitch()) {
-            BigPictureReporter.reportShowMagazine("Switch Wallpaper", false, pictureInfo,
+            BigPictureReporter.reportWallpaperEvent("Switch Wallpaper", false, pictureInfo,
                 System.currentTimeMillis());
         }
     }

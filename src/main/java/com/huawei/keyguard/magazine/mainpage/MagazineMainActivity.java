@@ -111,7 +111,7 @@ import unnamed.MagazinePreferences;
 import unnamed.MagazineTipsController;
 import unnamed.MagazineUtils2;
 import unnamed.MessageHub;
-import unnamed.MobileInfo;
+import unnamed.ThemeHolder;
 import unnamed.NavigationBarUtils;
 import androidx.annotation.NonNull;
 import unnamed.Nullable2;
@@ -244,7 +244,7 @@ public class MagazineMainActivity
             return;
         }
         List<String> idList = JSON.parseArray(picIds, String.class);
-        KeyguardReadDataManager.getInstance().saveReadKeyIds(idList);
+        KeyguardReadDataManager.getInstance().markReadKeyIds(idList);
     }
 
     private static void resetLockAreaFlag(BigPictureInfo picInfo) {
@@ -509,7 +509,7 @@ public class MagazineMainActivity
         Logger.i(TAG, "showPage");
         initFlexibleEngine();
 
-        final MobileInfo mobileInfo = new MobileInfo();
+        final ThemeHolder mobileInfo = new ThemeHolder();
         mobileInfo.setTint(this);
 
         final JSONArray pages = CardDataSource.getInstance().getData().optJSONArray("pages");
@@ -524,7 +524,7 @@ public class MagazineMainActivity
         // Both outcomes schedule player and delegate init, maybe show the interest page, and bind
         // the backdrop click. Only success reports launch timing, and only failure with
         // FLPageException reports an ad failure.
-        final PageInstanceManager.c callback = new PageInstanceManager.c() {
+        final PageInstanceManager.Callback2 callback = new PageInstanceManager.Callback2() {
             @Override
             public void onFailure(Exception exception) {
                 if (container != null) {
@@ -601,15 +601,15 @@ public class MagazineMainActivity
             }
         };
 
-        PageInstanceManager pageManager = PageInstanceManager.p(this)
-                .h(this)
-                .p(AbstractTaskHandler.createPageConfig(this, pages.optJSONObject(ZERO_INDEX)))
-                .m(callback)
-                .n(mobileInfo)
-                .d();
+        PageInstanceManager pageManager = PageInstanceManager.builder(this)
+                .setLifecycleOwner(this)
+                .setLoader(AbstractTaskHandler.createPageConfig(this, pages.optJSONObject(ZERO_INDEX)))
+                .setCallback(callback)
+                .setListener(mobileInfo)
+                .build();
 
         final Frame frame = new Frame(this);
-        frame.b(pageManager);
+        frame.attachTo(pageManager);
 
         if (null != container) {
             // The frame is added after the backdrop ImageView from onCreate, so in the FrameLayout
@@ -1018,7 +1018,7 @@ public class MagazineMainActivity
         // In alternate mode the selection is reported even when the picture info is missing.
         if (enterMode == MODE_ALTERNATE) {
             BigPictureReporter.setAppVersion("From Normal");
-            BigPictureReporter.reportLiftBottom("From Normal", pictureInfoOptional.orElse(null));
+            BigPictureReporter.reportPageSelected("From Normal", pictureInfoOptional.orElse(null));
         }
         // Missing info for the initial key index marks the manager finished and closes the page.
         if (!pictureInfoOptional.isPresent()) {
@@ -1094,7 +1094,7 @@ public class MagazineMainActivity
 
     private void checkChannelsAndShowInterested(Context context, boolean hasNewChannel, SharedPreferences sp) {
         if (MagazineDbHelper.getInstance()
-                .querySubscribedChannels(
+                .querySelectedChannel(
                         context, new ChannelInfo.ColumnIndex[]{ChannelInfo.ColumnIndex.CHANNELID}, 1)
                 .isEmpty()
                 || hasNewChannel) {

@@ -133,7 +133,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
     private static void dispatchPageSelected(int pageSelected1, WeakReference weakListener) {
         ViewPager.OnPageChangeListener listener = (ViewPager.OnPageChangeListener) weakListener.get();
         if (listener != null) {
-            listener.b(pageSelected1);
+            listener.onPageSelected(pageSelected1);
         }
     }
 
@@ -1058,9 +1058,9 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         }
 
         if (!isFirstStart && slideDirection != DragDirection.INVALIDATE) {
-            BigPictureReporter.reportFinishShow("Switch Wallpaper", startTime);
+            BigPictureReporter.reportEventDuration("Switch Wallpaper", startTime);
         }
-        BigPictureReporter.reportShowMagazine("Switch Wallpaper", isFirstStart, bigPictureInfo, startTime);
+        BigPictureReporter.reportSwitchEvent("Switch Wallpaper", isFirstStart, bigPictureInfo, startTime);
     }
 
     public void tryStartRealTimeUpdate() {
@@ -1107,14 +1107,14 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
 
                     ArrayList<String> imageIds = new ArrayList<>();
                     for (BigPictureInfo pictureInfo : infoList) {
-                        Logger.debug(TAG, "roll page realtime updatePic:" + pictureInfo.getSummary());
+                        Logger.debug(TAG, "roll page realtime updatePic:" + pictureInfo.getTitle());
                         imageIds.add(pictureInfo.getImageId());
                     }
                     List<BigPictureInfo> picsQueriedFromDb = MagazineDbHelper.getInstance().queryRealTimePicsByImageIds(imageIds);
 
                     MagazinePageManager.getInstance().mergePictures(picsQueriedFromDb, infoList);
                     MagazinePageManager.getInstance().addPictures(picsQueriedFromDb);
-                    JSONArray cardJsonArray = CardDataSource.getInstance().toCardJsonArray(picsQueriedFromDb);
+                    JSONArray cardJsonArray = CardDataSource.getInstance().toJsonArray(picsQueriedFromDb);
 
                     MagazinePagerManager.getInstance().appendItems(direction, cardJsonArray);
                 }
@@ -1256,7 +1256,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
                         .forEach(v -> {
                             ViewPager.OnPageChangeListener pageListener = (ViewPager.OnPageChangeListener) v.get();
                             if (pageListener != null) {
-                                pageListener.c(state);
+                                pageListener.onPageScrollStateChanged(state);
                             }
                         });
             }

@@ -263,7 +263,7 @@ public class ToolBoxContainer extends FrameLayout implements ToolBoxContract {
         // Otherwise the state returns to idle.
         if (liftTransition.isLifted()) {
             BigPictureReporter.setAppVersion("From Browse");
-            BigPictureReporter.reportLiftBottom(
+            BigPictureReporter.reportToolBoxOpened(
                 "From Browse", (BigPictureInfo) MagazinePageManager.getInstance().getCurrentPictureInfo().orElse(null));
             liftMode.settle();
             announceForAccessibility(getContext().getString(R.string.keyguard_toolbar_opened_accessibility));

@@ -306,7 +306,7 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, H
         } else {
             postDelayed(mUpdateStateRunnable, REFRESH_DELAY_MS);
         }
-        if (MagazineColorUtil.isColorPickEnabled()) {
+        if (MagazineColorUtil.isColorPickerEnabled()) {
             int viewColor = getViewColor();
             Optional<BigPictureInfo> currentPicture = MagazinePageManager.getInstance().getCurrentPicture();
             boolean description = currentPicture.map(BigPictureInfo::getDescription).orElse(false);
@@ -587,7 +587,7 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, H
             }
         }
 
-        if (!MagazineColorUtil.isColorPickEnabled()) {
+        if (!MagazineColorUtil.isColorPickerEnabled()) {
             return;
         }
 

@@ -71,8 +71,8 @@ public class AdDownloadEvent implements ReportableEvent {
         // fileSize is set twice, and the later value wins: the reported size is the length on
         // disk, not getPicSize.
         event.setAdId(bigPictureInfo.getAdId())
-                .setUri(bigPictureInfo.getPictures())
-                .setDlServerIP(UriUtils.resolveHost(bigPictureInfo.getPictures()))
+                .setUri(bigPictureInfo.getTypesettingPage())
+                .setDlServerIP(UriUtils.resolveHost(bigPictureInfo.getTypesettingPage()))
                 .setSha256(fileSha256)
                 .setFileSize(String.valueOf(bigPictureInfo.getPicSize()))
                 .setPath(fileDownloadedPath)

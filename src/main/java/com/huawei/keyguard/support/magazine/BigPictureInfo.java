@@ -201,6 +201,8 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
     private int interactionType;
     private boolean isSelected = false;
     private boolean isTemporary;
+    private boolean isFromCloudRecommend;
+    private boolean isFromCloudQueue;
 
     /**
      * All holders are created before reading, so a null parcel still yields an object whose
@@ -1904,6 +1906,22 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         return this.isTemporary;
     }
 
+    public boolean isFromCloudRecommend() {
+        return this.isFromCloudRecommend;
+    }
+
+    public void setFromCloudRecommend(boolean isFromCloudRecommend) {
+        this.isFromCloudRecommend = isFromCloudRecommend;
+    }
+
+    public boolean isFromCloudQueue() {
+        return this.isFromCloudQueue;
+    }
+
+    public void setFromCloudQueue(boolean isFromCloudQueue) {
+        this.isFromCloudQueue = isFromCloudQueue;
+    }
+
     /**
      * Pictures the user added himself stay in the pictures table. When the magazine pictures have
      * a table of their own, all other pictures live there; otherwise there is only one table.
@@ -2703,6 +2721,10 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
 
         public String getTextStyleKey() {
             return this.textStyleKey;
+        }
+
+        public void setTitleColorKey(String titleColorKey) {
+            this.titleColorKey = titleColorKey;
         }
 
         // Long typesetting values are parsed as style JSON for the text colours.
