@@ -68,7 +68,7 @@ public abstract class MagazineUpdateTask extends AsyncTaskJob<UpdateResult> impl
         // or description picture exists.
         if (info.getMediaType() == 0) {
             BigPictureInfo.DescriptionInfo originalInfo = info.getDescriptionInfo();
-            DescriptionFinder.find(info, info.getFilePath()).ifPresent(found -> this.copyDescription(originalInfo, info, found));
+            PictureBeanLoader.load(AppContext.getContext(), info.getFilePath()).ifPresent(found -> this.copyDescription(originalInfo, info, found));
             if (!TextUtils.isEmpty(info.getContentLinkUrl()) || !TextUtils.isEmpty(info.getDescriptionPic())) {
                 int button = MagazinePreferences.getNoneValue(AppContext.getContext());
                 Logger.info(getLogTag(), "set pps clickButton=" + button);
@@ -213,9 +213,9 @@ public abstract class MagazineUpdateTask extends AsyncTaskJob<UpdateResult> impl
     private void onPictureSaved(boolean clear, ResultTask task, Task<Boolean> saveTask) {
         if (saveTask.getResult()) {
             if (getValue() == 0) {
-                PreferenceStore.getInstance().putBoolean(MagazineDbHelper.PICTURES_URI, false);
+                NotifyHelper.getInstance().notifyUri(MagazineDbHelper.PICTURES_URI, false);
             } else {
-                PreferenceStore.getInstance().putBoolean(MagazineDbHelper.MAGAZINE_URI, clear);
+                NotifyHelper.getInstance().notifyUri(MagazineDbHelper.MAGAZINE_URI, clear);
             }
         }
         Logger.info(getLogTag(), "savePicture result : " + saveTask.getResult());

@@ -457,18 +457,18 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         Logger.w(LOG_TAG, "downloadHiAd start");
 
         String downloadPath = MagazineFileUtils.HIAD_DIR + FILE_PREFIX + source + IMAGE_SUFFIX;
-        Optional<ImageLoader.DownloadResult> downloadResult =
+        Optional<ImageLoader.LoadResult> downloadResult =
                 ImageDownloader.getInstance().downloadImage(AppContext.getContext(), url,
                         downloadPath,
                         sha256);
         // With no download result, the values fall back to false, -1 and "", and the download
         // counts as failed.
         boolean isDownloadSuccess =
-                downloadResult.map(ImageLoader.DownloadResult::isSuccess).orElse(Boolean.FALSE);
+                downloadResult.map(ImageLoader.LoadResult::isSuccess).orElse(Boolean.FALSE);
         int downloadResponseCode =
-                downloadResult.map(ImageLoader.DownloadResult::getResponseCode).orElse(-1);
+                downloadResult.map(ImageLoader.LoadResult::getResponseCode).orElse(-1);
         String downloadResultMsg =
-                downloadResult.map(ImageLoader.DownloadResult::getResultMessage).orElse("");
+                downloadResult.map(ImageLoader.LoadResult::getResultMessage).orElse("");
 
         PPSDownloadResult ppsDownloadResult = new PPSDownloadResult();
         ppsDownloadResult.setContentId(source);

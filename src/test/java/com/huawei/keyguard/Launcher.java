@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.huawei.magazine.server.ContentServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +34,31 @@ import java.io.FileOutputStream;
  * by -Dcomponent (an activity through create/start/resume, a service, a broadcast, a provider query), prints
  * what it shows and saves a PNG of an activity's window under target/.
  *
- * <p>Options (system properties): component, action, data, extras (k=v,k=v), uri (provider), authority.
+ * <p>Options (system properties): component, action, data, extras (k=v,k=v), uri (provider), authority, content (a
+ * folder that the content server replacement serves on loopback while the component runs).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
     @Test
     public void start() throws Exception {
+        String content = System.getProperty("content");
+        ContentServer server = null;
+        if (content != null) {
+            server = ContentServer.start(new File(content), 0);
+            server.pointRouteServiceHere();
+            System.out.println("content server: " + server.getBaseUrl());
+        }
+        try {
+            run();
+        } finally {
+            if (server != null) {
+                server.close();
+            }
+        }
+    }
+
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         String name = System.getProperty("component", "com.huawei.keyguard.magazine.mainpage.MagazineMainActivity");
