@@ -64,4 +64,11 @@ public final class BitmapUtil {
     public static <T> List<T> getSnapshot(@NonNull Collection<T> other) {
         return snapshot(other);
     }
+
+    /**
+     * Folds value into the running hash: hash * 31 + value.
+     */
+    public static int combineHash(int hash, int value) {
+        return hash * 31 + value;
+    }
 }

@@ -26,7 +26,7 @@ public class ClipScaleCropTransform extends BitmapTransformation {
      * These bytes feed the disk cache key. Changing ID makes results cached under the old key
      * unreachable.
      */
-    private static final byte[] ID_BYTES = ID.getBytes(CacheKey.CHARSET);
+    private static final byte[] ID_BYTES = ID.getBytes(CacheKey.UTF8_CHARSET);
 
     private final ClipRect clipRect;
 

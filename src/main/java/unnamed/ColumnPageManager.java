@@ -152,7 +152,7 @@ public class ColumnPageManager {
 
         Intent intent = new Intent(activity, DetailPageActivity.class);
         intent.putExtra("recommendFlag", info.getRecommendFlag());
-        intent.putExtra("imageUrl", info.getTypesettingPage());
+        intent.putExtra("imageUrl", info.getPictures());
         intent.putExtra("imageId", info.getImageId());
         intent.putExtra("pageId", info.getPageId());
         intent.putExtra("source", info.getAlgRecId());

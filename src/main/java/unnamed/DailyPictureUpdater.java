@@ -75,7 +75,7 @@ public abstract class DailyPictureUpdater extends MagazineUpdateTask {
 
         boolean hasDailyUpdateRecord = DailyUpdateHelper.hasDailyUpdateRecord();
         Logger.info(getLogTag(), "getPictureDailyV2, hasDailyUpdateRecord:" + hasDailyUpdateRecord);
-        List<BigPictureInfo> mainQueue = queue.getPictures();
+        List<BigPictureInfo> mainQueue = queue.getItems();
         if (hasDailyUpdateRecord) {
             int userType = DailyUpdateHelper.getInstance().getUserType();
             // User type 2 is refused outright. Type 1 is throttled by the low-frequency interval.

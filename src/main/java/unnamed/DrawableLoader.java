@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -56,7 +57,7 @@ public final class DrawableLoader {
     private static Drawable getVectorDrawable(Context contextWrapper, @DrawableRes int resId, @Nullable2 Resources.Theme theme) {
         Context context;
         if (theme != null) {
-            context = new ThemedContextWrapper(contextWrapper, theme);
+            context = new android.view.ContextThemeWrapper(contextWrapper, theme);
         } else {
             context = contextWrapper;
         }

@@ -9,7 +9,7 @@ import java.util.Locale;
 /**
  * 动态图片资源，从 raw 资源或 assets 中提供图片 Uri
  */
-public class DynamicPicResource extends BaseResource<Uri> {
+public class DynamicPicResource extends ResourceLoader<Uri> {
     private static final String ANDROID_RESOURCE_FORMAT = "android.resource://%s/%d";
 
     private static final String ASSET_FORMAT = "file:///android_asset/%s";
@@ -22,7 +22,7 @@ public class DynamicPicResource extends BaseResource<Uri> {
     }
 
     @Override
-    public boolean fetch(FetchTarget<Uri> target) {
+    public boolean fetch(ResourceLoader.ResourceCallback<Uri> target) {
         if (target == null) {
             Logger4.debug(logTag, "fetch target is null");
             return false;
@@ -30,17 +30,17 @@ public class DynamicPicResource extends BaseResource<Uri> {
 
         // Fails unless load produced a Uri. A null target returns false without any callback.
         if (picUri != null) {
-            target.onFetched(picUri);
+            target.onSuccess(picUri);
         } else {
             Logger4.debug(logTag, "fetch DynamicPic failed");
-            target.onFailed("fetch DynamicPic failed");
+            target.onFailure("fetch DynamicPic failed");
             return false;
         }
         return true;
     }
 
     @Override
-    protected BaseResource<Uri> load(Context context, String extra) {
+    protected ResourceLoader<Uri> loadResource(Context context, String extra) {
         // resId takes precedence over assetPath. If neither is set, picUri keeps its previous
         // value, which is initially null.
         if (resId > 0) {

@@ -11,7 +11,7 @@ public class ExifInterfaceHelper {
         // thrown.
         if (!TextUtils.isEmpty(comment) && !TextUtils.isEmpty(filePath)) {
             try {
-                ExifFile ei = new ExifFile(filePath);
+                android.media.ExifInterface ei = new android.media.ExifInterface(filePath);
                 ei.setAttribute("UserComment", comment);
                 ei.saveAttributes();
             } catch (Exception e) {

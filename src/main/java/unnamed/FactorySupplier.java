@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FactorySupplier<T> implements Provider<T>
+public class FactorySupplier<T> implements Supplier<T>
 {
     private final StyleExpression.Binding source;
     private final Factory<T> factory;
@@ -18,6 +18,6 @@ public class FactorySupplier<T> implements Provider<T>
     @Override
     public T get()
     {
-        return factory.create(source.value());
+        return factory.create(source.getValue());
     }
 }

@@ -305,7 +305,7 @@ public class HttpPostClient {
                 // The existing target is deleted before the rename so the rename can take its
                 // place. The old file is gone even if this download then fails.
                 FileHelper.deleteFile(file2, "write download file");
-                String computeDigest = FileDigestUtil.computeDigest(file);
+                String computeDigest = FileDigestUtils.computeDigest(file);
                 // The digest is computed on the temp file before the rename. The rename runs first
                 // and the comparison only if it succeeds. On a mismatch the renamed file stays at
                 // str and the result reports "incomplete download". A null str2 ends in the

@@ -141,6 +141,15 @@ public class JsonUtil2 {
     }
 
     /**
+     * Reads a JSON array of the given element type, see {@link #fromJson}; a parse failure is
+     * logged and yields null.
+     */
+    public static <T> java.util.List<T> parseList(String content, Class<T> elementType) {
+        return fromJson(content, com.google.gson.reflect.TypeToken.getParameterized(
+                java.util.List.class, elementType).getType());
+    }
+
+    /**
      * Each call uses a fresh hash map. A null input, or any exception such as a non-String map
      * key, returns null.
      */

@@ -70,14 +70,14 @@ public class MagazineConstants {
     /**
      * Repeats the DOWNLOAD_SUB_PATH text rather than reusing that constant; keep the two in step.
      */
-    public static final String DOWNLOAD_PATH = File.separator + DeviceConfigUtil.FOLDER_PREFIX
+    public static final String DOWNLOAD_PATH = File.separator + HwConfigUtil.FOLDER_PREFIX
             + "/MagazineUpdate/download/";
 
     /**
      * Repeats the PREVIEW_SUB_PATH text in the same way. The leading dot in .cache hides the
      * folder from normal listings.
      */
-    public static final String PREVIEW_PATH = File.separator + DeviceConfigUtil.FOLDER_PREFIX
+    public static final String PREVIEW_PATH = File.separator + HwConfigUtil.FOLDER_PREFIX
             + "/MagazineUpdate/.cache/preview/";
 
     /**

@@ -145,7 +145,7 @@ public class MagazineDataMixer {
             Logger.warn(TAG, "getOrderedColumnArray, the allColumnSet is empty");
             return new String[0];
         }
-        Set<String> customColumnSet = new CompactSet<>(allColumnSet);
+        Set<String> customColumnSet = new android.util.ArraySet<>(allColumnSet);
         Set<String> defaultColumnSet = java.util.Arrays.stream(COLUMN_NAMES).collect(Collectors.toSet());
         customColumnSet.removeAll(defaultColumnSet);
         List<String> orderedColumns = new ArrayList<>(Arrays.asList(COLUMN_NAMES));

@@ -168,8 +168,8 @@ public abstract class MagazineUpdateTask extends AsyncTaskJob<UpdateResult> impl
                 successList.add(info);
             } else {
                 failedList.add(info);
-                if (DeviceUtils.isTraceEnabled() && PictureCheckUtils.isLandPicture(info.getTypesettingPage())) {
-                    TraceTracker.getTraceMap().put(info.getTypesettingPage(), info.getRecommendFlagStr());
+                if (DeviceUtils.isTraceEnabled() && PictureCheckUtils.isLandPicture(info.getPictures())) {
+                    TraceTracker.getTraceMap().put(info.getPictures(), info.getRecommendFlagStr());
                 }
             }
         }

@@ -277,7 +277,7 @@ public class MainPageLoader extends BaseLoader<MainPageResponse> {
             registry.getService(FlexibleLayoutDataLoader.class);
 
         RequestEntity entity =
-            new com.huawei.page.request.api.ServerRequestBuilder(MagazineRealTimeUpdateTask.x0(), cachedDataId)
+            new com.huawei.page.request.api.ServerRequestBuilder(MagazineRealTimeUpdateTask.getRequestCount(), cachedDataId)
                 .setExtra(magazineContext)
                 .build();
         RequestDelayController.setPageSize(
@@ -336,7 +336,7 @@ public class MainPageLoader extends BaseLoader<MainPageResponse> {
             if (dataList != null && dataList.size() > 0) {
                 ComboPictureInfoBean pictureInfo = dataList.get(0);
                 if (isAlgIdMissing(pictureInfo)) {
-                    MagazineRealTimeUpdateTask.E0(false);
+                    MagazineRealTimeUpdateTask.setUpdateEnabled(false);
                     Logger.warn(TAG,
                         "AlgId is empty, no need to request next page data");
                     break;

@@ -78,7 +78,7 @@ public class OpenDeepLinkTopicFlow extends DeepLinkFlow {
      * type 0. Otherwise this method does nothing.
      */
     private void handleDeepLinkFailure() {
-        if (deepLinkHandler.getBigPictureInfo() != null && deepLinkHandler.getBigPictureInfo().getReportType() == 0) {
+        if (deepLinkHandler.getBigPictureInfo() != null && deepLinkHandler.getBigPictureInfo().getMediaType() == 0) {
             // The pool index is set before the event is reported.
             PpsAdManager.getInstance().setPoolIdx(2);
             PpsAdManager.getInstance().reportEvent(context, deepLinkHandler.getBigPictureInfo(), EventType.INTENTFAIL);
@@ -90,7 +90,7 @@ public class OpenDeepLinkTopicFlow extends DeepLinkFlow {
      * Like the failure path, success is reported only for report type 0.
      */
     private void reportDeepLinkSuccess() {
-        if (deepLinkHandler.getBigPictureInfo() != null && deepLinkHandler.getBigPictureInfo().getReportType() == 0) {
+        if (deepLinkHandler.getBigPictureInfo() != null && deepLinkHandler.getBigPictureInfo().getMediaType() == 0) {
             PpsAdManager.getInstance().reportEvent(context, deepLinkHandler.getBigPictureInfo(), EventType.INTENTSUCCESS);
         }
     }

@@ -66,7 +66,7 @@ public class OpenWebViewFlow extends DeepLinkFlow {
     protected void execute() {
         // 0 表示PPS广告
         if (deepLinkHandler.getBigPictureInfo() != null
-            && deepLinkHandler.getBigPictureInfo().getIntegrationType() == 0) {
+            && deepLinkHandler.getBigPictureInfo().getMediaType() == 0) {
             if (TextUtils.isEmpty(deepLinkHandler.getH5Url())) {
                 Logger.warn(FLOW_NAME, "pps ad execute h5Url is null");
                 notifyError();

@@ -355,7 +355,7 @@ public class PictureCache implements DataStore<BigPictureInfo> {
 
         String trackingId = info.getFileNameAlt();
         String sourceP01 = !TextUtils.isEmpty(info.getDescriptionTail()) && info.getMediaType() != 0 ?
-                info.getDescriptionTail() : info.getTypesettingPage();
+                info.getDescriptionTail() : info.getPictures();
         if (TextUtils.isEmpty(sourceP01)) {
             Logger.error(LOG_TAG, "downloadOnly: picUrl is null!");
             info.setRecommendFlagStr("downloadOnly: picUrl is null!");

@@ -173,7 +173,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
     }
 
     private static boolean hasPath(String path, BigPictureInfo info) {
-        return info.getTypesettingPage().equals(path);
+        return info.getPictures().equals(path);
     }
 
     /**
@@ -188,7 +188,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
         tracker.setExtra(busiType);
         tracker.setTitle(info.getTitle());
         tracker.setImageId(info.getImageId());
-        tracker.setPath(info.getTypesettingPage());
+        tracker.setPath(info.getPictures());
         tracker.track(1);
     }
 
@@ -820,12 +820,12 @@ public class PicturesTableImpl implements MagazinePictureStore {
      * page.
      */
     public void markDuplicate(BigPictureInfo info) {
-        if (info.getTypesettingPage() == null
-                || !info.getTypesettingPage()
+        if (info.getPictures() == null
+                || !info.getPictures()
                 .endsWith(".jpg")) {
             return;
         }
-        String path = MagazineUtils2.getLandPicPath(info.getTypesettingPage());
+        String path = MagazineUtils2.getLandPicPath(info.getPictures());
         boolean contains = TraceTracker.getTrackList().stream()
                 .anyMatch(i -> hasPath(path, i));
         if (!contains) {
@@ -835,7 +835,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
                     "");
         }
         if (contains && TraceTracker.getTrackMap()
-                .containsKey(info.getTypesettingPage())) {
+                .containsKey(info.getPictures())) {
             reportTrack(
                     info,
                     2,

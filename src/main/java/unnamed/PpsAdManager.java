@@ -695,7 +695,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         pictureDescriptionInfo.setDetailText(
                 AppContext.getContext().getResources().getString(R.string.pps_ad_detail_text));
         pictureDescriptionInfo.setTitle(decodeUrl(magLockAdContent.getTitle()));
-        pictureDescriptionInfo.setContentUrl(decodeUrl(magLockAdContent.getContentUrl()));
+        pictureDescriptionInfo.setContentUri(decodeUrl(magLockAdContent.getContentUrl()));
         pictureDescriptionInfo.setPkgName(getPackageName(magLockAdContent));
         String appName = getAppName(magLockAdContent);
         pictureDescriptionInfo.setAppName(appName);

@@ -228,7 +228,7 @@ public class RequestDelayController implements RequestParams {
         String languageNotForcedTw = MobileInfo.getLanguage(context);
         modelMap.put("language", languageNotForcedTw);
         modelMap.put("romversion", MobileInfo.getRomVersion());
-        modelMap.put("screen", MobileInfo.getScreen(context));
+        modelMap.put("screen", MobileInfo.getScreenSize(context));
         modelMap.put("devicemodel", Build.DISPLAY);
         modelMap.put("emuiversion", MobileInfo.getRomVersion());
         modelMap.put("clientId", CLIENT_ID);

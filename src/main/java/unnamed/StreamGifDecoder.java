@@ -62,7 +62,7 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
    * A read failure yields null rather than an exception.
    */
   @Override
-  public Resource<GifDrawable> decode(@NonNull InputStream source, int width, int height,
+  public Resource2<GifDrawable> decode(@NonNull InputStream source, int width, int height,
       @NonNull Options options) throws IOException {
     byte[] data = readStream(source);
     if (data == null) {
@@ -78,7 +78,7 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
    * parsers identify as GIF.
    */
   @Override
-  public boolean handles(@NonNull InputStream source, @NonNull Options options) throws IOException {
+  public boolean canHandle(@NonNull InputStream source, @NonNull Options options) throws IOException {
     return !options.get(GifOptions.DISABLE_ANIMATION)
         && com.bumptech.glide.load.ImageHeaderParserUtils.getType(parsers, source, arrayPool)
             == ImageHeaderParser.ImageType.GIF;

@@ -44,10 +44,10 @@ public class SystemParamManager {
                 LaunchDetailPageUtils.putNoNeedUnLockFlag(scenarioParam.getParamContent(), context);
             }
             if (TextUtils.equals(scenarioParam.getParamName(), "recyclePicInterval")) {
-                MagazineSettings.INSTANCE.setRecyclePicInterval(scenarioParam.getParamContent(), context);
+                MagazineUtils2.INSTANCE.setRecyclePicInterval(scenarioParam.getParamContent(), context);
             }
             if (TextUtils.equals(scenarioParam.getParamName(), "client_magazine_magazine_info_update")) {
-                MagazineSettings.INSTANCE.setClientMagazineInfoUpdate(scenarioParam.getParamContent(), context);
+                MagazineUtils2.INSTANCE.setMagazineUpdateInterval(scenarioParam.getParamContent(), context);
             }
             if (TextUtils.equals(scenarioParam.getParamName(), "systemUI_update_interval")) {
                 MagazinePreferences.setSystemUiUpdateInterval(scenarioParam.getParamContent(), context);
@@ -89,7 +89,7 @@ public class SystemParamManager {
                 DailyUpdateHelper.putSystemParam("updateDayNum", scenarioParam.getParamContent());
             }
             if (TextUtils.equals(scenarioParam.getParamName(), "dailyUpdateInterval")) {
-                MagazineSettings.setDailyUpdateInterval(FloatParser.parseInt(scenarioParam.getParamContent(), 16));
+                MagazineUtils2.setDailyUpdateInterval(FloatParser.parseInt(scenarioParam.getParamContent(), 16));
             }
             if (TextUtils.equals(scenarioParam.getParamName(), "client_magazine_play_mode")) {
                 String cycleMode = scenarioParam.getParamContent();

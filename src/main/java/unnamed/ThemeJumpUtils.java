@@ -213,7 +213,7 @@ public final class ThemeJumpUtils {
             new StartAudioVideoWorkerTask(context, info, packageName, contentUrl).execute(new Void[0]);
         } else {
             Logger.info(TAG, "startOrInstallApp...");
-            startOrInstallApp(context, packageName, info.getSupplierAlt());
+            startOrInstallApp(context, packageName, info.getSupplier());
         }
     }
 

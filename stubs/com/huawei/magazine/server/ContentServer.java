@@ -36,7 +36,7 @@ import java.util.Locale;
  * <ul>
  * <li>{@code POST …/servicesupport/magazine/server/v1/magazineInfo/get}: the channel list
  *     ({rtnCode, rtnDesc, magazines: [{magazineId, channelId, magazineName, ..., coverImage}]});</li>
- * <li>{@code POST …/systemParam}: {resultcode, resultinfo, list} from systemParams.json;</li>
+ * <li>{@code POST …/systemParam} or {@code …/getSystemParam.do}: {resultcode, resultinfo, list} from systemParams.json;</li>
  * <li>{@code GET|POST …/page…} or any request naming {@value #MAIN_PAGE_KEY}: the main page
  *     {pages: [{data: {pListCardScope: {dataId, layoutData: [{data: [picture...]}]}}}]}, one
  *     picture group per channel;</li>
@@ -123,7 +123,8 @@ public final class ContentServer implements AutoCloseable {
                 sendPicture(exchange, path.substring(PICTURES_PREFIX.length()));
             } else if (path.endsWith(CHANNELS_PATH)) {
                 sendJson(exchange, channels());
-            } else if (path.endsWith("/systemParam") || path.endsWith("systemParam/get")) {
+            } else if (path.endsWith("/systemParam") || path.endsWith("systemParam/get")
+                    || path.endsWith("/getSystemParam.do")) {
                 sendJson(exchange, systemParams());
             } else if (path.contains("/page") || path.contains(MAIN_PAGE_KEY)
                     || (query != null && query.contains(MAIN_PAGE_KEY)) || body.contains(MAIN_PAGE_KEY)) {

@@ -196,7 +196,7 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
         MagazinePagerManager.getInstance().setPendingRefresh(true);
         Intent intent = new Intent(activity, DetailPageActivity.class);
         intent.putExtra("recommendFlag", pictureInfo.getRecommendFlag());
-        intent.putExtra("imageUrl", pictureInfo.getTypesettingPage());
+        intent.putExtra("imageUrl", pictureInfo.getPictures());
         intent.putExtra("imageId", pictureInfo.getImageId());
         intent.putExtra("pageId", pictureInfo.getPageId());
         intent.putExtra("source", pictureInfo.getAlgRecId());

@@ -130,7 +130,7 @@ public class LaunchDetailPageUtils {
      */
     public static String getCurrentImageUrl() {
         if (picInfo != null) {
-            return picInfo.getTypesettingPage();
+            return picInfo.getPictures();
         }
         return null;
     }

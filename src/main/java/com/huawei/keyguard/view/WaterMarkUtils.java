@@ -49,7 +49,7 @@ import unnamed.AppContext;
 import unnamed.ExtensionUtils;
 import unnamed.BitmapUtils;
 import unnamed.NetworkDelegate;
-import unnamed.OptionalUtils;
+import java.util.Optional;
 import unnamed.ExifInterfaceHelper;
 
 /**
@@ -505,7 +505,7 @@ public class WaterMarkUtils {
         // 读取网络原图中的exif文本，写入本地图片
         NetworkDelegate networkDelegate = NetworkDelegate.getInstance();
         // A null stream gives an empty comment, which is still written.
-        String textValueFromImage = (String) OptionalUtils.ofNullable(networkDelegate.getPicUrlInputStream(url))
+        String textValueFromImage = (String) Optional.ofNullable(networkDelegate.getPicUrlInputStream(url))
                 .map(com.huawei.keyguard.exif.ExifReader::readUserComment)
                 .orElse("");
         ExifInterfaceHelper.saveUserComment(textValueFromImage, srcPicPath);

@@ -531,7 +531,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
                 curItem = pageSelected;
             }
             Logger.debug(TAG, "deleteCurrentPage, setCurrentItem: " + curItem);
-            viewPager.setCurrentItem(curItem, false);
+            viewPager.setCurrentItemSmooth(curItem, false);
             // With the index unchanged, onPageSelected would return early because pageSelected
             // already equals it, so the new occupant of that index is shown directly.
             if (curItem == pageSelected) {

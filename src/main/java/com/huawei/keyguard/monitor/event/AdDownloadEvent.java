@@ -11,12 +11,12 @@ import java.util.Optional;
 
 import unnamed.AppContext;
 import unnamed.FileUtil;
-import unnamed.HashUtil;
+import unnamed.FileDigestUtils;
 import unnamed.Logger;
 import unnamed.MagazineUtils;
 import unnamed.MobileInfo;
 import unnamed.ObjectStringifier;
-import unnamed.PicFileUtil;
+import unnamed.FileChecker;
 import unnamed.ReportDataConverter;
 import unnamed.ReportableEvent;
 import unnamed.UriUtils;
@@ -51,19 +51,19 @@ public class AdDownloadEvent implements ReportableEvent {
 
         String fileDownloadedPath = bigPictureInfo.getFilePath();
         // Valid only when checkPicValid returns 0.
-        boolean checkPicValid = PicFileUtil.checkPicValid(fileDownloadedPath, true) == 0;
+        boolean checkPicValid = FileChecker.checkPicFile(fileDownloadedPath, true) == 0;
         File downloadedFile = FileUtil.getFile(fileDownloadedPath);
         // The length is 0 when the file is null, missing or unreadable.
         long fileDownloadedLength = Optional.ofNullable(downloadedFile).filter(File::exists)
                 .filter(File::canRead).map(File::length).orElse(0L);
-        String thisFileSha256 = HashUtil.sha256(downloadedFile);
+        String thisFileSha256 = FileDigestUtils.computeDigest(downloadedFile);
         // The expected hash comes from getIdentityDate. A null expected hash counts as a mismatch.
         boolean isSha256Valid = fileSha256 != null && fileSha256.equals(thisFileSha256);
         String version = MobileInfo.getVersionName(MagazineApplication.getInstance());
 
         String descInfo = "downloadHiAdResultBeforeCheck:" + downloadHiAdResultBeforeCheck
                 + ",isSha256Valid:" + isSha256Valid + ",checkPicValid:" + checkPicValid
-                + ",name:" + PicFileUtil.getFileName(fileDownloadedPath)
+                + ",name:" + FileChecker.getFileName(fileDownloadedPath)
                 + ",title:" + bigPictureInfo.getTitle() + ",fileDownloadedLength:"
                 + fileDownloadedLength + ",fileSha256:" + thisFileSha256;
 
@@ -71,8 +71,8 @@ public class AdDownloadEvent implements ReportableEvent {
         // fileSize is set twice, and the later value wins: the reported size is the length on
         // disk, not getPicSize.
         event.setAdId(bigPictureInfo.getAdId())
-                .setUri(bigPictureInfo.getTypesettingPage())
-                .setDlServerIP(UriUtils.resolveHost(bigPictureInfo.getTypesettingPage()))
+                .setUri(bigPictureInfo.getPictures())
+                .setDlServerIP(UriUtils.resolveHost(bigPictureInfo.getPictures()))
                 .setSha256(fileSha256)
                 .setFileSize(String.valueOf(bigPictureInfo.getPicSize()))
                 .setPath(fileDownloadedPath)

@@ -2035,6 +2035,8 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
      */
     public static class IdentityInfo {
         private boolean isDownload;
+        // True for an ad picture stored after its checks, false for one only built for display.
+        private boolean isVerified;
         private String heifHashCode;
         private String expirationTime;
         private int bucketIndex;
@@ -2200,6 +2202,10 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
             return this.isDownload;
         }
 
+        public void setVerified(boolean isVerified) {
+            this.isVerified = isVerified;
+        }
+
         public boolean isDownload() {
             return this.isDownload;
         }
@@ -2346,6 +2352,9 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         private String heifPic;
         private String contentLinkName;
         private String contentLinkUrl;
+        // The stored contentLinkUrl column, kept apart from contentLinkUrl; compared and copied on
+        // update.
+        private String contentLinkUrlField;
         private String typesetting;
         private String lockTopics;
         private String designerPic;
@@ -2526,7 +2535,7 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
             this.downloadUrl = downloadUrl;
         }
 
-        private void setPkgName(String pkgName) {
+        public void setPkgName(String pkgName) {
             this.pkgName = pkgName;
         }
 
@@ -2657,6 +2666,14 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
 
         public void setContentLinkUrl(String contentLinkUrl) {
             this.contentLinkUrl = contentLinkUrl;
+        }
+
+        public String getContentLinkUrlField() {
+            return this.contentLinkUrlField;
+        }
+
+        public void setContentLinkUrlField(String contentLinkUrlField) {
+            this.contentLinkUrlField = contentLinkUrlField;
         }
 
         public void setContentUri(String contentUri) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.magazine.R;
 
-import unnamed.LinkClickMovementMethod;
+import unnamed.ClickableLinkMovementMethod;
 import unnamed.MagazineUtils2;
 
 public class MagazineSwitchPreference extends SwitchPreference {
@@ -41,7 +41,7 @@ public class MagazineSwitchPreference extends SwitchPreference {
                     mPrivacyText.setTag("privacyPolicy");
                     // Without a movement method, the links in the span do not respond to taps.
                     mPrivacyText.setMovementMethod(
-                            LinkClickMovementMethod.getInstance(getContext().getApplicationContext()));
+                            ClickableLinkMovementMethod.getInstance(getContext().getApplicationContext()));
                 }
             }
         }

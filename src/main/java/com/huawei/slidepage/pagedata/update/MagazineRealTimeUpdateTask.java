@@ -194,13 +194,13 @@ public class MagazineRealTimeUpdateTask extends MagazineUpdateTask {
         // Either size at or above the limit stops the request. For example, with limit 20 and a
         // pager holding 20 items, the result is -2 and no server call is made.
         List<BigPictureInfo> cacheList = queue.getItems();
-        int cacheListSize = queue.getSize();
+        int cacheListSize = queue.getTotalCount();
         int pagerListSize = MagazinePagerManager.getInstance().getDataSize();
         int limit = getLimit();
         Logger.n(getLogTag(), "onCreateTask data size:" + cacheListSize + ", dataSource:" + pagerListSize + ", limit:" + limit);
         if (cacheListSize >= limit || pagerListSize >= limit) {
             BigPictureReporter.reportUpdateFailCount("1", "Swipe", getValue(),
-                cacheList.size(), queue.getCapacity());
+                cacheList.size(), queue.getUnreadCount());
             return Tasks.fromResult(UpdateResult.create(getKey(), -2,
                 "Request page data reach limit"));
         }

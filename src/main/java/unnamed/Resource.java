@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A resource that can prepare itself (e.g. build its draw caches) before it is first shown.
+ *
+ * @param <Z> the type of the resource
+ */
+public interface Resource<Z> extends Resource2<Z> {
+    void initialize();
+}
