@@ -97,6 +97,7 @@ public class KeyguardConfig {
         private static final String WALLPAPER_DIR = "wallpaper/";
         private static final String LAYOUT_DIR = "layout/";
         private static final String DRAWABLE_DIR = "drawable/";
+        private static final String ICON_DIR = "icon/";
         private static final String THEME_XML = "theme.xml";
         private static final String DESCRIPTION_XML = "description.xml";
         private static final String TAG = "ThemeCfg";
@@ -220,6 +221,18 @@ public class KeyguardConfig {
                 return path;
             }
             return getPresetPath(LAYOUT_DIR);
+        }
+
+        /**
+         * The theme's channel icon directory, else the preset one ("" when no magazine directory
+         * exists).
+         */
+        public static String getIconDir() {
+            String path = joinPath(getThemeDir(), UNLOCK_DIR, ICON_DIR);
+            if (isDirectory(path)) {
+                return path;
+            }
+            return getPresetPath(ICON_DIR);
         }
 
         /**

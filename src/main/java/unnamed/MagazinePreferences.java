@@ -406,13 +406,13 @@ public class MagazinePreferences {
             return false;
         }
         if (isAutoUpdateAlways(context)) {
-            boolean isNetAvailable = NetworkUtil2.INSTANCE.isNetworkAvailable(context);
+            boolean isNetAvailable = NetworkUtil.INSTANCE.isNetworkAvailable(context);
             Logger.methodInfo(LOG_TAG, "needAutoUpdatePic", "auto update open networkAvailable:" + isNetAvailable);
             return isNetAvailable;
         }
         if (isAutoUpdateWifiOnly(context)) {
-            if (NetworkUtil2.INSTANCE.isWifiConnected(context)) {
-                boolean isCurrentNetMetered = NetworkUtil2.INSTANCE.isMeteredWifi(context);
+            if (NetworkUtil.INSTANCE.isWifiConnected(context)) {
+                boolean isCurrentNetMetered = NetworkUtil.INSTANCE.isMeteredWifi(context);
                 Logger.methodInfo(LOG_TAG, "needAutoUpdatePic", "auto update only wifi, "
                         + "wifi connected, current net is not metered:" + !isCurrentNetMetered);
                 return !isCurrentNetMetered;

@@ -2586,7 +2586,7 @@ public class MagazineUtils2 {
         }
         String channelId = MagazineDbHelper.getStringColumn(cursor, "channelId");
         if (!TextUtils.isEmpty(channelId) && isPhotographyChannel(channelId)) {
-            ThemePaths.ThemeCfg themeCfg = null;
+            KeyguardConfig.ThemeCfg themeCfg = null;
             String typePath = themeCfg.getIconDir() + MagazineUtils2.CHANNEL_07_ICON_NAME;
             File file = new File(typePath);
             if (file.exists()) {

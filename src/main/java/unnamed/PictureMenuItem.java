@@ -26,7 +26,11 @@ public class PictureMenuItem extends BaseMenuItem {
     private static final String LOG_TAG = "MenuItemInfo-Picture";
     private static final String SAVE_DIR = "magazine";
     private static final String IMAGE_SUFFIX = ".jpg";
-    private static final ExecutorService SAVER = Executors.newSingleThreadExecutor();
+    private static final ExecutorService SAVER = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "PictureMenuItem-save");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private Context context;
     private final BigPictureInfo pictureInfo;

@@ -20,7 +20,11 @@ public class HiAdMagLock {
 
     private final Context context;
 
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "HiAdMagLock");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private HiAdMagLock(Context context) {
         this.context = context;
