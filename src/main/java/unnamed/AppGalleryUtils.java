@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.agd.api.ConnectionResult;
 import com.huawei.appmarket.framework.coreservice.Status;
 import com.huawei.appmarket.service.externalservice.distribution.download.response.TaskOperationResponse;
-import com.huawei.interactivemedia.commerce.ads.nativead.api.view.b.b_2;
+import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImDownloadView.PreProcessResult;
 import com.huawei.interactivemedia.commerce.promotion.api.AgdOpenParams;
 import com.huawei.magazine.R;
 
@@ -32,7 +32,7 @@ public class AppGalleryUtils {
             AppLog.info(TAG, "activity == null");
             return;
         }
-        PromotionService promotionService = ComplianceRegistry.getInstance().lookup("CommercePromotion").create(PromotionService.class);
+        PromotionService promotionService = ServiceManager.getInstance().lookup("CommercePromotion").create(PromotionService.class);
         promotionService.init(activity, null, new PromotionService.PromotionCallback() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
@@ -82,7 +82,7 @@ public class AppGalleryUtils {
     /**
      * Negative-button handler: completes the channel with a false result.
      */
-    private static void closeDialog(b_2 preProcessResult, TaskSource<b_2> channel, DialogInterface dialogInterface, int i) {
+    private static void closeDialog(PreProcessResult preProcessResult, TaskSource<PreProcessResult> channel, DialogInterface dialogInterface, int i) {
         preProcessResult.setResult(false);
         channel.setResult(preProcessResult);
     }
@@ -91,7 +91,7 @@ public class AppGalleryUtils {
      * Positive-button handler: completes the channel with a true result, even though the app may
      * still not be installed.
      */
-    private static void closeDialogResultTrue(b_2 preProcessResult, TaskSource<b_2> channel, DialogInterface dialogInterface, int i) {
+    private static void closeDialogResultTrue(PreProcessResult preProcessResult, TaskSource<PreProcessResult> channel, DialogInterface dialogInterface, int i) {
         preProcessResult.setResult(true);
         channel.setResult(preProcessResult);
     }
@@ -104,8 +104,8 @@ public class AppGalleryUtils {
      * Resolves to true when the ad's app is already installed. Otherwise it asks the user and
      * resolves only when a dialog button is pressed.
      */
-    public static Task<b_2> ensureAppInstalled(Context context, NativeAdData nativeAdData, TaskSource<b_2> channel) {
-        final b_2 preProcessResult = new b_2();
+    public static Task<PreProcessResult> ensureAppInstalled(Context context, NativeAd nativeAdData, TaskSource<PreProcessResult> channel) {
+        final PreProcessResult preProcessResult = new PreProcessResult();
         // Missing ad data or app info gives an already finished false task, and the channel is
         // left untouched.
         if (nativeAdData == null || nativeAdData.getAppInfo() == null) {

@@ -2162,4 +2162,91 @@ public class BigPictureReporter {
         dataMapValues.put("endCause", String.valueOf(cause));
         reportEvent(AppContext.getContext(), dataMapValues, playKey, HA_TYPE_MAINTENANCE, REPORT_MODE_STREAM);
     }
+
+    /**
+     * Reports that the player finished preparing a video, with the delay it took.
+     *
+     * @param from where the video plays
+     * @param pictureId id of the picture the video belongs to
+     * @param sourceId id of the video source
+     * @param duration delay in milliseconds
+     */
+    public static void reportPlayFinished(String from, String pictureId, String sourceId, long duration) {
+        LinkedHashMap<String, String> dataMapValues = new LinkedHashMap<>();
+        dataMapValues.put("source", from);
+        dataMapValues.put("action", "playFinished");
+        dataMapValues.put("imgId", pictureId);
+        if (!StringHelper.isNullOrLiteralNull(sourceId)) {
+            dataMapValues.put("sourceId", sourceId);
+        }
+        dataMapValues.put("startDelay", String.valueOf(duration));
+        reportEvent(AppContext.getContext(), dataMapValues, playKey, HA_TYPE_MAINTENANCE, REPORT_MODE_STREAM);
+    }
+
+    /**
+     * send K033 with the time spent since startTime
+     *
+     * @param type type
+     * @param startTime start time in milliseconds
+     */
+    public static void reportEventDuration(String type, long startTime) {
+        Context context = AppContext.getContext();
+        LinkedHashMap<String, String> dataMapValues = new LinkedHashMap<>();
+        dataMapValues.put("type", type);
+        dataMapValues.put("duration", String.valueOf(System.currentTimeMillis() - startTime));
+        addCommonParameters(context, dataMapValues);
+        addTimeParam(dataMapValues);
+        reportEvent(context, dataMapValues, timeKey, HA_TYPE_OPERATION, REPORT_MODE_STREAM);
+    }
+
+    /**
+     * send K036 for a wallpaper switch
+     *
+     * @param type type
+     * @param isFirstStart whether the switch is the first one after the page started
+     * @param info the picture switched to
+     * @param startTime start time in milliseconds
+     */
+    public static void reportSwitchEvent(String type, boolean isFirstStart, BigPictureInfo info, long startTime) {
+        Context context = AppContext.getContext();
+        LinkedHashMap<String, String> dataMapValues = new LinkedHashMap<>();
+        dataMapValues.put("Type", type);
+        dataMapValues.put("FirstStart", String.valueOf(isFirstStart));
+        dataMapValues.put("startTime", String.valueOf(startTime));
+        addCommonParameters(context, dataMapValues);
+        addPictureParams(dataMapValues, info);
+        reportEvent(context, dataMapValues, typeEventKey, HA_TYPE_OPERATION, REPORT_MODE_STREAM);
+    }
+
+    /**
+     * send K038 for the page shown when the main page opens
+     *
+     * @param from where the page was opened from
+     * @param info the picture shown, may be null
+     */
+    public static void reportPageSelected(String from, BigPictureInfo info) {
+        reportSourceAction(from, "pageSelected", info);
+    }
+
+    /**
+     * send K038 for the toolbox opening
+     *
+     * @param from where the toolbox was opened from
+     * @param info the current picture, may be null
+     */
+    public static void reportToolBoxOpened(String from, BigPictureInfo info) {
+        reportSourceAction(from, "toolBoxOpened", info);
+    }
+
+    private static void reportSourceAction(String from, String action, BigPictureInfo info) {
+        Context context = AppContext.getContext();
+        LinkedHashMap<String, String> dataMapValues = new LinkedHashMap<>();
+        dataMapValues.put("Source", from);
+        dataMapValues.put("Action", action);
+        addCommonParameters(context, dataMapValues);
+        if (info != null) {
+            addPictureParams(dataMapValues, info);
+        }
+        reportEvent(context, dataMapValues, typeClickKey, HA_TYPE_OPERATION, REPORT_MODE_STREAM);
+    }
 }

@@ -65,7 +65,7 @@ public class ColumnPageManager {
      * subtracts 76. Example: 2400px at density 3 gives 960 - 168 - 180 = 612px = 204dp, so the
      * result is 128. The result can be negative on short screens.
      */
-    @ExportedMethod(alias = "getOfflineCardTopMargin")
+    @ExposedMethod(alias = "getOfflineCardTopMargin")
     public static int getOfflineCardTopMargin() {
         Activity activity = activityRef.get();
         if (activity == null) {
@@ -85,7 +85,7 @@ public class ColumnPageManager {
         return 0;
     }
 
-    @ExportedMethod(alias = "isShow")
+    @ExposedMethod(alias = "isShow")
     public static boolean isShow() {
         return true;
     }
@@ -195,8 +195,8 @@ public class ColumnPageManager {
             info.setUnlockFlag(cardPictureInfo.isUnlock);
             info.setPicSize(cardPictureInfo.picSize);
             info.setIdentityHash(cardPictureInfo.fileHashCode);
-            // The picName extra in openDetailPage reads identityExtra, so it carries fileHashCode.
-            info.setIdentityExtra(cardPictureInfo.fileHashCode);
+            // The picName extra in openDetailPage reads the picture name, so it carries fileHashCode.
+            info.setPicName(cardPictureInfo.fileHashCode);
             info.setPictures(cardPictureInfo.pictureUrl);
             info.setChannelType(cardPictureInfo.channelType);
             info.setSupplier(cardPictureInfo.supplier);

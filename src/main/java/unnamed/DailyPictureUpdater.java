@@ -25,7 +25,7 @@ public abstract class DailyPictureUpdater extends MagazineUpdateTask {
     }
 
     @Override
-    public abstract int getQueueType();
+    public abstract int getValue();
 
     /**
      * The gates run in order and each fails early: network, update switch, subscribed channels,
@@ -95,7 +95,7 @@ public abstract class DailyPictureUpdater extends MagazineUpdateTask {
                 if (System.currentTimeMillis() - lastSuccessfulPicRequestTime <= configTime) {
                     Logger.warn(getLogTag(), "getPictureDailyV2, low freq user, interval less than " + configTime);
 
-                    BigPictureReporter.reportUpdate("0", "Daily", getQueueType(),
+                    BigPictureReporter.reportUpdateFailCount("0", "Daily", getValue(),
                             mainQueue.size(), queue.getUnreadCount());
                     UpdateLogger.log("auto", "Low frequency user less config time");
 
@@ -117,7 +117,7 @@ public abstract class DailyPictureUpdater extends MagazineUpdateTask {
 
         // The size is read after clearing, so trimming can drop it below maxSize and lead to page
         // loading.
-        int size = queue.getRecommendSize();
+        int size = queue.getTotalCount();
         int maxSize = updateConfig.getMaxSize();
         if (size < maxSize) {
             // 跳转PPS 数据不足
@@ -137,7 +137,7 @@ public abstract class DailyPictureUpdater extends MagazineUpdateTask {
             return startLoadPages();
         }
         // Enough recommended pictures: report reason "1" and skip page loading.
-        BigPictureReporter.reportUpdate("1", "Daily", getQueueType(), mainQueue.size(),
+        BigPictureReporter.reportUpdateFailCount("1", "Daily", getValue(), mainQueue.size(),
                 queue.getUnreadCount());
         if (PpsUtils.isPpsEnabled()) {
             return startLoadPps();

@@ -25,4 +25,11 @@ public interface MagazinePictureStore extends ContentProviderOps {
     boolean updatePictures(Context context, List<BigPictureInfo> pictureInfoList);
 
     boolean removePictures(Context context, List<BigPictureInfo> pictureInfoList);
+
+    /**
+     * Returns the shared store; the pictures table is its only implementation.
+     */
+    static MagazinePictureStore getInstance() {
+        return PicturesTableImpl.getInstance();
+    }
 }

@@ -597,7 +597,7 @@ public class MagazineUtils2 {
     }
 
     public static String getDownloadDirPath() {
-        return MagazineFileUtils.DOWNLOAD_DIR;
+        return MagazineFileUtils.DOWN_DIR;
     }
 
     public static String getIconPathRoot() {
@@ -663,7 +663,7 @@ public class MagazineUtils2 {
 
     private static void createPicDirs(Context context) {
         String scaleDir = MagazineFileUtils.SCALE_DIR;
-        String downDir = MagazineFileUtils.DOWNLOAD_DIR;
+        String downDir = MagazineFileUtils.DOWN_DIR;
         String iconDir = MagazineFileUtils.ICON_DIR;
         checkPicPathDir(scaleDir);
         checkPicPathDir(downDir);

@@ -498,14 +498,14 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         boolean isSuccess = checkPicValid && isSha256Valid && isDownloadSuccess;
         if (isSuccess) {
             event.setResult(CODE_ZERO)
-                    .report(EVENT_SHOW);
+                    .reportAsync(EVENT_SHOW);
         } else {
             // Failure reasons are checked in order: 2 if there is no network, then 3 for an
             // invalid picture, then 4 for a hash mismatch, otherwise 1. No network wins even when
             // the file is also bad. 0 means success.
             int reason = !NetworkUtil.INSTANCE.isNetworkAvailable(AppContext.getContext()) ? CODE_TWO
                     : !checkPicValid ? 3 : !isSha256Valid ? CODE_FOUR : CODE_ONE;
-            event.setResult(reason).report(EVENT_SHOW);
+            event.setResult(reason).reportAsync(EVENT_SHOW);
         }
         ppsDownloadResult.setResult(isSuccess);
         Logger.w(LOG_TAG, "downloadHiAd contentId = " + source + " isDownloadSuccess = "
@@ -712,7 +712,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         String desc = TextUtils.isEmpty(magLockAdContent.getAdLabelStr()) ? clickHint
                 : clickHint + "（" + magLockAdContent.getAdLabelStr() + "）";
         pictureDescriptionInfo
-                .setDescription(decodeUrl(magLockAdContent.getDescription()) + desc);
+                .setContent(decodeUrl(magLockAdContent.getDescription()) + desc);
         pictureDescriptionInfo.setContentId(contentId);
         bigPictureInfo.setDescriptionInfo(pictureDescriptionInfo);
         bigPictureInfo.setInteractionType(type);
@@ -942,7 +942,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         bigPictureInfo.setTheme("magazine-unlock");
         // File name after the last '/': "/data/ads/x.jpg" gives "x.jpg". With no '/', lastIndexOf
         // returns -1, so the whole path is kept.
-        bigPictureInfo.setDspStatus(adPath.substring(adPath.lastIndexOf('/') + 1));
+        bigPictureInfo.setFileName(adPath.substring(adPath.lastIndexOf('/') + 1));
 
         String fileTag = MagazineDbHelper.getInstance()
                 .queryChannelInfo(AppContext.getContext(), slotId).getChannelId();

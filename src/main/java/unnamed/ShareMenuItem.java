@@ -33,7 +33,7 @@ public class ShareMenuItem extends BaseMenuItem {
         }
 
         ShareInfoHelper.prepare(picInfo);
-        String filePath = picInfo.getPicturePath();
+        String filePath = picInfo.getFilePath();
         // The landscape path is used only when the device supports landscape and is currently
         // landscape.
         if (DeviceUtils.isLandscapeSupported() && DeviceUtils.isLandscape(context)) {

@@ -168,8 +168,8 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
      * Both ratios are read once when the class loads. A bottom ratio that is not a number makes
      * parseFloat throw, and class initialization fails.
      */
-    private static final float intelligentRatio = MagazinePreferences.getIntelligentRatio(AppContext.getContext());
-    private static final float bottomRatio = Float.parseFloat(MagazinePreferences.getBottomRatio(AppContext.getContext()));
+    private static final float intelligentRatio = MagazinePreferences.getDetailScrollThirdValue(AppContext.getContext());
+    private static final float bottomRatio = Float.parseFloat(MagazinePreferences.getDetailScrollFirstValue(AppContext.getContext()));
     private PageStateListener pageStateListener;
     public static ViewCachePool viewPool = new ViewCachePool(5);
 
@@ -672,7 +672,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
     }
 
     private void reportPageStay(long stayTime) {
-        BigPictureReporter.reportStayTime(bigPictureInfo, exitReason, stayTime);
+        BigPictureReporter.reportExitEvent(bigPictureInfo, exitReason, stayTime);
     }
 
     private void loadMenuFrame() {
@@ -797,7 +797,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
                         layout.removeAllViews();
                         layout.addView(frame);
                         setBottomHeight(screenHeightWithBars);
-                        BigPictureReporter.reportPageLoad(pageId,
+                        BigPictureReporter.reportLoadDetailPage(pageId,
                             "0",
                             "unmodifiedTime:" + startTimeFromBundle,
                             instanceId,
@@ -834,7 +834,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
                             int code = flException.getErrorCode();
                             String errorCode = String.valueOf(code);
                             String message = flException.getMessage();
-                            BigPictureReporter.reportPageLoad(pageId,
+                            BigPictureReporter.reportLoadDetailPage(pageId,
                                 errorCode,
                                 message,
                                 instanceId,
@@ -845,7 +845,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
                                 .showState(DetailPageActivity.this, finalMainContainer,
                                     unknown);
                             String errorCode = String.valueOf(unknown);
-                            BigPictureReporter.reportPageLoad(pageId,
+                            BigPictureReporter.reportLoadDetailPage(pageId,
                                 errorCode,
                                 "Not FLPageException",
                                 instanceId,
@@ -1317,7 +1317,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
         }
         // reportSent keeps page entry reported once per instance.
         if (bigPictureInfo != null && !reportSent) {
-            BigPictureReporter.reportPageEnter(bigPictureInfo, source);
+            BigPictureReporter.reportSourceEvent(bigPictureInfo, source);
             reportSent = true;
         }
         DisplayUtils.applyOrientation(this);
@@ -1466,7 +1466,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
     @Override
     protected void onResume() {
         super.onResume();
-        VideoPlayManager.setActive(MagazinePreferences.isVideoAllowed(this));
+        VideoPlayManager.setActive(MagazinePreferences.canAutoPlayNow(this));
         VideoPlayManager.setPlayListeners(savedPlayListeners);
         VideoPlayManager.setCurrentListener(savedCurrentListener);
         VideoPlayManager.setManualPauseListeners(savedManualPauseListeners);

@@ -359,7 +359,7 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
         bigPictureInfo.setUnlockFlag(data.isUnlock);
         bigPictureInfo.setPicSize(data.picSize);
         bigPictureInfo.setIdentityHash(data.fileHashCode);
-        bigPictureInfo.setIdentityExtra(data.fileHashCode);
+        bigPictureInfo.setPicName(data.fileHashCode);
         bigPictureInfo.setDescriptionPic(data.heifPic);
         bigPictureInfo.setChannelType(data.channelType);
         bigPictureInfo.setSupplier(data.supplier);

@@ -201,12 +201,12 @@ public class WaterMarkUtils {
         copyrightTextView.setText(copyright);
         MagazineColorUtil.ColorPair colorPair = drawable
                 .getColorPairs().get(2);
-        copyrightTextView.setTextColor(colorPair.getTextColor());
+        copyrightTextView.setTextColor(colorPair.getFgColor());
         int copyrightGroupHeight =
                 context.getResources().getDimensionPixelSize(R.dimen.copyright_watermark_height);
         // The mask is drawn before the canvas is translated, so it sits at the bottom of the
         // current coordinates.
-        drawGradientMask(canvas, false, copyrightGroupHeight, colorPair.getBackgroundColor());
+        drawGradientMask(canvas, false, copyrightGroupHeight, colorPair.getBgColor());
         // An unspecified width lets the text take its natural width. Layout must follow before
         // getWidth below returns a non-zero value.
         copyrightGroup.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -274,7 +274,7 @@ public class WaterMarkUtils {
                 ? bottomGradientHeightBase + (descriptionCardGroup.getMeasuredHeight() >> 1)
                 : descriptionHeight
                         + translationY);
-        drawGradientMask(canvas, !isTopStyle, gradientHeight, colorPair.getBackgroundColor());
+        drawGradientMask(canvas, !isTopStyle, gradientHeight, colorPair.getBgColor());
         float leftMargin = (int) context.getResources().getDimensionPixelSize(R.dimen.desc_card_left_margin);
         canvas.translate(leftMargin, translationY);
         descriptionCardGroup.draw(canvas);
@@ -315,7 +315,7 @@ public class WaterMarkUtils {
     private static void drawWaterMark(Context context, Canvas canvas, BigPictureInfo info,
                                       MagazineDrawable drawable) {
         Logger.info(TAG, "drawWaterMark: " + info.getImageId());
-        String styleId = ExtensionUtils.getStyle(ExtensionUtils.parseExtension(info.getExtension()));
+        String styleId = ExtensionUtils.getStyle(ExtensionUtils.parseExtension(info.getTypesettingText()));
         // Styles new-info3 to new-info6 use the top layout and colour pair 2. Every other style, a
         // missing one included, uses pair 3.
         boolean topStyle = TextUtils.equals(styleId, "new-info3") || TextUtils.equals(styleId, "new-info4")

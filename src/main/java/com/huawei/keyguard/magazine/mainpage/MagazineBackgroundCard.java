@@ -319,7 +319,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
 
     private static void reportWallpaperSwitch(BigPictureInfo pictureInfo) {
         if (MagazineUtils2.shouldReportWallpaperSwitch()) {
-            BigPictureReporter.reportWallpaperEvent("Switch Wallpaper", false, pictureInfo,
+            BigPictureReporter.reportSwitchEvent("Switch Wallpaper", false, pictureInfo,
                 System.currentTimeMillis());
         }
     }

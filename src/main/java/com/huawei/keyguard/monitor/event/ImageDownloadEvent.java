@@ -77,7 +77,7 @@ public class ImageDownloadEvent implements ReportableEvent {
                 try {
                     // The HEIF picture is used only when it is non-empty and the media type is
                     // not 0; otherwise the picture's own URL is used.
-                    String url = !TextUtils.isEmpty(failed.getDescriptionTail()) && 0 != failed.getMediaType()
+                    String url = !TextUtils.isEmpty(failed.getHeifPic()) && 0 != failed.getMediaType()
                             ? failed.getHeifPic() : failed.getPictures();
                     originData.put("title", failed.getTitle());
                     originData.put("url", url);

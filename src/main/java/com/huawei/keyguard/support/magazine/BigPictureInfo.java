@@ -2126,6 +2126,15 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
             return this.picUniqueName;
         }
 
+        /**
+         * The unique name under which a downloaded picture is kept; empty for a picture that never came online.
+         *
+         * @return the unique name, or an empty string
+         */
+        public String getPicUniqueDir() {
+            return this.picUniqueName;
+        }
+
         private String getTheme() {
             return this.theme;
         }
@@ -2364,6 +2373,9 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         private String iconPath;
         private String topicTargetAppName;
         private String topicTargetPkgName;
+        private String detailText;
+        private String appName;
+        private String label;
 
         public DescriptionInfo() {
             this.title = "";
@@ -2539,6 +2551,27 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
             this.pkgName = pkgName;
         }
 
+        /**
+         * Sets the text of the details link shown with an ad picture.
+         */
+        public void setDetailText(String detailText) {
+            this.detailText = detailText;
+        }
+
+        /**
+         * Sets the name of the app an ad picture promotes.
+         */
+        public void setAppName(String appName) {
+            this.appName = appName;
+        }
+
+        /**
+         * Sets the ad label shown instead of the click hint.
+         */
+        public void setLabel(String label) {
+            this.label = label;
+        }
+
         private String getAppVer() {
             return this.appVer;
         }
@@ -2547,7 +2580,7 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
             return this.contentLinkName;
         }
 
-        private String getContentLinkUrl() {
+        public String getContentLinkUrl() {
             return this.contentLinkUrl;
         }
 

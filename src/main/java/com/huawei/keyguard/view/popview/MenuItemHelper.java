@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import unnamed.PictureMenuItem;
 import unnamed.PopView;
-import unnamed.ReportMenuItem;
+import unnamed.MagazineComplainAction;
 import unnamed.ShareMenuItem;
 import unnamed.ToggleMenuItem;
 
@@ -175,7 +175,7 @@ public final class MenuItemHelper {
             items.add(pendingItem);
         }
         if ((flags & FLAG_FOURTH_ITEM) != 0) {
-            Dimensions reportItem = new ReportMenuItem();
+            Dimensions reportItem = new MagazineComplainAction();
             items.add(reportItem);
         }
         if ((flags & FLAG_FIRST_ITEM) != 0) {

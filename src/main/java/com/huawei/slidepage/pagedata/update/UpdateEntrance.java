@@ -11,16 +11,11 @@ import java.util.stream.Collectors;
 
 import unnamed.BusinessTypeSwitch;
 import unnamed.CardDataSource;
-import unnamed.ChannelUpdateTask;
 import unnamed.CollectionUtils;
-import unnamed.LegacySwipeUpdateTask;
-import unnamed.LegacyUpdateTask;
 import unnamed.Logger;
 import unnamed.MagazinePpsUpdateTask;
 import unnamed.OnCompleteListener;
 import unnamed.PowerKitHelper;
-import unnamed.PpsInfoUpdateTask;
-import unnamed.SwipeUpdateTask;
 import unnamed.Task;
 import unnamed.TaskExecutor;
 import unnamed.Tasks;
