@@ -526,10 +526,10 @@ public class MagazineColorUtil {
         }
         int index = drawable.getPageIndex();
         BigPictureInfo info = (BigPictureInfo) MagazinePageManager.getInstance().getPictureInfo(index).orElse(null);
-        // A non-recommendable picture with a non-zero getInteractTypeAlt value uses that value
+        // A non-recommendable picture with a non-zero getDspFontColor value (the typesetting font colour) uses that value
         // instead of the map colour.
-        if (info != null && (!info.isRecommendable()) && info.getInteractTypeAlt() != 0) {
-            return info.getInteractTypeAlt();
+        if (info != null && (!info.isRecommendable()) && info.getDspFontColor() != 0) {
+            return info.getDspFontColor();
         }
         pair = drawable.getColorMap().get(type);
         return pair.getFgColor();

@@ -196,7 +196,7 @@ public class MagazineDataMixer {
                         if (!TextUtils.isEmpty(hashCode) && !isEquals || !fileExists) {
                             Logger.warn(TAG, "loadMatrixCursor ppsList: fileExists: " + fileExists);
                             Logger.warn(TAG, "loadMatrixCursor ppsList: hash not equals");
-                            boolean result = MagazineDbHelper.getInstance().deletePicByPath(magazine);
+                            boolean result = MagazineDbHelper.getInstance().deletePicByPath(magazine) > 0;
                             Logger.info(TAG, "loadMatrixCursor ppsList: delete: " + result);
                             continue;
                         }
@@ -256,7 +256,7 @@ public class MagazineDataMixer {
                             if (!TextUtils.isEmpty(hashCode) && !isEquals || !fileExists) {
                                 Logger.warn(TAG, "loadMatrixCursor: fileExists: " + fileExists);
                                 Logger.warn(TAG, "loadMatrixCursor: hash not equals");
-                                boolean result = MagazineDbHelper.getInstance().deletePicByPath(magazine);
+                                boolean result = MagazineDbHelper.getInstance().deletePicByPath(magazine) > 0;
                                 Logger.info(TAG, "loadMatrixCursor: delete: " + result);
                                 continue;
                             }

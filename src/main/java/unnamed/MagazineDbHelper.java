@@ -2067,6 +2067,38 @@ public class MagazineDbHelper {
     /**
      * Same as queryMediaPicValues, but for rows whose mediaType is not '0'.
      */
+    /**
+     * All rows of the picture table (the magazine table when separate and not for the system UI)
+     * that match extraCond, whatever their media type. An empty list for a null database or cursor.
+     */
+    public List<ContentValues> queryPicValuesByCondition(SQLiteDatabase db, String extraCond, boolean isSystemUi) {
+        List<ContentValues> picItemList = new ArrayList<>();
+        if (db == null) {
+            LogUtil.warn(LOG_TAG, "query pic db is null");
+            return picItemList;
+        }
+        String where = TextUtils.isEmpty(extraCond) ? null : extraCond;
+        String table = PICTURES_TABLE;
+        if (BusinessTypeSwitch.isSeparateMagazineTable() && !isSystemUi) {
+            table = MAGAZINE_TABLE;
+        }
+        try (Cursor cursor = db.query(false, table, null, where, null, null, null, null, null)) {
+            if (cursor == null) {
+                LogUtil.warn(LOG_TAG, "query pic cursor is null");
+                return picItemList;
+            }
+            while (cursor.moveToNext()) {
+                ContentValues info = toContentValues(cursor);
+                if (info != null) {
+                    picItemList.add(info);
+                }
+            }
+        } catch (SQLiteException e) {
+            LogUtil.warn(LOG_TAG, "queryPicValuesByCondition ex SQLiteException");
+        }
+        return picItemList;
+    }
+
     public List<ContentValues> queryOtherMediaValues(SQLiteDatabase db, String extraCond, boolean isSystemUi) {
         if (db == null) {
             LogUtil.warn(LOG_TAG, "query pic db is null");

@@ -1437,6 +1437,31 @@ public class MagazineUtils2 {
         ConsentRecordHelper.saveConsent(AppContext.getContext(), switchType, isOpen);
     }
 
+    /**
+     * Sets one of the switches 100070-100073 by its id, through the same setter (and consent record)
+     * as the settings page.
+     */
+    public static void setFeatureState(int featureId, boolean isOpen) {
+        Context context = AppContext.getContext();
+        switch (featureId) {
+            case 100070:
+                setPersonalRecommendEnable(context, isOpen);
+                break;
+            case 100071:
+                setAdsSwitchState(context, isOpen);
+                break;
+            case 100072:
+                setPersonalizedAdSwitchState(context, isOpen);
+                break;
+            case 100073:
+                setHaSwitchState(context, isOpen);
+                break;
+            default:
+                Logger.warn("MagazineUtils", "setFeatureState unknown id " + featureId);
+                break;
+        }
+    }
+
     public static void setAdsSwitchState(Context context, boolean isOpen) {
         if (context == null) {
             Logger.warn("MagazineUtils", "setAdsSwitchState context is null");
@@ -1666,7 +1691,7 @@ public class MagazineUtils2 {
                 AdAndHaAgreeDialogActivity.saveSelectedOptions(context, enabled);
                 Logger.info("MagazineUtils", "updateExtraServiceState in MainProcess");
             } else {
-                SafeContentResolver.from(context.getContentResolver()).call(
+                SafeContentResolver.create(context.getContentResolver()).call(
                         INIT_DATA_PROVIDER_AUTHORITY, UPDATE_EXTRA_SERVICE_STATE_ACTION,
                         String.valueOf(enabled), null);
                 Logger.info("MagazineUtils", "updateExtraServiceState by provider");
@@ -1698,7 +1723,7 @@ public class MagazineUtils2 {
                 onMagazineEnableChanged(enabled, context);
 
                 // 更新开关后上报埋点
-                BigPictureReporter.reportSwitchState(context, enabled, "default");
+                BigPictureReporter.reportMagazineEnable(context, enabled, "default");
             }
         }
     }
@@ -1722,7 +1747,7 @@ public class MagazineUtils2 {
         if (magazineLockFeatureEnabled != enable) {
             // 上报状态开关的埋点
             magazineLockFeatureEnabled = enable;
-            BigPictureReporter.reportSwitchState(context, enable, from);
+            BigPictureReporter.reportMagazineEnable(context, enable, from);
         }
         Settings.Global.putInt(context.getContentResolver(),
                 ENABLE_MAGAZINELOCK_FEATURE_KEY, enable ? STATE_ENABLED : STATE_DISABLED);
@@ -2298,9 +2323,9 @@ public class MagazineUtils2 {
 
     public static void reportPermissionResult(boolean isAuth, BigPictureInfo pictureInfo) {
         if (isAuth) {
-            BigPictureReporter.reportPermission(pictureInfo, "0", "Allow", "Success", "user permission");
+            BigPictureReporter.reportSwitchClick(pictureInfo, "0", "Allow", "Success", "user permission");
         } else {
-            BigPictureReporter.reportPermission(pictureInfo, "0", "Forbid", "Fail", "user prohibition");
+            BigPictureReporter.reportSwitchClick(pictureInfo, "0", "Forbid", "Fail", "user prohibition");
         }
         BigPictureReporter.reportClickItem(pictureInfo, "0", false);
     }

@@ -652,7 +652,7 @@ public class MainPageDataManager implements CardDataSource {
                 .findFirst()
                 .orElse(null);
         if (pictureInfo != null) {
-            pictureInfo.setGalleryLike(marked);
+            pictureInfo.setFavorite(marked);
             Logger.info(TAG, "markFavorite , title:" + pictureInfo.getTitle());
             return true;
         } else {

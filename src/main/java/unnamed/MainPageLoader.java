@@ -392,7 +392,7 @@ public class MainPageLoader extends BaseLoader<MainPageResponse> {
         Logger.info(TAG, "preDownloadTemplate success");
         // Set only on success, so a failed download is retried on the next load.
         templateDownloaded.set(true);
-        BigPictureReporter.reportDownLoadAd(getPageId(), "0");
+        BigPictureReporter.reportID5Event(getPageId(), "0");
         loadPages(context, callback, flLayout);
     }
 
@@ -408,7 +408,7 @@ public class MainPageLoader extends BaseLoader<MainPageResponse> {
         callback.onFailure("preDownloadTemplate failed");
         if (ignored instanceof FLRequestException) {
             FLRequestException exception = (FLRequestException) ignored;
-            BigPictureReporter.reportDownLoadAd("",
+            BigPictureReporter.reportID5Event("",
                 String.valueOf(exception.getResponseCode()));
             Logger.warn(TAG,
                 "preloadLayout onFailure, Exception ErrorCode: "

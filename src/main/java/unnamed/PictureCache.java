@@ -74,8 +74,8 @@ public class PictureCache implements DataStore<BigPictureInfo> {
             }
             keyIds.add(String.valueOf(bigPictureInfo.getKeyId()));
         }
-        MagazineReadDataManager.getInstance().updateValidKeyIds(keyIds);
-        KeyguardReadDataManager.getInstance().updateValidKeyIds(keyIds);
+        MagazineReadDataManager.getInstance().retainValidKeyIds(keyIds);
+        KeyguardReadDataManager.getInstance().retainValidKeyIds(keyIds);
         return valid;
     }
 
@@ -214,7 +214,7 @@ public class PictureCache implements DataStore<BigPictureInfo> {
             Logger.error(LOG_TAG, "fileName is null!");
             info.setRecommendFlagStr("fileName is null!");
             reportServerIps(sourceP01);
-            BigPictureReporter.reportDownload("1", "Fail", "102", trackingId, info);
+            BigPictureReporter.reportUpdateAction("1", "Fail", "102", trackingId, info);
             return null;
         }
 
@@ -229,7 +229,7 @@ public class PictureCache implements DataStore<BigPictureInfo> {
             Logger.error(LOG_TAG, "Insufficient available storage!");
             info.setRecommendFlagStr("Insufficient available storage!");
             reportServerIps(sourceP01);
-            BigPictureReporter.reportDownload("1", "Fail", "103", trackingId, info);
+            BigPictureReporter.reportUpdateAction("1", "Fail", "103", trackingId, info);
             throw new IllegalStateException("Insufficient available storage!");
         }
 
@@ -238,7 +238,7 @@ public class PictureCache implements DataStore<BigPictureInfo> {
             Logger.error(LOG_TAG, "dir mkdirs fail!:" + dirFile);
             info.setRecommendFlagStr("dir mkdirs fail!");
             reportServerIps(sourceP01);
-            BigPictureReporter.reportDownload("1", "Fail", "104", trackingId, info);
+            BigPictureReporter.reportUpdateAction("1", "Fail", "104", trackingId, info);
             throw new IllegalStateException("dir mkdirs fail!");
         }
 
@@ -251,7 +251,7 @@ public class PictureCache implements DataStore<BigPictureInfo> {
                 Logger.warn(LOG_TAG, "cache file is exist!");
                 info.setRecommendFlagStr("cache file is exist!");
                 reportServerIps(sourceP01);
-                BigPictureReporter.reportDownload("1", "Success", "", trackingId, info);
+                BigPictureReporter.reportUpdateAction("1", "Success", "", trackingId, info);
                 return pictureFile.getCanonicalPath();
             }
         }
@@ -261,7 +261,7 @@ public class PictureCache implements DataStore<BigPictureInfo> {
             Logger.warn(LOG_TAG, "heicFile file is exist!");
             info.setRecommendFlagStr("heicFile file is exist!");
             reportServerIps(sourceP01);
-            BigPictureReporter.reportDownload("1", "Success", "", trackingId, info);
+            BigPictureReporter.reportUpdateAction("1", "Success", "", trackingId, info);
             return heicJpegFile.getCanonicalPath();
         }
 
@@ -269,7 +269,7 @@ public class PictureCache implements DataStore<BigPictureInfo> {
             Logger.error(LOG_TAG, "file create fail!");
             info.setRecommendFlagStr("file create fail!");
             reportServerIps(sourceP01);
-            BigPictureReporter.reportDownload("1", "Fail", "105", trackingId, info);
+            BigPictureReporter.reportUpdateAction("1", "Fail", "105", trackingId, info);
             return null;
         }
 
@@ -288,19 +288,19 @@ public class PictureCache implements DataStore<BigPictureInfo> {
                 +",downloadResult:"+downloadResult
                 +",isHeicFormat:"+isHeicFormat
                 +",fileHashCode:"+info.getIdentityDate()
-                +",heicHashCode:"+info.getIdentityOwner()
+                +",heicHashCode:"+info.getHeifHashCode()
                 +" ,QueueType:"+info.getSupplierRank());
 
-        if (validateIntegrity(pictureFile, downloadResult, isHeicFormat ? info.getIdentityOwner() : info.getIdentityDate())) {
+        if (validateIntegrity(pictureFile, downloadResult, isHeicFormat ? info.getHeifHashCode() : info.getIdentityDate())) {
             Logger.debug(LOG_TAG, "download success path: " +  pictureFile.getCanonicalPath());
             if (isHeicFormat) {
                 reportServerIps(sourceP01);
-                BigPictureReporter.reportDownload("1", "Success", "", trackingId, info);
+                BigPictureReporter.reportUpdateAction("1", "Success", "", trackingId, info);
                 info.setRecommendFlagStr("successfully true" +" .Heic");
                 return convertHeicToJpg(pictureFile, heicJpegFile, info.getTitle());
             } else {
                 reportServerIps(sourceP01);
-                BigPictureReporter.reportDownload("1", "Success", "", trackingId, info);
+                BigPictureReporter.reportUpdateAction("1", "Success", "", trackingId, info);
                 info.setRecommendFlagStr("successfully false" +" .Heic");
                 return pictureFile.getCanonicalPath();
             }
@@ -308,7 +308,7 @@ public class PictureCache implements DataStore<BigPictureInfo> {
         FileHelper.deleteFile(pictureFile, "PictureCache");
         Logger.error(LOG_TAG, "download fail!");
         info.setRecommendFlagStr("download fail!");
-        BigPictureReporter.reportDownload("1", "Fail", MagazineUtils.NetworkUtil2.isNetworkAvailable(AppContext.getContext()) ? "106" : "100",
+        BigPictureReporter.reportUpdateAction("1", "Fail", MagazineUtils.NetworkUtil2.isNetworkAvailable(AppContext.getContext()) ? "106" : "100",
                 trackingId, info);
         reportServerIps(sourceP01);
         return null;
@@ -360,7 +360,7 @@ public class PictureCache implements DataStore<BigPictureInfo> {
             Logger.error(LOG_TAG, "downloadOnly: picUrl is null!");
             info.setRecommendFlagStr("downloadOnly: picUrl is null!");
             AppContext.getExecutor().execute(() -> reportServerIps(sourceP01));
-            BigPictureReporter.reportDownload("1", "Fail", "101", trackingId, info);
+            BigPictureReporter.reportUpdateAction("1", "Fail", "101", trackingId, info);
             return TaskUtils.fromException(new NullPointerException("downloadOnly: picUrl is null!"));
         }
 

@@ -263,7 +263,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
         contentValues.put("topicTargetAppName", info.getTopicTargetAppName());
         contentValues.put("topicTargetPkgName", info.getTopicTargetPkgName());
         String hashPath = info.isDownloaded() ? btu : info.getFilePath();
-        contentValues.put("hashCode", StringUtils.hashCodeOf(hashPath));
+        contentValues.put("hashCode", FileUtils.calculateHash(hashPath));
         // Rows with a non-empty material id are stored as picType 2 and all others as 1. For
         // example, a null or "" id gives 1.
         int picType = hiadMaterialId == null || hiadMaterialId.length() <= 0 ? 1 : 2;
@@ -433,7 +433,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
         videoInfo.setSizeBytes(getLongColumn(cursor, "videoSize", 0));
         videoInfo.setDurationMs(getLongColumn(cursor, "videoDuration", 0));
         info.setVideoInfo(videoInfo);
-        info.setExtraInfo(GrsManager.getInstance().getCountryCode());
+        info.setIsoCode(GrsManager.getInstance().getCountryCode());
         info.setInteractType(getIntColumn(cursor, "interactType", -1));
         info.setInteractionType(getIntColumn(cursor, "interactionType",0));
     }

@@ -15,6 +15,10 @@ import java.util.Map;
 public class HwColorPicker {
     private static final int GRID = 25;
 
+    private static final int STATE_NORMAL = 0;
+
+    private static final int STATE_HIGH_CONTRAST = 2;
+
     /** Who asks; the extended client gets the merged colour areas. */
     public enum ClientType {
         Default, Extend
@@ -85,6 +89,8 @@ public class HwColorPicker {
         boolean dark = luminance(domain) < 0.5f;
         result.values.put(ResultType.Widget, dark ? Color.WHITE : Color.BLACK);
         result.values.put(ResultType.Shadow, dark ? Color.argb(0x4D, 0, 0, 0) : Color.argb(0x4D, 0xFF, 0xFF, 0xFF));
+        float light = luminance(domain);
+        result.state = light < 0.1f || light > 0.9f ? STATE_HIGH_CONTRAST : STATE_NORMAL;
         return result;
     }
 
@@ -95,6 +101,8 @@ public class HwColorPicker {
     /** The colours picked from a bitmap. */
     public static class PickedColor {
         final Map<ResultType, Integer> values = new HashMap<>();
+
+        int state = STATE_NORMAL;
 
         public int get(ResultType type) {
             Integer value = values.get(type);
@@ -111,6 +119,11 @@ public class HwColorPicker {
 
         public int getShadowColor() {
             return get(ResultType.Shadow);
+        }
+
+        /** STATE_HIGH_CONTRAST (2) where the dominant colour is near black or white, else STATE_NORMAL (0). */
+        public int getState() {
+            return state;
         }
     }
 }

@@ -169,6 +169,17 @@ public class SyncPictureTask implements Callable<Boolean> {
     }
 
     /**
+     * Cancels, with interruption, the sync task that is still queued or running; nothing is
+     * started in its place.
+     */
+    public static void stopSync() {
+        Future<Boolean> task = pendingTask;
+        if (task != null && !task.isDone()) {
+            task.cancel(true);
+        }
+    }
+
+    /**
      * 使用提供的参数启动单个图片同步任务，会取消之前正在等待加载的任务
      *
      * @param sourceType 数据源类型
