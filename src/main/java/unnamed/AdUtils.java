@@ -333,7 +333,7 @@ public class AdUtils {
     }
 
     public static void loadCroppedImage(Context context, String imageUrl, ImageView targetView, float targetRatio) {
-        ImageLoader2 loader = new ImageLoader2();
+        DefaultImageManager loader = new DefaultImageManager();
         ImageRequestOptions options = new ImageRequestOptions();
         options.setUrl(imageUrl);
         Task task = loader.load(context, options);

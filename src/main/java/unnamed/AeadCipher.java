@@ -1,25 +1,28 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.pqc.crypto.picnic.PicnicPublicKeyParameters;
+
 /**
  * init picks the role: true stores the signing key, false stores the verification key.
  */
-public class AeadCipher implements SignatureScheme {
-    private VerificationKey decryptKey;
+public class AeadCipher implements MessageSignatureScheme {
+    private PicnicPublicKeyParameters decryptKey;
     private EncodedKey encryptKey;
 
     @Override
-    public void init(boolean opMode, CryptoParams params) {
+    public void init(boolean opMode, CipherParameters params) {
         if (opMode) {
             encryptKey = (EncodedKey) params;
         } else {
-            decryptKey = (VerificationKey) params;
+            decryptKey = (PicnicPublicKeyParameters) params;
         }
     }
 
     @Override
     public byte[] encrypt(byte[] plaintext) {
         // The signed buffer is a 4-byte length prefix, then the message, then the signature.
-        SignatureEngine signer = encryptKey.getParameters().createEngine();
+        SignatureEngine signer = new SignatureEngine(encryptKey.getParameters());
         byte[] temp = new byte[signer.getSignedLength(plaintext.length)];
         signer.sign(temp, plaintext, encryptKey.getEncoded());
 
@@ -32,7 +35,7 @@ public class AeadCipher implements SignatureScheme {
 
     @Override
     public boolean verify(byte[] data, byte[] signature) {
-        SignatureEngine signer = decryptKey.getParameters().createEngine();
+        SignatureEngine signer = new SignatureEngine(decryptKey.getParameters());
 
         byte[] signText = new byte[data.length];
         // Rebuilds the prefix, message and signature layout that encrypt produces.

@@ -30,6 +30,8 @@ public final class AppState2 implements Application.ActivityLifecycleCallbacks {
 
     private volatile boolean initStarted;
 
+    private volatile boolean restarted;
+
     /**
      * Hears when the app comes to the foreground or leaves it.
      */
@@ -84,6 +86,13 @@ public final class AppState2 implements Application.ActivityLifecycleCallbacks {
         initStarted = true;
     }
 
+    /**
+     * Whether the main page was made again from a saved state, after the app was restarted.
+     */
+    public boolean isRestarted() {
+        return restarted;
+    }
+
     public boolean isInitStarted() {
         return initStarted;
     }
@@ -110,6 +119,7 @@ public final class AppState2 implements Application.ActivityLifecycleCallbacks {
     public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (isMain(activity)) {
             mainActivityCount++;
+            restarted = savedInstanceState != null;
         }
     }
 

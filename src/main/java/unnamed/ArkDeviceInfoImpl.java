@@ -8,7 +8,7 @@ import java.util.Map;
  * for the life of the process.
  */
 @RuntimeTypeMarker
-@ServiceBinding(uri = ArkDevicesInfo.class)
+@ServiceRegistration(uri = ArkDevicesInfo.class)
 public class ArkDeviceInfoImpl implements ArkDevicesInfo {
     private static final String TAG = "ArkAppDevicesInfoImp";
 

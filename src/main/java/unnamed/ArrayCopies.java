@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.bouncycastle.pqc.legacy.crypto.gmss.GMSSLeaf;
+import org.bouncycastle.pqc.legacy.crypto.gmss.GMSSRootCalc;
+import org.bouncycastle.pqc.legacy.crypto.gmss.GMSSRootSig;
+import org.bouncycastle.pqc.legacy.crypto.gmss.Treehash;
+
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -9,50 +14,50 @@ import java.util.Vector;
  */
 class ArrayCopies
 {
-    static ExtensionEntry[] copyExtensions(ExtensionEntry[] array)
+    static GMSSLeaf[] copyExtensions(GMSSLeaf[] array)
     {
         if (array == null)
         {
             return null;
         }
         
-        ExtensionEntry[] rv = new ExtensionEntry[array.length];
+        GMSSLeaf[] rv = new GMSSLeaf[array.length];
         System.arraycopy(array, 0, rv, 0, array.length);
         return rv;
     }
     
-    static SignerEntry[] copySigners(SignerEntry[] array)
+    static GMSSRootCalc[] copySigners(GMSSRootCalc[] array)
     {
         if (array == null)
         {
             return null;
         }
 
-        SignerEntry[] rv = new SignerEntry[array.length];
+        GMSSRootCalc[] rv = new GMSSRootCalc[array.length];
         System.arraycopy(array, 0, rv, 0, array.length);
         return rv;
     }
     
-    static TokenEntry[] copyTokens(TokenEntry[] array)
+    static GMSSRootSig[] copyTokens(GMSSRootSig[] array)
     {
         if (array == null)
         {
             return null;
         }
 
-        TokenEntry[] rv = new TokenEntry[array.length];
+        GMSSRootSig[] rv = new GMSSRootSig[array.length];
         System.arraycopy(array, 0, rv, 0, array.length);
         return rv;
     }
     
-    static NameEntry[] copyNames(NameEntry[] array)
+    static Treehash[] copyNames(Treehash[] array)
     {
         if (array == null)
         {
             return null;
         }
 
-        NameEntry[] rv = new NameEntry[array.length];
+        Treehash[] rv = new Treehash[array.length];
         System.arraycopy(array, 0, rv, 0, array.length);
         return rv;
     }
@@ -98,17 +103,17 @@ class ArrayCopies
     }
     
     /**
-     * Rows are copied with copyNames, so a null row stays null. The NameEntry objects themselves
+     * Rows are copied with copyNames, so a null row stays null. The Treehash objects themselves
      * are shared.
      */
-    static NameEntry[][] copyNameMatrix(NameEntry[][] permitted)
+    static Treehash[][] copyNameMatrix(Treehash[][] permitted)
     {
         if (permitted == null)
         {
             return null;
         }
 
-        NameEntry[][] returnArray = new NameEntry[permitted.length][];
+        Treehash[][] returnArray = new Treehash[permitted.length][];
         for(int i = 0; i!= permitted.length; i++)
         {
             returnArray[i] = copyNames(permitted[i]);

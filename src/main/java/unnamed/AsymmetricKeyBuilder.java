@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.security.SecureRandom;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.crypto.util.DEROtherInfo;
 
 /**
  * Base for one-shot builders sharing a derivation builder seeded with algorithm, HKDF salt and
@@ -11,7 +12,7 @@ import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
  */
 public class AsymmetricKeyBuilder
 {
-    protected final org.bouncycastle.crypto.util.a.b builder;
+    protected final DEROtherInfo.Builder builder;
     protected final SecureRandom random;
     protected boolean builderUsed;
 
@@ -22,7 +23,7 @@ public class AsymmetricKeyBuilder
             SecureRandom      random)
     {
         this.builderUsed = false;
-        this.builder = new org.bouncycastle.crypto.util.a.b(algorithm, hkdfSalt, masterSecret);
+        this.builder = new DEROtherInfo.Builder(algorithm, hkdfSalt, masterSecret);
         this.random = random;
     }
 
@@ -50,7 +51,7 @@ public class AsymmetricKeyBuilder
     private static KeyBytesHolder2 decodeKey(byte[] encodedKeyBytes)
     {
         SubjectPublicKeyInfo publicKeyInfo = SubjectPublicKeyInfo.getInstance(encodedKeyBytes);
-        return new KeyBytesHolder2(publicKeyInfo.getKeyData().getBytes());
+        return new KeyBytesHolder2(publicKeyInfo.getPublicKeyData().getBytes());
     }
 
     public static class GeneratingBuilder extends AsymmetricKeyBuilder
@@ -71,7 +72,7 @@ public class AsymmetricKeyBuilder
             KeyGenEngine kpGen = new KeyGenEngine();
             // Each builder generates its own key pair from random with parameter 2048. Only the
             // private half initializes the agreement engine.
-            kpGen.init(new KeyGenParameters(random, 2048));
+            kpGen.init(new KeyGenParams(random, 2048));
             generatedKeyPair = kpGen.generateKeyPair();
             pairBuilder.init(generatedKeyPair.getPrivate());
         }
@@ -81,7 +82,7 @@ public class AsymmetricKeyBuilder
             return encodeKey((KeyBytesHolder2) generatedKeyPair.getPublic());
         }
 
-        public org.bouncycastle.crypto.util.a build(byte[] encKeyPairBytes)
+        public DEROtherInfo build(byte[] encKeyPairBytes)
         {
             if (builderUsed)
             {
@@ -92,10 +93,10 @@ public class AsymmetricKeyBuilder
             builderUsed = true;
 
             // The agreement of our private key with the peer's decoded key feeds the derivation
-            // before a() produces the result.
-            builder.b(pairBuilder.calculateAgreement(decodeKey(encKeyPairBytes)));
+            // before build() produces the result.
+            builder.withSuppPrivInfo(pairBuilder.calculateAgreement(decodeKey(encKeyPairBytes)));
 
-            return builder.a();
+            return builder.build();
         }
 
         /**
@@ -104,7 +105,7 @@ public class AsymmetricKeyBuilder
          */
         public AsymmetricKeyBuilder withContext(byte[] context)
         {
-            builder.c(context);
+            builder.withSuppPubInfo(context);
             return this;
         }
     }
@@ -120,7 +121,7 @@ public class AsymmetricKeyBuilder
             super(algorithm, hkdfSalt, masterSecret, random);
         }
 
-        public org.bouncycastle.crypto.util.a build()
+        public DEROtherInfo build()
         {
             if (builderUsed)
             {
@@ -128,7 +129,7 @@ public class AsymmetricKeyBuilder
             }
             builderUsed = true;
 
-            return builder.a();
+            return builder.build();
         }
 
         /**
@@ -140,14 +141,14 @@ public class AsymmetricKeyBuilder
         {
             KeyVerifier verifier = new KeyVerifier(VerifyingBuilder.this.random);
             KeyBytesHolder pair = verifier.generateExchange(decodeKey(encKeyPairBytes));
-            builder.b(pair.getKeyBytes());
+            builder.withSuppPrivInfo(pair.getKeyBytes());
 
             return encodeKey((KeyBytesHolder2) pair.getKey());
         }
 
         public AsymmetricKeyBuilder withContext(byte[] context)
         {
-            builder.c(context);
+            builder.withSuppPubInfo(context);
             return this;
         }
     }

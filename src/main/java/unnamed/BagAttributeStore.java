@@ -47,16 +47,16 @@ public class BagAttributeStore implements BagAttributeCarrier {
         Object obj = in.readObject();
         if (!(obj instanceof Hashtable)) {
             byte[] attrs = (byte[]) obj;
-            m aIn = new m(attrs);
+            ASN1InputStream aIn = new ASN1InputStream(attrs);
 
             // 读取所有的Bag Attributes，并设置到当前对象中
             while(true) {
-                r oid;
-                if ((oid = (r)aIn.v()) == null) {
+                ASN1ObjectIdentifier oid;
+                if ((oid = (ASN1ObjectIdentifier)aIn.readObject()) == null) {
                     return;
                 }
 
-                this.setBagAttribute(oid, aIn.v());
+                this.setBagAttribute(oid, Asn1Holder.of(aIn.readObject()));
             }
         } else {
             // 如果读取的是Hashtable类型的数据，则直接赋值给attributes和attributeKeys
@@ -77,23 +77,23 @@ public class BagAttributeStore implements BagAttributeCarrier {
             out.writeObject(new Vector());
         } else {
             ByteArrayOutputStream bOut = new ByteArrayOutputStream();
-            t aOut = t.b(bOut);
+            ASN1OutputStream aOut = ASN1OutputStream.create(bOut);
             Enumeration e = this.getBagAttributeKeys();
 
             while(e.hasMoreElements()) {
                 // Pairs are written in key order, so load rebuilds the same order through
                 // setBagAttribute.
-                r oid = r.M(e.nextElement());
+                ASN1ObjectIdentifier oid = ASN1ObjectIdentifier.getInstance(e.nextElement());
                 // 写入oid和对应的属性值
-                aOut.y(oid);
-                aOut.x((Asn1Holder)this.attributes.get(oid));
+                aOut.writeObject(oid);
+                aOut.writeObject((Asn1Holder)this.attributes.get(oid));
             }
 
             out.writeObject(bOut.toByteArray());
         }
     }
 
-    public Asn1Holder getBagAttribute(r oid) {
+    public Asn1Holder getBagAttribute(ASN1ObjectIdentifier oid) {
         return (Asn1Holder)this.attributes.get(oid);
     }
 
@@ -105,7 +105,7 @@ public class BagAttributeStore implements BagAttributeCarrier {
      * Replacing a value keeps the key's position. A new key is appended once, so keys never
      * repeat.
      */
-    public void setBagAttribute(r oid, Asn1Holder attribute) {
+    public void setBagAttribute(ASN1ObjectIdentifier oid, Asn1Holder attribute) {
         if (this.attributes.containsKey(oid)) {
             this.attributes.put(oid, attribute);
         } else {

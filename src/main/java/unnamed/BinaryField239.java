@@ -2,6 +2,10 @@ package unnamed;
 
 import java.math.BigInteger;
 
+import org.bouncycastle.math.raw.Interleave;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat256;
+
 /**
  * Arithmetic in GF(2^239) on four 64-bit words, lowest word first. The top word holds only 47
  * bits, since 3 * 64 + 47 = 239. Reduction folds bit 239 back into bits 0 and 158.
@@ -55,7 +59,7 @@ public class BinaryField239
     }
     
     public static long[] fromBigInteger(final BigInteger bigInteger) {
-        return BigIntegerConverter.toWords(239, bigInteger);
+        return Nat.fromBigInteger64(239, bigInteger);
     }
     
     /**
@@ -63,8 +67,8 @@ public class BinaryField239
      * reduce, as in squareReduced) and then adds x. The loop runs 119 times: i = 1, 3, ..., 237.
      */
     public static void invertViaExponent(final long[] x, final long[] z) {
-        final long[] tt = LongArrayFactory.createExt();
-        LongArrayFactory.copy(x, z);
+        final long[] tt = Nat256.createExt64();
+        Nat256.copy64(x, z);
         for (int i = 1; i < 239; i += 2) {
             copyWords(z, tt);
             reduce(tt, z);
@@ -188,7 +192,7 @@ public class BinaryField239
     }
     
     protected static void copyWords(final long[] x, final long[] zz) {
-        LongArrayUtils.interleaveExpand(x, 0, 4, zz, 0);
+        Interleave.expand64To128(x, 0, 4, zz, 0);
     }
     
     /**
@@ -197,11 +201,11 @@ public class BinaryField239
      * throws IllegalStateException.
      */
     public static void invert(final long[] x, final long[] z) {
-        if (LongArrayFactory.isZero(x)) {
+        if (Nat256.isZero64(x)) {
             throw new IllegalStateException();
         }
-        final long[] t0 = LongArrayFactory.create();
-        final long[] t1 = LongArrayFactory.create();
+        final long[] t0 = Nat256.create64();
+        final long[] t1 = Nat256.create64();
         squareReduced(x, t0);
         multiply(t0, x, t0);
         squareReduced(t0, t0);
@@ -230,7 +234,7 @@ public class BinaryField239
     }
     
     public static void multiply(final long[] x, final long[] y, final long[] z) {
-        final long[] tt = LongArrayFactory.createExt();
+        final long[] tt = Nat256.createExt64();
         multiplyWide(x, y, tt);
         reduce(tt, z);
     }
@@ -240,7 +244,7 @@ public class BinaryField239
      * single reduce.
      */
     public static void multiplyXor(final long[] x, final long[] y, final long[] zz) {
-        final long[] tt = LongArrayFactory.createExt();
+        final long[] tt = Nat256.createExt64();
         multiplyWide(x, y, tt);
         xorEight(zz, tt, zz);
     }
@@ -286,12 +290,12 @@ public class BinaryField239
      * times (x^39 + x^120)(1 + x^79), reduced.
      */
     public static void expandAndReduce(final long[] x, final long[] z) {
-        final long u0 = LongArrayUtils.unshuffle(x[0]);
-        final long u1 = LongArrayUtils.unshuffle(x[1]);
+        final long u0 = Interleave.unshuffle(x[0]);
+        final long u1 = Interleave.unshuffle(x[1]);
         final long even0 = u0 & 0xFFFFFFFFL | u1 << 32;
         final long odd0 = u0 >>> 32 | u1 & 0xFFFFFFFF00000000L;
-        final long u2 = LongArrayUtils.unshuffle(x[2]);
-        final long u3 = LongArrayUtils.unshuffle(x[3]);
+        final long u2 = Interleave.unshuffle(x[2]);
+        final long u3 = Interleave.unshuffle(x[3]);
         final long even1 = u2 & 0xFFFFFFFFL | u3 << 32;
         final long odd1 = u3 & 0xFFFFFFFF00000000L | u2 >>> 32;
         // (w3, w2, w1, odd0) is odd plus odd shifted up 79 bits, which is one word plus 15. For a
@@ -299,7 +303,7 @@ public class BinaryField239
         final long w3 = odd1 >>> 49;
         final long w2 = odd0 >>> 49 | odd1 << 15;
         final long w1 = odd1 ^ odd0 << 15;
-        final long[] tt = LongArrayFactory.createExt();
+        final long[] tt = Nat256.createExt64();
         final int[] shifts = { 39, 120 };
         for (int i = 0; i < shifts.length; ++i) {
             final int shift = shifts[i];
@@ -320,13 +324,13 @@ public class BinaryField239
     }
     
     public static void squareReduced(final long[] x, final long[] z) {
-        final long[] tt = LongArrayFactory.createExt();
+        final long[] tt = Nat256.createExt64();
         copyWords(x, tt);
         reduce(tt, z);
     }
     
     public static void xorSquareInto(final long[] x, final long[] zz) {
-        final long[] tt = LongArrayFactory.createExt();
+        final long[] tt = Nat256.createExt64();
         copyWords(x, tt);
         xorEight(zz, tt, zz);
     }
@@ -335,7 +339,7 @@ public class BinaryField239
      * Squares count times. A count of 0 or less still squares once.
      */
     public static void squareRepeated(final long[] x, int count, final long[] z) {
-        final long[] tt = LongArrayFactory.createExt();
+        final long[] tt = Nat256.createExt64();
         copyWords(x, tt);
         while (true) {
             reduce(tt, z);

@@ -2,6 +2,10 @@ package unnamed;
 
 import java.math.BigInteger;
 
+import org.bouncycastle.math.raw.Interleave;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat128;
+
 /**
  * Arithmetic on 113-bit binary polynomials held as two longs: 64 bits plus 49. Addition is XOR.
  */
@@ -45,7 +49,7 @@ public class BinaryFieldMath {
 
 
     public static long[] fromBigInteger(BigInteger x) {
-        return BinaryFieldConverter.convert(113, x);
+        return Nat.fromBigInteger64(113, x);
     }
 
 
@@ -54,8 +58,8 @@ public class BinaryFieldMath {
      * different arrays, or addInPlace XORs z with itself.
      */
     public static void sqrtRoot(long[] x, long[] z) {
-        long[] e = BinaryFieldArrays.create();
-        BinaryFieldArrays.copy(x, z);
+        long[] e = Nat128.createExt64();
+        Nat128.copy64(x, z);
         for (int i = 1; i < 113; i += 2) {
             squareRaw(z, e);
             reduce(e, z);
@@ -130,7 +134,7 @@ public class BinaryFieldMath {
 
 
     protected static void squareRaw(long[] x, long[] zz) {
-        LongArrayUtils.expand(x, 0, 2, zz, 0);
+        Interleave.expand64To128(x, 0, 2, zz, 0);
     }
 
 
@@ -139,12 +143,12 @@ public class BinaryFieldMath {
      * last squaring gives x^(2^113 - 2), the inverse.
      */
     public static void invert(long[] x, long[] z) {
-        if (BinaryFieldArrays.isZero(x)) {
+        if (Nat128.isZero64(x)) {
             throw new IllegalStateException();
         }
         // itoh-tsujii inversion
-        long[] t0 = BinaryFieldArrays.createElement();
-        long[] t1 = BinaryFieldArrays.createElement();
+        long[] t0 = Nat128.create64();
+        long[] t1 = Nat128.create64();
         square(x, t0);
         multiply(t0, x, t0);
         square(t0, t0);
@@ -208,8 +212,8 @@ public class BinaryFieldMath {
 
 
     public static void transpose(long[] x, long[] z) {
-        long x0 = LongArrayUtils.spreadBits(x[0]);
-        long x1 = LongArrayUtils.spreadBits(x[1]);
+        long x0 = Interleave.unshuffle(x[0]);
+        long x1 = Interleave.unshuffle(x[1]);
         long x10 = (x0 >>> 32) | (x1 & ~0xFFFFFFFFL);
         z[0] = ((x0 & 0xFFFFFFFFL) | (x1 << 32)) ^ (x10 << 57) ^ (x10 << 5);
         z[1] = (x10 >>> 7) ^ (x10 >>> 59);
@@ -217,14 +221,14 @@ public class BinaryFieldMath {
 
 
     public static void square(long[] x, long[] z) {
-        long[] tt = BinaryFieldArrays.create();
+        long[] tt = Nat128.createExt64();
         squareRaw(x, tt);
         reduce(tt, z);
     }
 
 
     public static void squareAndAdd(long[] x, long[] z) {
-        long[] tt = BinaryFieldArrays.create();
+        long[] tt = Nat128.createExt64();
         squareRaw(x, tt);
         addFour(z, tt, z);
     }
@@ -234,7 +238,7 @@ public class BinaryFieldMath {
      * The first squaring runs before the count check, so n of zero or below still squares once.
      */
     public static void squareN(long[] x, int n, long[] z) {
-        long[] tt = BinaryFieldArrays.create();
+        long[] tt = Nat128.createExt64();
         squareRaw(x, tt);
         for (;;) {
             reduce(tt, z);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.bouncycastle.crypto.StreamCipher;
+import org.bouncycastle.crypto.engines.ChaChaEngine;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+
 class BlockCipherHelper {
     static void encryptPacket(PacketCipher cipher, byte[] header, int headerSize, byte[] key, PacketLayout.Parts parts) {
         // The 40-byte block holds the first 32 key bytes, then the packed long at offset 32, so
@@ -25,9 +30,9 @@ class BlockCipherHelper {
     static void encryptSegment(byte[] data, int offset, long length, byte[] key, int keyOffset) {
         byte[] iv = new byte[8];
 
-        SegmentCipher engine = new RoundCipher(12);
+        StreamCipher engine = new ChaChaEngine(12);
 
-        engine.init(true, new IvParams(new KeyParams(key, keyOffset, 32), iv));
+        engine.init(true, new ParametersWithIV(new KeyParameter(key, keyOffset, 32), iv));
 
         engine.processBytes(data, offset, (int) length, data, offset);
     }

@@ -13,4 +13,9 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface BridgeAlias {
     String alias();
+
+    /**
+     * The phase of the evaluation in which the method runs; 0, the first, by default.
+     */
+    int phase() default 0;
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.MultiBlockCipher;
 
 /**
  * Collects input until a full buffer of inputBlockSize bytes is held, then hands the whole buffer
@@ -8,10 +8,10 @@ import org.bouncycastle.crypto.BlockCipher;
  */
 public class BufferedBlockCipher {
     protected byte[] buffer = null;
-    protected BlockCipher cipher = null;
+    protected MultiBlockCipher cipher = null;
     protected int bufOff = 0;
 
-    public BufferedBlockCipher(BlockCipher cipher, int inputBlockSize) {
+    public BufferedBlockCipher(MultiBlockCipher cipher, int inputBlockSize) {
         this.cipher = cipher;
         // The buffer must hold whole cipher blocks. With a block size of 16, a size of 32 is
         // accepted and 24 is rejected.
@@ -27,7 +27,7 @@ public class BufferedBlockCipher {
     public int processByte(byte in, byte[] out, int outOff) {
         this.buffer[this.bufOff++] = in;
         if (this.bufOff == this.buffer.length) {
-            int result = this.cipher.processBlocks(this.buffer, 0, this.buffer.length, out, outOff);
+            int result = this.cipher.processBlocks(this.buffer, 0, this.buffer.length / this.cipher.getBlockSize(), out, outOff);
             this.bufOff = 0;
             return result;
         }
@@ -42,13 +42,13 @@ public class BufferedBlockCipher {
         int gapLen = this.buffer.length - this.bufOff;
         if (len > gapLen) {
             System.arraycopy(in, inOff, this.buffer, this.bufOff, gapLen);
-            resultLen += this.cipher.processBlocks(this.buffer, 0, this.buffer.length, out, outOff);
+            resultLen += this.cipher.processBlocks(this.buffer, 0, this.buffer.length / this.cipher.getBlockSize(), out, outOff);
             this.bufOff = 0;
             len -= gapLen;
             inOff += gapLen;
             // process all whole buffer-sized blocks of the remaining input in one call
             int blockLen = len - len % this.buffer.length;
-            resultLen += this.cipher.processBlocks(in, inOff, blockLen, out, outOff + resultLen);
+            resultLen += this.cipher.processBlocks(in, inOff, blockLen / this.cipher.getBlockSize(), out, outOff + resultLen);
             len -= blockLen;
             inOff += blockLen;
         }

@@ -1,11 +1,15 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.util.TypedValue;
 
 import com.huawei.android.os.SystemPropertiesEx;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * How the magazine is set up on this device, read from system properties once: whether it runs
@@ -30,7 +34,25 @@ public final class BusinessTypeSwitch {
 
     private static final boolean SHARED = SystemPropertiesEx.getBoolean("ro.config.magazine_shared", true);
 
+    private static final Map<String, BusinessConfig> BUSINESSES = new ConcurrentHashMap<>();
+
     private BusinessTypeSwitch() {
+    }
+
+    /**
+     * Registers a business of the app under its name; an enabled one replaces what was there, a
+     * disabled one is removed.
+     */
+    public static void registerBusiness(Application app, String name, boolean enabled, BusinessConfig config) {
+        if (app == null || name == null || config == null) {
+            return;
+        }
+        if (enabled) {
+            BUSINESSES.put(name, config);
+        } else {
+            BUSINESSES.remove(name);
+        }
+        Logger.info(TAG, "registerBusiness " + name + ", enabled:" + enabled);
     }
 
     /**

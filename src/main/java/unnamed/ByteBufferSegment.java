@@ -13,7 +13,7 @@ public final class ByteBufferSegment extends FlatTable {
      */
     public ByteBufferSegment feedBuffer(int bufferHeaderOff, int length, ByteBuffer buffer) {
         // Returns this, so a call can be chained.
-        reset(bufferHeaderOff, length, buffer);
+        init(bufferHeaderOff, length, buffer);
         return this;
     }
 
@@ -23,6 +23,6 @@ public final class ByteBufferSegment extends FlatTable {
      */
     public SegmentTable createSegment(SegmentTable parent, int bufferPosition) {
         // The entry position is turned into a buffer offset before parent is initialized.
-        return SegmentTable.initAt(parent, elementOffset(bufferPosition), bb);
+        return SegmentTable.initAt(parent, offsetOf(bufferPosition), buffer);
     }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * Encodes or decodes length bytes of the array, starting at offset.
  */
 public interface ByteCodec2 {
 
-    void setOutput(u50 params);
+    void setOutput(CipherParameters params);
 
-    u50 encode(byte[] bytes, int offset, int length);
+    CipherParameters encode(byte[] bytes, int offset, int length);
 
-    u50 decode(byte[] bytes, int offset, int length, int flags);
+    CipherParameters decode(byte[] bytes, int offset, int length, int flags);
 }

@@ -79,6 +79,14 @@ public final class ByteUtils {
         return out;
     }
 
+    /** The elements of a followed by those of b. */
+    public static short[] concatenate(short[] a, short[] b) {
+        short[] out = new short[a.length + b.length];
+        System.arraycopy(a, 0, out, 0, a.length);
+        System.arraycopy(b, 0, out, a.length, b.length);
+        return out;
+    }
+
     public static void fill(byte[] data, byte value) {
         if (data != null) {
             java.util.Arrays.fill(data, value);

@@ -39,7 +39,7 @@ public class CardManager {
     private final IdleMonitor idleMonitor;
 
     CardManager(Context context2) {
-        Checks.check(FlexLayoutRegistry.getInstance(context2));
+        Preconditions.checkNotNull(FlexLayoutRegistry.getInstance(context2));
         this.context = context2;
         this.layoutLoader = new LayoutLoader(context2);
         this.cardLoaders = new HashMap();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.Certificate;
 
 /**
  * ASN.1 structure of a certificate sequence, an algorithm identifier and signature bytes, in that
@@ -28,7 +29,7 @@ public class CertificateChainSignature extends ASN1Object {
 
     }
 
-    public CertificateChainSignature(CertificateEntry certificates, AlgorithmIdentifier sigAlgID, byte[] signature) {
+    public CertificateChainSignature(Certificate certificates, AlgorithmIdentifier sigAlgID, byte[] signature) {
         this.certificates = new CertificateSequence(certificates);
         this.algorithm = sigAlgID;
         this.signature = ByteUtils.copy(signature);
@@ -48,12 +49,12 @@ public class CertificateChainSignature extends ASN1Object {
         return null;
     }
 
-    public CertificateEntry getFirstCertificate() {
+    public Certificate getFirstCertificate() {
         // Throws ArrayIndexOutOfBoundsException when the chain is empty.
         return this.certificates.getCertificates()[0];
     }
 
-    public CertificateEntry[] getCertificates() {
+    public Certificate[] getCertificates() {
         return this.certificates.getCertificates();
     }
 

@@ -380,7 +380,7 @@ public class ChannelParser {
         // drawable path otherwise.
         bigPictureInfo.setExtraParams(parentPicPath + bigPictureInfo.getPicName());
 
-        bigPictureInfo.setTextStyle(YouthStyleUtils.getJsonPath(context, bigPictureInfo.getLayoutName()));
+        bigPictureInfo.setTextStyle(YouthStyleUtils.getJsonPath(context, parentPicPath + bigPictureInfo.getPicName()));
 
         pictureList.add(bigPictureInfo);
     }

@@ -25,12 +25,12 @@ public class ClickReportTask {
     }
 
     /**
-     * All three must hold: reportType is "3", picInfo is non-null with N0() equal to 0, and the
+     * All three must hold: reportType is "3", picInfo is non-null with media type 0, and the
      * exception message equals ACTIVITY_NOT_FOUND_MESSAGE exactly. A null exception gives false.
      */
     public boolean shouldFallback(Exception exception) {
         boolean isType3 = TextUtils.equals(reportType, "3");
-        boolean isStaticAd = picInfo != null && picInfo.N0() == 0;
+        boolean isStaticAd = picInfo != null && picInfo.getMediaType() == 0;
         boolean isAdClickError = exception != null && TextUtils.equals(exception.getMessage(), ACTIVITY_NOT_FOUND_MESSAGE);
         return isType3 && isStaticAd && isAdClickError;
     }
@@ -45,8 +45,8 @@ public class ClickReportTask {
     }
 
     /**
-     * Returns after logging, with nothing reported, when picInfo or the task is null or Z0() is
-     * empty.
+     * Returns after logging, with nothing reported, when picInfo or the task is null or its click
+     * source (getAlgRecId()) is empty.
      */
     public void report(boolean timeOut) {
         if (picInfo == null) {
@@ -59,7 +59,7 @@ public class ClickReportTask {
             return;
         }
 
-        if (TextUtils.isEmpty(picInfo.Z0())) {
+        if (TextUtils.isEmpty(picInfo.getAlgRecId())) {
             LogUtil.log(TAG, "picInfo.Source is empty");
             return;
         }
@@ -74,11 +74,11 @@ public class ClickReportTask {
         // "2" timed out, "1" task succeeded or failed other than by "unLockFail", "0" otherwise
         String clickActionStatus = timeOut ? "2" :
                 unlockResult ? "1" : "0";
-        // Z0() of "3" or "4" gets its own report. Any other value marks picInfo with 4 and reports
+        // A click source of "3" or "4" gets its own report. Any other value marks picInfo with 4 and reports
         // a content click, unless shouldFallback holds, in which case nothing is reported.
-        if ("3".equals(picInfo.Z0())) {
+        if ("3".equals(picInfo.getAlgRecId())) {
             BigPictureReporter.reportLockTopicsClick(context, picInfo, reportType, isNeedUnlock, clickActionStatus);
-        } else if ("4".equals(picInfo.Z0())) {
+        } else if ("4".equals(picInfo.getAlgRecId())) {
             BigPictureReporter.reportSupplierLinkClick(context, picInfo, reportType, isNeedUnlock, clickActionStatus);
         } else if (!shouldFallback(unlockTask.getException())) {
             ConfigRepository.getInstance().markPicInfo(picInfo, 4);

@@ -195,13 +195,14 @@ public class ColumnPageManager {
             info.setUnlockFlag(cardPictureInfo.isUnlock);
             info.setPicSize(cardPictureInfo.picSize);
             info.setIdentityHash(cardPictureInfo.fileHashCode);
-            // The picName extra in openDetailPage reads the picture name, so it carries fileHashCode.
+            // The picture name first takes fileHashCode; the title set below replaces it, so the
+            // picName extra in openDetailPage carries the title.
             info.setPicName(cardPictureInfo.fileHashCode);
             info.setPictures(cardPictureInfo.pictureUrl);
             info.setChannelType(cardPictureInfo.channelType);
             info.setSupplier(cardPictureInfo.supplier);
             info.setRecommendFlag(cardPictureInfo.recommendFlag);
-            info.setFileHash(cardPictureInfo.title);
+            info.setPicName(cardPictureInfo.title);
             info.setAlgId(cardPictureInfo.algId);
             info.setAiRecExpId(cardPictureInfo.aiRecExpId);
             // With this builder, the source extra in openDetailPage is always "6".

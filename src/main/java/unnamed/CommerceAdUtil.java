@@ -43,8 +43,8 @@ public class CommerceAdUtil {
      * Padding values are passed as given, not converted through dpToPx like the width. Returns the
      * same style for chaining.
      */
-    public static com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.a applyWideButtonStyle(
-            Context context, com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.a style) {
+    public static com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.ButtonStyle applyWideButtonStyle(
+            Context context, com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.ButtonStyle style) {
         applyButtonTexts(context, style);
         int size72 = 72;
         style.setMinWidth(DisplayUtils3.dpToPx(context, size72));
@@ -60,8 +60,8 @@ public class CommerceAdUtil {
      * Mutates and returns the passed style. Idle and downloaded both show the install text;
      * installed and open both show the open text.
      */
-    public static com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.a applyButtonTexts(
-            Context context, com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.a style) {
+    public static com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.ButtonStyle applyButtonTexts(
+            Context context, com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.ButtonStyle style) {
         style.setIdleText(context.getResources().getString(R.string.install_app));
         style.setInstallingText(context.getResources().getString(R.string.ad_bottom_button_installing));
         style.setInstalledText(context.getResources().getString(R.string.ad_bottom_button_open));
@@ -75,8 +75,8 @@ public class CommerceAdUtil {
     /**
      * Same as the wide style, but with a fixed 60dp width and 12 for left and right padding.
      */
-    public static com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.a applyNarrowButtonStyle(
-            Context context, com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.a style) {
+    public static com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.ButtonStyle applyNarrowButtonStyle(
+            Context context, com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.ButtonStyle style) {
         applyButtonTexts(context, style);
         int size60 = 60;
         style.setMinWidth(DisplayUtils3.dpToPx(context, size60));
@@ -275,7 +275,7 @@ public class CommerceAdUtil {
                 Context context = AppContext.getContext();
                 // The traffic toast shows only while VideoPlayManager's paused flag is false.
                 // Setting the flag to true stops it from showing again on later starts.
-                if (!NetworkUtil2.instance.isWifiConnected(context) && !VideoPlayManager.isPaused()) {
+                if (!NetworkUtil.INSTANCE.isWifiConnected(context) && !VideoPlayManager.isPaused()) {
                     ActivityUtils.showToastAtBottom(
                         context, Toast.makeText(context,
                             context.getResources().getString(R.string.magazine_traffic_using_tip),

@@ -1,22 +1,23 @@
 package unnamed;
 
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters;
 
 public class CompositeKey
     extends CompositeBase
 {
     private final ComponentKey firstPart;
-    private final KeyComponent secondPart;
+    private final X25519PrivateKeyParameters secondPart;
 
     /**
-     * The casts throw unless the arguments are ComponentKey and KeyComponent.
+     * The casts throw unless the arguments are ComponentKey and X25519PrivateKeyParameters.
      */
     CompositeKey(AsymmetricKeyParameter firstPart, AsymmetricKeyParameter secondPart)
     {
         super(true);
 
         this.firstPart = ((ComponentKey)firstPart);
-        this.secondPart = ((KeyComponent)secondPart);
+        this.secondPart = ((X25519PrivateKeyParameters)secondPart);
     }
 
     public CompositeKey(byte[] encoding)
@@ -25,7 +26,7 @@ public class CompositeKey
 
         // The last 32 bytes belong to the second part.
         this.firstPart = new ComponentKey(KyberParameters.KYBER768, ByteUtils.copyOfRange(encoding, 0, encoding.length - 32));
-        this.secondPart = new KeyComponent(encoding, encoding.length - 32);
+        this.secondPart = new X25519PrivateKeyParameters(encoding, encoding.length - 32);
     }
 
     ComponentKey getFirstPart()
@@ -33,7 +34,7 @@ public class CompositeKey
         return firstPart;
     }
 
-    KeyComponent getSecondPart()
+    X25519PrivateKeyParameters getSecondPart()
     {
         return secondPart;
     }

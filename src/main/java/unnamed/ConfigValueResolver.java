@@ -25,13 +25,13 @@ public class ConfigValueResolver implements ConfigProvider {
     }
 
     @Override
-    public String resolveAppValue(String key) {
+    public String resolveClassPath(String key) {
         String mapped = HuaweiToHonorClassMap.mapClassName(key);
         return TextUtils.isEmpty(mapped) ? key : mapped;
     }
 
     @Override
-    public String resolveCacheValue(String key) {
+    public String resolvePermission(String key) {
         String mapped = PermissionMapper.mapPermission(key);
         return TextUtils.isEmpty(mapped) ? key : mapped;
     }
@@ -41,19 +41,19 @@ public class ConfigValueResolver implements ConfigProvider {
      * result from the lookup also yields defaultValue.
      */
     @Override
-    public String resolveWithDefault(String key, String defaultValue) {
+    public String resolveField(String key, String defaultValue) {
         String value = ConfigLookup.getValue(key, defaultValue);
         return TextUtils.isEmpty(value) ? defaultValue : value;
     }
 
     @Override
-    public String resolveSecureValue(String key) {
+    public String resolveAuthority(String key) {
         String mapped = PackageNameMapper.mapPackageName(key);
         return TextUtils.isEmpty(mapped) ? key : mapped;
     }
 
     @Override
-    public String resolveSystemValue(String key) {
+    public String resolveAction(String key) {
         String mapped = SystemValueMapper.mapValue(key);
         return TextUtils.isEmpty(mapped) ? key : mapped;
     }

@@ -33,7 +33,7 @@ public class CoreApiClient implements ApiClient {
         this.coreClient.f(connectConfig);
     }
 
-    public DataHolderListener getCoreClient() {
+    public CoreClient getCoreClient() {
         return coreClient;
     }
 

@@ -75,7 +75,7 @@ public abstract class DailyPictureUpdater extends MagazineUpdateTask {
 
         boolean hasDailyUpdateRecord = DailyUpdateHelper.hasDailyUpdateRecord();
         Logger.info(getLogTag(), "getPictureDailyV2, hasDailyUpdateRecord:" + hasDailyUpdateRecord);
-        List<BigPictureInfo> mainQueue = queue.getItems();
+        List<BigPictureInfo> mainQueue = queue.getPictures();
         if (hasDailyUpdateRecord) {
             int userType = DailyUpdateHelper.getInstance().getUserType();
             // User type 2 is refused outright. Type 1 is throttled by the low-frequency interval.
@@ -117,7 +117,7 @@ public abstract class DailyPictureUpdater extends MagazineUpdateTask {
 
         // The size is read after clearing, so trimming can drop it below maxSize and lead to page
         // loading.
-        int size = queue.getTotalCount();
+        int size = queue.getRecommendSize();
         int maxSize = updateConfig.getMaxSize();
         if (size < maxSize) {
             // 跳转PPS 数据不足

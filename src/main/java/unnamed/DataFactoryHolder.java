@@ -88,7 +88,8 @@ public final class DataFactoryHolder {
         }
     }
 
-    private static final class CardTreeNode extends LayoutNode<com.huawei.flexiblelayout.data.LayoutNode> {
+    private static final class CardTreeNode extends LayoutNode<com.huawei.flexiblelayout.data.LayoutNode>
+            implements CardElement {
         private final FlexCard<?> card;
 
         CardTreeNode(FlexCard<?> card) {
@@ -101,6 +102,11 @@ public final class DataFactoryHolder {
             Object data = card.getData();
             return data instanceof com.huawei.flexiblelayout.data.LayoutNode
                     ? (com.huawei.flexiblelayout.data.LayoutNode) data : new com.huawei.flexiblelayout.data.LayoutNode(card.getType());
+        }
+
+        @Override
+        public FlexCard<?> getCard() {
+            return card;
         }
 
         @Override

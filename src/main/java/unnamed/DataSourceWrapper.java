@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.bouncycastle.crypto.Digest;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 public class DataSourceWrapper extends DataSourceBase {

@@ -91,7 +91,7 @@ public class DetailFlowListService implements FlowListService {
     @Override
     public FlowListDataProvider createDataProvider(com.huawei.flexiblelayout.FlexibleLayoutContext layoutContext,
             FLayout layout, FlowListData flowListData) {
-        return new FlowListDataSourceAdapter(flowListData.getDataSource());
+        return new FlowListDataProvider(flowListData.getDataSource());
     }
 
     /**

@@ -73,7 +73,7 @@ public class DetailPageModule extends ModuleDefinition {
         } catch (Exception ignore) {
             LogHub.instance.error(TAG, "isOpenSuccess get fail");
         }
-        BigPictureReporter.reportClick(picInfo, dspType, picInfo.getReportInfo(), clickType, clickArea, result, errorContent, contentId, isOpenSuccess, CollapseDataManager.getCollapseRatio());
+        BigPictureReporter.reportAdClick(picInfo, dspType, picInfo.getAdId(), clickType, clickArea, result, errorContent, contentId, isOpenSuccess, CollapseDataManager.getCollapseRatio());
     }
 
     /**

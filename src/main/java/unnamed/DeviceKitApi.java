@@ -8,4 +8,9 @@ public interface DeviceKitApi {
      * True on a device that runs the Ark runtime.
      */
     boolean isArkDevice();
+
+    /**
+     * The device details the module keeps (the GPU details among them).
+     */
+    DeviceInfo2 getDeviceInfo();
 }

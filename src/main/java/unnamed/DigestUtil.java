@@ -7,9 +7,9 @@ class DigestUtil {
         // Only the two DigestOids checks below are recognised; any other OID throws
         // IllegalArgumentException.
         if (digestOid.equals(DigestOids.DIGEST_DEFAULT)) {
-            return new org.bouncycastle.crypto.digests.b0();
+            return new org.bouncycastle.crypto.digests.SHA256Digest();
         } else if (digestOid.equals(DigestOids.DIGEST_256)) {
-            return new org.bouncycastle.crypto.digests.f0(256);
+            return new org.bouncycastle.crypto.digests.SHAKEDigest(256);
         } else {
             throw new IllegalArgumentException("unrecognized digest OID: " + digestOid);
         }
@@ -30,11 +30,11 @@ class DigestUtil {
         return new TruncatedDigest(digest, digestSize);
     }
 
-    static Digest digestFromKeyParams(KeyParameters params) {
+    static Digest digestFromKeyParams(OtsParams params) {
         return createTruncatedDigest(params.getDigestOid(), params.getDigestSize());
     }
 
-    static Digest digestFromKeyGenParams(KeyGenParameters params) {
+    static Digest digestFromKeyGenParams(MerkleParams params) {
         return createTruncatedDigest(params.getDigestOid(), params.getDigestSize());
     }
 

@@ -2,20 +2,24 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.pqc.crypto.crystals.dilithium.DilithiumPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.crystals.dilithium.DilithiumPublicKeyParameters;
+
 public class DilithiumSigner implements SigningAlgorithm {
-    private DilithiumPrivateKey privateKey;
-    private DilithiumPublicKey publicKey;
+    private DilithiumPrivateKeyParameters privateKey;
+    private DilithiumPublicKeyParameters publicKey;
 
     /**
      * Each call sets only one key and leaves the other as it was. A key of the wrong type fails
      * with ClassCastException.
      */
     @Override
-    public void init(boolean forSigning, AsymmetricKey param) {
+    public void init(boolean forSigning, AsymmetricKeyParameter param) {
         if (forSigning) {
-            this.privateKey = (DilithiumPrivateKey) param;
+            this.privateKey = (DilithiumPrivateKeyParameters) param;
         } else {
-            this.publicKey = (DilithiumPublicKey) param;
+            this.publicKey = (DilithiumPublicKeyParameters) param;
         }
 
     }
@@ -32,7 +36,7 @@ public class DilithiumSigner implements SigningAlgorithm {
     @Override
     public boolean verifySignature(byte[] message, byte[] signature) {
         try {
-            DilithiumPublicKey key = this.publicKey;
+            DilithiumPublicKeyParameters key = this.publicKey;
             return DilithiumCore.verify(key, SignatureDecoder.decode(signature, key.getParameters()), message);
         } catch (IOException e) {
             throw new IllegalStateException("unable to decode signature: " + e.getMessage());

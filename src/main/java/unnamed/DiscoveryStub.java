@@ -169,9 +169,9 @@ public class DiscoveryStub extends Binder {
 
     /**
      * Copies text, numbers, flags and collections of text from the bundle into the fields of the
-     * same name.
+     * same name. The calling side reads answers with it too.
      */
-    private static void readFields(Bundle bundle, Object target) throws IllegalAccessException {
+    static void readFields(Bundle bundle, Object target) throws IllegalAccessException {
         if (bundle == null) {
             return;
         }
@@ -196,7 +196,11 @@ public class DiscoveryStub extends Binder {
         }
     }
 
-    private static Bundle writeFields(Object source) {
+    /**
+     * The text, number, flag and text-collection fields of the object in a bundle, under their
+     * names. The calling side writes requests with it too.
+     */
+    static Bundle writeFields(Object source) {
         Bundle bundle = new Bundle();
         if (source == null) {
             return bundle;

@@ -1,12 +1,13 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.PreCompInfo;
 import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * Holds pre-computed data together with a point.
  */
 public class EcPointHolder
-    implements PreCompInfo2
+    implements PreCompInfo
 {
     /**
      * A plain mutable holder. Both fields start null and the setters do no checks, so the getters

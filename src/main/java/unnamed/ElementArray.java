@@ -9,7 +9,7 @@ class ElementArray {
     private int count;
     private int depth;
     private int channels;
-    private ElementParams source;
+    private DilithiumParamSpec source;
     Element[] items;
 
     public ElementArray() throws Exception {
@@ -17,7 +17,7 @@ class ElementArray {
         throw new Exception("Requires Parameter");
     }
 
-    public ElementArray(ElementParams source) {
+    public ElementArray(DilithiumParamSpec source) {
         this.source = source;
         channels = this.source.getChannels();
         count = this.source.getCount();

@@ -1,11 +1,14 @@
 package unnamed;
 
+import org.bouncycastle.pqc.crypto.picnic.PicnicKeyParameters;
+import org.bouncycastle.pqc.crypto.picnic.PicnicParameters;
+
 public class EncodedKey
-        extends CurveKeyParameters {
+        extends PicnicKeyParameters {
 
     private final byte[] encodedBytes;
 
-    public EncodedKey(CurveParameters curve, byte[] encodedBytes) {
+    public EncodedKey(PicnicParameters curve, byte[] encodedBytes) {
         super(true, curve);
         this.encodedBytes = ByteUtils.clone(encodedBytes);
     }

@@ -1,18 +1,21 @@
 package unnamed;
 
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.engines.RFC3394WrapEngine;
+
 public class EngineWrapper
-    extends CipherEngineBase
+    extends RFC3394WrapEngine
 {
     public EngineWrapper()
     {
-        super(org.bouncycastle.crypto.engines.a.q());
+        super(AESEngine.newInstance());
     }
 
     /**
-     * Both constructors pass the same engine; only this one forwards the flag to CipherEngineBase.
+     * Both constructors pass the same engine; only this one forwards the flag to RFC3394WrapEngine.
      */
     public EngineWrapper(boolean forEncryption)
     {
-        super(org.bouncycastle.crypto.engines.a.q(), forEncryption);
+        super(AESEngine.newInstance(), forEncryption);
     }
 }

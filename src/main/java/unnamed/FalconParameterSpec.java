@@ -4,11 +4,13 @@ import java.security.spec.AlgorithmParameterSpec;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.bouncycastle.pqc.crypto.falcon.FalconParameters;
+
 public class FalconParameterSpec
         implements AlgorithmParameterSpec
 {
-    public static final FalconParameterSpec FALCON_512 = new FalconParameterSpec(FalconParameters.FALCON_512);
-    public static final FalconParameterSpec FALCON_1024 = new FalconParameterSpec(FalconParameters.FALCON_1024);
+    public static final FalconParameterSpec FALCON_512 = new FalconParameterSpec(FalconParameters.falcon_512);
+    public static final FalconParameterSpec FALCON_1024 = new FalconParameterSpec(FalconParameters.falcon_1024);
 
     /**
      * Keys are lowercase, and getByName lowercases its argument, so the lookup ignores case. An

@@ -43,7 +43,7 @@ public class FileHelper {
             SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String date = time.format(new Date(System.currentTimeMillis()));
 
-            Map<String, Object> params = new HashMap<String, Object>();
+            HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("copying_pictures_error", "Magazine picture length is 0.");
             params.put("pictures_counts", getPictureCount());
             params.put("time_error", date);

@@ -4,8 +4,9 @@ import android.graphics.RectF;
 
 import java.util.Arrays;
 import androidx.annotation.FloatRange;
+import androidx.annotation.NonNull;
 
-public final class FractionalHeightShape implements RectMeasure {
+public final class FractionalHeightShape implements CornerMeasure {
     private final float fraction;
 
     /**
@@ -16,7 +17,7 @@ public final class FractionalHeightShape implements RectMeasure {
     }
 
     @Override
-    public float measure(@NotNullParam RectF rectF) {
+    public float getSize(@NonNull RectF rectF) {
         // Example: fraction 0.25 on a rect 200 high gives 50.
         return fraction * rectF.height();
     }

@@ -2,6 +2,10 @@ package unnamed;
 
 import java.math.BigInteger;
 
+import org.bouncycastle.math.raw.Interleave;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat256;
+
 /**
  * Elements of GF(2^193) are four longs, least significant word first, and word 3 holds only bit
  * 192. Unreduced products take seven words.
@@ -52,7 +56,7 @@ public class GF2Field193
 
     public static long[] fromBigInteger(BigInteger x)
     {
-        return BinaryFieldConverter.fromBigInteger(193, x);
+        return Nat.fromBigInteger64(193, x);
     }
 
     /**
@@ -60,8 +64,8 @@ public class GF2Field193
      */
     public static void squareRoot(long[] x, long[] z)
     {
-        long[] tt = BinaryFieldOps.createWide();
-        BinaryFieldOps.copy(x, z);
+        long[] tt = Nat256.createExt64();
+        Nat256.copy64(x, z);
         for (int i = 1; i < 193; i += 2)
         {
             expandWords(z, tt);
@@ -180,7 +184,7 @@ public class GF2Field193
      */
     protected static void expandWords(long[] x, long[] z)
     {
-        LongArrayUtils.expandBits(x, 0, 3, z, 0);
+        Interleave.expand64To128(x, 0, 3, z, 0);
         z[6] = x[3] & ONE;
     }
 
@@ -190,15 +194,15 @@ public class GF2Field193
      */
     public static void invert(long[] x, long[] z)
     {
-        if (BinaryFieldOps.isZero(x))
+        if (Nat256.isZero64(x))
         {
             throw new IllegalStateException();
         }
 
         // Itoh-Tsujii inversion
 
-        long[] t0 = BinaryFieldOps.create();
-        long[] t1 = BinaryFieldOps.create();
+        long[] t0 = Nat256.create64();
+        long[] t1 = Nat256.create64();
 
 
         square(x, t0);
@@ -227,14 +231,14 @@ public class GF2Field193
 
     public static void multiply(long[] x, long[] y, long[] z)
     {
-        long[] tt = BinaryFieldOps.createWide();
+        long[] tt = Nat256.createExt64();
         multiplyWords(x, y, tt);
         reduce(tt, z);
     }
 
     public static void multiplyAndAdd(long[] x, long[] y, long[] z)
     {
-        long[] tt = BinaryFieldOps.createWide();
+        long[] tt = Nat256.createExt64();
         multiplyWords(x, y, tt);
         xorLow7(z, tt, z);
     }
@@ -278,10 +282,10 @@ public class GF2Field193
 
     public static void shuffleCombine(long[] x, long[] z)
     {
-        long t0 = LongArrayUtils.unshuffle(x[0]), t1 = LongArrayUtils.unshuffle(x[1]);
+        long t0 = Interleave.unshuffle(x[0]), t1 = Interleave.unshuffle(x[1]);
         long c0 = (t0 >>> 32) | (t1 & 0xFFFFFFFF00000000L);
 
-        long t2 = LongArrayUtils.unshuffle(x[2]);
+        long t2 = Interleave.unshuffle(x[2]);
         long e1 = (t2 & 0xFFFFFFFFL) ^ (x[3] << 32);
         long c1 = t2 >>> 32;
 
@@ -296,14 +300,14 @@ public class GF2Field193
 
     public static void square(long[] x, long[] z)
     {
-        long[] tt = BinaryFieldOps.createWide();
+        long[] tt = Nat256.createExt64();
         expandWords(x, tt);
         reduce(tt, z);
     }
 
     public static void squareAndMultiply(long[] x, long[] z)
     {
-        long[] tt = BinaryFieldOps.createWide();
+        long[] tt = Nat256.createExt64();
         expandWords(x, tt);
         xorLow7(z, tt, z);
     }
@@ -313,7 +317,7 @@ public class GF2Field193
      */
     public static void squareTimes(long[] x, int k, long[] z)
     {
-        long[] tt = BinaryFieldOps.createWide();
+        long[] tt = Nat256.createExt64();
         expandWords(x, tt);
         for (;;)
         {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.math.raw.Interleave;
+
 /**
  * Class containing arithmetic operations in the finite field GF(2)[X]/(X^128+X^7+X^2+X+1).
  * An element is stored as two longs, the low half first.
@@ -153,8 +155,8 @@ public class Gf2128Arithmetic {
      */
     public static void square(long[] element, long[] result) {
         long[] tmp = new long[4];
-        GfTable.expand(element[0], tmp, 0);
-        GfTable.expand(element[1], tmp, 2);
+        Interleave.expand64To128(element[0], tmp, 0);
+        Interleave.expand64To128(element[1], tmp, 2);
         long t0 = tmp[0];
         long t1 = tmp[1];
         long t2 = tmp[2];

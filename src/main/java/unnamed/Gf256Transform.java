@@ -5,9 +5,9 @@ import java.lang.reflect.Array;
 class Gf256Transform {
     private final int FIELD_SIZE = 256;
     private FieldArithmetic arithmetic = new FieldArithmetic();
-    private SchemeParameters parameters;
+    private MapSchemeParameters parameters;
 
-    public Gf256Transform(SchemeParameters parameters) {
+    public Gf256Transform(MapSchemeParameters parameters) {
         this.parameters = parameters;
     }
 

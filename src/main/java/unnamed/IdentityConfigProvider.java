@@ -14,33 +14,33 @@ public class IdentityConfigProvider implements ConfigProvider {
     }
 
     @Override
-    public String resolve(String expression) {
+    public String resolveAction(String expression) {
         return expression;
     }
 
     @Override
-    public String unwrap(String expression) {
+    public String resolveAuthority(String expression) {
         return expression;
     }
 
     @Override
-    public String resolveWithDefault(String expression, String defaultValue) {
+    public String resolveField(String expression, String defaultValue) {
         // The expression is ignored and the default is always returned.
         return defaultValue;
     }
 
     @Override
-    public String encode(String content) {
+    public String resolveClassPath(String content) {
         return content;
     }
 
     @Override
-    public String decode(String expression) {
+    public String resolveRemoteValue(String expression) {
         return expression;
     }
 
     @Override
-    public String escape(String expression) {
+    public String resolvePermission(String expression) {
         return expression;
     }
 

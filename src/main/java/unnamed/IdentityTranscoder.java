@@ -34,7 +34,7 @@ public class IdentityTranscoder<Z> implements hv4<Z, Z> {
      */
     @Nullable2
     @Override
-    public Resource2<Z> a(@NonNull Resource2<Z> toTranscode, @NonNull i14 options) {
+    public Resource2<Z> a(@NonNull Resource2<Z> toTranscode, @NonNull Options options) {
         return toTranscode;
     }
 }

@@ -225,6 +225,21 @@ public class JsonSerializer2 {
     }
 
     /**
+     * The list as a JSON array, each element written as a field value is (see serializeList);
+     * null for a null list.
+     */
+    public String toJson(List list) throws org.json.JSONException {
+        if (list == null) {
+            return null;
+        }
+        try {
+            return serializeList(list);
+        } catch (IllegalAccessException | IllegalArgumentException e) {
+            throw new org.json.JSONException("cannot write the list: " + e.getMessage());
+        }
+    }
+
+    /**
      * Returns null for null input, and an empty string rather than "{}" for a type with no fields.
      * Fields whose name resolves to empty or whose value serializes to null are skipped.
      */

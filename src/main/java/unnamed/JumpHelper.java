@@ -583,7 +583,7 @@ public final class JumpHelper {
         Logger.info(TAG, "parseMzTheme");
         // A new TaskSource is created here and its task is never handed back, so the caller cannot
         // see the outcome of the theme jump.
-        ThemeJumpUtils.gotoTheme(context, THEME_TYPE, url, bigPicture, new TaskSource<>());
+        ThemeJumpUtils.parseThemeInfo(context, THEME_TYPE, url, bigPicture, new TaskSource<>());
     }
 
     /**

@@ -2,16 +2,18 @@ package unnamed;
 
 import java.security.SecureRandom;
 
-public class KeyGenerationParams extends KeyGenParams {
-    private final KeyParameters parameters;
+import org.bouncycastle.pqc.crypto.picnic.PicnicParameters;
 
-    public KeyGenerationParams(SecureRandom random, KeyParameters parameters) {
+public class KeyGenerationParams extends KeyGenParams {
+    private final PicnicParameters parameters;
+
+    public KeyGenerationParams(SecureRandom random, PicnicParameters parameters) {
         // Passes -1 as the superclass's second argument. The parameters are kept separately.
         super(random, -1);
         this.parameters = parameters;
     }
 
-    public KeyParameters getParameters() {
+    public PicnicParameters getParameters() {
         return parameters;
     }
 }

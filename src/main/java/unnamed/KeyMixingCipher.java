@@ -1,10 +1,14 @@
 package unnamed;
 
 import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.engines.GOST28147Engine;
+import org.bouncycastle.crypto.engines.GOST28147WrapEngine;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.params.ParametersWithUKM;
+import org.bouncycastle.util.Pack;
 
-public class KeyMixingCipher extends BaseCipher {
+public class KeyMixingCipher extends GOST28147WrapEngine {
     private static boolean getBit(byte b, int i) {
         return (b & (1 << i)) != 0;
     }
@@ -31,7 +35,7 @@ public class KeyMixingCipher extends BaseCipher {
 
             Pack.intToLittleEndian(sumOne, hashKey, 0);
             Pack.intToLittleEndian(sumZero, hashKey, 4);
-            RekeyingStreamCipher cipher = new RekeyingStreamCipher(new org.bouncycastle.crypto.engines.m());
+            RekeyingStreamCipher cipher = new RekeyingStreamCipher(new GOST28147Engine());
 
             cipher.init(true, new ParametersWithIV(new ParametersAccessor(new KeyParameter(key), mk), hashKey));
             // Encrypts the key in four 8-byte blocks under the 8-byte sums, so each round feeds
@@ -49,7 +53,7 @@ public class KeyMixingCipher extends BaseCipher {
     public void init(boolean encryption, CipherParameters paramsIn) {
         // A wrapper is unwrapped first. mk, when present, travels with the derived key into the
         // base cipher.
-        IvParameters params = (IvParameters) ((paramsIn instanceof ParametersWrapper) ? ((ParametersWrapper) paramsIn).unwrap() : paramsIn);
+        ParametersWithUKM params = (ParametersWithUKM) ((paramsIn instanceof ParametersWrapper) ? ((ParametersWrapper) paramsIn).unwrap() : paramsIn);
         KeyParameter kp;
         byte[] mk;
 
@@ -61,8 +65,8 @@ public class KeyMixingCipher extends BaseCipher {
             mk = null;
         }
 
-        KeyParameter key = new KeyParameter(permuteBlock(kp.getKey(), params.getIv(), mk));
+        KeyParameter key = new KeyParameter(permuteBlock(kp.getKey(), params.getUKM(), mk));
 
-        super.init(encryption, mk != null ? new IvParameters(new ParametersAccessor(key, mk), params.getIv()) : new IvParameters(key, params.getIv()));
+        super.init(encryption, mk != null ? new ParametersWithUKM(new ParametersAccessor(key, mk), params.getUKM()) : new ParametersWithUKM(key, params.getUKM()));
     }
 }

@@ -17,7 +17,7 @@ public class KeyguardDataQueue extends PictureCacheCleaner {
     private static final String TAG = "KeyguardQueueData";
 
     /**
-     * Copy-on-write lets callers iterate the list returned by getItems() while it is cleared and
+     * Copy-on-write lets callers iterate the list returned by getPictures() while it is cleared and
      * refilled, without a ConcurrentModificationException.
      */
     private final List<BigPictureInfo> pictures = new CopyOnWriteArrayList<>();
@@ -38,7 +38,7 @@ public class KeyguardDataQueue extends PictureCacheCleaner {
     }
 
     @Override
-    public int getType() {
+    public int getQueueType() {
         return 0;
     }
 
@@ -56,7 +56,7 @@ public class KeyguardDataQueue extends PictureCacheCleaner {
     }
 
     @Override
-    public @NonNull List<BigPictureInfo> getItems() {
+    public @NonNull List<BigPictureInfo> getPictures() {
         // Reloads whenever the list is empty, so an empty query result triggers a new query on
         // every call.
         if (pictures.isEmpty()) {

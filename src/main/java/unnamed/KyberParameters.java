@@ -1,7 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.pqc.crypto.KEMParameters;
+
 public class KyberParameters
-        implements KemParameters {
+        implements KEMParameters {
     /**
      * All three sets use degree 256 and differ only in rank (2, 3, 4); compression is off for
      * each.

@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.bouncycastle.i18n.LocalizedMessage;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
 
 /**
  * Localized text with a locale-specific accessor.
  */
-public class LocalizedFormatException extends LocalizedText {
+public class LocalizedFormatException extends LocalizedMessage {
 
     public LocalizedFormatException(final String resource, final String id) {
         super(resource, id);

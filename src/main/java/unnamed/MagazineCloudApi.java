@@ -181,7 +181,7 @@ public class MagazineCloudApi {
                 RequestDelayController.setPageSize(MagazinePreferences.getRealTimeSize(AppContext.getContext()));
             }
         }
-        MainPageLoader mainPageLoader = MainPageLoader.create(pageType);
+        MainPageLoader mainPageLoader = MainPageLoader.forPage(pageType);
         mainPageLoader.setForceRefresh(0 == requestType);
         // Both caches are cleared before every load.
         CacheManager.primaryCache.evictAll();

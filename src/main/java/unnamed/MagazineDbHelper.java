@@ -40,6 +40,10 @@ import org.json.JSONObject;
 public class MagazineDbHelper {
     private static final String RESERVED_CHANNEL_16 = "16";
     public static final String MIX_PICTURES_TABLE = "mixpictures";
+    /** Preference that says a clearing of the keyguard queue is due; cleared when one was cut short. */
+    public static final String CLEAR_FLAG_KEY = "clear_flag";
+    /** The name the magazine registers its business under. */
+    public static final String BUSINESS_NAME = "magazine";
     private static final String RESERVED_CHANNEL_07 = "07";
     public static final String CHANNELS_TABLE = "channels";
     // 3天

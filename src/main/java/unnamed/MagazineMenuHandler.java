@@ -40,7 +40,7 @@ public final class MagazineMenuHandler {
             MagazineDbHelper.getInstance().updatePicToDb(context, bigPictureInfo);
         }
         if (!bigPictureInfo.isLocal()) {
-            BigPictureReporter.report(context, bigPictureInfo);
+            BigPictureReporter.reportLikeClick(context, bigPictureInfo);
             ConfigRepository.getInstance().record(bigPictureInfo, 3);
         }
         onUpdated.accept(bigPictureInfo);
@@ -67,7 +67,7 @@ public final class MagazineMenuHandler {
     }
 
     public boolean isMenuEnabled(@NonNull BigPictureInfo info) {
-        return info.getMenuType() == 1 && TextUtils.equals("0", info.getMenuState()) && !TextUtils.isEmpty(info.getMenuLink());
+        return info.getMenuType() == 1 && TextUtils.equals("0", info.getUnlockFlag()) && !TextUtils.isEmpty(info.getPageId());
     }
 
     public boolean isNotFiltered(@NonNull BigPictureInfo info) {

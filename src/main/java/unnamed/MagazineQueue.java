@@ -54,7 +54,7 @@ public abstract class MagazineQueue implements PictureQueue {
         AtomicBoolean reset = new AtomicBoolean(false);
         for (BigPictureInfo info : removeList) {
             if (MagazinePageManager.getInstance().isScreenOn()
-                    && MagazineKeyguardManager.getInstance().isKeyguardLocked(AppContext.getContext())) {
+                    && MagazineKeyguardManager.getInstance().isKeyguardEnabled(AppContext.getContext())) {
                 reset.set(true);
                 Logger.info(getLogTag(), "Screen on and Keyguard locked, clearCache ignored");
                 break;
@@ -64,13 +64,13 @@ public abstract class MagazineQueue implements PictureQueue {
             boolean isRemoved = pictureClearer.clearPicture(info);
             if (isRemoved && getPictures().remove(info)) {
                 // An entry with an empty image path is removed without a success report.
-                if (TextUtils.isEmpty(info.getImagePath())) {
+                if (TextUtils.isEmpty(info.getFilePath())) {
                     continue;
                 }
                 Logger.info(getLogTag(), "clearLocalCache delete image:" + info.getTitle());
-                BigPictureReporter.reportClear("2", "Success", "", "Swipe", info);
+                BigPictureReporter.reportUpdateAction("2", "Success", "", "Swipe", info);
             } else {
-                BigPictureReporter.reportClear("2", "Fail", isRemoved ? "201" : "200",
+                BigPictureReporter.reportUpdateAction("2", "Fail", isRemoved ? "201" : "200",
                         "Swipe", info);
             }
         }
@@ -182,7 +182,7 @@ public abstract class MagazineQueue implements PictureQueue {
      */
     private Boolean clearSinglePic(AtomicBoolean isClearPicReset, List queue, BigPictureInfo bigPictureInfoTemp) {
         if (MagazinePageManager.getInstance().isScreenOn()
-                && MagazineKeyguardManager.getInstance().isKeyguardLocked(AppContext.getContext())) {
+                && MagazineKeyguardManager.getInstance().isKeyguardEnabled(AppContext.getContext())) {
             isClearPicReset.set(true);
             Logger.info(getLogTag(), "isInitStarted, clearPicsUntilThresholdHalf clearPic ignored");
             return Boolean.FALSE;
@@ -190,10 +190,10 @@ public abstract class MagazineQueue implements PictureQueue {
         boolean isRemoved = pictureClearer.clearPicture(bigPictureInfoTemp);
         if (isRemoved && queue.remove(bigPictureInfoTemp)) {
             Logger.verbose(getLogTag(), "clearPicsUntilThresholdHalf, title:" + bigPictureInfoTemp.getTitle());
-            BigPictureReporter.reportClear("2", "Success", "", "Daily", bigPictureInfoTemp);
+            BigPictureReporter.reportUpdateAction("2", "Success", "", "Daily", bigPictureInfoTemp);
             return Boolean.TRUE;
         } else {
-            BigPictureReporter.reportClear("2", "Fail",
+            BigPictureReporter.reportUpdateAction("2", "Fail",
                     isRemoved ? "201" : "200", "Daily", bigPictureInfoTemp);
             return Boolean.FALSE;
         }

@@ -11,15 +11,15 @@ import java.util.List;
 /**
  * Magazine picture queue data.
  */
-public class MagazineQueueData extends MagazineQueue {
+public class MagazineQueueData extends QueueManager {
 
     private static final String TAG = "MagazineQueueData";
 
     @Override
-    public boolean canClear(BigPictureInfo info) {
-        boolean canClear = info.r1();
+    public boolean isClearable(BigPictureInfo info) {
+        boolean canClear = info.isCanClear();
         boolean isRead = isRead(info);
-        Logger.i(TAG, "getClearData title:" + info.g1() + "," + info.l() + ",isCanClear:" + canClear + ",isRead:"
+        Logger.i(TAG, "getClearData title:" + info.getTitle() + "," + info.getContentId() + ",isCanClear:" + canClear + ",isRead:"
                 + isRead);
         AbstractCollection<?> operationQueue = OperationQueueStore.getInstance().getQueue("operationQueue");
         // && binds tighter than ||, so a picture is clearable only when its own flag is set and
@@ -29,11 +29,11 @@ public class MagazineQueueData extends MagazineQueue {
 
     @Override
     public boolean isRead(BigPictureInfo info) {
-        return MagazineReadRecorder.getInstance().isRead(info);
+        return MagazineReadDataManager.getInstance().isRead(info);
     }
 
     @Override
-    public int getMaxCount() {
+    public int getQueueType() {
         return 1;
     }
 
@@ -44,7 +44,7 @@ public class MagazineQueueData extends MagazineQueue {
 
     @Override
     @NonNull
-    public List<BigPictureInfo> getDataList() {
+    public List<BigPictureInfo> getPictures() {
         List<BigPictureInfo> bigPictureList = MainPageDataManager.getInstance3().getPictureList();
         // Never returns null; a missing list becomes a new empty list.
         return bigPictureList != null ? bigPictureList : new ArrayList<>();

@@ -94,7 +94,7 @@ public abstract class MagazineUpdateTask extends AsyncTaskJob<UpdateResult> impl
             Logger.warn(getLogTag(), "not found channel info");
         }
         // Needs a non-empty file path. The only caller checks this first.
-        info.setDspStatus(new File(info.getFilePath()).getName());
+        info.setFileName(new File(info.getFilePath()).getName());
     }
 
     private Map<String, ChannelInfo> loadChannelMap() {
@@ -396,7 +396,7 @@ public abstract class MagazineUpdateTask extends AsyncTaskJob<UpdateResult> impl
         new ArrayList<>();
         // Read once. Pictures added to the queue during the downloads are not seen by the
         // description check.
-        List<BigPictureInfo> existing = queue.getItems();
+        List<BigPictureInfo> existing = queue.getPictures();
         // Only page data is filtered by dislike list and image id. Pps data goes only through the
         // description check after download.
         if (!isPps) {

@@ -1886,17 +1886,17 @@ public class MagazineUtils2 {
     }
 
     public static boolean isVersionSupported() {
-        String onlineStatus = UnlockStateUtils.getVersion();
+        String onlineStatus = MobileInfo.getEmuiVersionNumber();
         // Version "5.10", index 1 of ONLINE_EXCLUDED_VERSIONS, is decided by the application flag.
         // An empty version or any other listed version is unsupported. Reordering that array
         // changes which version gets this exception.
         if (TextUtils.equals(ONLINE_EXCLUDED_VERSIONS[1], onlineStatus)) {
             return MagazineApplication.getInstance().isNewVersionEnabled();
         }
-        if (UnlockStateUtils.getVersion().isEmpty()) {
+        if (MobileInfo.getEmuiVersionNumber().isEmpty()) {
             return false;
         }
-        return !Arrays.asList(ONLINE_EXCLUDED_VERSIONS).contains(UnlockStateUtils.getVersion());
+        return !Arrays.asList(ONLINE_EXCLUDED_VERSIONS).contains(MobileInfo.getEmuiVersionNumber());
     }
 
     /**
@@ -2327,7 +2327,7 @@ public class MagazineUtils2 {
         } else {
             BigPictureReporter.reportSwitchClick(pictureInfo, "0", "Forbid", "Fail", "user prohibition");
         }
-        BigPictureReporter.reportClickItem(pictureInfo, "0", false);
+        BigPictureReporter.reportTimeEvent(pictureInfo, "0", false);
     }
 
     public static boolean isChineseLocale() {
@@ -2641,6 +2641,35 @@ public class MagazineUtils2 {
         return Optional.empty();
     }
 
+    /**
+     * Whether the analytics switch (100073) goes on with the magazine lock: when the magazine runs
+     * as its own business.
+     */
+    public static boolean isLockerFeatureSupported(Context context) {
+        return context != null && BusinessTypeSwitch.isEnabled();
+    }
+
+    /**
+     * Whether personal recommendation (100070) goes on with the magazine lock: not in child mode.
+     */
+    public static boolean isTransSupported(Context context) {
+        return context != null && !isHealthChildMode();
+    }
+
+    /**
+     * Whether ads (100071) go on with the magazine lock: not in child mode.
+     */
+    public static boolean isTransPhaseSupported(Context context) {
+        return context != null && !isHealthChildMode();
+    }
+
+    /**
+     * Whether personalized ads (100072) go on with the magazine lock: not in child mode.
+     */
+    public static boolean isTransTimeSupported(Context context) {
+        return context != null && !isHealthChildMode();
+    }
+
     public static boolean isMagazineSupported(Context context) {
         return true;
     }
@@ -2923,6 +2952,14 @@ public class MagazineUtils2 {
      */
     public static boolean shouldReportExit() {
         return !backToKeyguardStarted && !pageLoading;
+    }
+
+    /**
+     * Whether a page that comes to the front should report a wallpaper switch: not while the main
+     * page is still loading its pages, when the first page shown is no switch.
+     */
+    public static boolean shouldReportWallpaperSwitch() {
+        return !pageLoading;
     }
 
     /**

@@ -101,7 +101,7 @@ public class MainPageDataManager implements CardDataSource {
             protected Task<List<BigPictureInfo>> run() {
                 // Returns an empty list instead of checking when the app was restarted or an
                 // update is running.
-                if (AppState.getInstance().isRestarted()) {
+                if (AppState2.getInstance().isRestarted()) {
                     Logger.info(TAG, "checkCacheJob , Application has restart");
                     return TaskUtils.fromResult(new ArrayList<>());
                 }
@@ -604,8 +604,8 @@ public class MainPageDataManager implements CardDataSource {
         if (info == null) {
             return false;
         }
-        // Pinned pictures always count as provided, so next() never offers them.
-        if (info.isPinned()) {
+        // The interactive wallpaper's entry always counts as provided, so next() never offers it.
+        if (info.isSupper()) {
             return true;
         }
         // Width-flag pictures also count as provided when their type key itself is in the list.

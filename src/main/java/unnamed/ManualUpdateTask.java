@@ -53,15 +53,15 @@ public abstract class ManualUpdateTask extends MagazineUpdateTask {
             UpdateLogger.log(getKey(), "isUpdateEnable = false");
             return TaskUtils.fromResult(UpdateResult.failure(getKey(), "update is not enable!"));
         }
-        // The page ids are handed to the queue before any item or count is read from it.
-        queue.setPageIds(pageIds);
-        List<BigPictureInfo> data = queue.getItems();
+        // Read pictures not on the given pages are cleared before any item or count is read.
+        queue.clearReadPicture(pageIds);
+        List<BigPictureInfo> data = queue.getPictures();
         Logger.debug(getLogTag(), "addLoadPageJob onCreateTask data size:" + data.size());
         // Integer division: a threshold of 9 gives a trigger of 4.
         int triggerNum = config.getThreshold(getValue()) / 2;
         int maxPreLoadNum = config.getMaxSize();
         int unreadCount = queue.getUnreadCount();
-        int totalLimit = queue.getTotalCount();
+        int totalLimit = queue.getRecommendSize();
         // Pages load only when unread items are below the trigger and the total is below the max
         // size. Otherwise a fail count is reported: "1" when the total is already high enough, "2"
         // when enough are unread. Then only pps data is loaded.

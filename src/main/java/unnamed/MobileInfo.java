@@ -416,6 +416,15 @@ public class MobileInfo {
         return DEFAULT_VERSION;
     }
 
+    /**
+     * The region a consent is signed in: the issue country code, upper-cased ("CN" without a
+     * context).
+     */
+    public static String getRegionGroup(Context context) {
+        String code = getCountryCode(context);
+        return code == null ? "" : code.toUpperCase(Locale.ROOT);
+    }
+
     public static boolean isChinaRegion(Context context) {
         return "CN".equalsIgnoreCase(getCountryCode(context));
     }

@@ -39,7 +39,7 @@ class MorphShapeClip {
             RectF endBounds,
             ContainerTransform.FractionRange progressThresholds) {
         shape =
-                TransitionHelper.lerpShape(
+                ViewUtils3.interpolateShape(
                         startShape,
                         endShape,
                         startBounds,

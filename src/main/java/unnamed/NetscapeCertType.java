@@ -24,13 +24,13 @@ public class NetscapeCertType
      */
     public NetscapeCertType(int usage)
     {
-        super(org.bouncycastle.asn1.ASN1BitString.I(usage), org.bouncycastle.asn1.ASN1BitString.M(usage));
+        super(getBytes(usage), getPadBits(usage));
     }
 
     public NetscapeCertType(
         org.bouncycastle.asn1.ASN1BitString com)
     {
-        super(com.H(), com.d());
+        super(com.getBytes(), com.getPadBits());
     }
 
     public boolean hasUsage(
@@ -38,13 +38,13 @@ public class NetscapeCertType
     {
         // Every requested bit must be set: asking for SSL_CLIENT | SSL_SERVER when only SSL_CLIENT
         // is set returns false.
-        return (N() & usage) == usage;
+        return (intValue() & usage) == usage;
     }
 
     @Override
     public String toString()
     {
         // Client plus server usage prints as "0xc0".
-        return "NetscapeCertType: 0x" + Integer.toHexString(N());
+        return "NetscapeCertType: 0x" + Integer.toHexString(intValue());
     }
 }

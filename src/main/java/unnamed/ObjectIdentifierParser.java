@@ -6,13 +6,13 @@ public abstract class ObjectIdentifierParser
 {
     protected boolean isValidOid(String in)
     {
-        return org.bouncycastle.asn1.v.getObjectAt(in);
+        return org.bouncycastle.asn1.ASN1PrintableString.isPrintableString(in);
     }
 
     protected org.bouncycastle.asn1.ASN1Primitive decodeHexValue(String in, int from)
         throws IOException
     {
-        byte[] bytes = org.bouncycastle.util.encoders.c.e(in, from, in.length() - from);
+        byte[] bytes = org.bouncycastle.util.encoders.Hex.decodeStrict(in, from, in.length() - from);
         return org.bouncycastle.asn1.ASN1Primitive.fromByteArray(bytes);
     }
 

@@ -2,11 +2,14 @@ package unnamed;
 
 import java.util.Enumeration;
 
+import org.bouncycastle.asn1.x509.Target;
+import org.bouncycastle.asn1.x509.Targets;
+
 public class ObjectSequence extends ASN1Object
 {
     private org.bouncycastle.asn1.ASN1Sequence sequence;
 
-    public ObjectSequence(SequenceItem seq)
+    public ObjectSequence(Targets seq)
     {
         this.sequence = new org.bouncycastle.asn1.DERSequence(seq);
     }
@@ -16,14 +19,15 @@ public class ObjectSequence extends ASN1Object
         this.sequence = seq;
     }
 
-    public ObjectSequence(ItemElement[] ee)
+    public ObjectSequence(Target[] ee)
     {
-        this(new SequenceItem(ee));
+        this(new Targets(ee));
     }
 
     /**
      * Returns the argument itself when it is already an ObjectSequence and null for null. Anything
-     * else is passed through x.I and wrapped, so a new instance is made on every such call.
+     * else is passed through ASN1Sequence.getInstance and wrapped, so a new instance is made on
+     * every such call.
      */
     public static ObjectSequence getInstance(Object obj)
     {
@@ -47,16 +51,16 @@ public class ObjectSequence extends ASN1Object
 
     /**
      * Returns a new array sized from size(). Each element is converted with
-     * SequenceItem.getInstance, in enumeration order.
+     * Targets.getInstance, in enumeration order.
      */
-    public SequenceItem[] getEntries()
+    public Targets[] getEntries()
     {
-        SequenceItem[] result = new SequenceItem[this.sequence.size()];
+        Targets[] result = new Targets[this.sequence.size()];
         Enumeration en = this.sequence.getObjects();
         int i = 0;
         while (en.hasMoreElements())
         {
-            result[i++] = SequenceItem.getInstance(en.nextElement());
+            result[i++] = Targets.getInstance(en.nextElement());
         }
         return result;
     }

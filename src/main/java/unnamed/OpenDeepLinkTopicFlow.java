@@ -105,7 +105,7 @@ public class OpenDeepLinkTopicFlow extends DeepLinkFlow {
                 && !deepLinkHandler.getPackageName().equals("com.huawei.magazine")
         ) {
             // Jump type 3 is opened as a quick app
-            if (deepLinkHandler.getBigPictureInfo() != null && deepLinkHandler.getBigPictureInfo().getJumpType() == 3) {
+            if (deepLinkHandler.getBigPictureInfo() != null && deepLinkHandler.getBigPictureInfo().getInteractType() == 3) {
                 openQuickApp();
             } else {
                 openDeepLink();

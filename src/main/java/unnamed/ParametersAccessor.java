@@ -1,26 +1,22 @@
 package unnamed;
 
 import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.ParametersWithSBox;
 
 /**
  * Key parameters together with extra key material (such as a mixing key or an S-box) that the
- * cipher uses alongside the key.
+ * cipher uses alongside the key. It is the library's S-box parameters, so its engines take it too.
  */
-public class ParametersAccessor implements CipherParameters {
-    private final CipherParameters key;
-
-    private final byte[] bytes;
-
+public class ParametersAccessor extends ParametersWithSBox {
     public ParametersAccessor(CipherParameters key, byte[] bytes) {
-        this.key = key;
-        this.bytes = bytes;
+        super(key, bytes);
     }
 
     public CipherParameters getKey() {
-        return key;
+        return getParameters();
     }
 
     public byte[] getBytes() {
-        return bytes;
+        return getSBox();
     }
 }

@@ -60,7 +60,7 @@ public class PictureCache implements DataStore<BigPictureInfo> {
         Set<String> keyIds = new HashSet<>();
         List<BigPictureInfo> combinedItems = new ArrayList<>(items);
         if (BusinessTypeSwitch.isEnabled()) {
-            combinedItems.addAll(new KeyguardDataQueue().getItems());
+            combinedItems.addAll(new KeyguardDataQueue().getPictures());
         }
         for (BigPictureInfo bigPictureInfo : combinedItems) {
             if (bigPictureInfo == null) {
@@ -354,8 +354,8 @@ public class PictureCache implements DataStore<BigPictureInfo> {
         }
 
         String trackingId = info.getFileNameAlt();
-        String sourceP01 = !TextUtils.isEmpty(info.getDescriptionTail()) && info.getMediaType() != 0 ?
-                info.getDescriptionTail() : info.getPictures();
+        String sourceP01 = !TextUtils.isEmpty(info.getHeifPic()) && info.getMediaType() != 0 ?
+                info.getHeifPic() : info.getPictures();
         if (TextUtils.isEmpty(sourceP01)) {
             Logger.error(LOG_TAG, "downloadOnly: picUrl is null!");
             info.setRecommendFlagStr("downloadOnly: picUrl is null!");

@@ -47,7 +47,7 @@ public class PictureMenuItem extends BaseMenuItem {
         super.onClick(clickContext, picInfo);
         final BigPictureInfo target = picInfo != null ? picInfo : pictureInfo;
         final Context ctx = clickContext != null ? clickContext : context;
-        if (ctx == null || target == null || TextUtils.isEmpty(target.getPicturePath())) {
+        if (ctx == null || target == null || TextUtils.isEmpty(target.getFilePath())) {
             Logger.warn(LOG_TAG, "onClick nothing to save");
             return;
         }
@@ -73,7 +73,7 @@ public class PictureMenuItem extends BaseMenuItem {
      * folder, replacing an earlier copy of the same name.
      */
     private static boolean savePicture(Context context, BigPictureInfo picInfo) {
-        File source = new File(picInfo.getPicturePath());
+        File source = new File(picInfo.getFilePath());
         if (!source.isFile()) {
             Logger.warn(LOG_TAG, "picture file missing");
             return false;

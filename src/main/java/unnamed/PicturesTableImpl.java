@@ -374,7 +374,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
                 if (bigPictureInfo.isMarked()) {
                     putRotating(recentPictures, bigPictureInfo);
                 } else {
-                    result.put(bigPictureInfo.getKey(), bigPictureInfo);
+                    result.put(bigPictureInfo.getKeyIndex(), bigPictureInfo);
                 }
             } catch (NumberFormatException e) {
                 Logger.warn(TAG, "querySelectedPictures fail NumberFormatException");
@@ -465,7 +465,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
         if (array.size() == MAX_CACHE_SIZE) {
             array.setValueAt(cacheIndex, info);
         } else {
-            array.put(info.getKey(), info);
+            array.put(info.getKeyIndex(), info);
         }
     }
 
@@ -515,7 +515,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
         descriptionInfo.setCpName(getStringColumn(cursor,"supplier"));
         descriptionInfo.setContentLinkName(getStringColumn(cursor, "contentLinkName"));
         descriptionInfo.setTitle(getStringColumn(cursor, "title"));
-        descriptionInfo.setTitleColor(getStringColumn(cursor,"colorPick"));
+        descriptionInfo.setTitleColorKey(getStringColumn(cursor,"colorPick"));
         descriptionInfo.setContentId(getStringColumn(cursor, HIAD_MATERIAL_ID_COLUMN));
         descriptionInfo.setContent(getStringColumn(cursor, CONTENT_COLUMN));
         descriptionInfo.setLockTopics(getStringColumn(cursor, "lockTopics"));
@@ -692,7 +692,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
 
         picture.setFilePath(path);
         picture.setBucketId(bucketId(item, path));
-        picture.setChannelType(identityInfo.getChannelId());
+        picture.setChannelType(identityInfo.getIdentityTag());
         picture.setIdentityName(iMediaName);
         readExtras(picture, item);
         return picture;
@@ -840,7 +840,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
                     info,
                     2,
                     (String) TraceTracker.getTrackMap()
-                            .get(info.getDescriptionTail()));
+                            .get(info.getHeifPic()));
         }
     }
 

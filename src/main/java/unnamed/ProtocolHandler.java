@@ -76,6 +76,14 @@ public class ProtocolHandler {
         return null;
     }
 
+    /**
+     * The component the module offers under the path; null when nothing is bound to it.
+     */
+    public com.huawei.hmf.services.ui.f findComponent(String path) {
+        ClassHolder holder = module.lookup(path);
+        return holder == null ? null : new com.huawei.hmf.services.ui.f(this, holder);
+    }
+
     public <T> T getService(Class<T> type) {
         return create(type);
     }

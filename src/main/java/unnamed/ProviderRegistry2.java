@@ -43,4 +43,28 @@ public class ProviderRegistry2 implements ModuleRegistry {
         }
         return null;
     }
+
+    @Override
+    public ClassHolder findModule(Class<?> type) {
+        if (type == null) {
+            return null;
+        }
+        for (AbstractModuleProtocol protocol : modules.values()) {
+            ClassHolder holder = protocol == null ? null : protocol.getContext().lookup(type.getName());
+            if (holder != null) {
+                return holder;
+            }
+        }
+        for (AbstractModuleProtocol protocol : modules.values()) {
+            if (protocol == null) {
+                continue;
+            }
+            for (ClassHolder holder : protocol.getContext().getBindings()) {
+                if (holder.getType() == type) {
+                    return holder;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -17,6 +17,19 @@ public class Ratio {
         this.numerator = numerator;
     }
 
+    /**
+     * The nearest fraction to value with a power-of-two denominator of at most 2^62, keeping the
+     * numerator below 2^62 in size. For example, 0.75 becomes 3·2^60 / 2^62.
+     */
+    public Ratio(double value) {
+        this(Math.round(Math.scalb(value, binaryScale(value))), 1L << binaryScale(value));
+    }
+
+    private static int binaryScale(double value) {
+        int scale = 61 - Math.getExponent(value);
+        return Math.max(0, Math.min(62, scale));
+    }
+
     public long getDenominator() {
         return this.denominator;
     }

@@ -20,12 +20,12 @@ public class RemoteServiceCall implements ServiceCall{
      */
     private int sendRequest(ApiClient client,RemoteCallback callback){
         DataBuffer dataBuffer=new DataBuffer(this.serviceName);
-        MessageCodec codec=new MessageCodec();
-        dataBuffer.a(codec.encode(this.request,new Bundle()));
+        BundleSerializer codec=new BundleSerializer();
+        dataBuffer.data=codec.serialize(this.request,new Bundle());
         RequestHeader requestHeader=new RequestHeader();
         requestHeader.appId=client.getAppID();
         requestHeader.packageName=client.getPackageName();
-        dataBuffer.c=requestHeader.toBundle(codec);
+        dataBuffer.setExtras(requestHeader.toBundle(codec));
         try {
             client.getService().asyncCall(dataBuffer,callback);
             return 0;

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.huawei.flrequest.api.FLRequestConfigService;
 import com.huawei.flrequest.impl.bean.RequestBean;
 import com.huawei.flrequest.impl.list.FLListRequestImpl;
 import com.huawei.flrequest.impl.page.FLPageRequestImpl;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
  * Supplies the timeout, headers, app ID, URL, country, version and JSON body for the magazine feed
  * requests. Page size is static, so it is shared by every instance.
  */
-public class RequestDelayController implements RequestParams {
+public class RequestDelayController implements FLRequestConfigService {
     public static final String DEVICE_TYPE_TABLET = "10011";
     public static final String DEVICE_TYPE_PHONE = "10001";
     public static final String DEVICE_TYPE_FOLDABLE = "10002";
@@ -66,12 +67,12 @@ public class RequestDelayController implements RequestParams {
         }
 
         MagazineContext magazineContext = (MagazineContext) extraParams;
-        if (magazineContext.getRefInfo() == null) {
+        if (magazineContext.getProfile() == null) {
             return;
         }
 
         try {
-            object.put("refInfo", new JSONObject(magazineContext.getRefInfo().toJsonString()));
+            object.put("refInfo", new JSONObject(magazineContext.getProfile().toJsonString()));
         } catch (JSONException e) {
             Logger.error(TAG, "parse extra params error.");
         }
@@ -138,7 +139,7 @@ public class RequestDelayController implements RequestParams {
         }
 
         MagazineContext magazineContext = (MagazineContext) extraParams;
-        return magazineContext.getBusinessType();
+        return magazineContext.getSource();
     }
 
     @Override
@@ -211,7 +212,7 @@ public class RequestDelayController implements RequestParams {
         // A MagazineContext's trace ID replaces the given ID, but only in the header value.
         if (extraParams instanceof MagazineContext) {
             MagazineContext magazineContext = (MagazineContext) extraParams;
-            return magazineContext.getTraceId();
+            return magazineContext.getDeviceId();
         }
 
         return id;
@@ -227,12 +228,12 @@ public class RequestDelayController implements RequestParams {
         modelMap.put("magazineName", "Balance(magazine)");
         String languageNotForcedTw = MobileInfo.getLanguage(context);
         modelMap.put("language", languageNotForcedTw);
-        modelMap.put("romversion", MobileInfo.getRomVersion());
+        modelMap.put("romversion", MobileInfo.getEmuiVersionNumber());
         modelMap.put("screen", MobileInfo.getScreenSize(context));
         modelMap.put("devicemodel", Build.DISPLAY);
-        modelMap.put("emuiversion", MobileInfo.getRomVersion());
+        modelMap.put("emuiversion", MobileInfo.getEmuiVersionNumber());
         modelMap.put("clientId", CLIENT_ID);
-        if (MagazineUtils2.isChannelMode(context)) {
+        if (MagazineUtils2.isOnlineMagazineEnabled(context)) {
             modelMap.put("channelIds", SubscribedChannels.getSubscribeChannelIds(context));
         } else {
             modelMap.put("magazineIds", SubscribedChannels.getSubscribeChannelIds(context));
@@ -330,7 +331,7 @@ public class RequestDelayController implements RequestParams {
         }
         // Example: "channelIds:<ids>,traceId:<id>,versionCode:<code>". The prefix follows the same
         // channel mode check as the body.
-        String uniqueKey = (MagazineUtils2.isChannelMode(context) ? "channelIds:" : "magazineIds:")
+        String uniqueKey = (MagazineUtils2.isOnlineMagazineEnabled(context) ? "channelIds:" : "magazineIds:")
                 + SubscribedChannels.getSubscribeChannelIds(context) + ",traceId:" + traceId + ",versionCode:"
                 + MobileInfo.getVersionCode(context);
         MagazinePageManager.getInstance().setRequestInfo(uniqueKey);

@@ -11,7 +11,7 @@ import android.os.Message;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
+import unnamed.GlideTransition;
 
 /*
  * 继承CustomTarget，负责管理本次请求，使请求图片下载成功后，能够通过clear方法清除本次请求
@@ -56,7 +56,7 @@ public final class RequestTarget<Z> extends CustomTarget<Z> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Z resource, @Nullable Transition<? super Z> transition) {
+    public void onResourceReady(@NonNull Z resource, @Nullable GlideTransition<? super Z> transition) {
         Request request = getRequest();
         // The clear is queued only once the request reports complete. Otherwise the request is
         // left alone.

@@ -2,16 +2,18 @@ package unnamed;
 
 import java.security.SecureRandom;
 
-public class SecureKeyGenerator extends KeyGenParams {
-    private final NestedConfig parameters;
+import org.bouncycastle.pqc.crypto.crystals.dilithium.DilithiumParameters;
 
-    public SecureKeyGenerator(SecureRandom random, NestedConfig parameters) {
+public class SecureKeyGenerator extends KeyGenParams {
+    private final DilithiumParameters parameters;
+
+    public SecureKeyGenerator(SecureRandom random, DilithiumParameters parameters) {
         // The second super argument is always 256, whatever parameters holds.
         super(random, 256);
         this.parameters = parameters;
     }
 
-    public NestedConfig getParameters() {
+    public DilithiumParameters getParameters() {
         return this.parameters;
     }
 }

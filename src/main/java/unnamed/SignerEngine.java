@@ -2,26 +2,31 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.pqc.crypto.MessageSigner;
+import org.bouncycastle.pqc.crypto.lms.LMSPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.lms.LMSPublicKeyParameters;
+
 public class SignerEngine
-    implements MessageSigningEngine
+    implements MessageSigner
 {
-    private SignerPrivateKey                  privateKey;
-    private SignerPublicKey             publicKey;
+    private LMSPrivateKeyParameters    privateKey;
+    private LMSPublicKeyParameters     publicKey;
 
     @Override
     public void init(
         boolean         forSigning,
-        u50 param)
+        CipherParameters param)
     {
         // Only the key for the chosen direction is set, and the other keeps whatever an earlier
         // init left. A param of the wrong key type throws ClassCastException.
         if (forSigning)
         {
-            this.privateKey = (SignerPrivateKey)param;
+            this.privateKey = (LMSPrivateKeyParameters)param;
         }
         else
         {
-            this.publicKey =  (SignerPublicKey)param;
+            this.publicKey =  (LMSPublicKeyParameters)param;
         }
     }
 
@@ -30,7 +35,7 @@ public class SignerEngine
     {
         try
         {
-            return SignatureScheme.sign(this.privateKey, message).getEncoded();
+            return LmsSignatureScheme.sign(this.privateKey, message).getEncoded();
         }
         catch (IOException e)
         {
@@ -47,7 +52,7 @@ public class SignerEngine
     {
         try
         {
-            return SignatureScheme.verify(this.publicKey, SignatureValue.getInstance(signature), message);
+            return LmsSignatureScheme.verify(this.publicKey, LmsSignatureValue.getInstance(signature), message);
         }
         catch (IOException e)
         {

@@ -44,7 +44,7 @@ public class TokenWrapper extends AsymmetricKeyParameter
     @Override
     public int hashCode()
     {
-        int h = isCritical() ? 0 : 1;
+        int h = isPrivate() ? 0 : 1;
         if (value != null)
         {
             h ^= value.hashCode();

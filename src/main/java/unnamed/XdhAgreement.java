@@ -2,30 +2,37 @@ package unnamed;
 
 import org.bouncycastle.crypto.CipherParameters;
 import java.math.BigInteger;
-import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
-public class XdhAgreement implements KeyAgreement2
+import org.bouncycastle.crypto.BasicAgreement;
+import org.bouncycastle.crypto.RawAgreement;
+import org.bouncycastle.crypto.agreement.X25519Agreement;
+import org.bouncycastle.crypto.agreement.X448Agreement;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters;
+import org.bouncycastle.crypto.params.X448PrivateKeyParameters;
+
+public class XdhAgreement implements BasicAgreement
 {
-    private XdhEngine agreement;
+    private RawAgreement agreement;
     private int fieldSize = 0;
     private AsymmetricKeyParameter privateKey;
 
     @Override
     public void init(CipherParameters param)
     {
-        XdhEngine engine;
+        RawAgreement engine;
 
-        // KeyComponent selects X25519 with 32-byte output; X448PublicKey selects X448 with 56
-        // bytes.
-        if (param instanceof KeyComponent)
+        // An X25519 private key selects X25519 with 32-byte output; an X448 private key selects
+        // X448 with 56 bytes.
+        if (param instanceof X25519PrivateKeyParameters)
         {
             fieldSize = 32;
-            engine = new X25519Engine();
+            engine = new X25519Agreement();
         }
-        else if (param instanceof X448PublicKey)
+        else if (param instanceof X448PrivateKeyParameters)
         {
             fieldSize = 56;
-            engine = new X448Engine();
+            engine = new X448Agreement();
         }
         else
         {

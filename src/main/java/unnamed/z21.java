@@ -3,6 +3,8 @@ package unnamed;
 import java.security.SecureRandom;
 
 import org.bouncycastle.crypto.CryptoServicePurpose;
+import org.bouncycastle.crypto.params.Ed448PrivateKeyParameters;
+import org.bouncycastle.crypto.params.Ed448PublicKeyParameters;
 
 public class z21
     implements KeyPairGenerator2
@@ -12,10 +14,10 @@ public class z21
     @Override
     public AsymmetricKeyPair generateKeyPair()
     {
-        // A new generator for each call, using the random source set in init.
-        Ed448Generator kpGen = new Ed448Generator(random);
+        // A new private key for each call, drawn from the random source set in init.
+        Ed448PrivateKeyParameters kpGen = new Ed448PrivateKeyParameters(random);
 
-        Ed448PrivateParams privParam  = kpGen.generateParams();
+        Ed448PublicKeyParameters privParam  = kpGen.generatePublicKey();
 
         return new AsymmetricKeyPair(privParam, kpGen);
     }

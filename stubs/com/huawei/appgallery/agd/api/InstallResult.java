@@ -17,6 +17,13 @@ public class InstallResult {
         this.code = code;
     }
 
+    /**
+     * The same result, code first.
+     */
+    public InstallResult(int code, String packageName) {
+        this(packageName, code);
+    }
+
     public String getPackageName() {
         return packageName;
     }

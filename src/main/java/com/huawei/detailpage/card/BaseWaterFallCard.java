@@ -218,10 +218,10 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
         intent.putExtra("videoUrl", hasVideo(cardData) ? videoUrl : "");
         if (cardData != null && hasVideo(cardData)) {
 
-            // needPlayVideo is true only when isMobileDataRestricted returns true and playback is
+            // needPlayVideo is true only when auto play is allowed now (setting and network) and playback is
             // neither disabled nor limited.
             intent.putExtra("needPlayVideo",
-                    MagazinePreferences.isMobileDataRestricted(activity) && !isVideoBlocked());
+                    MagazinePreferences.canAutoPlayNow(activity) && !isVideoBlocked());
 
             intent.putExtra("keyIndexId", videoKey);
         }

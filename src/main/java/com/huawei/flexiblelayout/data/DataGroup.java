@@ -257,13 +257,31 @@ public class DataGroup {
         }
 
         @Override
-        public Object get(int index) {
+        public LayoutNode get(int index) {
             return getChildAt(index);
         }
 
         @Override
         public int indexOf(Object item) {
             return items.indexOf(item);
+        }
+
+        @Override
+        public void add(int index, LayoutNode item) {
+            if (!(item instanceof FLNodeData)) {
+                throw new IllegalArgumentException("not an item of a data group: " + item);
+            }
+            items.add(index, (FLNodeData) item);
+            notifyChanged();
+        }
+
+        @Override
+        public boolean remove(LayoutNode item) {
+            if (!items.remove(item)) {
+                return false;
+            }
+            notifyChanged();
+            return true;
         }
     }
 }

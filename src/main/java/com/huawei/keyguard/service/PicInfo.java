@@ -119,11 +119,11 @@ public class PicInfo implements Parcelable {
             BigPictureInfo.IdentityInfo identityInfo = bigPictureInfo.getIdentityInfo();
             // Values land by constructor position, e.g. getTheme() becomes picId and getVersion()
             // becomes title.
-            PicIdentityInfo picIdentityInfo = new PicIdentityInfo(bigPictureInfo.getTheme(), bigPictureInfo.getVersion(), bigPictureInfo.getIdentityExtra(), bigPictureInfo.getIdentityName(), bigPictureInfo.getName(), bigPictureInfo.getChannelId(), identityInfo.getIndex(), identityInfo.getSize(), identityInfo.getRegion());
+            PicIdentityInfo picIdentityInfo = new PicIdentityInfo(bigPictureInfo.getTheme(), bigPictureInfo.getVersion(), identityInfo.getIdentityTag(), bigPictureInfo.getIdentityName(), bigPictureInfo.getPicName(), bigPictureInfo.getChannelId(), identityInfo.getIdentityIndex(), (int) bigPictureInfo.getPicSize(), bigPictureInfo.getIsoCode());
             picIdentityInfo.source = bigPictureInfo.getLockText();
             picIdentityInfo.rank = bigPictureInfo.getClickButton();
             picIdentityInfo.favorite = identityInfo.isFavorite();
-            picIdentityInfo.likes = identityInfo.getLikes();
+            picIdentityInfo.likes = bigPictureInfo.isLike() ? 1 : 0;
             picIdentityInfo.shareUrl = bigPictureInfo.getAiRecExpId();
             picIdentityInfo.description = bigPictureInfo.getAlgId();
             picIdentityInfo.extra = bigPictureInfo.getExtraParams();
@@ -246,14 +246,15 @@ public class PicInfo implements Parcelable {
 
         /**
          * Returns null when the description info is missing. offsetX and offsetY stay 0 here; the
-         * PicInfo constructor fills them. location and dateText come from the outer object.
+         * PicInfo constructor fills them. location, dateText, summary, footer and text come from the
+         * outer object.
          */
         public static PicDescriptionInfo fromBigPictureInfo(BigPictureInfo bigPictureInfo) {
             if (bigPictureInfo == null || bigPictureInfo.getDescriptionInfo() == null) {
                 return null;
             }
             BigPictureInfo.DescriptionInfo descriptionInfo = bigPictureInfo.getDescriptionInfo();
-            return new PicDescriptionInfo(descriptionInfo.getHeadline(), descriptionInfo.getSubhead(), descriptionInfo.getCaption(), descriptionInfo.getCredit(), bigPictureInfo.getDescriptionPic(), descriptionInfo.getTag(), bigPictureInfo.getSupplierLinkAlt(), descriptionInfo.getSummary(), descriptionInfo.getDetail(), descriptionInfo.getFooter(), descriptionInfo.getLink(), descriptionInfo.getLabel(), descriptionInfo.getPriority(), descriptionInfo.getText());
+            return new PicDescriptionInfo(descriptionInfo.getTitle(), descriptionInfo.getLockTopics(), descriptionInfo.getContent(), descriptionInfo.getCpName(), bigPictureInfo.getDescriptionPic(), descriptionInfo.getTopicTargetAppName(), bigPictureInfo.getSupplierLink(), bigPictureInfo.getTypesettingText(), descriptionInfo.getDetailText(), bigPictureInfo.getSupplier(), descriptionInfo.getContentLinkUrl(), descriptionInfo.getLabel(), descriptionInfo.getStyleVersion(), bigPictureInfo.getContentLinkName());
         }
 
         @Override // android.os.Parcelable
@@ -290,11 +291,11 @@ public class PicInfo implements Parcelable {
     public PicInfo(int pictureId, Bitmap bitmap, BigPictureInfo bigPictureInfo) {
         this.pictureId = pictureId;
         this.bitmapBundle = createBitmapBundle(bitmap);
-        this.name = bigPictureInfo.getName();
-        this.enabled = bigPictureInfo.isEnabled();
-        this.visible = bigPictureInfo.isVisible();
-        this.locked = bigPictureInfo.isLocked();
-        this.category = bigPictureInfo.getCategory();
+        this.name = bigPictureInfo.getPicName();
+        this.enabled = bigPictureInfo.isShowable();
+        this.visible = !bigPictureInfo.isHidden();
+        this.locked = bigPictureInfo.isPrivate();
+        this.category = bigPictureInfo.getMediaType();
         this.rank = bigPictureInfo.getKeyId();
         this.position = bigPictureInfo.getSortIndex();
         this.mIdentityInfo = PicIdentityInfo.fromBigPictureInfo(bigPictureInfo);
@@ -303,8 +304,8 @@ public class PicInfo implements Parcelable {
         // Offsets are applied only when description info exists, since fromBigPictureInfo leaves
         // them at 0.
         if (descriptionInfo != null) {
-            descriptionInfo.offsetX = bigPictureInfo.getInteractTypeAlt();
-            this.mDescriptionInfo.offsetY = bigPictureInfo.getPriorityFlag();
+            descriptionInfo.offsetX = bigPictureInfo.getInteractionType();
+            this.mDescriptionInfo.offsetY = bigPictureInfo.getRecommendFlag();
         }
     }
 

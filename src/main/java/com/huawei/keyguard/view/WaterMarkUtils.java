@@ -189,7 +189,7 @@ public class WaterMarkUtils {
      */
     private static void drawCopyrightWatermark(Context context, Canvas canvas, BigPictureInfo info,
             MagazineDrawable drawable) {
-        String copyright = info.getCopyright();
+        String copyright = info.getSupplier();
         if (TextUtils.isEmpty(copyright)) {
             return;
         }

@@ -70,6 +70,9 @@ public final class Launcher {
             return;
         }
         Activity activity = (Activity) context;
+        if (locator != null) {
+            locator.setActivity(activity);
+        }
         ResultFragment fragment = new ResultFragment();
         fragment.intent = intentOf(context, module);
         fragment.resultType = module.getDescriptor().getResultType();

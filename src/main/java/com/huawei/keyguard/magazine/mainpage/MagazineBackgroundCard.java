@@ -602,7 +602,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
     private void updateInfoFields(BigPictureInfo pictureInfo) {
         if (pictureInfo != null) {
             mediaId = pictureInfo.getImageId();
-            sourceId = pictureInfo.getDescriptionInfo().getSourceId();
+            sourceId = pictureInfo.getDescriptionInfo().getContentId();
         }
     }
 

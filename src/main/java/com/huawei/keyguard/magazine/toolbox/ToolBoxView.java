@@ -309,7 +309,7 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, H
         if (MagazineColorUtil.isColorPickerEnabled()) {
             int viewColor = getViewColor();
             Optional<BigPictureInfo> currentPicture = MagazinePageManager.getInstance().getCurrentPicture();
-            boolean description = currentPicture.map(BigPictureInfo::getDescription).orElse(false);
+            boolean description = currentPicture.map(BigPictureInfo::hasDescription).orElse(false);
             if (description) {
                 final int textColor = ThemeManager.getInstance().getThemeTextColor();
                 Logger.i(TAG, "updateFlashlightView textColor from theme:" + Integer.toHexString(textColor));
@@ -577,7 +577,7 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, H
      */
     private void refreshViewColor() {
         Optional<BigPictureInfo> currentPicture = MagazinePageManager.getInstance().getCurrentPicture();
-        boolean description = currentPicture.map(BigPictureInfo::getDescription).orElse(false);
+        boolean description = currentPicture.map(BigPictureInfo::hasDescription).orElse(false);
         if (description) {
             final int textColor = ThemeManager.getInstance().getThemeTextColor();
             Logger.i(TAG, "doColorPick textColor from theme:" + Integer.toHexString(textColor));

@@ -124,7 +124,7 @@ public class ImageLoadEvent implements ReportableEvent {
         } else if (bigPictureInfo.isVideoPic()) {
             this.type = 5;
             this.uri = bigPictureInfo.getFilePath();
-        } else if (bigPictureInfo.isGalleryPic()) {
+        } else if (bigPictureInfo.isCustom()) {
             this.type = 6;
             this.uri = String.valueOf(MagazineManager.getInstance().getPicUri(3));
         } else {

@@ -1937,6 +1937,117 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         return !isCustom() && !isFavorite();
     }
 
+    /**
+     * Whether the picture shows the lock area: it carries a lock text.
+     */
+    public boolean isLockAreaShown() {
+        return !TextUtils.isEmpty(getLockText());
+    }
+
+    /**
+     * Whether the picture may be cleared from the cache once read: not the user's own, not a favourite.
+     */
+    public boolean isCanClear() {
+        return isExpirable();
+    }
+
+    public String getContentId() {
+        return descriptionInfo.getContentId();
+    }
+
+    /**
+     * Entries made on the device for the user's wallpaper and the interactive wallpaper are local:
+     * they have no row in the magazine tables and are not reported.
+     */
+    public boolean isLocal() {
+        return !isFeatured();
+    }
+
+    /**
+     * How the toolbox's detail button opens this picture: 1 through its landing page (it names a
+     * page id), 0 through its content link only, -1 for a local entry, which has neither.
+     */
+    public int getMenuType() {
+        if (isLocal()) {
+            return -1;
+        }
+        return TextUtils.isEmpty(pageId) ? 0 : 1;
+    }
+
+    /**
+     * The kind of picture the menus offer their items for: 0 for a picture of the channels, 1 for
+     * one the user added himself, 2 for a local entry.
+     */
+    public int getPictureType() {
+        if (isLocal()) {
+            return 2;
+        }
+        return isCustom() ? 1 : 0;
+    }
+
+    /**
+     * Ad pictures hand their clicks on to the advertiser: they carry an ad id or a DSP type.
+     */
+    public boolean isRedirect() {
+        return !TextUtils.isEmpty(adId) || !TextUtils.isEmpty(dspType);
+    }
+
+    /**
+     * Pictures that may not be saved out of the app: ad pictures, whose rights stay with the
+     * advertiser, and pictures of the private album.
+     */
+    public boolean isRestricted() {
+        return isRedirect() || isPrivate();
+    }
+
+    /**
+     * The interactive wallpaper's entry offers sharing only.
+     */
+    public boolean isShareType() {
+        return isSupper();
+    }
+
+    /**
+     * A picture that promotes an app names the app's package.
+     */
+    public boolean isProductType() {
+        return !TextUtils.isEmpty(getTopicTargetPkgName());
+    }
+
+    /**
+     * A picture whose click opens something carries the interact type the server gave it; -1
+     * means none.
+     */
+    public boolean isInteractiveType() {
+        return interactType != -1;
+    }
+
+    /**
+     * Whether the picture shows a description: a title, a content or a provider name.
+     */
+    public boolean hasDescription() {
+        return descriptionInfo != null && descriptionInfo.hasContent();
+    }
+
+    /**
+     * How the picture is displayed: as a video when it has one, alone when it has no description,
+     * else with its description card.
+     */
+    public PictureExtraInfo getExtraInfo() {
+        if (isVideoPic()) {
+            return new PictureExtraInfo(PictureExtraInfo.DISPLAY_VIDEO);
+        }
+        return new PictureExtraInfo(hasDescription() ? PictureExtraInfo.DISPLAY_WITH_DESCRIPTION
+                : PictureExtraInfo.DISPLAY_PICTURE_ONLY);
+    }
+
+    /**
+     * A magazine picture that came with the app: neither added by the user nor downloaded.
+     */
+    public boolean isPresetPicture() {
+        return !isCustom() && !isDownloaded();
+    }
+
     public void setIdentityInfo(IdentityInfo identityInfo) {
         if (identityInfo == null) {
             return;
@@ -1962,6 +2073,20 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
 
     public String getImageId() {
         return identityInfo.getImageId();
+    }
+
+    /**
+     * The picture's own key: its image id, empty for a picture that has none (a local one).
+     */
+    public String getKey() {
+        return getImageId();
+    }
+
+    /**
+     * The key of the kind of content the picture belongs to: its channel.
+     */
+    public String getTypeKey() {
+        return getChannelId();
     }
 
     public boolean isRead() {
@@ -2062,6 +2187,8 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         private boolean isFavorite;
         private int picFormat;
         private int picStatus;
+        private boolean isUnlocked;
+        private boolean isHidden;
 
         public IdentityInfo() {
             this.theme = "";
@@ -2327,6 +2454,14 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
             return this.picFormat;
         }
 
+        public void setUnlocked(boolean isUnlocked) {
+            this.isUnlocked = isUnlocked;
+        }
+
+        public void setHiddenFlag(boolean isHidden) {
+            this.isHidden = isHidden;
+        }
+
         public void setPicFormat(int picFormat) {
             this.picFormat = picFormat;
         }
@@ -2570,6 +2705,14 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
          */
         public void setLabel(String label) {
             this.label = label;
+        }
+
+        public String getDetailText() {
+            return this.detailText;
+        }
+
+        public String getLabel() {
+            return this.label;
         }
 
         private String getAppVer() {
@@ -2889,6 +3032,7 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         private boolean isHidden;
         private boolean isFavorite;
         private boolean isLike;
+        private boolean isProcessed;
 
         public GalleryInfo() {
             this(false, false, false, false, false);
@@ -2954,6 +3098,10 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
 
         private void setLike(boolean isLike) {
             this.isLike = isLike;
+        }
+
+        public void setProcessed(boolean isProcessed) {
+            this.isProcessed = isProcessed;
         }
 
         public void setCustom(boolean isCustom) {

@@ -110,8 +110,8 @@ public final class MenuItemHelper {
             if (pictureInfo.isProductType()) {
                 return flags | FLAG_FIRST_ITEM;
             }
-            boolean originDescExist = ((pictureInfo.getOriginDesc() == null)
-                    || !pictureInfo.getOriginDesc().hasContent()) ? false : true;
+            boolean originDescExist = ((pictureInfo.getDescriptionInfo() == null)
+                    || !pictureInfo.getDescriptionInfo().hasContent()) ? false : true;
             if (pictureInfo.isInteractiveType() && originDescExist) {
                 return extraFlags | flags;
             }

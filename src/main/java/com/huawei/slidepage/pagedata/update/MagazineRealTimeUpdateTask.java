@@ -193,8 +193,8 @@ public class MagazineRealTimeUpdateTask extends MagazineUpdateTask {
         Logger.n(getLogTag(), "onCreateTask start");
         // Either size at or above the limit stops the request. For example, with limit 20 and a
         // pager holding 20 items, the result is -2 and no server call is made.
-        List<BigPictureInfo> cacheList = queue.getItems();
-        int cacheListSize = queue.getTotalCount();
+        List<BigPictureInfo> cacheList = queue.getPictures();
+        int cacheListSize = queue.getRecommendSize();
         int pagerListSize = MagazinePagerManager.getInstance().getDataSize();
         int limit = getLimit();
         Logger.n(getLogTag(), "onCreateTask data size:" + cacheListSize + ", dataSource:" + pagerListSize + ", limit:" + limit);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Corner style 1: corners cut off straight.
+ */
+class AlternateCornerStyle extends CornerStyle {
+}

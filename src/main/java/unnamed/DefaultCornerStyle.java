@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Corner style 0, the default: rounded corners.
+ */
+class DefaultCornerStyle extends CornerStyle {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The domain parameters that an asymmetric key belongs to.
+ */
+public interface KeyDomainParams {
+}

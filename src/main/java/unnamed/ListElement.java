@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One entry of an {@link ElementList}.
+ */
+public interface ListElement {
+}

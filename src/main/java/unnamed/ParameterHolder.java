@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The parameters that a {@link WrappedParameter} key belongs to.
+ */
+public interface ParameterHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Data computed once for a point and kept with it for later multiplications.
+ */
+public interface PrecompData {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A request that a {@link SessionHandler} answers with a point.
+ */
+public interface SessionRequest {
+}

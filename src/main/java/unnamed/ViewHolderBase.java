@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type of the holders that keep the views of one shown item.
+ */
+public class ViewHolderBase {
+}

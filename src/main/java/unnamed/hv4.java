@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Turns a loaded resource of one type into a resource of another (for example a bitmap into a
+ * drawable) before it is shown.
+ *
+ * @param <Z> the type of the loaded resource
+ * @param <R> the type of the resource made of it
+ */
+public interface hv4<Z, R> {
+    /**
+     * The resource made of toTranscode, or null when it can't be made.
+     */
+    @Nullable2
+    Resource2<R> a(@NonNull Resource2<Z> toTranscode, @NonNull Options options);
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.data.DataFetcher;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * Fetches the data behind a local content or file uri through a content resolver; subclasses
+ * say how the uri is opened (f) and closed (c) and what kind of data it gives (a).
+ *
+ * @param <T> the kind of data the uri is opened as
+ */
+public abstract class o23<T> implements DataFetcher<T> {
+    private final ContentResolver contentResolver;
+
+    private final Uri uri;
+
+    private T data;
+
+    public o23(ContentResolver contentResolver, Uri uri) {
+        this.contentResolver = contentResolver;
+        this.uri = uri;
+    }
+
+    protected abstract T f(Uri uri, ContentResolver contentResolver) throws FileNotFoundException;
+
+    protected abstract void c(T data) throws IOException;
+
+    @NonNull
+    public abstract Class<T> a();
+
+    @Override
+    public T loadData() throws IOException {
+        data = f(uri, contentResolver);
+        return data;
+    }
+
+    /**
+     * Closes the opened data, if any; a failure to close is only logged.
+     */
+    @Override
+    public void cleanup() {
+        T opened = data;
+        data = null;
+        if (opened == null) {
+            return;
+        }
+        try {
+            c(opened);
+        } catch (IOException e) {
+            Logger.w("LocalUriFetcher", "failed to close " + uri);
+        }
+    }
+
+    /**
+     * Opening a local uri can't be stopped half way, so there is nothing to cancel.
+     */
+    @Override
+    public void cancel() {
+    }
+}

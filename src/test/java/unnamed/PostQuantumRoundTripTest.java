@@ -1,0 +1,156 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.SecretWithEncapsulation;
+import org.bouncycastle.crypto.digests.SHA3Digest;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters;
+import org.bouncycastle.crypto.util.DEROtherInfo;
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
+import org.bouncycastle.pqc.crypto.crystals.dilithium.DilithiumParameters;
+import org.bouncycastle.pqc.crypto.crystals.kyber.KyberKEMGenerator;
+import org.bouncycastle.pqc.crypto.crystals.kyber.KyberKeyGenerationParameters;
+import org.bouncycastle.pqc.crypto.crystals.kyber.KyberKeyPairGenerator;
+import org.bouncycastle.pqc.crypto.crystals.kyber.KyberPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.lms.LMOtsParameters;
+import org.bouncycastle.pqc.crypto.picnic.PicnicParameters;
+import org.bouncycastle.pqc.crypto.lms.LMSKeyGenerationParameters;
+import org.bouncycastle.pqc.crypto.lms.LMSKeyPairGenerator;
+import org.bouncycastle.pqc.crypto.lms.LMSParameters;
+import org.bouncycastle.pqc.crypto.lms.LMSigParameters;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+
+/**
+ * Post-quantum signature and hybrid key exchange through the project's own classes, against keys
+ * and encapsulations made by the library.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostQuantumRoundTripTest {
+    private final SecureRandom random = new SecureRandom();
+
+    @Test
+    public void dilithiumSignatureVerifiesAndRejectsOtherMessage() {
+        SessionKeyProvider generator = new SessionKeyProvider();
+        generator.init(new SecureKeyGenerator(random, DilithiumParameters.dilithium2));
+        AsymmetricKeyPair pair = generator.generateKeyPair();
+        byte[] message = "magazine channel list".getBytes(StandardCharsets.UTF_8);
+
+        DilithiumSigner signer = new DilithiumSigner();
+        signer.init(true, (AsymmetricKeyParameter) pair.getPrivate());
+        byte[] signature = signer.generateSignature(message);
+        assertEquals(2420, signature.length);
+
+        DilithiumSigner verifier = new DilithiumSigner();
+        verifier.init(false, (AsymmetricKeyParameter) pair.getPublic());
+        assertTrue(verifier.verifySignature(message, signature));
+        assertFalse(verifier.verifySignature("magazine channel lisT".getBytes(StandardCharsets.UTF_8), signature));
+    }
+
+    @Test
+    public void hybridKeyOpensKyberAndX25519Encapsulation() {
+        KyberKeyPairGenerator kyber = new KyberKeyPairGenerator();
+        kyber.init(new KyberKeyGenerationParameters(random,
+            org.bouncycastle.pqc.crypto.crystals.kyber.KyberParameters.kyber768));
+        AsymmetricCipherKeyPair kyberPair = kyber.generateKeyPair();
+        X25519PrivateKeyParameters x25519 = new X25519PrivateKeyParameters(random);
+        CompositeKey key = new CompositeKey(ByteUtils.concatenate(
+            ((KyberPrivateKeyParameters) kyberPair.getPrivate()).getEncoded(), x25519.getEncoded()));
+
+        // the sender's side: a Kyber encapsulation and an ephemeral X25519 public key
+        SecretWithEncapsulation kem = new KyberKEMGenerator(random).generateEncapsulated(kyberPair.getPublic());
+        X25519PrivateKeyParameters ephemeral = new X25519PrivateKeyParameters(random);
+        byte[] ephemeralPublic = ephemeral.generatePublicKey().getEncoded();
+        byte[] x25519Secret = new byte[32];
+        ephemeral.generateSecret(x25519.generatePublicKey(), x25519Secret, 0);
+
+        SHA3Digest sha3 = new SHA3Digest(256);
+        byte[] label = "\\.//^\\".getBytes(StandardCharsets.US_ASCII);
+        byte[][] parts = {label, kem.getSecret(), x25519Secret, ephemeralPublic,
+            x25519.generatePublicKey().getEncoded()};
+        for (byte[] part : parts) {
+            sha3.update(part, 0, part.length);
+        }
+        byte[] expected = new byte[32];
+        sha3.doFinal(expected, 0);
+
+        PayloadDigester digester = new PayloadDigester(key);
+        assertEquals(1088 + 32, digester.getOverhead());
+        assertArrayEquals(expected, digester.digest(ByteUtils.concatenate(kem.getEncapsulation(), ephemeralPublic)));
+    }
+
+    @Test
+    public void newHopeBuildersAgreeOnOtherInfo() throws Exception {
+        AlgorithmIdentifier kdf = new AlgorithmIdentifier(NISTObjectIdentifiers.id_sha256);
+        byte[] salt = {1, 2, 3, 4};
+        byte[] master = {9, 8, 7, 6};
+        byte[] context = "channel-sync".getBytes(StandardCharsets.UTF_8);
+
+        AsymmetricKeyBuilder.GeneratingBuilder initiator =
+            new AsymmetricKeyBuilder.GeneratingBuilder(kdf, salt, master, random);
+        initiator.withContext(context);
+        AsymmetricKeyBuilder.VerifyingBuilder responder =
+            new AsymmetricKeyBuilder.VerifyingBuilder(kdf, salt, master, random);
+        responder.withContext(context);
+
+        byte[] answer = responder.verify(initiator.exportKeyPair());
+        DEROtherInfo responderInfo = responder.build();
+        DEROtherInfo initiatorInfo = initiator.build(answer);
+
+        assertArrayEquals(responderInfo.getEncoded(), initiatorInfo.getEncoded());
+        try {
+            responder.build();
+            throw new AssertionError("a builder must build only once");
+        } catch (IllegalStateException expected) {
+            // built already
+        }
+    }
+
+    @Test
+    public void lmsSignatureHasRfc8554LayoutAndVerifies() {
+        LMSKeyPairGenerator generator = new LMSKeyPairGenerator();
+        generator.init(new LMSKeyGenerationParameters(
+            new LMSParameters(LMSigParameters.lms_sha256_n32_h5, LMOtsParameters.sha256_n32_w8), random));
+        AsymmetricCipherKeyPair pair = generator.generateKeyPair();
+        byte[] message = "picture 42".getBytes(StandardCharsets.UTF_8);
+
+        SignerEngine signer = new SignerEngine();
+        signer.init(true, pair.getPrivate());
+        byte[] signature = signer.generateSignature(message);
+        // q, OTS type, C and 34 chain values of 32 bytes, tree type, 5 path nodes of 32 bytes
+        assertEquals(4 + 4 + 32 * 35 + 4 + 5 * 32, signature.length);
+
+        SignerEngine verifier = new SignerEngine();
+        verifier.init(false, pair.getPublic());
+        assertTrue(verifier.verifySignature(message, signature));
+        signature[signature.length - 1] ^= 1;
+        assertFalse(verifier.verifySignature(message, signature));
+    }
+
+    @Test
+    public void picnicKeyPairSignsAndVerifies() {
+        SecureCipherFactory generator = new SecureCipherFactory();
+        generator.init(new KeyGenerationParams(random, PicnicParameters.picnic3l1));
+        AsymmetricKeyPair pair = generator.generateKeyPair();
+        byte[] message = "favourite 7".getBytes(StandardCharsets.UTF_8);
+
+        AeadCipher signer = new AeadCipher();
+        signer.init(true, pair.getPrivate());
+        byte[] signature = signer.encrypt(message);
+
+        AeadCipher verifier = new AeadCipher();
+        verifier.init(false, pair.getPublic());
+        assertTrue(verifier.verify(message, signature));
+        assertFalse(verifier.verify("favourite 8".getBytes(StandardCharsets.UTF_8), signature));
+    }
+}
