@@ -13,7 +13,7 @@ import com.huawei.appgallery.agd.api.InstallResult;
 import com.huawei.appgallery.agd.api.InstallResultListener;
 import com.huawei.appgallery.agd.download.status.PackageReceiver;
 import com.huawei.appgallery.agd.internal.support.log.AgdLog;
-import com.huawei.appgallery.agd.p;
+import com.huawei.appgallery.agd.AgdRequestSender;
 import com.huawei.appgallery.coreservice.internal.framework.ipc.transport.data.BaseIPCResponse;
 import com.huawei.appmarket.service.externalservice.distribution.download.IDownloadCallback;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.QueryTaskIPCRequest;
@@ -129,7 +129,7 @@ public class AppStatusManager implements AppStatusListener {
             AgdLog.LOG.i(TAG, "status exists, notifyListener, status: " + status);
             listener.onStatusChange(status, false);
         }
-        p.A(context, new QueryTaskIPCRequest(), pkgName, Boolean.FALSE);
+        AgdRequestSender.queryTask(context, new QueryTaskIPCRequest(), pkgName, Boolean.FALSE);
         final Context context2 = context;
         final String str = key;
         final String str2 = mediaPkg;
@@ -145,7 +145,7 @@ public class AppStatusManager implements AppStatusListener {
             public void onOutcome(boolean status) {
                 if (!hasCallback(str2, tmpPkgName) || status) {
                     RegisterDownloadCallbackIPCRequest request = buildRegisterRequest(context2, str2, tmpPkgName);
-                    p.B(context2, request, new IpcResponseCallback() {
+                    AgdRequestSender.registerDownloadCallback(context2, request, new IpcResponseCallback() {
                         @Override
                         public void onResponse(BaseIPCResponse response, int rtnCode) {
                             callbacks.put(str, request.getCallback());
@@ -166,12 +166,12 @@ public class AppStatusManager implements AppStatusListener {
     public void registerAndRun(@NonNull Context context, @NonNull String pkgName,String mediaPkg, @NonNull Runnable runnable) {
         AgdLog.LOG.i(TAG, "registerAndRun pkgName: " + pkgName + ", all pkg size: " + listeners.size());
         RegisterDownloadCallbackIPCRequest request = buildRegisterRequest(context, mediaPkg,pkgName);
-        p.B(context, request,
+        AgdRequestSender.registerDownloadCallback(context, request,
                 new IpcResponseCallback() {
                     public void onResponse(BaseIPCResponse response, int rtnCode) {
                         String key = buildCacheKey(mediaPkg,pkgName);
                         callbacks.put(key, request.getCallback());
-                        p.A(context, new QueryTaskIPCRequest(), pkgName, Boolean.TRUE);
+                        AgdRequestSender.queryTask(context, new QueryTaskIPCRequest(), pkgName, Boolean.TRUE);
                         runnable.run();
                     }
                 }, Boolean.TRUE);
@@ -286,7 +286,7 @@ public class AppStatusManager implements AppStatusListener {
         if (downloadCallBack == null) {
             if (needUnbindAGService) {
                 AgdLog.LOG.i(TAG, "unRegisterDownloadCallback downloadCallBack is null|doDisconnect");
-                p.W();
+                AgdRequestSender.disconnect();
             }
             return;
         }
@@ -295,7 +295,7 @@ public class AppStatusManager implements AppStatusListener {
         UnregisterDownloadCallbackIPCRequest request = buildUnregisterRequest(downloadCallBack);
 
         final DownloadCallback callback = downloadCallBack;
-        p.E(callback.getContextRef().get(), request, new IpcResponseCallback() {
+        AgdRequestSender.unregisterDownloadCallback(callback.getContextRef().get(), request, new IpcResponseCallback() {
             public void onResponse(BaseIPCResponse response, int rtnCode) {
                 //update latch status
                 int result = -1;
@@ -307,7 +307,7 @@ public class AppStatusManager implements AppStatusListener {
 
                 if (needUnbindAGService) {
                     AgdLog.LOG.i(TAG, "unRegisterDownloadCallback | do disconnect");
-                    p.W();
+                    AgdRequestSender.disconnect();
                 }
 
                 if (rtnCode == 0) {
@@ -398,7 +398,7 @@ public class AppStatusManager implements AppStatusListener {
         if (callbacks.isEmpty()) {
             AgdLog.LOG.i(TAG, "no callbacks,doDisconnct");
 
-            p.W();
+            AgdRequestSender.disconnect();
         } else {
             unregisterAll();
         }
@@ -477,7 +477,7 @@ public class AppStatusManager implements AppStatusListener {
         }
 
         private void dispatchStatus(String pkgName, DownloadStatus status) {
-            p.M(pkgName);
+            AgdRequestSender.onStatusRefreshed(pkgName);
             //更新状态缓存并通知所有监听者
             AppStatusManager.getInstance().onStatusChange(status, true);
             //通知安装结果

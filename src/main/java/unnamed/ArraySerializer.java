@@ -18,7 +18,7 @@ final class ArraySerializer implements ObjectWriter {
     }
 
     @Override
-    public final void writeObject(JsonSerializeSession serializer, Object object, Object fieldName, Type fieldType) throws IOException {
+    public final void writeObject(JsonWriteSession serializer, Object object, Object fieldName, Type fieldType) throws IOException {
         JsonOutput out = serializer.out;
 
         if (object == null) {
@@ -153,7 +153,7 @@ final class ArraySerializer implements ObjectWriter {
             return;
         }
 
-        final SerialContextNode context = serializer.context;
+        final WriteContext context = serializer.context;
         // Any other array must be an Object array here, or this cast throws ClassCastException.
         Object[] array = (Object[]) object;
 

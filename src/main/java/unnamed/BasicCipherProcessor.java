@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
 
 /**
  * Both constructors pass their arguments to CipherProcessor unchanged.
@@ -15,6 +16,6 @@ public class BasicCipherProcessor extends CipherProcessor {
     }
 
     @Override
-    void process(AsymmetricKey privateKey) {
+    void process(CipherParameters privateKey) {
     }
 }

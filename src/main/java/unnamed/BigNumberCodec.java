@@ -1,13 +1,14 @@
 package unnamed;
 
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-public class BigNumberCodec implements ObjectWriter, ObjectDeserializer {
+public class BigNumberCodec implements ObjectWriter, ObjectReader {
 
     public final static BigNumberCodec INSTANCE = new BigNumberCodec();
 
@@ -15,7 +16,7 @@ public class BigNumberCodec implements ObjectWriter, ObjectDeserializer {
     }
 
     @Override
-    public void writeObject(JsonSerializerContext serializer, Object object,
+    public void writeObject(JsonWriteSession serializer, Object object,
                             Object fieldName, Type fieldType) throws IOException {
         JsonOutput out = serializer.out;
 
@@ -45,7 +46,7 @@ public class BigNumberCodec implements ObjectWriter, ObjectDeserializer {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T deserialize(JsonParserContext parser, Type clazz, Object fieldName) {
+    public <T> T deserialize(JsonReadSession parser, Type clazz, Object fieldName) {
         JsonTokenizer lexer = parser.lexer;
 
         int token = lexer.token();
@@ -83,10 +84,10 @@ public class BigNumberCodec implements ObjectWriter, ObjectDeserializer {
         }
 
         if (clazz == BigInteger.class) {
-            return (T) NumberCastUtils.toBigInteger(value);
+            return (T) TypeUtils.castToBigInteger(value);
         }
 
-        return (T) NumberCastUtils.toBigDecimal(value);
+        return (T) TypeUtils.castToBigDecimal(value);
     }
 
 }

@@ -8,8 +8,8 @@ import java.lang.reflect.Type;
 class EnumSerializer implements ObjectWriter {
 
     @Override
-    public void writeObject(JsonSerializer serializer, Object object, Object fieldName, Type fieldType) throws IOException {
-        JsonWriter out = serializer.out;
+    public void writeObject(JsonWriteSession serializer, Object object, Object fieldName, Type fieldType) throws IOException {
+        JsonOutput out = serializer.out;
 
         // By default the ordinal is written, so reordering enum constants changes the output.
         // WriteEnumUsingToString writes toString() as a string instead.

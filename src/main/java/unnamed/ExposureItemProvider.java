@@ -7,7 +7,7 @@ import java.util.List;
  * and its items.
  */
 public interface ExposureItemProvider {
-    ViewEventListener a();
+    ViewEventListener getViewEventListener();
 
-    List<ExposureItem> b();
+    List<ExposureItem> getExposureItems();
 }

@@ -8,13 +8,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Hands the exposure changes the card exposure service reports on to its own listeners. The
  * shared instance is what pages register with the service; a tracker made for a list also knows
- * whether the list is being scrolled.
+ * whether the list is being scrolled, and whether the list is shown.
  */
-public class ExposureTracker implements CardExposureService.ExposureListener {
+public class ExposureTracker implements CardExposureService.ExposureListener, ViewEventListener {
     private static final ExposureTracker INSTANCE = new ExposureTracker();
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private boolean scrolling;
+    private boolean shown = true;
 
     public ExposureTracker() {
     }
@@ -37,6 +38,20 @@ public class ExposureTracker implements CardExposureService.ExposureListener {
 
     public boolean isScrolling() {
         return scrolling;
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    @Override
+    public void onShow(ViewEvent event) {
+        shown = true;
+    }
+
+    @Override
+    public void onHide(ViewEvent event) {
+        shown = false;
     }
 
     public void addListener(Listener listener) {

@@ -14,7 +14,7 @@ public class ExposureViewListener extends com.huawei.flexiblelayout.services.exp
     @NonNull
     private final ExposureItemProvider itemProvider;
 
-    public ExposureViewListener(@NonNull FLayout fLayout, @NonNull ExposureConfig exposureConfig, @NonNull ExposureItemProvider itemProvider) {
+    public ExposureViewListener(@NonNull FLayout fLayout, @NonNull ThemeHolder exposureConfig, @NonNull ExposureItemProvider itemProvider) {
         super(fLayout, exposureConfig);
         this.itemProvider = itemProvider;
         // Attach and detach of the layout view reach a() as true and false respectively.

@@ -66,6 +66,9 @@ public class FlexLayoutRegistry {
         // Receives this while construction is still running. The static instance is not yet
         // assigned at this point.
         registerService(CssMethodRegistry.class, new PresetCssBinder(this));
+        registerService(ThemeBinder.class, new LayoutExposureBinder(this));
+        // Pages (the main, detail and column pages) get their data from the page server.
+        registerService(CardDataLoader.class, new PageDataLoader());
     }
 
     /**

@@ -29,8 +29,8 @@ class HarakaS512Digest extends HarakaDigestBase implements Digest {
         return 32;
     }
 
-    public HarakaS512Digest(CallStatisticsReporter pz) {
-        this.roundConstants = pz.appId;
+    public HarakaS512Digest(HarakaDigestBase pz) {
+        this.longRoundConstants = pz.longRoundConstants;
     }
 
     @Override

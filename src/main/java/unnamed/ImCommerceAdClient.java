@@ -44,7 +44,10 @@ public class ImCommerceAdClient implements ProtocolService {
         if (protocolVersion != null) {
             prefs(app).edit().putString(KEY_PROTOCOL_VERSION, protocolVersion).apply();
         }
-        userProtocolEnable = prefs(app).getBoolean(KEY_USER_PROTOCOL, false);
+        // A status set in this process wins over the stored one, whose write may still be queued.
+        if (userProtocolEnable == null) {
+            userProtocolEnable = prefs(app).getBoolean(KEY_USER_PROTOCOL, false);
+        }
         // Looking the module up sets it up; an app built without it keeps the addresses it has.
         ServiceManager.getInstance().lookup(CONFIG_MODULE);
         initSuccess = true;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -44,7 +46,7 @@ public final class JsonArrayCodec implements ObjectWriter, ObjectReader {
                     objValue = buildArray(parser, componentType, ((JSONArray) element));
                 }
             } else {
-                objValue = TypeCaster.cast(element, componentType, parser.config);
+                objValue = TypeUtils.cast(element, componentType, parser.config);
             }
             Array.set(objArray, i, objValue);
         }
@@ -163,7 +165,7 @@ public final class JsonArrayCodec implements ObjectWriter, ObjectReader {
                 return (T) number.toString().toCharArray();
             }
             Object jsonValues = parser.parse();
-            return (T) JsonConvert.toJSONString(jsonValues).toCharArray();
+            return (T) JSON.toJSONString(jsonValues).toCharArray();
         }
         // At token 4, every type other than char[] gets lexer.bytesValue().
         if (token == 4) {

@@ -89,6 +89,6 @@ public class KemEncapsulator
 
         byte[] Krv = ByteUtils.copyOfRange(rv, 0, k2Len);
 
-        return new EncapsulatedSecret(Krv, saved);
+        return new DestroyableSecret(Krv, saved);
     }
 }

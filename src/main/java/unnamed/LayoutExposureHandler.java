@@ -19,7 +19,7 @@ public class LayoutExposureHandler implements ExposurePipeline.Interceptor<Layou
         if (layout.getLayoutView() == null || layout.getLayoutView().getView() == null) {
             return chain.proceed(input);
         }
-        ExposureTagData contextData = (ExposureTagData) layout.getLayoutView().getView().getTag();
+        ExposureItemProvider contextData = (ExposureItemProvider) layout.getLayoutView().getView().getTag();
         if (contextData == null) {
             return chain.proceed(input);
         }

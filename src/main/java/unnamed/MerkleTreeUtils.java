@@ -24,7 +24,7 @@ class MerkleTreeUtils {
         OtsSignature otsSignature = OtsUtils.createSignature(builder.getKey(), builder.getIndex(), builder.getSeed());
 
         return new MerkleSignature(builder.getKey().getLeafIndex(), otsSignature,
-                                   builder.getAuthPath(), builder.getPublicSeed());
+                                   builder.getAuthPath(), builder.getMerkleParams());
     }
 
     public static MerkleSignature finishWithData(TreeContext root, byte[] message) {

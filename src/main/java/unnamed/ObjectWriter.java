@@ -7,5 +7,5 @@ import java.lang.reflect.Type;
  * Implementations serialize obj into jsonOutput and may throw IOException.
  */
 public interface ObjectWriter {
-    void writeObject(JsonOutput jsonOutput, Object obj, Object fieldName, Type type) throws IOException;
+    void writeObject(JsonWriteSession jsonOutput, Object obj, Object fieldName, Type type) throws IOException;
 }

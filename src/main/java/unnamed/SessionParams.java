@@ -1,16 +1,18 @@
 package unnamed;
 
+import org.bouncycastle.crypto.Digest;
+
 /**
  * Holds key-derivation inputs; the byte arrays are stored and returned without copying.
  */
 class SessionParams {
 
-    private final KeySpec spec;
+    private final OtsParams spec;
     private final byte[] salt;
     private final int rounds;
     private final byte[] nonce;
 
-    SessionParams(KeySpec spec, byte[] salt, int rounds, byte[] nonce) {  
+    SessionParams(OtsParams spec, byte[] salt, int rounds, byte[] nonce) {  
         this.spec = spec;
         this.salt = salt;
         this.rounds = rounds;
@@ -34,7 +36,7 @@ class SessionParams {
         return this.nonce;
     }
 
-    public KeySpec getSpec() {
+    public OtsParams getSpec() {
         return this.spec;
     }
 
@@ -42,8 +44,15 @@ class SessionParams {
         return this.rounds;
     }
 
+    /**
+     * The leaf of the tree this one-time key belongs to, which is the rounds value.
+     */
+    public int getLeafIndex() {
+        return this.rounds;
+    }
+
     
-    SessionResult buildResult(MasterKey masterKey, byte[][] aadRecords) {
+    SignatureBuilder buildResult(MerkleParams masterKey, byte[][] aadRecords) {
         // Zero-filled buffer of spec length; the cipher processes it and it is then hashed.
         byte[] expectedCtext = new byte[this.spec.getLength()];
 
@@ -51,7 +60,7 @@ class SessionParams {
         cipher.setMode(-3);
         cipher.process(expectedCtext, false);
 
-        DigestAccumulator aadCollector = DigestUtil.digestFromKeyParams(this.spec);
+        Digest aadCollector = DigestUtil.digestFromKeyParams(this.spec);
 
         // The digest covers salt, rounds, marker and buffer in this order, so reordering changes
         // every result.
@@ -60,6 +69,6 @@ class SessionParams {
         DigestWriter.writeShort((short) -32383, aadCollector);
         DigestWriter.writeBytes(expectedCtext, aadCollector);
 
-        return new SessionResult(this, masterKey, aadCollector, expectedCtext, aadRecords);
+        return new SignatureBuilder(this, masterKey, aadCollector, expectedCtext, aadRecords);
     }
 }

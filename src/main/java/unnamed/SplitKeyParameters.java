@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Key parameters made of two parts: the first 32 bytes of the encoding and the remaining bytes.
  */
-public class SplitKeyParameters extends AbstractKeyParameters {
+public class SplitKeyParameters extends SmaKeyParameters {
   private final byte[] part1;
   private final byte[] part2;
 
-  public SplitKeyParameters(KeyContext context, byte[] first) {
+  public SplitKeyParameters(SmaParameters context, byte[] first) {
     super(false, context);
     // part1 is the first 32 bytes and part2 the rest. Example: a 64-byte encoding splits 32 and
     // 32.
@@ -22,7 +22,7 @@ public class SplitKeyParameters extends AbstractKeyParameters {
    * @param part1 the first part of the key.
    * @param part2 the second part of the key.
    */
-  SplitKeyParameters(KeyContext context, byte[] part1, byte[] part2) {
+  SplitKeyParameters(SmaParameters context, byte[] part1, byte[] part2) {
     super(false, context);
     this.part1 = ByteUtils.copyOf(part1);
     this.part2 = ByteUtils.copyOf(part2);

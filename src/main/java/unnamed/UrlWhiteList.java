@@ -67,7 +67,10 @@ public final class UrlWhiteList {
             return false;
         }
         if (context != null && domains == null) {
-            loadCached(context);
+            // The list is kept in the application's preferences; an activity may run on another
+            // storage context (such as credential-protected storage).
+            Context appContext = context.getApplicationContext() == null ? context : context.getApplicationContext();
+            loadCached(appContext);
         }
         Uri uri = Uri.parse(url);
         String host = uri.getHost();

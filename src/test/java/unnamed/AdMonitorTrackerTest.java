@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
@@ -17,7 +16,6 @@ import java.util.List;
  * The third-party monitor reports an event only to https URLs, with the URL's macros filled.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AdMonitorTrackerTest {
     @Test
     public void reportsOnlyHttpsUrlsWithMacrosFilled() throws Exception {

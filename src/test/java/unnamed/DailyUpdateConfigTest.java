@@ -5,14 +5,12 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The daily update schedule the server sends: read back as written, with too short or unreadable
  * values replaced by the day-long default.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DailyUpdateConfigTest {
     private static final long HOUR = 60 * 60 * 1000L;
 

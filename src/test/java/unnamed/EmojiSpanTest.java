@@ -11,14 +11,12 @@ import androidx.emoji2.text.g;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * An emoji span is as tall as the paint's line and as wide as the emoji scaled by the same factor;
  * the line keeps the paint's own metrics.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class EmojiSpanTest {
     private static final class PlainEmojiSpan extends EmojiSpan {
         PlainEmojiSpan(g metadata) {

@@ -16,10 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EventDispatcherTest {
     private static SafeIntent linkIntent(String link) {
         SafeIntent intent = new SafeIntent(new Intent());

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -34,7 +33,6 @@ import java.util.Map;
  * in order, scrolling shows the next ones at the right offsets while reusing the views it made.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FlowListRecyclerTest {
     private static final int CARD_HEIGHT = 100;
 

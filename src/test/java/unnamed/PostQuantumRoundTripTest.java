@@ -20,6 +20,12 @@ import org.bouncycastle.pqc.crypto.crystals.kyber.KyberKeyPairGenerator;
 import org.bouncycastle.pqc.crypto.crystals.kyber.KyberPrivateKeyParameters;
 import org.bouncycastle.pqc.crypto.lms.LMOtsParameters;
 import org.bouncycastle.pqc.crypto.picnic.PicnicParameters;
+import org.bouncycastle.pqc.crypto.ntruprime.NTRULPRimeKEMExtractor;
+import org.bouncycastle.pqc.crypto.ntruprime.NTRULPRimeKeyGenerationParameters;
+import org.bouncycastle.pqc.crypto.ntruprime.NTRULPRimeKeyPairGenerator;
+import org.bouncycastle.pqc.crypto.ntruprime.NTRULPRimeParameters;
+import org.bouncycastle.pqc.crypto.ntruprime.NTRULPRimePrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.ntruprime.NTRULPRimePublicKeyParameters;
 import org.bouncycastle.pqc.crypto.lms.LMSKeyGenerationParameters;
 import org.bouncycastle.pqc.crypto.lms.LMSKeyPairGenerator;
 import org.bouncycastle.pqc.crypto.lms.LMSParameters;
@@ -152,5 +158,19 @@ public class PostQuantumRoundTripTest {
         verifier.init(false, pair.getPublic());
         assertTrue(verifier.verify(message, signature));
         assertFalse(verifier.verify("favourite 8".getBytes(StandardCharsets.UTF_8), signature));
+    }
+
+    @Test
+    public void ntruLPrimeEncapsulationOpensWithLibraryKey() throws Exception {
+        NTRULPRimeKeyPairGenerator generator = new NTRULPRimeKeyPairGenerator();
+        generator.init(new NTRULPRimeKeyGenerationParameters(random, NTRULPRimeParameters.ntrulpr653));
+        AsymmetricCipherKeyPair pair = generator.generateKeyPair();
+        SplitKeyParameters publicKey = new SplitKeyParameters(new SmaParameters(NTRULPRimeParameters.ntrulpr653),
+            ((NTRULPRimePublicKeyParameters) pair.getPublic()).getEncoded());
+
+        DestroyableSecret secret = new KemEncapsulator(random).map(publicKey);
+        byte[] opened = new NTRULPRimeKEMExtractor((NTRULPRimePrivateKeyParameters) pair.getPrivate())
+            .extractSecret(secret.getEncapsulation());
+        assertArrayEquals(opened, secret.getSharedSecret());
     }
 }

@@ -10,10 +10,8 @@ import com.huawei.hmf.orb.exception.InvocationException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RemoteInvokerTest {
     /** Answers every call with the given status and value, and keeps the last arguments. */
     static class FakeTransport implements RemoteInvoker2 {

@@ -10,13 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * CSS values of a node's rule applied to its view.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class StyleSheetTest {
     private static StyleSheet rule(String json) throws Exception {
         return StyleSheet.parse(JsonUtils.toSafeJson(new JSONObject(json)));

@@ -102,13 +102,13 @@ final class FLayoutView implements LayoutView, ExposureItemProvider {
 
     @Override
     @NonNull
-    public ViewEventListener a() {
+    public ViewEventListener getViewEventListener() {
         return this.visibilityTracker;
     }
 
     @Override
     @NonNull
-    public List<ExposureItem> b() {
+    public List<ExposureItem> getExposureItems() {
         // Returns at most one item: the current item, when it supports exposure.
         return this.currentItem instanceof ExposureItem ? Collections.singletonList((ExposureItem) this.currentItem) : Collections.emptyList();
     }

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,6 @@ import unnamed.Task;
  * A page JSON parsed by the layout data parser, bound and shown through the engine's list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FLayoutRenderTest {
     private static final String PAGE = "{\"layoutData\": ["
             + "{\"type\": \"flvnode\", \"groupData\": {\"channel\": \"Travel\"}, \"children\": ["

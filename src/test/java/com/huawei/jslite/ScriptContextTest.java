@@ -6,7 +6,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import unnamed.ComputedFunction;
 import unnamed.JsonScriptObject;
@@ -16,7 +15,6 @@ import unnamed.JsonScriptObject;
  * read back as JSON data.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ScriptContextTest {
     @Test
     public void cardScriptIsEvaluated() throws Exception {

@@ -2,14 +2,21 @@ package com.huawei.keyguard;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +70,21 @@ public class Launcher {
     private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // The magazine shows over the lock screen: the device is locked unless -Dlocked=false.
+        Shadows.shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE))
+            .setKeyguardLocked(Boolean.parseBoolean(System.getProperty("locked", "true")));
+        // The device is on an unmetered Wi-Fi network with internet unless -Doffline=true.
+        if (!Boolean.getBoolean("offline")) {
+            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+            Shadows.shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+            Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), caps);
+        }
+        if (Boolean.parseBoolean(System.getProperty("jobs", String.valueOf(System.getProperty("content") != null)))) {
+            runScheduledJobs(app);
+        }
         String name = System.getProperty("component", "com.huawei.keyguard.magazine.mainpage.MagazineMainActivity");
         Class<?> cls = Class.forName(name);
         Intent intent = new Intent(app, cls);
@@ -108,6 +132,32 @@ public class Launcher {
             }
         } else {
             throw new IllegalArgumentException("not a component: " + name);
+        }
+    }
+
+    /**
+     * Runs the jobs the app schedules at its start (waiting up to 10 s for them), as the system does
+     * when they fall due, one after the other, each until it calls jobFinished (at most a minute).
+     */
+    private static void runScheduledJobs(Application app) throws Exception {
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        long start = System.currentTimeMillis();
+        while (scheduler.getAllPendingJobs().isEmpty() && System.currentTimeMillis() - start < 10_000L) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            Class<?> cls = Class.forName(job.getService().getClassName());
+            JobService service = Robolectric.buildService(cls.asSubclass(JobService.class)).create().get();
+            service.onStartJob(null);
+            long end = System.currentTimeMillis() + 60_000L;
+            while (!Shadows.shadowOf(service).getIsJobFinished() && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            ShadowLooper.idleMainLooper();
+            System.out.println("job " + job.getId() + " (" + cls.getSimpleName() + ") finished: "
+                + Shadows.shadowOf(service).getIsJobFinished());
         }
     }
 

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,6 @@ import unnamed.AbstractTaskHandler;
  * A page built through the page instance manager from a page JSON, shown in a frame.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PageInstanceManagerTest {
     private static final String PAGE = "{\"layoutData\": ["
             + "{\"type\": \"flnode\", \"children\": ["

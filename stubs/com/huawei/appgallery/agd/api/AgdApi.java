@@ -3,6 +3,7 @@
 package com.huawei.appgallery.agd.api;
 
 import com.huawei.appmarket.framework.coreservice.Status;
+import com.huawei.appmarket.service.externalservice.distribution.bireport.request.BiReportRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.CancelTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.PauseTaskIPCRequest;
 import com.huawei.appmarket.service.externalservice.distribution.download.request.QueryTaskIPCRequest;
@@ -64,6 +65,11 @@ public final class AgdApi {
 
     public static PendingResult<ReserveAppIPCRequest, TaskOperationResponse> reserveApp(AgdApiClient client,
             ReserveAppIPCRequest request) {
+        return notConnected(request);
+    }
+
+    public static PendingResult<BiReportRequest, TaskOperationResponse> reportBi(AgdApiClient client,
+            BiReportRequest request) {
         return notConnected(request);
     }
 }

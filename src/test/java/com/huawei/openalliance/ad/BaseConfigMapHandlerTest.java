@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +18,6 @@ import java.util.Map;
  * unreadable or out of range.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BaseConfigMapHandlerTest {
     private static BaseConfigMapHandler handler(String key, String value) {
         BaseConfigMapHandler handler = new BaseConfigMapHandler(RuntimeEnvironment.getApplication()) {

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +35,6 @@ import unnamed.FlowListService;
  * A flow list in a page: its own items shown in its list, then a page of items loaded into it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FlowListTest {
     private static final String PAGE = "{\"layoutData\": [{\"type\": \"flnode\", \"children\": ["
             + "  {\"type\": \"flowlist\", \"children\": ["

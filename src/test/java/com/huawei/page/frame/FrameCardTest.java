@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,6 @@ import unnamed.TaskUtils;
  * A frame card in a page loads its child page by id through the card data loader and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FrameCardTest {
     private static final String PAGE = "{\"layoutData\": [{\"type\": \"flnode\", \"children\": ["
             + "  {\"type\": \"tabbutton\", \"data\": {\"name\": \"header\"}},"

@@ -21,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 import unnamed.AppContext;
+import unnamed.CardDataSource;
 import unnamed.Logger;
 import unnamed.MagazineManager;
 import unnamed.MagazinePreferences;
@@ -161,6 +162,7 @@ public class MagazinePageManager {
         startPosition = -1;
         clickPending = false;
         clickConsumed = false;
+        CardDataSource.getInstance().init();
         Logger.info(TAG, "init, launchTime:" + launchTime);
     }
 

@@ -7,7 +7,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import unnamed.DataContext;
 import unnamed.JsonMap;
@@ -18,7 +17,6 @@ import unnamed.JsonUtils;
  * The expression language of the layout data.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ExpressionsTest {
     private static DataContext contextOf(String json) throws Exception {
         final JsonMap data = JsonUtils.toSafeJson(new JSONObject(json));

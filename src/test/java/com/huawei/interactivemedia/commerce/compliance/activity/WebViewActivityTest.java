@@ -14,13 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The compliance web page started with its intent: the "url" extra is loaded, other schemes are not.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WebViewActivityTest {
     private static WebView start(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);

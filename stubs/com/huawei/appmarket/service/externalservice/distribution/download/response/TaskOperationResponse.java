@@ -1,7 +1,9 @@
 // Stand-in for the app store service's answer to a task operation (start, pause, resume, cancel).
 package com.huawei.appmarket.service.externalservice.distribution.download.response;
 
-public class TaskOperationResponse {
+import com.huawei.appgallery.coreservice.internal.framework.ipc.transport.data.BaseIPCResponse;
+
+public class TaskOperationResponse extends BaseIPCResponse {
     private int result;
 
     public TaskOperationResponse() {

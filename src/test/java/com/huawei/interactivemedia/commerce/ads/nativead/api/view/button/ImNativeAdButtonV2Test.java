@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.AppInfoBean;
 import unnamed.NativeAdInfo2;
@@ -26,7 +25,6 @@ import unnamed.NativeAdInfo2;
  * once installed, reserve for an app that can only be reserved.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ImNativeAdButtonV2Test {
     private static final String PACKAGE = "com.example.sunrise.game";
 
