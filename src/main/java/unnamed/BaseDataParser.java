@@ -282,7 +282,34 @@ public abstract class BaseDataParser extends FLDataParser {
         for (LayoutValue child : value.getChildren()) {
             builder.addChild(toNode(child, groupData));
         }
-        return builder.buildNode();
+        LayoutNode node = builder.buildNode();
+        if (node instanceof ChildDataSourceContainer) {
+            addLayoutData((ChildDataSourceContainer) node, data.get("layoutData"));
+        }
+        return node;
+    }
+
+    /**
+     * Gives a node that holds a data source of its own (a pager, a list) the groups of the
+     * "layoutData" of its data, parsed like top-level layout objects.
+     */
+    private void addLayoutData(ChildDataSourceContainer container, Object layoutData) {
+        if (!(layoutData instanceof JsonArrayLike)) {
+            return;
+        }
+        try {
+            Task<ParsedResult> task = parse(JsonUtils.toJSONArray((JsonArrayLike) layoutData));
+            if (!task.isSuccessful() || task.getResult() == null) {
+                return;
+            }
+            com.huawei.flexiblelayout.data.DataSource source = new com.huawei.flexiblelayout.data.DataSource();
+            for (DataGroup group : task.getResult().getDataGroups()) {
+                source.addGroup(group);
+            }
+            container.addChildDataSource(source);
+        } catch (JSONException e) {
+            Logger4.warn(TAG, "cannot read layoutData: " + e.getMessage());
+        }
     }
 
     private static boolean isTruthy(Object value) {

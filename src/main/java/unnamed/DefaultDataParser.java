@@ -2,7 +2,11 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.huawei.flexiblelayout.parser.expr.ExprException;
+import com.huawei.flexiblelayout.parser.expr.Expressions;
+
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -49,7 +53,61 @@ public class DefaultDataParser extends BaseDataParser {
             addCard(parent, cardType, object);
             return;
         }
+        JSONObject templateLayout = findTemplateLayout(type);
+        if (templateLayout != null) {
+            applyTemplate(parent, templateLayout, object, result);
+            return;
+        }
         result.setResult(ParsedResult.PARTIAL);
         Logger4.warn(TAG, "Ignore, unknown node or card type: " + type);
+    }
+
+    /**
+     * The "layout" object of the template registered for the type (see {@link FlexTemplateManager}),
+     * or null when there is none.
+     */
+    private JSONObject findTemplateLayout(String type) {
+        if (TextUtils.isEmpty(type) || getRegistry() == null) {
+            return null;
+        }
+        ResolvedValue template = FlexTemplateManager.getInstance(getRegistry()).loadTemplate(type, null);
+        Object data = template != null ? template.getData() : null;
+        return data instanceof JSONObject ? ((JSONObject) data).optJSONObject("layout") : null;
+    }
+
+    /**
+     * Lays the object out with its template's layout, once for each item of its data (an array of
+     * items, or one object): the layout's expressions read the item's fields, and "item" names the
+     * whole item.
+     */
+    private void applyTemplate(LayoutValue parent, JSONObject layout, JSONObject object, ParsedResult result) {
+        Object data = object.opt(getKeys().getDataKey());
+        JSONArray items = data instanceof JSONArray ? (JSONArray) data : new JSONArray().put(
+                data instanceof JSONObject ? data : new JSONObject());
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            if (item == null) {
+                continue;
+            }
+            JsonMap itemData = JsonUtils.toSafeJson(item);
+            DataContext context = new DataContext() {
+                @Override
+                public JsonObjectWrapper getData() {
+                    return itemData;
+                }
+            };
+            JsonMap variables = JsonUtils.newMap();
+            variables.put("item", itemData);
+            context.setVariables(variables);
+            try {
+                Object concrete = Expressions.resolve(layout, context);
+                if (concrete instanceof JsonObjectWrapper) {
+                    parseObject(parent, JsonUtils.toJSONObject((JsonObjectWrapper) concrete), result);
+                }
+            } catch (ExprException | JSONException e) {
+                result.setResult(ParsedResult.PARTIAL);
+                Logger4.warn(TAG, "Ignore, template of " + object.optString(getKeys().getTypeKey()) + ": " + e.getMessage());
+            }
+        }
     }
 }

@@ -4,13 +4,16 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1ParsingException;
+import org.bouncycastle.asn1.x500.AttributeTypeAndValue;
+import org.bouncycastle.asn1.x500.RDN;
 import org.bouncycastle.asn1.x500.X500Name;
 
 public abstract class DistinguishedNameStyle
         implements X500NameHelper {
     
-    private int computeRdnHash(Asn1Holder value) {
+    private int computeRdnHash(ASN1Encodable value) {
         return NameUtils.canonicalize(value).hashCode();
     }
 
@@ -35,7 +38,7 @@ public abstract class DistinguishedNameStyle
      * Clears the first matching slot in the given array, so each RDN there can match at most once.
      * The array is modified in place.
      */
-    private boolean removeMatchingRdn(boolean reverse, RdnEntry dn, RdnEntry[] rdns) {
+    private boolean removeMatchingRdn(boolean reverse, RDN dn, RDN[] rdns) {
         if (reverse) {
             for (int i = rdns.length - 1; i >= 0; i--) {
                 if (rdns[i] != null && rdnEquals(dn, rdns[i])) {
@@ -55,7 +58,7 @@ public abstract class DistinguishedNameStyle
         return false;
     }
 
-    protected boolean rdnEquals(RdnEntry name1, RdnEntry name2) {
+    protected boolean rdnEquals(RDN name1, RDN name2) {
         return NameUtils.rdnAreEqual(name1, name2);
     }
 
@@ -70,7 +73,7 @@ public abstract class DistinguishedNameStyle
             try {
                 return NameUtils.valueFromHexString(value, 1);
             } catch (IOException e) {
-                throw new ASN1ParsingException("can't recode value for oid " + oid.getObjects());
+                throw new ASN1ParsingException("can't recode value for oid " + oid.getId());
             }
         } else {
             if (value.length() != 0 && value.charAt(0) == '\\') {
@@ -88,19 +91,19 @@ public abstract class DistinguishedNameStyle
     @Override
     public int calculateHashCode(X500Name name) {
         int hashCodeValue = 0;
-        RdnEntry[] rdns = name.getRdns();
+        RDN[] rdns = name.getRDNs();
 
         for (int i = 0; i != rdns.length; i++) {
             if (rdns[i].isMultiValued()) {
-                AlgorithmPair[] atv = rdns[i].getTypesAndValues();
+                AttributeTypeAndValue[] atv = rdns[i].getTypesAndValues();
 
                 for (int j = 0; j != atv.length; j++) {
-                    hashCodeValue ^= atv[j].getAlgorithm().hashCode();
-                    hashCodeValue ^= computeRdnHash(atv[j].getParameters());
+                    hashCodeValue ^= atv[j].getType().hashCode();
+                    hashCodeValue ^= computeRdnHash(atv[j].getValue());
                 }
             } else {
-                hashCodeValue ^= rdns[i].getFirst().getAlgorithm().hashCode();
-                hashCodeValue ^= computeRdnHash(rdns[i].getFirst().getParameters());
+                hashCodeValue ^= rdns[i].getFirst().getType().hashCode();
+                hashCodeValue ^= computeRdnHash(rdns[i].getFirst().getValue());
             }
         }
 
@@ -117,17 +120,17 @@ public abstract class DistinguishedNameStyle
             return false;
         }
 
-        RdnEntry[] rdns1 = n1.getRdns();
-        RdnEntry[] rdns2 = n2.getRdns();
+        RDN[] rdns1 = n1.getRDNs();
+        RDN[] rdns2 = n2.getRDNs();
 
         boolean reverse;
 
-        AlgorithmPair firstNames1 = rdns1[0].getFirst();
-        AlgorithmPair firstNames2 = rdns2[0].getFirst();
+        AttributeTypeAndValue firstNames1 = rdns1[0].getFirst();
+        AttributeTypeAndValue firstNames2 = rdns2[0].getFirst();
 
         // match from the end when the names start with different attribute types
         if (firstNames1 != null && firstNames2 != null) {
-            reverse = !firstNames1.getAlgorithm().equals(firstNames2.getAlgorithm());
+            reverse = !firstNames1.getType().equals(firstNames2.getType());
         } else {
             reverse = false;
         }
@@ -147,7 +150,7 @@ public abstract class DistinguishedNameStyle
      * per oid.
      */
     protected Asn1Holder createStringValue(org.bouncycastle.asn1.ASN1ObjectIdentifier oid, String value) {
-        return new org.bouncycastle.asn1.DERUTF8String(value);
+        return Asn1Holder.of(new org.bouncycastle.asn1.DERUTF8String(value));
     }
 
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
 import org.bouncycastle.crypto.SecretWithEncapsulation;
@@ -12,24 +13,20 @@ import org.bouncycastle.crypto.digests.SHA3Digest;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import org.bouncycastle.crypto.params.X25519PrivateKeyParameters;
 import org.bouncycastle.crypto.util.DEROtherInfo;
-import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
 import org.bouncycastle.pqc.crypto.crystals.dilithium.DilithiumParameters;
 import org.bouncycastle.pqc.crypto.crystals.kyber.KyberKEMGenerator;
 import org.bouncycastle.pqc.crypto.crystals.kyber.KyberKeyGenerationParameters;
 import org.bouncycastle.pqc.crypto.crystals.kyber.KyberKeyPairGenerator;
 import org.bouncycastle.pqc.crypto.crystals.kyber.KyberPrivateKeyParameters;
-import org.bouncycastle.pqc.crypto.lms.LMOtsParameters;
-import org.bouncycastle.pqc.crypto.picnic.PicnicParameters;
+import org.bouncycastle.pqc.crypto.lms.LMSPublicKeyParameters;
+import org.bouncycastle.pqc.crypto.lms.LMSSigner;
 import org.bouncycastle.pqc.crypto.ntruprime.NTRULPRimeKEMExtractor;
 import org.bouncycastle.pqc.crypto.ntruprime.NTRULPRimeKeyGenerationParameters;
 import org.bouncycastle.pqc.crypto.ntruprime.NTRULPRimeKeyPairGenerator;
 import org.bouncycastle.pqc.crypto.ntruprime.NTRULPRimeParameters;
 import org.bouncycastle.pqc.crypto.ntruprime.NTRULPRimePrivateKeyParameters;
 import org.bouncycastle.pqc.crypto.ntruprime.NTRULPRimePublicKeyParameters;
-import org.bouncycastle.pqc.crypto.lms.LMSKeyGenerationParameters;
-import org.bouncycastle.pqc.crypto.lms.LMSKeyPairGenerator;
-import org.bouncycastle.pqc.crypto.lms.LMSParameters;
-import org.bouncycastle.pqc.crypto.lms.LMSigParameters;
+import org.bouncycastle.pqc.crypto.picnic.PicnicParameters;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -123,27 +120,6 @@ public class PostQuantumRoundTripTest {
     }
 
     @Test
-    public void lmsSignatureHasRfc8554LayoutAndVerifies() {
-        LMSKeyPairGenerator generator = new LMSKeyPairGenerator();
-        generator.init(new LMSKeyGenerationParameters(
-            new LMSParameters(LMSigParameters.lms_sha256_n32_h5, LMOtsParameters.sha256_n32_w8), random));
-        AsymmetricCipherKeyPair pair = generator.generateKeyPair();
-        byte[] message = "picture 42".getBytes(StandardCharsets.UTF_8);
-
-        SignerEngine signer = new SignerEngine();
-        signer.init(true, pair.getPrivate());
-        byte[] signature = signer.generateSignature(message);
-        // q, OTS type, C and 34 chain values of 32 bytes, tree type, 5 path nodes of 32 bytes
-        assertEquals(4 + 4 + 32 * 35 + 4 + 5 * 32, signature.length);
-
-        SignerEngine verifier = new SignerEngine();
-        verifier.init(false, pair.getPublic());
-        assertTrue(verifier.verifySignature(message, signature));
-        signature[signature.length - 1] ^= 1;
-        assertFalse(verifier.verifySignature(message, signature));
-    }
-
-    @Test
     public void picnicKeyPairSignsAndVerifies() {
         SecureCipherFactory generator = new SecureCipherFactory();
         generator.init(new KeyGenerationParams(random, PicnicParameters.picnic3l1));
@@ -172,5 +148,30 @@ public class PostQuantumRoundTripTest {
         byte[] opened = new NTRULPRimeKEMExtractor((NTRULPRimePrivateKeyParameters) pair.getPrivate())
             .extractSecret(secret.getEncapsulation());
         assertArrayEquals(opened, secret.getSharedSecret());
+    }
+
+    @Test
+    public void treeSignaturesVerifyWithLibraryAndOwnCheck() throws Exception {
+        byte[] identifier = new byte[16];
+        byte[] seed = new byte[32];
+        for (int i = 0; i < seed.length; i++) {
+            seed[i] = (byte) (3 * i + 1);
+        }
+        identifier[15] = 7;
+        TreeContext tree = MerkleTreeUtils.createTreeContext(
+            MerkleParams.SHA256_M32_H5, OtsParams.SHA256_N32_W8, 0, identifier, seed);
+        SignatureVerifier publicKey = tree.getPublicKey();
+        byte[] message = "daily pictures".getBytes(StandardCharsets.UTF_8);
+
+        MerkleTreeUtils.finishWithData(tree, message);
+        byte[] signature = MerkleTreeUtils.finishWithData(tree, message).getEncoded();
+
+        LMSSigner library = new LMSSigner();
+        library.init(false, LMSPublicKeyParameters.getInstance(publicKey.getEncoded()));
+        assertTrue(library.verifySignature(message, signature));
+
+        assertTrue(MerkleTreeUtils.verifyWithSeed(publicKey, signature, message));
+        assertFalse(MerkleTreeUtils.verifyWithSeed(publicKey, signature,
+            "daily pictureS".getBytes(StandardCharsets.UTF_8)));
     }
 }

@@ -27,6 +27,8 @@ import java.util.Locale;
  * root/
  *   systemParams.json        optional: a JSON array of system parameters
  *                            ({paramCode, paramName, paramStatus, paramContent, recyclePicInterval})
+ *   templates.json           optional: a JSON array of card templates ({name, version, layout}) that
+ *                            replaces the default ones (the main page and its picture combo)
  *   &lt;channelId&gt;/
  *     channel.json           optional: {magazineId, magazineName, chMagazineName, enMagazineName}
  *     *.jpg, *.png, *.webp   the channel's pictures, in name order
@@ -38,8 +40,9 @@ import java.util.Locale;
  *     ({rtnCode, rtnDesc, magazines: [{magazineId, channelId, magazineName, ..., coverImage}]});</li>
  * <li>{@code POST …/systemParam} or {@code …/getSystemParam.do}: {resultcode, resultinfo, list} from systemParams.json;</li>
  * <li>{@code GET|POST …/page…} or any request naming {@value #MAIN_PAGE_KEY}: the main page
- *     {pages: [{data: {pListCardScope: {dataId, layoutData: [{data: [picture...]}]}}}]}, one
- *     picture group per channel;</li>
+ *     {pages: [{type, uri, data: {pListCardScope: {dataId, layoutData: [{data: [picture...]}]}}}]},
+ *     one picture group per channel;</li>
+ * <li>{@code POST …/layout} (the page server's template request): {templates: [...]};</li>
  * <li>{@code GET /pictures/<channelId>/<file>}: the picture's bytes.</li>
  * </ul>
  * {@link #setFailing(boolean)} makes every request answer HTTP 500, for error paths.
@@ -53,6 +56,21 @@ public final class ContentServer implements AutoCloseable {
     public static final String CHANNELS_PATH = "servicesupport/magazine/server/v1/magazineInfo/get";
 
     private static final String PICTURES_PREFIX = "/pictures/";
+
+    /** Page type (template name) of the main page. */
+    private static final String MAIN_PAGE_TYPE = "com.huawei.magazine.pages.main";
+
+    /**
+     * The default templates: the main page is a pager of its card scope's groups, and a picture
+     * combo lays the background card under the description card.
+     */
+    private static final String DEFAULT_TEMPLATES = "["
+            + "{\"name\":\"" + MAIN_PAGE_TYPE + "\",\"version\":1,"
+            + "\"layout\":{\"type\":\"tabcontent\",\"data\":\"${pListCardScope}\"}},"
+            + "{\"name\":\"com.huawei.magazine.pager.combo\",\"version\":12,"
+            + "\"layout\":{\"type\":\"flznode\",\"children\":["
+            + "{\"type\":\"MagazineBackgroundCard\",\"data\":\"${item}\"},"
+            + "{\"type\":\"MagazineDescriptionCard\",\"data\":\"${item}\"}]}}]";
 
     private static final List<String> PICTURE_SUFFIXES = Arrays.asList(".jpg", ".jpeg", ".png", ".webp");
 
@@ -96,10 +114,12 @@ public final class ContentServer implements AutoCloseable {
     }
 
     /**
-     * Points the route service replacement at this server (its {@code grs.url} setting).
+     * Points the route service replacement (its {@code grs.url} setting) and the page server setting
+     * ({@code magazine.page.server}) at this server.
      */
     public void pointRouteServiceHere() {
         System.setProperty("grs.url", getBaseUrl());
+        System.setProperty("magazine.page.server", getBaseUrl());
     }
 
     public void setFailing(boolean failing) {
@@ -121,6 +141,8 @@ public final class ContentServer implements AutoCloseable {
                 send(exchange, 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith(PICTURES_PREFIX)) {
                 sendPicture(exchange, path.substring(PICTURES_PREFIX.length()));
+            } else if (path.endsWith("/layout")) {
+                sendJson(exchange, templates());
             } else if (path.endsWith(CHANNELS_PATH)) {
                 sendJson(exchange, channels());
             } else if (path.endsWith("/systemParam") || path.endsWith("systemParam/get")
@@ -210,6 +232,15 @@ public final class ContentServer implements AutoCloseable {
         return response;
     }
 
+    private JsonObject templates() throws IOException {
+        File file = new File(root, "templates.json");
+        String text = file.isFile()
+                ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : DEFAULT_TEMPLATES;
+        JsonObject response = new JsonObject();
+        response.add("templates", JsonParser.parseString(text).getAsJsonArray());
+        return response;
+    }
+
     private JsonObject mainPage() throws IOException {
         JsonArray groups = new JsonArray();
         int index = 0;
@@ -244,6 +275,8 @@ public final class ContentServer implements AutoCloseable {
         JsonObject data = new JsonObject();
         data.add("pListCardScope", scope);
         JsonObject page = new JsonObject();
+        page.addProperty("type", MAIN_PAGE_TYPE);
+        page.addProperty("uri", "flayout://" + MAIN_PAGE_TYPE + "?ver=1&minSdkVer=1");
         page.add("data", data);
         JsonArray pages = new JsonArray();
         pages.add(page);

@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +71,8 @@ public class Launcher {
     private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // The device's region (ro.product.locale.region): CN unless -Dregion says otherwise.
+        ShadowSystemProperties.override("ro.product.locale.region", System.getProperty("region", "CN"));
         // The magazine shows over the lock screen: the device is locked unless -Dlocked=false.
         Shadows.shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE))
             .setKeyguardLocked(Boolean.parseBoolean(System.getProperty("locked", "true")));

@@ -26,6 +26,7 @@ import unnamed.Logger;
 import unnamed.MagazineManager;
 import unnamed.MagazinePreferences;
 import unnamed.MainPageDataManager;
+import unnamed.PageCountConfig;
 
 /**
  * Singleton that holds the main page's state: the ordered key index ids of the pictures the
@@ -153,7 +154,8 @@ public class MagazinePageManager {
     }
 
     /**
-     * Start of a main page: records the launch time and resets the slide bookkeeping.
+     * Start of a main page: records the launch time, resets the slide bookkeeping and lays out the
+     * main page's data (its data shell with the first pages of cached pictures).
      */
     public void init() {
         launchTime = System.currentTimeMillis();
@@ -162,7 +164,16 @@ public class MagazinePageManager {
         startPosition = -1;
         clickPending = false;
         clickConsumed = false;
-        CardDataSource.getInstance().init();
+        CardDataSource source = CardDataSource.getInstance();
+        source.init();
+        // The first pages are the cached pictures around the one to open on. recordScroll reloads
+        // the cache before it builds them, so the picture is looked up again when it was unknown.
+        int size = PageCountConfig.getMaxCacheSize(AppContext.getContext());
+        int keyIndexId = getKeyIndexId();
+        source.recordScroll(size, keyIndexId, SLIDE_LEFT);
+        if (keyIndexId == -1 && getKeyIndexId() != -1) {
+            source.recordScroll(size, getKeyIndexId(), SLIDE_LEFT);
+        }
         Logger.info(TAG, "init, launchTime:" + launchTime);
     }
 
