@@ -175,6 +175,8 @@ public class DetailPageModule extends ModuleDefinition {
         registry.registerNodeClass(MediaImmersiveCard.class);
 
         registry.registerNodeClass(WaterfallMediaAdExCard.class);
+        // The detail page's flow lists (its waterfall columns) are made by its own list service.
+        registry.registerService(FlowListService.class, new DetailFlowListService());
 
 
         // Without this, DetailPageActivity would not be shown while the device is locked.

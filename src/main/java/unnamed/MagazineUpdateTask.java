@@ -248,7 +248,7 @@ public abstract class MagazineUpdateTask extends AsyncTaskJob<UpdateResult> impl
     private static void onPictureDownloaded(BigPictureInfo info, TaskCompletionSource<BigPictureInfo> source,
                                             Task<String> task) {
         if (task.isSuccessful() && !TextUtils.isEmpty(task.getResult())) {
-            info.setExtraParams(task.getResult());
+            info.setFilePath(task.getResult());
         }
         source.setResult(info);
     }

@@ -6,13 +6,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.huawei.flexiblelayout.parser.FLDataParser;
+import com.huawei.flrequest.impl.list.FLListRequestImpl;
+
+import org.json.JSONException;
 
 import org.json.JSONObject;
 
 /**
- * Loads the main page's rolling pager: its data is the page shell of the main page's card data
- * source (the pictures' card groups in its pager scope), parsed into a result named after the
- * page.
+ * Loads the lists of the main page's rolling pager: a page of a list (its data id and page
+ * number) is asked for from the page server with a "list" request, which answers with the list's
+ * card scope ({dataId, layoutData: [card groups]}); the result is named after the page.
  */
 public class RollPageDataSource implements FlexibleLayoutDataLoader {
     private static final String TAG = "RollPageDataSource";
@@ -27,17 +30,27 @@ public class RollPageDataSource implements FlexibleLayoutDataLoader {
     @Override
     public Task<JSONObject> fetch(@NonNull Context context, @NonNull RequestEntity entity,
             @Nullable com.huawei.flexiblelayout.data.LayoutNode node) {
-        CardDataSource source = CardDataSource.getInstance();
-        JSONObject shell = source.getData();
-        if (shell == null) {
-            source.init();
-            shell = source.getData();
+        String dataId = entity.getDataId();
+        if (dataId == null || dataId.isEmpty()) {
+            Logger.w(TAG, "no data id for " + pageId);
+            return TaskUtils.fromException(new IllegalStateException("no data id for " + pageId));
         }
-        if (shell == null) {
-            Logger.w(TAG, "no page data for " + pageId);
-            return TaskUtils.fromException(new IllegalStateException("no page data for " + pageId));
+        FLListRequestImpl request = new FLListRequestImpl(dataId);
+        JSONObject params = new JSONObject();
+        try {
+            params.put("pageId", pageId);
+            params.put("pageNum", entity.getPageNum());
+        } catch (JSONException e) {
+            Logger.w(TAG, "params not set: " + e.getMessage());
         }
-        return TaskUtils.fromResult(shell);
+        request.setParams(params);
+        request.setExtra(entity.getExtra());
+        return com.huawei.flrequest.api.d.l(context, request).continueWith(task -> {
+            if (!task.isSuccessful()) {
+                throw task.getException() != null ? task.getException() : new IllegalStateException("list failed");
+            }
+            return task.getResult().getData();
+        });
     }
 
     @NonNull

@@ -43,6 +43,8 @@ import java.util.Locale;
  *     {pages: [{type, uri, data: {pListCardScope: {dataId, layoutData: [{data: [picture...]}]}}}]},
  *     one picture group per channel;</li>
  * <li>{@code POST …/layout} (the page server's template request): {templates: [...]};</li>
+ * <li>{@code POST …/list} (the page server's list request): the main page's card scope
+ *     {dataId, layoutData: [...]};</li>
  * <li>{@code GET /pictures/<channelId>/<file>}: the picture's bytes.</li>
  * </ul>
  * {@link #setFailing(boolean)} makes every request answer HTTP 500, for error paths.
@@ -141,6 +143,9 @@ public final class ContentServer implements AutoCloseable {
                 send(exchange, 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith(PICTURES_PREFIX)) {
                 sendPicture(exchange, path.substring(PICTURES_PREFIX.length()));
+            } else if (path.endsWith("/list")) {
+                sendJson(exchange, mainPage().getAsJsonArray("pages").get(0).getAsJsonObject()
+                        .getAsJsonObject("data").getAsJsonObject("pListCardScope"));
             } else if (path.endsWith("/layout")) {
                 sendJson(exchange, templates());
             } else if (path.endsWith(CHANNELS_PATH)) {
@@ -254,6 +259,7 @@ public final class ContentServer implements AutoCloseable {
                 item.addProperty("imageId", id);
                 item.addProperty("channelId", dir.getName());
                 item.addProperty("picLink", pictureUrl(dir, picture));
+                item.addProperty("pictures", pictureUrl(dir, picture));
                 item.addProperty("index", index++);
                 if (!item.has("title")) {
                     item.addProperty("title", baseName);

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.magazine.server.ContentServer;
+import com.huawei.slidepage.pagedata.update.SwipeUpdateTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
@@ -73,6 +75,8 @@ public class Launcher {
         System.out.println("application: " + app.getClass().getName());
         // The device's region (ro.product.locale.region): CN unless -Dregion says otherwise.
         ShadowSystemProperties.override("ro.product.locale.region", System.getProperty("region", "CN"));
+        // The device's storage: 4 GB, half of it free.
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         // The magazine shows over the lock screen: the device is locked unless -Dlocked=false.
         Shadows.shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE))
             .setKeyguardLocked(Boolean.parseBoolean(System.getProperty("locked", "true")));
@@ -87,6 +91,9 @@ public class Launcher {
         }
         if (Boolean.parseBoolean(System.getProperty("jobs", String.valueOf(System.getProperty("content") != null)))) {
             runScheduledJobs(app);
+        }
+        if (Boolean.parseBoolean(System.getProperty("swipe", String.valueOf(System.getProperty("content") != null)))) {
+            topUpSwipeQueue();
         }
         String name = System.getProperty("component", "com.huawei.keyguard.magazine.mainpage.MagazineMainActivity");
         Class<?> cls = Class.forName(name);
@@ -162,6 +169,23 @@ public class Launcher {
             System.out.println("job " + job.getId() + " (" + cls.getSimpleName() + ") finished: "
                 + Shadows.shadowOf(service).getIsJobFinished());
         }
+    }
+
+    /**
+     * Tops up the magazine's swipe queue (the main page's pictures), as the lock screen has the app do
+     * once its user has swiped through the pictures; waits for it up to a minute.
+     */
+    private static void topUpSwipeQueue() throws Exception {
+        SwipeUpdateTask task = new SwipeUpdateTask();
+        task.schedule();
+        long end = System.currentTimeMillis() + 60_000L;
+        while (!task.getTask().isComplete() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        System.out.println("swipe queue topped up: " + (task.getTask().isComplete() && task.getTask().isSuccessful()
+            ? task.getTask().getResult() : "not done"));
     }
 
     private static void printTexts(View view, String indent) {

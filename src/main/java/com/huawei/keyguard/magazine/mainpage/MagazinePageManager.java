@@ -22,11 +22,14 @@ import java.util.function.Predicate;
 
 import unnamed.AppContext;
 import unnamed.CardDataSource;
+import unnamed.FlexLayoutRegistry;
+import unnamed.FlexibleLayoutDataLoader;
 import unnamed.Logger;
 import unnamed.MagazineManager;
 import unnamed.MagazinePreferences;
 import unnamed.MainPageDataManager;
 import unnamed.PageCountConfig;
+import unnamed.RollPageDataSource;
 
 /**
  * Singleton that holds the main page's state: the ordered key index ids of the pictures the
@@ -143,13 +146,17 @@ public class MagazinePageManager {
     }
 
     /**
-     * Application start: keeps the advertising id the requests of this run are made for and
-     * starts a fresh state.
+     * Application start: keeps the advertising id the requests of this run are made for, registers
+     * the loader of the rolling page's lists and starts a fresh state.
      *
      * @param oaid the advertising id, may be empty
      */
     public void init(String oaid) {
         this.oaid = oaid == null ? "" : oaid;
+        // The pictures of the rolling page are fetched as lists from the page server, also by the
+        // updates that run before a main page is shown.
+        FlexLayoutRegistry.getInstance(AppContext.getContext()).registerService(FlexibleLayoutDataLoader.class,
+                new RollPageDataSource(MainPageDataManager.MAGAZINE_ROLL_PAGE));
         init();
     }
 
