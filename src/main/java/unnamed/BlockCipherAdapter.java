@@ -1,7 +1,7 @@
 package unnamed;
 
-public class BlockCipherAdapter implements ByteProcessor {
-    private CipherEngine engine;
+public class BlockCipherAdapter implements KeyedFunction {
+    private KeyedBlockEngine engine;
     private EngineParameters parameters;
 
     public BlockCipherAdapter(EngineParameters parameters) {

@@ -97,7 +97,7 @@ public class CertificateList extends ASN1Object {
         return new org.bouncycastle.asn1.DERSequence(v);
     }
 
-    public X500Name getNextUpdate() {
+    public org.bouncycastle.asn1.x509.Time getNextUpdate() {
         return this.tbsCertList.getNextUpdate();
     }
 }

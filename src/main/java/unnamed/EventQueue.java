@@ -38,5 +38,22 @@ public interface EventQueue{
         public JsonMap getData() {
             return data;
         }
+
+        /**
+         * The data as the given type: the map itself, or a message channel message read from it;
+         * null when the data cannot be read as that type.
+         */
+        public <T> T getPayload(Class<T> type) {
+            if (data == null) {
+                return null;
+            }
+            if (type.isInstance(data)) {
+                return type.cast(data);
+            }
+            if (type == MessageChannelData.Builder2.class) {
+                return type.cast(MessageChannelData.Builder2.fromMap(data));
+            }
+            return null;
+        }
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * A ternary parameter set given by its ring degree n, the bit length of its modulus q = 2^logQ and
  * the byte lengths of its seed, its PRF key and its shared key.
  */
-public class GridSymbolBase extends TernaryPolynomialParams {
+public class GridSymbolBase extends TernaryPolynomialParams implements SampleRing {
     protected final int seedBytes;
 
     protected final int prfKeyBytes;
@@ -16,5 +16,17 @@ public class GridSymbolBase extends TernaryPolynomialParams {
         this.seedBytes = seedBytes;
         this.prfKeyBytes = prfKeyBytes;
         this.sharedKeyBytes = sharedKeyBytes;
+    }
+
+    /**
+     * A new polynomial of this ring with its packing and lift.
+     */
+    public SignalFilter createEncoder() {
+        return new GridSymbolEncoder(this);
+    }
+
+    @Override
+    public SignalFilter createPoint() {
+        return createEncoder();
     }
 }

@@ -22,8 +22,8 @@ public class KeyPairGeneratorImpl
         byte[] pkSeed = new byte[byteLength + 40];
         byte[] skSeed = new byte[byteLength + 80];
         seedExpander.expand(pkSeed, skSeed, seed);
-        PublicKeyParams publicKeyParams = new PublicKeyParams(this.params.getParameterSet(), pkSeed);
-        SecretKeyParams privateKeyParams = new SecretKeyParams(this.params.getParameterSet(), skSeed);
+        SchemePublicKeyParams publicKeyParams = new SchemePublicKeyParams(this.params.getParameterSet(), pkSeed);
+        SchemeSecretKeyParams privateKeyParams = new SchemeSecretKeyParams(this.params.getParameterSet(), skSeed);
         return new AsymmetricKeyPair(publicKeyParams, privateKeyParams);
     }
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class PackedSampleFilter extends SignalFilter
 {
-	public PackedSampleFilter(Gf2mCurveBase curve) {
+	public PackedSampleFilter(CenteredPolynomialParams curve) {
 		super(curve);
 	}
 

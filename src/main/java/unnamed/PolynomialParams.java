@@ -30,6 +30,27 @@ public abstract class PolynomialParams {
     }
 
     /**
+     * The number of coefficients, n.
+     */
+    public int sampleCount() {
+        return n;
+    }
+
+    /**
+     * The number of coefficients that are packed into bytes: all but the last, n - 1.
+     */
+    public int packedSampleCount() {
+        return n - 1;
+    }
+
+    /**
+     * The modulus q = 2^logQ.
+     */
+    public int modulus() {
+        return 1 << logQ;
+    }
+
+    /**
      * A new polynomial of this ring, all coefficients zero.
      */
     public abstract Polynomial createPolynomial();

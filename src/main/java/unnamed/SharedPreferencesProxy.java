@@ -128,11 +128,10 @@ public class SharedPreferencesProxy implements SharedPreferences {
 
         @Override
         public void apply() {
-            // The commit result is discarded, and the write may not have finished when apply()
-            // returns.
+            // The values are readable at once, as with the platform's apply(); the write to disk
+            // may not have finished when apply() returns.
             if (null != delegate) {
-                // commit on a background executor instead of the platform's apply()
-                AppContext.k().submit(delegate::commit);
+                delegate.apply();
             }
         }
 

@@ -3,9 +3,9 @@ package unnamed;
 import org.bouncycastle.crypto.StreamCipher;
 
 public class StreamCipherEngine
-    implements StreamCipher {
+    implements KeyedFunction {
     private CipherKey params;
-    private CipherEngine engine;
+    private KeyedStreamEngine engine;
 
     public StreamCipherEngine(KeyedParams params) {
         this.params = params;
@@ -16,7 +16,7 @@ public class StreamCipherEngine
     /**
      * Called only from the constructor, which always stores KeyedParams, so the cast holds.
      */
-    private void init(CipherParams definition) {
+    private void init(StreamEngineFactory definition) {
         this.engine = definition.createEngine();
 
         KeyedParams keyedParams = (KeyedParams) this.params;

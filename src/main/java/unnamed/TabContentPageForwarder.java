@@ -13,7 +13,7 @@ class TabContentPageForwarder extends TabContentSubscriber {
 
     public TabContentPageForwarder() {}
 
-    private void handleMessage(TabContentListener listener, EventListener.Message message) throws RemoteException {
+    private void handleMessage(TabContentListener listener, EventQueue.Message message) throws RemoteException {
         // Null messages, and payloads that are not a Builder2, are ignored without error.
         if (message == null) {
             return;
@@ -69,9 +69,9 @@ class TabContentPageForwarder extends TabContentSubscriber {
         if (target == null) {
             return;
         }
-        ArgumentMap args = ArgumentMaps.createMap();
-        args.put("scrollState", position);
-        MessageChannel.publish("MessageChannel", new MessagePayload.Builder("tabcontent.pagescrollstate.action")
+        JsonMap args = JsonUtils.newMap();
+        args.put("position", position);
+        MessageChannel.publish("MessageChannel", new MessagePayload.Builder("tabcontent.pageselected.action")
                 .args(args).build(), target);
     }
 
@@ -80,7 +80,7 @@ class TabContentPageForwarder extends TabContentSubscriber {
         if (target == null) {
             return;
         }
-        ArgumentMap args = ArgumentMaps.createMap();
+        JsonMap args = JsonUtils.newMap();
         args.put("position", position);
         args.put("positionOffset", positionOffset);
         args.put("positionOffsetPixels", positionOffsetPixels);
@@ -93,9 +93,9 @@ class TabContentPageForwarder extends TabContentSubscriber {
         if (target == null) {
             return;
         }
-        ArgumentMap args = ArgumentMaps.createMap();
-        args.put("position", state);
-        MessageChannel.publish("MessageChannel", new MessagePayload.Builder("tabcontent.pageselected.action")
+        JsonMap args = JsonUtils.newMap();
+        args.put("scrollState", state);
+        MessageChannel.publish("MessageChannel", new MessagePayload.Builder("tabcontent.pagescrollstate.action")
                 .args(args).build(), target);
     }
 }

@@ -9,7 +9,7 @@ public final class TabContentSubscriberFactory {
 
     public static TabContentSubscriber create(String interactionType) {
         if (TabContentSubscriber.ChannelConstants.CHANNEL_NAME.equals(interactionType)) {
-            return new ChannelTabContentSubscriber();
+            return new TabContentPageForwarder();
         }
         return null;
     }

@@ -3,49 +3,75 @@ package unnamed;
 import com.huawei.page.tabitem.AbstractTabItem;
 
 /**
- * The interaction of a tab strip ("messagechannel"): a tab the user selects asks the tab content
- * for its page through the channel of the tabs node, and the content's page changes move the
- * strip's selection.
+ * The interaction of a tab strip ("messagechannel"): a tab the user selects asks its tabs node,
+ * over the message channel, for the page, and the page changes that the tab content reports to the
+ * tabs node move the strip's selection.
  */
 public class TabItemInteraction {
-    private TabChannel channel;
-    private int channelId;
+    private static final String CHANNEL = "MessageChannel";
+
+    private Object tabs;
+
+    private int subscriptionId;
 
     /**
      * Starts listening to the content's page changes, which reach the callback.
      */
     public void bind(AbstractTabItem<?> tabItem, final SelectionCallback callback) {
         unbind();
-        Object tabs = tabItem.getParent();
-        channel = TabChannel.of(tabs != null ? tabs : tabItem);
-        channelId = channel.subscribeItem(new TabContentSubscriber.TabContentListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                callback.onItemScrolled(position, positionOffset, positionOffsetPixels);
+        Object parent = tabItem.getParent();
+        tabs = parent != null ? parent : tabItem;
+        final Object owner = tabs;
+        subscriptionId = MessageChannel.subscribe(CHANNEL, owner, message -> {
+            MessageChannelData.Builder2 data = message.getPayload(MessageChannelData.Builder2.class);
+            if (data == null || data.getTarget() != owner || data.getMethod() == null) {
+                return;
             }
-
-            @Override
-            public void onPageSelected(int position) {
-                callback.onItemSelected(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
+            switch (data.getMethod()) {
+                case TabContentSubscriber.PageScrollActions.PAGE_SCROLL_ACTION: {
+                    Integer position = data.getArgument(TabContentSubscriber.PageScrollActions.PageScrollExtras.POSITION,
+                        Integer.class);
+                    Float offset = data.getArgument(
+                        TabContentSubscriber.PageScrollActions.PageScrollExtras.POSITION_OFFSET, Float.class);
+                    Integer pixels = data.getArgument(
+                        TabContentSubscriber.PageScrollActions.PageScrollExtras.POSITION_OFFSET_PIXELS, Integer.class);
+                    if (position != null && offset != null && pixels != null) {
+                        callback.onItemScrolled(position, offset, pixels);
+                    }
+                    break;
+                }
+                case TabContentSubscriber.PageScrollActions.PAGE_SELECTED_ACTION: {
+                    Integer position = data.getArgument(TabContentSubscriber.PageScrollActions.PageScrollExtras.POSITION,
+                        Integer.class);
+                    if (position != null) {
+                        callback.onItemSelected(position);
+                    }
+                    break;
+                }
+                default:
+                    break;
             }
         });
     }
 
     public void unbind() {
-        if (channel != null) {
-            channel.unsubscribe(channelId);
-            channel = null;
-        }
+        MessageChannel.unsubscribe(subscriptionId);
+        subscriptionId = 0;
+        tabs = null;
     }
 
+    /**
+     * Asks the tabs node to show the tab's page.
+     */
     public void onTabSelected(int position) {
-        if (channel != null) {
-            channel.requestPage(position);
+        if (tabs == null) {
+            return;
         }
+        JsonMap args = JsonUtils.newMap();
+        args.put(TabContentSubscriber.TabContentActions.TabContentExtras.POSITION, position);
+        MessageChannel.publish(CHANNEL,
+            new MessagePayload.Builder(TabContentSubscriber.TabContentActions.PAGE_SELECTED_ACTION).args(args).build(),
+            tabs);
     }
 
     /**

@@ -4,6 +4,7 @@
 package com.huawei.magazine.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Serves a folder laid out as one sub-folder per channel:
@@ -27,6 +29,7 @@ import java.util.Locale;
  * root/
  *   systemParams.json        optional: a JSON array of system parameters
  *                            ({paramCode, paramName, paramStatus, paramContent, recyclePicInterval})
+ *   whiteDomains.json        optional: a JSON array of the domains whose pages the app may open
  *   templates.json           optional: a JSON array of card templates ({name, version, layout}) that
  *                            replaces the default ones (the main page and its picture combo)
  *   &lt;channelId&gt;/
@@ -38,9 +41,11 @@ import java.util.Locale;
  * <ul>
  * <li>{@code POST …/servicesupport/magazine/server/v1/magazineInfo/get}: the channel list
  *     ({rtnCode, rtnDesc, magazines: [{magazineId, channelId, magazineName, ..., coverImage}]});</li>
+ * <li>{@code POST …/servicesupport/magazine/whiteDomains}: {resultcode, resultinfo, whiteDomains: [{domain}]}
+ *     from whiteDomains.json;</li>
  * <li>{@code POST …/systemParam} or {@code …/getSystemParam.do}: {resultcode, resultinfo, list} from systemParams.json;</li>
  * <li>{@code GET|POST …/page…} or any request naming {@value #MAIN_PAGE_KEY}: the main page
- *     {pages: [{type, uri, data: {pListCardScope: {dataId, layoutData: [{data: [picture...]}]}}}]},
+ *     {pages: [{type, uri, data: {pListCardScope: {dataId, layoutData: [{type, uri, data: [picture...]}]}}}]},
  *     one picture group per channel;</li>
  * <li>{@code POST …/layout} (the page server's template request): {templates: [...]};</li>
  * <li>{@code POST …/list} (the page server's list request): the main page's card scope
@@ -59,6 +64,9 @@ public final class ContentServer implements AutoCloseable {
 
     private static final String PICTURES_PREFIX = "/pictures/";
 
+    /** Card type (template name) of a picture group. */
+    private static final String COMBO_TYPE = "com.huawei.magazine.pager.combo";
+
     /** Page type (template name) of the main page. */
     private static final String MAIN_PAGE_TYPE = "com.huawei.magazine.pages.main";
 
@@ -69,8 +77,8 @@ public final class ContentServer implements AutoCloseable {
     private static final String DEFAULT_TEMPLATES = "["
             + "{\"name\":\"" + MAIN_PAGE_TYPE + "\",\"version\":1,"
             + "\"layout\":{\"type\":\"tabcontent\",\"data\":\"${pListCardScope}\"}},"
-            + "{\"name\":\"com.huawei.magazine.pager.combo\",\"version\":12,"
-            + "\"layout\":{\"type\":\"flznode\",\"children\":["
+            + "{\"name\":\"" + COMBO_TYPE + "\",\"version\":12,"
+            + "\"layout\":{\"type\":\"flznode\",\"css\":{\"width\":-1,\"height\":-1},\"children\":["
             + "{\"type\":\"MagazineBackgroundCard\",\"data\":\"${item}\"},"
             + "{\"type\":\"MagazineDescriptionCard\",\"data\":\"${item}\"}]}}]";
 
@@ -81,6 +89,8 @@ public final class ContentServer implements AutoCloseable {
     private final HttpServer server;
 
     private volatile boolean failing;
+
+    private final List<String> requestedPaths = new CopyOnWriteArrayList<>();
 
     private ContentServer(File root, HttpServer server) {
         this.root = root;
@@ -124,6 +134,13 @@ public final class ContentServer implements AutoCloseable {
         System.setProperty("magazine.page.server", getBaseUrl());
     }
 
+    /**
+     * @return the paths of the requests answered so far, in order
+     */
+    public List<String> getRequestedPaths() {
+        return new ArrayList<>(requestedPaths);
+    }
+
     public void setFailing(boolean failing) {
         this.failing = failing;
     }
@@ -139,6 +156,7 @@ public final class ContentServer implements AutoCloseable {
             String query = exchange.getRequestURI().getRawQuery();
             byte[] requestBody = exchange.getRequestBody().readAllBytes();
             String body = new String(requestBody, StandardCharsets.UTF_8);
+            requestedPaths.add(path);
             if (failing) {
                 send(exchange, 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith(PICTURES_PREFIX)) {
@@ -150,6 +168,8 @@ public final class ContentServer implements AutoCloseable {
                 sendJson(exchange, templates());
             } else if (path.endsWith(CHANNELS_PATH)) {
                 sendJson(exchange, channels());
+            } else if (path.endsWith("/whiteDomains")) {
+                sendJson(exchange, whiteDomains());
             } else if (path.endsWith("/systemParam") || path.endsWith("systemParam/get")
                     || path.endsWith("/getSystemParam.do")) {
                 sendJson(exchange, systemParams());
@@ -237,6 +257,24 @@ public final class ContentServer implements AutoCloseable {
         return response;
     }
 
+    private JsonObject whiteDomains() throws IOException {
+        JsonArray list = new JsonArray();
+        File file = new File(root, "whiteDomains.json");
+        if (file.isFile()) {
+            for (JsonElement domain : JsonParser.parseString(
+                    new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                JsonObject item = new JsonObject();
+                item.add("domain", domain);
+                list.add(item);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("resultcode", "0");
+        response.addProperty("resultinfo", "success");
+        response.add("whiteDomains", list);
+        return response;
+    }
+
     private JsonObject templates() throws IOException {
         File file = new File(root, "templates.json");
         String text = file.isFile()
@@ -258,6 +296,7 @@ public final class ContentServer implements AutoCloseable {
                 item.addProperty("id", id);
                 item.addProperty("imageId", id);
                 item.addProperty("channelId", dir.getName());
+                item.addProperty("channelType", dir.getName());
                 item.addProperty("picLink", pictureUrl(dir, picture));
                 item.addProperty("pictures", pictureUrl(dir, picture));
                 item.addProperty("index", index++);
@@ -271,6 +310,8 @@ public final class ContentServer implements AutoCloseable {
             }
             if (pictures.size() > 0) {
                 JsonObject group = new JsonObject();
+                group.addProperty("type", COMBO_TYPE);
+                group.addProperty("uri", "flayout://" + COMBO_TYPE + "?ver=12&minSdkVer=1");
                 group.add("data", pictures);
                 groups.add(group);
             }

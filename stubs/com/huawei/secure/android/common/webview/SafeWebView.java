@@ -1,5 +1,5 @@
 // Stand-in for the secure SDK's hardened WebView: a plain WebView that loads only the URLs that
-// its check c(url) lets through (https by default).
+// its check c(url) lets through (https, and the app's own packaged pages, by default).
 package com.huawei.secure.android.common.webview;
 
 import android.content.Context;
@@ -36,7 +36,8 @@ public class SafeWebView extends WebView {
      * @return true when it may be loaded
      */
     public boolean c(String url) {
-        return URLUtil.isHttpsUrl(url);
+        // The app's own pages (agreements, licences) ship in its assets.
+        return URLUtil.isHttpsUrl(url) || (URLUtil.isAssetUrl(url) && !url.contains(".."));
     }
 
     /**

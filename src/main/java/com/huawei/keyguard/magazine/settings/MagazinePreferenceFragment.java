@@ -27,6 +27,7 @@ import unnamed.ActivityUtils;
 import unnamed.AppLinkUtils;
 import unnamed.KeyguardConfig;
 import unnamed.MagazineUtils;
+import unnamed.MagazineUtils2;
 import unnamed.DisplayUtils;
 
 /**
@@ -289,6 +290,8 @@ public class MagazinePreferenceFragment extends PreferenceFragment
         }
 
         boolean isMagazineEnable = MagazineUtils.isMagazineEnable(context);
+        // The switches keep their values in the keyguard preferences, where their readers look.
+        getPreferenceManager().setSharedPreferencesName(MagazineUtils2.KEYGUARD_PREFERENCES);
         addPreferencesFromResource(R.xml.magazine_setting_preference);
         // The reference is kept before updateWifiAutoUpdatePreference can remove the row, so
         // restoreSubscriptionOrder can add it back later.

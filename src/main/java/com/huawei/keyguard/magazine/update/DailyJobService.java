@@ -161,16 +161,16 @@ public class DailyJobService extends JobService {
         // clean existing legacy jobs
         jobScheduler.cancel(LEGACY_JOB_ID);
 
-        // An already pending job is kept as is. A changed interval or flex from the config only
-        // applies after that job is cancelled.
-        if (jobScheduler.getPendingJob(JOB_ID) != null) {
-            Logger.info(TAG, "the same job is exist");
-            return;
-        }
         boolean isCustomPicShowOnlySwitchOpen = MagazineUtils2.isCustomPicShowOnlySwitchOpen();
         if (isCustomPicShowOnlySwitchOpen) {
             Logger.info(TAG, "the custom pic show only switch is open, no need update pic");
             jobScheduler.cancel(JOB_ID);
+            return;
+        }
+        // An already pending job is kept as is. A changed interval or flex from the config only
+        // applies after that job is cancelled.
+        if (jobScheduler.getPendingJob(JOB_ID) != null) {
+            Logger.info(TAG, "the same job is exist");
             return;
         }
 
@@ -228,7 +228,9 @@ public class DailyJobService extends JobService {
         Logger.info(TAG, "onStartJob");
         boolean isCustomPicShowOnlySwitchOpen = MagazineUtils2.isCustomPicShowOnlySwitchOpen();
         if (isCustomPicShowOnlySwitchOpen) {
-            return true;
+            // Nothing runs, so the job is done at once: true would keep it running, as jobFinished
+            // is never called.
+            return false;
         }
         // Run the job in background thread, and also return true to indicate work is async.
         AppContext.getExecutor().submit(() -> startUpdate(jobParameters));

@@ -1,0 +1,62 @@
+package unnamed;
+
+/**
+ * A polynomial of a {@link GridSymbolBase} ring: its n - 1 packed coefficients take logQ bits
+ * each, as one little-endian bit string (two coefficients in three bytes for q = 4096), and a
+ * polynomial mod 3 lifts by taking its coefficients to 0, 1, q - 1.
+ */
+public class GridSymbolEncoder extends SignalFilter {
+    private final int bits;
+
+    public GridSymbolEncoder(GridSymbolBase params) {
+        super(params);
+        this.bits = params.logQ;
+    }
+
+    @Override
+    public void process(SignalFilter source) {
+        System.arraycopy(source.samples, 0, samples, 0, samples.length);
+        convertCoefficients();
+    }
+
+    @Override
+    public void unpack(byte[] data) {
+        int count = curve.packedSampleCount();
+        int mask = (1 << bits) - 1;
+        long buffer = 0;
+        int held = 0;
+        int in = 0;
+        for (int i = 0; i < count; i++) {
+            while (held < bits) {
+                buffer |= (long) (data[in++] & 0xff) << held;
+                held += 8;
+            }
+            samples[i] = (short) (buffer & mask);
+            buffer >>>= bits;
+            held -= bits;
+        }
+        samples[curve.sampleCount() - 1] = 0;
+    }
+
+    @Override
+    public byte[] pack(int size) {
+        byte[] packed = new byte[size];
+        int count = curve.packedSampleCount();
+        long buffer = 0;
+        int held = 0;
+        int out = 0;
+        for (int i = 0; i < count; i++) {
+            buffer |= (long) reduce(samples[i] & 0xffff, curve.modulus()) << held;
+            held += bits;
+            while (held >= 8) {
+                packed[out++] = (byte) buffer;
+                buffer >>>= 8;
+                held -= 8;
+            }
+        }
+        if (held > 0) {
+            packed[out] = (byte) buffer;
+        }
+        return packed;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Makes a new stream engine each time it is asked.
+ */
+public interface StreamEngineFactory {
+    KeyedStreamEngine createEngine();
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The packings of the lattice KEM polynomials (13 and 12 bits a coefficient) and the lift mod
+ * (3, Phi_n).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PolynomialPackingTest {
+    private final Random random = new Random(7);
+
+    private void roundTrip(SampleRing ring, int bits) {
+        SignalFilter poly = ring.createPoint();
+        for (int i = 0; i < ring.packedSampleCount(); i++) {
+            poly.samples[i] = (short) random.nextInt(ring.modulus());
+        }
+        int size = (ring.packedSampleCount() * bits + 7) / 8;
+        byte[] packed = poly.pack(size);
+        SignalFilter back = ring.createPoint();
+        back.unpack(packed);
+        assertArrayEquals(poly.samples, back.samples);
+        assertArrayEquals(packed, back.pack(size));
+    }
+
+    @Test
+    public void packedCoefficientsReadBack() {
+        roundTrip(new CenteredPolynomialParams(701, 13), 13);
+        roundTrip(new GridSymbolProfile(), 12);
+    }
+
+    /**
+     * The lift is a multiple of x - 1 that equals the input mod (3, Phi_n).
+     */
+    @Test
+    public void liftAgreesWithInputModThree() {
+        CenteredPolynomialParams ring = new CenteredPolynomialParams(701, 13);
+        SignalFilter ternary = ring.createPoint();
+        for (int i = 0; i < 700; i++) {
+            ternary.samples[i] = (short) random.nextInt(3);
+        }
+        SignalFilter lifted = ring.createPoint();
+        lifted.process(ternary);
+
+        int[] centered = new int[701];
+        int sum = 0;
+        for (int i = 0; i < 701; i++) {
+            centered[i] = (((lifted.samples[i] & 8191) + 4096) % 8192) - 4096;
+            sum += centered[i];
+        }
+        assertEquals(0, Math.floorMod(sum, 8192));
+        for (int i = 0; i < 701; i++) {
+            assertEquals("coefficient " + i, Math.floorMod(ternary.samples[i] - ternary.samples[700], 3),
+                Math.floorMod(centered[i] - centered[700], 3));
+        }
+    }
+}
