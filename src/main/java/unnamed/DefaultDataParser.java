@@ -76,9 +76,23 @@ public class DefaultDataParser extends BaseDataParser {
     }
 
     /**
+     * An item given as the JSON text of an object, as an object; null for anything else.
+     */
+    private static JSONObject parseItemText(Object item) {
+        if (!(item instanceof String) || !((String) item).trim().startsWith("{")) {
+            return null;
+        }
+        try {
+            return new JSONObject((String) item);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
      * Lays the object out with its template's layout, once for each item of its data (an array of
-     * items, or one object): the layout's expressions read the item's fields, and "item" names the
-     * whole item.
+     * items, each an object or its JSON text, or one object): the layout's expressions read the
+     * item's fields, and "item" names the whole item.
      */
     private void applyTemplate(LayoutValue parent, JSONObject layout, JSONObject object, ParsedResult result) {
         Object data = object.opt(getKeys().getDataKey());
@@ -86,6 +100,9 @@ public class DefaultDataParser extends BaseDataParser {
                 data instanceof JSONObject ? data : new JSONObject());
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
+            if (item == null) {
+                item = parseItemText(items.opt(i));
+            }
             if (item == null) {
                 continue;
             }

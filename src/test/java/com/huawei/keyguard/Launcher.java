@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -43,14 +44,17 @@ import java.io.FileOutputStream;
 
 /**
  * Plays the host's part for the README's start command: creates the Application, starts the component named
- * by -Dcomponent (an activity through create/start/resume, a service, a broadcast, a provider query), prints
- * what it shows and saves a PNG of an activity's window under target/.
+ * by -Dcomponent on a 1080x2340 phone screen (an activity through create/start/resume, a service, a broadcast,
+ * a provider query), prints what it shows and saves a PNG of an activity's window under target/.
  *
  * <p>Options (system properties): component, action, data, extras (k=v,k=v), uri (provider), authority, content (a
- * folder that the content server replacement serves on loopback while the component runs).
+ * folder that the content server replacement serves on loopback while the component runs), region (CN), locked
+ * (true), offline (false), jobs and swipe (default: true with content; run the jobs the app schedules and top up
+ * the swipe queue before the component starts).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class Launcher {
     @Test
     public void start() throws Exception {

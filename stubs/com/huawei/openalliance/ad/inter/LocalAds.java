@@ -1,7 +1,7 @@
 // Part of the ad service stand-in: its whole inventory is a local JSON file that a run names with
 // the system property "magazine.ads.file". Each entry is one ad:
 //   [{"slotId": "s1", "title": "...", "image": "https://...", "clickUrl": "https://..."}, ...]
-// (or {"ads": [...]}); optional "interActionType" (default 1, open the web page) and
+// (or {"ads": [...]}); optional "sha256" (of the image file), "interActionType" (default 1, open the web page) and
 // "promote": {"type": 1, "name": "..."}. An entry without slotId fills every slot. No file, or no entry for a slot,
 // means no fill.
 package com.huawei.openalliance.ad.inter;
@@ -88,6 +88,8 @@ public final class LocalAds {
 
         private final String imageUrl;
 
+        private final String imageSha256;
+
         private final String clickUrl;
 
         private final String contentId;
@@ -101,6 +103,7 @@ public final class LocalAds {
             description = entry.optString("description", "");
             label = entry.optString("label", "");
             imageUrl = entry.optString("image", "");
+            imageSha256 = entry.optString("sha256", "");
             clickUrl = entry.optString("clickUrl", "");
             contentId = entry.optString("contentId", slotId + "-" + index);
             // A click opens the ad's web page unless the entry says otherwise.
@@ -155,7 +158,7 @@ public final class LocalAds {
             if (imageUrl.isEmpty()) {
                 return Collections.emptyList();
             }
-            return Collections.singletonList(new ImageInfo(imageUrl, 0, 0));
+            return Collections.singletonList(new ImageInfo(imageUrl, 0, 0, imageSha256));
         }
 
         @Override

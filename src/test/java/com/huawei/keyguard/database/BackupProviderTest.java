@@ -9,12 +9,16 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+
+import unnamed.MagazineDbHelper2;
 
 /**
  * The phone's backup restores the user's own pictures through the provider's authority and backs
@@ -30,6 +34,15 @@ public class BackupProviderTest {
         values.put("isCustom", isCustom);
         values.put("title", path.substring(path.lastIndexOf('/') + 1));
         return values;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // The database helper is one per process and outlives a test's application: this test
+        // opens its own application's database.
+        Field instance = MagazineDbHelper2.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test

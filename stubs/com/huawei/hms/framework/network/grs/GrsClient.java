@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
  * <li>{@code grs.<serviceName>}: the address of every key of that service;</li>
  * <li>{@code grs.url}: the address of everything else.</li>
  * </ul>
- * With none set there is no address. Answers are cached until {@link #forceExpire()}.
+ * With none set there is no address, or the last answer until {@link #forceExpire()}.
  */
 public class GrsClient {
     /** Failure reason: no address configured for the key. */
@@ -62,13 +62,14 @@ public class GrsClient {
      */
     public String synGetGrsUrl(String serviceName, String key) {
         String cacheKey = serviceName + "/" + key;
-        String url = cache.get(cacheKey);
-        if (url == null) {
-            url = lookup(serviceName, key);
-            if (!url.isEmpty()) {
-                cache.put(cacheKey, url);
-            }
+        // The settings are read each time, so a run that points them at another server is
+        // answered with it; without a setting the last answer stays.
+        String url = lookup(serviceName, key);
+        if (url.isEmpty()) {
+            String cached = cache.get(cacheKey);
+            return cached == null ? "" : cached;
         }
+        cache.put(cacheKey, url);
         return url;
     }
 

@@ -8,10 +8,20 @@ public class ImageInfo {
 
     private final int height;
 
+    private final String sha256;
+
     public ImageInfo(String url, int width, int height) {
+        this(url, width, height, "");
+    }
+
+    /**
+     * @param sha256 the SHA-256 of the image file, as the ad server gives it
+     */
+    public ImageInfo(String url, int width, int height, String sha256) {
         this.url = url;
         this.width = width;
         this.height = height;
+        this.sha256 = sha256;
     }
 
     public String getUrl() {
@@ -24,5 +34,9 @@ public class ImageInfo {
 
     public int getHeight() {
         return height;
+    }
+
+    public String getSha256() {
+        return sha256;
     }
 }

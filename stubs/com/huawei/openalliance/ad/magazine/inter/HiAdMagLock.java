@@ -1,5 +1,6 @@
 // Stand-in for the ad service's HiAdMagLock: lock-screen ad requests answered from the local ads
-// file (see LocalAds) on a worker thread; a slot the file does not fill fails with 204 (no fill).
+// file (see LocalAds) on a worker thread, their pictures fetched through the host's download
+// service; a slot the file does not fill fails with 204 (no fill).
 // Reported events are only logged, nothing is sent anywhere.
 package com.huawei.openalliance.ad.magazine.inter;
 
@@ -7,7 +8,10 @@ import android.content.Context;
 import android.util.Log;
 
 import com.huawei.openalliance.ad.constant.EventType;
+import com.huawei.openalliance.ad.inter.HiAd;
+import com.huawei.openalliance.ad.magazine.inter.listener.IPPSDownloadService;
 import com.huawei.openalliance.ad.magazine.inter.listener.MagLockListener;
+import com.huawei.openalliance.ad.magazine.inter.listener.PPSDownloadResult;
 import com.huawei.openalliance.ad.processor.eventbeans.MagLockEventInfo;
 
 import java.util.Arrays;
@@ -58,6 +62,7 @@ public class HiAdMagLock {
                     return;
                 }
                 MagLockAdInfo info = MagLockAdInfo.fromLocalAds(Arrays.asList(slotIds));
+                downloadMaterials(info);
                 Log.i(TAG, (preload ? "preload " : "load ") + Arrays.toString(slotIds) + " -> " + info.getRetCode());
                 if (info.getRetCode() == MagLockAd.RET_CODE_FILLED) {
                     listener.onAdSuccess(info);
@@ -66,6 +71,29 @@ public class HiAdMagLock {
                 }
             }
         });
+    }
+
+    /**
+     * Fetches the picture of every ad through the host's download service, when it set one, and
+     * keeps the local file of each fetched one as the ad's image path.
+     */
+    private void downloadMaterials(MagLockAdInfo info) {
+        IPPSDownloadService service = HiAd.getInstance(context).getPPSDownloadService();
+        if (service == null || info.getMultiAds() == null) {
+            return;
+        }
+        for (MagLockAd ad : info.getMultiAds()) {
+            for (MagLockAdContent content : ad.getAdList()) {
+                if (content.getUrl() == null || content.getUrl().isEmpty()) {
+                    continue;
+                }
+                PPSDownloadResult result = service.download(content.getContentId(), content.getUrl(),
+                    content.getSha256(), content.getFileSize(), true);
+                if (result != null && result.isResult()) {
+                    content.setImagePath(result.getPath());
+                }
+            }
+        }
     }
 
     public void reportEvent(Context context, String contentId, EventType eventType, MagLockEventInfo eventInfo) {

@@ -49,6 +49,7 @@ public class MagLockAdContent {
         List<ImageInfo> images = ad.getImageInfos();
         if (images != null && !images.isEmpty()) {
             content.url = images.get(0).getUrl();
+            content.sha256 = images.get(0).getSha256();
         }
         AppInfo appInfo = ad.getAppInfo();
         if (appInfo != null) {
@@ -141,6 +142,10 @@ public class MagLockAdContent {
 
     public String getImagePath() {
         return imagePath;
+    }
+
+    void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     public String getTitle() {
