@@ -685,6 +685,8 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         bigPictureInfo.setPicSize(magLockAdContent.getFileSize());
         bigPictureInfo.setAdId(magLockAdContent.getContentId());
         bigPictureInfo.setExtraParams(magLockAdContent.getImagePath());
+        // The picture is shown from its path.
+        bigPictureInfo.setFilePath(magLockAdContent.getImagePath());
         bigPictureInfo.setTitle(magLockAdContent.getTitle());
         // Items built for display are marked unverified, while ads stored by insertAd are marked
         // verified.
@@ -935,6 +937,8 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         bigPictureInfo.setPosition(Integer.parseInt(oriId));
         bigPictureInfo.setMediaType(CODE_ZERO);
         bigPictureInfo.setExtraParams(adPath);
+        // The picture store reads the file from the picture's path.
+        bigPictureInfo.setFilePath(adPath);
         bigPictureInfo.setChannelType(slotId);
         // For example pool source "2" gives "AdImage_2".
         bigPictureInfo.setImageId("AdImage_" + oriId);

@@ -9,19 +9,28 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Serves a folder laid out as one sub-folder per channel:
@@ -53,7 +62,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>{@code GET /pictures/<channelId>/<file>}: the picture's bytes.</li>
  * </ul>
  * {@link #setFailing(boolean)} makes every request answer HTTP 500, for error paths.
- * The server binds to the loopback address only.
+ * The server binds to the loopback address only; {@link #startHttps} starts one that speaks HTTPS.
  */
 public final class ContentServer implements AutoCloseable {
     /** Page key of the main page request. */
@@ -72,7 +81,8 @@ public final class ContentServer implements AutoCloseable {
 
     /**
      * The default templates: the main page is a pager of its card scope's groups, and a picture
-     * combo lays the background card under the description card.
+     * combo lays the background card under the description card, a column of the picture's title
+     * and description texts.
      */
     private static final String DEFAULT_TEMPLATES = "["
             + "{\"name\":\"" + MAIN_PAGE_TYPE + "\",\"version\":1,"
@@ -80,7 +90,10 @@ public final class ContentServer implements AutoCloseable {
             + "{\"name\":\"" + COMBO_TYPE + "\",\"version\":12,"
             + "\"layout\":{\"type\":\"flznode\",\"css\":{\"width\":-1,\"height\":-1},\"children\":["
             + "{\"type\":\"MagazineBackgroundCard\",\"data\":\"${item}\"},"
-            + "{\"type\":\"MagazineDescriptionCard\",\"data\":\"${item}\"}]}}]";
+            + "{\"type\":\"flvnode\",\"children\":["
+            + "{\"type\":\"MagazineDescriptionCard\",\"data\":\"${item}\"},"
+            + "{\"type\":\"text\",\"data\":{\"content\":\"${FlexibleLayoutUtils.showTitle(item.title)}\"},\"css\":{\"color\":\"#ffffffff\"}},"
+            + "{\"type\":\"text\",\"data\":{\"content\":\"${item.description}\"},\"css\":{\"color\":\"#ccffffff\"}}]}]}}]";
 
     private static final List<String> PICTURE_SUFFIXES = Arrays.asList(".jpg", ".jpeg", ".png", ".webp");
 
@@ -89,6 +102,8 @@ public final class ContentServer implements AutoCloseable {
     private final HttpServer server;
 
     private volatile boolean failing;
+
+    private SSLContext clientSslContext;
 
     private final List<String> requestedPaths = new CopyOnWriteArrayList<>();
 
@@ -114,6 +129,69 @@ public final class ContentServer implements AutoCloseable {
     }
 
     /**
+     * Starts a server on loopback that answers over HTTPS, with a certificate for the loopback
+     * address made for this run by the JDK's keytool; {@link #getClientSslContext()} trusts it (for
+     * requests that the app sends over HTTPS only, such as ad pictures).
+     *
+     * @param root the folder of channels
+     * @param port the port, 0 for any free one
+     * @return the started server
+     * @throws IOException when the certificate can't be made or the port can't be bound
+     */
+    public static ContentServer startHttps(File root, int port) throws IOException {
+        char[] password = "loopback".toCharArray();
+        File store = new File(Files.createTempDirectory("loopback").toFile(), "loopback.p12");
+        try {
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", "loopback", "-keyalg", "EC", "-groupname", "secp256r1",
+                    "-dname", "CN=localhost", "-ext", "san=ip:127.0.0.1,ip:::1,dns:localhost", "-validity", "2",
+                    "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", new String(password),
+                    "-keypass", new String(password)).redirectErrorStream(true).start();
+            keytool.getInputStream().readAllBytes();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store.toPath())) {
+                keyStore.load(in, password);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            keyManagers.init(keyStore, password);
+            SSLContext serverContext = SSLContext.getInstance("TLS", "SunJSSE");
+            serverContext.init(keyManagers.getKeyManagers(), null, null);
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("loopback", keyStore.getCertificate("loopback"));
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            trustManagers.init(trusted);
+            SSLContext clientContext = SSLContext.getInstance("TLS", "SunJSSE");
+            clientContext.init(null, trustManagers.getTrustManagers(), null);
+
+            HttpsServer httpsServer = HttpsServer.create(
+                    new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            httpsServer.setHttpsConfigurator(new HttpsConfigurator(serverContext));
+            ContentServer contentServer = new ContentServer(root, httpsServer);
+            contentServer.clientSslContext = clientContext;
+            httpsServer.createContext("/", contentServer::handle);
+            httpsServer.start();
+            return contentServer;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        } finally {
+            Files.deleteIfExists(store.toPath());
+            Files.deleteIfExists(store.getParentFile().toPath());
+        }
+    }
+
+    /**
+     * @return for a server started with {@link #startHttps}, the TLS context of a client that trusts
+     *     it; null otherwise
+     */
+    public SSLContext getClientSslContext() {
+        return clientSslContext;
+    }
+
+    /**
      * @return the base URL, ending with "/"
      */
     public String getBaseUrl() {
@@ -122,7 +200,7 @@ public final class ContentServer implements AutoCloseable {
         if (host.contains(":")) {
             host = "[" + host + "]";
         }
-        return "http://" + host + ":" + address.getPort() + "/";
+        return (server instanceof HttpsServer ? "https://" : "http://") + host + ":" + address.getPort() + "/";
     }
 
     /**

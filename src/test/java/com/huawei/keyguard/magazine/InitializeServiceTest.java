@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.MagazineUtils2;
 
 /**
- * Turning the magazine on asks for its first init; the service moves the preset pictures and stops
- * itself.
+ * Turning the magazine on asks for its first init; the service moves the preset pictures (this
+ * device presets none), records the move as done and stops itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InitializeServiceTest {
@@ -34,11 +34,10 @@ public class InitializeServiceTest {
         MagazineUtils2.setMagazineEnable(app, true);
         Intent started = Shadows.shadowOf(app).getNextStartedService();
         while (started != null && !started.getComponent().getClassName().equals(InitializeService.class.getName())) {
-            System.out.println("STARTED " + started);
             started = Shadows.shadowOf(app).getNextStartedService();
         }
         assertNotNull(started);
-        assertEquals(InitializeService.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.huawei.keyguard.magazinulock.INIT", started.getAction());
 
         ServiceController<InitializeService> controller = Robolectric.buildService(InitializeService.class, started);
         controller.create().startCommand(0, 1);

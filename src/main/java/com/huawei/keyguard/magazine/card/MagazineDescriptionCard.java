@@ -159,7 +159,7 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
     private void cacheDescription(BigPictureInfo pictureInfo) {
         // With no description nothing is cached, so getDescHeight returns 0 and
         // findDescriptionView returns empty for this group.
-        if (TextUtils.isEmpty(pictureInfo.getDescription())) {
+        if (TextUtils.isEmpty(pictureInfo.getContent())) {
             Logger.warn(TAG6, "picture has no description: " + pictureInfo.getTitle());
             return;
         }

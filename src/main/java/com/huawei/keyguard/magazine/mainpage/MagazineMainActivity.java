@@ -92,6 +92,7 @@ import unnamed.DrawableResourceFactory;
 import unnamed.ExposureTracker;
 import unnamed.FlagStore;
 import unnamed.FlexLayoutRegistry;
+import unnamed.FLViewRegistry;
 import unnamed.FlexibleLayoutDataLoader;
 import unnamed.FlexibleLayoutUtils;
 import unnamed.ImageCacheManager;
@@ -789,6 +790,7 @@ public class MagazineMainActivity
 
     private void initFlexibleEngine() {
         FlexLayoutRegistry flexLayoutRegistry = FlexLayoutRegistry.getInstance(this);
+        FLViewRegistry.getInstance().initialize(this);
         StateHolder stateHolder =
                 StateHolder
                         .create()

@@ -12,6 +12,9 @@ import android.app.job.JobService;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.huawei.keyguard.support.magazine.BigPictureInfo;
 import com.huawei.magazine.server.ContentServer;
@@ -36,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -103,6 +107,22 @@ public class MagazineMainActivityTest {
         assertEquals(List.of("Blue lake", "bay", "tower"), titles);
         assertTrue(MagazinePageManager.getInstance().getPictureInfo(MagazinePageManager.getInstance().getKeyIndexId())
                 .isPresent());
+        String shownTitle = MagazinePageManager.getInstance()
+                .getPictureInfo(MagazinePageManager.getInstance().getKeyIndexId()).get().getTitle();
+        assertTrue(texts(activity.getWindow().getDecorView()).contains(shownTitle));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

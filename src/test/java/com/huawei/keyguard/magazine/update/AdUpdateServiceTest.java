@@ -1,0 +1,117 @@
+package com.huawei.keyguard.magazine.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.huawei.magazine.server.ContentServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+import unnamed.MagazineDbHelper2;
+import unnamed.MagazineFileUtils;
+import unnamed.SubscribeChannelHelper;
+
+/**
+ * The lock screen asks the service to load the ad of a picture position: the ad's picture is
+ * downloaded into the database under that position.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's own TLS, which the ad picture download goes over
+public class AdUpdateServiceTest {
+    private static File root;
+
+    private static ContentServer server;
+
+    /** The ad pictures' server: they come over HTTPS only. */
+    private static ContentServer adServer;
+
+    private static SSLSocketFactory platformSockets;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        // The server runs before the application starts, which reads its system parameters
+        // (among them the ad slots) from it.
+        root = Files.createTempDirectory("ads").toFile();
+        server = DailyJobServiceTest.serveChannel(root);
+        Files.write(new File(root, "systemParams.json").toPath(),
+                "[{\"paramCode\":\"1001\",\"paramName\":\"pps.infos\",\"paramStatus\":\"0\",\"paramContent\":\"auto:slot1\"}]"
+                        .getBytes(StandardCharsets.UTF_8));
+        StringBuilder sha256 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(DailyJobServiceTest.PNG)) {
+            sha256.append(String.format("%02x", b & 0xff));
+        }
+        adServer = ContentServer.startHttps(root, 0);
+        platformSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(adServer.getClientSslContext().getSocketFactory());
+        File ads = new File(root, "ads.json");
+        Files.write(ads.toPath(), ("[{\"slotId\":\"slot1\",\"title\":\"An ad\",\"image\":\"" + adServer.getBaseUrl()
+                + "pictures/nature/hill.png\",\"sha256\":\"" + sha256 + "\",\"clickUrl\":\"" + server.getBaseUrl()
+                + "ad\"}]").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("magazine.ads.file", ads.getPath());
+    }
+
+    @AfterClass
+    public static void stop() {
+        System.clearProperty("magazine.ads.file");
+        HttpsURLConnection.setDefaultSSLSocketFactory(platformSockets);
+        adServer.close();
+        server.close();
+    }
+
+    @Test
+    public void loadsTheAdOfAPicturePosition() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DailyJobServiceTest.setUpDevice();
+        // the device's folder of ad pictures, which the system provides
+        new File(MagazineFileUtils.HIAD_DIR).mkdirs();
+        CountDownLatch subscribed = new CountDownLatch(1);
+        SubscribeChannelHelper.querySubscribeChannel(app, subscribed::countDown);
+        assertTrue(subscribed.await(10, TimeUnit.SECONDS));
+
+        Intent intent = new Intent("com.android.keyguard.magazineunlock.ACTION_LOAD_AD")
+                .putExtra("adImageId", "AdImage_3").putExtra("load_time", System.currentTimeMillis());
+        ServiceController<AdUpdateService> controller = Robolectric.buildService(AdUpdateService.class, intent);
+        controller.create().startCommand(0, 1);
+        // the service stops once it has asked for the ad; the ad arrives on the ad service's thread
+        SQLiteDatabase db = MagazineDbHelper2.getInstance(app).getReadableDatabase();
+        long end = System.currentTimeMillis() + 20_000L;
+        while (DatabaseUtils.queryNumEntries(db, "pictures", "imageID = ?", new String[] {"AdImage_3"}) == 0
+                && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(Shadows.shadowOf(controller.get()).isStoppedBySelf());
+        try (Cursor cursor = db.query("pictures", new String[] {"path", "channelId"}, "imageID = ?",
+                new String[] {"AdImage_3"}, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(DailyJobServiceTest.PNG.length, new File(cursor.getString(0)).length());
+        }
+    }
+}
