@@ -39,11 +39,11 @@ public class PagerHolder implements TabContentPager {
                 }
             }
 
+            /**
+             * Selections reach the listeners through the adapter, which drops reselections.
+             */
             @Override
             public void onPageSelected(int position) {
-                for (PageChangeListener listener : listeners) {
-                    listener.onPageSelected(position);
-                }
             }
 
             @Override
@@ -79,10 +79,17 @@ public class PagerHolder implements TabContentPager {
     public void setContent(CardProvider provider) {
         if (provider instanceof MainPageListPagerAdapter) {
             adapter = (MainPageListPagerAdapter) provider;
+            adapter.setPageListener(this::dispatchPageSelected);
             viewPager.setAdapter((PagerAdapter) provider);
         } else {
             adapter = null;
             viewPager.setAdapter(null);
+        }
+    }
+
+    private void dispatchPageSelected(int position) {
+        for (PageChangeListener listener : listeners) {
+            listener.onPageSelected(position);
         }
     }
 
