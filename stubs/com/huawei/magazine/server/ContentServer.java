@@ -86,7 +86,8 @@ public final class ContentServer implements AutoCloseable {
      */
     private static final String DEFAULT_TEMPLATES = "["
             + "{\"name\":\"" + MAIN_PAGE_TYPE + "\",\"version\":1,"
-            + "\"layout\":{\"type\":\"tabcontent\",\"data\":\"${pListCardScope}\"}},"
+            + "\"layout\":{\"type\":\"flznode\",\"css\":{\"width\":-1,\"height\":-1},\"children\":["
+            + "{\"type\":\"tabcontent\",\"data\":\"${pListCardScope}\"},{\"type\":\"ToolBoxCard\"}]}},"
             + "{\"name\":\"" + COMBO_TYPE + "\",\"version\":12,"
             + "\"layout\":{\"type\":\"flznode\",\"css\":{\"width\":-1,\"height\":-1},\"children\":["
             + "{\"type\":\"MagazineBackgroundCard\",\"data\":\"${item}\"},"

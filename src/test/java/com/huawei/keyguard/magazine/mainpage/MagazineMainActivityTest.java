@@ -12,11 +12,13 @@ import android.app.job.JobService;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.keyguard.support.magazine.BigPictureInfo;
+import com.huawei.magazine.R;
 import com.huawei.magazine.server.ContentServer;
 import com.huawei.slidepage.pagedata.update.SwipeUpdateTask;
 
@@ -41,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -110,6 +113,21 @@ public class MagazineMainActivityTest {
         String shownTitle = MagazinePageManager.getInstance()
                 .getPictureInfo(MagazinePageManager.getInstance().getKeyIndexId()).get().getTitle();
         assertTrue(texts(activity.getWindow().getDecorView()).contains(shownTitle));
+
+        // The toolbox card lies over the pager: a lift from the bottom edge brings its shortcut row on
+        // screen.
+        View decor = activity.getWindow().getDecorView();
+        int bottom = decor.getHeight() - 10;
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100},
+                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            MotionEvent event = MotionEvent.obtain(0L, step[1], step[0], decor.getWidth() / 2f, bottom - step[1], 0);
+            activity.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int[] shortcuts = new int[2];
+        decor.findViewById(R.id.bottom_tool_box).getLocationOnScreen(shortcuts);
+        assertTrue(shortcuts[1] + decor.findViewById(R.id.bottom_tool_box).getHeight() <= decor.getHeight());
     }
 
     private static List<String> texts(View view) {
