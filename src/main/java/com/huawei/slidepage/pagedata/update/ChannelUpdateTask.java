@@ -15,18 +15,28 @@ import unnamed.UpdateResult;
 public class ChannelUpdateTask extends MagazineUpdateTask {
     private static final String TAG = "ChannelUpdateTask";
 
+    private final String tag;
+
     /**
      * Queue type of the daily update; 0 also makes the page load afresh.
      */
     private static final int UPDATE_TYPE_DAILY = 0;
 
     public ChannelUpdateTask() {
-        super(TAG);
+        this(TAG);
+    }
+
+    /**
+     * For the daily updates that differ from this one only in their name or in what they load.
+     */
+    protected ChannelUpdateTask(String tag) {
+        super(tag);
+        this.tag = tag;
     }
 
     @Override
     public String getLogTag() {
-        return TAG;
+        return tag;
     }
 
     @Override
@@ -52,6 +62,13 @@ public class ChannelUpdateTask extends MagazineUpdateTask {
             UpdateLogger.log(getKey(), "isUpdateEnable = false");
             return TaskUtils.fromResult(UpdateResult.failure(getKey(), "isUpdateEnable = false"));
         }
+        return load();
+    }
+
+    /**
+     * What the update loads once the checks pass: the roll page.
+     */
+    protected Task<UpdateResult> load() {
         return startLoadPages();
     }
 }
