@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
 import com.google.gson.Gson;
@@ -13,6 +14,7 @@ import com.huawei.hms.network.httpclient.ResponseBody;
 import com.huawei.phoneservice.faq.base.util.FaqSdk;
 import com.huawei.phoneservice.feedback.R;
 import com.huawei.phoneservice.feedbackcommon.entity.FeedbackInfo;
+import com.huawei.phoneservice.feedbackcommon.entity.MediaEntity;
 import com.huawei.phoneservice.feedbackcommon.utils.CancelInterface;
 import com.huawei.phoneservice.feedbackcommon.utils.FeedbackCommonManager;
 import com.huawei.phoneservice.feedbackcommon.utils.SdkProblemManager;
@@ -20,12 +22,17 @@ import com.huawei.phoneservice.feedbackcommon.utils.SubmitResultListener;
 import com.huawei.phoneservice.feedbackcommon.utils.ZipUploadListener;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLConnection;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Sends a feedback, with its log zip when there is one. Results reach the subclass's handler as
- * message 6 (success) or 7 (failure) with the text to show; message 100 asks for the zip upload.
+ * Sends a feedback, with its pictures and its log zip when there are some. Results reach the
+ * subclass's handler as message 6 (success) or 7 (failure) with the text to show; message 100 asks
+ * for the zip upload.
  *
  * @param <V> the view
  */
@@ -102,6 +109,14 @@ public abstract class BaseSubmitPresenter<V extends FeedbackSubmitView> extends 
             return;
         }
         final FeedbackInfo info = view.getFeedbackInfo();
+        List<String> attachIds = new ArrayList<>();
+        for (MediaEntity media : info.getMedias()) {
+            if (media.attachId == null) {
+                uploadMedia(media, logsId);
+                return;
+            }
+            attachIds.add(media.attachId);
+        }
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("problemId", info.getProblemId());
         body.put("srCode", info.getSrCode());
@@ -110,6 +125,9 @@ public abstract class BaseSubmitPresenter<V extends FeedbackSubmitView> extends 
         body.put("secondValue", secondValue);
         if (logsId != null) {
             body.put("logsId", logsId);
+        }
+        if (!attachIds.isEmpty()) {
+            body.put("attachIds", attachIds);
         }
         FeedbackCommonManager.INSTANCE.submitFeedback(context, FaqSdk.getSdk().getSdk("accessToken"),
                 gson.toJson(body), new Callback() {
@@ -132,6 +150,44 @@ public abstract class BaseSubmitPresenter<V extends FeedbackSubmitView> extends 
                     @Override
                     public void onFailure(Submit submit, Throwable throwable) {
                         Logger.warn(TAG, "submit failed: " + throwable);
+                        post(MSG_FAILED, context.getString(R.string.feedback_sdk_feedback_failed));
+                    }
+                });
+    }
+
+    /**
+     * Sends one picture of the feedback; with its attachId the submit goes on, else it fails.
+     */
+    private void uploadMedia(final MediaEntity media, final String logsId) {
+        Uri uri = Uri.parse(media.strUri);
+        byte[] content;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            content = in.readAllBytes();
+        } catch (IOException | RuntimeException e) {
+            Logger.warn(TAG, "picture not readable: " + e.getMessage());
+            post(MSG_FAILED, context.getString(R.string.feedback_sdk_feedback_failed));
+            return;
+        }
+        String type = context.getContentResolver().getType(uri);
+        if (type == null) {
+            type = URLConnection.guessContentTypeFromName(uri.getLastPathSegment());
+        }
+        FeedbackCommonManager.INSTANCE.uploadMedia(context, FaqSdk.getSdk().getSdk("accessToken"),
+                type == null ? "application/octet-stream" : type, content, new Callback() {
+                    @Override
+                    public void onResponse(Submit submit, Response<ResponseBody> response) {
+                        media.attachId = response.getCode() == 200 ? readField(response, "attachId") : null;
+                        if (media.attachId == null) {
+                            Logger.warn(TAG, "picture refused: " + response.getCode());
+                            post(MSG_FAILED, context.getString(R.string.feedback_sdk_feedback_failed));
+                        } else {
+                            startSubmit(logsId);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Submit submit, Throwable throwable) {
+                        Logger.warn(TAG, "picture not sent: " + throwable);
                         post(MSG_FAILED, context.getString(R.string.feedback_sdk_feedback_failed));
                     }
                 });

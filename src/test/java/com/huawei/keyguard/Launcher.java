@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.magazine.server.ContentServer;
+import com.huawei.magazine.server.FeedbackServer;
 import com.huawei.slidepage.pagedata.update.SwipeUpdateTask;
 
 import org.junit.Test;
@@ -34,10 +35,12 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +53,9 @@ import java.io.FileOutputStream;
  * <p>Options (system properties): component, action, data, extras (k=v,k=v), uri (provider), authority, content (a
  * folder that the content server replacement serves on loopback while the component runs), region (CN), locked
  * (true), offline (false), jobs and swipe (default: true with content; run the jobs the app schedules and top up
- * the swipe queue before the component starts).
+ * the swipe queue before the component starts), feedback (a folder that the feedback server replacement keeps its
+ * feedbacks in, on loopback while the component runs), click (id names of views an activity's user taps, in
+ * order), type (ID=TEXT typed into a field once shown), pick (the file a picture picker answers with).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,11 +70,21 @@ public class Launcher {
             server.pointRouteServiceHere();
             System.out.println("content server: " + server.getBaseUrl());
         }
+        String feedback = System.getProperty("feedback");
+        FeedbackServer feedbackServer = null;
+        if (feedback != null) {
+            feedbackServer = FeedbackServer.start(new File(feedback), 0);
+            feedbackServer.pointRouteServiceHere();
+            System.out.println("feedback server: " + feedbackServer.getBaseUrl());
+        }
         try {
             run();
         } finally {
             if (server != null) {
                 server.close();
+            }
+            if (feedbackServer != null) {
+                feedbackServer.close();
             }
         }
     }
@@ -122,10 +137,17 @@ public class Launcher {
                 Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
             ShadowLooper.idleMainLooper();
             Activity activity = controller.get();
+            String clicks = System.getProperty("click");
+            for (String id : clicks == null || clicks.isEmpty() ? new String[0] : clicks.split(",")) {
+                activity = click(activity, id.trim());
+            }
             View decor = activity.getWindow().getDecorView();
-            System.out.println("activity: " + name + (activity.isFinishing() ? " (finishing)" : ""));
+            System.out.println("activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
             printTexts(decor, "  ");
-            savePng(decor, cls.getSimpleName());
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            savePng(decor, activity.getClass().getSimpleName());
         } else if (Service.class.isAssignableFrom(cls)) {
             Service service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create().get();
             System.out.println("service created: " + name + " onStartCommand=" + service.onStartCommand(intent, 0, 1));
@@ -146,6 +168,57 @@ public class Launcher {
             }
         } else {
             throw new IllegalArgumentException("not a component: " + name);
+        }
+    }
+
+    /**
+     * Types -Dtype's text into its field when the screen shows it, taps the view with the id name, lets the app
+     * work for 2 s, then plays the host's part for what the tap started: a picture picker is answered with
+     * -Dpick's file, and a screen of the app is started (the one returned).
+     */
+    private static Activity click(Activity activity, String idName) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 2340);
+        String[] type = System.getProperty("type", "").split("=", 2);
+        View field = type.length < 2 ? null : decor.findViewById(id(activity, type[0]));
+        if (field instanceof TextView) {
+            ((TextView) field).setText(type[1]);
+        }
+        View view = decor.findViewById(id(activity, idName));
+        System.out.println("click " + idName + (view == null ? ": not shown" : ""));
+        if (view != null) {
+            view.performClick();
+        }
+        settle();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        if (started == null) {
+            return activity;
+        }
+        Intent intent = started.intent;
+        if (Intent.ACTION_GET_CONTENT.equals(intent.getAction()) && System.getProperty("pick") != null) {
+            Shadows.shadowOf(activity).receiveResult(intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(System.getProperty("pick")).getAbsoluteFile())));
+            settle();
+        } else if (intent.getComponent() != null) {
+            System.out.println("started: " + intent.getComponent().getClassName());
+            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+            settle();
+        }
+        return activity;
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000L;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
         }
     }
 

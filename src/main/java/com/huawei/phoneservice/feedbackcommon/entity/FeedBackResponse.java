@@ -25,12 +25,32 @@ public class FeedBackResponse {
         @SerializedName("problemDesc")
         private String problemDesc;
 
+        @SerializedName("answer")
+        private String answer;
+
+        @SerializedName("score")
+        private int score;
+
         public String getProblemId() {
             return problemId;
         }
 
         public String getProblemDesc() {
             return problemDesc;
+        }
+
+        /**
+         * @return the reply to the problem; null while there is none
+         */
+        public String getAnswer() {
+            return answer;
+        }
+
+        /**
+         * @return the rating the user gave the reply; 0 while unrated
+         */
+        public int getScore() {
+            return score;
         }
     }
 }

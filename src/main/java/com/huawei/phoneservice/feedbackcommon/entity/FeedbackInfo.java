@@ -1,8 +1,11 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * What a feedback screen holds of the feedback being written: its problem, its log zip and how
- * the logs go with it.
+ * the logs go with it, and its pictures.
  */
 public class FeedbackInfo {
     private String problemId;
@@ -16,6 +19,8 @@ public class FeedbackInfo {
     private long logsSize;
 
     private String problemDesc;
+
+    private final List<MediaEntity> medias = new ArrayList<>();
 
     public String getProblemId() {
         return problemId;
@@ -66,5 +71,12 @@ public class FeedbackInfo {
 
     public void setProblemDesc(String problemDesc) {
         this.problemDesc = problemDesc;
+    }
+
+    /**
+     * @return the pictures that go with the feedback (each by the URI it was picked from), in order
+     */
+    public List<MediaEntity> getMedias() {
+        return medias;
     }
 }

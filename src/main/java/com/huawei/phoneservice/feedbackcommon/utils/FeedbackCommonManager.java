@@ -36,6 +36,8 @@ public enum FeedbackCommonManager {
 
     private static final String PATH_UPLOAD = "/feedback/upload";
 
+    private static final String PATH_MEDIA = "/feedback/media";
+
     private final Gson gson = new Gson();
 
     /**
@@ -80,13 +82,26 @@ public enum FeedbackCommonManager {
      * Sends the log zip of a feedback; the server answers with its logsId.
      */
     public Submit uploadZip(Context context, String accessToken, byte[] zip, Callback callback) {
-        String url = url(PATH_UPLOAD);
+        return upload(context, PATH_UPLOAD, accessToken, "application/zip", zip, callback);
+    }
+
+    /**
+     * Sends one picture of a feedback; the server answers with its attachId.
+     */
+    public Submit uploadMedia(Context context, String accessToken, String contentType, byte[] content,
+            Callback callback) {
+        return upload(context, PATH_MEDIA, accessToken, contentType, content, callback);
+    }
+
+    private Submit upload(Context context, String path, String token, String contentType, byte[] content,
+            Callback callback) {
+        String url = url(path);
         if (url == null) {
             callback.onFailure(null, new IllegalStateException("no feedback server address"));
             return null;
         }
-        return FaqRestClient.Companion.initRestClientAnno(context).postFile(context, url, accessToken,
-                "application/zip", zip, callback);
+        return FaqRestClient.Companion.initRestClientAnno(context).postFile(context, url, token,
+                contentType, content, callback);
     }
 
     private static String url(String path) {
