@@ -182,6 +182,7 @@ public class FeedbackActivity extends Activity implements FeedbackSubmitView, Fe
         list.removeAllViews();
         for (FeedBackResponse.ProblemEnity problem : problems) {
             TextView desc = label(problem.getProblemDesc());
+            desc.setId(R.id.feedback_problem);
             desc.setOnClickListener(v -> listPresenter.loadProblemDetail(
                     new FeedBackRequest(accessToken(), problem.getProblemId())));
             list.addView(desc);
