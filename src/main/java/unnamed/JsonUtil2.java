@@ -105,17 +105,17 @@ public class JsonUtil2 {
             return jsonObject;
         } else {
             JSONObject jsonObject = new JSONObject();
-            // Only fields declared by the value's own class are read; inherited fields are not
-            // included.
-            Field[] fields = value.getClass().getDeclaredFields();
-            for (final Field field : fields) {
-                // Skip synthetic fields
-                if (!field.isSynthetic()) {
-                    field.setAccessible(true);
-                    Object fieldObject = maskValue(field.getName(), field.get(value));
-                    // Null field values are left out of the object entirely.
-                    if (fieldObject != null) {
-                        jsonObject.put(field.getName(), toJsonValue(fieldObject, identifierMap));
+            // The fields of the value's class and of its superclasses are read.
+            for (Class<?> type = value.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+                for (final Field field : type.getDeclaredFields()) {
+                    // Skip synthetic fields
+                    if (!field.isSynthetic()) {
+                        field.setAccessible(true);
+                        Object fieldObject = maskValue(field.getName(), field.get(value));
+                        // Null field values are left out of the object entirely.
+                        if (fieldObject != null) {
+                            jsonObject.put(field.getName(), toJsonValue(fieldObject, identifierMap));
+                        }
                     }
                 }
             }

@@ -30,6 +30,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -49,14 +50,19 @@ public class CommerceNativeAdsTest {
 
     private volatile String adAnswer;
 
+    private volatile String adQuery;
+
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                in.readAllBytes();
-            }
             String path = exchange.getRequestURI().getPath();
+            try (InputStream in = exchange.getRequestBody()) {
+                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                if (path.endsWith("/adinfo/query")) {
+                    adQuery = body;
+                }
+            }
             String body = path.endsWith("/adinfo/query") ? adAnswer : "{\"rtnCode\":0}";
             byte[] reply = body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -108,6 +114,9 @@ public class CommerceNativeAdsTest {
         Task<Map<String, List<NativeAd>>> task = request("magazine-slot");
 
         assertTrue(String.valueOf(task.getException()), task.isSuccessful());
+        // The query names the slot and how many ads it wants.
+        assertTrue(adQuery, URLDecoder.decode(adQuery, "UTF-8").contains(
+                "adSlots=[{\"slotId\":\"magazine-slot\",\"adCount\":1"));
         List<NativeAd> ads = task.getResult().get("magazine-slot");
         assertEquals(1, ads.size());
         NativeAd ad = ads.get(0);
