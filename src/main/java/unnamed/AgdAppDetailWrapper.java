@@ -120,10 +120,13 @@ public class AgdAppDetailWrapper {
                     CommerceComplianceLogger.INSTANCE.i(TAG, "connectionResult.getStatusCode(): " + result.getStatusCode());
                     try {
                         Activity activity = (Activity)weakReference.get();
-                        if (activity != null) {
+                        if (activity != null && result.hasResolution()) {
                             // A connection resolution is started with request code 0, which
                             // onActivityResult does not handle.
                             result.startResolutionForResult(activity, 0);
+                        } else if (activity != null) {
+                            // The store can't show the app: the page that waits for it closes.
+                            activity.finish();
                         }
                     } catch (Exception e) {
                         CommerceComplianceLogger.INSTANCE.e(TAG, "startResolutionForResult error", e);

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.interactivemedia.commerce.ads.api.exception.ImException;
+import com.huawei.interactivemedia.commerce.compliance.activity.TranslucentActivity;
+import com.huawei.interactivemedia.commerce.compliance.api.appinfo.IAppInfoCallBack;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImNativeView;
 import com.huawei.interactivemedia.commerce.config.api.ConfigurationService;
 import com.sun.net.httpserver.HttpServer;
@@ -21,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -141,6 +144,25 @@ public class CommerceNativeAdsTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://shop.example.test/spring", opened.getDataString());
+    }
+
+    @Test
+    public void appDetailPageClosesWhenTheStoreOffersNothing() throws Exception {
+        adAnswer = "{\"rtnCode\": 0, \"requestId\": \"req-3\", \"ppsAdData\": \"[\\\"pps-slot\\\"]\","
+                + " \"datas\": [{\"slotId\": \"magazine-slot\", \"adInfos\": [],"
+                + " \"sortedAdItems\": [{\"id\": \"item-3\", \"dspType\": 0, \"associatedSlotId\": \"pps-slot\"}]}]}";
+        NativeAd ad = request("magazine-slot").getResult().get("magazine-slot").get(0);
+
+        // The ad card's app description link opens the store's detail page through the page that waits for it.
+        AdUtils.openAppInfoPage(RuntimeEnvironment.getApplication(), IAppInfoCallBack.ClickType.CLICK_DESCRIPTION,
+                (NativeAdInfo2) ad);
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TranslucentActivity.class.getName(), started.getComponent().getClassName());
+        TranslucentActivity page = Robolectric.buildActivity(TranslucentActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(page.isFinishing());
     }
 
     @Test
