@@ -182,7 +182,9 @@ public class DiscoveryConnection extends Connection implements ApiClient {
             return response;
         }
         response.statusCode = result.getStatusCode();
-        response.ret = new TypeCaster<>(result.getValue());
+        response.ret = result.isRemote() && result.getValue() != null
+                ? new TypeCaster<>(Long.valueOf(result.getValue()), new RequestInfo(module, this))
+                : new TypeCaster<>(result.getValue());
         return response;
     }
 

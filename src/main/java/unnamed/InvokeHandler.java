@@ -4,7 +4,8 @@ import java.lang.reflect.Method;
 
 /**
  * The "InvokeService" of the module service: calls a method without arguments on a service of one
- * of this app's modules and answers its value as text.
+ * of this app's modules and answers its value as text, or, for an object of an interface, the
+ * number under which this app keeps it.
  */
 public class InvokeHandler extends BaseServiceProvider<InvokeHandler.InvokeParams> {
     public static final String SERVICE_NAME = "InvokeService";
@@ -36,6 +37,12 @@ public class InvokeHandler extends BaseServiceProvider<InvokeHandler.InvokeParam
             try {
                 Method method = serviceClass.getMethod(param.method);
                 Object value = method.invoke(service);
+                if (value != null && method.getReturnType().isInterface()) {
+                    // An object of an interface stays in this app: the caller gets the number it
+                    // is kept under.
+                    value = new AnnotationDispatcher<>(value).getId();
+                    result.remote = true;
+                }
                 result.value = value == null ? null : String.valueOf(value);
                 result.statusCode = STATUS_OK;
             } catch (NoSuchMethodException e) {
@@ -94,8 +101,17 @@ public class InvokeHandler extends BaseServiceProvider<InvokeHandler.InvokeParam
 
         String value;
 
+        /**
+         * The value is the number of a reference to an object that stays in the called app.
+         */
+        boolean remote;
+
         public int getStatusCode() {
             return statusCode;
+        }
+
+        public boolean isRemote() {
+            return remote;
         }
 
         public String getValue() {

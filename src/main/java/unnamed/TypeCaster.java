@@ -16,14 +16,30 @@ public class TypeCaster<T> {
 
     private final T value;
 
+    /**
+     * The connection to the process that keeps the object, when the value is the number of a
+     * reference to it; else null.
+     */
+    private final RemoteInvoker2 transport;
+
     public TypeCaster(T value) {
+        this(value, null);
+    }
+
+    /**
+     * A value that is the number of a reference to an object kept in another process; read as an
+     * interface it becomes a stand-in whose calls go through the transport.
+     */
+    public TypeCaster(T value, RemoteInvoker2 transport) {
         this.value = value;
+        this.transport = transport;
     }
 
     /**
      * @param type the type wanted (a class, a primitive class or a parameterized type)
-     * @return the value as that type: itself when it already is one, a number converted to the
-     *     wanted number type, else the value rewritten through JSON; null for a null value
+     * @return the value as that type: itself when it already is one, a stand-in for a reference
+     *     read as an interface, a number converted to the wanted number type, else the value
+     *     rewritten through JSON; null for a null value
      * @throws ClassCastException when the value cannot be read as the type
      */
     public Object cast(Type type) {
@@ -33,6 +49,9 @@ public class TypeCaster<T> {
         Class<?> raw = rawClass(type);
         if (raw != null && box(raw).isInstance(value)) {
             return value;
+        }
+        if (transport != null && raw != null && raw.isInterface() && value instanceof Number) {
+            return ProxyFactory.newProxy(transport, new Class<?>[] {raw}, ((Number) value).longValue());
         }
         if (value instanceof Number && raw != null) {
             Object number = toNumber((Number) value, box(raw));

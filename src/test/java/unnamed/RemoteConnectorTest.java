@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.huawei.gamecenter.gepsdk.game.api.IImAdClient;
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.IGameComponentLite;
-import com.huawei.hmf.orb.aidl.RemoteDiscoveryService;
+import com.huawei.hmf.md.service.AppDiscoveryService;
+import com.huawei.hmf.md.service.AppModuleService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,39 +22,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-import java.util.Set;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConnectorTest {
-    public static class GameDiscoveryService extends RemoteDiscoveryService {
-        @Override
-        protected Set<String> getModuleNames() {
-            return Collections.singleton("GameComponentLite");
-        }
-    }
-
     @Test
-    public void connectedAppOffersItsModuleServices() throws Exception {
-        Intent intent = new Intent().setComponent(new ComponentName("com.example.games", "Discovery"));
-        GameDiscoveryService service = Robolectric.buildService(GameDiscoveryService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                intent, intent.getComponent(), service.onBind(intent));
-        DiscoveryConnection connection = new DiscoveryConnection(RuntimeEnvironment.getApplication(), intent, "100");
+    public void callerConnectsToTheAppsModulesAndGetsTheRewardAdClient() throws Exception {
+        for (Class<? extends Service> type : Arrays.asList(AppDiscoveryService.class, AppModuleService.class)) {
+            // A caller app binds the module service that the manifest registers.
+            Intent intent = new Intent().setComponent(new ComponentName("com.huawei.magazine", type.getName()));
+            Service service = Robolectric.buildService(type).create().get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                    intent, intent.getComponent(), service.onBind(intent));
+            DiscoveryConnection connection = new DiscoveryConnection(RuntimeEnvironment.getApplication(), intent, "100");
 
-        Task<RemoteConnectionHolder> task = new RemoteConnector().connect(connection);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!task.isComplete() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            Task<RemoteConnectionHolder> task = new RemoteConnector().connect(connection);
+            long end = System.currentTimeMillis() + 10_000;
+            while (!task.isComplete() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(type.getName(), task.isSuccessful());
+            RemoteConnectionHolder holder = task.getResult();
+            assertNotNull(holder.lookup("GameComponentLite").create(IGameComponentLite.class));
+            assertNull(holder.lookup("NoSuchModule"));
+            assertEquals(holder, ConnectionRegistry.get(connection.getKey()));
+
+            // The module's service is called in the app; the client it answers stays there.
+            IImAdClient adClient = holder.lookup("gep_game_component").create(IImAdClient.class);
+            assertNotNull(adClient.getRewardAdClient());
         }
-        assertTrue(task.isSuccessful());
-        RemoteConnectionHolder holder = task.getResult();
-        assertTrue(holder.isConnected());
-        ProtocolHandler module = holder.lookup("GameComponentLite");
-        assertNotNull(module);
-        assertNotNull(module.create(IGameComponentLite.class));
-        assertNull(holder.lookup("NoSuchModule"));
-        assertEquals(holder, ConnectionRegistry.get(connection.getKey()));
     }
 }
