@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.interactivemedia.commerce.ads.api.exception.ImException;
+import com.huawei.interactivemedia.commerce.compliance.activity.TranslucentActivity;
+import com.huawei.interactivemedia.commerce.compliance.api.appinfo.IAppInfoCallBack;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImNativeView;
 import com.huawei.interactivemedia.commerce.config.api.ConfigurationService;
 import com.sun.net.httpserver.HttpServer;
@@ -21,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,6 +33,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -49,14 +53,19 @@ public class CommerceNativeAdsTest {
 
     private volatile String adAnswer;
 
+    private volatile String adQuery;
+
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                in.readAllBytes();
-            }
             String path = exchange.getRequestURI().getPath();
+            try (InputStream in = exchange.getRequestBody()) {
+                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                if (path.endsWith("/adinfo/query")) {
+                    adQuery = body;
+                }
+            }
             String body = path.endsWith("/adinfo/query") ? adAnswer : "{\"rtnCode\":0}";
             byte[] reply = body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -108,6 +117,9 @@ public class CommerceNativeAdsTest {
         Task<Map<String, List<NativeAd>>> task = request("magazine-slot");
 
         assertTrue(String.valueOf(task.getException()), task.isSuccessful());
+        // The query names the slot and how many ads it wants.
+        assertTrue(adQuery, URLDecoder.decode(adQuery, "UTF-8").contains(
+                "adSlots=[{\"slotId\":\"magazine-slot\",\"adCount\":1"));
         List<NativeAd> ads = task.getResult().get("magazine-slot");
         assertEquals(1, ads.size());
         NativeAd ad = ads.get(0);
@@ -132,6 +144,25 @@ public class CommerceNativeAdsTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://shop.example.test/spring", opened.getDataString());
+    }
+
+    @Test
+    public void appDetailPageClosesWhenTheStoreOffersNothing() throws Exception {
+        adAnswer = "{\"rtnCode\": 0, \"requestId\": \"req-3\", \"ppsAdData\": \"[\\\"pps-slot\\\"]\","
+                + " \"datas\": [{\"slotId\": \"magazine-slot\", \"adInfos\": [],"
+                + " \"sortedAdItems\": [{\"id\": \"item-3\", \"dspType\": 0, \"associatedSlotId\": \"pps-slot\"}]}]}";
+        NativeAd ad = request("magazine-slot").getResult().get("magazine-slot").get(0);
+
+        // The ad card's app description link opens the store's detail page through the page that waits for it.
+        AdUtils.openAppInfoPage(RuntimeEnvironment.getApplication(), IAppInfoCallBack.ClickType.CLICK_DESCRIPTION,
+                (NativeAdInfo2) ad);
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TranslucentActivity.class.getName(), started.getComponent().getClassName());
+        TranslucentActivity page = Robolectric.buildActivity(TranslucentActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(page.isFinishing());
     }
 
     @Test
