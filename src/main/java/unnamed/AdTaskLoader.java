@@ -9,7 +9,7 @@ import java.util.Map;
  * Callers should use loadAd; load is the deprecated form.
  */
 public interface AdTaskLoader {
-    Task<AdLoadResult> loadAd(Context context, AdRequest adRequest);
+    Task<ImNativeAdResult> loadAd(Context context, AdRequest adRequest);
 
     /**
      * Returns native ads grouped under string keys.

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Parameters whose polynomials are sampled with centered coefficients, with no fixed weight.
  */
-public class CenteredPolynomialParams extends PolynomialParams implements SampleRing {
-    public CenteredPolynomialParams(int n, int logQ) {
+public abstract class CenteredPolynomialParams extends PolynomialParams implements SampleRing {
+    CenteredPolynomialParams(int n, int logQ, int seedBytes, int prfKeyBytes, int sharedKeyBytes) {
         super(n, logQ);
     }
 
@@ -14,13 +14,12 @@ public class CenteredPolynomialParams extends PolynomialParams implements Sample
     }
 
     /**
-     * A new polynomial with the 13-bit packing of q = 8192; other moduli have no packed form here.
+     * The number of random bytes that sampling the two key polynomials takes.
      */
-    @Override
-    public SignalFilter createPoint() {
-        if (logQ != 13) {
-            throw new UnsupportedOperationException("no packed polynomial for q = 2^" + logQ);
-        }
-        return new PackedSampleFilter(this);
-    }
+    public abstract int getEncodedLength();
+
+    /**
+     * The number of random bytes that sampling the two encryption polynomials takes.
+     */
+    public abstract int getCoordinateSize();
 }

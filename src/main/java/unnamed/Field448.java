@@ -2,6 +2,9 @@ package unnamed;
 
 import java.math.BigInteger;
 
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat224;
+
 /**
  * An element is seven 64-bit limbs, least significant first, and an extended value has fourteen.
  */
@@ -102,25 +105,25 @@ public abstract class Field448
      */
     public static void multiply(int[] x, int[] y, int[] zz)
     {
-        Int224Math.mul(x, y, zz);
-        Int224Math.mulAt(x, 7, y, 7, zz, 14);
-        int c = Int224Math.addToEachOther(zz, 7, zz, 14);
-        c += Int224Math.addTo(zz, 21, zz, 14, Int224Math.addTo(zz, 0, zz, 7, 0) + c);
+        Nat224.mul(x, y, zz);
+        Nat224.mul(x, 7, y, 7, zz, 14);
+        int c = Nat224.addToEachOther(zz, 7, zz, 14);
+        c += Nat224.addTo(zz, 21, zz, 14, Nat224.addTo(zz, 0, zz, 7, 0) + c);
 
-        int[] dd = Int224Math.create();
-        int[] ee = Int224Math.create();
+        int[] dd = Nat224.create();
+        int[] ee = Nat224.create();
         // Each diff returns the sign of its difference. When the signs differ the cross term is
         // negative, so it is added instead of subtracted.
-        boolean neg = Int224Math.diff(x, 7, x, 0, dd, 0) != Int224Math.diff(y, 7, y, 0, ee, 0);
+        boolean neg = Nat224.diff(x, 7, x, 0, dd, 0) != Nat224.diff(y, 7, y, 0, ee, 0);
 
-        int[] tt = Int224Math.createExt();
-        Int224Math.mul(dd, ee, tt);
+        int[] tt = Nat224.createExt();
+        Nat224.mul(dd, ee, tt);
         c += neg
-            ?  BinaryFieldConverter.addTo(14, tt, 0, zz, 7)
-            :  BinaryFieldConverter.subFrom(14, tt, 0, zz, 7);
+            ?  Nat.addTo(14, tt, 0, zz, 7)
+            :  Nat.subFrom(14, tt, 0, zz, 7);
 
         // Pushes the accumulated carry into the top words.
-        BinaryFieldConverter.addWordAt(28, c, zz, 21);
+        Nat.addWordAt(28, c, zz, 21);
     }
 
     /**
@@ -129,19 +132,19 @@ public abstract class Field448
      */
     public static void square(int[] x, int[] zz)
     {
-        Int224Math.square(x, zz);
-        Int224Math.squareAt(x, 7, zz, 14);
-        int c = Int224Math.addToEachOther(zz, 7, zz, 14);
-        c += Int224Math.addTo(zz, 21, zz, 14, Int224Math.addTo(zz, 0, zz, 7, 0) + c);
+        Nat224.square(x, zz);
+        Nat224.square(x, 7, zz, 14);
+        int c = Nat224.addToEachOther(zz, 7, zz, 14);
+        c += Nat224.addTo(zz, 21, zz, 14, Nat224.addTo(zz, 0, zz, 7, 0) + c);
 
-        int[] dd = Int224Math.create();
-        Int224Math.diff(x, 7, x, 0, dd, 0);
+        int[] dd = Nat224.create();
+        Nat224.diff(x, 7, x, 0, dd, 0);
 
-        int[] tt = Int224Math.createExt();
-        Int224Math.square(dd, tt);
-        c += BinaryFieldConverter.subFrom(14, tt, 0, zz, 7);
+        int[] tt = Nat224.createExt();
+        Nat224.square(dd, tt);
+        c += Nat.subFrom(14, tt, 0, zz, 7);
 
-        BinaryFieldConverter.addWordAt(28, c, zz, 21);
+        Nat.addWordAt(28, c, zz, 21);
     }
 
     public static BigInteger toBigInteger(long[] x)

@@ -1,23 +1,23 @@
 package unnamed;
 
-public abstract class Gf2mCurveBase extends FieldParameters {
+public abstract class Gf2mCurveBase extends CenteredPolynomialParams {
     Gf2mCurveBase(int m, int k1, int k2, int k3, int k4) {
         super(m, k1, k2, k3, k4);
     }
 
     @Override
     public SignalFilter createPoint() {
-        return getType() == 1373 ? new BinaryPointProjective(this) : new PackedSampleFilter(this);
+        return size() == 1373 ? new BinaryPointProjective(this) : new PackedSampleFilter(this);
     }
 
     @Override
     public int getEncodedLength() {
-        // Two values of getByteLength bytes each; 32 bytes gives 64.
-        return 2 * getByteLength();
+        // Two values of sampleLength bytes each; n = 701 gives 1400.
+        return 2 * sampleLength();
     }
 
     @Override
     public int getCoordinateSize() {
-        return 2 * getByteLength();
+        return 2 * sampleLength();
     }
 }

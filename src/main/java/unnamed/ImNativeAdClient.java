@@ -77,7 +77,7 @@ public class ImNativeAdClient implements NativeAdService {
     }
 
     @Override
-    public NativeAdLoader getNativeAdLoader() {
+    public AdTaskLoader getNativeAdLoader() {
         // Returns null until ProtocolService reports a successful init, so callers must
         // null-check.
         if (!ServiceManager.getInstance().lookup("CommerceAds").create(ProtocolService.class).isInitSuccess()) {

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * nativead loader interface implementation class.
  *
  */
-public class NativeAdLoaderImpl extends AdLoader implements NativeAdLoader {
+public class NativeAdLoaderImpl extends AdLoader implements AdTaskLoader {
     private static final String TAG = "ImNativeAdLoaderImpl";
 
     /**

@@ -24,7 +24,7 @@ public interface NativeAdService {
     /**
      * The loader, or null while init has not succeeded.
      */
-    NativeAdLoader getNativeAdLoader();
+    AdTaskLoader getNativeAdLoader();
 
     boolean isEnableCardClick();
 

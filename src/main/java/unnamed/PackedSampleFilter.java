@@ -6,7 +6,7 @@ package unnamed;
  */
 public class PackedSampleFilter extends SignalFilter
 {
-	public PackedSampleFilter(CenteredPolynomialParams curve) {
+	public PackedSampleFilter(Gf2mCurveBase curve) {
 		super(curve);
 	}
 

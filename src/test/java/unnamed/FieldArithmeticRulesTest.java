@@ -86,6 +86,29 @@ public class FieldArithmeticRulesTest {
     }
 
     @Test
+    public void wideProductsMatchTheIntegerProduct() {
+        int[] x = new int[14];
+        int[] y = new int[14];
+        for (int i = 0; i < 14; i++) {
+            x[i] = random.nextInt();
+            y[i] = random.nextInt();
+        }
+        int[] zz = new int[28];
+        Field448.multiply(x, y, zz);
+        assertEquals(toBig(x).multiply(toBig(y)), toBig(zz));
+        Field448.square(x, zz);
+        assertEquals(toBig(x).pow(2), toBig(zz));
+    }
+
+    private static BigInteger toBig(int[] words) {
+        BigInteger r = BigInteger.ZERO;
+        for (int i = words.length - 1; i >= 0; i--) {
+            r = r.shiftLeft(32).or(BigInteger.valueOf(words[i] & 0xffffffffL));
+        }
+        return r;
+    }
+
+    @Test
     public void tableMultiplierMatchesGf2128Product() {
         BigInteger f128 = poly(128, 7, 2, 1, 0);
         long[] h = {random.nextLong(), random.nextLong()};

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The packings of the lattice KEM polynomials (13 and 12 bits a coefficient) and the lift mod
+ * The packings of the lattice KEM polynomials (13, 14 and 12 bits a coefficient) and the lift mod
  * (3, Phi_n).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,8 @@ public class PolynomialPackingTest {
 
     @Test
     public void packedCoefficientsReadBack() {
-        roundTrip(new CenteredPolynomialParams(701, 13), 13);
+        roundTrip(new Gf2mCurveBase(701, 13, 32, 32, 32) { }, 13);
+        roundTrip(new Gf2mCurveBase(1373, 14, 32, 32, 32) { }, 14);
         roundTrip(new GridSymbolProfile(), 12);
     }
 
@@ -41,7 +42,7 @@ public class PolynomialPackingTest {
      */
     @Test
     public void liftAgreesWithInputModThree() {
-        CenteredPolynomialParams ring = new CenteredPolynomialParams(701, 13);
+        Gf2mCurveBase ring = new Gf2mCurveBase(701, 13, 32, 32, 32) { };
         SignalFilter ternary = ring.createPoint();
         for (int i = 0; i < 700; i++) {
             ternary.samples[i] = (short) random.nextInt(3);

@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * A polynomial of the n = 1373 ring (q = 2^14): the lift of {@link PackedSampleFilter}, with its n - 1
+ * packed samples taking 14 bits each, four to every 7 bytes, lowest bits first.
+ */
+public class BinaryPointProjective extends PackedSampleFilter {
+    private static final int BITS = 14;
+
+    public BinaryPointProjective(Gf2mCurveBase curve) {
+        super(curve);
+    }
+
+    @Override
+    public void unpack(byte[] data) {
+        int count = curve.packedSampleCount();
+        long buffer = 0;
+        int held = 0;
+        int in = 0;
+        for (int i = 0; i < count; i++) {
+            while (held < BITS) {
+                buffer |= (long) (data[in++] & 0xff) << held;
+                held += 8;
+            }
+            samples[i] = (short) (buffer & ((1 << BITS) - 1));
+            buffer >>>= BITS;
+            held -= BITS;
+        }
+        samples[curve.sampleCount() - 1] = 0;
+    }
+
+    @Override
+    public byte[] pack(int size) {
+        byte[] packed = new byte[size];
+        long buffer = 0;
+        int held = 0;
+        int out = 0;
+        for (int i = 0; i < curve.packedSampleCount(); i++) {
+            buffer |= (long) reduce(samples[i] & 0xffff, curve.modulus()) << held;
+            held += BITS;
+            while (held >= 8) {
+                packed[out++] = (byte) buffer;
+                buffer >>>= 8;
+                held -= 8;
+            }
+        }
+        if (held > 0) {
+            packed[out] = (byte) buffer;
+        }
+        return packed;
+    }
+}
