@@ -73,8 +73,8 @@ abstract class AxisWidgetRun extends WidgetRun {
                 dependOnWithDimension(start, end, -1, dimension);
             }
         } else {
-            start.resolve(widgetPosition());
             dependOnWithDimension(end, start, 1, dimension);
+            start.resolve(widgetPosition());
         }
     }
 

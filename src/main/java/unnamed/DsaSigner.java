@@ -7,8 +7,8 @@ import org.bouncycastle.crypto.DSAExt;
 import org.bouncycastle.util.BigIntegers;
 
 /**
- * Signs and verifies with DSA-style arithmetic. The value from getG is used as the order
- * throughout, so r and s are reduced mod getG.
+ * Signs and verifies with DSA: getQ is the subgroup order that r and s are reduced by, getG its
+ * generator.
  */
 public class DsaSigner implements DSAExt {
     private DomainKeyParams key;
@@ -77,46 +77,46 @@ public class DsaSigner implements DSAExt {
     }
 
     /**
-     * Requires init for signing, because the key is cast to PrivateKeyParams. Computes r = q^(k +
+     * Requires init for signing, because the key is cast to PrivateKeyParams. Computes r = g^(k +
      * blinding) mod p mod order, then s = k^-1 (x*r + e) mod order.
      */
     @Override
     public BigInteger[] generateSignature(byte[] bArr) {
         DomainParams parameters = this.key.getParameters();
-        BigInteger g = parameters.getG();
-        BigInteger truncateMessage = truncateMessage(g, bArr);
+        BigInteger order = parameters.getQ();
+        BigInteger truncateMessage = truncateMessage(order, bArr);
         BigInteger x = ((PrivateKeyParams) this.key).getX();
         if (this.kCalculator.isDeterministic()) {
             // A deterministic generator is seeded from the order, x and the message instead of
             // from the random source.
-            this.kCalculator.notSupported(g, x, bArr);
+            this.kCalculator.notSupported(order, x, bArr);
         } else {
-            this.kCalculator.init(g, this.random);
+            this.kCalculator.init(order, this.random);
         }
         BigInteger nextValue = this.kCalculator.nextValue();
-        BigInteger q = parameters.getQ();
+        BigInteger generator = parameters.getG();
         BigInteger p = parameters.getP();
-        BigInteger mod = q.modPow(nextValue.add(generateBlinding(g, this.random)), p).mod(g);
-        BigInteger modInverse = BigIntegers.modOddInverse(g, nextValue);
-        return new BigInteger[]{mod, modInverse.multiply(x.multiply(mod).add(truncateMessage)).mod(g)};
+        BigInteger mod = generator.modPow(nextValue.add(generateBlinding(order, this.random)), p).mod(order);
+        BigInteger modInverse = BigIntegers.modOddInverse(order, nextValue);
+        return new BigInteger[]{mod, modInverse.multiply(x.multiply(mod).add(truncateMessage)).mod(order)};
     }
 
     @Override
     public boolean verifySignature(byte[] bArr, BigInteger bigInteger, BigInteger bigInteger2) {
         DomainParams parameters = this.key.getParameters();
-        BigInteger g = parameters.getG();
-        BigInteger truncateMessage = truncateMessage(g, bArr);
+        BigInteger order = parameters.getQ();
+        BigInteger truncateMessage = truncateMessage(order, bArr);
         BigInteger valueOf = BigInteger.valueOf(0);
         // Both r and s must lie strictly between 0 and the order; anything else is rejected before
         // any arithmetic.
-        if (valueOf.compareTo(bigInteger) < 0 && g.compareTo(bigInteger) > 0 && valueOf.compareTo(bigInteger2) < 0 && g.compareTo(bigInteger2) > 0) {
-            // With w = s^-1, the check is u1 = e*w and u2 = r*w, then (q^u1 * y^u2 mod p) mod
+        if (valueOf.compareTo(bigInteger) < 0 && order.compareTo(bigInteger) > 0 && valueOf.compareTo(bigInteger2) < 0 && order.compareTo(bigInteger2) > 0) {
+            // With w = s^-1, the check is u1 = e*w and u2 = r*w, then (g^u1 * y^u2 mod p) mod
             // order == r.
-            BigInteger modInverseOf = BigIntegers.modOddInverseVar(g, bigInteger2);
-            BigInteger mod = truncateMessage.multiply(modInverseOf).mod(g);
-            BigInteger mod2 = bigInteger.multiply(modInverseOf).mod(g);
+            BigInteger modInverseOf = BigIntegers.modOddInverseVar(order, bigInteger2);
+            BigInteger mod = truncateMessage.multiply(modInverseOf).mod(order);
+            BigInteger mod2 = bigInteger.multiply(modInverseOf).mod(order);
             BigInteger p = parameters.getP();
-            return parameters.getQ().modPow(mod, p).multiply(((DhPublicValue) this.key).getPublicValue().modPow(mod2, p)).mod(p).mod(g).equals(bigInteger);
+            return parameters.getG().modPow(mod, p).multiply(((DhPublicValue) this.key).getPublicValue().modPow(mod2, p)).mod(p).mod(order).equals(bigInteger);
         }
         return false;
     }
@@ -130,6 +130,6 @@ public class DsaSigner implements DSAExt {
 
     @Override
     public BigInteger getOrder() {
-        return key.getParameters().getG();
+        return key.getParameters().getQ();
     }
 }

@@ -12,18 +12,18 @@ final class SignatureDecoder {
     }
 
     /**
-     * Signature sizes in bytes of the three parameter sets of the Dilithium specification
-     * (round 3): 2420, 3293 and 4595.
+     * Signature sizes in bytes of the three parameter sets as the bouncycastle signer makes them:
+     * 2420, 3309 and 4627.
      */
     static int signatureLength(DilithiumParameters parameters) {
         if (DilithiumParameters.dilithium2.getName().equals(parameters.getName())) {
             return 2420;
         }
         if (DilithiumParameters.dilithium3.getName().equals(parameters.getName())) {
-            return 3293;
+            return 3309;
         }
         if (DilithiumParameters.dilithium5.getName().equals(parameters.getName())) {
-            return 4595;
+            return 4627;
         }
         throw new IllegalArgumentException("unknown Dilithium parameter set: " + parameters.getName());
     }

@@ -15,6 +15,10 @@ import org.bouncycastle.crypto.ExtendedDigest;
 import org.bouncycastle.crypto.ec.CustomNamedCurves;
 import org.bouncycastle.crypto.engines.AESEngine;
 import org.bouncycastle.crypto.modes.GCMBlockCipher;
+import org.bouncycastle.crypto.signers.DSASigner;
+import org.bouncycastle.crypto.params.DSAParameters;
+import org.bouncycastle.crypto.params.DSAPrivateKeyParameters;
+import org.bouncycastle.crypto.params.DSAPublicKeyParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithIV;
 import org.bouncycastle.crypto.params.RSAKeyParameters;
@@ -26,7 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
+import java.security.interfaces.DSAKey;
+import java.security.interfaces.DSAParams;
+import java.security.interfaces.DSAPrivateKey;
+import java.security.interfaces.DSAPublicKey;
 
 import javax.crypto.spec.SecretKeySpec;
 
@@ -41,6 +51,32 @@ public class CryptoKnownAnswerTest {
             out[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
         }
         return out;
+    }
+
+    /** DSA signatures pass bouncycastle's DSA check, and bouncycastle's pass the project's. */
+    @Test
+    public void dsaSignaturesAgreeWithLibraryDsa() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("DSA");
+        generator.initialize(2048);
+        KeyPair pair = generator.generateKeyPair();
+        DSAParams dsa = ((DSAKey) pair.getPublic()).getParams();
+        BigInteger x = ((DSAPrivateKey) pair.getPrivate()).getX();
+        BigInteger y = ((DSAPublicKey) pair.getPublic()).getY();
+        DSAParameters libParams = new DSAParameters(dsa.getP(), dsa.getQ(), dsa.getG());
+        byte[] hash = MessageDigest.getInstance("SHA-256").digest("abc".getBytes(StandardCharsets.US_ASCII));
+
+        DsaSigner signer = new DsaSigner();
+        signer.init(true, new PrivateKeyParams(x, new DomainParams(dsa.getP(), dsa.getG(), dsa.getQ())));
+        BigInteger[] rs = signer.generateSignature(hash);
+        DSASigner library = new DSASigner();
+        library.init(false, new DSAPublicKeyParameters(y, libParams));
+        assertTrue(library.verifySignature(hash, rs[0], rs[1]));
+
+        library.init(true, new DSAPrivateKeyParameters(x, libParams));
+        rs = library.generateSignature(hash);
+        DsaSigner verifier = new DsaSigner();
+        verifier.init(false, new DhPublicValue(y, new DomainParams(dsa.getP(), dsa.getG(), dsa.getQ())));
+        assertTrue(verifier.verifySignature(hash, rs[0], rs[1]));
     }
 
     /** FIPS 180-4 example "abc": the truncated digest gives the first 16 bytes of SHA-256. */

@@ -61,6 +61,23 @@ public class PostQuantumRoundTripTest {
     }
 
     @Test
+    public void dilithiumLevelThreeAndFiveSignaturesVerify() {
+        byte[] message = "magazine channel list".getBytes(StandardCharsets.UTF_8);
+        for (DilithiumParameters parameters : new DilithiumParameters[] {
+            DilithiumParameters.dilithium3, DilithiumParameters.dilithium5}) {
+            SessionKeyProvider generator = new SessionKeyProvider();
+            generator.init(new SecureKeyGenerator(random, parameters));
+            AsymmetricKeyPair pair = generator.generateKeyPair();
+            DilithiumSigner signer = new DilithiumSigner();
+            signer.init(true, (AsymmetricKeyParameter) pair.getPrivate());
+            byte[] signature = signer.generateSignature(message);
+            DilithiumSigner verifier = new DilithiumSigner();
+            verifier.init(false, (AsymmetricKeyParameter) pair.getPublic());
+            assertTrue(parameters.getName(), verifier.verifySignature(message, signature));
+        }
+    }
+
+    @Test
     public void hybridKeyOpensKyberAndX25519Encapsulation() {
         KyberKeyPairGenerator kyber = new KyberKeyPairGenerator();
         kyber.init(new KyberKeyGenerationParameters(random,

@@ -39,4 +39,20 @@ public class WidgetRunTest {
         assertEquals(20, margined.horizontalRun.start.value);
         assertEquals(60, margined.horizontalRun.end.value);
     }
+
+    @Test
+    public void widgetTiedToAnUnanchoredWidgetsRightSideFollowsIt() {
+        ConstraintWidgetContainer parent = new ConstraintWidgetContainer(300, 50);
+        ConstraintWidget free = new ConstraintWidget(150, 10);
+        ConstraintWidget tied = new ConstraintWidget(100, 10);
+        parent.add(free);
+        parent.add(tied);
+        tied.connect(ConstraintAnchor.Type.RIGHT, free, ConstraintAnchor.Type.RIGHT, 0);
+
+        tied.horizontalRun.apply();
+        free.horizontalRun.apply();
+        tied.horizontalRun.computeResolution();
+        assertEquals(150, free.horizontalRun.end.value);
+        assertEquals(50, tied.getX());
+    }
 }
