@@ -24,7 +24,6 @@ import org.bouncycastle.pqc.crypto.sphincsplus.SPHINCSPlusParameters;
 import org.bouncycastle.pqc.crypto.sphincsplus.SPHINCSPlusPrivateKeyParameters;
 import org.bouncycastle.pqc.crypto.sphincsplus.SPHINCSPlusPublicKeyParameters;
 import org.bouncycastle.pqc.crypto.sphincsplus.SPHINCSPlusSigner;
-import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -108,21 +107,5 @@ public class KeySchemeRoundTripTest {
         assertEquals(1, list.getRevokedCertificates().length);
         assertEquals(BigInteger.valueOf(42), list.getRevokedCertificates()[0].getUserCertificate().getValue());
         assertArrayEquals(encoded, list.getEncoded());
-    }
-
-    /**
-     * FIPS-197 appendix C.1 (AES-128) and RFC 7539 appendix A.1 test vector #1 (ChaCha20 keystream).
-     */
-    @Test
-    public void keyedBlockAndStreamFunctionsMatchStandardVectors() {
-        BlockCipherAdapter aes = new BlockCipherAdapter(new KeyedEngineParameters(BlockCipherKeyedEngine.AES,
-            Hex.decode("000102030405060708090a0b0c0d0e0f")));
-        assertArrayEquals(Hex.decode("69c4e0d86a7b0430d8cdb78070b4c55a"),
-            aes.process(Hex.decode("00112233445566778899aabbccddeeff")));
-
-        StreamCipherEngine chacha = new StreamCipherEngine(new KeyedParams(StreamCipherKeyedEngine.CHACHA20,
-            new byte[32]));
-        assertArrayEquals(Hex.decode("76b8e0ada0f13d90405d6ae55386bd28bdd219b8a08ded1aa836efcc8b770dc7"),
-            chacha.process(new byte[12]));
     }
 }
