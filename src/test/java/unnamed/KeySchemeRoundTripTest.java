@@ -29,8 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * KEM encapsulation, hash-based key generation, seeded key pairs, CRL reading and the keyed block
- * and stream functions, through the project's classes.
+ * KEM encapsulation, hash-based key generation, seeded key pairs and CRL reading, through the
+ * project's classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeySchemeRoundTripTest {
