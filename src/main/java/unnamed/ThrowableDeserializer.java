@@ -1,6 +1,13 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.parser.deserializer.FieldDeserializer;
+import com.alibaba.fastjson.parser.deserializer.JavaBeanDeserializer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Type;
@@ -10,21 +17,21 @@ import java.util.Map;
 /**
  * 反序列化异常的处理
  */
-public class ThrowableDeserializer extends BeanDeserializer {
+public class ThrowableDeserializer extends JavaBeanDeserializer {
     /**
-     * The bean class and type are both clazz, so the exClass == beanClass check below reuses this
+     * The bean class and type are both clazz, so the exClass == clazz check below reuses this
      * deserializer.
      */
-    public ThrowableDeserializer(DeserializerConfig mapping, Class<?> clazz) {
+    public ThrowableDeserializer(ParserConfig mapping, Class<?> clazz) {
         super(mapping, clazz, clazz);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T deserialize(JsonParser parser, Type type, Object fieldName) {
-        final JsonLexer lexer = parser.lexer;
+    public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
+        final JSONLexer lexer = parser.lexer;
         // token 8: null
-        if (lexer.token == 8) {
+        if (lexer.token() == 8) {
             lexer.nextToken();
             return null;
         }
@@ -32,7 +39,7 @@ public class ThrowableDeserializer extends BeanDeserializer {
         // resolveStatus 2 skips the '{' check once and is reset to 0.
         if (parser.resolveStatus == 2) {
             parser.resolveStatus = 0;
-        } else if (lexer.token != 12) { // token 12: '{'
+        } else if (lexer.token() != 12) { // token 12: '{'
             throw new JSONException("syntax error");
         }
 
@@ -54,36 +61,36 @@ public class ThrowableDeserializer extends BeanDeserializer {
             String key = lexer.scanSymbol(parser.symbolTable);
             if (key == null) {
                 // token 13: '}', token 16: ','
-                if (lexer.token == 13) {
+                if (lexer.token() == 13) {
                     lexer.nextToken(16);
                     break;
                 }
 
-                if (lexer.token == 16) {
+                if (lexer.token() == 16) {
                     continue;
                 }
             }
 
-            lexer.nextTokenWithChar(':');
+            lexer.nextTokenWithColon();
             if ("@type".equals(key)) {
                 // token 4: string literal
-                if (lexer.token != 4) {
+                if (lexer.token() != 4) {
                     throw new JSONException("syntax error");
                 }
 
-                String exClassName = lexer.stringValue();
+                String exClassName = lexer.stringVal();
                 // Any class that is not a Throwable is rejected before it can be instantiated.
-                Class<?> loadedClass = TypeUtil.loadClass(exClassName, parser.config.classLoader, false);
+                Class<?> loadedClass = TypeUtils.loadClass(exClassName, parser.getConfig().getDefaultClassLoader(), false);
                 if (loadedClass == null || !Throwable.class.isAssignableFrom(loadedClass)) {
                     throw new JSONException("type not match, not Throwable : " + exClassName);
                 }
                 exClass = (Class<Throwable>) loadedClass;
                 lexer.nextToken(16);
             } else if ("message".equals(key)) {
-                if (lexer.token == 8) {
+                if (lexer.token() == 8) {
                     message = null;
-                } else if (lexer.token == 4) {
-                    message = lexer.stringValue();
+                } else if (lexer.token() == 4) {
+                    message = lexer.stringVal();
                 } else {
                     throw new JSONException("syntax error");
                 }
@@ -91,7 +98,7 @@ public class ThrowableDeserializer extends BeanDeserializer {
             } else if ("cause".equals(key)) {
                 // Recursion passes a null type, so a cause without "@type" becomes a plain
                 // Exception.
-                cause = (Throwable) deserialize(parser, null, "cause");
+                cause = (Throwable) deserialze(parser, null, "cause");
             } else if ("stackTrace".equals(key)) {
                 stackTrace = parser.parseObject(StackTraceElement[].class);
             } else {
@@ -101,7 +108,7 @@ public class ThrowableDeserializer extends BeanDeserializer {
                 otherValues.put(key, parser.parse());
             }
 
-            if (lexer.token == 13) {
+            if (lexer.token() == 13) {
                 lexer.nextToken(16);
                 break;
             }
@@ -152,17 +159,17 @@ public class ThrowableDeserializer extends BeanDeserializer {
             ex.setStackTrace(stackTrace);
         }
 
-        // Extra keys are applied only when a BeanDeserializer exists for exClass. Otherwise they
+        // Extra keys are applied only when a JavaBeanDeserializer exists for exClass. Otherwise they
         // are discarded, and keys without a field deserializer are silently skipped.
         if (otherValues != null) {
-            BeanDeserializer javaBeanDeserializer = null;
+            JavaBeanDeserializer javaBeanDeserializer = null;
             if (exClass != null) {
-                if (exClass == beanClass) {
+                if (exClass == clazz) {
                     javaBeanDeserializer = this;
                 } else {
-                    ValueDeserializer exDeserializer = parser.config.getDeserializer(exClass);
-                    if (exDeserializer instanceof BeanDeserializer) {
-                        javaBeanDeserializer = (BeanDeserializer) exDeserializer;
+                    ObjectDeserializer exDeserializer = parser.getConfig().getDeserializer(exClass);
+                    if (exDeserializer instanceof JavaBeanDeserializer) {
+                        javaBeanDeserializer = (JavaBeanDeserializer) exDeserializer;
                     }
                 }
             }
@@ -171,7 +178,7 @@ public class ThrowableDeserializer extends BeanDeserializer {
                     String key = entry.getKey();
                     Object value = entry.getValue();
 
-                    FieldValueDeserializer fieldDeserializer = javaBeanDeserializer.getFieldDeserializer(key);
+                    FieldDeserializer fieldDeserializer = javaBeanDeserializer.getFieldDeserializer(key);
                     if (fieldDeserializer != null) {
                         fieldDeserializer.setValue(ex, value);
                     }

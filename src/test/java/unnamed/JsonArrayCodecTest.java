@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.ParserConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,7 +14,7 @@ import java.math.BigInteger;
 
 /**
  * The project's array and number codecs: nested arrays, NaN, escapes, big numbers and a
- * self-reference written as JSON, and arrays and big integers read back.
+ * self-reference written as JSON, and arrays, big integers and exceptions read back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsonArrayCodecTest {
@@ -33,5 +36,16 @@ public class JsonArrayCodecTest {
         BigInteger big = BigNumberCodec.INSTANCE.deserialize(new JsonReadSession("98765432109876543210"),
             BigInteger.class, null);
         assertEquals(new BigInteger("98765432109876543210"), big);
+    }
+
+    @Test
+    public void readsAnExceptionWithItsMessageAndCause() {
+        ParserConfig config = new ParserConfig();
+        config.putDeserializer(IllegalStateException.class,
+            new ThrowableDeserializer(config, IllegalStateException.class));
+        IllegalStateException read = JSON.parseObject(
+            "{\"message\":\"closed\",\"cause\":{\"message\":\"io\"}}", IllegalStateException.class, config);
+        assertEquals("closed", read.getMessage());
+        assertEquals("io", read.getCause().getMessage());
     }
 }
