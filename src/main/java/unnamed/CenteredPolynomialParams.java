@@ -4,6 +4,9 @@ package unnamed;
  * Parameters whose polynomials are sampled with centered coefficients, with no fixed weight.
  */
 public abstract class CenteredPolynomialParams extends PolynomialParams implements SampleRing {
+    /**
+     * The seed, PRF key and shared key lengths name the parameter set; the polynomials don't use them.
+     */
     CenteredPolynomialParams(int n, int logQ, int seedBytes, int prfKeyBytes, int sharedKeyBytes) {
         super(n, logQ);
     }
