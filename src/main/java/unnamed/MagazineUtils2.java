@@ -2043,13 +2043,15 @@ public class MagazineUtils2 {
         if (context == null) {
             return false;
         }
-        // Both the resource flag and the preference must be true.
+        // Both the resource flag and the preference must be true; an unset preference reads as the
+        // switch shows it (its default).
         if (!context.getResources().getBoolean(R.bool.config_deleteExpiredFile)) {
             return false;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 MagazineUtils2.KEYGUARD_PREFERENCES, Context.MODE_PRIVATE);
-        return sharedPreferences.getBoolean(CLEAR_EXPIRED_FILE_KEY, false);
+        return sharedPreferences.getBoolean(CLEAR_EXPIRED_FILE_KEY,
+                context.getResources().getBoolean(R.bool.deleteExpiredFile_default_value));
     }
 
     private static Optional<String> getOnlineEnableMetaData(Context context) {

@@ -51,7 +51,10 @@ public class DailyJobService extends JobService {
             // The resource-use application is made before any work starts and released after the
             // latch wait below.
             PowerKitHelper.getInstance().startFreezingApplyForResourceUse(true);
-            ExpiredPicCleaner.cleanExpiredPictures(TAG);
+            // Expired pictures go only while the user keeps "delete pictures older than 3 days" on.
+            if (MagazineUtils2.isClearExpiredFile(this)) {
+                ExpiredPicCleaner.cleanExpiredPictures(TAG);
+            }
 
             // Check to pull the recycle list from server.
             checkRecycleMagazinePic();
