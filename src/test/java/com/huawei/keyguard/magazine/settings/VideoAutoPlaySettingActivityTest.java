@@ -21,7 +21,7 @@ import java.util.function.BooleanSupplier;
 import unnamed.MagazinePreferences;
 
 /**
- * Video auto-play switched off on its screen stops the videos from playing by themselves.
+ * Video auto-play switched off by a tap on its circle stops the videos from playing by themselves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAutoPlaySettingActivityTest {
@@ -36,9 +36,10 @@ public class VideoAutoPlaySettingActivityTest {
         Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), caps);
         assertTrue(MagazinePreferences.canAutoPlayNow(activity));
 
-        activity.findViewById(R.id.ll_play_close).performClick();
+        PicAutoUpdateSettingActivityTest.tap(activity.findViewById(R.id.radiobutton_close));
 
         assertTrue(((RadioButton) activity.findViewById(R.id.radiobutton_close)).isChecked());
+        assertFalse(((RadioButton) activity.findViewById(R.id.radiobutton_open)).isChecked());
         awaitStored(() -> MagazinePreferences.isAutoPlayOff(activity));
         assertFalse(MagazinePreferences.canAutoPlayNow(activity));
     }
