@@ -8,7 +8,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.huawei.magazine.R;
 
@@ -27,8 +29,9 @@ import java.util.function.BooleanSupplier;
 import unnamed.MagazineUtils2;
 
 /**
- * The value-added services dialog, confirmed with personalized ads switched off, hands the
- * choices back, and they are kept once the user switches the magazine on.
+ * The value-added services dialog, its recommendation switch labelled as such, confirmed with
+ * personalized ads switched off, hands the choices back, and they are kept once the user switches
+ * the magazine on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdAndHaAgreeDialogActivityTest {
@@ -40,6 +43,9 @@ public class AdAndHaAgreeDialogActivityTest {
                 Robolectric.buildActivity(AdAndHaAgreeDialogActivity.class, intent).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        ViewGroup recommendRow = (ViewGroup) dialog.findViewById(R.id.personal_recommend_switch).getParent();
+        assertEquals(activity.getString(R.string.personal_recommend_name),
+                ((TextView) recommendRow.getChildAt(0)).getText().toString());
 
         ((CompoundButton) dialog.findViewById(R.id.personalized_ad_switch)).setChecked(false);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
