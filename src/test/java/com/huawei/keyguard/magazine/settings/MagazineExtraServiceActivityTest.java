@@ -1,7 +1,11 @@
 package com.huawei.keyguard.magazine.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.preference.TwoStatePreference;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.magazine.R;
@@ -14,10 +18,12 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.MagazinePreferences;
+import unnamed.MagazineUtils;
 
 /**
  * More settings shows the automatic update mode, opens its page and shows the mode chosen there on return;
- * the app entry opens the app distribution page.
+ * the app entry opens the app distribution page; the ads switch shows whether ads are personalised, tapped
+ * and after a restart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineExtraServiceActivityTest {
@@ -39,5 +45,25 @@ public class MagazineExtraServiceActivityTest {
         activity.findViewById(R.id.ll_app_management).performClick();
         assertEquals(MagazineAppCenterActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAdsSwitchShowsWhatIsStored() {
+        MagazineExtraServiceActivity activity =
+                Robolectric.buildActivity(MagazineExtraServiceActivity.class).setup().get();
+        TwoStatePreference ads = (TwoStatePreference) activity.findPreference("enable_ad");
+        assertTrue(ads.isChecked());
+        assertTrue(MagazineUtils.isPersonalizedAdEnabled(activity));
+
+        ListView list = activity.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == ads) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+            }
+        }
+        assertFalse(MagazineUtils.isPersonalizedAdEnabled(activity));
+        MagazineExtraServiceActivity again =
+                Robolectric.buildActivity(MagazineExtraServiceActivity.class).setup().get();
+        assertFalse(((TwoStatePreference) again.findPreference("enable_ad")).isChecked());
     }
 }
