@@ -234,7 +234,8 @@ public class PictureCache implements DataStore<BigPictureInfo> {
         }
 
         File dirFile = new File(cacheDir);
-        if (!dirFile.exists() && !dirFile.mkdirs()) {
+        // A parallel download may make the folder between the check and mkdirs: then it is there.
+        if (!dirFile.exists() && !dirFile.mkdirs() && !dirFile.isDirectory()) {
             Logger.error(LOG_TAG, "dir mkdirs fail!:" + dirFile);
             info.setRecommendFlagStr("dir mkdirs fail!");
             reportServerIps(sourceP01);
