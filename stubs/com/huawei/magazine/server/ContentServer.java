@@ -382,9 +382,6 @@ public final class ContentServer implements AutoCloseable {
                 if (!item.has("title")) {
                     item.addProperty("title", baseName);
                 }
-                if (!item.has("mediaType")) {
-                    item.addProperty("mediaType", 0);
-                }
                 pictures.add(item);
             }
             if (pictures.size() > 0) {
