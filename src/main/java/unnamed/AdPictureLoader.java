@@ -18,10 +18,10 @@ public final class AdPictureLoader {
     }
 
     /**
-     * Asks the ad service for the ad picture of the slot; the entry's id is the ad content.
+     * Asks the ad service for the ad picture of the slot; the entry's id is the ad slot.
      *
      * @param infoBean the ad entry
-     * @param spaceId the ad slot
+     * @param spaceId the update that asks (auto or manual), which the ad service is told as the trigger
      * @param queueType which picture queue asks
      * @return the ad picture; fails when the ad service has none
      */
@@ -29,7 +29,7 @@ public final class AdPictureLoader {
         if (infoBean == null || TextUtils.isEmpty(spaceId)) {
             return TaskUtils.fromException(new IllegalArgumentException("no ad entry or slot"));
         }
-        Task<BigPictureInfo> task = PpsAdManager.getInstance().preloadAds(spaceId, infoBean.getId(), queueType);
+        Task<BigPictureInfo> task = PpsAdManager.getInstance().preloadAds(infoBean.getId(), spaceId, queueType);
         if (task == null) {
             return TaskUtils.fromException(new IllegalStateException("no ad"));
         }

@@ -1,5 +1,6 @@
 package com.huawei.slidepage.pagedata.update;
 
+import unnamed.ExecutorUtils;
 import unnamed.Task;
 import unnamed.UpdateResult;
 
@@ -11,8 +12,12 @@ public class PpsInfoUpdateTask extends ChannelUpdateTask {
         super("PpsInfoUpdateTask");
     }
 
+    /**
+     * Loads the ad pictures. As where the app loads them before the channel pictures, their outcome
+     * does not decide the update (the channel update's does): no ad served is no failed update.
+     */
     @Override
     protected Task<UpdateResult> load() {
-        return startLoadPps();
+        return startLoadPps().continueWith(ExecutorUtils.immediate(), task -> UpdateResult.success());
     }
 }

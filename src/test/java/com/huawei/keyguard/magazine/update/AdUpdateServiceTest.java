@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.huawei.keyguard.support.magazine.BigPictureInfo;
 import com.huawei.magazine.server.ContentServer;
 
 import org.junit.AfterClass;
@@ -35,6 +36,8 @@ import javax.net.ssl.SSLSocketFactory;
 
 import unnamed.MagazineDbHelper2;
 import unnamed.MagazineFileUtils;
+import unnamed.MagazinePreferences;
+import unnamed.PictureInfoRepository;
 import unnamed.SubscribeChannelHelper;
 
 /**
@@ -60,7 +63,8 @@ public class AdUpdateServiceTest {
         root = Files.createTempDirectory("ads").toFile();
         server = DailyJobServiceTest.serveChannel(root);
         Files.write(new File(root, "systemParams.json").toPath(),
-                "[{\"paramCode\":\"1001\",\"paramName\":\"pps.infos\",\"paramStatus\":\"0\",\"paramContent\":\"auto:slot1\"}]"
+                ("[{\"paramCode\":\"1001\",\"paramName\":\"pps.infos\",\"paramStatus\":\"0\",\"paramContent\":\"auto:slot1\"},"
+                        + "{\"paramCode\":\"1001\",\"paramName\":\"pps.infos.systemui\",\"paramStatus\":\"0\",\"paramContent\":\"3:slot1\"}]")
                         .getBytes(StandardCharsets.UTF_8));
         StringBuilder sha256 = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(DailyJobServiceTest.PNG)) {
@@ -113,5 +117,23 @@ public class AdUpdateServiceTest {
             cursor.moveToFirst();
             assertEquals(DailyJobServiceTest.PNG.length, new File(cursor.getString(0)).length());
         }
+    }
+
+    @Test
+    public void theDailyUpdateLoadsTheAdOfItsSlot() throws Exception {
+        DailyJobServiceTest.setUpDevice();
+        new File(MagazineFileUtils.HIAD_DIR).mkdirs();
+        // the app reads its system parameters from the server at its start
+        long end = System.currentTimeMillis() + 10_000L;
+        while (MagazinePreferences.getPpsInfoSystemUi(RuntimeEnvironment.getApplication()).isEmpty()
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+
+        DailyJobServiceTest.runJob();
+
+        // the ad of the slot that the system parameters place at position 3
+        BigPictureInfo ad = PictureInfoRepository.getInstance().getPictureInfo(3);
+        assertEquals("An ad", ad.getTitle());
     }
 }
