@@ -34,6 +34,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
@@ -55,6 +57,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON) // created on its first use in run(), after the region and network are set
 public class Launcher {
     @Test
     public void start() throws Exception {
@@ -62,8 +65,11 @@ public class Launcher {
         ContentServer server = null;
         if (content != null) {
             server = ContentServer.start(new File(content), 0);
-            server.pointRouteServiceHere();
-            System.out.println("content server: " + server.getBaseUrl());
+            // Offline, the app has no address of it: its requests reach no server, as on a device without a network.
+            if (!Boolean.getBoolean("offline")) {
+                server.pointRouteServiceHere();
+            }
+            System.out.println("content server: " + server.getBaseUrl() + (Boolean.getBoolean("offline") ? " (offline: out of reach)" : ""));
         }
         try {
             run();
@@ -75,24 +81,29 @@ public class Launcher {
     }
 
     private void run() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        System.out.println("application: " + app.getClass().getName());
         // The device's region (ro.product.locale.region): CN unless -Dregion says otherwise.
         ShadowSystemProperties.override("ro.product.locale.region", System.getProperty("region", "CN"));
         // The device's storage: 4 GB, half of it free.
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
-        // The magazine shows over the lock screen: the device is locked unless -Dlocked=false.
-        Shadows.shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE))
-            .setKeyguardLocked(Boolean.parseBoolean(System.getProperty("locked", "true")));
-        // The device is on an unmetered Wi-Fi network with internet unless -Doffline=true.
+        // The device is on an unmetered Wi-Fi network with internet unless -Doffline=true: then it has no network.
+        // (The device's network state is one for all its ConnectivityManagers: one made here sets it.)
+        ConnectivityManager connectivity = Shadow.newInstanceOf(ConnectivityManager.class);
         if (!Boolean.getBoolean("offline")) {
-            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
             NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
             Shadows.shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
             Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
             Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), caps);
+        } else {
+            Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+            Shadows.shadowOf(connectivity).setDefaultNetworkActive(false);
         }
+        // The Application is created here, with the region, storage and network above.
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        // The magazine shows over the lock screen: the device is locked unless -Dlocked=false.
+        Shadows.shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE))
+            .setKeyguardLocked(Boolean.parseBoolean(System.getProperty("locked", "true")));
         if (Boolean.parseBoolean(System.getProperty("jobs", String.valueOf(System.getProperty("content") != null)))) {
             runScheduledJobs(app);
         }
