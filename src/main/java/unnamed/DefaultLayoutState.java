@@ -24,6 +24,7 @@ public class DefaultLayoutState implements LayoutState {
             return null;
         }
         node = newNode(item.getType());
+        node.setList(parent);
         view = node.build(context, item, parent);
         return view;
     }
@@ -52,6 +53,7 @@ public class DefaultLayoutState implements LayoutState {
             }
             node.unbind(context);
             node = newNode(item.getType());
+            node.setList(parent);
             view = node.build(context, item, holder != null ? holder : parent);
             if (holder != null && view != null && view.getParent() == null) {
                 holder.addView(view, index);

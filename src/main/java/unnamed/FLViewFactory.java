@@ -31,6 +31,7 @@ public class FLViewFactory<T extends FLNodeData> extends FlexCard<T> {
     private FlexibleLayoutContext context;
     private ViewGroup container;
     private T data;
+    private ViewGroup list;
 
     @Override
     public T getData() {
@@ -119,11 +120,21 @@ public class FLViewFactory<T extends FLNodeData> extends FlexCard<T> {
     @SuppressWarnings("unchecked")
     protected View addChildView(FlexibleLayoutContext context, FlexCard card, LayoutNode data, ViewGroup container) {
         childTypes.add(data.getType());
-        View view = createView(context, (FlexCard<LayoutNode>) card, data, container);
+        ViewGroup parent = list != null && !(card instanceof FLViewFactory) ? list : container;
+        View view = createView(context, (FlexCard<LayoutNode>) card, data, parent);
         if (view != null && container != null && view.getParent() == null) {
             container.addView(view);
         }
         return view;
+    }
+
+    /**
+     * Makes this node an item of a list: its child cards make their views against the list, as
+     * cards that stand in a list do (they take the list's layout params), while their views stand
+     * in this node's container.
+     */
+    void setList(ViewGroup list) {
+        this.list = list;
     }
 
     public int getChildCount() {

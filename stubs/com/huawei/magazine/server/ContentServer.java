@@ -73,6 +73,24 @@ public final class ContentServer implements AutoCloseable {
 
     private static final String PICTURES_PREFIX = "/pictures/";
 
+    /** Page id of a picture's detail page. */
+    public static final String DETAIL_PAGE_KEY = "MagazineDetailPage";
+
+    /** Page id of the detail page's menu. */
+    public static final String DETAIL_MENU_KEY = "MagazineDetailMenu";
+
+    /** Page id of a channel's column page. */
+    public static final String COLUMN_PAGE_KEY = "MagazineColumnPage";
+
+    /** Ad slot of the detail page's ad card. */
+    public static final String DETAIL_AD_SLOT = "magazine-detail-ad";
+
+    private static final String DETAIL_LIST_PREFIX = "detail:";
+
+    private static final String MENU_LIST_PREFIX = "menu:";
+
+    private static final String COLUMN_LIST_PREFIX = "column:";
+
     /** Card type (template name) of a picture group. */
     private static final String COMBO_TYPE = "com.huawei.magazine.pager.combo";
 
@@ -240,9 +258,13 @@ public final class ContentServer implements AutoCloseable {
                 send(exchange, 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith(PICTURES_PREFIX)) {
                 sendPicture(exchange, path.substring(PICTURES_PREFIX.length()));
+            } else if (path.endsWith("/list") && pageList(body) != null) {
+                sendJson(exchange, pageList(body));
             } else if (path.endsWith("/list")) {
                 sendJson(exchange, mainPage().getAsJsonArray("pages").get(0).getAsJsonObject()
                         .getAsJsonObject("data").getAsJsonObject("pListCardScope"));
+            } else if (path.endsWith("/page") && pictureOrColumnPage(body) != null) {
+                sendJson(exchange, pictureOrColumnPage(body));
             } else if (path.endsWith("/layout")) {
                 sendJson(exchange, templates());
             } else if (path.endsWith(CHANNELS_PATH)) {
@@ -409,6 +431,206 @@ public final class ContentServer implements AutoCloseable {
         JsonObject response = new JsonObject();
         response.add("pages", pages);
         return response;
+    }
+
+    /**
+     * The detail page of a picture, its menu or the column page of a channel, for a page request
+     * whose body names one of {@link #DETAIL_PAGE_KEY}, {@link #DETAIL_MENU_KEY} or
+     * {@link #COLUMN_PAGE_KEY}; null for any other request. The picture is found by the request
+     * parameters' imageId (or pageId), the channel by columnCode. Each page is one flow list whose
+     * data id names what {@link #pageList} answers for it.
+     */
+    private JsonObject pictureOrColumnPage(String body) throws IOException {
+        JsonObject request = parseBody(body);
+        String page = string(request, "pageId");
+        JsonObject params = request.has("params") && request.get("params").isJsonObject()
+                ? request.getAsJsonObject("params") : new JsonObject();
+        String listId;
+        String listType;
+        if (COLUMN_PAGE_KEY.equals(page)) {
+            File dir = channelDir(string(params, "columnCode"));
+            if (dir == null) {
+                return null;
+            }
+            listId = COLUMN_LIST_PREFIX + dir.getName();
+            listType = "column";
+        } else if (DETAIL_PAGE_KEY.equals(page) || DETAIL_MENU_KEY.equals(page)) {
+            String id = string(params, "imageId").isEmpty() ? string(params, "pageId") : string(params, "imageId");
+            if (findPicture(id) == null) {
+                return null;
+            }
+            boolean menu = DETAIL_MENU_KEY.equals(page);
+            listId = (menu ? MENU_LIST_PREFIX : DETAIL_LIST_PREFIX) + id;
+            listType = menu ? "menu" : "detail";
+        } else {
+            return null;
+        }
+        JsonObject flowData = new JsonObject();
+        flowData.addProperty("dataId", listId);
+        flowData.addProperty("ctype", listType);
+        JsonObject flowList = new JsonObject();
+        flowList.addProperty("type", "flowlist");
+        flowList.add("data", flowData);
+        JsonArray layoutData = new JsonArray();
+        layoutData.add(flowList);
+        JsonObject pageObject = new JsonObject();
+        pageObject.addProperty("id", page + "_" + listId);
+        pageObject.add("layoutData", layoutData);
+        JsonArray pages = new JsonArray();
+        pages.add(pageObject);
+        JsonObject router = new JsonObject();
+        router.addProperty("entry", page + "_" + listId);
+        JsonObject response = new JsonObject();
+        response.add("router", router);
+        response.add("pages", pages);
+        return response;
+    }
+
+    /**
+     * The cards of a list that {@link #pictureOrColumnPage} named (the request body's listId): a
+     * picture's detail cards (title, author, text, picture, its video when its JSON names one
+     * with "video", and the ad slot {@link #DETAIL_AD_SLOT}), the detail page's menu, or the
+     * pictures of a channel; only the first page has cards. Null for any other list.
+     */
+    private JsonObject pageList(String body) throws IOException {
+        JsonObject request = parseBody(body);
+        String listId = string(request, "listId");
+        JsonObject params = request.has("params") && request.get("params").isJsonObject()
+                ? request.getAsJsonObject("params") : new JsonObject();
+        boolean firstPage = !params.has("pageNum") || params.get("pageNum").getAsInt() <= 1;
+        JsonArray layoutData = new JsonArray();
+        if (listId.startsWith(COLUMN_LIST_PREFIX)) {
+            File dir = channelDir(listId.substring(COLUMN_LIST_PREFIX.length()));
+            if (dir == null) {
+                return null;
+            }
+            for (File picture : firstPage ? pictures(dir) : new ArrayList<File>()) {
+                String baseName = picture.getName().substring(0, picture.getName().lastIndexOf('.'));
+                JsonObject item = readObject(new File(dir, baseName + ".json"));
+                JsonObject card = new JsonObject();
+                card.addProperty("imageId", dir.getName() + "_" + baseName);
+                card.addProperty("pageId", dir.getName() + "_" + baseName);
+                card.addProperty("channelId", dir.getName());
+                card.addProperty("title", item.has("title") ? item.get("title").getAsString() : baseName);
+                card.addProperty("description", string(item, "description"));
+                card.addProperty("pictureUrl", pictureUrl(dir, picture));
+                card.addProperty("pictures", pictureUrl(dir, picture));
+                layoutData.add(card("com.huawei.magazine.detail.page.waterfallitem", card));
+            }
+        } else if (listId.startsWith(MENU_LIST_PREFIX)) {
+            if (findPicture(listId.substring(MENU_LIST_PREFIX.length())) == null) {
+                return null;
+            }
+            if (firstPage) {
+                layoutData.add(card("com.huawei.magazine.detail.page.menu", new JsonObject()));
+            }
+        } else if (listId.startsWith(DETAIL_LIST_PREFIX)) {
+            File picture = findPicture(listId.substring(DETAIL_LIST_PREFIX.length()));
+            if (picture == null) {
+                return null;
+            }
+            if (firstPage) {
+                detailCards(picture, layoutData);
+            }
+        } else {
+            return null;
+        }
+        JsonObject scope = new JsonObject();
+        scope.addProperty("dataId", listId);
+        scope.add("layoutData", layoutData);
+        return scope;
+    }
+
+    private void detailCards(File picture, JsonArray layoutData) throws IOException {
+        File dir = picture.getParentFile();
+        String baseName = picture.getName().substring(0, picture.getName().lastIndexOf('.'));
+        JsonObject item = readObject(new File(dir, baseName + ".json"));
+        JsonObject title = new JsonObject();
+        title.addProperty("articleTitle", item.has("title") ? item.get("title").getAsString() : baseName);
+        layoutData.add(card("com.huawei.magazine.detail.page.title", title));
+        String author = item.has("author") ? string(item, "author") : string(item, "cpName");
+        if (!author.isEmpty()) {
+            JsonObject authorData = new JsonObject();
+            authorData.addProperty("author", author);
+            layoutData.add(card("com.huawei.magazine.detail.page.author", authorData));
+        }
+        String text = item.has("text") ? string(item, "text") : string(item, "description");
+        if (!text.isEmpty()) {
+            JsonObject textData = new JsonObject();
+            textData.addProperty("text", text);
+            layoutData.add(card("com.huawei.magazine.detail.page.content.text", textData));
+        }
+        JsonObject image = new JsonObject();
+        image.addProperty("link", pictureUrl(dir, picture));
+        layoutData.add(card("com.huawei.magazine.detail.page.content.image", image));
+        String video = string(item, "video");
+        if (!video.isEmpty()) {
+            JsonObject style = new JsonObject();
+            style.addProperty("aspect-ratio", 16f / 9f);
+            JsonObject styleValue = new JsonObject();
+            styleValue.add("videoStyle", style);
+            JsonObject videoData = new JsonObject();
+            videoData.addProperty("videoPath", video.contains("://") ? video
+                    : getBaseUrl() + PICTURES_PREFIX.substring(1) + dir.getName() + "/" + video);
+            videoData.addProperty("posterPath", pictureUrl(dir, picture));
+            videoData.add("styleValue", styleValue);
+            layoutData.add(card("videoKitCard", videoData));
+        }
+        JsonObject sortItem = new JsonObject();
+        sortItem.addProperty("id", DETAIL_AD_SLOT);
+        sortItem.addProperty("dspType", 0);
+        JsonArray sortList = new JsonArray();
+        sortList.add(sortItem);
+        JsonObject ad = new JsonObject();
+        ad.addProperty("slotId", DETAIL_AD_SLOT);
+        ad.addProperty("index", 0);
+        ad.addProperty("totalCount", 1);
+        ad.add("mixedSortList", sortList);
+        ad.addProperty("ppsAdData", DETAIL_AD_SLOT);
+        layoutData.add(card("com.huawei.magazine.phone.adcard", ad));
+    }
+
+    private static JsonObject card(String type, JsonObject data) {
+        JsonObject card = new JsonObject();
+        card.addProperty("type", type);
+        card.add("data", data);
+        return card;
+    }
+
+    private File channelDir(String channelId) {
+        for (File dir : channelDirs()) {
+            if (dir.getName().equals(channelId)) {
+                return dir;
+            }
+        }
+        return null;
+    }
+
+    /** The picture whose id (channel folder, "_", file name without suffix) is the given one. */
+    private File findPicture(String id) {
+        for (File dir : channelDirs()) {
+            for (File picture : pictures(dir)) {
+                String baseName = picture.getName().substring(0, picture.getName().lastIndexOf('.'));
+                if ((dir.getName() + "_" + baseName).equals(id)) {
+                    return picture;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject parseBody(String body) {
+        try {
+            JsonElement element = JsonParser.parseString(body);
+            return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private void sendPicture(HttpExchange exchange, String relative) throws IOException {

@@ -121,11 +121,17 @@ public class Launcher {
             ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
             ShadowLooper.idleMainLooper();
+            // The page's own loads (page and list requests, pictures) finish within -Dsettle ms (default 2000).
+            for (long end = System.currentTimeMillis() + Long.getLong("settle", 2000L); System.currentTimeMillis() < end;) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
             Activity activity = controller.get();
             View decor = activity.getWindow().getDecorView();
             System.out.println("activity: " + name + (activity.isFinishing() ? " (finishing)" : ""));
-            printTexts(decor, "  ");
+            // Saving lays the window out, so lists show their items before the texts are printed.
             savePng(decor, cls.getSimpleName());
+            printTexts(decor, "  ");
         } else if (Service.class.isAssignableFrom(cls)) {
             Service service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create().get();
             System.out.println("service created: " + name + " onStartCommand=" + service.onStartCommand(intent, 0, 1));

@@ -7,11 +7,14 @@ import org.json.JSONObject;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FieldLabel;
 import unnamed.JsonArrayLike;
+import unnamed.JsonBean;
 import unnamed.JsonMap;
 import unnamed.JsonObjectWrapper;
 import unnamed.JsonUtils;
@@ -169,7 +172,7 @@ public final class NodeDataBuilder {
                     continue;
                 }
                 try {
-                    Object converted = convert(value, field.getType());
+                    Object converted = convert(value, field.getType(), field.getGenericType());
                     if (converted != null || !field.getType().isPrimitive()) {
                         field.setAccessible(true);
                         field.set(target, converted);
@@ -181,7 +184,7 @@ public final class NodeDataBuilder {
         }
     }
 
-    private static Object convert(Object value, Class<?> type) throws JSONException {
+    private static Object convert(Object value, Class<?> type, Type genericType) throws JSONException {
         if (type.isInstance(value)) {
             return value;
         }
@@ -216,10 +219,28 @@ public final class NodeDataBuilder {
         if (type == List.class && value instanceof JsonArrayLike) {
             JsonArrayLike array = (JsonArrayLike) value;
             List<Object> list = new ArrayList<>(array.size());
+            Type element = genericType instanceof ParameterizedType
+                    ? ((ParameterizedType) genericType).getActualTypeArguments()[0] : null;
             for (int i = 0; i < array.size(); i++) {
-                list.add(array.get(i));
+                Object item = element instanceof Class ? convert(array.get(i), (Class<?>) element, element)
+                        : array.get(i);
+                if (item != null) {
+                    list.add(item);
+                }
             }
             return list;
+        }
+        if (value instanceof JsonObjectWrapper && JsonBean.class.isAssignableFrom(type)) {
+            // a bean of the data class (a list item or a nested object), filled the same way
+            try {
+                Constructor<?> constructor = type.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                Object bean = constructor.newInstance();
+                bindFields(bean, (JsonObjectWrapper) value);
+                return bean;
+            } catch (ReflectiveOperationException e) {
+                Logger4.warn(TAG, "cannot make " + type.getName() + ": " + e);
+            }
         }
         return null;
     }
