@@ -92,6 +92,8 @@ public final class PageManager {
      * @param container where its content and states go
      */
     public void attach(Activity activity, ViewGroup container) {
+        // The pages' cards and list service come with the DetailPage module, set up on its first lookup.
+        ServiceManager.getInstance().lookup("DetailPage");
         VisibilityTracker.getInstance().track(activity);
         activityRef = new WeakReference<>(activity);
         containerRef = new WeakReference<>(container);
