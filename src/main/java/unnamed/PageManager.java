@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.huawei.detailpage.R;
 import com.huawei.detailpage.view.support.AdaptColumnRecyclerView;
+import com.huawei.flexiblelayout.FLayout;
 import com.huawei.page.Frame;
 import com.huawei.page.PageInstanceManager;
 import com.huawei.page.exception.FLPageException;
@@ -268,11 +269,27 @@ public final class PageManager {
         params.put(PARAM_FROM_INTENT, String.valueOf(isDataFromIntent));
         PageRequest request = new PageRequest(pageName);
         request.setPayload(params);
+        // The page's lists are loaded with the picture's (or column's) own parameters.
+        WaterfallLoadService listService = new WaterfallLoadService(pageId, imageId, creativeParam, isDataFromIntent,
+            columnCode, pageName, new WeakReference<>(activity));
         PageInstanceManager manager = PageInstanceManager.builder(activity)
             .setLoader(new ServerPageHandler(activity.getApplicationContext(), request))
             .setCallback(callback)
+            .setLayoutProvider(() -> createLayout(activity, listService))
             .build();
         frame.attachTo(manager);
+    }
+
+    private static FLayout createLayout(Activity activity, WaterfallLoadService listService) {
+        FlexLayoutRegistry registry = FlexLayoutRegistry.getInstance(activity);
+        FLayout layout = new FLayout(registry, new LazyValue<LayoutEnvironment>() {
+            @Override
+            protected LayoutEnvironment compute() {
+                return LayoutEnvironmentFactory.getInstance().create(activity);
+            }
+        });
+        registry.registerServiceByToken(FlexibleLayoutDataLoader.class, listService, layout);
+        return layout;
     }
 
     private static void putIfSet(Map<String, String> params, String key, String value) {

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -22,7 +23,8 @@ import unnamed.Task;
 import unnamed.TaskCompletionSource;
 
 /**
- * Sends a request off the calling thread and gives the page JSON the server answers with.
+ * Sends a request off the calling thread and gives the page JSON the server answers with; the
+ * headers and the timeout of the app's request settings ({@link FLRequest}) go with it.
  */
 public final class d {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
@@ -50,18 +52,32 @@ public final class d {
         String url = request.getUrl();
         if (url.isEmpty()) {
             throw new FLRequestException(FLRequestException.NO_SERVER, 0,
-                    "no page server set in " + RequestBean.SERVER_PROPERTY);
+                    "no page server in the app's request settings or " + RequestBean.SERVER_PROPERTY);
         }
         Request.Builder builder = new Request.Builder().url(url);
-        for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
-            builder.header(header.getKey(), header.getValue());
-        }
         try {
+            // made first: the app's body sets headers of the request
             builder.post(RequestBody.create(request.getBody(), MediaType.get(request.getContentType())));
         } catch (JSONException e) {
             throw new FLRequestException(FLRequestException.PARSE, 0, "bad request body", e);
         }
-        try (Response response = CLIENT.newCall(builder.build()).execute()) {
+        FLRequestConfigService config = FLRequest.getConfigService();
+        Map<String, String> appHeaders = config != null ? config.getHeaders() : null;
+        if (appHeaders != null) {
+            for (Map.Entry<String, String> header : appHeaders.entrySet()) {
+                if (header.getKey() != null && header.getValue() != null) {
+                    builder.header(header.getKey(), header.getValue());
+                }
+            }
+        }
+        for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
+            if (header.getKey() != null && header.getValue() != null) {
+                builder.header(header.getKey(), header.getValue());
+            }
+        }
+        OkHttpClient client = config != null && config.getTimeout() > 0
+                ? CLIENT.newBuilder().callTimeout(config.getTimeout(), TimeUnit.MILLISECONDS).build() : CLIENT;
+        try (Response response = client.newCall(builder.build()).execute()) {
             int code = response.code();
             String body = response.body() != null ? response.body().string() : "";
             if (!response.isSuccessful()) {

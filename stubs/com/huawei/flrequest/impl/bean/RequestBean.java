@@ -2,6 +2,8 @@
 // app's request layer (it is one of its server requests).
 package com.huawei.flrequest.impl.bean;
 
+import com.huawei.flrequest.api.FLRequest;
+import com.huawei.flrequest.api.FLRequestConfigService;
 import com.huawei.serverrequest.api.BaseServerRequest;
 
 import org.json.JSONException;
@@ -11,8 +13,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A POST of a JSON body to the page server: the server's address comes from the system property
- * {@value #SERVER_PROPERTY}; the body names the page or list and carries the parameters.
+ * A POST of a JSON body to the page server: the server's address, headers and body come from the
+ * app's request settings ({@link FLRequest#setConfigService}), or without them the address from
+ * the system property {@value #SERVER_PROPERTY}; the body names the page or list and carries the
+ * parameters.
  */
 public abstract class RequestBean extends BaseServerRequest {
     /** The system property holding the page server's base URL. */
@@ -56,7 +60,10 @@ public abstract class RequestBean extends BaseServerRequest {
 
     @Override
     public String getBody() throws JSONException {
-        JSONObject body = new JSONObject();
+        // The app's body (when it set its request settings) with the library's own fields on top.
+        FLRequestConfigService config = FLRequest.getConfigService();
+        String appBody = config != null ? config.getRequestBody(this) : null;
+        JSONObject body = appBody != null && !appBody.isEmpty() ? new JSONObject(appBody) : new JSONObject();
         body.put(kind() + "Id", id());
         if (params != null) {
             body.put("params", params);
@@ -64,7 +71,7 @@ public abstract class RequestBean extends BaseServerRequest {
         if (referrer != null) {
             body.put("referrer", referrer);
         }
-        if (extra != null) {
+        if (extra != null && config == null) {
             body.put("extra", String.valueOf(extra));
         }
         return body.toString();
@@ -80,6 +87,9 @@ public abstract class RequestBean extends BaseServerRequest {
         return "application/json; charset=utf-8";
     }
 
+    /**
+     * The request's own headers; the app's headers (its request settings) are sent with them.
+     */
     @Override
     public Map<String, String> getHeaders() {
         return headers;
@@ -91,11 +101,16 @@ public abstract class RequestBean extends BaseServerRequest {
     }
 
     /**
-     * The server's base URL and the request's path; empty when no server is configured.
+     * The server's base URL and the request's path; empty when no server is configured. The server
+     * is the one of the app's request settings, or while they name none the system property.
      */
     @Override
     public String getUrl() {
-        String server = System.getProperty(SERVER_PROPERTY, "");
+        FLRequestConfigService config = FLRequest.getConfigService();
+        String server = config != null ? config.getServerUrl() : null;
+        if (server == null || server.isEmpty()) {
+            server = System.getProperty(SERVER_PROPERTY, "");
+        }
         if (server.isEmpty()) {
             return "";
         }

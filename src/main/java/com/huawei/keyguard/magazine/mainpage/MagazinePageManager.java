@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
+import com.huawei.flrequest.api.FLRequest;
 import com.huawei.keyguard.support.magazine.BigPictureInfo;
 
 import java.util.ArrayList;
@@ -24,12 +25,15 @@ import unnamed.AppContext;
 import unnamed.CardDataSource;
 import unnamed.FlexLayoutRegistry;
 import unnamed.FlexibleLayoutDataLoader;
+import unnamed.GrsManager;
 import unnamed.Logger;
 import unnamed.MagazineManager;
 import unnamed.MagazinePreferences;
 import unnamed.MainPageDataManager;
 import unnamed.PageCountConfig;
+import unnamed.RequestDelayController;
 import unnamed.RollPageDataSource;
+import unnamed.ServerUrlProvider;
 
 /**
  * Singleton that holds the main page's state: the ordered key index ids of the pictures the
@@ -157,6 +161,11 @@ public class MagazinePageManager {
         // updates that run before a main page is shown.
         FlexLayoutRegistry.getInstance(AppContext.getContext()).registerService(FlexibleLayoutDataLoader.class,
                 new RollPageDataSource(MainPageDataManager.MAGAZINE_ROLL_PAGE));
+        // The page and list requests take the app's own settings: the page server that the route
+        // service names, and the headers, body and timeout of the magazine's requests.
+        ServerUrlProvider pageServer = new ServerUrlProvider(GrsManager.LAYOUT_SERVICE_PACKAGE, GrsManager.ROOT_KEY);
+        pageServer.refreshUrl();
+        FLRequest.setConfigService(new RequestDelayController(AppContext.getContext(), pageServer));
         init();
     }
 
