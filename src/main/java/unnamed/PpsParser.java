@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.util.List;
 import java.util.Map;
 
@@ -29,15 +32,16 @@ public final class PpsParser {
 
     /**
      * @param context any context
-     * @param ppsAdData the card's ad data
-     * @param slotId the ad slot
+     * @param ppsAdData the card's ad data: the ad slot, or a JSON array whose first entry is it
+     * @param contentId the content id of the ad the card shows (the caller picks it among the ads)
      * @param callback told on the main thread of the ads, keyed by slot id, or of the error
      */
-    public static void parse(Context context, String ppsAdData, String slotId, Callback callback) {
+    public static void parse(Context context, String ppsAdData, String contentId, Callback callback) {
         if (callback == null) {
             return;
         }
-        if (context == null || TextUtils.isEmpty(ppsAdData) || TextUtils.isEmpty(slotId)) {
+        String slotId = slotOf(ppsAdData);
+        if (context == null || TextUtils.isEmpty(slotId) || TextUtils.isEmpty(contentId)) {
             callback.onError(ERROR_NO_DATA, -1);
             return;
         }
@@ -56,6 +60,17 @@ public final class PpsParser {
                 callback.onParsed(ads);
             }
         });
+    }
+
+    private static String slotOf(String ppsAdData) {
+        if (TextUtils.isEmpty(ppsAdData) || !ppsAdData.trim().startsWith("[")) {
+            return ppsAdData;
+        }
+        try {
+            return new JSONArray(ppsAdData).optString(0);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     /**

@@ -82,6 +82,9 @@ public final class ContentServer implements AutoCloseable {
     /** Page id of a channel's column page. */
     public static final String COLUMN_PAGE_KEY = "MagazineColumnPage";
 
+    /** Path of the commerce server's ad query. */
+    public static final String AD_INFO_PATH = "/adinfo/query";
+
     /** Ad slot of the detail page's ad card. */
     public static final String DETAIL_AD_SLOT = "magazine-detail-ad";
 
@@ -265,6 +268,8 @@ public final class ContentServer implements AutoCloseable {
                         .getAsJsonObject("data").getAsJsonObject("pListCardScope"));
             } else if (path.endsWith("/page") && pictureOrColumnPage(body) != null) {
                 sendJson(exchange, pictureOrColumnPage(body));
+            } else if (path.endsWith(AD_INFO_PATH)) {
+                sendJson(exchange, adInfo(body));
             } else if (path.endsWith("/layout")) {
                 sendJson(exchange, templates());
             } else if (path.endsWith(CHANNELS_PATH)) {
@@ -576,9 +581,11 @@ public final class ContentServer implements AutoCloseable {
             videoData.add("styleValue", styleValue);
             layoutData.add(card("videoKitCard", videoData));
         }
+        // the slot's first ad of the ad service (its content id is the slot's with "-0")
         JsonObject sortItem = new JsonObject();
-        sortItem.addProperty("id", DETAIL_AD_SLOT);
+        sortItem.addProperty("id", DETAIL_AD_SLOT + "-0");
         sortItem.addProperty("dspType", 0);
+        sortItem.addProperty("associatedSlotId", DETAIL_AD_SLOT);
         JsonArray sortList = new JsonArray();
         sortList.add(sortItem);
         JsonObject ad = new JsonObject();
@@ -586,8 +593,50 @@ public final class ContentServer implements AutoCloseable {
         ad.addProperty("index", 0);
         ad.addProperty("totalCount", 1);
         ad.add("mixedSortList", sortList);
-        ad.addProperty("ppsAdData", DETAIL_AD_SLOT);
+        JsonArray ppsSlots = new JsonArray();
+        ppsSlots.add(DETAIL_AD_SLOT);
+        ad.addProperty("ppsAdData", ppsSlots.toString());
         layoutData.add(card("com.huawei.magazine.phone.adcard", ad));
+    }
+
+    /**
+     * The commerce server's answer to an ad query: each slot the query names (or, when it names
+     * none, {@link #DETAIL_AD_SLOT}) is filled by the ad service's ads of the same slot; the ad
+     * service stand-in answers with the ads of -Dmagazine.ads.file, or none.
+     */
+    private static JsonObject adInfo(String body) {
+        JsonArray slots = new JsonArray();
+        JsonArray datas = new JsonArray();
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\"slotId\"\\s*:\\s*\"([^\"]+)\"")
+                .matcher(body);
+        List<String> named = new ArrayList<>();
+        while (matcher.find()) {
+            named.add(matcher.group(1));
+        }
+        if (named.isEmpty()) {
+            // a query that names no slot asks for the one slot of this server's pages
+            named.add(DETAIL_AD_SLOT);
+        }
+        for (String slot : named) {
+            slots.add(slot);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", slot);
+            item.addProperty("dspType", 0);
+            item.addProperty("associatedSlotId", slot);
+            JsonArray items = new JsonArray();
+            items.add(item);
+            JsonObject data = new JsonObject();
+            data.addProperty("slotId", slot);
+            data.add("adInfos", new JsonArray());
+            data.add("sortedAdItems", items);
+            datas.add(data);
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("rtnCode", 0);
+        response.addProperty("requestId", "ads-" + System.nanoTime());
+        response.addProperty("ppsAdData", slots.toString());
+        response.add("datas", datas);
+        return response;
     }
 
     private static JsonObject card(String type, JsonObject data) {

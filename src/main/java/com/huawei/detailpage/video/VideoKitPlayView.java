@@ -346,6 +346,8 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
 
     private void initPlayerWhenReady() {
         Handler handler = AppContext.getMainHandler();
+        // The app's player factory is made once; the player waits for it below.
+        MagazineApplication.getInstance().schedulePlayerInit();
         // create wisePlayer
         handler.postDelayed(new Runnable() {
             @Override
