@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Plays the host's part for the README's start command: creates the Application, starts the component named
@@ -121,10 +122,11 @@ public class Launcher {
             ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
             ShadowLooper.idleMainLooper();
-            // The page's own loads (page and list requests, pictures) finish within -Dsettle ms (default 2000).
+            // The page's own loads (page and list requests, pictures, players) finish within -Dsettle ms (default
+            // 2000); the main looper's clock goes on with them.
             for (long end = System.currentTimeMillis() + Long.getLong("settle", 2000L); System.currentTimeMillis() < end;) {
                 Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             }
             Activity activity = controller.get();
             View decor = activity.getWindow().getDecorView();

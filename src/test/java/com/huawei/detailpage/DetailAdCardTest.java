@@ -1,0 +1,82 @@
+package com.huawei.detailpage;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.TextView;
+
+import com.huawei.keyguard.magazine.mainpage.MagazinePageManager;
+import com.huawei.magazine.server.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+/**
+ * The ad card of a picture's detail page, filled by the ad service with the ad that the ads file
+ * names for the detail page's slot.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class DetailAdCardTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        File lakes = folder.newFolder("lakes");
+        Files.write(new File(lakes, "fjord.png").toPath(), PicturePagesTest.png());
+        Files.write(new File(lakes, "fjord.json").toPath(), "{\"title\": \"Morning on the fjord\", \"text\": \"The light comes late here.\"}"
+            .getBytes(StandardCharsets.UTF_8));
+        File ads = folder.newFile("ads.json");
+        Files.write(ads.toPath(), ("[{\"slotId\": \"" + ContentServer.DETAIL_AD_SLOT + "\", \"title\": \"Fjord cruises\","
+            + " \"image\": \"" + new File(lakes, "fjord.png").toURI() + "\", \"clickUrl\": \"https://example.org/cruise\"}]")
+            .getBytes(StandardCharsets.UTF_8));
+        System.setProperty("magazine.ads.file", ads.getPath());
+        server = ContentServer.start(folder.getRoot(), 0);
+        System.setProperty("grs.url", server.getBaseUrl());
+        MagazinePageManager.getInstance().init("");
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("magazine.ads.file");
+        System.clearProperty("grs.url");
+        server.close();
+    }
+
+    @Test
+    public void adCardShowsTheAdOfTheDetailSlot() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class);
+        intent.putExtra("pageId", "lakes_fjord");
+        intent.putExtra("imageId", "lakes_fjord");
+        DetailPageActivity activity = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
+
+        List<TextView> texts = PicturePagesTest.waitFor(activity, views -> PicturePagesTest.contains(views, "Fjord cruises"));
+        assertTrue(PicturePagesTest.contains(texts, "Fjord cruises"));
+        assertTrue(PicturePagesTest.contains(texts, "Morning on the fjord"));
+    }
+}

@@ -1,0 +1,215 @@
+package com.huawei.detailpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.huawei.detailpage.video.VideoKitPlayView;
+import com.huawei.keyguard.magazine.mainpage.MagazinePageManager;
+import com.huawei.magazine.server.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+/**
+ * A picture's detail page, its column page and its video, started as the host starts them, on the
+ * pages that the content server replacement serves from a folder; the page server is found
+ * through the app's route service only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class PicturePagesTest {
+    private static final String TITLE = "Morning on the fjord";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        File lakes = folder.newFolder("lakes");
+        Files.write(new File(lakes, "fjord.png").toPath(), png());
+        Files.write(new File(lakes, "tarn.png").toPath(), png());
+        Files.write(new File(lakes, "fjord.json").toPath(), ("{\"title\": \"" + TITLE + "\", \"author\": \"Ingrid Vik\","
+            + " \"text\": \"The light comes late here.\", \"video\": \"fjord.mp4\"}").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(lakes, "tarn.json").toPath(), "{\"title\": \"A mountain tarn\"}".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(lakes, "fjord.mp4").toPath(), new byte[16]);
+        server = ContentServer.start(folder.getRoot(), 0);
+        // only the route service names the server; the page requests find it through the app's settings
+        System.setProperty("grs.url", server.getBaseUrl());
+        MagazinePageManager.getInstance().init("");
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("grs.url");
+        server.close();
+    }
+
+    @Test
+    public void detailPageShowsThePicturesCardsAndMenu() throws Exception {
+        DetailPageActivity activity = startDetailPage();
+
+        ViewGroup menu = activity.findViewById(R.id.fl_menu_container);
+        List<TextView> texts = waitFor(activity, views -> contains(views, TITLE) && menu.getChildCount() == 1);
+        assertTrue(contains(texts, "Ingrid Vik"));
+        assertTrue(contains(texts, "The light comes late here."));
+        assertEquals(1, menu.getChildCount());
+        // no ad of the detail page's slot without an ads file
+        assertFalse(contains(texts, "Ad"));
+        assertTrue(server.getRequestedPaths().contains("/list"));
+    }
+
+    @Test
+    public void serverErrorShowsRetryAndRetryLoadsThePage() throws Exception {
+        server.setFailing(true);
+        DetailPageActivity activity = startDetailPage();
+        String retryText = activity.getString(R.string.detail_page_state_retry);
+        List<TextView> texts = waitFor(activity, views -> contains(views, retryText));
+        server.setFailing(false);
+
+        texts.stream().filter(view -> view instanceof Button && retryText.contentEquals(view.getText()))
+            .findFirst().get().performClick();
+
+        assertTrue(contains(waitFor(activity, views -> contains(views, TITLE)), TITLE));
+    }
+
+    @Test
+    public void columnPageListsTheChannelsPictures() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnPageActivity.class);
+        intent.putExtra("columnCode", "lakes");
+        intent.putExtra("columnName", "Lakes");
+        Activity activity = Robolectric.buildActivity(ColumnPageActivity.class, intent).setup().get();
+
+        List<TextView> texts = waitFor(activity, views -> contains(views, "A mountain tarn"));
+        assertTrue(contains(texts, TITLE));
+    }
+
+    @Test
+    public void videoCardPlaysPausesAndOpensFullScreen() throws Exception {
+        DetailPageActivity activity = startDetailPage();
+        waitFor(activity, views -> find(activity.getWindow().getDecorView(), VideoKitPlayView.class) != null
+            && find(activity.getWindow().getDecorView(), VideoKitPlayView.class).getWisePlayer() != null);
+        VideoKitPlayView video = find(activity.getWindow().getDecorView(), VideoKitPlayView.class);
+        View controls = (View) video.getParent();
+        View play = controls.findViewById(R.id.video_play_button);
+
+        play.performClick();
+        waitFor(activity, views -> video.isPlaying());
+        assertTrue(video.isPlaying());
+        play.performClick();
+        waitFor(activity, views -> !video.isPlaying());
+        assertFalse(video.isPlaying());
+
+        controls.findViewById(R.id.btn_fullscreen).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(VideoFullScreenActivity.class.getName(), started.getComponent().getClassName());
+        // the full-screen page plays the card's clip
+        Activity fullScreen = Robolectric.buildActivity(VideoFullScreenActivity.class, started).setup().get();
+        waitFor(fullScreen, views -> find(fullScreen.getWindow().getDecorView(), VideoKitPlayView.class)
+            .getWisePlayer() != null);
+        assertNotNull(find(fullScreen.getWindow().getDecorView(), VideoKitPlayView.class).getWisePlayer());
+    }
+
+    private static DetailPageActivity startDetailPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class);
+        intent.putExtra("pageId", "lakes_fjord");
+        intent.putExtra("imageId", "lakes_fjord");
+        intent.putExtra("picName", TITLE);
+        intent.putExtra("channelId", "lakes");
+        return Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Lets the page load (the main looper's clock goes on) until the condition holds, at most 10 s;
+     * the texts of the laid out window.
+     */
+    static List<TextView> waitFor(Activity activity, Predicate<List<TextView>> condition) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        List<TextView> texts = new ArrayList<>();
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (System.nanoTime() < deadline) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 2340);
+            texts.clear();
+            collect(root, texts);
+            if (condition.test(texts)) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        return texts;
+    }
+
+    static boolean contains(List<TextView> texts, String text) {
+        return texts.stream().anyMatch(view -> view.getVisibility() == View.VISIBLE && text.contentEquals(view.getText()));
+    }
+
+    private static void collect(View view, List<TextView> out) {
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A 2x2 PNG picture. */
+    static byte[] png() {
+        return java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR4nGNgYGD4z8DAwMDAwMAAAA4ABAFe0aQAAAAASUVORK5CYII=");
+    }
+}
