@@ -44,7 +44,8 @@ import javax.net.ssl.TrustManagerFactory;
  *   &lt;channelId&gt;/
  *     channel.json           optional: {magazineId, magazineName, chMagazineName, enMagazineName}
  *     *.jpg, *.png, *.webp   the channel's pictures, in name order
- *     &lt;picture&gt;.json        optional: fields of that picture (title, description, cpName, ...)
+ *     &lt;picture&gt;.json        optional: fields of that picture (title, description, cpName, author,
+ *                            text, video: a file of the channel's folder or a URL, ...)
  * </pre>
  * Answers:
  * <ul>
@@ -60,6 +61,13 @@ import javax.net.ssl.TrustManagerFactory;
  * <li>{@code POST …/list} (the page server's list request): the main page's card scope
  *     {dataId, layoutData: [...]};</li>
  * <li>{@code GET /pictures/<channelId>/<file>}: the picture's bytes.</li>
+ * <li>{@code POST …/page} naming {@value #DETAIL_PAGE_KEY}, {@value #DETAIL_MENU_KEY} or
+ *     {@value #COLUMN_PAGE_KEY} (with the picture's imageId or the channel's columnCode): that
+ *     page, a flow list whose {@code …/list} answer is the picture's cards (title, author or
+ *     cpName, text or description, picture, the video that "video" names, an ad card of
+ *     {@value #DETAIL_AD_SLOT}), the menu card, or the channel's pictures;</li>
+ * <li>{@code POST …/adinfo/query} (the commerce server's ad query): the queried slots, filled by
+ *     the ad service.</li>
  * </ul>
  * {@link #setFailing(boolean)} makes every request answer HTTP 500, for error paths.
  * The server binds to the loopback address only; {@link #startHttps} starts one that speaks HTTPS.
