@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Plays the host's part for the README's start command: creates the Application, starts the component named
@@ -147,6 +148,12 @@ public class Launcher {
             ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
             ShadowLooper.idleMainLooper();
+            // The page's own loads (page and list requests, pictures, players) finish within -Dsettle ms (default
+            // 2000); the main looper's clock goes on with them.
+            for (long end = System.currentTimeMillis() + Long.getLong("settle", 2000L); System.currentTimeMillis() < end;) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            }
             Activity activity = controller.get();
             String clicks = System.getProperty("click");
             for (String id : clicks == null || clicks.isEmpty() ? new String[0] : clicks.split(",")) {
@@ -154,11 +161,12 @@ public class Launcher {
             }
             View decor = activity.getWindow().getDecorView();
             System.out.println("activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+            // Saving lays the window out, so lists show their items before the texts are printed.
+            savePng(decor, activity.getClass().getSimpleName());
             printTexts(decor, "  ");
             if (ShadowToast.getTextOfLatestToast() != null) {
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
-            savePng(decor, activity.getClass().getSimpleName());
         } else if (Service.class.isAssignableFrom(cls)) {
             Service service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create().get();
             System.out.println("service created: " + name + " onStartCommand=" + service.onStartCommand(intent, 0, 1));
