@@ -21,11 +21,11 @@ public class ExpiredPicCleaner {
         Logger.info(str, "expirationPic, queryExpiredPicData, " + expiredPicDataList);
         if (!ArrayUtils.isEmpty(expiredPicDataList)) {
             List<String> expiredPicIdList = new ArrayList<>();
-            // Each picture is updated one by one, then all the ids are removed from the card
+            // Each picture is removed one by one, then all the ids are removed from the card
             // source in one call. An empty list does nothing.
             for (BigPictureInfo expiredPicInfo : expiredPicDataList) {
                 expiredPicIdList.add(expiredPicInfo.getImageId());
-                PicturesTableImpl.getInstance().updatePicture(AppContextHolder.getContext(), expiredPicInfo, false);
+                PicturesTableImpl.getInstance().removePicture(AppContextHolder.getContext(), expiredPicInfo, false);
             }
             CardDataSource.getInstance().removeIds(expiredPicIdList);
         }

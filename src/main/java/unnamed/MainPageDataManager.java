@@ -867,7 +867,7 @@ public class MainPageDataManager implements CardDataSource {
             // has a non-empty image id.
             if (ids.contains(info.getImageId()) && mPictureList.remove(info) && !TextUtils.isEmpty(info.getImageId())) {
                 Logger.info(TAG, "expirationPic deleteExpirationPic:" + info);
-                PictureDao.getDao(BigPictureInfo.class).deleteByKey(info.getKey());
+                PictureDao.getDao(BigPictureInfo.class).deleteByKey(info.getFilePath());
             }
         }
     }

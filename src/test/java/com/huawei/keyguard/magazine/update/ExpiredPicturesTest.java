@@ -1,6 +1,7 @@
 package com.huawei.keyguard.magazine.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Context;
@@ -22,6 +23,7 @@ import java.nio.file.Files;
 
 import unnamed.MagazineUtils2;
 import unnamed.MainPageDataManager;
+import unnamed.TaskExecutor;
 
 /**
  * The daily job keeps the main page's expired pictures while "delete pictures older than 3 days"
@@ -54,15 +56,24 @@ public class ExpiredPicturesTest {
             }
             MainPageDataManager.getInstance3().reset();
             awaitSize(1);
+            File picture = new File(MainPageDataManager.getInstance3().getPictureList().get(0).getFilePath());
 
             app.getSharedPreferences(MagazineUtils2.KEYGUARD_PREFERENCES, Context.MODE_PRIVATE).edit()
                     .putBoolean("clear_expired_file", false).commit();
             DailyJobServiceTest.runJob();
             assertEquals(1, MainPageDataManager.getInstance3().getPictureList().size());
 
+            // The server no longer offers the expired picture.
+            Files.delete(new File(channel, "hill.png").toPath());
             app.getSharedPreferences(MagazineUtils2.KEYGUARD_PREFERENCES, Context.MODE_PRIVATE).edit()
                     .putBoolean("clear_expired_file", true).commit();
             DailyJobServiceTest.runJob();
+            assertEquals(0, MainPageDataManager.getInstance3().getPictureList().size());
+            assertFalse(picture.exists());
+            // The main page opens again on the pictures the tables keep.
+            MainPageDataManager.getInstance3().reset();
+            // The reload runs on the shared task executor, one action after the other.
+            TaskExecutor.DEFAULT_EXECUTOR.submit("reloaded", () -> { }).get();
             assertEquals(0, MainPageDataManager.getInstance3().getPictureList().size());
         } finally {
             server.close();
