@@ -126,6 +126,10 @@ public class Launcher {
         if (Boolean.parseBoolean(System.getProperty("swipe", String.valueOf(System.getProperty("content") != null)))) {
             topUpSwipeQueue();
         }
+        // The jobs fall due again on each following day of -Ddays (default 1), after the queue's top-up.
+        for (int day = 2; day <= Integer.getInteger("days", 1); day++) {
+            runScheduledJobs(app);
+        }
         String name = System.getProperty("component", "com.huawei.keyguard.magazine.mainpage.MagazineMainActivity");
         Class<?> cls = Class.forName(name);
         Intent intent = new Intent(app, cls);
