@@ -37,7 +37,7 @@ public final class MagazineMenuHandler {
         // Local pictures skip the database update, reporting and recording, but the callback still
         // runs for every picture.
         if (!bigPictureInfo.isLocal()) {
-            MagazineDbHelper.getInstance().updatePicToDb(context, bigPictureInfo);
+            MagazineDbHelper.getInstance().updateLikeStatusToPicDb(context, bigPictureInfo);
         }
         if (!bigPictureInfo.isLocal()) {
             BigPictureReporter.reportLikeClick(context, bigPictureInfo);

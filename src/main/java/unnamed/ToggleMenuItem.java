@@ -27,7 +27,7 @@ public class ToggleMenuItem extends BaseMenuItem {
         }
         boolean favorite = !isToggled(picInfo);
         picInfo.setFavorite(favorite);
-        MagazineDbHelper.getInstance().updatePicToDb(context, picInfo);
+        MagazineDbHelper.getInstance().updateFavoriteStatusToPicDb(context, picInfo);
         BigPictureReporter.reportCollectPic(context, picInfo, favorite);
     }
 }

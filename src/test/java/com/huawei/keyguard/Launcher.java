@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /**
@@ -77,6 +79,12 @@ public class Launcher {
     private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // Android sets up its native helpers on the main thread when the process starts; the native graphics of the
+        // host do it on the first call that needs them, which aborts the VM when that call comes from a background
+        // thread (the app decodes its pictures on its executors). A first decode here does it on the main thread.
+        try (FileInputStream none = new FileInputStream("/dev/null")) {
+            BitmapFactory.decodeFileDescriptor(none.getFD());
+        }
         // The device's region (ro.product.locale.region): CN unless -Dregion says otherwise.
         ShadowSystemProperties.override("ro.product.locale.region", System.getProperty("region", "CN"));
         // The device's storage: 4 GB, half of it free.

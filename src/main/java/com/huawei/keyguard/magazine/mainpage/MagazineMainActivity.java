@@ -521,6 +521,11 @@ public class MagazineMainActivity
             finish();
             return;
         }
+        // The page list takes the key index ids of the picture groups the page is built from.
+        final JSONObject scope = pages.optJSONObject(ZERO_INDEX).optJSONObject("data").optJSONObject("pListCardScope");
+        if (scope != null && scope.optJSONArray("layoutData") != null) {
+            parseMainPagePics(new ArrayList<>(), scope.optJSONArray("layoutData"));
+        }
 
         // Both outcomes schedule player and delegate init, maybe show the interest page, and bind
         // the backdrop click. Only success reports launch timing, and only failure with

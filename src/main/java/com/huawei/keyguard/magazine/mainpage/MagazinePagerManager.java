@@ -1189,8 +1189,8 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
 
     /**
      * Stores the layout's data source and engine for later adds. The adapter gets whichever pager
-     * createCardProvider last created, or null if it has not run. Returns null when there is no
-     * layout.
+     * createCardProvider last created, or null if it has not run; once it holds the pages, the page
+     * to open on is selected. Returns null when there is no layout.
      */
     @Override
     public CardProvider createTabContentNode(com.huawei.flexiblelayout.FlexibleLayoutContext context, FLayout fLayout, TabContentData childData) {
@@ -1200,6 +1200,7 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         this.dataSource = fLayout.getDataSource();
         this.flEngine = fLayout.getEngine();
         adapter = new MainPageListPagerAdapter(fLayout.getDataSource(), viewPager);
+        firstSetCurrentItem(MagazinePageManager.getInstance().getInitPageIndex());
         return adapter;
     }
 

@@ -9,6 +9,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -103,6 +105,12 @@ public class MagazinePagingTest {
 
     private MagazineMainActivity startMainPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Android sets up its native helpers on the main thread when the process starts; the host's native
+        // graphics do it on the first call that needs them, which aborts the VM when that call is the page's
+        // picture decoding on a background thread. A first decode here does it on the main thread.
+        try (FileInputStream none = new FileInputStream("/dev/null")) {
+            BitmapFactory.decodeFileDescriptor(none.getFD());
+        }
         ShadowSystemProperties.override("ro.product.locale.region", "CN");
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         Shadows.shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
