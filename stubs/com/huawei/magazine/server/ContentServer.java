@@ -385,6 +385,10 @@ public final class ContentServer implements AutoCloseable {
                 if (!item.has("mediaType")) {
                     item.addProperty("mediaType", 0);
                 }
+                // The app tells pictures of media type 0 apart by their ad id, so each carries its own.
+                if (!item.has("adId")) {
+                    item.addProperty("adId", id);
+                }
                 pictures.add(item);
             }
             if (pictures.size() > 0) {

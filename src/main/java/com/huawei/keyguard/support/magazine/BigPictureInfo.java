@@ -688,6 +688,7 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         }
         setChannelType(object.optString("channelType"));
         setImageId(object.optString("imageId"));
+        setAdId(object.optString("adId"));
         setTitle(object.optString("title"));
         setMediaType(object.optInt("mediaType"));
         setDescriptionText(object.optString("description"));
