@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.FlexibleLayoutContext;
@@ -22,6 +23,8 @@ import java.util.List;
  * share a view type, so their views are reused for each other.
  */
 public class FlowListDataProvider extends RecyclerView.Adapter<ItemViewHolder> {
+    private static final String WATERFALL_TAG = "WaterfallFlowCard";
+
     private final DataSource dataSource;
     private final List<String> viewTypes = new ArrayList<>();
     private final List<LayoutStore> viewTypeStores = new ArrayList<>();
@@ -101,8 +104,14 @@ public class FlowListDataProvider extends RecyclerView.Adapter<ItemViewHolder> {
             view = state.createView(contextFor(context), cursor, parent);
         }
         FrameLayout holderView = new FrameLayout(context);
-        holderView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // in a waterfall grid only the waterfall cards (their layouts tagged so) stand in a column,
+        // and the item view carries their tag; any other card takes the full row
+        boolean waterfall = view != null && view.findViewWithTag(WATERFALL_TAG) != null;
+        params.setFullSpan(!waterfall);
+        holderView.setTag(waterfall ? WATERFALL_TAG : null);
+        holderView.setLayoutParams(params);
         if (view != null) {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);

@@ -174,7 +174,8 @@ abstract class LaneLayoutManager extends RecyclerView.LayoutManager
             if (position == findPosition) {
                 found = start;
             }
-            boolean visible = addViews && end > offset && start < windowEnd;
+            // an empty item that starts in the window is laid out too, so it is measured again when its content comes
+            boolean visible = addViews && (end > offset || start >= offset) && start < windowEnd;
             if (visible && view == null) {
                 // a shown item is measured on every pass, so a view whose content changed gets its new size
                 view = recycler.getViewForPosition(position);
@@ -185,7 +186,7 @@ abstract class LaneLayoutManager extends RecyclerView.LayoutManager
                     size[0] = main;
                     end = start + main;
                     mContentLength = -1;
-                    visible = end > offset;
+                    visible = end > offset || start >= offset;
                 }
             }
             if (visible) {

@@ -89,6 +89,11 @@ public class PicturePagesTest {
         List<TextView> texts = waitFor(activity, views -> contains(views, TITLE) && menu.getChildCount() == 1);
         assertTrue(contains(texts, "Ingrid Vik"));
         assertTrue(contains(texts, "The light comes late here."));
+        // one column: the author card stands under the title card, not beside it
+        int[] title = locate(texts, TITLE);
+        int[] author = locate(texts, "Ingrid Vik");
+        assertEquals(title[0], author[0]);
+        assertTrue(author[1] > title[1]);
         assertEquals(1, menu.getChildCount());
         // no ad of the detail page's slot without an ads file
         assertFalse(contains(texts, "Ad"));
@@ -116,8 +121,12 @@ public class PicturePagesTest {
         intent.putExtra("columnName", "Lakes");
         Activity activity = Robolectric.buildActivity(ColumnPageActivity.class, intent).setup().get();
 
-        List<TextView> texts = waitFor(activity, views -> contains(views, "A mountain tarn"));
+        List<TextView> texts = waitFor(activity, views -> contains(views, "A mountain tarn")
+            && activity.findViewById(R.id.iv_card_image).getHeight() > 0);
         assertTrue(contains(texts, TITLE));
+        // the card's picture is drawn
+        View picture = activity.findViewById(R.id.iv_card_image);
+        assertTrue(picture.isShown() && picture.getHeight() > 0);
     }
 
     @Test
@@ -181,6 +190,13 @@ public class PicturePagesTest {
 
     static boolean contains(List<TextView> texts, String text) {
         return texts.stream().anyMatch(view -> view.getVisibility() == View.VISIBLE && text.contentEquals(view.getText()));
+    }
+
+    /** Where the shown text stands in the window. */
+    private static int[] locate(List<TextView> texts, String text) {
+        int[] location = new int[2];
+        texts.stream().filter(view -> text.contentEquals(view.getText())).findFirst().get().getLocationInWindow(location);
+        return location;
     }
 
     private static void collect(View view, List<TextView> out) {
