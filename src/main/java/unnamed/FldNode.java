@@ -14,6 +14,11 @@ public class FldNode extends FLViewFactory<FLDNodeData> {
             com.huawei.flexiblelayout.data.DataGroup group, FLDNodeData data) {
         data.setSelected(true);
         super.setData(context, group, data);
+        // a node with a top docking distance docks as it is shown, its children bound
+        if (data.getTopDockingDistance() != null) {
+            FlexLayoutRegistry.getInstance(context.getContext()).getService(PageEvent.class)
+                    .dispatchDockingStart(context, data, data, new FlexNodeContext(getRootView()));
+        }
     }
 
     @Override

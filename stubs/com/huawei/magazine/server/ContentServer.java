@@ -65,7 +65,8 @@ import javax.net.ssl.TrustManagerFactory;
  *     {@value #COLUMN_PAGE_KEY} (with the picture's imageId or the channel's columnCode): that
  *     page, a flow list whose {@code …/list} answer is the picture's cards (title, author or
  *     cpName, text or description, picture, the video that "video" names, an ad card of
- *     {@value #DETAIL_AD_SLOT}), the menu card, or the channel's pictures;</li>
+ *     {@value #DETAIL_AD_SLOT}), the menu card, or the channel's pictures under its logo card
+ *     (its name, in a node docked at the top);</li>
  * <li>{@code POST …/adinfo/query} (the commerce server's ad query): the queried slots, filled by
  *     the ad service.</li>
  * </ul>
@@ -500,7 +501,7 @@ public final class ContentServer implements AutoCloseable {
      * The cards of a list that {@link #pictureOrColumnPage} named (the request body's listId): a
      * picture's detail cards (title, author, text, picture, its video when its JSON names one
      * with "video", and the ad slot {@link #DETAIL_AD_SLOT}), the detail page's menu, or the
-     * pictures of a channel; only the first page has cards. Null for any other list.
+     * pictures of a channel under its logo card; only the first page has cards. Null for any other list.
      */
     private JsonObject pageList(String body) throws IOException {
         JsonObject request = parseBody(body);
@@ -513,6 +514,21 @@ public final class ContentServer implements AutoCloseable {
             File dir = channelDir(listId.substring(COLUMN_LIST_PREFIX.length()));
             if (dir == null) {
                 return null;
+            }
+            if (firstPage) {
+                // the column's logo card heads the list in a node docked at the top, which names the column
+                JsonObject logo = new JsonObject();
+                JsonObject channel = readObject(new File(dir, "channel.json"));
+                logo.addProperty("title", channel.has("magazineName") ? string(channel, "magazineName") : dir.getName());
+                logo.addProperty("code", dir.getName());
+                JsonObject header = card("fldnode", new JsonObject());
+                JsonObject css = new JsonObject();
+                css.addProperty("top-docking-distance", 0);
+                header.add("css", css);
+                JsonArray children = new JsonArray();
+                children.add(card("ColumnLogoImageCard", logo));
+                header.add("children", children);
+                layoutData.add(header);
             }
             for (File picture : firstPage ? pictures(dir) : new ArrayList<File>()) {
                 String baseName = picture.getName().substring(0, picture.getName().lastIndexOf('.'));

@@ -64,6 +64,7 @@ public class PicturePagesTest {
             + " \"text\": \"The light comes late here.\", \"video\": \"fjord.mp4\"}").getBytes(StandardCharsets.UTF_8));
         Files.write(new File(lakes, "tarn.json").toPath(), "{\"title\": \"A mountain tarn\"}".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(lakes, "fjord.mp4").toPath(), new byte[16]);
+        Files.write(new File(lakes, "channel.json").toPath(), "{\"magazineName\": \"Lakes\"}".getBytes(StandardCharsets.UTF_8));
         server = ContentServer.start(folder.getRoot(), 0);
         // only the route service names the server; the page requests find it through the app's settings
         System.setProperty("grs.url", server.getBaseUrl());
@@ -127,6 +128,8 @@ public class PicturePagesTest {
         // the card's picture is drawn
         View picture = activity.findViewById(R.id.iv_card_image);
         assertTrue(picture.isShown() && picture.getHeight() > 0);
+        // the title bar names the column
+        assertEquals("Lakes", ((TextView) activity.findViewById(R.id.tv_title_container)).getText().toString());
     }
 
     @Test
