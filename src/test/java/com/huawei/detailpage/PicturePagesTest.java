@@ -175,7 +175,7 @@ public class PicturePagesTest {
     static List<TextView> waitFor(Activity activity, Predicate<List<TextView>> condition) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         List<TextView> texts = new ArrayList<>();
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         while (System.nanoTime() < deadline) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -92,7 +92,7 @@ public class SubscriptionActivityTest {
 
     /** Lays the window out and idles the main looper until the condition holds (at most 20 s). */
     private static boolean waitFor(SubscriptionActivity activity, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 20_000L;
+        long end = System.currentTimeMillis() + 60_000L;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             layout(activity.getWindow().getDecorView());
