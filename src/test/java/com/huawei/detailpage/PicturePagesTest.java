@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -55,6 +56,9 @@ public class PicturePagesTest {
 
     private ContentServer server;
 
+    /** The detail pages started, closed after the test as the host closes them. */
+    private final List<ActivityController<DetailPageActivity>> detailPages = new ArrayList<>();
+
     @Before
     public void startServer() throws Exception {
         File lakes = folder.newFolder("lakes");
@@ -78,6 +82,9 @@ public class PicturePagesTest {
 
     @After
     public void stopServer() {
+        // An open page stays registered with the app's page manager, and a later page's retry would load
+        // it too: two loads of one page at once, and the page library hands the parsed page to one of them.
+        detailPages.forEach(page -> page.pause().stop().destroy());
         System.clearProperty("grs.url");
         server.close();
     }
@@ -159,13 +166,14 @@ public class PicturePagesTest {
         assertNotNull(find(fullScreen.getWindow().getDecorView(), VideoKitPlayView.class).getWisePlayer());
     }
 
-    private static DetailPageActivity startDetailPage() {
+    private DetailPageActivity startDetailPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class);
         intent.putExtra("pageId", "lakes_fjord");
         intent.putExtra("imageId", "lakes_fjord");
         intent.putExtra("picName", TITLE);
         intent.putExtra("channelId", "lakes");
-        return Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
+        detailPages.add(Robolectric.buildActivity(DetailPageActivity.class, intent).setup());
+        return detailPages.get(detailPages.size() - 1).get();
     }
 
     /**
