@@ -1144,9 +1144,10 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
         setContentView(R.layout.magazine_subscription);
         initChannelList();
         setupToolbar();
-        submitSubscriptionUpdate();
-        // Must come before registerUpdateReceiver, which does nothing while context is null.
+        // Must come before submitSubscriptionUpdate, whose task reads context on another thread, and
+        // before registerUpdateReceiver, which does nothing while context is null.
         this.context = getApplicationContext();
+        submitSubscriptionUpdate();
         registerUpdateReceiver();
         initViews();
         int themeId = getResources().getIdentifier("androidhwext:style/Theme.Emui", null, null);

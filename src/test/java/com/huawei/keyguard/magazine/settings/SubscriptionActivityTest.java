@@ -90,7 +90,7 @@ public class SubscriptionActivityTest {
         return copy.toString();
     }
 
-    /** Lays the window out and idles the main looper until the condition holds (at most 20 s). */
+    /** Lays the window out and idles the main looper until the condition holds (at most 60 s). */
     private static boolean waitFor(SubscriptionActivity activity, BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 60_000L;
         while (System.currentTimeMillis() < end) {
