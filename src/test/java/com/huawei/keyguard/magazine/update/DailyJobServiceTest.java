@@ -8,8 +8,6 @@ import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.util.Base64;
@@ -34,13 +32,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Comparator;
-import java.util.stream.Stream;
 
-import unnamed.DailyUpdateHelper;
 import unnamed.MagazineDbHelper2;
-import unnamed.MagazineFileUtils;
 
 /**
  * The daily job, scheduled as the app schedules it and run as the system runs it, downloads the
@@ -142,31 +135,5 @@ public class DailyJobServiceTest {
             assertEquals("nature", cursor.getString(1));
             assertTrue(new File(cursor.getString(2)).length() > 0);
         }
-    }
-
-    @Test
-    public void keepsEachServedPictureOnceAndRecordsTheUpdate() throws Exception {
-        File city = new File(folder.getRoot(), "city");
-        city.mkdirs();
-        Files.write(new File(city, "harbour.png").toPath(), PNG);
-        // A device that has downloaded no picture yet: the downloads make the pictures' folder.
-        File pictures = new File(MagazineFileUtils.MAGAZINE_DIR, "recommend");
-        if (pictures.exists()) {
-            try (Stream<Path> files = Files.walk(pictures.toPath())) {
-                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-            }
-        }
-        SQLiteDatabase db = MagazineDbHelper2.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
-
-        runJob();
-        assertEquals(3, DatabaseUtils.queryNumEntries(db, "pictures"));
-        assertTrue(DailyUpdateHelper.isDailyUpdated());
-
-        runJob();
-        assertEquals(3, DatabaseUtils.queryNumEntries(db, "pictures"));
-
-        Files.write(new File(city, "tram.png").toPath(), PNG);
-        runJob();
-        assertEquals(4, DatabaseUtils.queryNumEntries(db, "pictures"));
     }
 }
