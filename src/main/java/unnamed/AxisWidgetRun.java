@@ -60,17 +60,23 @@ abstract class AxisWidgetRun extends WidgetRun {
                 endTarget.dependents.add(this);
             }
             dimension.dependents.add(this);
+            // targets that resolved before this run was applied place it now
+            update();
         } else if (hasStart) {
             DependencyNode target = getTargetNode(startAnchor);
             if (target != null) {
                 dependOn(start, target, startAnchor.getMargin());
                 dependOnWithDimension(end, start, 1, dimension);
+                // placed now if its target resolved before this run was applied
+                start.visit(start);
             }
         } else if (hasEnd) {
             DependencyNode target = getTargetNode(endAnchor);
             if (target != null) {
                 dependOn(end, target, -endAnchor.getMargin());
                 dependOnWithDimension(start, end, -1, dimension);
+                // placed now if its target resolved before this run was applied
+                end.visit(end);
             }
         } else {
             dependOnWithDimension(end, start, 1, dimension);

@@ -53,6 +53,7 @@ public class IImAdClientKey implements IImAdClient {
         /**
          * Has the proxy load ads with the params; the listener hears the result.
          */
+        @Override
         public void load(@NonNull Context context, @NonNull T params, @NonNull IImRewardLoadListener listener) {
             proxy.load(context, params, listener, RewardAdParser.INSTANCE);
         }

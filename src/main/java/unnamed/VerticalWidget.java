@@ -18,9 +18,10 @@ public class VerticalWidget extends AxisWidgetRun {
 
     @Override
     void apply() {
-        super.apply();
+        // linked first, so that a start resolved while the run is applied moves the baseline too
         baseline.targets.add(start);
         start.dependents.add(baseline);
+        super.apply();
     }
 
     @Override

@@ -8,6 +8,10 @@ import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * A widget tied to both sides of its parent is placed by its bias in the space its margins leave.
  */
@@ -54,5 +58,39 @@ public class WidgetRunTest {
         tied.horizontalRun.computeResolution();
         assertEquals(150, free.horizontalRun.end.value);
         assertEquals(50, tied.getX());
+    }
+
+    @Test
+    public void positionsDoNotDependOnTheOrderTheRunsAreAppliedIn() {
+        for (int order = 0; order < 24; order++) {
+            ConstraintWidgetContainer parent = new ConstraintWidgetContainer(300, 50);
+            ConstraintWidget free = new ConstraintWidget(40, 10);
+            ConstraintWidget tied = new ConstraintWidget(40, 10);
+            ConstraintWidget centred = new ConstraintWidget(100, 10);
+            parent.add(free);
+            parent.add(tied);
+            parent.add(centred);
+            free.setOrigin(7, 5);
+            tied.connect(ConstraintAnchor.Type.LEFT, free, ConstraintAnchor.Type.RIGHT, 3);
+            tied.connect(ConstraintAnchor.Type.TOP, free, ConstraintAnchor.Type.BASELINE, 0);
+            centred.connect(ConstraintAnchor.Type.LEFT, parent, ConstraintAnchor.Type.LEFT, 0);
+            centred.connect(ConstraintAnchor.Type.RIGHT, parent, ConstraintAnchor.Type.RIGHT, 0);
+
+            // the order-th of the 24 orders of applying the four widgets' runs
+            List<ConstraintWidget> widgets = new ArrayList<>(Arrays.asList(parent, free, tied, centred));
+            for (int rest = order; !widgets.isEmpty(); ) {
+                int count = widgets.size();
+                ConstraintWidget widget = widgets.remove(rest % count);
+                rest /= count;
+                widget.horizontalRun.apply();
+                widget.verticalRun.apply();
+            }
+            tied.horizontalRun.computeResolution();
+            tied.verticalRun.computeResolution();
+            centred.horizontalRun.computeResolution();
+            assertEquals("order " + order, 50, tied.getX());
+            assertEquals("order " + order, 5, tied.getY());
+            assertEquals("order " + order, 100, centred.getX());
+        }
     }
 }
