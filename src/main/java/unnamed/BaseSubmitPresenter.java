@@ -211,12 +211,15 @@ public abstract class BaseSubmitPresenter<V extends FeedbackSubmitView> extends 
         }
     }
 
+    /**
+     * Keeps the packed zip on the feedback with flag 2, so that a submit with its logs uploads it.
+     */
     @Override
     public void onZipCompressed(String zipFileName, long size) {
         FeedbackInfo info = view.getFeedbackInfo();
         info.setZipFileName(zipFileName);
         info.setLogsSize(size);
-        onCheckResult(size > 0);
+        info.setFlag(2);
     }
 
     @Override

@@ -1,5 +1,6 @@
 // Stand-in for the feedback SDK's feedback screens: a plain screen implementing the view contracts of
-// the project's feedback presenters: a text field, an optional picture and a send button (sent by
+// the project's feedback presenters: a text field, an optional picture, a "Send logs" switch (turned on,
+// it packs the app's logs, which then go with the feedback) and a send button (sent by
 // FeedbackSubmitPresenter), and the list of the feedbacks sent with their replies, which a tap
 // opens and the Helpful button rates (FeedbackPresenter).
 package com.huawei.phoneservice.feedback.ui;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -52,6 +54,8 @@ public class FeedbackActivity extends Activity implements FeedbackSubmitView, Fe
 
     private ImageView picture;
 
+    private Switch logs;
+
     private Button send;
 
     private TextView status;
@@ -74,6 +78,16 @@ public class FeedbackActivity extends Activity implements FeedbackSubmitView, Fe
         picture.setAdjustViewBounds(true);
         picture.setMaxHeight(480);
         page.addView(picture);
+        logs = new Switch(this);
+        logs.setId(R.id.feedback_logs);
+        logs.setText(R.string.feedback_sdk_send_logs);
+        logs.setTextColor(0xFF000000);
+        logs.setOnCheckedChangeListener((view, checked) -> {
+            if (checked) {
+                submitPresenter.compressLogs();
+            }
+        });
+        page.addView(logs);
         send = button(R.id.feedback_send, R.string.feedback_sdk_send, v -> send());
         page.addView(send);
         status = label("");
@@ -144,7 +158,7 @@ public class FeedbackActivity extends Activity implements FeedbackSubmitView, Fe
 
     private void send() {
         info.setProblemDesc(text.getText().toString());
-        submitPresenter.submitFeedback(this, false);
+        submitPresenter.submitFeedback(this, logs.isChecked());
     }
 
     @Override
@@ -164,6 +178,7 @@ public class FeedbackActivity extends Activity implements FeedbackSubmitView, Fe
         text.setText("");
         info.getMedias().clear();
         picture.setImageDrawable(null);
+        logs.setChecked(false);
         loadList();
     }
 

@@ -48,9 +48,10 @@ public final class SdkProblemManager {
     private static final Sdk SDK = new Sdk();
 
     /**
-     * The folder under the app's files that holds the logs sent with a feedback.
+     * The folder under the app's files that holds the logs sent with a feedback: the one the app's
+     * file log writes (PathProvider's "/FilesDir/log").
      */
-    private static final String LOG_DIR = "Log";
+    private static final String LOG_DIR = "log";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 

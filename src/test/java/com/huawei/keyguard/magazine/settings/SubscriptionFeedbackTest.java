@@ -2,6 +2,7 @@ package com.huawei.keyguard.magazine.settings;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 /**
  * The subscription page's Feedback row opens the feedback screen, whose feedbacks reach the feedback server.
@@ -86,9 +89,53 @@ public class SubscriptionFeedbackTest {
         assertEquals(1, problems.length);
         JsonObject problem = JsonParser.parseString(Files.readString(problems[0].toPath())).getAsJsonObject();
         assertEquals("Pictures do not change", problem.get("problemDesc").getAsString());
+        assertFalse(problem.has("logsId"));
         String attachId = problem.getAsJsonArray("attachIds").get(0).getAsString();
         assertArrayEquals(Files.readAllBytes(picture.toPath()),
                 Files.readAllBytes(new File(store, "media/" + attachId + ".png").toPath()));
+    }
+
+    @Test
+    public void withSendLogsOnTheFeedbackCarriesTheAppsLogs() throws Exception {
+        File logs = new File(RuntimeEnvironment.getApplication().getFilesDir(), "log");
+        logs.mkdirs();
+        Files.write(new File(logs, "MagazineApp-7-1.log").toPath(), "line".getBytes(StandardCharsets.UTF_8));
+        JsonObject problem = sendWithLogs("Slow pictures");
+
+        File[] kept = logs.listFiles();
+        try (ZipFile zip = new ZipFile(new File(store, "logs/" + problem.get("logsId").getAsString() + ".zip"))) {
+            assertEquals(kept.length, zip.size());
+            for (File log : kept) {
+                ZipEntry entry = zip.getEntry(log.getName());
+                assertArrayEquals(Files.readAllBytes(log.toPath()), zip.getInputStream(entry).readAllBytes());
+            }
+        }
+    }
+
+    @Test
+    public void withSendLogsOnAndNoLogFilesTheFeedbackGoesWithout() throws Exception {
+        File[] logs = new File(RuntimeEnvironment.getApplication().getFilesDir(), "log").listFiles();
+        for (File log : logs == null ? new File[0] : logs) {
+            assertTrue(log.delete());
+        }
+        JsonObject problem = sendWithLogs("No logs");
+
+        assertFalse(problem.has("logsId"));
+        assertFalse(new File(store, "logs").exists());
+    }
+
+    /** Turns Send logs on, sends the text once the logs are packed and returns the feedback the server kept. */
+    private JsonObject sendWithLogs(String text) throws Exception {
+        FeedbackActivity screen = (FeedbackActivity) openFeedback();
+        ((TextView) screen.findViewById(R.id.feedback_text)).setText(text);
+        screen.findViewById(R.id.feedback_logs).performClick();
+        assertTrue(waitFor(() -> screen.getFeedbackInfo().getFlag() == 2));
+        screen.findViewById(R.id.feedback_send).performClick();
+
+        assertTrue(waitFor(() -> texts(screen.findViewById(R.id.feedback_list)).contains(text)));
+        File[] problems = new File(store, "problems").listFiles();
+        assertEquals(1, problems.length);
+        return JsonParser.parseString(Files.readString(problems[0].toPath())).getAsJsonObject();
     }
 
     @Test
