@@ -2,6 +2,7 @@ package com.huawei.keyguard;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.app.Service;
 import android.app.job.JobInfo;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
@@ -60,7 +62,8 @@ import java.util.concurrent.TimeUnit;
  * (true), offline (false), jobs and swipe (default: true with content; run the jobs the app schedules and top up
  * the swipe queue before the component starts), feedback (a folder that the feedback server replacement keeps its
  * feedbacks in, on loopback while the component runs), click (id names of views an activity's user taps, in
- * order), type (ID=TEXT typed into a field once shown), pick (the file a picture picker answers with).
+ * order; a shown dialog's views first), type (ID=TEXT typed into a field once shown), pick (the file a picture
+ * picker answers with).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -176,6 +179,11 @@ public class Launcher {
             // Saving lays the window out, so lists show their items before the texts are printed.
             savePng(decor, activity.getClass().getSimpleName());
             printTexts(decor, "  ");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("dialog:");
+                printTexts(dialog.getWindow().getDecorView(), "  ");
+            }
             if (ShadowToast.getTextOfLatestToast() != null) {
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
@@ -208,7 +216,9 @@ public class Launcher {
      * -Dpick's file, and a screen of the app is started (the one returned).
      */
     private static Activity click(Activity activity, String idName) throws Exception {
-        View decor = activity.getWindow().getDecorView();
+        // A dialog that shows over the screen takes the tap.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View decor = (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 2340);
@@ -242,7 +252,9 @@ public class Launcher {
     }
 
     private static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        // A dialog's buttons have the platform's ids (button1 positive, button2 negative, button3 neutral).
+        return id != 0 ? id : activity.getResources().getIdentifier(name, "id", "android");
     }
 
     private static void settle() throws InterruptedException {

@@ -1,7 +1,11 @@
 package com.huawei.keyguard.magazine.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,9 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.MagazineUtils;
 
 /**
- * The about page shows the app's version and opens the list of the personal information collected.
+ * The about page shows the app's version, opens the list of the personal information collected and stops the
+ * service through its two dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutMagazineActivityTest {
@@ -28,5 +37,21 @@ public class AboutMagazineActivityTest {
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(AgreementActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("huawei_personal_privacy_statement.htm", opened.getStringExtra("agreementPath"));
+    }
+
+    @Test
+    public void stopsTheServiceThroughBothDialogs() {
+        AboutMagazineActivity activity = Robolectric.buildActivity(AboutMagazineActivity.class).setup().get();
+        assertTrue(MagazineUtils.isMagazineUnlockEnabled(activity));
+
+        activity.findViewById(R.id.end_of_service).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.title_end_service),
+                confirm.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(MagazineUtils.isMagazineUnlockEnabled(activity));
     }
 }

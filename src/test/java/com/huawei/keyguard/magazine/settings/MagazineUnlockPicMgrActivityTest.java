@@ -1,10 +1,13 @@
 package com.huawei.keyguard.magazine.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.magazine.R;
@@ -19,8 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The picture manager, opened from a picture, counts the user's pictures and opens the empty favourites page
- * or the gallery's added pictures.
+ * The picture manager, opened from a picture, counts the user's pictures, shows its two tiles' icons apart and opens
+ * the empty favourites page or the gallery's added pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineUnlockPicMgrActivityTest {
@@ -40,6 +43,16 @@ public class MagazineUnlockPicMgrActivityTest {
         }
         assertEquals("0 pictures", text(decor, R.id.collection_pic_num));
         assertEquals("0 pictures", text(decor, R.id.add_pic_num));
+        // Each tile's icon is a shape of its own, apart from the other's and in another colour.
+        ImageView like = decor.findViewById(R.id.icon_like);
+        ImageView add = decor.findViewById(R.id.icon_add);
+        int[] likeAt = new int[2];
+        int[] addAt = new int[2];
+        like.getLocationInWindow(likeAt);
+        add.getLocationInWindow(addAt);
+        assertTrue(likeAt[0] + like.getWidth() < addAt[0]);
+        assertNotEquals(((GradientDrawable) like.getDrawable()).getColor().getDefaultColor(),
+                ((GradientDrawable) add.getDrawable()).getColor().getDefaultColor());
 
         decor.findViewById(R.id.collection_root).performClick();
         assertEquals(FavoritesPicActivity.class.getName(),

@@ -23,7 +23,7 @@ import unnamed.NativeAdInfo;
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class AppInfoViewTest {
     @Test
-    public void linksShowWholeAt360dp() {
+    public void nameAndLinksShowWholeAt360dp() {
         AppInfoView view = new AppInfoView(RuntimeEnvironment.getApplication(), null);
         NativeAdInfo app = new NativeAdInfo();
         app.setTitle("Example Games Studio Co., Ltd.");
@@ -34,8 +34,8 @@ public class AppInfoViewTest {
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, 1080, view.getMeasuredHeight());
 
-        for (int id : new int[] {R.id.im_appInfo_versionName, R.id.im_appInfo_descriptionUrl,
-            R.id.im_appInfo_permissionUrl, R.id.im_appInfo_privacyInfoUrl}) {
+        for (int id : new int[] {R.id.im_appInfo_developerName, R.id.im_appInfo_versionName,
+            R.id.im_appInfo_descriptionUrl, R.id.im_appInfo_permissionUrl, R.id.im_appInfo_privacyInfoUrl}) {
             TextView text = view.findViewById(id);
             assertTrue(text.getText() + " ends at " + text.getRight(), text.getRight() <= 1080);
             assertTrue(text.getText() + " is cut", text.getWidth() >= Layout.getDesiredWidth(text.getText(), text.getPaint()));
