@@ -7,6 +7,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.huawei.openalliance.ad.inter.LocalAds;
+import com.huawei.openalliance.ad.inter.data.INativeAd;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -18,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
@@ -54,12 +57,12 @@ import javax.net.ssl.TrustManagerFactory;
  * <li>{@code POST …/servicesupport/magazine/whiteDomains}: {resultcode, resultinfo, whiteDomains: [{domain}]}
  *     from whiteDomains.json;</li>
  * <li>{@code POST …/systemParam} or {@code …/getSystemParam.do}: {resultcode, resultinfo, list} from systemParams.json;</li>
- * <li>{@code GET|POST …/page…} or any request naming {@value #MAIN_PAGE_KEY}: the main page
+ * <li>{@code POST …/page} naming {@value #MAIN_PAGE_KEY} or MagazineRollPage: the main page
  *     {pages: [{type, uri, data: {pListCardScope: {dataId, layoutData: [{type, uri, data: [picture...]}]}}}]},
- *     one picture group per channel;</li>
+ *     one picture group per channel that the request's channelIds (or magazineIds) name;</li>
  * <li>{@code POST …/layout} (the page server's template request): {templates: [...]};</li>
- * <li>{@code POST …/list} (the page server's list request): the main page's card scope
- *     {dataId, layoutData: [...]};</li>
+ * <li>{@code POST …/list} (the page server's list request) of the main page's data id: its card
+ *     scope {dataId, layoutData: [...]}, of the channels that the request names;</li>
  * <li>{@code GET /pictures/<channelId>/<file>}: the picture's bytes.</li>
  * <li>{@code POST …/page} naming {@value #DETAIL_PAGE_KEY}, {@value #DETAIL_MENU_KEY} or
  *     {@value #COLUMN_PAGE_KEY} (with the picture's imageId or the channel's columnCode): that
@@ -67,15 +70,19 @@ import javax.net.ssl.TrustManagerFactory;
  *     cpName, text or description, picture, the video that "video" names, an ad card of
  *     {@value #DETAIL_AD_SLOT}), the menu card, or the channel's pictures under its logo card
  *     (its name, in a node docked at the top);</li>
- * <li>{@code POST …/adinfo/query} (the commerce server's ad query): the queried slots, filled by
- *     the ad service.</li>
+ * <li>{@code POST …/adinfo/query} (the commerce server's ad query): each slot of the form's
+ *     adSlots, filled by the ad service's ads of that slot, or with no ad when it has none.</li>
  * </ul>
+ * Any other page or list, and a picture or column that the folder doesn't hold, is answered HTTP 404.
  * {@link #setFailing(boolean)} makes every request answer HTTP 500, for error paths.
  * The server binds to the loopback address only; {@link #startHttps} starts one that speaks HTTPS.
  */
 public final class ContentServer implements AutoCloseable {
     /** Page key of the main page request. */
     public static final String MAIN_PAGE_KEY = "MagazineMainPage";
+
+    /** Page keys that the main page and its picture updates request. */
+    private static final List<String> MAIN_PAGES = Arrays.asList(MAIN_PAGE_KEY, "MagazineRollPage");
 
     /** Path of the channel list request. */
     public static final String CHANNELS_PATH = "servicesupport/magazine/server/v1/magazineInfo/get";
@@ -262,7 +269,6 @@ public final class ContentServer implements AutoCloseable {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            String query = exchange.getRequestURI().getRawQuery();
             byte[] requestBody = exchange.getRequestBody().readAllBytes();
             String body = new String(requestBody, StandardCharsets.UTF_8);
             requestedPaths.add(path);
@@ -272,8 +278,8 @@ public final class ContentServer implements AutoCloseable {
                 sendPicture(exchange, path.substring(PICTURES_PREFIX.length()));
             } else if (path.endsWith("/list") && pageList(body) != null) {
                 sendJson(exchange, pageList(body));
-            } else if (path.endsWith("/list")) {
-                sendJson(exchange, mainPage().getAsJsonArray("pages").get(0).getAsJsonObject()
+            } else if (path.endsWith("/list") && string(parseBody(body), "listId").startsWith(MAIN_PAGE_KEY)) {
+                sendJson(exchange, mainPage(body).getAsJsonArray("pages").get(0).getAsJsonObject()
                         .getAsJsonObject("data").getAsJsonObject("pListCardScope"));
             } else if (path.endsWith("/page") && pictureOrColumnPage(body) != null) {
                 sendJson(exchange, pictureOrColumnPage(body));
@@ -288,9 +294,8 @@ public final class ContentServer implements AutoCloseable {
             } else if (path.endsWith("/systemParam") || path.endsWith("systemParam/get")
                     || path.endsWith("/getSystemParam.do")) {
                 sendJson(exchange, systemParams());
-            } else if (path.contains("/page") || path.contains(MAIN_PAGE_KEY)
-                    || (query != null && query.contains(MAIN_PAGE_KEY)) || body.contains(MAIN_PAGE_KEY)) {
-                sendJson(exchange, mainPage());
+            } else if (path.endsWith("/page") && MAIN_PAGES.contains(string(parseBody(body), "pageId"))) {
+                sendJson(exchange, mainPage(body));
             } else {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -399,10 +404,21 @@ public final class ContentServer implements AutoCloseable {
         return response;
     }
 
-    private JsonObject mainPage() throws IOException {
+    /**
+     * The main page of the channels that the request body names (the app's channelIds, or
+     * magazineIds: the subscribed channels' magazineIds joined with commas).
+     */
+    private JsonObject mainPage(String body) throws IOException {
+        JsonObject request = parseBody(body);
+        List<String> named = Arrays.asList((request.has("channelIds")
+                ? string(request, "channelIds") : string(request, "magazineIds")).split(","));
         JsonArray groups = new JsonArray();
         int index = 0;
         for (File dir : channelDirs()) {
+            JsonObject channel = readObject(new File(dir, "channel.json"));
+            if (!named.contains(channel.has("magazineId") ? string(channel, "magazineId") : dir.getName())) {
+                continue;
+            }
             JsonArray pictures = new JsonArray();
             for (File picture : pictures(dir)) {
                 String baseName = picture.getName().substring(0, picture.getName().lastIndexOf('.'));
@@ -602,9 +618,10 @@ public final class ContentServer implements AutoCloseable {
             videoData.add("styleValue", styleValue);
             layoutData.add(card("videoKitCard", videoData));
         }
-        // the slot's first ad of the ad service (its content id is the slot's with "-0")
+        // the slot's first ad of the ad service, by its content id
+        List<INativeAd> slotAds = LocalAds.forSlot(DETAIL_AD_SLOT);
         JsonObject sortItem = new JsonObject();
-        sortItem.addProperty("id", DETAIL_AD_SLOT + "-0");
+        sortItem.addProperty("id", slotAds.isEmpty() ? DETAIL_AD_SLOT : slotAds.get(0).getContentId());
         sortItem.addProperty("dspType", 0);
         sortItem.addProperty("associatedSlotId", DETAIL_AD_SLOT);
         JsonArray sortList = new JsonArray();
@@ -621,31 +638,32 @@ public final class ContentServer implements AutoCloseable {
     }
 
     /**
-     * The commerce server's answer to an ad query: each slot the query names (or, when it names
-     * none, {@link #DETAIL_AD_SLOT}) is filled by the ad service's ads of the same slot; the ad
-     * service stand-in answers with the ads of -Dmagazine.ads.file, or none.
+     * The commerce server's answer to an ad query, a form whose adSlots field is a JSON array of
+     * the queried slots ({slotId, adCount, ...}): each slot is answered, those that the ad service
+     * stand-in has ads for (-Dmagazine.ads.file) filled by its ads of the same slot, the others
+     * with no ad.
      */
     private static JsonObject adInfo(String body) {
         JsonArray slots = new JsonArray();
         JsonArray datas = new JsonArray();
-        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\"slotId\"\\s*:\\s*\"([^\"]+)\"")
-                .matcher(body);
-        List<String> named = new ArrayList<>();
-        while (matcher.find()) {
-            named.add(matcher.group(1));
+        JsonArray adSlots = new JsonArray();
+        for (String field : body.split("&")) {
+            if (field.startsWith("adSlots=")) {
+                adSlots = JsonParser.parseString(URLDecoder.decode(field.substring("adSlots=".length()),
+                        StandardCharsets.UTF_8)).getAsJsonArray();
+            }
         }
-        if (named.isEmpty()) {
-            // a query that names no slot asks for the one slot of this server's pages
-            named.add(DETAIL_AD_SLOT);
-        }
-        for (String slot : named) {
-            slots.add(slot);
-            JsonObject item = new JsonObject();
-            item.addProperty("id", slot);
-            item.addProperty("dspType", 0);
-            item.addProperty("associatedSlotId", slot);
+        for (JsonElement adSlot : adSlots) {
+            String slot = string(adSlot.getAsJsonObject(), "slotId");
             JsonArray items = new JsonArray();
-            items.add(item);
+            if (!LocalAds.forSlot(slot).isEmpty()) {
+                slots.add(slot);
+                JsonObject item = new JsonObject();
+                item.addProperty("id", slot);
+                item.addProperty("dspType", 0);
+                item.addProperty("associatedSlotId", slot);
+                items.add(item);
+            }
             JsonObject data = new JsonObject();
             data.addProperty("slotId", slot);
             data.add("adInfos", new JsonArray());
@@ -655,7 +673,9 @@ public final class ContentServer implements AutoCloseable {
         JsonObject response = new JsonObject();
         response.addProperty("rtnCode", 0);
         response.addProperty("requestId", "ads-" + System.nanoTime());
-        response.addProperty("ppsAdData", slots.toString());
+        if (slots.size() > 0) {
+            response.addProperty("ppsAdData", slots.toString());
+        }
         response.add("datas", datas);
         return response;
     }

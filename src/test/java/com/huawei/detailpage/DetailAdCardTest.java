@@ -1,5 +1,6 @@
 package com.huawei.detailpage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,16 +22,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
+
+import unnamed.CommerceSdkManager;
+import unnamed.NativeAd;
+import unnamed.Task;
 
 /**
  * The ad card of a picture's detail page, filled by the ad service with the ad that the ads file
- * names for the detail page's slot.
+ * names for the detail page's slot; the ad query of another slot is answered with that slot's ads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -47,8 +54,10 @@ public class DetailAdCardTest {
         Files.write(new File(lakes, "fjord.json").toPath(), "{\"title\": \"Morning on the fjord\", \"text\": \"The light comes late here.\"}"
             .getBytes(StandardCharsets.UTF_8));
         File ads = folder.newFile("ads.json");
-        Files.write(ads.toPath(), ("[{\"slotId\": \"" + ContentServer.DETAIL_AD_SLOT + "\", \"title\": \"Fjord cruises\","
-            + " \"image\": \"" + new File(lakes, "fjord.png").toURI() + "\", \"clickUrl\": \"https://example.org/cruise\"}]")
+        String image = new File(lakes, "fjord.png").toURI().toString();
+        Files.write(ads.toPath(), ("[{\"slotId\": \"kayak-promo\", \"title\": \"Kayak hire\", \"image\": \"" + image
+            + "\", \"clickUrl\": \"https://example.org/kayak\"}, {\"slotId\": \"" + ContentServer.DETAIL_AD_SLOT
+            + "\", \"title\": \"Fjord cruises\", \"image\": \"" + image + "\", \"clickUrl\": \"https://example.org/cruise\"}]")
             .getBytes(StandardCharsets.UTF_8));
         System.setProperty("magazine.ads.file", ads.getPath());
         server = ContentServer.start(folder.getRoot(), 0);
@@ -78,5 +87,26 @@ public class DetailAdCardTest {
         List<TextView> texts = PicturePagesTest.waitFor(activity, views -> PicturePagesTest.contains(views, "Fjord cruises"));
         assertTrue(PicturePagesTest.contains(texts, "Fjord cruises"));
         assertTrue(PicturePagesTest.contains(texts, "Morning on the fjord"));
+    }
+
+    @Test
+    public void adQueryIsAnsweredForTheSlotsItNames() throws Exception {
+        CommerceSdkManager.getInstance().initCommerceAd(RuntimeEnvironment.getApplication());
+        Task<Map<String, List<NativeAd>>> kayak = requestAds("kayak-promo");
+        assertEquals("Kayak hire", kayak.getResult().get("kayak-promo").get(0).getTitle());
+        // a slot with no ad gets no fill at once (not after the ad service's 10 s wait)
+        Task<Map<String, List<NativeAd>>> none = requestAds("no-ad-slot");
+        assertTrue(none.isComplete() && !none.isSuccessful());
+    }
+
+    /** Requests the slot's ads as the magazine's ad cards do, waiting at most 8 s. */
+    private static Task<Map<String, List<NativeAd>>> requestAds(String slotId) throws InterruptedException {
+        Task<Map<String, List<NativeAd>>> task =
+            CommerceSdkManager.getInstance().requestAds(RuntimeEnvironment.getApplication(), slotId, 1);
+        for (long end = System.currentTimeMillis() + 8000L; !task.isComplete() && System.currentTimeMillis() < end;) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20L);
+        }
+        return task;
     }
 }

@@ -123,6 +123,18 @@ public class PicturePagesTest {
     }
 
     @Test
+    public void pageTheFolderDoesNotHoldShowsRetry() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class);
+        intent.putExtra("pageId", "lakes_pond");
+        intent.putExtra("imageId", "lakes_pond");
+        detailPages.add(Robolectric.buildActivity(DetailPageActivity.class, intent).setup());
+        DetailPageActivity activity = detailPages.get(detailPages.size() - 1).get();
+        String retryText = activity.getString(R.string.detail_page_state_retry);
+
+        assertTrue(contains(waitFor(activity, views -> contains(views, retryText)), retryText));
+    }
+
+    @Test
     public void columnPageListsTheChannelsPictures() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnPageActivity.class);
         intent.putExtra("columnCode", "lakes");
