@@ -182,7 +182,8 @@ public class Launcher {
         } else if (Service.class.isAssignableFrom(cls)) {
             Service service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create().get();
             System.out.println("service created: " + name + " onStartCommand=" + service.onStartCommand(intent, 0, 1));
-            ShadowLooper.idleMainLooper();
+            // The work the service hands to its threads (an ad's load, a report) finishes before the run ends.
+            settle();
         } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
             BroadcastReceiver receiver = (BroadcastReceiver) cls.getDeclaredConstructor().newInstance();
             receiver.onReceive(app, intent);
