@@ -33,10 +33,16 @@ public final class AdPictureLoader {
         if (task == null) {
             return TaskUtils.fromException(new IllegalStateException("no ad"));
         }
-        // The picture is kept for its queue position, where an update's placeholder finds it.
+        // The picture takes the entry's media type (an ad's), by which the picture store keeps the
+        // ad service's file and tells the ad apart by its ad id; it is kept for its queue
+        // position, where an update's placeholder finds it.
         int position = infoBean.getPosition();
-        task.addOnSuccessListener(ExecutorUtils.immediate(),
-            picture -> PictureInfoRepository.getInstance().putPictureInfo(position, picture));
+        task.addOnSuccessListener(ExecutorUtils.immediate(), picture -> {
+            if (picture != null) {
+                picture.setMediaType(infoBean.getMediaType());
+            }
+            PictureInfoRepository.getInstance().putPictureInfo(position, picture);
+        });
         return task;
     }
 

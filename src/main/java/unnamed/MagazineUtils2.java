@@ -665,9 +665,11 @@ public class MagazineUtils2 {
         String scaleDir = MagazineFileUtils.SCALE_DIR;
         String downDir = MagazineFileUtils.DOWN_DIR;
         String iconDir = MagazineFileUtils.ICON_DIR;
+        String hiadDir = MagazineFileUtils.HIAD_DIR;
         checkPicPathDir(scaleDir);
         checkPicPathDir(downDir);
         checkPicPathDir(iconDir);
+        checkPicPathDir(hiadDir);
     }
 
     private static void initSecretValue(Context context) {

@@ -506,6 +506,8 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
             int reason = !NetworkUtil.INSTANCE.isNetworkAvailable(AppContext.getContext()) ? CODE_TWO
                     : !checkPicValid ? 3 : !isSha256Valid ? CODE_FOUR : CODE_ONE;
             event.setResult(reason).reportAsync(EVENT_SHOW);
+            // A failed download keeps no file (the downloader leaves one whose hash does not match).
+            MagazineFileUtils.deleteFile(downloadPath);
         }
         ppsDownloadResult.setResult(isSuccess);
         Logger.w(LOG_TAG, "downloadHiAd contentId = " + source + " isDownloadSuccess = "
@@ -716,6 +718,8 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         pictureDescriptionInfo
                 .setContent(decodeUrl(magLockAdContent.getDescription()) + desc);
         pictureDescriptionInfo.setContentId(contentId);
+        // As in insertAd: the content link is the content id, stored as the row's material id.
+        pictureDescriptionInfo.setContentLinkUrlField(contentId);
         bigPictureInfo.setDescriptionInfo(pictureDescriptionInfo);
         bigPictureInfo.setInteractionType(type);
         // App type 1 forces interact type 3 on the picture.
@@ -972,6 +976,9 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
                     .ifPresent(info -> setupAdInfo(magLockAdContent, bigPictureInfo, info));
         }
 
+        // An ad's content link is its content id: the pictures table stores it as the row's
+        // material id, by which a later load of the ad finds it stored.
+        bigPictureInfo.getDescriptionInfo().setContentLinkUrlField(magLockAdContent.getContentId());
         MagazinePictureStore.getInstance().addPicture(AppContext.getContext(), bigPictureInfo, false);
     }
 

@@ -38,11 +38,14 @@ import unnamed.MagazineDbHelper2;
 import unnamed.MagazineFileUtils;
 import unnamed.MagazinePreferences;
 import unnamed.PictureInfoRepository;
+import unnamed.PpsAdManager;
 import unnamed.SubscribeChannelHelper;
+import unnamed.Task;
 
 /**
  * The lock screen asks the service to load the ad of a picture position: the ad's picture is
- * downloaded into the database under that position.
+ * downloaded into the database under that position. The daily update keeps the ad of its slot
+ * once, and an ad whose picture does not match its hash leaves neither file nor row.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's own TLS, which the ad picture download goes over
@@ -78,6 +81,12 @@ public class AdUpdateServiceTest {
                 + "pictures/nature/hill.png\",\"sha256\":\"" + sha256 + "\",\"clickUrl\":\"" + server.getBaseUrl()
                 + "ad\"}]").getBytes(StandardCharsets.UTF_8));
         System.setProperty("magazine.ads.file", ads.getPath());
+        // A device that has stored no ad picture yet: the app makes their folder.
+        File hiad = new File(MagazineFileUtils.HIAD_DIR);
+        for (File file : hiad.exists() ? hiad.listFiles() : new File[0]) {
+            file.delete();
+        }
+        hiad.delete();
     }
 
     @AfterClass
@@ -92,8 +101,6 @@ public class AdUpdateServiceTest {
     public void loadsTheAdOfAPicturePosition() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DailyJobServiceTest.setUpDevice();
-        // the device's folder of ad pictures, which the system provides
-        new File(MagazineFileUtils.HIAD_DIR).mkdirs();
         CountDownLatch subscribed = new CountDownLatch(1);
         SubscribeChannelHelper.querySubscribeChannel(app, subscribed::countDown);
         assertTrue(subscribed.await(10, TimeUnit.SECONDS));
@@ -117,23 +124,73 @@ public class AdUpdateServiceTest {
             cursor.moveToFirst();
             assertEquals(DailyJobServiceTest.PNG.length, new File(cursor.getString(0)).length());
         }
+
+        // A second load finds the ad stored. The ad service answers one request after the other: once
+        // a later request is answered, the second load's answer has been handled.
+        ServiceController<AdUpdateService> again = Robolectric.buildService(AdUpdateService.class, intent);
+        again.create().startCommand(0, 2);
+        end = System.currentTimeMillis() + 20_000L;
+        while (!Shadows.shadowOf(again.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Task<BigPictureInfo> later = PpsAdManager.getInstance().preloadAds("slot1", "manual", 1);
+        while (!later.isComplete() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(later.isComplete());
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "pictures", "imageID = ?", new String[] {"AdImage_3"}));
     }
 
     @Test
-    public void theDailyUpdateLoadsTheAdOfItsSlot() throws Exception {
+    public void theDailyUpdateKeepsTheAdOfItsSlotOnce() throws Exception {
+        SQLiteDatabase db = waitForTheAdSlots();
+
+        DailyJobServiceTest.runJob();
+        // the ad of the slot that the system parameters place at position 3
+        assertEquals("An ad", PictureInfoRepository.getInstance().getPictureInfo(3).getTitle());
+        try (Cursor cursor = db.query("pictures", new String[] {"path"}, "adId = ?", new String[] {"slot1-0"},
+                null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(DailyJobServiceTest.PNG.length, new File(cursor.getString(0)).length());
+        }
+
+        DailyJobServiceTest.runJob();
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "pictures", "adId = ?", new String[] {"slot1-0"}));
+    }
+
+    @Test
+    public void anAdPictureThatDoesNotMatchItsHashIsNotKept() throws Exception {
+        File ads = new File(root, "ads.json");
+        File badAds = new File(root, "bad-ads.json");
+        Files.write(badAds.toPath(), new String(Files.readAllBytes(ads.toPath()), StandardCharsets.UTF_8)
+                .replaceAll("\"sha256\":\"[0-9a-f]{8}", "\"sha256\":\"00000000").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("magazine.ads.file", badAds.getPath());
+        try {
+            SQLiteDatabase db = waitForTheAdSlots();
+            for (File file : new File(MagazineFileUtils.HIAD_DIR).listFiles()) {
+                file.delete();
+            }
+
+            DailyJobServiceTest.runJob();
+            assertEquals(0, DatabaseUtils.queryNumEntries(db, "pictures", "adId = ?", new String[] {"slot1-0"}));
+            assertEquals(0, new File(MagazineFileUtils.HIAD_DIR).list().length);
+        } finally {
+            System.setProperty("magazine.ads.file", ads.getPath());
+        }
+    }
+
+    /**
+     * Sets up the device and waits for the system parameters, among them the ad slots, that the app
+     * reads from the server at its start.
+     */
+    private static SQLiteDatabase waitForTheAdSlots() throws Exception {
         DailyJobServiceTest.setUpDevice();
-        new File(MagazineFileUtils.HIAD_DIR).mkdirs();
-        // the app reads its system parameters from the server at its start
         long end = System.currentTimeMillis() + 10_000L;
         while (MagazinePreferences.getPpsInfoSystemUi(RuntimeEnvironment.getApplication()).isEmpty()
                 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-
-        DailyJobServiceTest.runJob();
-
-        // the ad of the slot that the system parameters place at position 3
-        BigPictureInfo ad = PictureInfoRepository.getInstance().getPictureInfo(3);
-        assertEquals("An ad", ad.getTitle());
+        return MagazineDbHelper2.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
     }
 }
