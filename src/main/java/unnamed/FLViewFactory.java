@@ -68,9 +68,12 @@ public class FLViewFactory<T extends FLNodeData> extends FlexCard<T> {
     protected View build(FlexibleLayoutContext context, T data, ViewGroup parent) {
         this.context = context;
         this.data = data;
-        container = buildView(context, data);
+        // a plain node that is a list's item for one card makes no container: the card's view is the item
+        boolean cardItem = list != null && TYPE_NAME.equals(getType()) && data.getSize() == 1
+                && !(data.getChild(0) instanceof FLNodeData);
+        container = cardItem ? null : buildView(context, data);
         setRootView(container);
-        View childView = buildChildView(context, data, container != null ? container : parent);
+        View childView = buildChildView(context, data, container != null ? container : (cardItem ? null : parent));
         return container != null ? container : childView;
     }
 
@@ -131,7 +134,7 @@ public class FLViewFactory<T extends FLNodeData> extends FlexCard<T> {
     /**
      * Makes this node an item of a list: its child cards make their views against the list, as
      * cards that stand in a list do (they take the list's layout params), while their views stand
-     * in this node's container.
+     * in this node's container; a plain node of one card has none, and the card's view is the item.
      */
     void setList(ViewGroup list) {
         this.list = list;

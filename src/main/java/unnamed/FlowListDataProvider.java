@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * The adapter that shows the items of a data source: one item view per item of each group, made
- * by the group's layout strategy. Items of the same node type in groups of the same strategy
- * share a view type, so their views are reused for each other.
+ * by the group's layout strategy. Items of the same node type with the same child types in groups
+ * of the same strategy share a view type, so their views are reused for each other.
  */
 public class FlowListDataProvider extends RecyclerView.Adapter<ItemViewHolder> {
     private static final String WATERFALL_TAG = "WaterfallFlowCard";
@@ -77,6 +77,9 @@ public class FlowListDataProvider extends RecyclerView.Adapter<ItemViewHolder> {
         }
         FLNodeData item = group.getCursor().current();
         String key = item != null ? item.getReuseIdentifier() : "";
+        for (int i = 0; item != null && i < item.getSize(); i++) {
+            key += "|" + item.getChild(i).getType();
+        }
         LayoutStore store = group.getGroupLayoutStrategy();
         for (int i = 0; i < viewTypes.size(); i++) {
             if (viewTypes.get(i).equals(key) && viewTypeStores.get(i) == store) {
@@ -103,22 +106,25 @@ public class FlowListDataProvider extends RecyclerView.Adapter<ItemViewHolder> {
         if (cursor != null) {
             view = state.createView(contextFor(context), cursor, parent);
         }
-        FrameLayout holderView = new FrameLayout(context);
-        StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // the item's own view (a card's, or its node's) is the item that the list lays out
+        View itemView = view != null ? view : new FrameLayout(context);
+        ViewGroup.LayoutParams own = itemView.getLayoutParams();
+        StaggeredGridLayoutManager.LayoutParams params = own instanceof ViewGroup.MarginLayoutParams
+                ? new StaggeredGridLayoutManager.LayoutParams((ViewGroup.MarginLayoutParams) own)
+                : new StaggeredGridLayoutManager.LayoutParams(own != null ? own : new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // in a waterfall grid only the waterfall cards (their layouts tagged so) stand in a column,
         // and the item view carries their tag; any other card takes the full row
         boolean waterfall = view != null && view.findViewWithTag(WATERFALL_TAG) != null;
         params.setFullSpan(!waterfall);
-        holderView.setTag(waterfall ? WATERFALL_TAG : null);
-        holderView.setLayoutParams(params);
-        if (view != null) {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-            holderView.addView(view);
+        if (waterfall) {
+            itemView.setTag(WATERFALL_TAG);
         }
-        return new ItemViewHolder(holderView, state);
+        if (itemView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) itemView.getParent()).removeView(itemView);
+        }
+        itemView.setLayoutParams(params);
+        return new ItemViewHolder(itemView, state);
     }
 
     private DataGroup.Cursor firstCursorOf(int viewType) {

@@ -13,9 +13,13 @@ import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.detailpage.video.VideoKitPlayView;
+import com.huawei.hianalytics.process.HiAnalyticsInstance;
+import com.huawei.hianalytics.process.HiAnalyticsManager;
 import com.huawei.keyguard.magazine.mainpage.MagazinePageManager;
 import com.huawei.magazine.server.ContentServer;
 
@@ -32,14 +36,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
+
+import unnamed.BigPictureReporter;
+import unnamed.MagazineUtils2;
 
 /**
  * A picture's detail page, its column page and its video, started as the host starts them, on the
@@ -73,6 +85,8 @@ public class PicturePagesTest {
         // only the route service names the server; the page requests find it through the app's settings
         System.setProperty("grs.url", server.getBaseUrl());
         MagazinePageManager.getInstance().init("");
+        // the user has the magazine on: the app reports its events in China (region set once a page shows)
+        MagazineUtils2.setMagazineLockFeature(RuntimeEnvironment.getApplication(), true, true, "settings");
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
@@ -137,6 +151,64 @@ public class PicturePagesTest {
         assertTrue(picture.isShown() && picture.getHeight() > 0);
         // the title bar names the column
         assertEquals("Lakes", ((TextView) activity.findViewById(R.id.tv_title_container)).getText().toString());
+    }
+
+    @Test
+    public void columnCardTapOpensItsPicturesDetailPage() throws Exception {
+        // a lock-screen picture fills the screen (the detail page's menu samples its colour from it)
+        ImageIO.write(new BufferedImage(1080, 2340, BufferedImage.TYPE_INT_RGB), "png",
+            new File(folder.getRoot(), "lakes/fjord.png"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnPageActivity.class);
+        intent.putExtra("columnCode", "lakes");
+        intent.putExtra("columnName", "Lakes");
+        ColumnPageActivity column = Robolectric.buildActivity(ColumnPageActivity.class, intent).setup().get();
+        List<TextView> texts = waitFor(column, views -> contains(views, TITLE) && contains(views, "A mountain tarn"));
+
+        ShadowSystemProperties.override("ro.product.locale.region", "CN");
+        // a finger on the card's title taps the card
+        View card = texts.stream().filter(view -> TITLE.contentEquals(view.getText())).findFirst().get();
+        while (!card.isClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+
+        Intent started = shadowOf(column).getNextStartedActivity();
+        assertEquals(DetailPageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("lakes_fjord", started.getStringExtra("pageId"));
+        assertTrue(started.getStringExtra("imageUrl").endsWith("/lakes/fjord.png"));
+        // its rank: adapter position 1 (under the column's logo) less the waterfall's start (0)
+        assertTrue(reports("K054", params -> "lakes_fjord".equals(params.get("WFPicID"))
+            && "1".equals(params.get("WFlocation"))));
+        ShadowSystemProperties.override("ro.product.locale.region", "");
+        detailPages.add(Robolectric.buildActivity(DetailPageActivity.class, started).setup());
+        assertTrue(contains(waitFor(detailPages.get(0).get(), views -> contains(views, "The light comes late here.")), TITLE));
+    }
+
+    @Test
+    public void menuStripShowsItsFourButtonsAndEachTapActs() throws Exception {
+        DetailPageActivity activity = startDetailPage();
+        ViewGroup menu = activity.findViewById(R.id.fl_menu_container);
+        waitFor(activity, views -> contains(views, TITLE) && menu.getChildCount() == 1);
+        // side by side within the screen, each with its icon
+        int right = 0;
+        for (int id : new int[] {R.id.iv_back_icon, R.id.iv_close_detail, R.id.iv_hall_main, R.id.iv_more}) {
+            ImageView button = activity.findViewById(id);
+            int[] location = new int[2];
+            button.getLocationInWindow(location);
+            assertTrue(button.isShown() && button.getDrawable() != null && button.getWidth() > 0 && location[0] >= right);
+            right = location[0] + button.getWidth();
+        }
+        assertTrue(right <= 1080);
+        ShadowSystemProperties.override("ro.product.locale.region", "CN");
+
+        // more: the pop-up menu with its complaint item
+        activity.findViewById(R.id.iv_more).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        // back: the page is left by its end button
+        activity.findViewById(R.id.iv_back_icon).performClick();
+        detailPages.remove(0).pause().stop().destroy();
+        assertTrue(reports("K039", params -> "Click The End Button".equals(params.get("exitMode"))));
     }
 
     @Test
@@ -233,6 +305,19 @@ public class PicturePagesTest {
             }
         }
         return null;
+    }
+
+    /** Whether the app reports an analytics event with the id and such parameters within 10 s. */
+    private static boolean reports(String eventId, Predicate<Map<String, String>> params) throws InterruptedException {
+        for (long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10); System.nanoTime() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            HiAnalyticsInstance analytics = HiAnalyticsManager.getInstanceByTag(BigPictureReporter.getTagName());
+            if (analytics != null && analytics.getEvents().stream()
+                .anyMatch(event -> eventId.equals(event.eventId) && params.test(event.params))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A 2x2 PNG picture. */

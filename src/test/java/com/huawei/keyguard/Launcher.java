@@ -219,6 +219,10 @@ public class Launcher {
         }
         View view = decor.findViewById(id(activity, idName));
         System.out.println("click " + idName + (view == null ? ": not shown" : ""));
+        // a finger on the view taps it, or the nearest view around it that takes taps
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         if (view != null) {
             view.performClick();
         }
