@@ -264,7 +264,7 @@ public class PicturePagesTest {
      * Lets the page load (the main looper's clock goes on) until the condition holds, at most 30 s;
      * the texts of the laid out window.
      */
-    static List<TextView> waitFor(Activity activity, Predicate<List<TextView>> condition) throws InterruptedException {
+    public static List<TextView> waitFor(Activity activity, Predicate<List<TextView>> condition) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         List<TextView> texts = new ArrayList<>();
         long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);

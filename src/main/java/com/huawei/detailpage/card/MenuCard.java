@@ -367,7 +367,7 @@ public class MenuCard extends BaseCard<MenuCardData> {
     private void onHallIconClick(Activity activity, View view) {
         if (bigPictureInfo == null) {
             bigPictureInfo = MagazinePageManager.getInstance()
-                .getPictureInfo(MagazinePagerManager.getInstance().getCurrentItem2());
+                .getPictureInfo(MagazinePagerManager.getInstance().getCurrentItem());
         }
         Optional.ofNullable(bigPictureInfo.orElse(null)).ifPresent(pictureInfo -> {
             jumpToThirdPartyTheme(activity, pictureInfo);

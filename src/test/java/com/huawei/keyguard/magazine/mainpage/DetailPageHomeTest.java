@@ -1,0 +1,62 @@
+package com.huawei.keyguard.magazine.mainpage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.huawei.detailpage.DetailPageActivity;
+import com.huawei.detailpage.PicturePagesTest;
+import com.huawei.keyguard.magazine.mainpage.widget.loopviewpager.LoopViewPager;
+import com.huawei.keyguard.support.magazine.BigPictureInfo;
+import com.huawei.magazine.R;
+import com.huawei.magazine.server.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The detail page opened over the main page: its menu's Home acts on the main page's current picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailPageHomeTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SixPictures.serve(folder.newFolder("content"));
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void homeActsOnThePictureOnScreen() throws Exception {
+        SixPictures.openMainPage();
+        LoopViewPager pager = MagazinePagerManager.getInstance().getViewPager();
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        ShadowLooper.idleMainLooper();
+        BigPictureInfo shown = MagazinePageManager.getInstance().getCurrentPicture().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class);
+        intent.putExtra("pageId", shown.getImageId());
+        DetailPageActivity detail = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
+        PicturePagesTest.waitFor(detail, texts -> detail.findViewById(R.id.iv_hall_main) != null);
+
+        detail.findViewById(R.id.iv_hall_main).performClick();
+        // the theme jump of the current picture is announced
+        assertEquals(detail.getString(R.string.magazine_open_third_party_tips), ShadowToast.getTextOfLatestToast());
+    }
+}
