@@ -60,6 +60,8 @@ abstract class AxisWidgetRun extends WidgetRun {
                 endTarget.dependents.add(this);
             }
             dimension.dependents.add(this);
+            // a ratio size follows the other axis's dimension
+            (orientation == 0 ? widget.verticalRun : widget.horizontalRun).dimension.dependents.add(this);
             // targets that resolved before this run was applied place it now
             update();
         } else if (hasStart) {

@@ -91,6 +91,8 @@ class BarrierRun extends WidgetRun {
                     addDependency(widget.verticalRun.end);
                     break;
             }
+            // placed now if its widgets resolved before this run was applied
+            start.visit(start);
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.constraintlayout.core.widgets.Barrier;
 import androidx.constraintlayout.core.widgets.ConstraintAnchor;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
 import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
@@ -62,35 +63,67 @@ public class WidgetRunTest {
 
     @Test
     public void positionsDoNotDependOnTheOrderTheRunsAreAppliedIn() {
-        for (int order = 0; order < 24; order++) {
+        for (int order = 0; order < 5040; order++) {
             ConstraintWidgetContainer parent = new ConstraintWidgetContainer(300, 50);
             ConstraintWidget free = new ConstraintWidget(40, 10);
             ConstraintWidget tied = new ConstraintWidget(40, 10);
             ConstraintWidget centred = new ConstraintWidget(100, 10);
+            ConstraintWidget ratio = new ConstraintWidget(60, 0);
             parent.add(free);
             parent.add(tied);
             parent.add(centred);
+            parent.add(ratio);
             free.setOrigin(7, 5);
             tied.connect(ConstraintAnchor.Type.LEFT, free, ConstraintAnchor.Type.RIGHT, 3);
             tied.connect(ConstraintAnchor.Type.TOP, free, ConstraintAnchor.Type.BASELINE, 0);
             centred.connect(ConstraintAnchor.Type.LEFT, parent, ConstraintAnchor.Type.LEFT, 0);
             centred.connect(ConstraintAnchor.Type.RIGHT, parent, ConstraintAnchor.Type.RIGHT, 0);
+            // a barrier on the right of free and tied, and a widget beside it whose height is a
+            // third of its width, centred in the parent's height
+            Barrier barrier = new Barrier();
+            barrier.setBarrierType(Barrier.RIGHT);
+            barrier.setMargin(5);
+            barrier.add(free);
+            barrier.add(tied);
+            BarrierRun barrierRun = new BarrierRun(barrier);
+            ratio.connect(ConstraintAnchor.Type.LEFT, barrier, ConstraintAnchor.Type.RIGHT, 8);
+            ratio.connect(ConstraintAnchor.Type.TOP, parent, ConstraintAnchor.Type.TOP, 0);
+            ratio.connect(ConstraintAnchor.Type.BOTTOM, parent, ConstraintAnchor.Type.BOTTOM, 0);
+            ratio.setVerticalDimensionBehaviour(ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT);
+            ratio.mMatchConstraintDefaultHeight = ConstraintWidget.MATCH_CONSTRAINT_RATIO;
+            ratio.setDimensionRatio(3);
 
-            // the order-th of the 24 orders of applying the four widgets' runs
-            List<ConstraintWidget> widgets = new ArrayList<>(Arrays.asList(parent, free, tied, centred));
-            for (int rest = order; !widgets.isEmpty(); ) {
-                int count = widgets.size();
-                ConstraintWidget widget = widgets.remove(rest % count);
+            // the order-th of the 5040 orders of applying the widgets' runs, the ratio widget's
+            // two runs apart
+            List<WidgetRun[]> steps = new ArrayList<>(Arrays.asList(
+                    new WidgetRun[] {parent.horizontalRun, parent.verticalRun},
+                    new WidgetRun[] {free.horizontalRun, free.verticalRun},
+                    new WidgetRun[] {tied.horizontalRun, tied.verticalRun},
+                    new WidgetRun[] {centred.horizontalRun, centred.verticalRun},
+                    new WidgetRun[] {barrierRun},
+                    new WidgetRun[] {ratio.horizontalRun},
+                    new WidgetRun[] {ratio.verticalRun}));
+            for (int rest = order; !steps.isEmpty(); ) {
+                int count = steps.size();
+                WidgetRun[] runs = steps.remove(rest % count);
                 rest /= count;
-                widget.horizontalRun.apply();
-                widget.verticalRun.apply();
+                for (WidgetRun run : runs) {
+                    run.apply();
+                }
             }
             tied.horizontalRun.computeResolution();
             tied.verticalRun.computeResolution();
             centred.horizontalRun.computeResolution();
+            barrierRun.update();
+            ratio.horizontalRun.computeResolution();
+            ratio.verticalRun.computeResolution();
             assertEquals("order " + order, 50, tied.getX());
             assertEquals("order " + order, 5, tied.getY());
             assertEquals("order " + order, 100, centred.getX());
+            assertEquals("order " + order, 95, barrier.getX());
+            assertEquals("order " + order, 103, ratio.getX());
+            assertEquals("order " + order, 15, ratio.getY());
+            assertEquals("order " + order, 20, ratio.getHeight());
         }
     }
 }
