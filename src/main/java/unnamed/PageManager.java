@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -199,8 +201,20 @@ public final class PageManager {
         }
         Logger.info(TAG, "showState: " + state);
         container.removeAllViews();
-        container.addView(createStateView(activity, state), new FrameLayout.LayoutParams(
+        View stateView = createStateView(activity, state);
+        container.addView(stateView, new FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // A container that runs past the screen's bottom (the detail page's) centres the state in its part
+        // on the screen: the part below is added to the bottom padding, after the layout that shows it.
+        stateView.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            Rect visible = new Rect();
+            Point offset = new Point();
+            if (view.getGlobalVisibleRect(visible, offset)) {
+                int below = offset.y + bottom - top - visible.bottom;
+                view.post(() -> view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(),
+                    view.getPaddingTop() + below));
+            }
+        });
     }
 
     private View createStateView(Activity activity, int state) {

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -137,15 +139,31 @@ public class PicturePagesTest {
     }
 
     @Test
-    public void pageTheFolderDoesNotHoldShowsRetry() throws Exception {
+    public void pageTheFolderDoesNotHoldShowsRetryOnScreenAndRetryLoadsItOnceHeld() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class);
         intent.putExtra("pageId", "lakes_pond");
         intent.putExtra("imageId", "lakes_pond");
         detailPages.add(Robolectric.buildActivity(DetailPageActivity.class, intent).setup());
         DetailPageActivity activity = detailPages.get(detailPages.size() - 1).get();
+        String message = activity.getString(R.string.detail_page_state_error);
         String retryText = activity.getString(R.string.detail_page_state_retry);
+        List<TextView> texts = waitFor(activity, views -> contains(views, retryText)
+            && locate(views, retryText)[1] < 2340 - 100);
 
-        assertTrue(contains(waitFor(activity, views -> contains(views, retryText)), retryText));
+        // the message and the button stand within the screen
+        assertTrue(locate(texts, message)[1] > 0 && locate(texts, message)[1] < 2340);
+        int[] retry = locate(texts, retryText);
+        assertTrue(retry[1] > 0 && retry[1] < 2340 - 100);
+        // the folder gets the picture, and a finger taps Retry
+        Files.write(new File(folder.getRoot(), "lakes/pond.png").toPath(), png());
+        Files.write(new File(folder.getRoot(), "lakes/pond.json").toPath(), "{\"title\": \"A still pond\"}".getBytes(StandardCharsets.UTF_8));
+        View decor = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, action, retry[0] + 20, retry[1] + 20, 0));
+        }
+
+        assertTrue(contains(waitFor(activity, views -> contains(views, "A still pond")), "A still pond"));
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.huawei.keyguard.magazine.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.widget.ListAdapter;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
@@ -24,8 +28,9 @@ import unnamed.MagazineUtils2;
 
 /**
  * The magazine switch of the settings screen, tapped, goes through the agreement and turns the
- * magazine off and on again, and the subscription row goes and comes back with it; the delete
- * switch is stored where the code that deletes expired pictures reads it.
+ * magazine off and on again, and the subscription row goes and comes back with it; the subscription
+ * row, named apart from the switch, opens the picture manager; the delete switch is stored where
+ * the code that deletes expired pictures reads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MagazinePreferenceActivityTest {
@@ -46,6 +51,20 @@ public class MagazinePreferenceActivityTest {
         tap(fragment, "enable_magazinelock");
         assertTrue(MagazineUtils2.isMagazineEnabled(RuntimeEnvironment.getApplication()));
         assertNotNull(fragment.findPreference("magazine_subscription"));
+    }
+
+    @Test
+    public void theSubscriptionRowIsNamedApartFromTheSwitchAndOpensThePictureManager() {
+        MagazinePreferenceActivity activity =
+                Robolectric.buildActivity(MagazinePreferenceActivity.class).setup().get();
+        PreferenceFragment fragment =
+                (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
+        assertNotEquals(fragment.findPreference("enable_magazinelock").getTitle().toString(),
+                fragment.findPreference("magazine_subscription").getTitle().toString());
+
+        tap(fragment, "magazine_subscription");
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(MagazineUnlockPicMgrActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test

@@ -23,11 +23,11 @@ import unnamed.NativeAdInfo;
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class AppInfoViewTest {
     @Test
-    public void nameAndLinksShowWholeAt360dp() {
+    public void nameVersionAndLinksShowWholeAt360dp() {
         AppInfoView view = new AppInfoView(RuntimeEnvironment.getApplication(), null);
         NativeAdInfo app = new NativeAdInfo();
         app.setTitle("Example Games Studio Co., Ltd.");
-        app.setAdId("10.2.3");
+        app.setAdId("14.102.3.1207-beta");
         view.setAppInfo(app);
 
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
