@@ -416,7 +416,8 @@ public final class ContentServer implements AutoCloseable {
         int index = 0;
         for (File dir : channelDirs()) {
             JsonObject channel = readObject(new File(dir, "channel.json"));
-            if (!named.contains(channel.has("magazineId") ? string(channel, "magazineId") : dir.getName())) {
+            String channelId = channel.has("magazineId") ? string(channel, "magazineId") : dir.getName();
+            if (!named.contains(channelId)) {
                 continue;
             }
             JsonArray pictures = new JsonArray();
@@ -426,8 +427,8 @@ public final class ContentServer implements AutoCloseable {
                 String id = dir.getName() + "_" + baseName;
                 item.addProperty("id", id);
                 item.addProperty("imageId", id);
-                item.addProperty("channelId", dir.getName());
-                item.addProperty("channelType", dir.getName());
+                item.addProperty("channelId", channelId);
+                item.addProperty("channelType", channelId);
                 item.addProperty("picLink", pictureUrl(dir, picture));
                 item.addProperty("pictures", pictureUrl(dir, picture));
                 item.addProperty("index", index++);
@@ -640,8 +641,8 @@ public final class ContentServer implements AutoCloseable {
     /**
      * The commerce server's answer to an ad query, a form whose adSlots field is a JSON array of
      * the queried slots ({slotId, adCount, ...}): each slot is answered, those that the ad service
-     * stand-in has ads for (-Dmagazine.ads.file) filled by its ads of the same slot, the others
-     * with no ad.
+     * stand-in has ads for (-Dmagazine.ads.file) filled by at most adCount of its ads of the same
+     * slot, the others with no ad.
      */
     private static JsonObject adInfo(String body) {
         JsonArray slots = new JsonArray();
@@ -657,7 +658,11 @@ public final class ContentServer implements AutoCloseable {
             String slot = string(adSlot.getAsJsonObject(), "slotId");
             JsonArray items = new JsonArray();
             if (!LocalAds.forSlot(slot).isEmpty()) {
-                slots.add(slot);
+                // the ad service's answer holds at most the slot's adCount ads
+                JsonObject ppsSlot = new JsonObject();
+                ppsSlot.addProperty("slotId", slot);
+                ppsSlot.add("adCount", adSlot.getAsJsonObject().get("adCount"));
+                slots.add(ppsSlot);
                 JsonObject item = new JsonObject();
                 item.addProperty("id", slot);
                 item.addProperty("dspType", 0);

@@ -37,7 +37,8 @@ import unnamed.Task;
 
 /**
  * The ad card of a picture's detail page, filled by the ad service with the ad that the ads file
- * names for the detail page's slot; the ad query of another slot is answered with that slot's ads.
+ * names for the detail page's slot; the ad query of another slot is answered with at most as many of that slot's
+ * ads as it asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -56,7 +57,8 @@ public class DetailAdCardTest {
         File ads = folder.newFile("ads.json");
         String image = new File(lakes, "fjord.png").toURI().toString();
         Files.write(ads.toPath(), ("[{\"slotId\": \"kayak-promo\", \"title\": \"Kayak hire\", \"image\": \"" + image
-            + "\", \"clickUrl\": \"https://example.org/kayak\"}, {\"slotId\": \"" + ContentServer.DETAIL_AD_SLOT
+            + "\", \"clickUrl\": \"https://example.org/kayak\"}, {\"slotId\": \"kayak-promo\", \"title\": \"Canoe tours\", \"image\": \""
+            + image + "\", \"clickUrl\": \"https://example.org/canoe\"}, {\"slotId\": \"" + ContentServer.DETAIL_AD_SLOT
             + "\", \"title\": \"Fjord cruises\", \"image\": \"" + image + "\", \"clickUrl\": \"https://example.org/cruise\"}]")
             .getBytes(StandardCharsets.UTF_8));
         System.setProperty("magazine.ads.file", ads.getPath());
@@ -93,6 +95,8 @@ public class DetailAdCardTest {
     public void adQueryIsAnsweredForTheSlotsItNames() throws Exception {
         CommerceSdkManager.getInstance().initCommerceAd(RuntimeEnvironment.getApplication());
         Task<Map<String, List<NativeAd>>> kayak = requestAds("kayak-promo");
+        // asked for 1 ad, the slot of two gets its first
+        assertEquals(1, kayak.getResult().get("kayak-promo").size());
         assertEquals("Kayak hire", kayak.getResult().get("kayak-promo").get(0).getTitle());
         // a slot with no ad gets no fill at once (not after the ad service's 10 s wait)
         Task<Map<String, List<NativeAd>>> none = requestAds("no-ad-slot");

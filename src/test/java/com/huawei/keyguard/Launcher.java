@@ -20,6 +20,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
@@ -58,12 +60,12 @@ import java.util.concurrent.TimeUnit;
  * a provider query), prints what it shows and saves a PNG of an activity's window under target/.
  *
  * <p>Options (system properties): component, action, data, extras (k=v,k=v), uri (provider), authority, content (a
- * folder that the content server replacement serves on loopback while the component runs), region (CN), locked
- * (true), offline (false), jobs and swipe (default: true with content; run the jobs the app schedules and top up
- * the swipe queue before the component starts), feedback (a folder that the feedback server replacement keeps its
- * feedbacks in, on loopback while the component runs), click (id names of views an activity's user taps, in
- * order; a shown dialog's views first), type (ID=TEXT typed into a field once shown), pick (the file a picture
- * picker answers with).
+ * folder that the content server replacement serves on loopback while the component runs), region (CN), mounted
+ * (true), locked (true), settle (ms, 2000), offline (false), jobs and swipe (default: true with content; run the
+ * jobs the app schedules and top up the swipe queue before the component starts), feedback (a folder that the
+ * feedback server replacement keeps its feedbacks in, on loopback while the component runs), click (id names of
+ * views an activity's user taps, in order; a shown dialog's views first), type (ID=TEXT typed into a field once
+ * shown), pick (the file a picture picker answers with).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,6 +114,10 @@ public class Launcher {
         ShadowSystemProperties.override("ro.product.locale.region", System.getProperty("region", "CN"));
         // The device's storage: 4 GB, half of it free.
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        // Its external storage is mounted unless -Dmounted=false: then it is removed, as the host has it.
+        if (Boolean.parseBoolean(System.getProperty("mounted", "true"))) {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        }
         // The device is on an unmetered Wi-Fi network with internet unless -Doffline=true: then it has no network.
         // (The device's network state is one for all its ConnectivityManagers: one made here sets it.)
         ConnectivityManager connectivity = Shadow.newInstanceOf(ConnectivityManager.class);
@@ -188,10 +194,17 @@ public class Launcher {
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
         } else if (Service.class.isAssignableFrom(cls)) {
+            int sentBefore = Shadows.shadowOf(app).getBroadcastIntents().size();
             Service service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create().get();
             System.out.println("service created: " + name + " onStartCommand=" + service.onStartCommand(intent, 0, 1));
-            // The work the service hands to its threads (an ad's load, a report) finishes before the run ends.
-            settle();
+            // The work the service hands to its threads (an ad's load, a report) and its delayed posts run for
+            // -Dsettle ms (default 2000) before the run ends.
+            settle(Long.getLong("settle", 2000L));
+            System.out.println("service stopped itself: " + Shadows.shadowOf(service).isStoppedBySelf());
+            for (Intent sent : Shadows.shadowOf(app).getBroadcastIntents().subList(sentBefore,
+                Shadows.shadowOf(app).getBroadcastIntents().size())) {
+                System.out.println("broadcast sent: " + sent.getAction());
+            }
         } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
             BroadcastReceiver receiver = (BroadcastReceiver) cls.getDeclaredConstructor().newInstance();
             receiver.onReceive(app, intent);
@@ -263,9 +276,17 @@ public class Launcher {
     }
 
     private static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 2000L;
+        settle(2000L);
+    }
+
+    /** Lets the app work for ms; the main looper's clock goes on with them, so the app's delayed posts fall due. */
+    private static void settle(long ms) throws InterruptedException {
+        long last = System.currentTimeMillis();
+        long end = last + ms;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+            last = now;
             Thread.sleep(20);
         }
     }

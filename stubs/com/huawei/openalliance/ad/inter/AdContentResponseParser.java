@@ -1,6 +1,7 @@
 // Stand-in for the ad service's AdContentResponseParser. The "ad response" it is given names the
-// slots to fill, as a JSON array of slot ids (["s1", "s2"]), an object {"slotIds": [...]} or one
-// bare slot id; the ads themselves come from the local ads file (see LocalAds).
+// slots to fill, as a JSON array of slot ids (["s1", "s2"]) or of slots with the most ads each takes
+// ([{"slotId": "s1", "adCount": 1}]), an object {"slotIds": [...]} or one bare slot id; the ads
+// themselves come from the local ads file (see LocalAds).
 package com.huawei.openalliance.ad.inter;
 
 import android.content.Context;
@@ -41,7 +42,8 @@ public class AdContentResponseParser {
         if (nativeAdListener == null) {
             return;
         }
-        List<String> slotIds = parseSlotIds(response);
+        Map<String, Integer> adCounts = new HashMap<>();
+        List<String> slotIds = parseSlotIds(response, adCounts);
         if (slotIds.isEmpty()) {
             nativeAdListener.onAdFailed(BAD_RESPONSE);
             return;
@@ -50,7 +52,8 @@ public class AdContentResponseParser {
         for (String slotId : slotIds) {
             List<INativeAd> slotAds = LocalAds.forSlot(slotId);
             if (!slotAds.isEmpty()) {
-                ads.put(slotId, slotAds);
+                ads.put(slotId, slotAds.subList(0, Math.min(slotAds.size(),
+                        adCounts.getOrDefault(slotId, slotAds.size()))));
             }
         }
         if (ads.isEmpty()) {
@@ -60,7 +63,7 @@ public class AdContentResponseParser {
         }
     }
 
-    private static List<String> parseSlotIds(String response) {
+    private static List<String> parseSlotIds(String response, Map<String, Integer> adCounts) {
         List<String> slotIds = new ArrayList<>();
         if (response == null || response.trim().isEmpty()) {
             return slotIds;
@@ -78,7 +81,11 @@ public class AdContentResponseParser {
             }
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
-                    String slotId = array.optString(i, "");
+                    JSONObject slot = array.optJSONObject(i);
+                    String slotId = slot == null ? array.optString(i, "") : slot.optString("slotId", "");
+                    if (slot != null && !slot.isNull("adCount")) {
+                        adCounts.put(slotId, slot.optInt("adCount"));
+                    }
                     if (!slotId.isEmpty()) {
                         slotIds.add(slotId);
                     }
