@@ -20,8 +20,11 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.huawei.magazine.server.ContentServer;
@@ -230,6 +233,12 @@ public class Launcher {
         }
         View view = decor.findViewById(id(activity, idName));
         System.out.println("click " + idName + (view == null ? ": not shown" : ""));
+        if (view != null && Boolean.getBoolean("finger")) {
+            // -Dfinger=true: a finger's down and up at the view's centre on screen, dispatched through its window;
+            // the app's own touch handling decides what the tap reaches
+            tap(dialog != null && dialog.isShowing() ? dialog : activity, view);
+            view = null;
+        }
         // a finger on the view taps it, or the nearest view around it that takes taps
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -254,6 +263,18 @@ public class Launcher {
             settle();
         }
         return activity;
+    }
+
+    private static void tap(Window.Callback window, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, down + (action == MotionEvent.ACTION_UP ? 50 : 0), action,
+                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     private static int id(Activity activity, String name) {

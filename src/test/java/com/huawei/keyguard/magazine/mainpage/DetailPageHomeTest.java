@@ -2,7 +2,9 @@ package com.huawei.keyguard.magazine.mainpage;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.KeyguardManager;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.huawei.detailpage.DetailPageActivity;
 import com.huawei.detailpage.PicturePagesTest;
@@ -20,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.MagazineDbHelper;
 
 /**
  * The detail page opened over the main page: its menu's Home acts on the main page's current picture.
@@ -56,7 +61,15 @@ public class DetailPageHomeTest {
         PicturePagesTest.waitFor(detail, texts -> detail.findViewById(R.id.iv_hall_main) != null);
 
         detail.findViewById(R.id.iv_hall_main).performClick();
-        // the theme jump of the current picture is announced
+        // the theme jump of the current picture is announced, and once unlocked the theme manager gets its link
         assertEquals(detail.getString(R.string.magazine_open_third_party_tips), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(detail.getSystemService(KeyguardManager.class)).setKeyguardLocked(false);
+        ShadowLooper.idleMainLooper();
+        Uri link = Shadows.shadowOf(detail).getNextStartedActivity().getData();
+        assertEquals("hwt", link.getScheme());
+        assertEquals(shown.getImageId(), link.getQueryParameter("imageId"));
+        assertEquals(MagazineDbHelper.getInstance().queryChannelName(detail, shown.getChannelId()),
+                link.getQueryParameter("channel"));
     }
 }

@@ -3,6 +3,7 @@ package com.huawei.keyguard.magazine.mainpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.job.JobInfo;
@@ -12,6 +13,9 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.huawei.magazine.server.ContentServer;
 import com.huawei.slidepage.pagedata.update.SwipeUpdateTask;
@@ -28,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import unnamed.MagazineDbHelper;
@@ -89,6 +94,23 @@ final class SixPictures {
         MagazineMainActivity activity = Robolectric.buildActivity(MagazineMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /**
+     * A finger's tap on the view: a down and an up at its centre on screen, dispatched through the activity's
+     * window; then 2 s of the app's work.
+     */
+    static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, down + (action == MotionEvent.ACTION_UP ? 50 : 0), action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            activity.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
