@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,7 @@ import unnamed.MagazineDbHelper;
  * The detail page opened over the main page: its menu's Home acts on the main page's current picture.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi") // the start command's phone screen
 public class DetailPageHomeTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -60,7 +62,7 @@ public class DetailPageHomeTest {
         DetailPageActivity detail = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
         PicturePagesTest.waitFor(detail, texts -> detail.findViewById(R.id.iv_hall_main) != null);
 
-        detail.findViewById(R.id.iv_hall_main).performClick();
+        SixPictures.tap(detail, detail.findViewById(R.id.iv_hall_main));
         // the theme jump of the current picture is announced, and once unlocked the theme manager gets its link
         assertEquals(detail.getString(R.string.magazine_open_third_party_tips), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
