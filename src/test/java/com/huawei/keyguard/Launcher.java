@@ -278,7 +278,8 @@ public class Launcher {
         return activity;
     }
 
-    private static void tap(Window.Callback window, View view) {
+    /** A finger's tap on the view: a down and an up at its centre on screen, dispatched through the window. */
+    public static void tap(Window.Callback window, View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         long down = SystemClock.uptimeMillis();

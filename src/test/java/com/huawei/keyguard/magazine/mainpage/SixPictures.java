@@ -13,10 +13,9 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
+import com.huawei.keyguard.Launcher;
 import com.huawei.magazine.server.ContentServer;
 import com.huawei.slidepage.pagedata.update.SwipeUpdateTask;
 
@@ -101,15 +100,7 @@ final class SixPictures {
      * window; then 2 s of the app's work.
      */
     static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        long down = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(down, down + (action == MotionEvent.ACTION_UP ? 50 : 0), action,
-                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
-            activity.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        Launcher.tap(activity, view);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
