@@ -60,8 +60,9 @@ abstract class AxisWidgetRun extends WidgetRun {
                 endTarget.dependents.add(this);
             }
             dimension.dependents.add(this);
-            // a ratio size follows the other axis's dimension
+            // a ratio size follows the other axis's dimension, a percent size the parent's
             (orientation == 0 ? widget.verticalRun : widget.horizontalRun).dimension.dependents.add(this);
+            (orientation == 0 ? widget.getParent().horizontalRun : widget.getParent().verticalRun).dimension.dependents.add(this);
             // targets that resolved before this run was applied place it now
             update();
         } else if (hasStart) {

@@ -63,16 +63,18 @@ public class WidgetRunTest {
 
     @Test
     public void positionsDoNotDependOnTheOrderTheRunsAreAppliedIn() {
-        for (int order = 0; order < 5040; order++) {
+        for (int order = 0; order < 40320; order++) {
             ConstraintWidgetContainer parent = new ConstraintWidgetContainer(300, 50);
             ConstraintWidget free = new ConstraintWidget(40, 10);
             ConstraintWidget tied = new ConstraintWidget(40, 10);
             ConstraintWidget centred = new ConstraintWidget(100, 10);
             ConstraintWidget ratio = new ConstraintWidget(60, 0);
+            ConstraintWidget percent = new ConstraintWidget(0, 10);
             parent.add(free);
             parent.add(tied);
             parent.add(centred);
             parent.add(ratio);
+            parent.add(percent);
             free.setOrigin(7, 5);
             tied.connect(ConstraintAnchor.Type.LEFT, free, ConstraintAnchor.Type.RIGHT, 3);
             tied.connect(ConstraintAnchor.Type.TOP, free, ConstraintAnchor.Type.BASELINE, 0);
@@ -92,8 +94,14 @@ public class WidgetRunTest {
             ratio.setVerticalDimensionBehaviour(ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT);
             ratio.mMatchConstraintDefaultHeight = ConstraintWidget.MATCH_CONSTRAINT_RATIO;
             ratio.setDimensionRatio(3);
+            // a widget a tenth of the parent's width wide, between tied and the ratio widget
+            percent.connect(ConstraintAnchor.Type.LEFT, tied, ConstraintAnchor.Type.RIGHT, 0);
+            percent.connect(ConstraintAnchor.Type.RIGHT, ratio, ConstraintAnchor.Type.RIGHT, 0);
+            percent.setHorizontalDimensionBehaviour(ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT);
+            percent.mMatchConstraintDefaultWidth = ConstraintWidget.MATCH_CONSTRAINT_PERCENT;
+            percent.mMatchConstraintPercentWidth = 0.1f;
 
-            // the order-th of the 5040 orders of applying the widgets' runs, the ratio widget's
+            // the order-th of the 40320 orders of applying the widgets' runs, the ratio widget's
             // two runs apart
             List<WidgetRun[]> steps = new ArrayList<>(Arrays.asList(
                     new WidgetRun[] {parent.horizontalRun, parent.verticalRun},
@@ -102,7 +110,8 @@ public class WidgetRunTest {
                     new WidgetRun[] {centred.horizontalRun, centred.verticalRun},
                     new WidgetRun[] {barrierRun},
                     new WidgetRun[] {ratio.horizontalRun},
-                    new WidgetRun[] {ratio.verticalRun}));
+                    new WidgetRun[] {ratio.verticalRun},
+                    new WidgetRun[] {percent.horizontalRun}));
             for (int rest = order; !steps.isEmpty(); ) {
                 int count = steps.size();
                 WidgetRun[] runs = steps.remove(rest % count);
@@ -117,6 +126,7 @@ public class WidgetRunTest {
             barrierRun.update();
             ratio.horizontalRun.computeResolution();
             ratio.verticalRun.computeResolution();
+            percent.horizontalRun.computeResolution();
             assertEquals("order " + order, 50, tied.getX());
             assertEquals("order " + order, 5, tied.getY());
             assertEquals("order " + order, 100, centred.getX());
@@ -124,6 +134,8 @@ public class WidgetRunTest {
             assertEquals("order " + order, 103, ratio.getX());
             assertEquals("order " + order, 15, ratio.getY());
             assertEquals("order " + order, 20, ratio.getHeight());
+            assertEquals("order " + order, 112, percent.getX());
+            assertEquals("order " + order, 30, percent.getWidth());
         }
     }
 }
