@@ -173,7 +173,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
         @Override
         protected ArrayList<ChannelInfo> doInBackground(Void... params) {
             MagazineDbHelper dbHelper = MagazineDbHelper.getInstance();
-            dbHelper.deleteExpiredPics(SubscriptionActivity.this.context);
+            dbHelper.cleanOldPics(SubscriptionActivity.this.context, false);
             // Starts a separate executor task. Photo counts arrive independently of, and possibly
             // after, the channel list returned here.
             SubscriptionActivity.this.loadPhotoCountsAsync();
