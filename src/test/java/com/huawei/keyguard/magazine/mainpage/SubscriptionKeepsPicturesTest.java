@@ -58,7 +58,8 @@ public class SubscriptionKeepsPicturesTest {
             RuntimeEnvironment.getApplication().getContentResolver().insert(MagazineDbHelper.MAGAZINE_URI, shown);
         }
         Robolectric.buildActivity(SubscriptionActivity.class).setup();
-        for (int i = 0; i < 100; i++) {
+        // the page's task cleans off the main thread: wait for the clean to have run
+        for (int i = 0; i < 500 && rows(MagazineDbHelper.MAGAZINE_URI, "isNew = 0") >= 35; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(30);
         }
