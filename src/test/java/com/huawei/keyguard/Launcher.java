@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
  * jobs the app schedules and top up the swipe queue before the component starts), feedback (a folder that the
  * feedback server replacement keeps its feedbacks in, on loopback while the component runs), click (id names of
  * views an activity's user taps, in order; a shown dialog's views first), type (ID=TEXT typed into a field once
- * shown), pick (the file a picture picker answers with).
+ * shown), pick (the file a picture picker answers with), fling (next,back: a finger pages the main page).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -183,6 +183,15 @@ public class Launcher {
             for (String id : clicks == null || clicks.isEmpty() ? new String[0] : clicks.split(",")) {
                 activity = click(activity, id.trim());
             }
+            // -Dfling=next,back: a finger pages the main page, its window saved after each page as NAME-N.png
+            String flings = System.getProperty("fling");
+            String[] ways = flings == null || flings.isEmpty() ? new String[0] : flings.split(",");
+            for (int i = 0; i < ways.length; i++) {
+                fling(activity, "next".equals(ways[i].trim()));
+                settle();
+                savePng(activity.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-" + (i + 1));
+                printTexts(activity.getWindow().getDecorView(), "  ");
+            }
             View decor = activity.getWindow().getDecorView();
             System.out.println("activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
             // Saving lays the window out, so lists show their items before the texts are printed.
@@ -286,6 +295,18 @@ public class Launcher {
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(down, down + (action == MotionEvent.ACTION_UP ? 50 : 0), action,
                 at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** A finger's fling across the middle of the screen through the window: to the left for next, else to the right. */
+    public static void fling(Window.Callback window, boolean next) {
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = next ? 900 - step * 72 : 180 + step * 72;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 10, action, x, 1170, 0);
             window.dispatchTouchEvent(event);
             event.recycle();
         }

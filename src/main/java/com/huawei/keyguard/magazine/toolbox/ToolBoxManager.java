@@ -27,6 +27,8 @@ public enum ToolBoxManager {
 
     private int mToolBoxInitColor = 0;
 
+    private float mTranslationY = 0f;
+
     /**
      * ToolBoxChangeListener
      */
@@ -46,6 +48,8 @@ public enum ToolBoxManager {
         // WeakReference keeps identity equality, so adding the same listener twice makes two
         // entries and two callbacks per translate.
         mToolBoxChangeListenerRefs.add(new WeakReference<>(listener));
+        // A listener added after the toolbox came to rest takes its present place at once.
+        listener.onTranslate2(mTranslationY);
     }
 
     /**
@@ -81,6 +85,7 @@ public enum ToolBoxManager {
      * @param translationY translationY
      */
     public void onTranslate(float translationY) {
+        mTranslationY = translationY;
         // Cleared references are skipped here but stay in the set until the next add or remove.
         mToolBoxChangeListenerRefs.forEach(weakRef -> {
             ToolBoxChangeListener listener = weakRef.get();
