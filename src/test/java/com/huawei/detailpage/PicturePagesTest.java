@@ -45,6 +45,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -217,11 +218,13 @@ public class PicturePagesTest {
     @Test
     public void menuStripShowsItsFourButtonsAndEachTapActs() throws Exception {
         DetailPageActivity activity = startDetailPage();
-        ViewGroup menu = activity.findViewById(R.id.fl_menu_container);
-        waitFor(activity, views -> contains(views, TITLE) && menu.getChildCount() == 1);
+        int[] buttons = {R.id.iv_back_icon, R.id.iv_close_detail, R.id.iv_hall_main, R.id.iv_more};
+        // the menu frame's list gets its menu card with a second request: wait for the card's buttons
+        waitFor(activity, views -> contains(views, TITLE) && Arrays.stream(buttons)
+            .mapToObj(id -> (View) activity.findViewById(id)).allMatch(button -> button != null && button.isShown()));
         // side by side within the screen, each with its icon
         int right = 0;
-        for (int id : new int[] {R.id.iv_back_icon, R.id.iv_close_detail, R.id.iv_hall_main, R.id.iv_more}) {
+        for (int id : buttons) {
             ImageView button = activity.findViewById(id);
             int[] location = new int[2];
             button.getLocationInWindow(location);

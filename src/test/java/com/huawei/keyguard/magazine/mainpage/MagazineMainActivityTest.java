@@ -101,7 +101,9 @@ public class MagazineMainActivityTest {
         await(() -> swipe.getTask().isComplete());
 
         MagazineMainActivity activity = Robolectric.buildActivity(MagazineMainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        // the page shows after a hop through its background executors: wait until it shows the key picture's title
+        await(() -> MagazinePageManager.getInstance().getPictureInfo(MagazinePageManager.getInstance().getKeyIndexId())
+                .filter(info -> texts(activity.getWindow().getDecorView()).contains(info.getTitle())).isPresent());
 
         assertFalse(activity.isFinishing());
         assertEquals(3, MagazinePagerManager.getInstance().getDataSize());

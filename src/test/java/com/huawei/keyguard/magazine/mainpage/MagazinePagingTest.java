@@ -81,6 +81,7 @@ public class MagazinePagingTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pagesToTheNextPicture() throws Exception {
         MagazineMainActivity activity = startMainPage();
+        await(() -> !titlesOnScreen(activity).isEmpty());
         List<String> before = titlesOnScreen(activity);
         assertEquals(1, before.size());
 
@@ -97,6 +98,7 @@ public class MagazinePagingTest {
     public void failingServerLeavesThePageWithoutPictures() throws Exception {
         server.setFailing(true);
         MagazineMainActivity activity = startMainPage();
+        await(activity::isFinishing);
 
         // No picture to open on: the page marks the magazine finished and closes.
         assertEquals(-1, MagazinePageManager.getInstance().getKeyIndexId());
@@ -132,9 +134,8 @@ public class MagazinePagingTest {
         swipe.schedule();
         await(() -> swipe.getTask().isComplete());
 
-        MagazineMainActivity activity = Robolectric.buildActivity(MagazineMainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+        // the page shows after a hop through its background executors: each test waits for what it checks
+        return Robolectric.buildActivity(MagazineMainActivity.class).setup().get();
     }
 
     /** The non-empty texts the window shows on screen (the pager's pages beside the shown one are off it). */

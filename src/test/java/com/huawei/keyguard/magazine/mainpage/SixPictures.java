@@ -16,6 +16,7 @@ import android.net.NetworkCapabilities;
 import android.view.View;
 
 import com.huawei.keyguard.Launcher;
+import com.huawei.magazine.R;
 import com.huawei.magazine.server.ContentServer;
 import com.huawei.slidepage.pagedata.update.SwipeUpdateTask;
 
@@ -91,7 +92,9 @@ final class SixPictures {
         await(() -> swipe.getTask().isComplete());
 
         MagazineMainActivity activity = Robolectric.buildActivity(MagazineMainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        // the page shows after a hop through its background executors: wait for its picture and its toolbox
+        await(() -> MagazinePageManager.getInstance().getCurrentPicture().isPresent()
+                && activity.findViewById(R.id.tool_menu_praise) != null);
         return activity;
     }
 

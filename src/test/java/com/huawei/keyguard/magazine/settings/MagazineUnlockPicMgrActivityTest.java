@@ -34,7 +34,8 @@ public class MagazineUnlockPicMgrActivityTest {
                 Robolectric.buildActivity(MagazineUnlockPicMgrActivity.class, intent).setup().get();
         View decor = activity.getWindow().getDecorView();
         long end = System.currentTimeMillis() + 20_000L;
-        while (text(decor, R.id.collection_pic_num).isEmpty() && System.currentTimeMillis() < end) {
+        while ((text(decor, R.id.collection_pic_num).isEmpty() || text(decor, R.id.add_pic_num).isEmpty())
+                && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

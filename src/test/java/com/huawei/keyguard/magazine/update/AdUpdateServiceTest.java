@@ -109,11 +109,12 @@ public class AdUpdateServiceTest {
                 .putExtra("adImageId", "AdImage_3").putExtra("load_time", System.currentTimeMillis());
         ServiceController<AdUpdateService> controller = Robolectric.buildService(AdUpdateService.class, intent);
         controller.create().startCommand(0, 1);
-        // the service stops once it has asked for the ad; the ad arrives on the ad service's thread
+        // the service stops on its task's thread once it has asked for the ad; the ad arrives on the ad service's
+        // thread: wait for both
         SQLiteDatabase db = MagazineDbHelper2.getInstance(app).getReadableDatabase();
         long end = System.currentTimeMillis() + 20_000L;
-        while (DatabaseUtils.queryNumEntries(db, "pictures", "imageID = ?", new String[] {"AdImage_3"}) == 0
-                && System.currentTimeMillis() < end) {
+        while ((DatabaseUtils.queryNumEntries(db, "pictures", "imageID = ?", new String[] {"AdImage_3"}) == 0
+                || !Shadows.shadowOf(controller.get()).isStoppedBySelf()) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
