@@ -149,6 +149,13 @@ public final class PageManager {
     }
 
     /**
+     * @param listener no longer told to reload the column page
+     */
+    public void removeStateListener(StateListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    /**
      * @param listener told when the page is shown
      */
     public void addListener(Listener listener) {

@@ -232,6 +232,7 @@ public class ColumnPageActivity extends BaseActivity implements PageManager.Stat
         // unknown receiver throws.
         if (receiverRegistered) {
             unregisterReceiver(screenReceiver);
+            PageManager.getInstance().removeStateListener(this);
         }
         super.onDestroy();
         // Null when onCreate finished early, before initViews ran.
