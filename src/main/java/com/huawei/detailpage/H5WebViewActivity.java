@@ -296,6 +296,13 @@ public class H5WebViewActivity extends SafeActivity {
     }
 
     private void initViews() {
+        errorLayout = findViewById(R.id.web_error_layout);
+        progressBar = findViewById(R.id.area_webview_progress_bar);
+        webViewContainer = findViewById(R.id.web_view_container);
+        errorTextView = findViewById(R.id.web_error_tv);
+
+        findViewById(R.id.close_icon).setOnClickListener(view -> onCloseClick(view));
+
         // Must run before the SafeWebView is built, so the WebView is created on a context backed
         // by credential-protected storage.
         Context credentialProtectedContext = getCredentialProtectedContext(this);
@@ -305,17 +312,10 @@ public class H5WebViewActivity extends SafeActivity {
         }
         webView = new SafeWebView(credentialProtectedContext);
 
-        errorLayout = findViewById(R.id.web_error_layout);
-        progressBar = findViewById(R.id.area_webview_progress_bar);
-        webViewContainer = findViewById(R.id.web_view_container);
-        errorTextView = findViewById(R.id.web_error_tv);
-
         // -1 is MATCH_PARENT for both width and height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         webView.setLayoutParams(layoutParams);
         webViewContainer.addView(webView);
-
-        findViewById(R.id.close_icon).setOnClickListener(view -> onCloseClick(view));
     }
 
     private void resumeWebView(Configuration newConfig) {
@@ -461,6 +461,9 @@ public class H5WebViewActivity extends SafeActivity {
         // Order matters: setupWebView uses the WebView built in initViews, and loading starts only
         // after the clients and the receiver are in place.
         initViews();
+        if (webView == null) {
+            return;
+        }
         setupWebView();
         registerCloseReceiver();
         loadUrlSafely(h5Url);
