@@ -183,11 +183,11 @@ public class VideoFullScreenActivity extends FragmentActivity {
         FrameLayout.LayoutParams layoutParamsControlView = (FrameLayout.LayoutParams) controlView.getLayoutParams();
         // 动态获取横向和纵向的宽高
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // In landscape the display's width and height swap roles, so the container turned by
-        // setRotation fits the rotated screen. Example: a 1080x2340 display at 16:9 gives
-        // 1080*16/9 = 1920 ≤ 2340, so 1920x1080.
-        int measureWidth = isLandscape ? displayMetrics.heightPixels : displayMetrics.widthPixels;
-        int measureHeight = isLandscape ? displayMetrics.widthPixels : displayMetrics.heightPixels;
+        // In landscape the longer display side is the width, whether the system turned the display
+        // or only the container is turned by setRotation. Example: a 1080x2340 display at 16:9
+        // gives 1080*16/9 = 1920 ≤ 2340, so 1920x1080.
+        int measureWidth = isLandscape ? Math.max(displayMetrics.heightPixels, displayMetrics.widthPixels) : displayMetrics.widthPixels;
+        int measureHeight = isLandscape ? Math.min(displayMetrics.heightPixels, displayMetrics.widthPixels) : displayMetrics.heightPixels;
 
         // Fit by height first, and fall back to full width with height by ratio if that overflows.
         int actualWidth = (int)(measureHeight * aspectRatio);
@@ -245,6 +245,9 @@ public class VideoFullScreenActivity extends FragmentActivity {
     private void startOrientationListener() {
         if (DeviceUtils.isFoldScreen() || DeviceUtils.isCarDevice()) {
             return;
+        }
+        if (orientationListener != null) {
+            orientationListener.disable();
         }
         orientationListener = new OrientationEventListener(this) {
             @Override
