@@ -376,7 +376,9 @@ public class AdCard extends BaseAdCard<AdCardData> {
                     videoView.seekTo(adCardData.offset);
                     Logger.info(TAG, "onLoaded, imNativeVideoViewV2.seekTo " + adCardData.offset
                              + " imNativeVideoViewV2 " + videoView.hashCode());
-                    videoView.notifyAll();
+                    synchronized (videoView) {
+                        videoView.notifyAll();
+                    }
                 } catch (Exception e) {
                     Logger.info(TAG, "imNativeVideoViewV2 no need to notify " + e);
                 }
@@ -574,8 +576,11 @@ public class AdCard extends BaseAdCard<AdCardData> {
      * 注册scroll监听
      */
     public void registerScrollListener() {
-        ViewTreeObserver.OnScrollChangedListener scrollChangedListener = AdCard.this::onScrolled;
-        videoView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+        if (scrollListener != null) {
+            videoView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        scrollListener = AdCard.this::onScrolled;
+        videoView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
     @Override
@@ -603,8 +608,8 @@ public class AdCard extends BaseAdCard<AdCardData> {
             interactType = nativeAd.getNativeAd().getInterActionType();
         }
         Logger.info(TAG, "AdCard pps interactionType: " + interactType);
-        // Non-PPS_99 ads need app info and a valid ad to continue; PPS_99 ads skip this check.
-        if (!"PPS_99".equals(creativeType) && (iImAppInfo == null || !showAdIfValid(nativeAd))) {
+        // All ads need app info to continue; non-PPS_99 ads also need a valid ad, PPS_99 ads skip that check.
+        if (iImAppInfo == null || (!"PPS_99".equals(creativeType) && !showAdIfValid(nativeAd))) {
             LogHub.logger.error(TAG, "AdCard setAdData failed, iImAppInfo is null");
             return;
         }
