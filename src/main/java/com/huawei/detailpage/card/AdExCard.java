@@ -275,13 +275,17 @@ public class AdExCard extends BaseAdCard<AdCardData> {
     }
 
     /**
-     * Each call adds one more scroll listener to the video view's current ViewTreeObserver;
+     * Each call replaces this card's scroll listener on the video view's current ViewTreeObserver;
      * onAdDataReady calls this for video creatives.
      */
     public void addScrollListener() {
         // 添加滑动监听
-        ViewTreeObserver.OnScrollChangedListener listener = this::checkVideoVisibility;
-        videoView.getViewTreeObserver().addOnScrollChangedListener(listener);
+        ViewTreeObserver observer = videoView.getViewTreeObserver();
+        if (scrollListener != null) {
+            observer.removeOnScrollChangedListener(scrollListener);
+        }
+        scrollListener = this::checkVideoVisibility;
+        observer.addOnScrollChangedListener(scrollListener);
     }
 
     /**
