@@ -50,6 +50,7 @@ public class AdFeedCard extends BaseCard<AdFeedData> {
     private CardView blurCard;
     private BlurCornerView blurCorner;
     private ImageView iconView;
+    private SimpleTarget<Drawable> imageTarget;
     private boolean clicked = false;
     private Activity activity;
 
@@ -119,6 +120,10 @@ public class AdFeedCard extends BaseCard<AdFeedData> {
         image.setImageResource(R.color.water_fall_background_color);
         adFeedData = data;
         Context context = flContext.getContext();
+        if (imageTarget != null) {
+            com.bumptech.glide.Glide.with(context).clear(imageTarget);
+            imageTarget = null;
+        }
         // Applies the default size before any bitmap is known; if the scaled width is 0, the
         // MIN_IMAGE_WIDTH_DP width is used.
         adjustImageLayout(null, context);
@@ -139,9 +144,9 @@ public class AdFeedCard extends BaseCard<AdFeedData> {
         // ".GIF" still loads.
         if (!TextUtils.isEmpty(data.miniPic) && !data.miniPic.endsWith(".gif")) {
             image.setVisibility(View.VISIBLE);
-            // The target is not the ImageView, so the result is written to whatever this card's
-            // image shows when the load finishes.
-            com.bumptech.glide.Glide.with(context).load(data.miniPic).into(new SimpleTarget<Drawable>() {
+            // The target is not the ImageView; it is kept so that the next bind cancels this load
+            // before it can overwrite that bind's image.
+            imageTarget = com.bumptech.glide.Glide.with(context).load(data.miniPic).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable drawable, @Nullable2 GlideTransition<? super Drawable> transition) {
                     setImageFromDrawable(drawable,context);
