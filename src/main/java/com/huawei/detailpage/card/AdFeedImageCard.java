@@ -79,11 +79,11 @@ public class AdFeedImageCard extends FlexibleCard<AdFeedData> {
         int maxWidth = AdUtils.dpToPx(context, MAX_WIDTH_DP);
         int minWidth = AdUtils.dpToPx(context, MIN_WIDTH_DP);
         int matchWidth = AdUtils.getScaledWidth(drawableBitmap, matchedHeight);
-        // 宽度不超过最大宽度，为0时使用最小宽度
+        // 宽度不超过最大宽度，小于最小宽度时使用最小宽度
         if (matchWidth >= maxWidth) {
             matchWidth = maxWidth;
         }
-        if (matchWidth == 0) {
+        if (matchWidth < minWidth) {
             matchWidth = minWidth;
         }
         // The background and the image get the same width so that the background stays behind the
@@ -102,6 +102,7 @@ public class AdFeedImageCard extends FlexibleCard<AdFeedData> {
         // Clears the image on every bind so a reused view does not keep showing the picture from
         // an earlier bind.
         imageView.setImageResource(R.color.water_fall_background_color);
+        imageView.setTag(R.id.iv_img, null);
         // With no context or data, the view keeps its current visibility and only the placeholder
         // color changes.
         if (context == null || adFeedData == null) {
@@ -114,12 +115,16 @@ public class AdFeedImageCard extends FlexibleCard<AdFeedData> {
                 // Sizes the view before any bitmap exists, so it already has its fixed height
                 // while the image loads.
                 setImageSize(null, context);
+                imageView.setTag(R.id.iv_img, miniPicOfAdFeed);
                 com.bumptech.glide.Glide.with(context)
                     .load(miniPicOfAdFeed)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable drawable,
                             @Nullable GlideTransition<? super Drawable> transition) {
+                            if (!miniPicOfAdFeed.equals(imageView.getTag(R.id.iv_img))) {
+                                return;
+                            }
                             // Only bitmap drawables are resized. Any other drawable type leaves
                             // the view empty.
                             if (!(drawable instanceof BitmapDrawable)) {
