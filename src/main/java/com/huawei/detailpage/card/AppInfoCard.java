@@ -142,6 +142,11 @@ public class AppInfoCard extends BaseAppInfoCard<AppInfoData> {
      */
     private static final int TEXT_SIZE_SMALL = 9;
 
+    /**
+     * 六要素文本的初始字号(px)
+     */
+    private float[] defaultTextSizes;
+
     private AdAppInfo appInfo;
 
     private Context context;
@@ -159,6 +164,10 @@ public class AppInfoCard extends BaseAppInfoCard<AppInfoData> {
         if (appInfoData.appInfo == null) {
             LogHub.logger.d(TAG, "appInfoData.appInfo == null");
             return;
+        }
+        TextView[] sixElementTextViews = getSixElementTextViews();
+        for (int i = 0; i < sixElementTextViews.length; i++) {
+            sixElementTextViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSizes[i]);
         }
         // 应用icon
         iconView.setImageResource(R.color.water_fall_background_color);
@@ -259,6 +268,11 @@ public class AppInfoCard extends BaseAppInfoCard<AppInfoData> {
                 flexibleLayoutContext.getContext(), IAppInfoCallBack.ClickType.CLICK_DESCRIPTION, nativeAd);
     }
 
+    private TextView[] getSixElementTextViews() {
+        return new TextView[] {versionView, privacyView, permissionView, introduceView,
+                introduceRightSideView, versionRightSideView, privacyRightSideView};
+    }
+
     /**
      * Exactly one of the memo and the six-element row is visible after this call.
      */
@@ -304,6 +318,11 @@ public class AppInfoCard extends BaseAppInfoCard<AppInfoData> {
         memoView = appInfoCardView.findViewById(R.id.tv_memo);
         // 六要素
         sixElementsLayout = appInfoCardView.findViewById(R.id.ll_six_elements);
+        TextView[] sixElementTextViews = getSixElementTextViews();
+        defaultTextSizes = new float[sixElementTextViews.length];
+        for (int i = 0; i < sixElementTextViews.length; i++) {
+            defaultTextSizes[i] = sixElementTextViews[i].getTextSize();
+        }
         // Column margins and the button style are applied once at creation, not on each bind.
         AdUtils.applyColumnMargins(flexibleLayoutContext.getContext(), nativeView);
         // Uses style "1", where AppInfoButtonCard passes "2". The fourth argument here is
