@@ -454,6 +454,8 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
             setCardVisible(true);
             Map<String, List<NativeAd>> map = requestAdMap.getResult();
             handleAds(context, adCardData, map, currentCardPosition);
+        } else if (requestAdMap == null) {
+            handleAdTask(context, adCardData, currentCardPosition, null);
         } else {
             requestAdMap.addOnCompleteListener(task -> handleAdTask(context, adCardData, currentCardPosition, task));
         }
@@ -1047,22 +1049,21 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
 
     public void fillNativeAd(AdInfo adInfo) {
         AdInfo.MaterialMeta meta = adInfo.material;
-        // adInfo.material is read here and on the next lines, so callers must pass an AdInfo whose
-        // material is set.
-        AdAppInfo appInfo = adInfo.material.appInfo;
         // Values are copied into the current nativeAd, which setData or initNativeAd must have
         // created first.
         nativeAd.setUniqueId(adInfo.id);
         nativeAd.setDspType(dspType);
-        nativeAd.setGepCode(adInfo.material.gepCode);
-
-        if (appInfo != null) {
-            fillAppInfo(appInfo);
-        }
 
         if (meta == null) {
             AppLog.logger.d(TAG, "material == null");
             return;
+        }
+        // adInfo.material is read only after the null check above.
+        AdAppInfo appInfo = meta.appInfo;
+        nativeAd.setGepCode(meta.gepCode);
+
+        if (appInfo != null) {
+            fillAppInfo(appInfo);
         }
         AdCreative creative = meta.creative;
         nativeAd.setInteractType(meta.interactType);
