@@ -352,12 +352,14 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
                 // 已预约：短时间内重复点击则取消，否则跳转应用市场
                 long curTime = System.currentTimeMillis();
                 if (curTime - mLastClickTime <= CLICK_INTERVAL_MS) {
-                    return TaskUtils.fromCanceled();
+                    result.setResult(false);
+                    taskComp.setResult(result);
+                } else {
+                    AppGalleryUtils.ensureAppInstalled(activity, nativeAd, taskComp);
+                    // The timestamp moves only after a click is forwarded. Since it starts at -1, the
+                    // first click always passes: any current time minus -1 is far above 1000 ms.
+                    mLastClickTime = curTime;
                 }
-                AppGalleryUtils.ensureAppInstalled(activity, nativeAd, taskComp);
-                // The timestamp moves only after a click is forwarded. Since it starts at -1, the
-                // first click always passes: any current time minus -1 is far above 1000 ms.
-                mLastClickTime = curTime;
             } else {
                 LogHub.LOGGER.d("BaseAppInfoCard", "setResult(true)");
                 result.setResult(true);
