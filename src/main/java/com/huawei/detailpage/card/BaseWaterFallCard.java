@@ -215,7 +215,7 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
         intent.putExtra("adId", pictureInfo.getAdId());
         // Cards without a video send an empty url rather than a url left over in the field from an
         // earlier bind.
-        intent.putExtra("videoUrl", hasVideo(cardData) ? videoUrl : "");
+        intent.putExtra("videoUrl", hasVideo(cardData) ? cardData.video.url : "");
         if (cardData != null && hasVideo(cardData)) {
 
             // needPlayVideo is true only when auto play is allowed now (setting and network) and playback is
@@ -507,6 +507,7 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
             try {
                 String supplier = String.format("%s%s", supplierPrefix, data.supplier);
                 supplierView.setText(supplier);
+                supplierView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 LogHub.logger.e(getLogTag(), "get supplier error");
                 supplierView.setVisibility(View.GONE);
