@@ -75,17 +75,20 @@ public class CollapseCard extends FlexibleCard<CollapseCardData> {
         ViewUtils2.setViewVisibility(rootView, View.GONE);
     }
 
+    private final Runnable hideCardRunnable = this::hideCard;
+
     @Override
     protected void bindData(FlexibleLayoutContext flContext, DataGroup node, CollapseCardData cardData) {
         // Binding before createView has set rootView does nothing.
         if(rootView == null){
             return;
         }
+        rootView.removeCallbacks(hideCardRunnable);
         // Collapsed data is hidden through a post that runs after the current bind returns.
         // this.cardData is not replaced in this case.
         if(cardData != null && cardData.collapsed){
             CollapseDataManager.setShowCollapse(false);
-            rootView.postDelayed(this::hideCard, delayMillis);
+            rootView.postDelayed(hideCardRunnable, delayMillis);
             return;
         }
         this.cardData = cardData;
