@@ -59,6 +59,8 @@ public class ColumnCollectionCard extends BaseCard<ColumnCardData> {
 
     private ColumnCardData cardData;
 
+    private Task<Drawable> pendingLoad;
+
     private View rootView;
 
     private LinearLayout arrowLayout;
@@ -74,10 +76,13 @@ public class ColumnCollectionCard extends BaseCard<ColumnCardData> {
     }
 
     /**
-     * Opens the detail page for the data from the latest successful bind and reports the picture
-     * shown in it.
+     * Opens the detail page for the currently bound data, if it has picture info, and reports the
+     * picture shown in it.
      */
     private void onImageClick(FlexibleLayoutContext flContext, View view) {
+        if (cardData == null) {
+            return;
+        }
         ColumnPageManager.getInstance(flContext.getActivity()).openDetailPage(flContext.getActivity(), cardData);
         BigPictureReporter.reportK051Event(ColumnPageManager.getInstance(flContext.getActivity()).buildPictureInfo(cardData));
     }
@@ -109,9 +114,13 @@ public class ColumnCollectionCard extends BaseCard<ColumnCardData> {
         arrowLayout.setVisibility(cardData.isLastOne ? View.VISIBLE : View.GONE);
         if (TextUtils.isEmpty(cardData.pictureInfo)) {
             LogHub.INSTANCE.e(TOPIC_CARD_TAG, "pictureInfo=null");
+            this.cardData = null;
+            pendingLoad = null;
+            nameText.setText("");
+            columnImage.setImageResource(com.huawei.detailpage.R.color.water_fall_background_color);
             return;
         }
-        // The image click reads this field, so it is replaced only when pictureInfo is present.
+        // The image click reads this field; it is cleared when pictureInfo is missing.
         this.cardData = cardData;
         WaterfallFlowCardData pictureInfo = JsonMapper.fromJson(cardData.pictureInfo, WaterfallFlowCardData.class);
         nameText.setText(pictureInfo.title);
@@ -119,10 +128,15 @@ public class ColumnCollectionCard extends BaseCard<ColumnCardData> {
         ImageRequestOptions option = new ImageRequestOptions();
         option.setUrl(pictureInfo.pictureUrl);
         Task<Drawable> result = imageLoader.load(flContext.getContext(), option);
+        pendingLoad = result;
         // Clears any picture left from an earlier bind while the new one loads.
         columnImage.setImageResource(com.huawei.detailpage.R.color.water_fall_background_color);
         resizeImageItem(flContext.getContext());
-        result.addOnCompleteListener(drawableTask -> onPictureLoaded(drawableTask));
+        result.addOnCompleteListener(drawableTask -> {
+            if (pendingLoad == result) {
+                onPictureLoaded(drawableTask);
+            }
+        });
     }
 
     /**
