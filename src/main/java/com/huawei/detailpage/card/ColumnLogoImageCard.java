@@ -37,6 +37,8 @@ public class ColumnLogoImageCard extends BaseCard<ColumnCardData> {
 
     private ImageView logoImage;
 
+    private SimpleTarget<Drawable> currentTarget;
+
     @Override
     protected void bindData(FlexibleLayoutContext flContext, DataGroup itemNode, ColumnCardData columnCardData) {
         if (flContext == null) {
@@ -52,13 +54,18 @@ public class ColumnLogoImageCard extends BaseCard<ColumnCardData> {
         ColumnPageManager.getInstance(flContext.getActivity()).setColumnName(columnCardData.title);
         if (TextUtils.isEmpty(columnCardData.icon)) {
             LogHub.INSTANCE.e(LOGO_CARD_TAG, "columnCardData.icon == null");
+            currentTarget = null;
+            logoImage.setImageDrawable(null);
             return;
         }
         // Opacity is set on every bind, even though the image only arrives later in the callback.
         logoImage.setAlpha(0.5F);
-        Glide.with(flContext.getContext()).load(columnCardData.icon).into(new SimpleTarget<Drawable>() {
+        currentTarget = new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable GlideTransition<? super Drawable> transition) {
+                if (currentTarget != this) {
+                    return;
+                }
                 // A drawable that is not a BitmapDrawable clears the image. A BitmapDrawable
                 // without a bitmap is still shown as a drawable.
                 if (!(resource instanceof BitmapDrawable)) {
@@ -72,7 +79,8 @@ public class ColumnLogoImageCard extends BaseCard<ColumnCardData> {
                     logoImage.setImageBitmap(bitmap);
                 }
             }
-        });
+        };
+        Glide.with(flContext.getContext()).load(columnCardData.icon).into(currentTarget);
     }
 
     @Override
