@@ -55,10 +55,8 @@ public class ImageDeeplinkCard extends BaseCard<DeeplinkData> {
     }
 
     private void onDeeplinkClick(FlexibleLayoutContext flContext, View view) {
-        if (!AdUtils.isComplianceEnabled()) {
-            // Once set, this stays true for this card instance; nothing clears it.
-            appNotInstalled = true;
-        }
+        // Reflects the compliance state at the time of this click.
+        appNotInstalled = !AdUtils.isComplianceEnabled();
         DeeplinkUtil.handleDeeplinkSimple(deeplinkData, flContext, (isEmpty, advId, resultCode) -> reportDeeplinkClick(flContext, isEmpty, advId, resultCode));
     }
 
