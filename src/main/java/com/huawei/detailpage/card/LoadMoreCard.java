@@ -131,7 +131,7 @@ public class LoadMoreCard extends BaseCard<LoadMoreData> implements View.OnClick
                 }
             } else if (serverCode != 0) {
                 stateText.setText(stateMessages.get(loadMoreData.loadState = 1));
-                stateText.setVisibility(View.GONE);
+                stateText.setVisibility(View.VISIBLE);
                 stateText.setOnClickListener(view1 -> retryLoad(loadMoreData, taskHandler, view1));
             }
         }
