@@ -299,8 +299,15 @@ public class MenuCard extends BaseCard<MenuCardData> {
     private void updateColorFromBitmap(Bitmap bitmap, int left, int top, int cropWidth,
         int cropHeight) {
         // left + cropWidth and top + cropHeight must stay within the bitmap, or
-        // Bitmap.createBitmap throws. This runs outside the try in pickColorFromBitmap.
-        Bitmap bitmapByRegion = Bitmap.createBitmap(bitmap, left, top, cropWidth, cropHeight);
+        // Bitmap.createBitmap throws and the icons fall back to black.
+        Bitmap bitmapByRegion;
+        try {
+            bitmapByRegion = Bitmap.createBitmap(bitmap, left, top, cropWidth, cropHeight);
+        } catch (IllegalArgumentException error) {
+            LogHub.logger.error(TAG, "crop region error: " + Logger.toLogString(error));
+            resetIconColors();
+            return;
+        }
         LogHub.logger.debug(TAG,
             "left: " + left + ",top: " + top + ",cropWidth: " + cropWidth + ",cropHeight: "
                 + cropHeight);
@@ -387,8 +394,9 @@ public class MenuCard extends BaseCard<MenuCardData> {
         ActivityUtils.showToastAtBottom(activity, Toast.makeText(activity,
             activity.getResources().getString(R.string.magazine_open_third_party_tips),
             Toast.LENGTH_SHORT));
-        // The jump runs from the main handler queue after this method returns.
-        AppContext.getMainHandler().post(() -> jumpToMzThemeDelayed(activity, url, pictureInfo));
+        // The jump runs from the main handler queue 500 ms after this method returns.
+        AppContext.getMainHandler().postDelayed(
+            () -> JumpHelper.parseMzTheme(activity, url, pictureInfo), 500);
     }
 
     private static void jumpToMzThemeDelayed(Activity activity, String url,
