@@ -196,7 +196,9 @@ public class WaterfallFlowAdCard extends BaseAdCard<AdCardData> {
                     videoView.seekTo(adCardData.offset);
                     LogHub.INSTANCE.d(CARD_TAG,
                             CARD_TAG + " mNativeVideoViewV2.seekTo " + adCardData.offset + " imNativeVideoViewV2 " + videoView.hashCode());
-                    videoView.notifyAll();
+                    synchronized (videoView) {
+                        videoView.notifyAll();
+                    }
                 } catch (Exception e) {
                     LogHub.INSTANCE.d(CARD_TAG, CARD_TAG + " imNativeVideoViewV2 no need to notify " + e);
                 }
@@ -249,7 +251,11 @@ public class WaterfallFlowAdCard extends BaseAdCard<AdCardData> {
     }
 
     public void addScrollListener() {
+        if (scrollListener != null) {
+            videoView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
         ViewTreeObserver.OnScrollChangedListener listener = () -> handleScroll();
+        scrollListener = listener;
         videoView.getViewTreeObserver().addOnScrollChangedListener(listener);
     }
 
@@ -258,6 +264,8 @@ public class WaterfallFlowAdCard extends BaseAdCard<AdCardData> {
         AdInfo adInfo = findAdInfo(data);
         // Reset on every bind. It becomes true only on the path where the ad has no app info.
         fastGameShowAd = false;
+        hasVideo = false;
+        videoLoaded = false;
         // nativeAd is checked, not data, so an ad can be rejected even when adInfo is present.
         if (adInfo == null || !showAdIfValid(nativeAd)) {
             LogHub.INSTANCE.e(CARD_TAG, "WaterfallFlowAdCard setAdData failed, adInfo is null");
@@ -371,6 +379,10 @@ public class WaterfallFlowAdCard extends BaseAdCard<AdCardData> {
 
     @Override
     protected void onAdDataBound() {
+        // The PPS path does not run bindCardData, so the video state of an earlier bind is reset
+        // here too.
+        hasVideo = false;
+        videoLoaded = false;
         // An empty slogan falls back to the ad label.
         if (TextUtils.isEmpty(nativeAd.getSlogan())) {
             contentView.setText(formatAdText(nativeAd.getLabel()));
