@@ -106,8 +106,8 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
     private boolean videoCompleted;
 
     /**
-     * Set when the creative type is listed in CommerceAdUtil.getAdTypes(); never reset to false in
-     * this class.
+     * True when the creative type is listed in CommerceAdUtil.getAdTypes(); updated on every ad
+     * data ready.
      */
     private boolean hasVideoCreative;
 
@@ -152,10 +152,10 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
                         VideoPlayManager.startPlaying(videoListener);
                     }
                 }
-                // This runs for both true and false. If the video is still playing while the card
+                // This runs only when the host is hidden. If the video is still playing while the card
                 // is visible, it is paused and the position is stored so that onLoaded can seek
                 // back to it.
-                if (isVisibleToUser && videoView.getVisibility() == View.VISIBLE
+                if (!isVisible && isVisibleToUser && videoView.getVisibility() == View.VISIBLE
                     && videoView.isPlaying()) {
                     videoView.pause();
                     adCardData.offset = videoView.getCurrentTime();
@@ -246,7 +246,9 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
                     Logger.log(TAG5, "mNativeVideoViewV2.seekTo " + adCardData.offset + " imNativeVideoViewV2 " + videoView.hashCode());
                     // Any exception from seekTo or notifyAll is logged and swallowed, so loading
                     // still counts as done.
-                    videoView.notifyAll();
+                    synchronized (videoView) {
+                        videoView.notifyAll();
+                    }
 
                 } catch (Exception e) {
                     Logger.log(TAG5, "imNativeVideoViewV2 no need to notify " + e);
@@ -292,11 +294,14 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
     }
 
     /**
-     * Each call registers another listener that runs updateVideoVisibility on every scroll of the
-     * video view's tree.
+     * Each call replaces the previous listener with one that runs updateVideoVisibility on every
+     * scroll of the video view's tree.
      */
     public void addScrollListener() {
-        ViewTreeObserver.OnScrollChangedListener scrollListener =
+        if (scrollListener != null) {
+            videoView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        scrollListener =
                 this::updateVideoVisibility;
         videoView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
@@ -417,11 +422,10 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
             }
 
             String creativeType = nativeAd.getCreativeType();
-            // A blank or unlisted creative type leaves hasVideoCreative false, so host visibility
+            // A blank or unlisted creative type sets hasVideoCreative false, so host visibility
             // callbacks do nothing.
-            if (!StringHelper.isBlank(creativeType) && CommerceAdUtil.getAdTypes().contains(creativeType)) {
-                hasVideoCreative = true;
-            }
+            hasVideoCreative = !StringHelper.isBlank(creativeType)
+                    && CommerceAdUtil.getAdTypes().contains(creativeType);
             loadVideoCover(activityRef.get(), videoView, nativeView, bgCardImage, cardImage, nativeAd);
             addScrollListener();
             // Needs interactType and packageName4, so it must stay after both are set.
