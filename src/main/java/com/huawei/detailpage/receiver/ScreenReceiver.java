@@ -53,7 +53,8 @@ public class ScreenReceiver extends BroadcastReceiver {
             Logger.info(LOG_TAG, "getAction : " + intent.getAction());
         }
         // 仅处理锁屏、解锁及关闭系统对话框的广播
-        if (!isScreenOffAction(intent) && !Intent.ACTION_USER_PRESENT.equals(intent.getAction())
+        if (!isScreenOffAction(intent) && !Intent.ACTION_SCREEN_OFF.equals(intent.getAction())
+                && !Intent.ACTION_USER_PRESENT.equals(intent.getAction())
                 && !Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())) {
             return;
         }
@@ -106,7 +107,8 @@ public class ScreenReceiver extends BroadcastReceiver {
             MessageHub.sendMessage(28);
             finishActivity(activity);
         } else {
-            // Reached by the two custom screen-off actions from isScreenOffAction.
+            // Reached by the system screen-off action and the two custom ones from
+            // isScreenOffAction.
             finishActivity(activity);
         }
     }
