@@ -338,6 +338,21 @@ public class VideoKitControlView extends FrameLayout implements View.OnClickList
 
     public void releasePlayer() {
         playView.stopPlayback();
+        progressHandler = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (progressHandler == null && player != null && player.isPlaying()) {
+            startProgressUpdates();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        progressHandler = null;
+        super.onDetachedFromWindow();
     }
 
     public void updateProgress(int first, int second) {
