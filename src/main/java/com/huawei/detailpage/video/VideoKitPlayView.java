@@ -39,6 +39,7 @@ import com.huawei.hms.videokit.player.WisePlayerFactory;
 import com.huawei.keyguard.MagazineApplication;
 import com.huawei.keyguard.support.magazine.BigPictureInfo;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -243,9 +244,8 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
      */
     private void updatePosterCrop() {
         // synchronizing the crop size so it match the video size
-        if (posterView.getDrawable() != null) {
-            // The poster drawable must be a BitmapDrawable here; any other Drawable type fails
-            // this cast.
+        if (posterView.getDrawable() instanceof BitmapDrawable) {
+            // Only a BitmapDrawable poster is cropped; other Drawable types are left as they are.
             Bitmap bitmap = ((BitmapDrawable) posterView.getDrawable()).getBitmap();
             final int originWidth = bitmap.getWidth();
             final int originHeight = bitmap.getHeight();
@@ -398,7 +398,7 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
 
     private void onRetryClick(View view) {
         // videoPath is cleared so a later setVideoPath with the same string is not skipped by its
-        // identity check. actualHeight = 0 makes onDrawLayout recompute the size.
+        // equality check. actualHeight = 0 makes onDrawLayout recompute the size.
         videoPath = null;
         actualHeight = 0;
         needReload = true;
@@ -432,12 +432,14 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
         Activity activity, DeeplinkData deeplinkData, DeeplinkUtil.DeeplinkCallback callback, View view) {
         if (activity != null) {
             // The clicked mark that changes later reports is recorded only when compliance mode is
-            // off. Nothing happens without an activity.
-            if (!AdUtils.isComplianceEnabled()) {
-                isDeeplinkClicked = true;
-            }
+            // off, after the current click is reported. Nothing happens without an activity.
             DeeplinkUtil.handleDeeplink(deeplinkData, null, activity, callback,
-                (isUnionAd, adId, dspType) -> reportCardClick(activity, isUnionAd, adId, dspType), false);
+                (isUnionAd, adId, dspType) -> {
+                    reportCardClick(activity, isUnionAd, adId, dspType);
+                    if (!AdUtils.isComplianceEnabled()) {
+                        isDeeplinkClicked = true;
+                    }
+                }, false);
         }
     }
 
@@ -466,6 +468,9 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
         }
         removeView(textureView);
         textureView = null;
+        if (savedSurfaceTexture != null) {
+            savedSurfaceTexture.release();
+        }
         savedSurfaceTexture = null;
     }
 
@@ -725,6 +730,7 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
         // The scroll listener is registered from here, after the size is known, and only in the
         // non full screen mode.
         if (!isFullScreen) {
+            getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
             registerScrollListener();
         }
         if (playerReadyListener != null) {
@@ -826,7 +832,9 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
             public void onLoaded() {
                 // Any exception thrown by notifyAll here is logged and swallowed.
                 try {
-                    notifyAll();
+                    synchronized (this) {
+                        notifyAll();
+                    }
                 } catch (Exception ex) {
                     LogHub.INSTANCE.d(LOG_TAG, "no need to notify " + ex);
                 }
@@ -872,10 +880,10 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
                     controlView.setFullScreenMode(false);
                 } else {
                     Rect localVisibleRect = new Rect();
+                    float visibleFraction = ViewExposureUtils.getExposureRatio(localVisibleRect,
+                        VideoKitPlayView.this);
                     if (available && localVisibleRect.top < NotchUtils.getScreenHeight(getContext())
                         && isPrepared) {
-                        float visibleFraction = ViewExposureUtils.getExposureRatio(localVisibleRect,
-                            VideoKitPlayView.this);
                         if (updateShowUp(visibleFraction)) {
                             VideoPlayManager.addPlayListener(imVideoPlayListener);
                         }
@@ -985,9 +993,9 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
      * @param path 视频路径
      */
     public void setVideoPath(String path) {
-        // Compares references, not contents. An equal string held in a different object still
-        // triggers a new setPlayUrl and ready(). wisePlayer must already exist.
-        if (videoPath == path) {
+        // Compares contents, so an equal string is skipped even when held in a different object.
+        // wisePlayer must already exist.
+        if (TextUtils.equals(videoPath, path)) {
             return;
         }
         videoPath = path;
@@ -1126,6 +1134,14 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
      */
     public void release() {
         releasePlayer();
+        if (metadataRetriever != null) {
+            try {
+                metadataRetriever.release();
+            } catch (IOException e) {
+                Logger.e(LOG_TAG, "release media meta data failed", e);
+            }
+            metadataRetriever = null;
+        }
         ViewTreeObserver viewTreeObserver = getViewTreeObserver();
         // A dead observer cannot be used, so the listener is removed only while it is alive.
         if (viewTreeObserver.isAlive()) {
