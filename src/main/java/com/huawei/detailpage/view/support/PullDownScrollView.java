@@ -347,8 +347,8 @@ public class PullDownScrollView extends NestedScrollView {
             this.contentLayout.setLayoutParams(this.contentLayoutParams);
         } else {
             this.contentHiddenMargin = (int) (-this.screenHeight * HIDDEN_HEADER_RATIO);
+            animateContent(ZERO_MARGIN, (int) (-this.screenHeight * HIDDEN_HEADER_RATIO), SNAP_ANIM_DURATION_MS);
         }
-        animateContent(ZERO_MARGIN, (int) (-this.screenHeight * HIDDEN_HEADER_RATIO), SNAP_ANIM_DURATION_MS);
         this.postDelayed(this::clearRootBackground, STAY_TOP_DELAY_MS);
     }
 
@@ -401,6 +401,9 @@ public class PullDownScrollView extends NestedScrollView {
                         collapseHeader(true);
                         return true;
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    this.isTouchTracking = false;
                     break;
                 default:
                     LogHub.INSTANCE.i(TAG, "default");
@@ -456,10 +459,12 @@ public class PullDownScrollView extends NestedScrollView {
     }
 
     public void scrollToTop() {
-        // The first call smooth-scrolls the list to position 0 and returns. The scroll listener
-        // calls again once the list is at its top, and that call scrolls this view back over 1500
-        // ms. In the stay-top state without a list, nothing happens.
-        if (this.topState != STATE_IDLE && !this.isRecyclerScrollingToTop) {
+        // If the list is not at its top, the first call smooth-scrolls it to position 0 and
+        // returns. The scroll listener calls again once the list is at its top, and that call
+        // scrolls this view back over 1500 ms. In the stay-top state without a list, nothing
+        // happens.
+        if (this.topState != STATE_IDLE && !this.isRecyclerScrollingToTop
+                && (this.recyclerView == null || this.recyclerView.canScrollVertically(-1))) {
             if (this.recyclerView != null) {
                 this.recyclerView.smoothScrollToPosition(DEFAULT_VELOCITY);
                 this.isRecyclerScrollingToTop = true;
