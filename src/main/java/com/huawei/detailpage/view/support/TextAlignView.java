@@ -263,9 +263,9 @@ public class TextAlignView extends TextView {
         if (!needsRelayout) {
             return;
         }
-        // wrapLine reads viewWidth, which here is the full measured width; onDraw later narrows it
-        // by the padding.
-        viewWidth = getMeasuredWidth();
+        // wrapLine reads viewWidth, which here is the measured width less the left and right
+        // padding, the same width onDraw uses.
+        viewWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         final String text = getText().toString();
         final Paint paint = getPaint();
         lines.clear();
