@@ -272,6 +272,7 @@ public class DataGroup {
                 throw new IllegalArgumentException("not an item of a data group: " + item);
             }
             items.add(index, (FLNodeData) item);
+            attach((FLNodeData) item);
             notifyChanged();
         }
 
