@@ -109,7 +109,9 @@ public class FLDNodeData extends FLNodeData {
             return cachedTail;
         }
         cachedTail = NodeDataFactory.getDefault().createNodeData();
-        cachedTail.addChild(getChild(1));
+        for (int i = 1; i < size; i++) {
+            cachedTail.addChild(getChild(i));
+        }
         return cachedTail;
     }
 
