@@ -95,7 +95,12 @@ public final class NodeDataBuilder {
      * FLNodeData when none is set.
      */
     public FLNodeData build() {
+        Class<?> requested = dataClass;
+        if (requested == null) {
+            dataClass = FLNodeData.class;
+        }
         LayoutNode node = buildNode();
+        dataClass = requested;
         if (node instanceof FLNodeData) {
             return (FLNodeData) node;
         }
