@@ -206,6 +206,7 @@ public class DownloadProgressButton extends androidx.appcompat.widget.AppCompatT
                 break;
 
             case STATE_WAIT:
+                textPaint.setShader(null);
                 textPaint.setColor(textCoverColor);
                 canvas.drawText(text, (getMeasuredWidth() - readTextWidth) / 2f, baseline, textPaint);
                 break;
@@ -252,7 +253,8 @@ public class DownloadProgressButton extends androidx.appcompat.widget.AppCompatT
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
         // Progress is truncated to an int for the parcel.
-        return new ProgressSavedState(superState, (int) progress, state, currentText.toString());
+        return new ProgressSavedState(superState, (int) progress, state,
+                currentText == null ? null : currentText.toString());
     }
     /**
      * 设置按钮文字
