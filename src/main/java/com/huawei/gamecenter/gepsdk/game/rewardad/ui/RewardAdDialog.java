@@ -218,10 +218,12 @@ public class RewardAdDialog extends BaseLifecycleHelper implements RewardVideoVi
             }
             try {
                 Intent intent = activity.getPackageManager().getLaunchIntentForPackage(adMetaData.getPackageName());
-                activity.startActivity(intent);
-                // This return runs only after a successful start. If no activity handles the
-                // intent, execution falls through to the download path.
-                return;
+                if (intent != null) {
+                    activity.startActivity(intent);
+                    // This return runs only after a successful start. If no activity handles the
+                    // intent, execution falls through to the download path.
+                    return;
+                }
             } catch (ActivityNotFoundException e) {
                 GEPLog.i("RewardAppMod", "ActivityNotFoundException please check again");
             }
@@ -245,6 +247,7 @@ public class RewardAdDialog extends BaseLifecycleHelper implements RewardVideoVi
     public void onDestroy() {
         // The receiver is unregistered before its field is cleared. The shared download manager is
         // disconnected here as well.
+        dismissDialog();
         AppStatusBroadcasts.unregisterReceivers(activity, receiver);
         receiver = null;
         AgDownloadManager.getInstance().disconnect();
