@@ -259,6 +259,9 @@ public class RewardVideoView extends BaseLifecycleHelper implements Player.Liste
         if (!playEnded && advancedListener != null) {
             advancedListener.onBreak(playPosition);
         }
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
         player.release();
         super.onDestroy();
     }
@@ -312,10 +315,6 @@ public class RewardVideoView extends BaseLifecycleHelper implements Player.Liste
     public void onPlayerError(@Nullable ExoPlaybackException error) {
         String message = error == null ? "unknown exception" : error.getMessage();
         GEPLog.e(TAG, "MediaPlayer onError: " + message);
-
-        if (statusListener != null) {
-            statusListener.onAdError(1, message);
-        }
 
         progressBar.setVisibility(View.GONE);
         hasError = true;
