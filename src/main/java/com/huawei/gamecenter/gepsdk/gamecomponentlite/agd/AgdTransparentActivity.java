@@ -91,7 +91,7 @@ public class AgdTransparentActivity extends ModularityActivity {
             finish();
             return;
         } else if (requestCode == 6) {
-            installCallback.onResult(requestCode, resultCode, data);
+            notifyResult(installCallback, requestCode, resultCode, data);
             GEPLog.i("AgdTransparentActivity", "do not handle, user is in App Detail.");
             finish();
             return;
@@ -119,6 +119,9 @@ public class AgdTransparentActivity extends ModularityActivity {
             startIntentSenderForResult(pendingIntent.getIntentSender(), statusCode, null, 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
             GEPLog.e("AgdTransparentActivity", " SendIntentException startIntentSenderForResult failed.");
+            // The screen never opened: it ends as a cancelled one, which tells the task and
+            // finishes this activity.
+            onActivityResult(statusCode, RESULT_CANCELED, null);
         }
     }
 }
