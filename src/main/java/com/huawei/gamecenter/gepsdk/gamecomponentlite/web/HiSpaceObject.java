@@ -103,6 +103,7 @@ public class HiSpaceObject {
         } catch (JSONException e) {
             BiReporter.reportResultEvent("0402001", 1, -1, "");
             GEPLog.e(TAG, " download: JSONException");
+            return;
         }
         Context context = getContext();
         if (context == null) {
