@@ -298,12 +298,12 @@ public class AgdDownloadClient implements AgdApiClient.ConnectionCallbacks {
      */
     public void download(Context context, DownloadParams downloadParams) {
         this.downloadParams = downloadParams;
-        // The first call builds the client and marks that the connection should start a download.
-        // If the client is not connected yet, the request waits for onConnected.
+        // The first call builds the client. Every call marks that the connection should start a
+        // download. If the client is not connected yet, the request waits for onConnected.
         if (null == client) {
             initClient(context);
-            initClientAtDownload = true;
         }
+        initClientAtDownload = true;
         if (client.isConnected()) {
             requestDownload(downloadParams);
         } else if (!client.isConnecting()) {
@@ -329,9 +329,13 @@ public class AgdDownloadClient implements AgdApiClient.ConnectionCallbacks {
         }
         // The static client is disconnected but kept, so later calls reconnect it instead of
         // building a new one.
-        client.disconnect();
+        if (null != client) {
+            client.disconnect();
+        }
         downloadParams = null;
         downloadCallback = null;
+        // Nothing is left to download, so a later query that reconnects runs as a query.
+        initClientAtDownload = false;
     }
 
     /**
@@ -366,8 +370,9 @@ public class AgdDownloadClient implements AgdApiClient.ConnectionCallbacks {
     @Override
     public void onConnected() {
         LogHolder.LOGGER.i(TAG, "onConnected");
-        // This flag decides what a finished connection does: download() sets it to true and
-        // query() sets it to false, but only on the call that builds the client.
+        // This flag decides what a finished connection does: download() sets it to true on every
+        // call, cancel() clears it, and query() sets it to false, but only on the call that builds
+        // the client.
         if (initClientAtDownload) {
             LogHolder.LOGGER.i(TAG, "initClientAtDownload, start download");
             requestDownload(downloadParams);
@@ -376,7 +381,9 @@ public class AgdDownloadClient implements AgdApiClient.ConnectionCallbacks {
         }
         // The callback is registered again after every connection. A failed registration is only
         // logged and never reaches the download callback.
-        refreshAgdDownloadCallback(downloadParams.getPackageName());
+        if (null != downloadParams) {
+            refreshAgdDownloadCallback(downloadParams.getPackageName());
+        }
     }
 
     /**
