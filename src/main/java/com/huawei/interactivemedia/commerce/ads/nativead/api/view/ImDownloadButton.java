@@ -253,9 +253,8 @@ public class ImDownloadButton extends RelativeLayout implements ImDownloadView {
                     // The state changes before the client call, so a second click before onStart
                     // pauses instead of starting another download.
                     state = ButtonState.WAIT_DOWNLOAD;
-                    // agdDownloadParams is filled only by queryDownloadProgressBeforeDownload.
-                    // Until the window has become visible after setImNativeAd, it is still null
-                    // here.
+                    // agdDownloadParams is filled by queryDownloadProgressBeforeDownload, which
+                    // setImNativeAd runs at once while the window is visible.
                     agdClient.download(getContext(), agdDownloadParams);
                     break;
                 case PAUSE: // 暂停态，可更新文案的状态和步骤
@@ -278,7 +277,7 @@ public class ImDownloadButton extends RelativeLayout implements ImDownloadView {
      * name and download parameter from the current ad. The client is then queried with them.
      */
     protected void queryDownloadProgressBeforeDownload() {
-        if (imNativeAd.getAppInfo() == null) {
+        if (imNativeAd == null || imNativeAd.getAppInfo() == null) {
             LogHolder.logger.i(TAG, "get app info is empty");
             return;
         }
@@ -365,8 +364,11 @@ public class ImDownloadButton extends RelativeLayout implements ImDownloadView {
             }
         }
         // Set even when nativeAd is null. From now on, each time the window becomes visible a
-        // progress query runs.
+        // progress query runs; a window that is visible already gets one now.
         buttonInitialled = true;
+        if (getWindowVisibility() == View.VISIBLE) {
+            queryDownloadProgressBeforeDownload();
+        }
     }
 
     public void setDownloadCallback(DownloadCallback callback) {
@@ -440,7 +442,7 @@ public class ImDownloadButton extends RelativeLayout implements ImDownloadView {
         }
         // The ad is registered with the pps native view before the button is added. If the ad or
         // that view is missing, no button is shown.
-        PPSNativeView ppsNativeView = nativeView.getPpsNativeView();
+        PPSNativeView ppsNativeView = nativeView == null ? null : nativeView.getPpsNativeView();
         if (ppsNativeView == null) {
             LogHolder.logger.e(TAG, "showPpsAd ppsNativeView null");
             return;
@@ -489,7 +491,7 @@ public class ImDownloadButton extends RelativeLayout implements ImDownloadView {
             LogHolder.logger.e(TAG, "showPpsAd nativeAd null");
             return;
         }
-        PPSNativeView ppsNativeView = nativeView.getPpsNativeView();
+        PPSNativeView ppsNativeView = nativeView == null ? null : nativeView.getPpsNativeView();
         if (ppsNativeView == null) {
             LogHolder.logger.e(TAG, "showPpsAd ppsNativeView null");
             return;
@@ -577,20 +579,20 @@ public class ImDownloadButton extends RelativeLayout implements ImDownloadView {
 
             if (callback != null) {
                 callback.onStart();
-
-                // In PAUSE only the progress colors are applied and the state stays PAUSE.
-                if (state == ButtonState.PAUSE) {
-                    post(() -> {
-                        LogHolder.logger.i(TAG, "setProgressDrawable: progress");
-                        progressButton
-                            .setProgressDrawable(imDownloadButtonStyle.getProgressBgDrawable());
-                        progressButton
-                            .setTextColor(imDownloadButtonStyle.getProcessingTextColor());
-                    });
-                    return;
-                }
-                state = ButtonState.DOWNLOADING;
             }
+
+            // In PAUSE only the progress colors are applied and the state stays PAUSE.
+            if (state == ButtonState.PAUSE) {
+                post(() -> {
+                    LogHolder.logger.i(TAG, "setProgressDrawable: progress");
+                    progressButton
+                        .setProgressDrawable(imDownloadButtonStyle.getProgressBgDrawable());
+                    progressButton
+                        .setTextColor(imDownloadButtonStyle.getProcessingTextColor());
+                });
+                return;
+            }
+            state = ButtonState.DOWNLOADING;
         }
 
         @Override
