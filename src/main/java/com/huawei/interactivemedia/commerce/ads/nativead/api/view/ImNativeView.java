@@ -320,7 +320,7 @@ public class ImNativeView extends FrameLayout implements ImDownloadView {
                     LogHolder.logger.e(TAG, "create openParams fail");
                     return;
                 }
-                AdEventReport eventReport = ParamsUtil.buildEventTrack(getImNativeAd(ImNativeView.this),
+                AdEventReport eventReport = ParamsUtil.buildEventTrack(imNativeAd,
                         "click", 1);
                 if (eventReport == null) {
                     LogHolder.logger.e(TAG, "create reportParams fail");
@@ -332,13 +332,13 @@ public class ImNativeView extends FrameLayout implements ImDownloadView {
                 if (NativeAdUtils.needReserve(imNativeAd)) {
                     NativeAdService agdPromotion = ServiceManager.getInstance().lookup("CommerceNative")
                             .getService(NativeAdService.class);
-                    agdPromotion.reserve(getImNativeAd(ImNativeView.this), new ReserveRequest("0020"),
+                    agdPromotion.reserve(imNativeAd, new ReserveRequest("0020"),
                             (des, code) -> LogHolder.logger.i(TAG, "reserve app open result: " + code));
                 } else if (getOpenMode(ImNativeView.this) == null) {
                     int result = imPromotion.openApp(getContext(), info, eventReport);
                     LogHolder.logger.i(TAG, "open result: " + result);
                 } else {
-                    AgdOpenParams agdOpenParams = ParamsUtil.buildOpenParams(getImNativeAd(ImNativeView.this));
+                    AgdOpenParams agdOpenParams = ParamsUtil.buildOpenParams(imNativeAd);
                     if (agdOpenParams == null) {
                         LogHolder.logger.e(TAG, "create agdOpenParams fail");
                         return;
