@@ -454,10 +454,9 @@ public class ButtonStyle {
             minWidth = DeviceUtils2.dpToPx(context, 120.0F);
             // 12 dp converted to pixels, matching the pixel unit documented on the field.
             cancelButtonSize = DeviceUtils2.dpToPx(context, 12.0F);
-            // Unlike the other sizes, this default is not converted from dp. It stays
-            // Integer.MAX_VALUE until cancelButtonMargin(int) is called, and adding anything to it
-            // overflows int.
-            cancelButtonMargin = Integer.MAX_VALUE;
+            // Unlike the other sizes, this default is not converted from dp. It stays 0 until
+            // cancelButtonMargin(int) is called.
+            cancelButtonMargin = 0;
         }
 
         /**
