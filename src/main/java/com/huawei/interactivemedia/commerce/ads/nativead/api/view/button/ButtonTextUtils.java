@@ -74,7 +74,7 @@ public class ButtonTextUtils {
         while (adaptiveButtonTextSize > MIN_TEXT_SIZE_SP
             && !checkTextWidth(adaptiveButtonTextSize,
             padding, maxWidth, style)) {
-            adaptiveButtonTextSize -= 1;
+            adaptiveButtonTextSize = Math.max(adaptiveButtonTextSize - 1, MIN_TEXT_SIZE_SP);
         }
         // The loop may exit without having measured at the final size, so the text is measured
         // again for callers that read the Rect.
