@@ -144,7 +144,9 @@ public class BuildInVideoViewHolder implements NativeVideoHolder {
         // Returns 0 when not initialised, after reporting FETCH_VIDEO_FAIL.
         if (!check()) {
             // 没有初始化
-            this.imNativeVideoViewV2.onError(VideoErrorCodeEnum.FETCH_VIDEO_FAIL.getCode());
+            if (this.imNativeVideoViewV2 != null) {
+                this.imNativeVideoViewV2.onError(VideoErrorCodeEnum.FETCH_VIDEO_FAIL.getCode());
+            }
             return 0;
         }
         // If preLoad() finds no URL it leaves loaded false, so each later call tries loading
@@ -185,7 +187,9 @@ public class BuildInVideoViewHolder implements NativeVideoHolder {
     public void pause(final int clickType) {
         if (!check()) {
             // 没有初始化
-            this.imNativeVideoViewV2.onError(VideoErrorCodeEnum.FETCH_VIDEO_FAIL.getCode());
+            if (this.imNativeVideoViewV2 != null) {
+                this.imNativeVideoViewV2.onError(VideoErrorCodeEnum.FETCH_VIDEO_FAIL.getCode());
+            }
             return;
         }
         if (!this.loaded) {
@@ -199,7 +203,9 @@ public class BuildInVideoViewHolder implements NativeVideoHolder {
     public void play(final int clickType) {
         if (!check()) {
             // 没有初始化
-            this.imNativeVideoViewV2.onError(VideoErrorCodeEnum.FETCH_VIDEO_FAIL.getCode());
+            if (this.imNativeVideoViewV2 != null) {
+                this.imNativeVideoViewV2.onError(VideoErrorCodeEnum.FETCH_VIDEO_FAIL.getCode());
+            }
             return;
         }
         if (!this.loaded) {
@@ -239,7 +245,9 @@ public class BuildInVideoViewHolder implements NativeVideoHolder {
     public void seekTo(final int playTime) {
         if (!check()) {
             // 没有初始化
-            this.imNativeVideoViewV2.onError(VideoErrorCodeEnum.FETCH_VIDEO_FAIL.getCode());
+            if (this.imNativeVideoViewV2 != null) {
+                this.imNativeVideoViewV2.onError(VideoErrorCodeEnum.FETCH_VIDEO_FAIL.getCode());
+            }
             return;
         }
         if (!this.loaded) {
