@@ -109,6 +109,8 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
     private AppInfoOpener complianceInfo;
     private String packageName;
     private final ClickHandler clickListener = new ClickHandler();
+    private int defaultRootHeight;
+    private int defaultTopMargin;
 
     private AppInfoBean buildAppInfo(AdAppInfo info) {
         AppInfoBean bean = new AppInfoBean();
@@ -474,6 +476,12 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
         // instead use the 74 dp root height and 14 dp top margin.
         if (!AppUtils.isFastGame(this.nativeAd)) {
             this.complianceInfo = buildComplianceInfo(this.nativeAd, null);
+            ViewGroup.LayoutParams rootParams = this.nativeRootView.getLayoutParams();
+            rootParams.height = this.defaultRootHeight;
+            this.nativeRootView.setLayoutParams(rootParams);
+            LinearLayout.LayoutParams appParams = (LinearLayout.LayoutParams) this.singleAppLayout.getLayoutParams();
+            appParams.topMargin = this.defaultTopMargin;
+            this.singleAppLayout.setLayoutParams(appParams);
             this.divideLine.setVisibility(0);
             this.complianceLayout.setVisibility(0);
             this.developerNameView.setText(data.appInfo.developerName);
@@ -640,6 +648,8 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
         this.descriptionUrlView = view.findViewById(R.id.appInfo_descriptionUrl);
         this.privacyInfoView = view.findViewById(R.id.appInfo_privacyInfoUrl);
         this.permissionUrlView = view.findViewById(R.id.appInfo_permissionUrl);
+        this.defaultRootHeight = this.nativeRootView.getLayoutParams().height;
+        this.defaultTopMargin = ((LinearLayout.LayoutParams) this.singleAppLayout.getLayoutParams()).topMargin;
         // Builds buttonStyle once per view, before any bind.
         this.createDownloadButton(flContext.getContext(), 14.0f);
         return view;
