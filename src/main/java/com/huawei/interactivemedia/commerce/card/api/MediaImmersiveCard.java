@@ -75,6 +75,7 @@ public class MediaImmersiveCard extends BaseCard<MediaImmersiveCardData> {
     private final CardClickListener clickListener = new CardClickListener();
     private RelativeLayout mainLayout;
     private ImageView contentIcon;
+    private CustomTarget<Bitmap> iconTarget;
     private LinearLayout contentLayout;
     private TextView contentName;
     private TextView contentDescription;
@@ -252,7 +253,10 @@ public class MediaImmersiveCard extends BaseCard<MediaImmersiveCardData> {
     private void setContentData(MediaImmersiveCardData data) {
         // The load is asynchronous. Icon width and text max widths change only when the bitmap
         // arrives, so until then the layout defaults apply.
-        Glide.with(context).asBitmap().placeholder(R.color.default_background_color)
+        if (iconTarget != null) {
+            Glide.with(context).clear(iconTarget);
+        }
+        iconTarget = Glide.with(context).asBitmap().placeholder(R.color.default_background_color)
                 .load(data.miniPic)
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(DeviceUtils2.dpToPx(
                 context, CORNER_RADIUS_DP))))
@@ -267,7 +271,13 @@ public class MediaImmersiveCard extends BaseCard<MediaImmersiveCardData> {
                     }
 
                     @Override
+                    public void onLoadStarted(@Nullable2 Drawable placeholder) {
+                        contentIcon.setImageDrawable(placeholder);
+                    }
+
+                    @Override
                     public void onLoadCleared(@Nullable2 Drawable placeholder) {
+                        contentIcon.setImageDrawable(placeholder);
                     }
                 });
         contentName.setText(data.mainTitle);
