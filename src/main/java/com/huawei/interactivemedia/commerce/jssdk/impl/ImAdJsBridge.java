@@ -66,7 +66,8 @@ public class ImAdJsBridge {
         StringBuilder responseCodeBuilder;
         if (z) {
             responseCodeBuilder = new StringBuilder();
-            if (!TextUtils.isEmpty(functionName)) {
+            if (!TextUtils.isEmpty(functionName)
+                    && functionName.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
                 responseCodeBuilder.append(
                         String.format(Locale.ENGLISH,
                                 "if(window.%s){window.%s.call(window, %s);}", functionName,
