@@ -75,7 +75,9 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
             public void onSuccess(Bitmap bitmap) {
                 ImVideoView.this.posterBitmap = bitmap;
                 ImVideoView.this.preImageView.setImageBitmap(ImVideoView.this.posterBitmap);
-                ImVideoView.this.preImageView.setVisibility(0);
+                if (!ImVideoView.this.videoView.isPlaying()) {
+                    ImVideoView.this.preImageView.setVisibility(0);
+                }
             }
         });
     }
@@ -429,6 +431,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
             if (this.videoView.isPlaying()) {
                 this.mediaPlayer.stop();
             }
+            this.mediaPlayer = null;
             this.videoPath = str;
             if (this.videoCache2 != null) {
                 // play the cached copy when caching succeeded, otherwise the original URL
