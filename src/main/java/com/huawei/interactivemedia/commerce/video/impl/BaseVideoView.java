@@ -61,6 +61,8 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
 
     private SurfaceTexture surfaceTexture;
 
+    private Surface surface;
+
     private MediaPlayer.OnCompletionListener onCompletionListener;
 
     private MediaPlayer.OnPreparedListener onPreparedListener;
@@ -201,7 +203,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
         // postScale shrinks that by the smaller of the two fit ratios. For a 1080x1920 view and
         // 1920x1080 video, the first step scales x by 1.778 and y by 0.5625. The second scales
         // both by 0.5625, giving 1.0 and 0.316, so the frame shows 1080x607.5, letterboxed.
-        Matrix transform = getMatrix();
+        Matrix transform = new Matrix();
         RectF view = new RectF(0, 0, surfaceWidth, surfaceHeight);
         RectF video = new RectF(0, 0, videoWidth, videoHeight);
 
@@ -386,8 +388,8 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
                 this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.mediaPlayer.setOnInfoListener(this.internalInfoListener);
                 this.mediaPlayer.setScreenOnWhilePlaying(true);
-                Surface surface = new Surface(this.surfaceTexture);
-                this.mediaPlayer.setSurface(surface);
+                this.surface = new Surface(this.surfaceTexture);
+                this.mediaPlayer.setSurface(this.surface);
             } else {
                 this.mediaPlayer.reset();
             }
@@ -449,6 +451,10 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
 
             this.mediaPlayer = null;
         }
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
     }
 
     public void seekTo(int msec) {
@@ -465,7 +471,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
 
     public void start() {
         targetState = 3;
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && currentState != STATE_PREPARING) {
             try {
                 // An already-playing player is not restarted. A fresh start always begins muted,
                 // and handleVolumeKey later applies the system volume ratio.
