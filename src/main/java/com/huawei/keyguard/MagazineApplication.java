@@ -490,13 +490,14 @@ public class MagazineApplication extends Application implements DefaultLifecycle
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
 
             @Override
-            public void onActivityStarted(Activity activity) {}
+            public void onActivityStarted(Activity activity) {
+                // This counter is incremented on start and decremented on stop, and
+                // isActivityVisible() reads it as "greater than zero".
+                resumedActivityCount++;
+            }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                // This counter is incremented on resume but decremented on stop, and
-                // isActivityVisible() reads it as "greater than zero".
-                resumedActivityCount++;
                 // The pending mark set when the main activity stopped becomes a resumed flag on
                 // its next resume. Nothing here sets it back to false, apart from
                 // setMainActivityResumed.
@@ -511,7 +512,9 @@ public class MagazineApplication extends Application implements DefaultLifecycle
 
             @Override
             public void onActivityStopped(Activity activity) {
-                resumedActivityCount--;
+                if (resumedActivityCount > 0) {
+                    resumedActivityCount--;
+                }
                 // The pending mark is set only when the last unlock type text equals VERSION_NAME,
                 // and only once until the next main-activity resume clears it.
                 if (activity instanceof MagazineMainActivity && !mainActivityPending &&
