@@ -154,8 +154,9 @@ public class LegacyDataTranslator {
     }
 
     /**
-     * Returns an empty array both when the source has no rows and when the query fails with
-     * SecurityException or SQLException. The caller stops its copy loop on either one.
+     * Returns an empty array when the source has no rows, and null when the query fails with
+     * SecurityException or SQLException. The caller stops its copy loop on an empty array and
+     * reports an error on null.
      */
     private ContentValues[] readTableValues(ContentResolver contentProvider, Uri uri, int limit, String tableUrl) {
         Cursor cursor = null;
@@ -188,10 +189,10 @@ public class LegacyDataTranslator {
             throw th;
         }
         if (cursor == null) {
-            return new ContentValues[0];
+            return null;
         }
         cursor.close();
-        return new ContentValues[0];
+        return null;
     }
 
     /**
@@ -332,19 +333,20 @@ public class LegacyDataTranslator {
             while (true) {
                 ContentValues[] targetValues = readTableValues(contentProvider, sourceUri, limit, tableUrl);
                 if (targetValues == null) {
-                    Logger.info(TAG, "Translate 0 rows for table <" + tableUrl + "> ");
-                    break;
+                    Logger.info(TAG, "Translate read error for table <" + tableUrl + "> ");
+                    return -1;
                 } else if (targetValues.length == 0) {
                     Logger.info(TAG, "Translate fail for table <" + tableUrl + "> ");
                     break;
                 } else {
                     int copySize = targetValues.length;
                     try {
-                        // If a constraint violation stops the insert, copySize stays at the batch
-                        // length. The batch is then counted and still deleted from the source.
+                        // If a constraint violation stops the insert, the table copy fails and
+                        // the batch stays in the source.
                         copySize = contentProvider.bulkInsert(targetUri, targetValues);
                     } catch (SQLiteConstraintException sqliteConstraintException) {
                         Logger.errorWithThrowable(TAG, "SQLiteConstraintExlception " + tableUrl, sqliteConstraintException);
+                        return -1;
                     }
                     Logger.info(TAG, "Translate write : " + copySize + " target-size: " + targetValues.length);
                     sourceSize += copySize;
