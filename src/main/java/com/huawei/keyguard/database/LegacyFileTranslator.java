@@ -188,6 +188,7 @@ public class LegacyFileTranslator {
         this.moving = true;
         if (MagazineUtils2.isMoveFileFinished(this.context)) {
             Logger.info(TAG, "already finished move file,return");
+            clearMovingFlag();
         } else if (!"mounted".equals(StorageUtils.getStorageState())) {
             Logger.info(TAG, "sd not mounted");
             // While storage is not mounted, the check is retried every MOVE_DELAY_MILLIS. The flag
