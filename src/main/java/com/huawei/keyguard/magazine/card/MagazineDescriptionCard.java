@@ -169,6 +169,9 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
         bottomDescriptionFlags.put(cacheIndexId, ExtensionUtils.isBottomDescription(cardId));
         // Storing the view replaces any earlier entry for the same group.
         descriptionViews.put(cacheIndexId, new WeakReference<>(rootView));
+        // Removed first so that a re-bind keeps one entry; the add still applies the present
+        // slide at once.
+        ToolBoxManager.INSTANCE.removeChangeListener(toolBoxListener);
         ToolBoxManager.INSTANCE.addChangeListener(toolBoxListener);
     }
 
@@ -180,10 +183,10 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
     }
 
     private void setDescriptionInfoIfEmpty() {
-        // This runs only when nothing was cached for this index, for example because bindData
-        // found no picture info in the page manager. The database is queried only if the page
-        // manager still has none.
-        if (descriptionViews.get(index) == null) {
+        // This runs only when nothing was cached for this card's picture, for example because
+        // bindData found no picture info in the page manager. The database is queried only if the
+        // page manager still has none.
+        if (pictureInfo == null || descriptionViews.get(pictureInfo.getCacheIndex()) == null) {
             BigPictureInfo bigPictureInfo = MagazinePageManager.getInstance().findPictureInfo(index).orElse(null);
             if (bigPictureInfo != null) {
                 setDescriptionData(getData(), bigPictureInfo);
@@ -292,7 +295,8 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
 
         cardId = cardData.getId();
         // This binds only when the page manager already has the picture. Otherwise onShow retries
-        // through setDescriptionInfoIfEmpty.
+        // through setDescriptionInfoIfEmpty, which the picture of an earlier bind must not stop.
+        pictureInfo = null;
         MagazinePageManager.getInstance().findPictureInfo(cardData.getKeyIndexId()).ifPresent(i -> bindDescription(cardData, i));
 
         if (rootView == null) {
