@@ -286,8 +286,12 @@ public class InterestedItemCard extends BaseMagazineCard<InterestedItemData> {
         ImageRequestOptions imageRequestOptions = new ImageRequestOptions();
         imageRequestOptions.setUrl(url);
         // The listener runs when the load finishes and writes into the icon field as it is at that
-        // time.
-        imageManager.load(this.context, imageRequestOptions).addOnCompleteListener(task -> applyIconResult(url, task));
+        // time, unless the card is now bound to data with another URL.
+        imageManager.load(this.context, imageRequestOptions).addOnCompleteListener(task -> {
+            if (this.data != null && Objects.equals(url, this.data.getUrl())) {
+                applyIconResult(url, task);
+            }
+        });
     }
 
     /**
@@ -300,8 +304,11 @@ public class InterestedItemCard extends BaseMagazineCard<InterestedItemData> {
             return;
         }
         this.itemRoot.setOnClickListener(view -> onItemClick(interestedChannelInfo, view));
-        this.checkState.setOnCheckedChangeListener(
-                (compoundButton, checked) -> onCheckChanged(interestedChannelInfo, compoundButton, checked));
+        InterestedItemData itemData = this.data;
+        this.checkState.setOnCheckedChangeListener((compoundButton, checked) -> {
+            itemData.setIsChecked(checked ? "1" : "0");
+            onCheckChanged(interestedChannelInfo, compoundButton, checked);
+        });
     }
 
     private void bindName(InterestedItemData interestedItemData) {
@@ -355,6 +362,9 @@ public class InterestedItemCard extends BaseMagazineCard<InterestedItemData> {
         super.bindData(flexibleLayoutContext, layoutData, interestedItemData);
         this.data = interestedItemData;
         bindIcon(interestedItemData);
+        if (this.checkState != null) {
+            this.checkState.setOnCheckedChangeListener(null);
+        }
         bindCheckState(interestedItemData);
         bindName(interestedItemData);
         InterestedChannelInfo interestedChannelInfo = new InterestedChannelInfo();
