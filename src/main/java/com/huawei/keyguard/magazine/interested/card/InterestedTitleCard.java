@@ -90,9 +90,16 @@ public class InterestedTitleCard extends BaseMagazineCard<InterestedTitleData> {
     @Override
     protected void onConfigChanged(@NonNull Configuration configuration) {
         Logger.debug(TAG8, "onScreenDisplayModeChange");
-        // After 50 ms the view fields point at a freshly inflated layout. The title text is set
-        // only in bindData.
-        AppContext.getHandler().postDelayed(() -> inflateView(), 50L);
+        // After 50 ms the margin and card width are reapplied to the displayed layout. The title
+        // text is set only in bindData.
+        AppContext.getHandler().postDelayed(() -> {
+            if (this.view != null) {
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                layoutParams.topMargin = DisplayUtils3.dpToPx(this.context, 80.0f);
+                this.titleContainer.setLayoutParams(layoutParams);
+                ProtocolCardUtils.getInstance().applyCardWidth(this.context, this.view);
+            }
+        }, 50L);
     }
 
     @Override
