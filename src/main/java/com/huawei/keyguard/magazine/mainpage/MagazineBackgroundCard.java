@@ -457,8 +457,8 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
         boolean isInitPicLoaded = getDataIndex() == MagazinePageManager.getInstance().getInitPageIndex();
         Logger.info(TAG, "index:" + getDataIndex() + ",loadImageOnUiThread isInitPicLoaded:"
             + isInitPicLoaded + ",keyIndexId:" + index);
-        if (contextRef instanceof PageLoadListener && isInitPicLoaded) {
-            ((PageLoadListener) contextRef).onInitPictureLoaded(true);
+        if (contextRef.get() instanceof PageLoadListener && isInitPicLoaded) {
+            ((PageLoadListener) contextRef.get()).onInitPictureLoaded(true);
         }
     }
 
@@ -467,7 +467,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
      */
     private void showStaticImage() {
         clearPlayTrigger();
-        imageView.setImageDrawable(CACHE_DRAWABLES.get(index).get());
+        getCachedDrawable(index).ifPresent(imageView::setImageDrawable);
         // While paused, the video is hidden immediately with no fade.
         if (isPaused()) {
             videoContainer.setVisibility(View.GONE);
@@ -703,7 +703,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
         // When returning from the detail screen after playback, the cached image replaces the
         // frame that was captured when the detail screen was launched.
         if (triggerPlayFlag && jumpedToDetail) {
-            imageView.setImageDrawable(CACHE_DRAWABLES.get(index).get());
+            getCachedDrawable(index).ifPresent(imageView::setImageDrawable);
         }
         VideoConfig.getInstance().attachVideoView(videoContainer, index);
         if (!VideoAutoPlayManager.getInstance().canAutoPlay(contextRef)) {
