@@ -232,6 +232,7 @@ public class MagazineMainActivity
     private ScreenStateReceiver screenReceiver;
     private Map<String, Boolean> serviceResults;
     private int pointerId = -1;
+    private Frame pageFrame;
 
     public MagazineMainActivity() {
         Logger.i(TAG, "build activity : " + this);
@@ -388,12 +389,17 @@ public class MagazineMainActivity
             final Cursor cursor =
                     SafeContentResolver.create(getContentResolver())
                             .query(ITEM_URI, null, null, null, null);
-            if (cursor != null && cursor.getCount() > 0) {
-                while (cursor.moveToNext()) {
-                    autoUpdateValue =
-                            cursor.getString(cursor.getColumnIndex("isOpenAutoUpdate"));
+            if (cursor != null) {
+                try {
+                    if (cursor.getCount() > 0) {
+                        while (cursor.moveToNext()) {
+                            autoUpdateValue =
+                                    cursor.getString(cursor.getColumnIndex("isOpenAutoUpdate"));
+                        }
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
             Logger.i(TAG, "findIsOpenAutoUpdate, name: " + autoUpdateValue);
             if (TextUtils.isEmpty(autoUpdateValue)) {
@@ -618,10 +624,14 @@ public class MagazineMainActivity
         frame.attachTo(pageManager);
 
         if (null != container) {
+            if (pageFrame != null) {
+                container.removeView(pageFrame);
+            }
             // The frame is added after the backdrop ImageView from onCreate, so in the FrameLayout
             // it draws above the backdrop.
             container.addView(frame);
         }
+        pageFrame = frame;
 
         final FlexLayoutRegistry flexLayoutRegistry = FlexLayoutRegistry.getInstance(this);
         CardExposureService cardExposureService =
@@ -632,6 +642,7 @@ public class MagazineMainActivity
             cardExposureService = new CardExposureServiceImpl(this);
             flexLayoutRegistry.registerService(CardExposureService.class, cardExposureService);
         }
+        cardExposureService.removeExposureListener(cardExposure);
         cardExposureService.addExposureListener(cardExposure);
 
         ImageCacheManager.getInstance().preCacheImages(getMiddlePageIndex() / 2, 1);
@@ -1303,11 +1314,13 @@ public class MagazineMainActivity
         MagazineManager.getInstance().setFinished(true);
         setStatusBarEnabled(true);
         MagazineTipsController.getInstance().dismissTips();
-        // Paired with addExposureListener in showPage. This assumes the CardExposureService was
-        // registered by then.
-        FlexLayoutRegistry.getInstance(this)
-                .getService(CardExposureService.class)
-                .removeExposureListener(cardExposure);
+        // Paired with addExposureListener in showPage. The CardExposureService may not be
+        // registered yet when finish runs early.
+        final CardExposureService exposureService =
+                FlexLayoutRegistry.getInstance(this).getService(CardExposureService.class);
+        if (exposureService != null) {
+            exposureService.removeExposureListener(cardExposure);
+        }
         super.finish();
         Logger.i(TAG, "activity finish");
     }
