@@ -316,14 +316,16 @@ public class MagazinePageManager {
      */
     public void removePicture(int position) {
         Integer keyIndexId;
+        boolean stillShown;
         synchronized (pictureCacheDeque) {
             if (position < 0 || position >= pictureCacheDeque.size()) {
                 Logger.warn(TAG, "removePicture, invalid position:" + position);
                 return;
             }
             keyIndexId = pictureCacheDeque.remove(position);
+            stillShown = keyIndexId != null && pictureCacheDeque.contains(keyIndexId);
         }
-        if (keyIndexId != null && !pictureCacheDeque.contains(keyIndexId)) {
+        if (keyIndexId != null && !stillShown) {
             BigPictureInfo info = pictureInfos.remove(keyIndexId);
             if (info != null) {
                 dataList.remove(info);
