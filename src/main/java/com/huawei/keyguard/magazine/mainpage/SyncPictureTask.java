@@ -259,6 +259,7 @@ public class SyncPictureTask implements Callable<Boolean> {
             Logger.e(TAG, "waitForDone error, ExecutionException");
         } catch (InterruptedException e) {
             Logger.e(TAG, "waitForDone error, InterruptedException");
+            Thread.currentThread().interrupt();
         } catch (TimeoutException e) {
             Logger.e(TAG, "waitForDone error, TimeoutException");
         } catch (CancellationException e) {
