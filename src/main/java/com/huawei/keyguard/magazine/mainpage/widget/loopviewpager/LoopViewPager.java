@@ -84,9 +84,13 @@ public class LoopViewPager extends FrameLayout {
     private boolean canLoop = true;
 
     /**
-     * Stored until an adapter exists, then capped by computeOffscreenLimit.
+     * The caller's request; the value applied to the pagers is capped by computeOffscreenLimit.
      */
     private int offscreenPageLimit = 1;
+
+    private int appliedOffscreenLimit = Integer.MIN_VALUE;
+
+    private DataSetObserver dataSetObserver;
 
     private final Object listenerLock = new Object();
 
@@ -322,17 +326,19 @@ public class LoopViewPager extends FrameLayout {
             loopAdapter = null;
             return;
         }
-        // Each data change reapplies the stored limit, so the cap shrinks with the page count.
-        adapter.registerDataSetObserver(new DataSetObserver() {
+        if (this.adapter != null && dataSetObserver != null) {
+            this.adapter.unregisterDataSetObserver(dataSetObserver);
+        }
+        // Each data change reapplies the stored limit, so the cap follows the page count.
+        dataSetObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
                 LoopViewPager.this.setOffscreenPageLimit(offscreenPageLimit);
             }
-        });
-        // this.adapter is assigned only below, so these calls still see the previous outer
-        // adapter. On first use, the limit is only stored.
+        };
+        adapter.registerDataSetObserver(dataSetObserver);
+        // this.adapter is assigned only below, so the limit is applied after that assignment.
         loopAdapter = new LoopPagerAdapter(adapter, innerViewPager);
-        setOffscreenPageLimit(offscreenPageLimit);
         loopAdapter.setLoopEnabled(canLoop);
         innerViewPager.setAdapter(loopAdapter);
         // Logical page 0 is converted to its real position in the loop adapter.
@@ -340,6 +346,8 @@ public class LoopViewPager extends FrameLayout {
 
         PagerAdapter oldAdapter = this.adapter;
         this.adapter = adapter;
+        appliedOffscreenLimit = Integer.MIN_VALUE;
+        setOffscreenPageLimit(offscreenPageLimit);
         if (adapterChangeListeners == null) {
             return;
         }
@@ -390,18 +398,19 @@ public class LoopViewPager extends FrameLayout {
             offscreenPageLimit = limit;
             return;
         }
+        offscreenPageLimit = limit;
         // Caps the request by the outer count: a request of 3 on 6 pages becomes 2.
         int computedLimit = computeOffscreenLimit(getAdapter().getCount());
         limit = Math.min(limit, computedLimit);
 
         // Stops recursion: notifyDataSetChanged below fires the observer from setAdapter, which
         // calls back here with the stored value.
-        if (limit == offscreenPageLimit) {
+        if (limit == appliedOffscreenLimit) {
             return;
         }
         // Must be stored before notifyDataSetChanged, so the reentrant call sees an equal value
         // and returns.
-        offscreenPageLimit = limit;
+        appliedOffscreenLimit = limit;
         loopAdapter.setOffscreenLimit(limit);
         getAdapter().notifyDataSetChanged();
         innerViewPager.setOffscreenPageLimit(limit);
