@@ -208,6 +208,13 @@ public class MagazineExtraServiceActivity extends PreferenceActivity {
         }
     }
 
+    private void attachSwitchListener(String key) {
+        Preference preference = findPreference(key);
+        if (preference != null) {
+            preference.setOnPreferenceChangeListener(mListener);
+        }
+    }
+
     private void initSideMode() {
         // Side mode applies to portrait only. The window rect and flags are set before the view
         // checks below, so they stay applied even if the early return is taken.
@@ -311,6 +318,8 @@ public class MagazineExtraServiceActivity extends PreferenceActivity {
             addPreferencesFromResource(R.xml.extra_service_preference_only_show_custom_pic);
             initCustomPicPreference();
         }
+        attachSwitchListener("enable_ha");
+        attachSwitchListener("enable_ads");
         initSideMode();
         initAutoUpdateView();
         initAutoPlayView();
@@ -321,9 +330,9 @@ public class MagazineExtraServiceActivity extends PreferenceActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
         @NonNull int[] grantResults) {
         // granted stays true only if every requested permission was granted. An empty result
-        // counts as granted.
-        boolean granted = true;
-        for (int index = 0; index < permissions.length; index++) {
+        // counts as not granted.
+        boolean granted = grantResults.length > 0;
+        for (int index = 0; index < grantResults.length; index++) {
             if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
                 break;
