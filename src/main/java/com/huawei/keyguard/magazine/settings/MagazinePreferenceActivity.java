@@ -38,12 +38,14 @@ public class MagazinePreferenceActivity extends BaseActivity {
         }
         Fragment preferenceFragment = getFragmentManager().findFragmentById(android.R.id.content);
         // After recreation the fragment manager restores the fragment, so a new one is added only
-        // on first creation. In the restored case the field stays null and onResume does not
-        // refresh it.
+        // on first creation. In the restored case the field takes the restored fragment so that
+        // onResume refreshes it.
         if (preferenceFragment == null) {
             this.preferenceFragment = new MagazinePreferenceFragment();
             getFragmentManager().beginTransaction().add(android.R.id.content, this.preferenceFragment)
                 .commit();
+        } else if (preferenceFragment instanceof MagazinePreferenceFragment) {
+            this.preferenceFragment = (MagazinePreferenceFragment) preferenceFragment;
         }
         initSideMode();
     }
