@@ -64,7 +64,7 @@ public class MagazinePreferenceFragment extends PreferenceFragment
     /**
      * Rebuilds the rows for the given magazine state. When disabled, wifi update is turned off in
      * the database and the wifi, subscription and delete rows are removed. When enabled, the
-     * subscription and delete rows are restored.
+     * wifi row is added or refreshed, and the subscription and delete rows are restored.
      */
     private void updateWifiAutoUpdatePreference(final boolean isMagazineEnable,
             boolean wifiAutoUpdateEnabled) {
@@ -98,7 +98,7 @@ public class MagazinePreferenceFragment extends PreferenceFragment
             addClearExpiredFilePreference();
         }
         final Preference preference = findPreference(wifiAutoUpdateKey);
-        if (preference != null) {
+        if (preference != null && !isMagazineEnable) {
             getPreferenceScreen().removePreference(preference);
         }
         updateSubscriptionSummary();
@@ -312,7 +312,8 @@ public class MagazinePreferenceFragment extends PreferenceFragment
             autoDelete.setTitle(getResources().
                    getString(R.string.emui40_keyguard_settings_delete_new, EXPIRE_DAYS_DEFAULT));
         }
-        if (!getResources().getBoolean(R.bool.config_deleteExpiredFile)) {
+        if (clearExpiredFilePreference != null
+                && !getResources().getBoolean(R.bool.config_deleteExpiredFile)) {
             getPreferenceScreen().removePreference(clearExpiredFilePreference);
         }
         initMagazineUnlockPreference(isMagazineEnable);
