@@ -193,7 +193,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
         }
 
         protected void onPostExecute(ArrayList<ChannelInfo> result) {
-            if (result.size() > 1) {
+            if (result.size() > 0) {
                 SubscriptionActivity.this.channelList = result;
             }
             if (SubscriptionActivity.this.channelList == null || SubscriptionActivity.this.channelList.isEmpty()) {
@@ -644,7 +644,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
     private class ChannelGridAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return (SubscriptionActivity.this.channelList == null || SubscriptionActivity.this.channelList.isEmpty()) ? -1
+            return (SubscriptionActivity.this.channelList == null || SubscriptionActivity.this.channelList.isEmpty()) ? 0
                     : SubscriptionActivity.this.channelList.size() + 0;
         }
 
@@ -758,7 +758,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
             if (channelInfoSelectedList.size() < 1) {
                 for (ChannelInfo channel : dbHelper.channelList) {
                     if (Objects.equals(channel.getChannelId(), channelId)) {
-                        channel.setSelected(!channel.isSelected());
+                        channel.setSelected(channelInfo.isSelected());
                         break;
                     }
                 }
