@@ -209,6 +209,10 @@ public class LiftTransition {
                 }
                 trackVelocity(event, false);
                 dragging = false;
+                if (event.getActionMasked() == MotionEvent.ACTION_CANCEL && callback.getAlphaAnimation()) {
+                    callback.setAlphaAnimation(false);
+                    callback.setEffectAnimParam(0F);
+                }
                 settle(toRest || event.getActionMasked() == MotionEvent.ACTION_CANCEL, releaseVelocity());
                 return true;
             default:
@@ -219,6 +223,10 @@ public class LiftTransition {
     private void applyEffect(float offset) {
         float overRange = liftedOffset - lowerBound;
         if (overRange <= 0F || offset >= liftedOffset) {
+            if (callback.getAlphaAnimation()) {
+                callback.setAlphaAnimation(false);
+                callback.setEffectAnimParam(0F);
+            }
             return;
         }
         callback.setAlphaAnimation(true);
