@@ -62,6 +62,7 @@ public class ToolBoxContainer extends FrameLayout implements ToolBoxContract {
     private final DragGestureDetector dragDetector = new DragGestureDetector();
     private boolean horizontalDragActive;
     private int liftCheckCount;
+    private final Runnable liftCheckRunnable = this::checkLiftRange;
     private boolean touched;
     private boolean dismissRequested;//dismiss keyguard
 
@@ -449,7 +450,7 @@ public class ToolBoxContainer extends FrameLayout implements ToolBoxContract {
         // Stays invisible until checkLiftRange finds a non-zero toolbox height.
         setVisibility(INVISIBLE);
         // Posted so the height is read after the first layout pass.
-        post(this::checkLiftRange);
+        post(liftCheckRunnable);
 
         if (BusinessTypeSwitch.isToolMenuEnabled() && MagazineUtils2.isMenuRedDotShowFromSp(getContext())) {
             setMenuUpdateVisibility(true);
@@ -523,9 +524,9 @@ public class ToolBoxContainer extends FrameLayout implements ToolBoxContract {
         // times.
         if (initialTranslationY < ZERO_THRESHOLD) {
             Logger.debug(TAG, "checkLiftRange skipped as ControlView not expand");
-            removeCallbacks(this::checkLiftRange);
+            removeCallbacks(liftCheckRunnable);
             if (isAttachedToWindow && liftCheckCount <= MAX_LIFT_CHECKS) {
-                postDelayed(this::checkLiftRange, CHECK_DELAY_MS);
+                postDelayed(liftCheckRunnable, CHECK_DELAY_MS);
             }
             return;
         }
