@@ -30,6 +30,7 @@ import com.huawei.magazine.R;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -152,7 +153,8 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, H
      * Static and shared by all instances, filled on a background executor by init. Keys are the
      * generic package names, not the device-specific ones they resolve to.
      */
-    private static volatile Map<String, Boolean> APP_EXIST_CACHE = new HashMap<>();
+    private static volatile Map<String, Boolean> APP_EXIST_CACHE =
+            Collections.synchronizedMap(new HashMap<>());
 
     private CameraManager cameraManager;
 
@@ -338,7 +340,7 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, H
             String[] orderStrList = configOrder.split(",");
             int numItems = orderStrList.length;
             mOrderShortCutLayouts = new RelativeLayout[numItems];
-            mOrderIconExpandViews = new View[numItems - 1];
+            mOrderIconExpandViews = new View[numItems];
             for (int i = 0; i < numItems; i++) {
                 int orderIndex = Integer.parseInt(orderStrList[i]);
                 Logger.d(TAG, "add View orderIndex:" + orderIndex);
@@ -352,7 +354,7 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, H
                 }
                 mOrderIndexes[i] = orderIndex;
 
-                if (orderIndex == mFlashlightIconIndex) {
+                if (orderIndex == SHORTCUT_ID_FLASHLIGHT) {
                     mFlashlightIconIndex = i;
                 }
             }
@@ -446,6 +448,7 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, H
                         + "isEnabled:" + enabled + ",flashCameraId:" + mFlashCameraId);
                 if (TextUtils.equals(cameraId, mFlashCameraId)) {
                     mIsFlashon = enabled;
+                    mFlashAvailable = true;
                     post(() -> updateFlashlightView());
                 }
             }
@@ -862,6 +865,9 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, H
         super.onAttachedToWindow();
         DeviceUtils.init(getContext());
         MessageHub.addCallback(this);
+        if (cameraManager != null && torchCallbackRef == null) {
+            registerTorch();
+        }
         refreshViewColor();
     }
 
@@ -891,6 +897,7 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, H
         super.onDetachedFromWindow();
         if (cameraManager != null && torchCallbackRef != null) {
             cameraManager.unregisterTorchCallback(torchCallbackRef.get());
+            torchCallbackRef = null;
         }
         MessageHub.removeCallback(this);
     }
