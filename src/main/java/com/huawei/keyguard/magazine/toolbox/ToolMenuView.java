@@ -287,10 +287,10 @@ public class ToolMenuView extends ConstraintLayout
         // 保留两位小数
         BigDecimal dragToPositionY = new BigDecimal(dragToY).divide(thresholdTranslateY, 2, BigDecimal.ROUND_HALF_UP);
 
-        // The ratio is compared with 0.6 again, so the views disappear once the drag reaches 36%
-        // of the translation. With translate 1000, a drag of 360 gives 0.60 and hides them; the
-        // last visible alpha is about 0.41.
-        if (dragToPositionY.compareTo(FADE_THRESHOLD_DECIMAL) < 0) {
+        // The views disappear once the ratio reaches 1, that is once the drag reaches 60% of the
+        // translation. With translate 1000, a drag of 600 gives 1.00 and hides them; the alpha
+        // fades to zero before that.
+        if (dragToPositionY.compareTo(ONE) < 0) {
             BigDecimal alpha = ONE.subtract(dragToPositionY);
             setViewsAlpha(alpha.floatValue());
             if (getVisibility() != View.VISIBLE) {
