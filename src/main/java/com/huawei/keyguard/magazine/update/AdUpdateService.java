@@ -96,11 +96,13 @@ public class AdUpdateService extends Service {
                 // 9: show-end event
                 if (eventType == 9) {
                     Logger.info(TAG, "task ACTION_REPORT_AD Ignore showend events");
+                    stopSelf();
                     return;
                 }
                 // 3: swipe-up event
                 if (eventType == 3) {
                     Logger.info(TAG, "task ACTION_REPORT_AD Ignore SWIPEUP events");
+                    stopSelf();
                     return;
                 }
                 Logger.info(TAG,
