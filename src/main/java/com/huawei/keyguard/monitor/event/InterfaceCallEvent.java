@@ -36,10 +36,11 @@ public class InterfaceCallEvent implements ReportableEvent {
         // param of uri, userid=xxx&ver=xxx,
         String subStartStr = "userId",
                 subEndStr = "&";
-        // The user id is taken from index 14 up to the first "&". A "&" is required at or after
-        // index 14, or substring throws.
+        // The user id is taken from index 14 up to the next "&", or to the end of the string
+        // when no "&" follows.
         if (params.contains(subStartStr) && params.length() > 14) {
-            String userId = params.substring(14, params.indexOf(subEndStr));
+            int userIdEnd = params.indexOf(subEndStr, 14);
+            String userId = params.substring(14, userIdEnd >= 0 ? userIdEnd : params.length());
             // replaceFirst reads userId as a regular expression and replaces only its first match.
             params = params.replaceFirst(userId, Anonymizer.anonymize(userId));
         }
