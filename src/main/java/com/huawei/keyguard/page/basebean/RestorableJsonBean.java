@@ -81,13 +81,17 @@ public class RestorableJsonBean extends JsonConvertible {
         if (sb.charAt(sb.length() - 1) != '{' && sb.charAt(sb.length() - 1) != ',') {
             sb.append(',');
         }
-        // Only quotes and backslashes are escaped in string values, and keys are written as given.
+        // Quotes, backslashes and control characters are escaped in string values, and keys are written as given.
         // Other values use String.valueOf, so null is written as null.
         if (obj instanceof String) {
             char[] charArray = ((String) obj).toCharArray();
             StringBuilder sb2 = new StringBuilder();
             sb2.append("\"");
             for (char c : charArray) {
+                if (c < ' ') {
+                    sb2.append("\\u00").append(Character.forDigit(c >> 4, 16)).append(Character.forDigit(c & 15, 16));
+                    continue;
+                }
                 if (c == '\"' || c == '\\') {
                     sb2.append("\\");
                 }
