@@ -357,12 +357,13 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         String content;
         // For a download, title and content come from the description bean stored with the file,
         // when one loads. The file is then scaled and moved. If that fails, the related files are
-        // removed and the remaining values are not filled.
+        // removed and the values are cleared.
         if (isDownload) {
             PictureBeanLoader.load(null, filePath)
                     .ifPresent(descInfoBean -> putTitleAndContent(defaultPictureContent, descInfoBean));
             if (!encryptPicFileChecked(filePath)) {
                 Logger.w(TAG, " operate file fail and ignore insert into DB");
+                defaultPictureContent.clear();
                 return;
             }
         } else {
@@ -914,8 +915,8 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
     }
 
     /**
-     * The stored value is overridden with 0 for media type 0 and on pad devices. writeToParcel
-     * writes this adjusted value.
+     * The stored value is overridden with 0 for media type 0 and on pad devices. The row builders
+     * write this adjusted value.
      */
     public int getClickButton() {
         if (getMediaType() == 0) {
@@ -1626,7 +1627,7 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         }
         String[] selectionArgs = {getImageId()};
         SafeContentResolver safeContentResolver = SafeContentResolver.create(context.getContentResolver());
-        int csrPicCount = queryCsrPicCount(safeContentResolver, "imageID = ? ", selectionArgs);
+        int sysPicCount = querySysPicCount(safeContentResolver, "imageID = ? ", selectionArgs);
         ContentValues defaultPictureContent = new ContentValues();
         try {
             // When a description bean loads from the file, it replaces descriptionInfo with
@@ -1637,9 +1638,9 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
             fillPicValues(desFile, defaultPictureContent, getTitle(), getContent());
             // Only exactly 0 or 1 matching rows lead to a write. A -1 from a failed query, or
             // duplicate rows, are only logged.
-            if (csrPicCount == 0) {
+            if (sysPicCount == 0) {
                 safeContentResolver.insert(MagazineDbHelper.PICTURES_URI, defaultPictureContent);
-            } else if (csrPicCount == 1) {
+            } else if (sysPicCount == 1) {
                 safeContentResolver.update(MagazineDbHelper.PICTURES_URI, defaultPictureContent, "imageID = ? ",
                         selectionArgs);
             } else {
@@ -1737,6 +1738,9 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         ContentValues defaultPictureContent = new ContentValues();
         try {
             putPicValues(isDownload, defaultPictureContent, filePath, defaultPath);
+            if (defaultPictureContent.size() == 0) {
+                return;
+            }
             // Width and height come from the caller, whereas the other row builders store NO_VALUE
             // for them.
             defaultPictureContent.put(WIDTH_KEY, width);
@@ -2103,32 +2107,11 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
         if (out == null) {
             return;
         }
-        out.writeString(getChannelId());
-        out.writeString(getImageId());
-        out.writeString(getTitle());
-        out.writeString(getContent());
-        out.writeString(getSupplier());
-        out.writeString(getPictures());
-        out.writeString(getVideo().getUrl());
-        out.writeString(getContentLinkName());
-        out.writeString(getContentLinkUrl());
-        out.writeString(getTypesettingText());
-        out.writeLong(getPicSize());
-        out.writeString(getIdentityDate());
-        out.writeString(getLockText());
-        out.writeInt(getClickButton());
-        out.writeString(getLockTopics());
-        out.writeString(getLockTopicsUrl());
-        out.writeString(getDesignerPic());
-        out.writeString(getSupplierLink());
-        out.writeInt(getStyleVersion());
-        out.writeInt(getIntensity());
-        out.writeString(getCardInfoJson());
-        out.writeString(getAiRecExpId());
-        out.writeString(getAlgId());
-        out.writeString(getExtraParams());
-        out.writeString(getTopicTargetAppName());
-        out.writeString(getTopicTargetPkgName());
+        out.writeInt(keyId);
+        out.writeInt(sortIndex);
+        out.writeInt(bucketId);
+        out.writeParcelable(channelInfo, flags);
+        out.writeByte((byte) (isOnlineFlag ? 1 : 0));
     }
 
     public long getInsertTime() {
@@ -2580,7 +2563,6 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
                 // the last one falls back to put, which keeps the keys sorted and lets repeated -1
                 // keys replace each other.
                 sa.append(drscContent.indexOf(TITLE_TAG), TITLE_TAG);
-                bean.setCpName(extractDescSegment(drscContent, sa, CP_NAME_TAG));
                 sa.append(drscContent.indexOf(CP_NAME_TAG), CP_NAME_TAG);
                 sa.append(drscContent.indexOf(DOWNLOAD_TAG), DOWNLOAD_TAG);
                 sa.append(drscContent.indexOf(CONTENT_URI_TAG), CONTENT_URI_TAG);
@@ -2589,6 +2571,7 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
                 sa.append(drscContent.indexOf(APP_VER_TAG), APP_VER_TAG);
                 sa.append(drscContent.indexOf(CONTENT_ID_TAG), CONTENT_ID_TAG);
                 bean.setTitle(extractDescSegment(drscContent, sa, TITLE_TAG));
+                bean.setCpName(extractDescSegment(drscContent, sa, CP_NAME_TAG));
                 bean.setDownloadUrl(extractDescSegment(drscContent, sa, DOWNLOAD_TAG));
                 bean.setContentUri(extractDescSegment(drscContent, sa, CONTENT_URI_TAG));
                 bean.setPkgName(extractDescSegment(drscContent, sa, PKG_NAME_TAG));
