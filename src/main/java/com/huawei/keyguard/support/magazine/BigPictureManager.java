@@ -47,14 +47,14 @@ public class BigPictureManager {
     private static BigPictureManager sInstance;
 
     /**
-     * Set by moveToGallery. It is taken and cleared after the copy completes, so it runs at most
-     * once per start.
+     * Set by moveToGallery. It is taken and cleared after the copy completes, or when the table
+     * already holds the pictures, so it runs at most once per start.
      */
     private Runnable pendingCallback = null;
 
     /**
      * Keeps moveToGallery from starting a second copy. It is cleared in onPicturesCopied whether
-     * or not every picture was counted.
+     * or not every picture was counted, and when the table already holds the pictures.
      */
     private boolean isCopyRunning = false;
 
@@ -165,7 +165,7 @@ public class BigPictureManager {
      * Polls every RETRY_DELAY_MS (1 s) on the main handler until storage reports mounted. There is
      * no retry limit.
      */
-    private void moveWhenSdMounted(final Context context, final boolean forceUpdate) {
+    private synchronized void moveWhenSdMounted(final Context context, final boolean forceUpdate) {
         String state = StorageUtils.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             movePictures(context, forceUpdate);
@@ -186,7 +186,7 @@ public class BigPictureManager {
             Logger.w(LOG_TAG, "move big picture to gallery, context is null");
             return;
         }
-        // Guards against overlapping moves. Only onCopyFinished clears it.
+        // Guards against overlapping moves. onCopyFinished clears it, as does the already-inserted return.
         if (isMoving) {
             Logger.w(LOG_TAG, "preset big picture isMoving to gallery");
             return;
@@ -242,10 +242,17 @@ public class BigPictureManager {
 
         BigPictureInfo info;
         if (pList != null) {
-            // Returns before the completion task is scheduled, so onPicturesCopied and the pending
-            // callback do not run on this pass.
+            // Returns before the completion task is scheduled, so onPicturesCopied does not run on
+            // this pass; the flags are cleared and the pending callback runs here instead.
             if (isTableInserted(context)) {
                 Logger.i(LOG_TAG, "magazine table has already inserted data");
+                isMoving = false;
+                isCopyRunning = false;
+                Runnable cb = pendingCallback;
+                pendingCallback = null;
+                if (cb != null) {
+                    cb.run();
+                }
                 return;
             }
             // move big picture to dir
@@ -305,9 +312,12 @@ public class BigPictureManager {
             @Override
             public void run() {
                 Logger.i(LOG_TAG, "Runnable for afterPictureCopiedUpdateRunner");
-                onPicturesCopied(context, pList);
-                Runnable cb = pendingCallback;
-                pendingCallback = null;
+                Runnable cb;
+                synchronized (BigPictureManager.this) {
+                    onPicturesCopied(context, pList);
+                    cb = pendingCallback;
+                    pendingCallback = null;
+                }
                 if (cb != null) {
                     cb.run();
                 }
@@ -399,7 +409,7 @@ public class BigPictureManager {
      * @param context
      * @param callback
      */
-    public void moveToGallery(Context context,Runnable callback) {
+    public synchronized void moveToGallery(Context context,Runnable callback) {
         // Copy-done flag read from "magazine_preferences". A null context counts as not copied and
         // later stops at the null check in movePictures.
         boolean isCopied = context != null ? context.getSharedPreferences("magazine_preferences",
