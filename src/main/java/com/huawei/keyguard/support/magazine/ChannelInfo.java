@@ -249,8 +249,7 @@ public class ChannelInfo implements Parcelable {
     }
 
     /**
-     * LOCALTITLE and ISNEW reach the default here and are not read. So isNew stays false after
-     * fromCursor, even though QUERY_COLUMNS lists ISNEW.
+     * Reads the columns that readColumn does not handle itself.
      */
     private static void readExtraColumn(Context context, ChannelInfo channel, Cursor cursor, ColumnIndex column) {
         switch (column) {
@@ -280,6 +279,12 @@ public class ChannelInfo implements Parcelable {
                 return;
             case HASHCODE:
                 channel.hashcode = MagazineDbHelper.getStringColumn(cursor, "hashcode");
+                return;
+            case LOCALTITLE:
+                channel.localTitle = MagazineDbHelper.getStringColumn(cursor, "localeTitle");
+                return;
+            case ISNEW:
+                channel.isNew = "1".equalsIgnoreCase(MagazineDbHelper.getStringColumn(cursor, "isNew"));
                 return;
             case ICON:
                 channel.icon = (Bitmap) MagazineUtils2.getChannelIcon(cursor).orElse(null);
