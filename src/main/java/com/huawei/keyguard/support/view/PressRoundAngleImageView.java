@@ -44,6 +44,7 @@ public class PressRoundAngleImageView extends RoundAngleImageView {
             Drawable drawable = getDrawable().mutate();
             drawable.setColorFilter(new ColorMatrixColorFilter(PRESSED_COLOR_MATRIX));
         } else {
+            clearColorFilter();
             if (getDrawable() == null) {
                 return;
             }
