@@ -235,7 +235,7 @@ public class LaunchDetailPageUtils {
             Uri uri = constructDetailPageUri(picInfo);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             intent.setData(uri);
-            intent.putExtra("no_need_un_lock_flag", getNoNeedUnLockFlag(context));
+            intent.putExtra("no_need_un_lock_flag", getNoNeedUnLockFlag(LaunchDetailPageUtils.mContext));
             intent.putExtra("source", entrySource);
             intent.putExtra("clickDetailTime", currentClickTime);
             intent.putExtra("recommandFlag", picInfo.getRecommendFlag());
@@ -246,8 +246,10 @@ public class LaunchDetailPageUtils {
             MagazineJumpInfo jumpInfo = new MagazineJumpInfo(new SafeIntent(intent));
             jumpInfo.setBigPictureInfo(picInfo);
             // Whatever the result, the third-party entrance activity is finished first. Only the
-            // error branch shows a toast, and it uses the caller's context.
-            LinkOpener.getInstance().openLink(context, jumpInfo, status -> {
+            // error branch shows a toast, and it uses the caller's context, or the fallback set
+            // above when that is null.
+            Context linkContext = context != null ? context : LaunchDetailPageUtils.mContext;
+            LinkOpener.getInstance().openLink(linkContext, jumpInfo, status -> {
                 LaunchDetailPageUtils.finishThirdEntranceActivity(callBack);
                 switch (status) {
                     case RESULT_SUCCESS:
@@ -258,10 +260,10 @@ public class LaunchDetailPageUtils {
                         break;
                     default:
                         Logger.e(TAG, "open link error.");
-                        String message = context.getResources().getString(
+                        String message = linkContext.getResources().getString(
                                 R.string.magazine_invalid_link_tip);
-                        Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
-                        ActivityUtils.showToastAtBottom(context, toast);
+                        Toast toast = Toast.makeText(linkContext, message, Toast.LENGTH_LONG);
+                        ActivityUtils.showToastAtBottom(linkContext, toast);
                         break;
                 }
             });
