@@ -113,6 +113,9 @@ public class GradientShadowView extends View {
             return;
         }
 
+        if (shader == null) {
+            return;
+        }
         paint.setShader(shader);
         canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
     }
