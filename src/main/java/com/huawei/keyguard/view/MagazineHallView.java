@@ -104,7 +104,8 @@ public class MagazineHallView extends LinearLayout implements Handler.Callback,
         ActivityUtils.showOpenAppTips(getContext(), themeCenterName);
 
         // Posted so the jump runs after this click handler and the tips call return.
-        AppContext.getMainHandler().post(() -> jumpToTheme(url, picInfo));
+        // Delayed by 500ms so the tips show before jumping, without blocking the main thread.
+        AppContext.getMainHandler().postDelayed(() -> jumpToTheme(url, picInfo), 500);
 
     }
 
@@ -159,12 +160,6 @@ public class MagazineHallView extends LinearLayout implements Handler.Callback,
     }
 
     private void jumpToTheme(String uri, BigPictureInfo magazinePicInfo) {
-        try {
-            Thread.sleep(500); // wait 500ms before jumping
-            JumpHelper.parseMzTheme(getContext(), uri, magazinePicInfo);
-        } catch (InterruptedException e) {
-            // When interrupted during the wait, the jump is skipped and only logged.
-            Logger.e(TAG, "jumpToMzTheme error");
-        }
+        JumpHelper.parseMzTheme(getContext(), uri, magazinePicInfo);
     }
 }
