@@ -31,8 +31,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 
 import unnamed.SaveToGalleryTool;
@@ -276,8 +278,10 @@ public class WaterMarkUtils {
                         + translationY);
         drawGradientMask(canvas, !isTopStyle, gradientHeight, colorPair.getBgColor());
         float leftMargin = (int) context.getResources().getDimensionPixelSize(R.dimen.desc_card_left_margin);
+        canvas.save();
         canvas.translate(leftMargin, translationY);
         descriptionCardGroup.draw(canvas);
+        canvas.restore();
     }
 
     /**
@@ -414,7 +418,7 @@ public class WaterMarkUtils {
         // stays "" and scheduleExifWrite does nothing.
         if ((comboPictureInfoBean != null) && comboPictureInfoBean.getWildData().isPresent()) {
             isNewAigcPictureWithAiLabel = !TextUtils.isEmpty(
-                    String.valueOf(((Map) comboPictureInfoBean.getWildData().get()).get("aiText")));
+                    Objects.toString(((Map) comboPictureInfoBean.getWildData().get()).get("aiText"), ""));
             if (isNewAigcPictureWithAiLabel) {
                 urlWithAiExif = comboPictureInfoBean.getPictures();
             }
@@ -505,9 +509,14 @@ public class WaterMarkUtils {
         // 读取网络原图中的exif文本，写入本地图片
         NetworkDelegate networkDelegate = NetworkDelegate.getInstance();
         // A null stream gives an empty comment, which is still written.
-        String textValueFromImage = (String) Optional.ofNullable(networkDelegate.getPicUrlInputStream(url))
-                .map(com.huawei.keyguard.exif.ExifReader::readUserComment)
-                .orElse("");
+        String textValueFromImage = "";
+        try (InputStream picStream = networkDelegate.getPicUrlInputStream(url)) {
+            textValueFromImage = (String) Optional.ofNullable(picStream)
+                    .map(com.huawei.keyguard.exif.ExifReader::readUserComment)
+                    .orElse("");
+        } catch (IOException exp) {
+            Logger.logException(TAG, "writeExifData close stream IOException", exp);
+        }
         ExifInterfaceHelper.saveUserComment(textValueFromImage, srcPicPath);
         if (task != null) {
             task.run();
@@ -600,15 +609,19 @@ public class WaterMarkUtils {
                 if (!favoritePic.exists()) {
                     return false;
                 }
-                scheduleExifWrite(favoritePath, hasAiExif, urlWithAiExif,
-                        () -> scanToGallery(file, favoritePic, context, completionSignal));
+                if (!hasAiExif || TextUtils.isEmpty(urlWithAiExif)) {
+                    scanToGallery(file, favoritePic, context, completionSignal);
+                } else {
+                    scheduleExifWrite(favoritePath, hasAiExif, urlWithAiExif,
+                            () -> scanToGallery(file, favoritePic, context, completionSignal));
+                }
             } catch (IOException exp) {
                 Logger.logException(TAG, "saveWaterMarkBitmap favoritePic exception", exp);
                 return false;
             }
             // The result comes from completionSignal, which only scanToGallery sets, and
-            // scanToGallery runs only as the task that scheduleExifWrite runs after the EXIF
-            // write.
+            // scanToGallery runs directly without AI EXIF, or as the task that scheduleExifWrite
+            // runs after the EXIF write.
             return completionSignal.getTask().getResult();
         }
     }
