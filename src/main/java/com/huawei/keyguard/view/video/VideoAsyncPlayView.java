@@ -317,6 +317,9 @@ public class VideoAsyncPlayView extends FrameLayout implements TextureView.Surfa
             }
         }
         HwLog.info(LOG_TAG, "onSurfaceTextureAvailable setView wisePlayer:" + wisePlayer);
+        if (wisePlayer == null) {
+            return;
+        }
         wisePlayer.setView(textureView);
     }
 
@@ -349,9 +352,12 @@ public class VideoAsyncPlayView extends FrameLayout implements TextureView.Surfa
             HwLog.info(LOG_TAG, "release wisePlayer is null");
             return;
         }
-        executor.execute(() -> releasePlayer());
         removeView(textureView);
+        executor.execute(() -> releasePlayer());
         textureView = null;
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         surfaceTexture = null;
 
         listeners.clear();
@@ -369,6 +375,9 @@ public class VideoAsyncPlayView extends FrameLayout implements TextureView.Surfa
         if (textureView != null) {
             removeView(textureView);
             textureView = null;
+            if (surfaceTexture != null) {
+                surfaceTexture.release();
+            }
             surfaceTexture = null;
         }
 
@@ -439,8 +448,8 @@ public class VideoAsyncPlayView extends FrameLayout implements TextureView.Surfa
             int defHeight = AppContext.getAppContext().getResources().getDisplayMetrics().heightPixels;
 
             try {
-                int curWidth = (int) Math.min(bitmap.getWidth() / sx, x);
-                int curHeight = (int) Math.min(bitmap.getHeight() / sy, y);
+                int curWidth = (int) (bitmap.getWidth() / sx);
+                int curHeight = (int) (bitmap.getHeight() / sy);
                 bitmap = Bitmap.createBitmap(bitmap, x, y, curWidth == 0 ? defWidth : curWidth,
                         curHeight == 0 ? defHeight : curHeight, matrix, false);
             } catch (IllegalArgumentException e) {
@@ -467,8 +476,10 @@ public class VideoAsyncPlayView extends FrameLayout implements TextureView.Surfa
     
     @Override
     public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
-        // A new surface needs its transform rebuilt, so the next frame update scales again.
+        // A new surface needs its transform rebuilt for the current view size, so the next frame
+        // update scales again.
         sizeScaled = false;
+        setViewSize(0, 0);
 
         if (surfaceTexture != null) {
             textureView.setSurfaceTexture(surfaceTexture);
