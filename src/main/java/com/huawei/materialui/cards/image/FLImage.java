@@ -99,14 +99,21 @@ public class FLImage extends BaseCard<FLImageData> {
                     if (TextUtils.equals(type, "assets")) {
                         try {
                             BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inJustDecodeBounds = true;
+                            try (InputStream boundsStream = context.getAssets().open(name)) {
+                                BitmapFactory.decodeStream(boundsStream, null, options);
+                            }
                             int mImageHeight = options.outHeight;
                             int mImageWidth = options.outWidth;
-                            InputStream inputStream = context.getAssets().open(name);
-                            options.inSampleSize = mImageHeight * mImageWidth / (imageView.getLayoutParams().width
-                            * imageView.getLayoutParams().height);
+                            if (imageView.getLayoutParams().width > 0 && imageView.getLayoutParams().height > 0) {
+                                options.inSampleSize = Math.min(mImageHeight / imageView.getLayoutParams().height,
+                                        mImageWidth / imageView.getLayoutParams().width);
+                            }
                             options.inJustDecodeBounds = false;
-                            Bitmap object = BitmapFactory.decodeStream(inputStream, null, options);
-                            return new BitmapDrawable(context.getResources(), object);
+                            try (InputStream inputStream = context.getAssets().open(name)) {
+                                Bitmap object = BitmapFactory.decodeStream(inputStream, null, options);
+                                return new BitmapDrawable(context.getResources(), object);
+                            }
                         } catch (IOException e) {
                             Logger.debug(TAG, "Load image error, assets open file failed.");
                             return defaultDrawable;
