@@ -47,7 +47,7 @@ public class FLImageView extends ImageView {
         } else if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
             // Get the specified height and ratio, and redefine the width.
             if (aspectRatio != 0) {
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height / aspectRatio), MeasureSpec.EXACTLY);
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height * aspectRatio), MeasureSpec.EXACTLY);
             } else {
                 Log.d(TAG, "The width and height are not set, or ratio is 0");
             }
