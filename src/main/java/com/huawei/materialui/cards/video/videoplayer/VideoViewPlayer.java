@@ -43,7 +43,7 @@ public class VideoViewPlayer extends VideoView implements VideoPlayer {
 
     private boolean autoPlay = true;
     private boolean loop;
-    private float volume;
+    private float volume = 1.0f;
     /**
      * Set to -1 by onError2 and to STATE_PLAYING by play() even before the player is prepared.
      */
@@ -238,8 +238,8 @@ public class VideoViewPlayer extends VideoView implements VideoPlayer {
 
     /**
      * Returns null for an empty url or any retrieval failure. The retriever is created once and
-     * reused. posterTime goes to getFrameAtTime(long), which reads it as microseconds. Zero picks
-     * a representative frame instead.
+     * reused. posterTime is in milliseconds and is converted to the microseconds that
+     * getFrameAtTime(long) reads. Zero picks a representative frame instead.
      */
     protected Bitmap getFrameFromVideo(String videoUrl, int posterTime) {
         if (TextUtils.isEmpty(videoUrl)) {
@@ -255,7 +255,7 @@ public class VideoViewPlayer extends VideoView implements VideoPlayer {
             if (posterTime == 0) {
                 return retriever.getFrameAtTime();
             } else {
-                return retriever.getFrameAtTime(posterTime);
+                return retriever.getFrameAtTime(posterTime * 1000L);
             }
         } catch (Exception e) {
             HiLog.debug(TAG, "get media meta data failed", e);
@@ -278,6 +278,14 @@ public class VideoViewPlayer extends VideoView implements VideoPlayer {
      */
     public void onActivityDestroy() {
         suspend();
+        if (retriever != null) {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                HiLog.debug(TAG, "release retriever failed", e);
+            }
+            retriever = null;
+        }
     }
 
     /**
@@ -318,14 +326,17 @@ public class VideoViewPlayer extends VideoView implements VideoPlayer {
     @Override
     public void play() {
         // After stop(), resume() is used so VideoView reopens the video.
+        boolean startLeftToInfo = state == STATE_PREPARED;
         if (state == STATE_STOPPED) {
+            mediaPlayer = null;
             super.resume();
         } else {
             super.start();
         }
         state = STATE_PLAYING;
-        // Before preparation onStart is left to onInfo, which fires it when rendering starts.
-        if (prepared && eventListener != null) {
+        // Before preparation, and for the autoplay start from onPrepared, onStart is left to
+        // onInfo, which fires it when rendering starts.
+        if (prepared && !startLeftToInfo && eventListener != null) {
             eventListener.onStart();
         }
     }
