@@ -545,8 +545,11 @@ public abstract class BaseConfigMapHandler extends BaseSpHandler
         }
         // A configured list fully replaces the built-in white list, so a present but empty JSON
         // array makes every package return false.
-        String pkgList = configMap != null ? configMap.get(
-                "needAddFlagsApps") : null;
+        String pkgList;
+        synchronized (lock) {
+            pkgList = configMap != null ? configMap.get(
+                    "needAddFlagsApps") : null;
+        }
         List<String> pkgListCfg = JsonUtils.fromJson(pkgList, List.class,
                 String.class);
         if (pkgListCfg == null) {
