@@ -117,6 +117,7 @@ final class FLayoutView implements LayoutView, ExposureItemProvider {
     public void c(FLayout layout) {
         // A null layout, or one without a data source, detaches the current item instead.
         if (layout != null && layout.getDataSource() != null) {
+            this.detachItem();
             this.layout = layout;
             this.layoutAdapter = new com.huawei.flexiblelayout.FlexibleLayoutContext(layout, this.context);
             this.attachFirstItem();
