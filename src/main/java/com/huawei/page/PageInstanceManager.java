@@ -53,7 +53,7 @@ public class PageInstanceManager {
         // Gives a duration of -1 when markStartTime never ran.
         long duration = this.startTime > 0 ? System.currentTimeMillis() - this.startTime : -1;
         int status = 1;
-        if (responseCode == 0) {
+        if (responseCode != 0) {
             status = 2;
             errorCode = responseCode;
         }
