@@ -21,6 +21,10 @@ public final class PageInstanceStore implements Serializable {
     public PageInstanceStore() {
     }
 
+    private Object readResolve() {
+        return new PageInstanceStore();
+    }
+
     public void writeToBundle(Bundle bundle) {
         this.writeToBundle("__PageInstanceStore__", bundle);
     }
