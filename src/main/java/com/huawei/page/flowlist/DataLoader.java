@@ -74,6 +74,8 @@ public class DataLoader {
             dataHandlerTask = cache.remove(cacheId);
             if (dataHandlerTask != null) {
                 Logger4.info(TAG, "load, from preload cache cacheId: " + cacheId);
+            } else {
+                dataHandlerTask = bundleLoader.load(flexLayout, dataCallback, createParser());
             }
             preloadPage(pageNum + 1);
         }
