@@ -730,14 +730,22 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
     }
 
     /**
-     * Looks up the renderer once at construction; if none is registered, both calls do nothing.
+     * Looks up the current renderer on every call; if none is registered, both calls do nothing.
      */
     private static class LazyRenderHelper {
         private Renderer.RenderState renderState;
         private Renderer renderer;
+        private final Context context;
+        private final FLayout fLayout;
 
         public LazyRenderHelper(Context context, FLayout fLayout) {
-            this.renderer = FlexLayoutRegistry.getInstance(context).getServiceByToken(Renderer.class, fLayout);
+            this.context = context;
+            this.fLayout = fLayout;
+            lookupRenderer();
+        }
+
+        private void lookupRenderer() {
+            this.renderer = FlexLayoutRegistry.getInstance(this.context).getServiceByToken(Renderer.class, this.fLayout);
             Renderer renderer2 = this.renderer;
             if (renderer2 != null) {
                 this.renderState = renderer2.getRenderState();
@@ -745,12 +753,14 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
         }
 
         public void onScrolling() {
+            lookupRenderer();
             if (this.renderer != null) {
                 this.renderState.setEnabled(true);
             }
         }
 
         public void onScrollIdle() {
+            lookupRenderer();
             if (this.renderer != null) {
                 this.renderState.setEnabled(false);
                 this.renderer.render();
