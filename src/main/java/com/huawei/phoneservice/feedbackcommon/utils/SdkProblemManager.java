@@ -96,6 +96,13 @@ public final class SdkProblemManager {
                 ResponseBody body = response.getBody();
                 if (response.getCode() != 200 || body == null) {
                     Logger.warn(TAG, "download failed: " + response.getCode());
+                    if (body != null) {
+                        try {
+                            body.getInputStream().close();
+                        } catch (IOException e) {
+                            Logger.warn(TAG, "download body not closed: " + e.getMessage());
+                        }
+                    }
                     return;
                 }
                 try (InputStream in = body.getInputStream(); OutputStream out = new FileOutputStream(target)) {
@@ -150,6 +157,8 @@ public final class SdkProblemManager {
                     }
                 } catch (IOException e) {
                     Logger.warn(TAG, "logs not packed: " + e.getMessage());
+                    mainHandler.post(() -> listener.onZipFailed("logs not packed: " + e.getMessage()));
+                    return;
                 }
                 size = zip.length();
             }
