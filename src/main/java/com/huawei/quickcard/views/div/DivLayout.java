@@ -85,7 +85,7 @@ public class DivLayout extends ViewGroup {
         }
         yogaNode.calculateLayout(boundedWidth ? width - getPaddingLeft() - getPaddingRight() : Float.NaN,
                 MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? Float.NaN
-                        : MeasureSpec.getSize(heightMeasureSpec));
+                        : MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom());
     }
 
     /**
