@@ -42,7 +42,7 @@ public class QStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         // for a later layout. It is cleared after one use so later layouts keep the current
         // scroll.
         if (pendingPosition >= 0 && state.getItemCount() > 0) {
-            scrollToPosition(Math.min(pendingPosition, state.getItemCount()));
+            scrollToPosition(Math.min(pendingPosition, state.getItemCount() - 1));
             pendingPosition = -1;
         }
         // 调用父类的onLayoutChildren去处理其余的情况
