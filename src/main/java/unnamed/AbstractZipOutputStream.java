@@ -12,16 +12,16 @@ abstract class AbstractZipOutputStream<T extends Encrypter> extends OutputStream
 
    @Override
    public void write(int b) throws IOException {
-      this.out.write(b);
+      this.write(new byte[]{(byte)b});
    }
 
    @Override
    public void write(byte[] b) throws IOException {
-      this.out.write(b);
+      this.write(b, 0, b.length);
    }
 
    /**
-    * Only this overload runs data through the encryptor; the other write methods and writeRaw send
+    * Runs data through the encryptor; the other write methods delegate here, while writeRaw sends
     * bytes straight to out.
     */
    @Override
