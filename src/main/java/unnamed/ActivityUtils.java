@@ -72,12 +72,12 @@ public class ActivityUtils {
         }
         boolean isKeyguardSecure = keyguardManager.isLocked(activity);
         boolean isDeviceLocked = keyguardManager.isSecure(activity);
-        boolean needUnlock = !isKeyguardSecure || !isDeviceLocked;
+        boolean needUnlock = isKeyguardSecure && isDeviceLocked;
         Logger.info(TAG, "executeStartActivityAction, isKeyguardSecure:"
                 + isKeyguardSecure + ",isDeviceLocked:"
                 + isDeviceLocked);
         // The action goes to KeyguardTaskUtil only when the keyguard is enabled and the screen is
-        // either unlocked or not secured. In every other case it is handled right here.
+        // both locked and secured. In every other case it is handled right here.
         if (needUnlock && keyguardManager.isKeyguardEnabled(activity)) {
             KeyguardTaskUtil.submitTaskAndRequestKeyguardGone(keyguardManager,
                     activity, executeAction, TAG);
@@ -212,13 +212,13 @@ public class ActivityUtils {
     }
 
     /**
-     * One Toast is kept for all showToast calls. It is created with the first caller's context,
+     * One Toast is kept for all showToast calls. It is created with the first caller's application context,
      * and later calls only replace its text, so repeated messages reuse a single toast instead of
      * creating new ones.
      */
     private static Toast getSharedToast(Context context, String msg) {
         if (cachedToast == null) {
-            cachedToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            cachedToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         }
         cachedToast.setText(msg);
         return cachedToast;
