@@ -124,16 +124,30 @@ public abstract class AdLoader {
      */
     private Void loadDefault(final MediaAdRequestConfig requestConfig, final Context context,
                              final AdRequestParams[] adRequestParamArray, final AdLoadListener listener) throws Exception {
-        String distReq = AdContentRequestFactory.getAdRequestParameters(context, 4,
-                HiAdOptionsConverter.convert(requestConfig.getRequestOptions()));
+        String distReq;
+        try {
+            distReq = AdContentRequestFactory.getAdRequestParameters(context, 4,
+                    HiAdOptionsConverter.convert(requestConfig.getRequestOptions()));
+        } catch (Exception e) {
+            AppLog3.e(TAG, "build request parameters failed, " + e.getMessage(), e);
+            listener.onFailure(new ImException(e.getMessage(), ERROR_LOAD_FAILED));
+            return null;
+        }
         requestFromServer(context, requestConfig, adRequestParamArray, distReq, listener);
         return null;
     }
 
     private Void loadWithParam(final MediaAdRequestConfig requestConfig, final Context context, final ApiReqParam param,
                                final AdRequestParams[] adRequestParamArray, final AdLoadListener listener) throws Exception {
-        String distReq = AdContentRequestFactory.getAdRequestParameters(context, 4,
-                HiAdOptionsConverter.convert(requestConfig.getRequestOptions()), param);
+        String distReq;
+        try {
+            distReq = AdContentRequestFactory.getAdRequestParameters(context, 4,
+                    HiAdOptionsConverter.convert(requestConfig.getRequestOptions()), param);
+        } catch (Exception e) {
+            AppLog3.e(TAG, "build request parameters failed, " + e.getMessage(), e);
+            listener.onFailure(new ImException(e.getMessage(), ERROR_LOAD_FAILED));
+            return null;
+        }
         requestFromServer(context, requestConfig, adRequestParamArray, distReq, listener);
         return null;
     }
