@@ -83,7 +83,7 @@ public abstract class AdRelationScores {
             }
             return -1;
         }
-        return 1;
+        return content2.isFlagged() ? 0 : 1;
     }
 
     /**
