@@ -104,7 +104,7 @@ public class AdUtils {
             return -1;
         }
         int index = adCardData.index;
-        if (index >= 0 && index < mixedToSortList.size()) {
+        if (index >= 0 && index < mixedToSortList.size() && activeIndex >= 0 && activeIndex < mixedToSortList.size()) {
             MixedSortItem mixedSortItem = mixedToSortList.get(activeIndex);
             return mixedSortItem.dspType;
         } else {
@@ -809,7 +809,7 @@ public class AdUtils {
             return adCardData.slotId;
         }
         int index = adCardData.index;
-        if (index >= 0 && index < mixedToSortList.size()) {
+        if (index >= 0 && index < mixedToSortList.size() && activeIndex >= 0 && activeIndex < mixedToSortList.size()) {
             MixedSortItem mixedSortItem = mixedToSortList.get(activeIndex);
             return mixedSortItem.id;
         } else {
@@ -989,10 +989,14 @@ public class AdUtils {
                     }
                 }
             } else if (resultCode == 101) {
-                view.post(() -> showErrorToast(activity));
+                if (activity != null) {
+                    view.post(() -> showErrorToast(activity));
+                }
             } else if (resultCode == 102) {
                 LogHub.logger.warn(TAG, "INSTALL_ERROR");
-                view.post(() -> showInstallFailedToast(activity));
+                if (activity != null) {
+                    view.post(() -> showInstallFailedToast(activity));
+                }
             }
         } catch (IntentSender.SendIntentException se) {
             LogHub.logger.error(TAG, "startResolutionForResult error " + se.getMessage());
