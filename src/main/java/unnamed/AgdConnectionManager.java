@@ -123,10 +123,16 @@ public class AgdConnectionManager {
     }
 
     /**
-     * A callback added while the client is already connected gets no immediate onConnected. It
-     * waits for the next connection event.
+     * A callback added while the client is already connected gets onConnected at once instead of
+     * waiting for the next connection event.
      */
     public void connectWithContext(AgdApiClient.ConnectionCallbacks connectionCallbacks, Context context) {
+        if (apiClient != null && apiClient.isConnected()) {
+            if (connectionCallbacks != null) {
+                connectionCallbacks.onConnected();
+            }
+            return;
+        }
         if (connectionCallbacks != null) {
             pendingCallbacks.add(connectionCallbacks);
         }
