@@ -312,7 +312,8 @@ public class AgdDownloadClient {
      */
     private void processOperationError(String packageName, @NonNull Status<?> status) {
         int statusCode = status.getStatusCode();
-        Activity availableActivity = activityWeakReference.get();
+        WeakReference<Activity> activityRef = activityWeakReference;
+        Activity availableActivity = activityRef == null ? null : activityRef.get();
 
         if (availableActivity != null) {
             try {
@@ -406,8 +407,10 @@ public class AgdDownloadClient {
         request.setCallback(downloadCallback);
         AgdApi.unregisterDownloadCallback(client, request).setResultCallback((unregisterStatus) -> {
             int statusCode = unregisterStatus.getStatusCode();
-            status = statusCode == 0
-                    ? AgdClientStatus.CONNECTED : AgdClientStatus.REGISTERED;
+            if (status == AgdClientStatus.UNREGISTERING) {
+                status = statusCode == 0
+                        ? AgdClientStatus.CONNECTED : AgdClientStatus.REGISTERED;
+            }
             LogHolder.LOG.i(TAG, String.format(Locale.ENGLISH, "received unregister agd callback, statusCode[%d], new status[%s]",
                     statusCode, status));
         });
