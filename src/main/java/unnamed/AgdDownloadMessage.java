@@ -120,8 +120,8 @@ public class AgdDownloadMessage {
         String packageName = null;
         Set<String> cgies = intent.getCategories();
         // Only the first category is read as the package name; with none, the name stays null.
-        Iterator<String> it = cgies.iterator();
-        if (it.hasNext()) {
+        Iterator<String> it = cgies == null ? null : cgies.iterator();
+        if (it != null && it.hasNext()) {
             packageName = it.next();
         }
 
