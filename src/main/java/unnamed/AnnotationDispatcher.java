@@ -35,10 +35,10 @@ public class AnnotationDispatcher<T> extends InvocationBase<T> {
                             }
                             args = params;
                         }
-                        // Access and invocation failures are swallowed. The search then goes on to
-                        // later methods and ends in null.
+                        // Access and invocation failures are rethrown as unchecked exceptions.
                         return method.invoke(getTarget(), args);
                     } catch (IllegalAccessException | InvocationTargetException ite) {
+                        throw new RuntimeException(ite);
                     }
                 }
             }
