@@ -102,7 +102,7 @@ public class AppGalleryUtils {
 
     /**
      * Resolves to true when the ad's app is already installed. Otherwise it asks the user and
-     * resolves only when a dialog button is pressed.
+     * resolves when a dialog button is pressed or the dialog is cancelled (false).
      */
     public static Task<PreProcessResult> ensureAppInstalled(Context context, NativeAd nativeAdData, TaskSource<PreProcessResult> channel) {
         final PreProcessResult preProcessResult = new PreProcessResult();
@@ -118,6 +118,7 @@ public class AppGalleryUtils {
             SpannableString spannableString = new SpannableString(context.getString(R.string.dialog_go_appgallery_now));
             new AlertDialog.Builder(context).setMessage(string2)
                     .setNegativeButton(string, (dialogInterface, which) -> closeDialog(preProcessResult, channel, dialogInterface, which))
+                    .setOnCancelListener(dialogInterface -> closeDialog(preProcessResult, channel, dialogInterface, DialogInterface.BUTTON_NEGATIVE))
                     .setPositiveButton(spannableString, (dialogInterface, which) -> closeDialogResultTrue(preProcessResult, channel, dialogInterface, which))
                     .create().show();
         } else {
