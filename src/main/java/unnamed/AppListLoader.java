@@ -26,6 +26,8 @@ public class AppListLoader {
 
     private final Context context;
 
+    private volatile boolean appListSaved;
+
     public AppListLoader(QueryAppListRequest request, Context context) {
         this.request = request;
         this.context = context;
@@ -51,9 +53,12 @@ public class AppListLoader {
             }
             // The file is written before the cache reloads, so the cache reads the new list.
             saveAppList(response);
+            if (!appListSaved) {
+                return;
+            }
             AppDistInfoCache.getInstance().loadAppList(context);
-            // Waiters are woken only on this success path. A failed task or a non-success rtnCode
-            // returns without notifying.
+            // Waiters are woken only on this success path. A failed task, a non-success rtnCode or a
+            // failed write returns without notifying.
             if (lock != null) {
                 // 通知等待锁的线程
                 synchronized (lock) {
@@ -82,7 +87,9 @@ public class AppListLoader {
             AppListSerializer serializer = new AppListSerializer();
             String writeString = serializer.serialize(appPkgs);
             bfw.write(writeString);
+            appListSaved = true;
         } catch (IOException | JSONException e) {
+            appListSaved = false;
             CommerceComplianceLogger.INSTANCE.e(TAG, "saveToFile exception", e);
         }
     }
