@@ -148,7 +148,9 @@ public class AppStatusManager implements AppStatusListener {
                     AgdRequestSender.registerDownloadCallback(context2, request, new IpcResponseCallback() {
                         @Override
                         public void onResponse(BaseIPCResponse response, int rtnCode) {
-                            callbacks.put(str, request.getCallback());
+                            if (rtnCode == 0) {
+                                callbacks.put(str, request.getCallback());
+                            }
                         }
                     }, Boolean.FALSE);
                 }
@@ -169,8 +171,10 @@ public class AppStatusManager implements AppStatusListener {
         AgdRequestSender.registerDownloadCallback(context, request,
                 new IpcResponseCallback() {
                     public void onResponse(BaseIPCResponse response, int rtnCode) {
-                        String key = buildCacheKey(mediaPkg,pkgName);
-                        callbacks.put(key, request.getCallback());
+                        if (rtnCode == 0) {
+                            String key = buildCacheKey(mediaPkg,pkgName);
+                            callbacks.put(key, request.getCallback());
+                        }
                         AgdRequestSender.queryTask(context, new QueryTaskIPCRequest(), pkgName, Boolean.TRUE);
                         runnable.run();
                     }
@@ -228,7 +232,8 @@ public class AppStatusManager implements AppStatusListener {
         }
         // 满足条件的listener，能够接收回调
         for (Map.Entry<String, List<AppStatusListener>> entry : listeners.entrySet()) {
-            if (TextUtils.isEmpty(entry.getKey()) || !entry.getKey().contains(status.packageName)) {
+            if (TextUtils.isEmpty(entry.getKey()) || !(entry.getKey().equals(status.packageName)
+                    || entry.getKey().endsWith("|" + status.packageName))) {
                 continue;
             }
             for (AppStatusListener listener : entry.getValue()) {
