@@ -238,7 +238,7 @@ public final class ArrayUtils {
     if (null != strings1 && 0 < strings1.length) {
       Collections.addAll(result, strings1);
     }
-    return result.toArray(new String[1]);
+    return result.toArray(new String[0]);
   }
 
   /**
@@ -456,8 +456,8 @@ public final class ArrayUtils {
   }
 
   public static String getStringAt(String[] array, int pos) {
-    // Null, empty or pos at or past the end gives "" instead of throwing.
-    if (isEmpty(array) || array.length <= pos) {
+    // Null, empty, negative pos or pos at or past the end gives "" instead of throwing.
+    if (isEmpty(array) || pos < 0 || array.length <= pos) {
       return "";
     }
     return array[pos];
@@ -501,7 +501,7 @@ public final class ArrayUtils {
       return list2;
     }
     if (isEmpty(list2)) {
-      return list1;
+      return differenceList;
     }
     for (Long item : list2) {
       if (!list1.contains(item)) {
