@@ -80,6 +80,11 @@ public abstract class BaseSubmitPresenter<V extends FeedbackSubmitView> extends 
 
     protected String pendingMessage;
 
+    /**
+     * The log zip id kept while the submit waits in state 2; the resume hands it on.
+     */
+    protected String pendingLogsId;
+
     private final Gson gson = new Gson();
 
     protected BaseSubmitPresenter(V view) {
@@ -106,8 +111,10 @@ public abstract class BaseSubmitPresenter<V extends FeedbackSubmitView> extends 
         }
         if (pauseState == 1) {
             pauseState = 2;
+            pendingLogsId = logsId;
             return;
         }
+        pendingLogsId = null;
         final FeedbackInfo info = view.getFeedbackInfo();
         List<String> attachIds = new ArrayList<>();
         for (MediaEntity media : info.getMedias()) {

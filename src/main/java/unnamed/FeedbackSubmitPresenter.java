@@ -145,7 +145,7 @@ public class FeedbackSubmitPresenter extends BaseSubmitPresenter<FeedbackSubmitV
             this.pauseState = 0;
         } else if (this.pauseState == 2) {
             this.pauseState = 0;
-            startSubmit(null);
+            startSubmit(this.pendingLogsId);
         } else if (this.pauseState == 3 && !TextUtils.isEmpty(this.pendingMessage)) {
             this.pauseState = 0;
             Handler handler2 = this.handler;
