@@ -73,8 +73,8 @@ public class BlockBufferCipher
 
         int resultLen = 0;
         final int inputSize = buffer.length - bufferPos;
-        // The comparison is strict, so input that exactly fills the remaining space is only copied
-        // into the buffer, not processed.
+        // The comparison is strict, so input that exactly fills the remaining space is copied
+        // into the buffer first and processed once the buffer is full.
         if (len > inputSize)
         {
             System.arraycopy(in, inOff, buffer, bufferPos, inputSize);
@@ -96,6 +96,11 @@ public class BlockBufferCipher
         {
             System.arraycopy(in, inOff, buffer, bufferPos, len);
             bufferPos += len;
+            if (bufferPos == buffer.length)
+            {
+                resultLen += cipher.processBlocks(buffer, 0, buffer.length, out, outOff + resultLen);
+                bufferPos = 0;
+            }
         }
 
         return resultLen;
