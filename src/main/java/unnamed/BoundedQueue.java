@@ -39,7 +39,7 @@ public class BoundedQueue<E> {
         }
     }
 
-    public void clear() {
+    public synchronized void clear() {
         onClearing(items);
         count = 0;
         items.clear();
