@@ -40,7 +40,7 @@ public class BufferedBlockCipher {
         }
         int resultLen = 0;
         int gapLen = this.buffer.length - this.bufOff;
-        if (len > gapLen) {
+        if (len >= gapLen) {
             System.arraycopy(in, inOff, this.buffer, this.bufOff, gapLen);
             resultLen += this.cipher.processBlocks(this.buffer, 0, this.buffer.length / this.cipher.getBlockSize(), out, outOff);
             this.bufOff = 0;
@@ -52,7 +52,7 @@ public class BufferedBlockCipher {
             len -= blockLen;
             inOff += blockLen;
         }
-        // Input that fits in the remaining gap is only buffered, not processed.
+        // Input shorter than the remaining gap is only buffered, not processed.
         if (len != 0) {
             System.arraycopy(in, inOff, this.buffer, this.bufOff, len);
             this.bufOff += len;
