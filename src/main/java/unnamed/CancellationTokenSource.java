@@ -11,6 +11,9 @@ public class CancellationTokenSource {
         // This unlocked check skips taking the lock once the token is already cancelled.
         if (!impl.cancelled) {
             synchronized (impl.lock) {
+                if (impl.cancelled) {
+                    return;
+                }
                 impl.cancelled = true;
                 for (Runnable runnable : impl.listeners) {
                     runnable.run();
