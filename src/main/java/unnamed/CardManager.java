@@ -105,6 +105,7 @@ public class CardManager {
             new Handler(Looper.getMainLooper()).postAtFrontOfQueue(new Runnable() {
                 @Override
                 public void run() {
+                    CardManager.this.idleMonitor.start();
                     CardManager.this.loadCard(str, cardCallback);
                 }
             });
