@@ -94,6 +94,7 @@ public class ChannelParser {
             Logger.w(TAG, "mLayout is null");
             return;
         }
+        channelList.clear();
         loadLayouts(context);
     }
 
