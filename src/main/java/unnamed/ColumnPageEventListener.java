@@ -33,10 +33,11 @@ public class ColumnPageEventListener extends BaseEventListener {
             return failedTask("ColumnPageEventListener columnCode is null or empty");
         }
 
-        // Values are inserted as they are, so a missing extra appears as the literal text null,
-        // e.g. source=null.
+        // Values are percent-encoded before they are appended. A missing extra appears as the
+        // literal text null, e.g. source=null.
         String url = "ui://DetailPage/columnPageActivity?columnCode="
-                + code + "&source=" + source + "&columnName=" + columnName + "&pageId=" + pageId;
+                + Uri.encode(code) + "&source=" + Uri.encode(source) + "&columnName=" + Uri.encode(columnName)
+                + "&pageId=" + Uri.encode(pageId);
 
         // If the page cannot be opened, the task succeeds with false rather than failing.
         if (ServiceDispatcher.getInstance().openUiForResult(context, url).isSuccessful()) {
