@@ -65,13 +65,14 @@ public class CommerceSdkManager {
     }
 
     /**
-     * The cache is keyed by slotId only, ignoring count and context. This method never removes
-     * entries, so a failed load keeps being returned for that slot.
+     * The cache is keyed by slotId only, ignoring count and context. A pending or successful task
+     * is reused; a failed or cancelled task leads to a fresh load that replaces the entry.
      */
     public Task<Map<String, List<NativeAd>>> requestAds(Context context, String slotId, int count) {
-        if (slotTasks.containsKey(slotId)) {
+        Task<Map<String, List<NativeAd>>> cached = slotTasks.get(slotId);
+        if (cached != null && (!cached.isComplete() || cached.isSuccessful())) {
             Logger.info(TAG, "requestCommerceSdk is requested slotId:" + slotId);
-            return slotTasks.get(slotId);
+            return cached;
         }
         Logger.info(TAG, "requestCommerceSdk slotId:" + slotId);
 
