@@ -35,9 +35,12 @@ public class CompletableTask<TResult> extends Task<TResult> {
 
         final Runnable callback;
 
-        Dispatch(Executor executor, Runnable callback) {
+        final CompletableTask<?> dependent;
+
+        Dispatch(Executor executor, Runnable callback, CompletableTask<?> dependent) {
             this.executor = executor;
             this.callback = callback;
+            this.dependent = dependent;
         }
 
         void run() {
@@ -45,6 +48,9 @@ public class CompletableTask<TResult> extends Task<TResult> {
                 executor.execute(callback);
             } catch (RejectedExecutionException e) {
                 Logger.e(TAG, "listener rejected by its executor", e);
+                if (dependent != null) {
+                    dependent.setException(e);
+                }
             }
         }
     }
@@ -104,7 +110,11 @@ public class CompletableTask<TResult> extends Task<TResult> {
     }
 
     private void whenDone(Executor executor, Runnable callback) {
-        Dispatch dispatch = new Dispatch(executor, callback);
+        whenDone(executor, callback, null);
+    }
+
+    private void whenDone(Executor executor, Runnable callback, CompletableTask<?> dependent) {
+        Dispatch dispatch = new Dispatch(executor, callback, dependent);
         synchronized (lock) {
             if (!complete) {
                 waiting.add(dispatch);
@@ -222,7 +232,7 @@ public class CompletableTask<TResult> extends Task<TResult> {
             } catch (Exception e) {
                 next.setException(e);
             }
-        });
+        }, next);
         return next;
     }
 
@@ -249,7 +259,7 @@ public class CompletableTask<TResult> extends Task<TResult> {
                 return;
             }
             started.addOnCompleteListener(ExecutorUtils.immediate(), done -> next.copyFrom(done));
-        });
+        }, next);
         return next;
     }
 
