@@ -66,7 +66,7 @@ public class ConverterModule implements TypeAdapterFactory {
                     in.skipValue();
                     continue;
                 }
-                String text = in.nextString();
+                String text = in.peek() == JsonToken.BOOLEAN ? String.valueOf(in.nextBoolean()) : in.nextString();
                 Method getter = getter(type, key);
                 put(values, key, text, getter == null ? String.class : getter.getReturnType());
             }
