@@ -28,6 +28,7 @@ public class DeepLinkEventListener extends BaseEventListener {
                 url = new URI(uri.toString());
             } catch (URISyntaxException e) {
                 DetailLogger.log(TAG, "DeepLinkEventListener url URISyntaxException ");
+                return failedTask("deeplink uri is invalid");
             }
         }
         String pkg = "";
