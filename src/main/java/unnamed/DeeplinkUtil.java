@@ -66,7 +66,8 @@ public class DeeplinkUtil {
         Context context = ctx;
         if (currentActivity == null) {
             if (fDataContext == null) {
-                AdUtils.showInvalidLinkTip(AppContext.getContext(), logListener, deeplinkData.deepLink.url);
+                AdUtils.showInvalidLinkTip(AppContext.getContext(), logListener,
+                        deeplinkData == null || deeplinkData.deepLink == null ? "" : deeplinkData.deepLink.url);
                 notifyCallback(deeplinkCallback, false);
                 return;
             }
