@@ -23,9 +23,9 @@ public class DestroyableAlgorithmSpec implements AlgorithmParameterSpec, Destroy
 
 
     public DestroyableAlgorithmSpec(byte[] data, boolean copyData, AlgorithmParameterSpec spec) {
-        // The array is stored as given. copyData is only recorded here and is readable through
-        // isCopyData.
-        this.data = data;
+        // When copyData is set a private copy of the array is stored, otherwise the array is stored
+        // as given. copyData is readable through isCopyData.
+        this.data = copyData && data != null ? data.clone() : data;
         this.spec = spec;
         this.copyData = copyData;
     }
