@@ -51,10 +51,10 @@ public class DetailPageListener extends BaseEventListener {
         if (TextUtils.isEmpty(detailPageId)) {
             return failedTask("DetailPageEventListener->pageId is null or empty");
         }
-        // Values are appended exactly as they are. A missing source becomes the text "null" in the
-        // URL.
-        String url = "ui://DetailPage/detailPageActivity" + "?" + DETAIL_PAGE_ID_KEY + "=" + detailPageId
-            + "&" + "source" + "=" + source
+        // Text values are percent-encoded before they are appended. A missing source becomes the text
+        // "null" in the URL.
+        String url = "ui://DetailPage/detailPageActivity" + "?" + DETAIL_PAGE_ID_KEY + "=" + Uri.encode(detailPageId)
+            + "&" + "source" + "=" + Uri.encode(source)
             + "&" + RECOMMAND_FLAG_KEY + "=" + recommandFlag
             + "&" + NEED_PLAY_VIDEO_KEY + "=" + needPlayVideo;
 
@@ -80,7 +80,7 @@ public class DetailPageListener extends BaseEventListener {
     }
 
     private String appendParam(String name, String value) {
-        return "&" + name + "=" + value;
+        return "&" + name + "=" + Uri.encode(value);
     }
 
     /**
