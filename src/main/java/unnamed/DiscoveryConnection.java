@@ -50,6 +50,8 @@ public class DiscoveryConnection extends Connection implements ApiClient {
 
     private volatile boolean connected;
 
+    private volatile boolean reading;
+
     private boolean bound;
 
     private RemoteConnectCallback pending;
@@ -59,6 +61,7 @@ public class DiscoveryConnection extends Connection implements ApiClient {
         public void onServiceConnected(ComponentName name, IBinder service) {
             DiscoveryClient newClient = new DiscoveryClient(service);
             client = newClient;
+            reading = true;
             SETUP.execute(() -> readModules(newClient));
         }
 
@@ -97,6 +100,13 @@ public class DiscoveryConnection extends Connection implements ApiClient {
     public synchronized void connect(RemoteConnectCallback callback) throws ConnectRemoteException {
         pending = callback;
         if (bound) {
+            DiscoveryClient current = client;
+            if (connected) {
+                mainHandler.post(() -> notifyConnected(takePending()));
+            } else if (current != null && !reading) {
+                reading = true;
+                SETUP.execute(() -> readModules(current));
+            }
             return;
         }
         boolean ok;
@@ -224,13 +234,17 @@ public class DiscoveryConnection extends Connection implements ApiClient {
             }
             modules = Collections.unmodifiableMap(found);
             connected = true;
+            reading = false;
             notifyConnected(takePending());
         });
     }
 
     private void failConnect() {
-        mainHandler.post(() -> notifyConnectFailed(takePending(),
-                new ConnectRemoteException(ConnectRemoteException.Status.UnableBindService)));
+        mainHandler.post(() -> {
+            reading = false;
+            notifyConnectFailed(takePending(),
+                    new ConnectRemoteException(ConnectRemoteException.Status.UnableBindService));
+        });
     }
 
     private synchronized RemoteConnectCallback takePending() {
