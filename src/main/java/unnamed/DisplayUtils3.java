@@ -219,6 +219,7 @@ public class DisplayUtils3 {
         WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
         WindowManagerEx.LayoutParamsEx layoutParamsEx = new WindowManagerEx.LayoutParamsEx(layoutParams);
         layoutParamsEx.setDisplaySideMode(1);
+        activity.getWindow().setAttributes(layoutParams);
     }
 
     public static int spToPx(Context context, float spValue) {
