@@ -21,7 +21,10 @@ public final class DrawableBitmapConverter {
         int height) {
         drawable = drawable.getCurrent();
         if (drawable instanceof BitmapDrawable) {
-            return BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
+            Bitmap source = ((BitmapDrawable) drawable).getBitmap();
+            Bitmap.Config config = source != null && source.getConfig() != null ? source.getConfig()
+                : Bitmap.Config.ARGB_8888;
+            return BitmapResource.obtain(source == null ? null : source.copy(config, true), bitmapPool);
         }
         int targetWidth = width == Target2.SIZE_ORIGINAL ? drawable.getIntrinsicWidth() : width;
         int targetHeight = height == Target2.SIZE_ORIGINAL ? drawable.getIntrinsicHeight() : height;
