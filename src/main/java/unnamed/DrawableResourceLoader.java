@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class DrawableResourceLoader extends ResourceLoader<Drawable> {
     private static final String TAG = "ImageRes";
@@ -37,11 +38,11 @@ public class DrawableResourceLoader extends ResourceLoader<Drawable> {
         if (resId > 0) {
             this.drawable = context.getDrawable(this.resId);
         } else if (!TextUtils.isEmpty(this.assetPath)) {
-            try {
+            try (InputStream inputStream = context.getAssets().open(this.assetPath)) {
                 // On an IOException the drawable stays as it was, null if never loaded, so fetch
                 // then reports failure.
                 this.drawable =
-                    new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(context.getAssets().open(this.assetPath)));
+                    new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(inputStream));
             } catch (IOException e) {
                 LogUtil.error(TAG, "open assets file failed", e);
             }
