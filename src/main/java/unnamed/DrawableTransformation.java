@@ -38,6 +38,7 @@ public class DrawableTransformation implements Transformation<Drawable> {
         }
         Resource2<Bitmap> transformed = wrapped.transform(context, bitmapResource, outWidth, outHeight);
         if (transformed.equals(bitmapResource)) {
+            transformed.recycle();
             return resource;
         }
         return new BitmapDrawableResource2(new BitmapDrawable(context.getResources(), transformed.get()), transformed);
