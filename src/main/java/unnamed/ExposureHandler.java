@@ -145,8 +145,8 @@ public class ExposureHandler implements ExposureTracker.Listener{
 
     /**
      * Callers reach this only with pictureInfo set. Elapsed time counts from lastVisibleTime,
-     * which is stamped at the start of onExposureChanged, e.g. stamped 1000 ms, reported 1003 ms
-     * gives "3".
+     * which is taken from the time the card was last seen coming into view, e.g. stamped 1000 ms,
+     * reported 1003 ms gives "3".
      */
     private void reportExposureDuration(int exposureArea) {
         if (pictureInfo.getEventTrack() == null) {
@@ -193,10 +193,15 @@ public class ExposureHandler implements ExposureTracker.Listener{
 
     @Override
     public void onExposureChanged(@NeverNull LayoutItem layoutItem) {
-        // Stamped on every change, visible or not.
-        lastVisibleTime = System.currentTimeMillis();
         if (layoutItem.isVisible()) {
             handleExposure(layoutItem);
+        } else {
+            // A card that leaves the screen before it is reported starts timing again when it
+            // comes back.
+            ExposureState state = exposureStates.get(layoutItem.getId());
+            if (state != null) {
+                state.visibleTime = 0;
+            }
         }
     }
 
@@ -216,8 +221,12 @@ public class ExposureHandler implements ExposureTracker.Listener{
             state.type = exposure.getData().getType();
             exposureStates.put(exposure.getId(), state);
         }
+        if (state.visibleTime == 0) {
+            state.visibleTime = System.currentTimeMillis();
+        }
         // each card is reported once, as soon as enough of it is shown
         if (!state.exposed && exposureArea >= EXPOSURE_THRESHOLD) {
+            lastVisibleTime = state.visibleTime;
             refreshAndExpose(exposure, cardType, exposureArea);
             // Set only after reporting returns. If reporting throws, the next visible change
             // retries.
@@ -234,5 +243,6 @@ public class ExposureHandler implements ExposureTracker.Listener{
     private static class ExposureState {
         private String type;
         private boolean exposed;
+        private long visibleTime;
     }
 }
