@@ -235,7 +235,7 @@ public class F2mCurvePoint extends ECPoint.AbstractF2m {
             F2mFieldElement normX = (F2mFieldElement) normalized.getNormalizedX();
             ECFieldElement normY = normalized.getNormalizedY();
             ECFieldElement lambda = normY.add(y2).divide(normX);
-            x3 = (F2mFieldElement) lambda.square().add(lambda).add(normX).invert();
+            x3 = (F2mFieldElement) lambda.square().add(lambda).add(normX);
             // A zero x3 is returned as the point with x zero and y SQRT_B.
             if (x3.isZero()) {
                 return new F2mCurvePoint(curve, x3, F2mCurveConstants.SQRT_B);
