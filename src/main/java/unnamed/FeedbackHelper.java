@@ -45,9 +45,9 @@ public class FeedbackHelper implements SdkListener {
     }
 
     public void gotoHelpOrFeedback(Activity activity) {
-        // The stored Activity is replaced only once it is gone. While the first one lives, later
-        // callers' activities are ignored.
-        if (mWeakActivity == null || mWeakActivity.get() == null) {
+        // The stored Activity is replaced whenever a different caller's activity is passed, so
+        // feedback always opens from the current caller.
+        if (mWeakActivity == null || mWeakActivity.get() != activity) {
             mWeakActivity = new WeakReference<>(activity);
         }
         if (mWeakActivity.get() == null) {
