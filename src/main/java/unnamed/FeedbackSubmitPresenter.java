@@ -83,7 +83,7 @@ public class FeedbackSubmitPresenter extends BaseSubmitPresenter<FeedbackSubmitV
     }
 
     public boolean isSubmitting() {
-        return !this.busy;
+        return this.busy;
     }
 
     /**

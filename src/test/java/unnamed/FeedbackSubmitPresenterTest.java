@@ -88,8 +88,8 @@ public class FeedbackSubmitPresenterTest {
         assertEquals("success", view.result);
         assertTrue(view.started);
         assertTrue(view.ended);
-        // isSubmitting() answers true once the submission is over
-        assertTrue(presenter.isSubmitting());
+        // isSubmitting() answers false once the submission is over
+        assertFalse(presenter.isSubmitting());
         assertEquals("token-9", tokenSeen.get());
         assertTrue(bodySeen.get(), bodySeen.get().contains("\"problemDesc\":\"pictures do not update\""));
         assertTrue(bodySeen.get(), bodySeen.get().contains("\"firstValue\":3"));
