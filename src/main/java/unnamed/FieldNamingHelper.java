@@ -58,7 +58,7 @@ class FieldNamingHelper {
      */
     private static String stripTypePrefix(String typeName) {
         int start = typeName.indexOf("class ");
-        start = start < 0 ? 0 : start;
+        start = start < 0 ? 0 : start + "class ".length();
         // Cuts at the first '<', so only the outer raw type remains. A name without '<' keeps its
         // full length.
         int end = typeName.indexOf("<");
