@@ -64,9 +64,12 @@ public class FlexibleCardDockingListener implements FlexNodeListener {
         // bottomView keeps its last value when the node is not a bottom card, so onDockingEnd can
         // still re-show it later.
         if (isBottomCardOpen(flNode)) {
-            bottomView = flNodeContext.getView();
-            container.setVisibility(View.VISIBLE);
-            showBottomView(layoutContext.getContext(), bottomView);
+            View view = flNodeContext.getView();
+            if (view != bottomView || container.getVisibility() != View.VISIBLE) {
+                bottomView = view;
+                container.setVisibility(View.VISIBLE);
+                showBottomView(layoutContext.getContext(), bottomView);
+            }
         } else {
             container.setVisibility(View.GONE);
         }
