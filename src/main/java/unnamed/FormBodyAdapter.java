@@ -25,9 +25,9 @@ public class  FormBodyAdapter<HttpsRequest> implements Converter<HttpsRequest, R
             if (fieldName == null || fieldName.isEmpty()) fieldName = field.getName();
 
             encodedInfo = getFieldValue(field, httpsRequest);
-            // addEncoded takes name and value as already encoded, so the builder does not
-            // percent-encode them.
-            builder.addEncoded(fieldName,encodedInfo);
+            // add takes name and value as plain text, so the builder percent-encodes
+            // them.
+            builder.add(fieldName,encodedInfo);
         } catch (IllegalAccessException accEx) {
             Log2.INSTANCE.d(TAG, accEx.getMessage());
         } catch (JSONException e) {
