@@ -21,7 +21,7 @@ class HarakaS512Digest extends HarakaDigestBase implements Digest {
 
         // Clearing after output lets the same instance take a fresh message of up to 64 bytes.
         reset();
-        return 64;
+        return getDigestSize();
     }
 
     @Override
