@@ -60,9 +60,8 @@ public class HttpPostClient {
     }
 
     /**
-     * Returns null for a non-HTTPS connection or a non-200 status. Status codes of 400 and up
-     * usually surface from getInputStream as an IOException, and then responseCode keeps its
-     * previous value.
+     * Returns null for a non-HTTPS connection or a non-200 status. The status code is stored in
+     * responseCode before the response stream is opened.
      */
     private InputStream openPostStream(String str, String str2) throws IOException {
         URLConnection openConnection = URLConnectionInstrumentation.openConnection(new URL(str).openConnection());
@@ -75,22 +74,22 @@ public class HttpPostClient {
         HttpsURLConnection httpsURLConnection = (HttpsURLConnection) openConnection;
         httpsURLConnection.setConnectTimeout(TIMEOUT_MS);
         httpsURLConnection.setReadTimeout(TIMEOUT_MS);
-        // Headers and body must be written before getInputStream, because that call sends the
+        // Headers and body must be written before getResponseCode, because that call sends the
         // request and fixes the headers.
         writeParams(httpsURLConnection, str2);
-        InputStream inputStream = httpsURLConnection.getInputStream();
         this.responseCode = httpsURLConnection.getResponseCode();
         if (this.responseCode != 200) {
             Logger.e(TAG, "HttpURLConnection post fail! code: " + httpsURLConnection.getResponseCode());
             return null;
         }
+        InputStream inputStream = httpsURLConnection.getInputStream();
         Logger.i(TAG, "HttpURLConnection post success!");
         return inputStream;
     }
 
     /**
      * str is the Content-Type, and only the non-gzip branch uses it. Every exception here is
-     * logged and swallowed, so the caller still goes on to read a response.
+     * logged and rethrown as an IOException, so the caller does not go on to read a response.
      */
     private void writeParams(HttpURLConnection httpURLConnection, String str) throws IOException {
         if (this.requestBody == null || httpURLConnection == null) {
@@ -131,6 +130,7 @@ public class HttpPostClient {
             outputStreamWriter.flush();
         } catch (Exception e) {
             Logger.e(TAG, "construct variable conn and outer occur exception:" + e.getMessage());
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             // close() is what writes the gzip trailer, so flush() alone would leave a compressed
             // body unfinished.
@@ -302,15 +302,21 @@ public class HttpPostClient {
             if (inputStream != null) {
                 File file2 = new File(str);
                 MagazineUtils.copyToFile(inputStream, file);
-                // The existing target is deleted before the rename so the rename can take its
-                // place. The old file is gone even if this download then fails.
-                FileHelper.deleteFile(file2, "write download file");
                 String computeDigest = FileDigestUtils.computeDigest(file);
-                // The digest is computed on the temp file before the rename. The rename runs first
-                // and the comparison only if it succeeds. On a mismatch the renamed file stays at
-                // str and the result reports "incomplete download". A null str2 ends in the
+                // The digest is computed on the temp file before the rename, and the rename runs
+                // only if it matches. On a mismatch the target is left as it was, the temp file is
+                // deleted and the result reports "incomplete download". A null str2 ends in the
                 // generic Exception branch.
-                boolean z = FileHelper.renameWithLog(file, file2, "write download file") && str2.equals(computeDigest);
+                boolean z = str2.equals(computeDigest);
+                if (z) {
+                    // The existing target is deleted before the rename so the rename can take its
+                    // place.
+                    FileHelper.deleteFile(file2, "write download file");
+                    z = FileHelper.renameWithLog(file, file2, "write download file");
+                } else {
+                    // The mismatching temp file is not kept.
+                    FileHelper.deleteFile(file, "write download file");
+                }
                 if (z) {
                     // Permissions and the label are applied only after a successful rename and
                     // digest match.
