@@ -55,7 +55,8 @@ public class HttpsPostRequest {
     }
 
     /**
-     * Returns null unless the URL yields an HttpsURLConnection, for example with a plain http URL.
+     * Returns null unless the URL yields an HttpsURLConnection whose secure socket factory and
+     * hostname verifier were configured, for example with a plain http URL.
      * post then returns an empty Optional.
      */
     private HttpURLConnection openConnection2(String req) throws IOException {
@@ -63,11 +64,12 @@ public class HttpsPostRequest {
         URLConnection connection = URLConnectionInstrumentation.openConnection(url.openConnection());
         HttpsURLConnection httpsConn = null;
         if (connection instanceof HttpsURLConnection) {
-            httpsConn = (HttpsURLConnection) connection;
+            HttpsURLConnection candidate = (HttpsURLConnection) connection;
             try {
-                httpsConn.setSSLSocketFactory(SecureSocketFactory.create(AppContext.get(),
+                candidate.setSSLSocketFactory(SecureSocketFactory.create(AppContext.get(),
                         KeyStoreUtil.get()));
-                httpsConn.setHostnameVerifier(HostnameVerifiers.DEFAULT);
+                candidate.setHostnameVerifier(HostnameVerifiers.DEFAULT);
+                httpsConn = candidate;
             } catch (NoSuchAlgorithmException noSuchAlgorithmException) {
                 Logger.e(TAG, "configHttpUrlConnection NoSuchAlgorithmException.");
             } catch (CertificateException certificateException) {
@@ -143,6 +145,7 @@ public class HttpsPostRequest {
         }
         Response2 response = new Response2();
         InputStream errorStream = null;
+        byte[] buffer = null;
         try {
             writeBody(this.connection, content, isJson);
             int statusCode = this.connection.getResponseCode();
@@ -157,7 +160,7 @@ public class HttpsPostRequest {
                         .getErrorStream());
             }
             ByteAccumulator accumulator = new ByteAccumulator();
-            byte[] buffer = BufferPool.getInstance().acquire();
+            buffer = BufferPool.getInstance().acquire();
             while (true) {
                 int length = 0;
                 length = errorStream.read(buffer);
@@ -168,7 +171,6 @@ public class HttpsPostRequest {
                 }
                 accumulator.append(buffer, length);
             }
-            BufferPool.getInstance().release(buffer);
             response.setBody(accumulator.getString());
         } catch (IOException e) {
             Logger.e(TAG, "doPost, IOException");
@@ -176,6 +178,9 @@ public class HttpsPostRequest {
             // The connection is released whether or not the exchange succeeded.
             disconnect();
             closeQuietly(errorStream);
+            if (buffer != null) {
+                BufferPool.getInstance().release(buffer);
+            }
         }
         return Optional.of(response);
     }
