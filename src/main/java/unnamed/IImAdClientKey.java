@@ -68,8 +68,8 @@ public class IImAdClientKey implements IImAdClient {
         @Override
         public void parse(@NonNull List<? extends IImRewardAdMetaData> metaData,
                 @NonNull IImRewardAdParserListener listener) {
-            if (metaData == null) {
-                listener.onFail(ERROR_NULL_METADATA, ERROR_NULL_METADATA, "metaData is null");
+            if (metaData == null || metaData.isEmpty()) {
+                listener.onFail(ERROR_NULL_METADATA, ERROR_NULL_METADATA, "metaData is null or empty");
                 return;
             }
             List<IImAdvancedRewardAd> ads = new ArrayList<>();
