@@ -123,6 +123,10 @@ public class ImageCacheManager {
             if (this.primaryImage != null) {
                 this.primaryImage.addReleaseCallback(releaseCallback);
             }
+
+            if (this.secondaryImage != null) {
+                this.secondaryImage.addReleaseCallback(releaseCallback);
+            }
         }
     }
 
