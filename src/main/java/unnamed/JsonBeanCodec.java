@@ -295,7 +295,12 @@ public final class JsonBeanCodec {
         }
         if (raw instanceof String) {
             try {
-                return Double.valueOf(((String) raw).trim());
+                String text = ((String) raw).trim();
+                try {
+                    return Long.valueOf(text);
+                } catch (NumberFormatException notLong) {
+                    return Double.valueOf(text);
+                }
             } catch (NumberFormatException e) {
                 return null;
             }
