@@ -120,7 +120,8 @@ public class JsonSerializer2 {
     }
 
     /**
-     * Values of these types are written by String.valueOf in serializeValue.
+     * Values of these types, other than Character which serializeValue quotes, are written by
+     * String.valueOf in serializeValue.
      */
     private static boolean isPrimitiveLike(Object value) {
         return value instanceof Number
@@ -161,12 +162,11 @@ public class JsonSerializer2 {
         mapBuilder.append("{");
         Set<Map.Entry<String, Object>> entries = map.entrySet();
         for (Map.Entry<String, Object> entry : entries) {
-            String key = entry.getKey();
+            String key = String.valueOf(((Map.Entry) entry).getKey());
             String value = this.serializeValue(entry.getValue());
             if (value == null) continue;
-            mapBuilder.append("\"");
-            mapBuilder.append(key);
-            mapBuilder.append("\":");
+            mapBuilder.append(JSONObject.quote(key));
+            mapBuilder.append(":");
             mapBuilder.append(value);
             mapBuilder.append(COMMA);
         }
@@ -189,7 +189,7 @@ public class JsonSerializer2 {
      */
     private String serializeValue(Object fieldValue) throws IllegalAccessException, IllegalArgumentException {
         String value;
-        if (fieldValue instanceof String) {
+        if (fieldValue instanceof String || fieldValue instanceof Character) {
             value = JSONObject.quote(fieldValue.toString());
         } else if (isPrimitiveLike(fieldValue)) {
             value = String.valueOf(fieldValue);
@@ -204,7 +204,8 @@ public class JsonSerializer2 {
         } else {
             // nested objects are serialized by a copy with the same settings
             JsonSerializer2 jsonBuilder = JsonSerializer2.copyOf(this);
-            value = jsonBuilder.toJson(fieldValue);
+            String nested = jsonBuilder.toJson(fieldValue);
+            value = "".equals(nested) ? "{}" : nested;
         }
         return value;
     }
