@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Collection;
 import java.util.Collections;
@@ -63,11 +64,11 @@ public class JsonUtil2 {
             || value instanceof String) {
             return value;
         }
-        // A value whose non-negative hash code was already recorded in this call becomes null
-        // instead of being recursed into, so a repeated reference is also emitted as null.
+        // A value whose non-negative identity hash code was already recorded in this call becomes
+        // null instead of being recursed into, so a repeated reference is also emitted as null.
         // Negative hash codes are never recorded.
         if (identifierMap != null) {
-            final int valueId = value.hashCode();
+            final int valueId = System.identityHashCode(value);
             if (valueId >= 0) {
                 if (Boolean.TRUE.equals(identifierMap.get(valueId))) {
                     return null;
@@ -108,8 +109,8 @@ public class JsonUtil2 {
             // The fields of the value's class and of its superclasses are read.
             for (Class<?> type = value.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
                 for (final Field field : type.getDeclaredFields()) {
-                    // Skip synthetic fields
-                    if (!field.isSynthetic()) {
+                    // Skip synthetic and static fields
+                    if (!field.isSynthetic() && !Modifier.isStatic(field.getModifiers())) {
                         field.setAccessible(true);
                         Object fieldObject = maskValue(field.getName(), field.get(value));
                         // Null field values are left out of the object entirely.
