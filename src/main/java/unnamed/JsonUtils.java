@@ -170,7 +170,7 @@ public final class JsonUtils {
             return "";
         }
         if (value instanceof Double && ((Double) value) == Math.rint((Double) value)
-                && !Double.isInfinite((Double) value)) {
+                && !Double.isInfinite((Double) value) && Math.abs((Double) value) < Long.MAX_VALUE) {
             return String.valueOf(((Double) value).longValue());
         }
         return String.valueOf(value);
