@@ -28,8 +28,8 @@ public class KdfCounterGenerator implements DigestDerivationFunction {
         if (param instanceof ByteBundle) {
             ByteBundle p = (ByteBundle) param;
             seed = p.getData();
-            // The bundle's size value seeds the counter, which then rises by one on every
-            // generateBytes call.
+            // The bundle's size value seeds the counter, which then rises by one for every
+            // digest block generated.
             counter = p.getSize();
             info = p.getExtra();
         } else {
@@ -39,20 +39,25 @@ public class KdfCounterGenerator implements DigestDerivationFunction {
 
     @Override
     public int generateBytes(byte[] out, int outOff, int len) throws DataLengthException, IllegalArgumentException {
-        // len must also not exceed the digest size, or the arraycopy from buffer throws.
+        // Output longer than the digest size is built from successive digest blocks.
         if (len + outOff > out.length) {
             throw new DataLengthException("output buffer too small");
         }
-        digest.update(seed, 0, seed.length);
-        // Each call hashes seed, then counter, then optional info, so repeated calls yield
-        // different blocks.
-        byte[] counterBuf = ByteCodec.intToBytes(counter++);
-        digest.update(counterBuf, 0, counterBuf.length);
-        if (info != null) {
-            digest.update(info, 0, info.length);
+        int outLen = 0;
+        while (outLen < len) {
+            digest.update(seed, 0, seed.length);
+            // Each block hashes seed, then counter, then optional info, so successive blocks
+            // differ.
+            byte[] counterBuf = ByteCodec.intToBytes(counter++);
+            digest.update(counterBuf, 0, counterBuf.length);
+            if (info != null) {
+                digest.update(info, 0, info.length);
+            }
+            digest.doFinal(buffer, 0);
+            int n = Math.min(buffer.length, len - outLen);
+            System.arraycopy(buffer, 0, out, outOff + outLen, n);
+            outLen += n;
         }
-        digest.doFinal(buffer, 0);
-        System.arraycopy(buffer, 0, out, outOff, len);
         // Zero the digest output once it has been copied out.
         ByteUtils.clear(buffer);
         return len;
