@@ -67,7 +67,8 @@ public class KdfGenerator
             throw new IllegalArgumentException("Output length too large");
         }
 
-        int cThreshold = (int)(oBits / digest.getDigestSize());
+        int cThreshold = (int)((len + (long)digest.getDigestSize() - 1) / digest.getDigestSize());
+        int outEnd = outOff + len;
 
         int outLen = digest.getDigestSize();
         byte[] dig = new byte[outLen];
@@ -87,11 +88,11 @@ public class KdfGenerator
 
             digest.doFinal(dig, 0);
 
-            if (len - outOff > outLen) { // we still need to copy more
+            if (outEnd - outOff > outLen) { // we still need to copy more
                 System.arraycopy(dig, 0, out, outOff, outLen);
                 outOff += outLen;
             } else { // copy only the remaining bytes
-                System.arraycopy(dig, 0, out, outOff, len - outOff);
+                System.arraycopy(dig, 0, out, outOff, outEnd - outOff);
             }
         }
 
