@@ -43,6 +43,7 @@ public class KeyContainer extends ASN1Object
 
 	/**
 	 * Expects version, seed, public bytes, parameters and then private bytes at positions 0 to 4.
+	 * A container encoded without parameters has the private bytes at position 3.
 	 */
 	private KeyContainer(org.bouncycastle.asn1.ASN1Sequence sequence) {
 		this.version = org.bouncycastle.asn1.ASN1Integer.getInstance(sequence.getObjectAt(0)).intValueExact();
@@ -53,8 +54,13 @@ public class KeyContainer extends ASN1Object
 		{
 			this.seed = ByteUtils.copy(org.bouncycastle.asn1.ASN1OctetString.getInstance(sequence.getObjectAt(1)).getOctets());
 			this.publicBytes = ByteUtils.copy(org.bouncycastle.asn1.ASN1OctetString.getInstance(sequence.getObjectAt(2)).getOctets());
-			this.parameters = SABERPublicKey.getInstance(sequence.getObjectAt(3));
-			this.privateBytes = ByteUtils.copy(org.bouncycastle.asn1.ASN1OctetString.getInstance(sequence.getObjectAt(4)).getOctets());
+			int privateIndex = 3;
+			if (sequence.size() > 4)
+			{
+				this.parameters = SABERPublicKey.getInstance(sequence.getObjectAt(3));
+				privateIndex = 4;
+			}
+			this.privateBytes = ByteUtils.copy(org.bouncycastle.asn1.ASN1OctetString.getInstance(sequence.getObjectAt(privateIndex)).getOctets());
 		}
 	}
 
