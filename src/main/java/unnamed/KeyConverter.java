@@ -100,7 +100,7 @@ public class KeyConverter
 
             // reset the algorithm
             PrivateKeyInfo keyInfo = new PrivateKeyInfo(
-                new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, explicitCurveParamsObject), privateKeyInfo.getAttributes());
+                new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, explicitCurveParamsObject), privateKeyInfo.parsePrivateKey(), privateKeyInfo.getAttributes());
 
             // The attributes are kept. The new key comes from the given provider under the input
             // key's algorithm name.
