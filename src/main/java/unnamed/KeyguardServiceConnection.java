@@ -13,6 +13,7 @@ public class KeyguardServiceConnection implements ServiceConnection {
     public static final int DEFAULT_INTENT_FLAGS = 256;
     public static final int SERVICE_FLAGS = 256;
     private static IKeyguardService remoteService;
+    private static boolean isBound;
     /**
      * One shared connection object, so the same instance is passed to both bindService and
      * unbindService.
@@ -35,6 +36,7 @@ public class KeyguardServiceConnection implements ServiceConnection {
             try {
                 Logger.info(LOG_TAG, "bind service begin");
                 context.bindService(intent, connection, 1);
+                isBound = true;
             } catch (IllegalArgumentException | SecurityException catchException) {
                 Logger.error(LOG_TAG,
                         "connect theme service fail, IllegalArgumentException or SecurityException happens");
@@ -66,9 +68,9 @@ public class KeyguardServiceConnection implements ServiceConnection {
             Logger.warn(LOG_TAG, "unbindService context is null");
             return;
         }
-        // Unbinds only if a service was connected. The reference is cleared even when unbinding
-        // throws.
-        if (remoteService != null) {
+        // Unbinds only if a bind was requested or a service is held. The reference is cleared even
+        // when unbinding throws.
+        if (isBound || remoteService != null) {
             Logger.info(LOG_TAG, "unbind remote service");
             try {
                 context.unbindService(connection);
@@ -76,6 +78,7 @@ public class KeyguardServiceConnection implements ServiceConnection {
                 Logger.error(LOG_TAG, "IllegalArgumentException happens when unbind theme service");
             }
             remoteService = null;
+            isBound = false;
         }
     }
 
