@@ -34,7 +34,7 @@ public class ListViewScrollHelper extends ScrollHelper {
     public boolean canScrollVertically(int direction) {
         ListView view = listView;
         int count = view.getCount();
-        if (count == 0) {
+        if (count == 0 || view.getChildCount() == 0) {
             return false;
         }
         final int childCount = view.getChildCount();
