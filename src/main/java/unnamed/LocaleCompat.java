@@ -25,7 +25,10 @@ public final class LocaleCompat {
 
     @VisibleForTesting
     static LocaleListCompat fromConfiguration(Configuration config) {
-        return Api24Impl.fromConfiguration(config);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Api24Impl.fromConfiguration(config);
+        }
+        return LocaleListCompat.forLanguageTags(Api21Impl.toLanguageTag(config.locale));
     }
 
     @RequiresApi(Build.VERSION_CODES.TIRAMISU)
@@ -42,7 +45,7 @@ public final class LocaleCompat {
 
         @DoNotInline
         static LocaleList getSystemLocales2(Object localeManager) {
-            return ((LocaleManager) localeManager).getSystemLocales();
+            return ((LocaleManager) localeManager).getApplicationLocales();
         }
     }
 
