@@ -199,6 +199,7 @@ public class MagazineCloudApi {
                 TraceTracker.getInstance().setTraceId(response.getRequestTraceId());
                 delayRequest(requestType);
                 if (!hasPages(response)) {
+                    tasks.setResult(new ArrayList<>());
                     return;
                 }
 
@@ -214,8 +215,10 @@ public class MagazineCloudApi {
                         continue;
                     }
                     // Each call overwrites the stored title and channel lists, so the last page
-                    // with a card scope wins.
-                    updatePicInfo(pListCardScope.getLayoutData());
+                    // with layout data wins.
+                    if (pListCardScope.getLayoutData() != null) {
+                        updatePicInfo(pListCardScope.getLayoutData());
+                    }
                     List<MainPagePicCardGroupBean> layoutData = pListCardScope.getLayoutData();
                     if (layoutData == null || layoutData.size() < 1) {
                         continue;
