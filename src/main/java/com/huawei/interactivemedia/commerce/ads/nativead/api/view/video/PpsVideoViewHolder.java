@@ -75,7 +75,9 @@ public class PpsVideoViewHolder implements NativeVideoHolder {
     @Override
     public void play(int playType) {
         if (!check()) {
-            imNativeVideoViewV2.onError(VideoErrorCodeEnum.FETCH_VIDEO_FAIL.getCode());
+            if (imNativeVideoViewV2 != null) {
+                imNativeVideoViewV2.onError(VideoErrorCodeEnum.FETCH_VIDEO_FAIL.getCode());
+            }
             return;
         }
 
@@ -93,7 +95,9 @@ public class PpsVideoViewHolder implements NativeVideoHolder {
     @Override
     public void pause(int reason) {
         if (!check()) {
-            imNativeVideoViewV2.onError(VideoErrorCodeEnum.FETCH_VIDEO_FAIL.getCode());
+            if (imNativeVideoViewV2 != null) {
+                imNativeVideoViewV2.onError(VideoErrorCodeEnum.FETCH_VIDEO_FAIL.getCode());
+            }
             return;
         }
 
@@ -116,7 +120,9 @@ public class PpsVideoViewHolder implements NativeVideoHolder {
     @Override
     public void seekTo(int position) {
         if (!check()) {
-            imNativeVideoViewV2.onError(VideoErrorCodeEnum.FETCH_VIDEO_FAIL.getCode());
+            if (imNativeVideoViewV2 != null) {
+                imNativeVideoViewV2.onError(VideoErrorCodeEnum.FETCH_VIDEO_FAIL.getCode());
+            }
             return;
         }
 
@@ -130,7 +136,9 @@ public class PpsVideoViewHolder implements NativeVideoHolder {
     @Override
     public int getCurrentTime() {
         if (!check()) {
-            imNativeVideoViewV2.onError(VideoErrorCodeEnum.FETCH_VIDEO_FAIL.getCode());
+            if (imNativeVideoViewV2 != null) {
+                imNativeVideoViewV2.onError(VideoErrorCodeEnum.FETCH_VIDEO_FAIL.getCode());
+            }
             // Callers get 0 both when the view is missing and at the start of playback.
             return 0;
         }
