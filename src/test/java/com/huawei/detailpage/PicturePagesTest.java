@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.SystemClock;
@@ -269,6 +272,26 @@ public class PicturePagesTest {
         waitFor(fullScreen, views -> find(fullScreen.getWindow().getDecorView(), VideoKitPlayView.class)
             .getWisePlayer() != null);
         assertNotNull(find(fullScreen.getWindow().getDecorView(), VideoKitPlayView.class).getWisePlayer());
+    }
+
+    @Test
+    public void videoCardWithAColourPosterKeepsItWhenItsSurfaceChangesSize() throws Exception {
+        DetailPageActivity activity = startDetailPage();
+        waitFor(activity, views -> find(activity.getWindow().getDecorView(), VideoKitPlayView.class) != null
+            && find(activity.getWindow().getDecorView(), VideoKitPlayView.class).getWisePlayer() != null);
+        VideoKitPlayView video = find(activity.getWindow().getDecorView(), VideoKitPlayView.class);
+
+        video.setPoster("#336699");
+        // the surface the clip is drawn on changes size, as when the screen turns
+        video.onSurfaceTextureSizeChanged(new SurfaceTexture(false), 1080, 607);
+
+        boolean colourShown = false;
+        for (int i = 0; i < video.getChildCount(); i++) {
+            View child = video.getChildAt(i);
+            colourShown |= child instanceof ImageView && ((ImageView) child).getDrawable() instanceof ColorDrawable
+                && ((ColorDrawable) ((ImageView) child).getDrawable()).getColor() == Color.parseColor("#336699");
+        }
+        assertTrue(colourShown);
     }
 
     private DetailPageActivity startDetailPage() {
