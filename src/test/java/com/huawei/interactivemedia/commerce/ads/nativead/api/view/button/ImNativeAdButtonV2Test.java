@@ -71,4 +71,14 @@ public class ImNativeAdButtonV2Test {
         assertEquals("Reserve", shownText(button).toString());
         assertEquals(0, button.getReserveStatus());
     }
+
+    @Test
+    public void buttonTextShrinksNoFurtherThanItsNineSpFloor() {
+        ButtonTextStyle style = new ButtonTextStyle(RuntimeEnvironment.getApplication());
+        style.setText("Download");
+        style.setTextSize(12.5F);
+
+        // with no room at all the text shrinks step by step and stops at its floor
+        assertEquals(9.0F, ButtonTextUtils.getAdaptiveButtonTextSize(1, 0, style), 0.0F);
+    }
 }
