@@ -52,8 +52,8 @@ class VideoTipDialog extends BaseLifecycleHelper implements RewardAdDialog.Dismi
 
     private void onExitClick(View view) {
         if (parent != null) {
-            // Exit reports "1" and finishes the activity. The dialog is not dismissed explicitly
-            // first.
+            // Exit reports "1" and finishes the activity. The dialog is not dismissed here;
+            // onDestroy closes it.
             AdReportUtils.reportActionDuration(adMetaData, "1", parent.getVideoDuration(), parent.getCurrentPosition());
         }
         if (activity != null && !activity.isFinishing()) {
@@ -82,6 +82,12 @@ class VideoTipDialog extends BaseLifecycleHelper implements RewardAdDialog.Dismi
         if (dialog != null) {
             dialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        dismiss();
+        super.onDestroy();
     }
 
     void showTipsDialog(String buttonType) {
