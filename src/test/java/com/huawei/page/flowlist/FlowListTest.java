@@ -41,6 +41,11 @@ public class FlowListTest {
             + "    {\"type\": \"tabbutton\", \"data\": {\"name\": \"first\"}},"
             + "    {\"type\": \"tabbutton\", \"data\": {\"name\": \"second\"}}]}]}]}";
 
+    private static final String PRELOAD_PAGE = "{\"layoutData\": [{\"type\": \"flnode\", \"children\": ["
+            + "  {\"type\": \"flowlist\", \"data\": {\"supportPreload\": true}, \"children\": ["
+            + "    {\"type\": \"tabbutton\", \"data\": {\"name\": \"first\"}},"
+            + "    {\"type\": \"tabbutton\", \"data\": {\"name\": \"second\"}}]}]}]}";
+
     private static final String MORE = "{\"layoutData\": ["
             + "{\"type\": \"tabbutton\", \"data\": {\"name\": \"third\"}}]}";
 
@@ -83,6 +88,50 @@ public class FlowListTest {
         assertNotNull(list);
         assertEquals("[first, second]", texts(list).toString());
 
+        lists.get(0).load(JsonListBundleLoader.createJsonBundleLoader(context, new JSONObject(MORE)));
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(frame);
+
+        assertEquals("[first, second, third]", texts(list).toString());
+    }
+
+    @Test
+    public void flowListWithPreloadLoadsTheAskedPageFirst() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        FlexLayoutRegistry registry = FlexLayoutRegistry.getInstance(context);
+        FLayout host = new FLayout(registry);
+        final List<FlowList> lists = new ArrayList<>();
+        registry.registerServiceByToken(FlowListService.class, new FlowListService() {
+            @Override
+            public RecyclerView createFlowListView(FlexibleLayoutContext layoutContext, FlowList flowList) {
+                lists.add(flowList);
+                return null;
+            }
+
+            @Override
+            public FlowListDataProvider createDataProvider(FlexibleLayoutContext layoutContext, FLayout layout,
+                    FlowListData flowListData) {
+                return null;
+            }
+
+            @Override
+            public void onLayoutAttached(FlexibleLayoutContext layoutContext, FLayout layout,
+                    RecyclerView recyclerView) {
+            }
+        }, host);
+
+        PageInstanceManager manager = PageInstanceManager.builder(context)
+                .setLayoutProvider(() -> host)
+                .setLoader(AbstractTaskHandler.createDataSource(context, new JSONObject(PRELOAD_PAGE)))
+                .build();
+        Frame frame = new Frame(context);
+        frame.attachTo(manager);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(frame);
+        RecyclerView list = find(frame, RecyclerView.class);
+        assertNotNull(list);
+
+        // The loader's first page is asked for, not skipped for the page after it.
         lists.get(0).load(JsonListBundleLoader.createJsonBundleLoader(context, new JSONObject(MORE)));
         shadowOf(Looper.getMainLooper()).idle();
         layout(frame);
