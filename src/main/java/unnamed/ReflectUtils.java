@@ -98,7 +98,7 @@ public abstract class ReflectUtils {
                         // java.util.Map<java.lang.String, java.lang.Integer>, which is cut at "<"
                         // to java.util.Map.
                         int begin = parameterizedDefinition.indexOf("class ");
-                        begin = (begin < 0) ? 0 : begin;
+                        begin = (begin < 0) ? 0 : begin + "class ".length();
                         int end = parameterizedDefinition.indexOf("<");
                         end = (end < 0) ? parameterizedDefinition.length() : end;
                         String className = parameterizedDefinition.substring(begin, end);
