@@ -15,6 +15,7 @@ import com.huawei.gamecenter.gepsdk.game.api.IImAdClient;
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.IGameComponentLite;
 import com.huawei.hmf.md.service.AppDiscoveryService;
 import com.huawei.hmf.md.service.AppModuleService;
+import com.huawei.hmf.orb.exception.ConnectRemoteException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConnectorTest {
@@ -51,6 +53,52 @@ public class RemoteConnectorTest {
             // The module's service is called in the app; the client it answers stays there.
             IImAdClient adClient = holder.lookup("gep_game_component").create(IImAdClient.class);
             assertNotNull(adClient.getRewardAdClient());
+        }
+    }
+
+    @Test
+    public void secondCallerOfABoundConnectionHearsThatItIsConnected() throws Exception {
+        Intent intent = new Intent().setComponent(new ComponentName("com.huawei.magazine",
+                AppDiscoveryService.class.getName()));
+        Service service = Robolectric.buildService(AppDiscoveryService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, intent.getComponent(), service.onBind(intent));
+        DiscoveryConnection connection = new DiscoveryConnection(RuntimeEnvironment.getApplication(), intent, "100");
+        AtomicBoolean first = new AtomicBoolean();
+        AtomicBoolean second = new AtomicBoolean();
+        connection.connect(connectedFlag(first));
+        waitFor(first);
+        assertTrue(connection.isConnected());
+
+        // A second caller connects the same, already bound connection.
+        connection.connect(connectedFlag(second));
+        waitFor(second);
+        assertTrue(second.get());
+        connection.close();
+    }
+
+    private static RemoteConnectCallback connectedFlag(AtomicBoolean flag) {
+        return new RemoteConnectCallback() {
+            @Override
+            public void onConnected() {
+                flag.set(true);
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+
+            @Override
+            public void onConnectFailed(ConnectRemoteException e) {
+            }
+        };
+    }
+
+    private static void waitFor(AtomicBoolean flag) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!flag.get() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
     }
 }
