@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.huawei.detailpage.protocol.IDetailPageActivityProtocol;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import org.junit.Test;
@@ -52,5 +53,18 @@ public class EventDispatcherTest {
         Task<Boolean> task = new EventDispatcher().dispatch(RuntimeEnvironment.getApplication(),
                 linkIntent("nosuchscheme://x"));
         assertFalse(task.isSuccessful());
+    }
+
+    @Test
+    public void detailPageGetsTheWholePictureTitle() {
+        Application app = RuntimeEnvironment.getApplication();
+        SafeIntent intent = linkIntent("detailpage://com.huawei.magazine?detailPageId=owls-1");
+        intent.putExtra(DetailPageListener.PIC_TITLE_KEY, "Owls & trains");
+        new EventDispatcher().dispatch(app, intent);
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        IDetailPageActivityProtocol protocol = ProtocolRouter.create(IDetailPageActivityProtocol.class,
+                started.getBundleExtra(ProtocolRouter.EXTRA_PROTOCOL));
+        assertEquals("Owls & trains", protocol.getPicTitle());
+        assertEquals("owls-1", protocol.getDetailPageId());
     }
 }
