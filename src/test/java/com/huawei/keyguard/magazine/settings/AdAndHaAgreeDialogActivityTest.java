@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ import unnamed.MagazineUtils2;
 /**
  * The value-added services dialog, its recommendation switch labelled as such, confirmed with
  * personalized ads switched off, hands the choices back, and they are kept once the user switches
- * the magazine on.
+ * the magazine on; asked to show the personalized ad switch, it shows that row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdAndHaAgreeDialogActivityTest {
@@ -61,6 +62,15 @@ public class AdAndHaAgreeDialogActivityTest {
         MagazineUtils2.setMagazineEnableState(app, true, true);
         awaitStored(() -> MagazineUtils2.isPersonalRecommendEnabled(app)
                 && !MagazineUtils2.isPersonalizedAdSwitchOpen(app));
+    }
+
+    @Test
+    public void thePersonalizedAdRowShowsWhenAsked() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, AdAndHaAgreeDialogActivity.class).putExtra("showPerAdvSwitch", true);
+        Robolectric.buildActivity(AdAndHaAgreeDialogActivity.class, intent).setup();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.personalized_ad_root).getVisibility());
     }
 
     /**
