@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.preference.TwoStatePreference;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
@@ -30,7 +32,8 @@ import unnamed.MagazineUtils2;
  * The magazine switch of the settings screen, tapped, goes through the agreement and turns the
  * magazine off and on again, and the subscription row goes and comes back with it; the subscription
  * row, named apart from the switch, opens the picture manager; the delete switch is stored where
- * the code that deletes expired pictures reads it.
+ * the code that deletes expired pictures reads it; a screen restored after recreation shows the
+ * switch as stored when the user comes back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MagazinePreferenceActivityTest {
@@ -77,6 +80,21 @@ public class MagazinePreferenceActivityTest {
 
         tap(fragment, "clear_expired_file");
         awaitStored(() -> !MagazineUtils2.isClearExpiredFile(activity));
+    }
+
+    @Test
+    public void aRestoredScreenShowsTheSwitchAsStoredOnReturn() {
+        ActivityController<MagazinePreferenceActivity> controller =
+                Robolectric.buildActivity(MagazinePreferenceActivity.class).setup();
+        controller.recreate();
+        PreferenceFragment fragment = (PreferenceFragment) controller.get().getFragmentManager()
+                .findFragmentById(android.R.id.content);
+        TwoStatePreference magazineSwitch = (TwoStatePreference) fragment.findPreference("enable_magazinelock");
+        assertTrue(magazineSwitch.isChecked());
+
+        MagazineUtils2.setMagazineEnableState(RuntimeEnvironment.getApplication(), false, true);
+        controller.pause().resume();
+        assertFalse(magazineSwitch.isChecked());
     }
 
     /**
