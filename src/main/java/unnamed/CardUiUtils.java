@@ -20,6 +20,10 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.huawei.interactivemedia.commerce.card.R;
 
+import java.util.Map;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
 /**
  * UI公共类
  */
@@ -56,6 +60,11 @@ public class CardUiUtils {
      * 列数
      */
     private static final int COLUMN_COUNT = 6;
+
+    /**
+     * The URL last asked for each main layout, so that an earlier load finishing late is dropped.
+     */
+    private static final Map<RelativeLayout, String> MAIN_PIC_URLS = new WeakHashMap<>();
 
     /**
      * Sets the layout to the card width and to a height taken from the bitmap's width-to-height
@@ -194,6 +203,7 @@ public class CardUiUtils {
         requestOptions.placeholder(R.color.default_background_color)
                 .override(defaultPlaceholder, defaultPlaceholder)
                 .transform(new RoundedCornersTransformation(DeviceUtils2.dpToPx(context, CORNER_RADIUS)));
+        MAIN_PIC_URLS.put(mainLayout, mainPicUrl);
         Glide.with(context)
                 .asBitmap()
                 .load(mainPicUrl)
@@ -202,6 +212,9 @@ public class CardUiUtils {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource,
                                                 @Nullable GlideTransition<? super Bitmap> transition) {
+                        if (!Objects.equals(mainPicUrl, MAIN_PIC_URLS.get(mainLayout))) {
+                            return;
+                        }
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), resource);
 
                         // 按图片宽高比设置布局尺寸
