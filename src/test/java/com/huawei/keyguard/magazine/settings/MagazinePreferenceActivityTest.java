@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.preference.SwitchPreference;
 import android.preference.TwoStatePreference;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -95,6 +96,21 @@ public class MagazinePreferenceActivityTest {
         MagazineUtils2.setMagazineEnableState(RuntimeEnvironment.getApplication(), false, true);
         controller.pause().resume();
         assertFalse(magazineSwitch.isChecked());
+    }
+
+    @Test
+    public void theWifiUpdateSwitchIsShownWhileTheMagazineIsOn() {
+        MagazinePreferenceActivity activity =
+                Robolectric.buildActivity(MagazinePreferenceActivity.class).setup().get();
+        PreferenceFragment fragment =
+                (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(MagazineUtils2.isMagazineEnabled(RuntimeEnvironment.getApplication()));
+        SwitchPreference wifi = (SwitchPreference) fragment.findPreference("wifi_auto_update");
+        assertNotNull(wifi);
+        boolean checked = wifi.isChecked();
+
+        tap(fragment, "wifi_auto_update");
+        assertEquals(!checked, wifi.isChecked());
     }
 
     /**
