@@ -86,6 +86,65 @@ public class LiftTransitionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /**
+     * Follows the dismiss effect as the toolbox container does, and counts the dismiss requests.
+     */
+    private static final class EffectRecorder implements LiftTransition.Callback {
+        boolean alphaAnimation;
+        float effect;
+        int dismissals;
+
+        @Override
+        public boolean isLiftAllowed() {
+            return true;
+        }
+
+        @Override
+        public void setLift(float value) {
+        }
+
+        @Override
+        public void onLiftAnimationEnd() {
+        }
+
+        @Override
+        public void onLiftScroll(float downX, float downY) {
+        }
+
+        @Override
+        public void setDismissKeyGuard(float distanceY) {
+        }
+
+        @Override
+        public void onDismissKeyGuard() {
+            dismissals++;
+        }
+
+        @Override
+        public void setAlphaAnimation(boolean animation) {
+            alphaAnimation = animation;
+        }
+
+        @Override
+        public boolean getAlphaAnimation() {
+            return alphaAnimation;
+        }
+
+        @Override
+        public float getLastAlphaParam() {
+            return effect;
+        }
+
+        @Override
+        public void setEffectAnimParam(float progress) {
+            effect = progress;
+        }
+
+        @Override
+        public void setLiftMode(int mode) {
+        }
+    }
+
     private static LiftTransition newTransition(Recorder recorder) {
         LiftTransition transition = new LiftTransition(RuntimeEnvironment.getApplication(), recorder);
         transition.setFlingEnabled(false);
@@ -107,5 +166,27 @@ public class LiftTransitionTest {
         drag(shortDrag, 1000F, 900F);
         assertFalse(shortDrag.isLifted());
         assertEquals(0F, shortRecorder.lift, 0.01F);
+    }
+
+    @Test
+    public void aDragBackAboveTheLiftedOffsetOrACancelDoesNotDismiss() {
+        EffectRecorder recorder = new EffectRecorder();
+        LiftTransition transition = new LiftTransition(RuntimeEnvironment.getApplication(), recorder);
+        transition.setFlingEnabled(false);
+        transition.setLiftRange(2 * LIFTED, LIFTED);
+        long now = SystemClock.uptimeMillis();
+        transition.handleTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100F, 1000F, 0), false);
+        transition.handleTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100F, 500F, 0), false);
+        transition.handleTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, 100F, 850F, 0), false);
+        transition.handleTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100F, 850F, 0), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, recorder.dismissals);
+        assertEquals(0F, recorder.effect, 0.01F);
+
+        transition.handleTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_DOWN, 100F, 1000F, 0), false);
+        transition.handleTouchEvent(MotionEvent.obtain(now, now + 2100, MotionEvent.ACTION_MOVE, 100F, 500F, 0), false);
+        transition.handleTouchEvent(MotionEvent.obtain(now, now + 2200, MotionEvent.ACTION_CANCEL, 100F, 500F, 0), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, recorder.dismissals);
     }
 }
