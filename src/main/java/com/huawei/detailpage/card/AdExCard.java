@@ -227,7 +227,9 @@ public class AdExCard extends BaseAdCard<AdCardData> {
                 try {
                     videoView.seekTo(adCardData.offset);
                     Logger.debug(TAG2, "onLoaded, imNativeVideoViewV2.seekTo " + adCardData.offset + " imNativeVideoViewV2 " + videoView.hashCode());
-                    videoView.notifyAll();
+                    synchronized (videoView) {
+                        videoView.notifyAll();
+                    }
                 } catch (Exception e) {
                     Logger.debug(TAG2, "imNativeVideoViewV2 no need to notify " + e);
                 }
