@@ -430,6 +430,9 @@ public class AdCard extends BaseAdCard<AdCardData> {
 
     @Override
     protected void bindCardData(AdCardData data) {
+        // A reused card drops the video state of an earlier bind.
+        hasVideo = false;
+        videoLoaded = false;
         AdInfo adInfo = findAdInfo(data);
         // Binding stops if the ad info is missing, the ad is not valid, the material is missing,
         // or the activity or context is gone.
@@ -585,6 +588,9 @@ public class AdCard extends BaseAdCard<AdCardData> {
 
     @Override
     protected void onAdDataBound() {
+        // The PPS path does not run bindCardData, so the video state is reset here too.
+        hasVideo = false;
+        videoLoaded = false;
         String creativeType = nativeAd.getCreativeType();
         Logger.info(TAG, "native creativeType" + creativeType);
         // Only PPS_99 creatives get the feedback listeners and the window-focus unlock
