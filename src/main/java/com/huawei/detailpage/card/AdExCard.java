@@ -100,7 +100,7 @@ public class AdExCard extends BaseAdCard<AdCardData> {
         ((DetailPageActivity) activityRef.get()).addCallback(new DetailPageActivity.VisibilityListener() {
             @Override
             public void onVisibilityChange(boolean visible) {
-                // videoListening becomes true only in onAdDataReady for video creatives, so image
+                // videoListening is true only after onAdDataReady bound a video creative, so image
                 // ads ignore page visibility changes.
                 if (!videoListening) {
                     return;
@@ -354,6 +354,9 @@ public class AdExCard extends BaseAdCard<AdCardData> {
     @Override
     protected void onAdDataReady(Context context, AdCardData data) {
         super.onAdDataReady(context, data);
+        // A reused card drops the video state of an earlier bind.
+        videoListening = false;
+        videoLoaded = false;
         // The card is made visible before nativeAd is checked, so an invalid ad leaves it shown
         // but unfilled.
         imNativeView.setVisibility(View.VISIBLE);
