@@ -72,11 +72,8 @@ public class AdFeedCard extends BaseCard<AdFeedData> {
         deeplinkData.deeplinkText = adFeedData.deeplinkText;
         deeplinkData.deepLinks = adFeedData.deepLinks;
         deeplinkData.deepLink = adFeedData.deepLink;
-        // With compliance disabled, clicked is set before the deeplink is handled. This class
-        // never resets it, so this and every later click on this instance reports "0".
-        if (!AdUtils.isComplianceEnabled()){
-            clicked = true;
-        }
+        // Reflects the compliance state at the time of this click.
+        clicked = !AdUtils.isComplianceEnabled();
         DeeplinkUtil.handleDeeplinkSimple(deeplinkData, flContext,
                 (handled, deeplinkText, deeplinkCount) ->
                         reportClick(flContext, handled, deeplinkText, deeplinkCount));
