@@ -39,8 +39,7 @@ public class VideoDeeplinkCard extends BaseCard<DeeplinkData> {
     private TextView deeplinkTextView;
 
     /**
-     * Once a click sets this true it is never reset for this card, so every later report sends
-     * "0".
+     * True when compliance was off at the latest click; the report then sends "0".
      */
     private boolean isComplianceAdsEnable = false;
 
@@ -61,10 +60,8 @@ public class VideoDeeplinkCard extends BaseCard<DeeplinkData> {
     }
 
     private void onDeeplinkCardClick(FlexibleLayoutContext flexibleLayoutContext, View view) {
-        // Set when AdUtils reports compliance as disabled.
-        if (!AdUtils.isComplianceEnabled()) {
-            isComplianceAdsEnable = true;
-        }
+        // Reflects the compliance state at the time of this click.
+        isComplianceAdsEnable = !AdUtils.isComplianceEnabled();
         DeeplinkUtil.handleDeeplinkSimple(deeplinkData, flexibleLayoutContext,
             (complianceAdsEnable, deeplinkUrl, scrollLength) ->
                 reportDeeplinkShow(flexibleLayoutContext, complianceAdsEnable, deeplinkUrl,
