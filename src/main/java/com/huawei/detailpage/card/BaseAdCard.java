@@ -223,6 +223,11 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
 
     private BigPictureInfo bigPictureInfo;
 
+    /**
+     * Text sizes (px) of the views given to adjustTextSizes, taken before its first shrink.
+     */
+    private float[] defaultTextSizes;
+
     @Override
     protected View createView(FlexibleLayoutContext flContext, ViewGroup parent)  {
         // Weak references do not keep the activity or context alive. Every get() may return null,
@@ -1631,6 +1636,19 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
 
     public void adjustTextSizes(SixElementsTextView adLabel, SixElementsTextView companyName, SixElementsTextView permissionName,
                                 SixElementsTextView privacyName, TextView cardTitle, TextView downloadButtonText, TextView installingButtonText) {
+        // A reused card starts each bind from the original sizes, not from an earlier shrink.
+        TextView[] textViews = {adLabel, companyName, permissionName, privacyName, cardTitle, downloadButtonText,
+            installingButtonText};
+        if (defaultTextSizes == null) {
+            defaultTextSizes = new float[textViews.length];
+            for (int i = 0; i < textViews.length; i++) {
+                defaultTextSizes[i] = textViews[i].getTextSize();
+            }
+        } else {
+            for (int i = 0; i < textViews.length; i++) {
+                textViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSizes[i]);
+            }
+        }
         adLabel.post(new Runnable() {
             @Override
             public void run() {
@@ -1638,8 +1656,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
                 Layout layout = adLabel.getLayout();
                 if (layout != null) {
                     // Posted so the TextView has a Layout, and only the last line's ellipsis count
-                    // is checked. The shrink to 9sp is one-way: nothing here restores the original
-                    // sizes once the text fits.
+                    // is checked. The next call puts the original sizes back before checking again.
                     int ellipsisCount = layout.getEllipsisCount(adLabel.getLineCount() - 1);
                     if (ellipsisCount > 0) {
                         adLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
