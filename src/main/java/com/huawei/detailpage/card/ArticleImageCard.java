@@ -60,6 +60,11 @@ public class ArticleImageCard extends FlexibleCard<ImageCardData> {
     private AppCompatImageView imageView;
 
     /**
+     * Link of the latest bind; a load that finishes for another link is dropped.
+     */
+    private String boundLink;
+
+    /**
      * Returns without changing visibility when the layout context is null. The data itself is not
      * null-checked.
      */
@@ -71,6 +76,7 @@ public class ArticleImageCard extends FlexibleCard<ImageCardData> {
         }
         Context context = flexibleLayoutContext.getContext();
         String link = data.link;
+        boundLink = link;
         if (!TextUtils.isEmpty(link) && !link.endsWith(".gif")) {
             imageView.setVisibility(View.VISIBLE);
             // Decoding is capped at 400x300 px whatever the final view size is.
@@ -80,6 +86,9 @@ public class ArticleImageCard extends FlexibleCard<ImageCardData> {
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable GlideTransition<? super Drawable> transition) {
+                        if (!link.equals(boundLink)) {
+                            return;
+                        }
                         // Only bitmap drawables get a computed size. Any other drawable type
                         // clears the image.
                         if (!(drawable instanceof BitmapDrawable)) {
