@@ -219,6 +219,39 @@ public class PicturePagesTest {
     }
 
     @Test
+    public void detailPageOfAPictureSmallerThanTheScreenShowsItsMenu() throws Exception {
+        // a picture far shorter than the screen, whose region that the menu samples its colour from lies below it
+        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "png",
+            new File(folder.getRoot(), "lakes/fjord.png"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnPageActivity.class);
+        intent.putExtra("columnCode", "lakes");
+        intent.putExtra("columnName", "Lakes");
+        ColumnPageActivity column = Robolectric.buildActivity(ColumnPageActivity.class, intent).setup().get();
+        List<TextView> texts = waitFor(column, views -> contains(views, TITLE));
+        View card = texts.stream().filter(view -> TITLE.contentEquals(view.getText())).findFirst().get();
+        while (!card.isClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent started = shadowOf(column).getNextStartedActivity();
+
+        // the page's picture and its menu load side by side, and the menu samples the picture only when the
+        // picture came first: the page is opened again, at most three times, until it did
+        for (int attempt = 0; attempt < 3; attempt++) {
+            detailPages.add(Robolectric.buildActivity(DetailPageActivity.class, started).setup());
+            DetailPageActivity activity = detailPages.get(detailPages.size() - 1).get();
+            waitFor(activity, views -> contains(views, "The light comes late here.")
+                && activity.findViewById(R.id.iv_more) != null && activity.findViewById(R.id.iv_more).isShown());
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            assertTrue(activity.findViewById(R.id.iv_more).isShown());
+            if (activity.actionBitmap != null) {
+                break;
+            }
+            detailPages.remove(detailPages.size() - 1).pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void menuStripShowsItsFourButtonsAndEachTapActs() throws Exception {
         DetailPageActivity activity = startDetailPage();
         int[] buttons = {R.id.iv_back_icon, R.id.iv_close_detail, R.id.iv_hall_main, R.id.iv_more};
