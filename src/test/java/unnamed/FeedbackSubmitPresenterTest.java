@@ -96,6 +96,28 @@ public class FeedbackSubmitPresenterTest {
         assertFalse(bodySeen.get(), bodySeen.get().contains("logsId"));
     }
 
+    @Test
+    public void logsUploadedWhilePausedGoWithTheSubmitOnResume() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordingView view = new RecordingView();
+        view.info.setProblemId("problem-9");
+        view.info.setProblemDesc("pictures do not update");
+        FeedbackSubmitPresenter presenter = new FeedbackSubmitPresenter(view, activity);
+        presenter.init();
+
+        presenter.pauseSubmission();
+        presenter.onZipUploaded("logs-7");
+        presenter.resumeSubmission();
+
+        long end = System.currentTimeMillis() + 10000;
+        while (view.result == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("success", view.result);
+        assertTrue(bodySeen.get(), bodySeen.get().contains("\"logsId\":\"logs-7\""));
+    }
+
     private static final class RecordingView implements FeedbackSubmitView {
         final FeedbackInfo info = new FeedbackInfo();
 
