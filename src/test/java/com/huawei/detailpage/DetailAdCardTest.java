@@ -103,6 +103,22 @@ public class DetailAdCardTest {
         assertTrue(none.isComplete() && !none.isSuccessful());
     }
 
+    @Test
+    public void slotWithoutFillIsAskedAgainOnTheNextRequest() throws Exception {
+        CommerceSdkManager.getInstance().initCommerceAd(RuntimeEnvironment.getApplication());
+        Task<Map<String, List<NativeAd>>> first = requestAds("rowing-promo");
+        assertTrue(first.isComplete() && !first.isSuccessful());
+        // the ad service gets an ad for the slot
+        File ads = new File(System.getProperty("magazine.ads.file"));
+        String image = new File(folder.getRoot(), "lakes/fjord.png").toURI().toString();
+        Files.write(ads.toPath(), ("[{\"slotId\": \"rowing-promo\", \"title\": \"Rowing lessons\", \"image\": \"" + image
+            + "\", \"clickUrl\": \"https://example.org/rowing\"}]").getBytes(StandardCharsets.UTF_8));
+
+        Task<Map<String, List<NativeAd>>> second = requestAds("rowing-promo");
+        assertTrue(second.isSuccessful());
+        assertEquals("Rowing lessons", second.getResult().get("rowing-promo").get(0).getTitle());
+    }
+
     /** Requests the slot's ads as the magazine's ad cards do, waiting at most 8 s. */
     private static Task<Map<String, List<NativeAd>>> requestAds(String slotId) throws InterruptedException {
         Task<Map<String, List<NativeAd>>> task =
