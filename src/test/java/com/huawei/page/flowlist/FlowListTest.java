@@ -51,56 +51,39 @@ public class FlowListTest {
 
     @Test
     public void flowListShowsItsItemsAndLoadsAPage() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        FlexLayoutRegistry registry = FlexLayoutRegistry.getInstance(context);
-        FLayout host = new FLayout(registry);
         final List<FlowList> lists = new ArrayList<>();
-        registry.registerServiceByToken(FlowListService.class, new FlowListService() {
-            @Override
-            public RecyclerView createFlowListView(FlexibleLayoutContext layoutContext, FlowList flowList) {
-                lists.add(flowList);
-                return null;
-            }
-
-            @Override
-            public FlowListDataProvider createDataProvider(FlexibleLayoutContext layoutContext, FLayout layout,
-                    FlowListData flowListData) {
-                return null;
-            }
-
-            @Override
-            public void onLayoutAttached(FlexibleLayoutContext layoutContext, FLayout layout,
-                    RecyclerView recyclerView) {
-            }
-        }, host);
-
-        PageInstanceManager manager = PageInstanceManager.builder(context)
-                .setLayoutProvider(() -> host)
-                .setLoader(AbstractTaskHandler.createDataSource(context, new JSONObject(PAGE)))
-                .build();
-        Frame frame = new Frame(context);
-        frame.attachTo(manager);
-        shadowOf(Looper.getMainLooper()).idle();
-        layout(frame);
+        Frame frame = openPage(PAGE, lists);
 
         assertEquals(1, lists.size());
         RecyclerView list = find(frame, RecyclerView.class);
         assertNotNull(list);
         assertEquals("[first, second]", texts(list).toString());
 
-        lists.get(0).load(JsonListBundleLoader.createJsonBundleLoader(context, new JSONObject(MORE)));
-        shadowOf(Looper.getMainLooper()).idle();
-        layout(frame);
+        loadMore(lists.get(0), frame);
 
         assertEquals("[first, second, third]", texts(list).toString());
     }
 
     @Test
     public void flowListWithPreloadLoadsTheAskedPageFirst() throws Exception {
+        final List<FlowList> lists = new ArrayList<>();
+        Frame frame = openPage(PRELOAD_PAGE, lists);
+        RecyclerView list = find(frame, RecyclerView.class);
+        assertNotNull(list);
+
+        // The loader's first page is asked for, not skipped for the page after it.
+        loadMore(lists.get(0), frame);
+
+        assertEquals("[first, second, third]", texts(list).toString());
+    }
+
+    /**
+     * Shows the page in a frame laid out on a phone screen; the flow lists that the page makes are added to lists.
+     */
+    private static Frame openPage(String page, final List<FlowList> lists) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         FlexLayoutRegistry registry = FlexLayoutRegistry.getInstance(context);
         FLayout host = new FLayout(registry);
-        final List<FlowList> lists = new ArrayList<>();
         registry.registerServiceByToken(FlowListService.class, new FlowListService() {
             @Override
             public RecyclerView createFlowListView(FlexibleLayoutContext layoutContext, FlowList flowList) {
@@ -122,21 +105,20 @@ public class FlowListTest {
 
         PageInstanceManager manager = PageInstanceManager.builder(context)
                 .setLayoutProvider(() -> host)
-                .setLoader(AbstractTaskHandler.createDataSource(context, new JSONObject(PRELOAD_PAGE)))
+                .setLoader(AbstractTaskHandler.createDataSource(context, new JSONObject(page)))
                 .build();
         Frame frame = new Frame(context);
         frame.attachTo(manager);
         shadowOf(Looper.getMainLooper()).idle();
         layout(frame);
-        RecyclerView list = find(frame, RecyclerView.class);
-        assertNotNull(list);
+        return frame;
+    }
 
-        // The loader's first page is asked for, not skipped for the page after it.
-        lists.get(0).load(JsonListBundleLoader.createJsonBundleLoader(context, new JSONObject(MORE)));
+    private static void loadMore(FlowList flowList, Frame frame) throws Exception {
+        flowList.load(JsonListBundleLoader.createJsonBundleLoader(RuntimeEnvironment.getApplication(),
+                new JSONObject(MORE)));
         shadowOf(Looper.getMainLooper()).idle();
         layout(frame);
-
-        assertEquals("[first, second, third]", texts(list).toString());
     }
 
     private static void layout(View view) {

@@ -24,9 +24,15 @@ import java.time.Duration;
 public class LiftTransitionTest {
     private static final float LIFTED = -300F;
 
+    /**
+     * Records the lift, and follows the dismiss effect as the toolbox container does, counting the dismiss requests.
+     */
     private static final class Recorder implements LiftTransition.Callback {
         float lift;
         int animationEnds;
+        boolean alphaAnimation;
+        float effect;
+        int dismissals;
 
         @Override
         public boolean isLiftAllowed() {
@@ -41,70 +47,6 @@ public class LiftTransitionTest {
         @Override
         public void onLiftAnimationEnd() {
             animationEnds++;
-        }
-
-        @Override
-        public void onLiftScroll(float downX, float downY) {
-        }
-
-        @Override
-        public void setDismissKeyGuard(float distanceY) {
-        }
-
-        @Override
-        public void onDismissKeyGuard() {
-        }
-
-        @Override
-        public void setAlphaAnimation(boolean animation) {
-        }
-
-        @Override
-        public boolean getAlphaAnimation() {
-            return false;
-        }
-
-        @Override
-        public float getLastAlphaParam() {
-            return 0F;
-        }
-
-        @Override
-        public void setEffectAnimParam(float progress) {
-        }
-
-        @Override
-        public void setLiftMode(int mode) {
-        }
-    }
-
-    private static void drag(LiftTransition transition, float fromY, float toY) {
-        long now = SystemClock.uptimeMillis();
-        transition.handleTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100F, fromY, 0), false);
-        transition.handleTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, 100F, toY, 0), false);
-        transition.handleTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, 100F, toY, 0), false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /**
-     * Follows the dismiss effect as the toolbox container does, and counts the dismiss requests.
-     */
-    private static final class EffectRecorder implements LiftTransition.Callback {
-        boolean alphaAnimation;
-        float effect;
-        int dismissals;
-
-        @Override
-        public boolean isLiftAllowed() {
-            return true;
-        }
-
-        @Override
-        public void setLift(float value) {
-        }
-
-        @Override
-        public void onLiftAnimationEnd() {
         }
 
         @Override
@@ -145,6 +87,14 @@ public class LiftTransitionTest {
         }
     }
 
+    private static void drag(LiftTransition transition, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        transition.handleTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100F, fromY, 0), false);
+        transition.handleTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, 100F, toY, 0), false);
+        transition.handleTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, 100F, toY, 0), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private static LiftTransition newTransition(Recorder recorder) {
         LiftTransition transition = new LiftTransition(RuntimeEnvironment.getApplication(), recorder);
         transition.setFlingEnabled(false);
@@ -170,7 +120,7 @@ public class LiftTransitionTest {
 
     @Test
     public void aDragBackAboveTheLiftedOffsetOrACancelDoesNotDismiss() {
-        EffectRecorder recorder = new EffectRecorder();
+        Recorder recorder = new Recorder();
         LiftTransition transition = new LiftTransition(RuntimeEnvironment.getApplication(), recorder);
         transition.setFlingEnabled(false);
         transition.setLiftRange(2 * LIFTED, LIFTED);
