@@ -399,17 +399,6 @@ public class MenuCard extends BaseCard<MenuCardData> {
             () -> JumpHelper.parseMzTheme(activity, url, pictureInfo), 500);
     }
 
-    private static void jumpToMzThemeDelayed(Activity activity, String url,
-        BigPictureInfo pictureInfo) {
-        try {
-            // Waits 500 ms before jumping. If interrupted, the jump is skipped and only logged.
-            Thread.sleep(500);
-            JumpHelper.parseMzTheme(activity, url, pictureInfo);
-        } catch (InterruptedException e) {
-            Logger.error(TAG, "jumpToMzTheme error");
-        }
-    }
-
     /**
      * The click is reported only when picture info exists. The menu is shown either way.
      */
