@@ -612,7 +612,6 @@ public class MagazineColorUtil {
         dstCanvas.drawBitmap(fgBmp, radius / 2, textColorStyle.getShadowDy() + radius / 2, origPaint);
         Drawable result = new BitmapDrawable(context.getResources(), dstBitmap);
         result.setBounds(0, 0, dstCanvas.getWidth(), dstCanvas.getHeight());
-        result.draw(dstCanvas);
         return Optional.of(result);
     }
 
