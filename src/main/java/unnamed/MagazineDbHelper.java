@@ -599,6 +599,10 @@ public class MagazineDbHelper {
             LogUtil.logException(LOG_TAG, "queryValidPictures SQLiteException", e);
         } catch (OperationCanceledException e) {
             LogUtil.logException(LOG_TAG, "queryValidPictures OperationCanceledException", e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -1832,24 +1836,24 @@ public class MagazineDbHelper {
             String[] projection = new String[]{PATH_COLUMN};
             // Files are removed before their rows are deleted, because once the rows are gone
             // their paths can no longer be looked up.
-            checkToDeleteOldPicFiles(context, projection, selection, selectionArg, deleteNum);
+            Uri uri = isSystemUi ? PICTURES_URI : MAGAZINE_URI;
+            checkToDeleteOldPicFiles(context, uri, projection, selection, selectionArg, deleteNum);
 
             String table = !isSystemUi && BusinessTypeSwitch.isSeparateMagazineTable() ? MAGAZINE_TABLE : PICTURES_TABLE;
-            Uri uri = isSystemUi ? PICTURES_URI : MAGAZINE_URI;
 
             // The subquery caps the deletion at deleteNum rows. Its "?" placeholder is bound by
             // selectionArg, which is only present when a favorite path was given.
             String where = ID_COLUMN + " in (" + " select _id from " + table + " where " + selection
-                    + " order by '_id'" + " limit '" + deleteNum + "'" + ")";
+                    + " order by _id" + " limit '" + deleteNum + "'" + ")";
             LogUtil.debug(false, LOG_TAG, "where = " + where);
             SafeContentResolver resolver = SafeContentResolver.create(context.getContentResolver());
             resolver.delete(uri, where, selectionArg);
         }
     }
 
-    private void checkToDeleteOldPicFiles(Context context, String[] projection, String selection,
+    private void checkToDeleteOldPicFiles(Context context, Uri uri, String[] projection, String selection,
             String[] selectionArgs, int deleteNum) {
-        try (Cursor cursor = SafeContentResolver.create(context.getContentResolver()).query(PICTURES_URI, projection,
+        try (Cursor cursor = SafeContentResolver.create(context.getContentResolver()).query(uri, projection,
                 selection, selectionArgs, ID_COLUMN)) {
             if (cursor != null && cursor.getCount() != 0) {
                 int num = 0;
@@ -2552,7 +2556,7 @@ public class MagazineDbHelper {
             Cursor cursor, boolean isNewChannel, ChannelInfo info) {
         for (int i = 0, size = chnList.size(); i < size; i++) {
             ChannelInfo tempInfo = chnList.get(i);
-            if (TextUtils.isEmpty(info.getChannelId()) && info.getChannelId().equals(tempInfo.getChannelId())) {
+            if (!TextUtils.isEmpty(info.getChannelId()) && info.getChannelId().equals(tempInfo.getChannelId())) {
                 isNewChannel = true;
                 break;
             }
@@ -2843,10 +2847,10 @@ public class MagazineDbHelper {
         // the last three days are candidates to stay.
         String exceedCacheTimeStr = "updateTime > " + (System.currentTimeMillis() - EXPIRE_DURATION_MS);
         String queryWhere = where + " AND " + exceedCacheTimeStr;
-        // The limit is passed as a quoted string. For example, a cache count of 10 gives the limit
-        // "'10'". This returns the newest rows by updateTime.
+        // The limit is passed as a plain number. For example, a cache count of 10 gives the limit
+        // "10". This returns the newest rows by updateTime.
         List<BigPictureInfo> pictureInfoList = queryRealtimePicsFromDb(context, MAGAZINE_TABLE,
-                queryWhere, "updateTime DESC", "'" + cacheCnt + "'");
+                queryWhere, "updateTime DESC", String.valueOf(cacheCnt));
         if (pictureInfoList == null || pictureInfoList.isEmpty()) {
             int delCount = getInstance().deleteMagazineInfoFromDb(context, where);
             int updateCount = updateDirectionFlag(null, 0);
