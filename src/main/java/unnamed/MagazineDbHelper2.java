@@ -1072,7 +1072,7 @@ public class MagazineDbHelper2 extends SQLiteOpenHelper {
                 VIDEO_SIZE, VIDEO_DURATION, ISO_CODE
         };
         String[] colDefs = {
-                " INTEGER DEFAULT 0 ", " TEXT ", " TEXT ", " TEXT DEFAULT '0', ", " TEXT ", " TEXT ",
+                " INTEGER DEFAULT 0 ", " TEXT ", " TEXT ", " TEXT DEFAULT '0' ", " TEXT ", " TEXT ",
                 " TEXT ", " TEXT ", " TEXT ", " TEXT ", " TEXT ", " TEXT "
         };
         for (int i = 0; i < 12; i++) {
