@@ -256,7 +256,10 @@ public class MagazineFileUtils {
                 return false;
             }
             out = new FileOutputStream(dst.getPath());
-            bm.get().compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bm.get().compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                Logger.error(TAG, "resizePic compress fail");
+                return false;
+            }
             out.flush();
         } catch (FileNotFoundException e) {
             Logger.error(TAG, "resizePic FileNotFoundException");
