@@ -658,9 +658,9 @@ public class MagazinePreferences {
      */
     public static Set<String> getDislikeList() {
         if (dislikeList == null) {
-            dislikeList = AppContext.getContext().getSharedPreferences(
+            dislikeList = new HashSet<>(AppContext.getContext().getSharedPreferences(
                     "magazine_preferences", Context.MODE_PRIVATE
-            ).getStringSet(DISLIKE_LIST_KEY, new HashSet<>());
+            ).getStringSet(DISLIKE_LIST_KEY, new HashSet<>()));
         }
         return dislikeList;
     }
@@ -919,7 +919,7 @@ public class MagazinePreferences {
                 "magazine_preferences", Context.MODE_PRIVATE
         );
         Editor editor = sp.edit();
-        editor.putStringSet(DISLIKE_LIST_KEY, getDislikeList());
+        editor.putStringSet(DISLIKE_LIST_KEY, new HashSet<>(getDislikeList()));
         editor.apply();
     }
 }
