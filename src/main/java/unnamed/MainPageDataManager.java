@@ -56,7 +56,7 @@ public class MainPageDataManager implements CardDataSource {
     private final TaskExecutor mTaskExecutor = TaskExecutor.DEFAULT_EXECUTOR;
     private final TaskExecutor mMainPageJob = new TaskExecutor("pageDataJob");
     // keys of the provided pictures
-    private final List<Object> mProvidedList = new ArrayList<>();
+    private final List<Object> mProvidedList = new CopyOnWriteArrayList<>();
     // last provided data's index
     private int mNextProvideIndex = -1;
     private volatile boolean mNotify = true;
@@ -503,6 +503,10 @@ public class MainPageDataManager implements CardDataSource {
                 return protocolInfo;
             }
 
+        }
+        if (mPictureList.isEmpty()) {
+            Logger.info(TAG, "picture list empty, next null");
+            return null;
         }
         int index = findNextProvideIndex();
         Logger.info(TAG, "lastProvideIndex=" + mNextProvideIndex + ",nextProvideIndex=" + index);
