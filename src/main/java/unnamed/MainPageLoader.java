@@ -39,10 +39,15 @@ public class MainPageLoader extends BaseLoader<MainPageResponse> {
     private static final AtomicBoolean templateDownloaded = new AtomicBoolean(false);
 
     /**
-     * Shared by every loader, whatever its page key. Empty means the page structure has not been
-     * fetched yet. Only handlePageDataResponse assigns it.
+     * Shared by every loader; it serves only the page key in cachedDataIdPageKey. Empty means the
+     * page structure has not been fetched yet. Only handlePageDataResponse assigns it.
      */
     private static String cachedDataId;
+
+    /**
+     * Page key of the loader whose page structure gave cachedDataId.
+     */
+    private static String cachedDataIdPageKey;
 
     private String pageKey;
 
@@ -158,7 +163,7 @@ public class MainPageLoader extends BaseLoader<MainPageResponse> {
 
         // The first load fetches the page structure and dataId, then the layout data. Later loads
         // go straight to the layout data with the stored dataId.
-        if (TextUtils.isEmpty(cachedDataId)) {
+        if (TextUtils.isEmpty(cachedDataId) || !TextUtils.equals(cachedDataIdPageKey, getPageId())) {
             // 第一次请求 拿pages结构以及dataId
             cardLoader.loadCardData(context,
                     new com.huawei.page.request.api.CacheRequestBuilder(getPageId()).setExtra(magazineContext).build(), null)
@@ -186,6 +191,7 @@ public class MainPageLoader extends BaseLoader<MainPageResponse> {
                 mainPageResponse.fromJson(response);
                 cacheLayouts(context, mainPageResponse);
                 cachedDataId = parseDataId(response);
+                cachedDataIdPageKey = getPageId();
                 requestLayoutData(context, callback, magazineContext);
             }
         }
