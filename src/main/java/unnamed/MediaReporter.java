@@ -247,7 +247,7 @@ public class MediaReporter {
         info.setEvent(event);
         info.setImEventTrack(imEventTrack);
         info.setImEventTrackList(imEventTrackList);
-        info.setDeviceId(source);
+        info.setType(source);
         info.setTime(Long.parseLong(time));
         info.setShowArea(showArea);
         reportExposure(info);
@@ -281,7 +281,7 @@ public class MediaReporter {
         info.setEvent(event);
         info.setImEventTrack(imEventTrack);
         info.setImEventTrackList(imEventTrackList);
-        info.setDeviceId(source);
+        info.setType(source);
         info.setCallBackData(callBackdata);
         reportAgdClick(info);
     }
