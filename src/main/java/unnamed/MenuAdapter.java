@@ -82,6 +82,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuItemViewHolder> 
         // The position is read at click time rather than bind time, so a moved row still
         // dispatches its current item.
         int position = viewHolder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
         this.menuItems.map(m -> getMenuItemAt(position, m))
                 .ifPresent(item -> dispatchClick(listener, view, position, item));
     }
