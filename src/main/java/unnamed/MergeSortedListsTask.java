@@ -24,7 +24,7 @@ public class MergeSortedListsTask extends ListTask {
         while (i < topListSize && j < recListSize) {
             AdContent topContent = topList.get(i);
             AdContent recContent = recList.get(j);
-            if (topContent.isPinned() && (!recContent.isPinned()
+            if (recContent.isPinned() && (!topContent.isPinned()
                     || topContent.getPriority() < recContent.getPriority())) {
                 mergedList.add(recContent);
                 j++;
