@@ -66,12 +66,14 @@ public class MethodInvoker {
         }
         int parameterCount = parameterProvider.getParameterCount();
         List annotationArgNames = new ArrayList();
+        List<Integer> annotationArgIndexes = new ArrayList<Integer>();
         Annotation[][] allannotations = this.methodHandle.getMethod().getParameterAnnotations();
-        for (Annotation[] alist : allannotations) {
-            for (Annotation alion : alist) {
+        for (int p = 0; p < allannotations.length; ++p) {
+            for (Annotation alion : allannotations[p]) {
                 if (!(alion instanceof NamedArg)) continue;
                 NamedArg namedArgument = (NamedArg)alion;
                 annotationArgNames.add(namedArgument.value());
+                annotationArgIndexes.add(p);
             }
         }
         if (annotationArgNames.size() != 0 && annotationArgNames.size() != parameterCount) {
@@ -83,7 +85,7 @@ public class MethodInvoker {
         boolean isNamed = annotationArgNames.size() > 0;
         while (i2 < parameterCount) {
             String argument = isNamed ? parameterProvider.getNamedParameter((String) annotationArgNames.get(i2)) : parameterProvider.getParameterAt(i2);
-            arguments[i2] = MethodInvoker.parseArgument(types[i2], argument);
+            arguments[i2] = MethodInvoker.parseArgument(types[isNamed ? annotationArgIndexes.get(i2) : i2], argument);
             ++i2;
         }
         return this.methodHandle.invoke(target, arguments);
