@@ -140,6 +140,7 @@ public class NetworkDelegate {
         }
         if (!response.isOK()) {
             Logger.warn(TAG, "downloadPicWithRestClient, msg:" + response.getMessage());
+            IoUtil.closeQuietly(response.getBody());
             return false;
         }
         ResponseBody body = response.getBody();
@@ -242,7 +243,11 @@ public class NetworkDelegate {
             // Every IOException adds the URL to this set. It is shared by all requests on the
             // singleton, this class never removes entries, and the whole set is reported as
             // oldUrlList.
-            failedUrls.add(builder.source);
+            String oldUrls;
+            synchronized (failedUrls) {
+                failedUrls.add(builder.source);
+                oldUrls = failedUrls.toString();
+            }
             String dnsType = Optional.of(submit).map(value -> value.getRequestFinishedInfo())
                     .map(value -> value.getMetrics()).map(value -> value.getDnsType())
                     .orElse("");
@@ -254,7 +259,7 @@ public class NetworkDelegate {
                     ? submit.getRequestFinishedInfo().getResponse().getCode() : 500;
             ReportInterceptor.reportInterfaceCall(
                     builder.source, builder.target, builder.title + ",dnsType=" + dnsType
-                            + ",oldUrlList=" + failedUrls, responseCode);
+                            + ",oldUrlList=" + oldUrls, responseCode);
             // Only failures resolved through DNKeeper or HttpDns are retried. With no metrics,
             // dnsType is "" and the failure ends here with a null response.
             if (dnsType.equalsIgnoreCase(DNS_TYPE_DNKEEPER)
@@ -358,6 +363,7 @@ public class NetworkDelegate {
         }
         if (!response.isOK()) {
             Logger.warn(TAG, "getPicUrlInputStream, msg:" + response.getMessage());
+            IoUtil.closeQuietly(response.getBody());
             return null;
         }
         ResponseBody body = response.getBody();
