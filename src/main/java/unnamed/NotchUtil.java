@@ -42,7 +42,7 @@ public class NotchUtil {
     public static Rect loadSafeInsets() {
         // A nonzero left inset is taken as already loaded; otherwise the reflective lookup repeats
         // on each call.
-        if (mRect.left != 0) {
+        if (mRect != null && mRect.left != 0) {
             return mRect;
         }
 
@@ -70,7 +70,7 @@ public class NotchUtil {
         } catch (InstantiationException e) {
             Logger.error(TAG, "get display inset error");
         }
-        Logger.info(TAG, " mRect:" + mRect.left);
+        Logger.info(TAG, " mRect:" + (mRect == null ? "null" : String.valueOf(mRect.left)));
         return mRect;
     }
 
