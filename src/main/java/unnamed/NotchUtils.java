@@ -143,7 +143,7 @@ public class NotchUtils {
     }
 
     public static boolean hasNotch() {
-        return HAS_NOTCH || notchRect != null;
+        return HAS_NOTCH || !notchRect.isEmpty();
     }
 
     public static boolean isLandscape(Context context) {
