@@ -234,7 +234,7 @@ class OffsetBitBuffer extends LongBitVector {
     }
 
     public void writeByte(final int byteValue) {
-        words[offset] &= 0xFFFFFFFFFFFFFFFFL >>> (8 - bitOffset << 3);
+        words[offset] &= ~(0xFFFFFFFFFFFFFFFFL << (bitOffset << 3));
         words[offset] |= (byteValue & 0x0FFL) << (bitOffset << 3);
     }
 
@@ -267,7 +267,7 @@ class OffsetBitBuffer extends LongBitVector {
     @Override
     public void setWord(int index, long value) {
         if (bitOffset == 0) {
-            super.xorWord(index, value);
+            super.setWord(index, value);
         } else {
             final int lower = bitOffset << 3;
             final int upper = 8 - bitOffset << 3;
