@@ -9,6 +9,7 @@ public class PackageUtil {
         try {
             // Any lookup failure, including an unknown package, is caught and only logged.
             context.getPackageManager().getPackageInfo(packagename, 16);
+            return true;
         } catch (Exception e) {
             GEPLog.e("PackageUtil", "isInstalled getPackageInfo exception");
         }
