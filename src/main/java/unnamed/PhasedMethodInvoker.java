@@ -77,8 +77,8 @@ public class PhasedMethodInvoker implements BridgeRegistry.PhasedHandler {
                 instances.remove(ref);
                 break;
             }
-            // Cache matches use target identity and the Java method name.
-            if (inst.target == target && inst.getName().equals(name)) {
+            // Cache matches use target identity and the method's alias.
+            if (inst.target == target && name.equals(inst.method.getAnnotation(BridgeAlias.class).alias())) {
                 return inst;
             }
         }
