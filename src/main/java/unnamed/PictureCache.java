@@ -327,7 +327,7 @@ public class PictureCache implements DataStore<BigPictureInfo> {
     private void grantReadPermission(File dirFile) {
         int result = dirFile.setReadable(true, false) &&
                 dirFile.setExecutable(true, false) ? 0 : 1;
-        if (((result == 0) && dirFile.setWritable(true, false)) ? false : true) {
+        if (((result == 0) && dirFile.setWritable(true, true)) ? false : true) {
             Logger.error(LOG_TAG, "set file read permission failed");
         }
     }
