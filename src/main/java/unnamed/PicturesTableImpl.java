@@ -840,7 +840,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
                     info,
                     2,
                     (String) TraceTracker.getTrackMap()
-                            .get(info.getHeifPic()));
+                            .get(info.getPictures()));
         }
     }
 
