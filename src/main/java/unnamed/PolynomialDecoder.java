@@ -53,8 +53,8 @@ class PolynomialDecoder {
          int outOff = group * 4;
          int inOff = group * 15;
          samples[outOff + 0] = (bytes[inOff + 0] & 255) << 2 | (bytes[inOff + 1] & 255) << 10 | (bytes[inOff + 2] & 255) << 18 | (bytes[inOff + 3] & 255) << 26;
-         samples[outOff + 1] = (bytes[group * 3 + 15] & 255 & 192) >> 4 | (bytes[inOff + 4] & 255) << 4 | (bytes[inOff + 5] & 255) << 12 | (bytes[inOff + 6] & 255) << 20 | (bytes[inOff + 7] & 255) << 28;
-         samples[outOff + 2] = (bytes[group * 7 + 15] & 255 & 240) >> 2 | (bytes[inOff + 8] & 255) << 6 | (bytes[inOff + 9] & 255) << 14 | (bytes[inOff + 10] & 255) << 22 | (bytes[inOff + 11] & 255) << 30;
+         samples[outOff + 1] = (bytes[inOff + 3] & 255 & 192) >> 4 | (bytes[inOff + 4] & 255) << 4 | (bytes[inOff + 5] & 255) << 12 | (bytes[inOff + 6] & 255) << 20 | (bytes[inOff + 7] & 255) << 28;
+         samples[outOff + 2] = (bytes[inOff + 7] & 255 & 240) >> 2 | (bytes[inOff + 8] & 255) << 6 | (bytes[inOff + 9] & 255) << 14 | (bytes[inOff + 10] & 255) << 22 | (bytes[inOff + 11] & 255) << 30;
          samples[outOff + 3] = (bytes[inOff + 11] & 255 & 252) | (bytes[inOff + 12] & 255) << 8 | (bytes[inOff + 13] & 255) << 16 | (bytes[inOff + 14] & 255) << 24;
       }
 
@@ -64,7 +64,7 @@ class PolynomialDecoder {
          int inOff = fullGroups * 15;
          samples[outOff + 0] = (bytes[inOff + 0] & 255) << 2 | (bytes[inOff + 1] & 255) << 10 | (bytes[inOff + 2] & 255) << 18 | (bytes[inOff + 3] & 255) << 26;
          outOff = outOff + 1;
-         samples[outOff] = (bytes[fullGroups * 3 + 15] & 255 & 192) >> 4 | (bytes[inOff + 4] & 255) << 4 | (bytes[inOff + 5] & 255) << 12 | (bytes[inOff + 6] & 255) << 20 | (bytes[inOff + 7] & 255) << 28;
+         samples[outOff] = (bytes[inOff + 3] & 255 & 192) >> 4 | (bytes[inOff + 4] & 255) << 4 | (bytes[inOff + 5] & 255) << 12 | (bytes[inOff + 6] & 255) << 20 | (bytes[inOff + 7] & 255) << 28;
       }
 
       // the low bits carry the fixed-weight values; sorting orders them by the random high bits
