@@ -130,13 +130,14 @@ public class PowerKitHelper {
     }
 
     public void stopFreezing() {
+        freezing = false;
         unapplyForResourceUse2(4096, "user-update");
     }
 
     public void unapplyForResourceUse2(int resourceType, String reason) {
         if (serviceBound) {
             try {
-                boolean result = powerKitManager.removeAppPolicy(AppContextHolder.getContext().getPackageName(), 4096);
+                boolean result = powerKitManager.removeAppPolicy(AppContextHolder.getContext().getPackageName(), resourceType);
                 Logger.i(TAG, " unapplyForResourceUse() succ = " + result+" ,resourceType:"+resourceType+" ,reason:"+reason);
             } catch (RemoteException e) {
                 Logger.e(TAG, "unapplyForResourceUse api err", e+" ,resourceType:"+resourceType+" ,reason:"+reason);
