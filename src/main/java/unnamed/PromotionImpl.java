@@ -107,8 +107,9 @@ public class PromotionImpl implements AppReserveBridge {
         AppLog.logger.i(PROMOTION_TAG, "openWithAgd");
         try {
             // Each call builds and connects a new client and replaces the stored one. onConnected
-            // reads this field when it sends the download task.
-            apiClient = new AgdApiClient.Builder(context)
+            // uses the client built by the same call and disconnects it once its work is done.
+            AgdApiClient[] client = new AgdApiClient[1];
+            client[0] = new AgdApiClient.Builder(context)
                     .addConnectionCallbacks(new AgdApiClient.ConnectionCallbacks() {
                         @Override
                         public void onConnected() {
@@ -121,6 +122,7 @@ public class PromotionImpl implements AppReserveBridge {
                                 // request is never sent and the callback is not called on this
                                 // path.
                                 startDeepLink(context, "", params.getClickDeeplink());
+                                client[0].disconnect();
                                 return;
                             }
                             if (params.isOpenByDownloadParam()) {
@@ -134,8 +136,11 @@ public class PromotionImpl implements AppReserveBridge {
                             request.setInstallType(params.getInstallType());
                             AppLog.logger.i(PROMOTION_TAG,
                                     "start startDownloadTaskV2: " + request.getInstallType());
-                            AgdApi.startDownloadTaskV2(apiClient, request).setResultCallback(
-                                    status -> reportOpenResult(callback, status));
+                            AgdApi.startDownloadTaskV2(client[0], request).setResultCallback(
+                                    status -> {
+                                        reportOpenResult(callback, status);
+                                        client[0].disconnect();
+                                    });
                         }
 
                         @Override
@@ -161,6 +166,7 @@ public class PromotionImpl implements AppReserveBridge {
                         }
                     })
                     .build();
+            apiClient = client[0];
             apiClient.connect();
         } catch (NoClassDefFoundError e) {
             AppLog.logger.i(PROMOTION_TAG, "Init agd sdk Exception: agd not found");
