@@ -38,10 +38,13 @@ public final class ProxyFactory {
             }
             InvokeHandler.RemoteResponse response = transport.invoke(
                     method.getDeclaringClass().getName(), call.value(), TypeKind.CLASS, callArgs);
+            if (response == null || !response.isSuccessful()) {
+                throw new InvocationException("Remote call " + call.value() + " failed.");
+            }
             if (method.getReturnType() == void.class) {
                 return null;
             }
-            if (response == null || !response.isSuccessful() || response.ret == null) {
+            if (response.ret == null) {
                 throw new InvocationException("Remote call " + call.value() + " failed.");
             }
             return response.ret.cast(method.getGenericReturnType());
