@@ -21,9 +21,13 @@ public class QueryParams
         String[] parameters = query.split("&");
         for (String parameter : parameters)
         {
+            if (parameter.length() == 0)
+            {
+                continue;
+            }
             int index = parameter.indexOf("=");
-            String k = parameter.substring(0, index);
-            String s = parameter.substring(index + 1);
+            String k = index < 0 ? parameter : parameter.substring(0, index);
+            String s = index < 0 ? "" : parameter.substring(index + 1);
             params.put(k, s);
         }
     }
