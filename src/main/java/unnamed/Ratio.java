@@ -65,7 +65,7 @@ public class Ratio {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * Long.hashCode(numerator) + Long.hashCode(denominator);
     }
 
     @Override
