@@ -77,10 +77,10 @@ public class RekeyingStreamCipher
       BlockCipher cipher = cipher2.getUnderlyingCipher();
       cipher.init(false, keyParameter);
       byte[] newKey = new byte[32];
-      cipher.processBlock(REKEY_SEED, 0, newKey, 0);
-      cipher.processBlock(REKEY_SEED, 8, newKey, 8);
-      cipher.processBlock(REKEY_SEED, 16, newKey, 16);
-      cipher.processBlock(REKEY_SEED, 24, newKey, 24);
+      int bs = cipher.getBlockSize();
+      for (int i = 0; i < newKey.length; i += bs) {
+        cipher.processBlock(REKEY_SEED, i, newKey, i);
+      }
       keyParameter = new KeyParameter(newKey);
       cipher.init(true, keyParameter);
       byte[] iv = cipher2.getIV();
