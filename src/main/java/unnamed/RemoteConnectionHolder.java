@@ -45,6 +45,7 @@ public class RemoteConnectionHolder extends ProviderRegistry2 implements RemoteC
         else
         {
             initEntries();
+            connected.set(true);
         }
     }
 
