@@ -63,7 +63,7 @@ public class ReportInterceptor extends Interceptor {
         // The request body is passed through anonymizationParam before it goes into the event.
         event.setParams(InterfaceCallEvent.anonymizationParam(requestBody));
         event.setResponseCode(String.valueOf(responseCode));
-        String serverIp = UriUtils.resolveHost(uri + requestBody);
+        String serverIp = UriUtils.resolveHost(uri);
         event.setServerIp(serverIp);
         event.reportAsync(2);
     }
