@@ -44,6 +44,7 @@ public abstract class RequestMethod<HttpsRequest> {
                 builder.delete(requestBody);
             } catch (IOException e) {
                 Log2.instance.d(TAG, e.getMessage());
+                throw new IllegalArgumentException(e.getMessage(), e);
             }
             return builder;
         }
@@ -96,17 +97,17 @@ public abstract class RequestMethod<HttpsRequest> {
             Request.Builder builder = RequestBuilderFactory.create(request).newBuilder();
             try {
                 // A holder that yields null raises IllegalArgumentException, which is not caught
-                // here. Only IOException from convert is logged.
+                // here. An IOException from convert is logged and rethrown unchecked.
                 if (bodyAdapter.get() != null) {
                     RequestBody requestBody = (RequestBody) bodyAdapter.get().convert(request);
                     return applyBody(builder, requestBody);
                 }
                 throw new IllegalArgumentException("RequestBodyAdapter should not be null.");
             } catch (IOException e) {
-                // After a logged failure the builder is returned with no body attached.
+                // A failed conversion is logged and rethrown, so no request is built without its body.
                 Log2.instance.d(TAG, e.getMessage());
+                throw new IllegalArgumentException(e.getMessage(), e);
             }
-            return builder;
         }
 
         public Request.Builder applyBody(Request.Builder builder, RequestBody body) {
