@@ -64,7 +64,7 @@ public class ResultTask extends TaskCompletionSource<UpdateResult> {
      */
     public static void applyFlag(ResultTask task, Boolean flag) {
         if (task != null) {
-            task.setFlag(flag);
+            task.manual = flag;
         }
     }
 
