@@ -18,10 +18,15 @@ import com.huawei.materialui.cards.image.FLImageView;
 
 import kotlin.Pair;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class SampleGlideLoadListener implements ImageRequestListener<Drawable> {
 
     private static final String TAG = "SampleGlideLoadListener";
     private static final long DELAY_MILLIS = 50;
+    private static final Map<ImageView, WeakReference<ViewTreeObserver.OnScrollChangedListener>> SCROLL_LISTENERS = new WeakHashMap<>();
 
     private ImageView imageView;
     private AnimatedImageDrawable animatedDrawable;
@@ -32,8 +37,13 @@ public class SampleGlideLoadListener implements ImageRequestListener<Drawable> {
         this.imagePath = imagePath;
         // ViewTreeObserver, 视图树观察者，可以注册视图树上的全局改变或者事件
         ViewTreeObserver vto = imageView.getViewTreeObserver();
+        WeakReference<ViewTreeObserver.OnScrollChangedListener> previousRef = SCROLL_LISTENERS.get(imageView);
+        ViewTreeObserver.OnScrollChangedListener previous = previousRef != null ? previousRef.get() : null;
+        if (previous != null) {
+            vto.removeOnScrollChangedListener(previous);
+        }
         // 监听控件滑动事件
-        vto.addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        ViewTreeObserver.OnScrollChangedListener scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.P)
             public void onScrollChanged() {
@@ -60,7 +70,9 @@ public class SampleGlideLoadListener implements ImageRequestListener<Drawable> {
                     }
                 }
             }
-        });
+        };
+        vto.addOnScrollChangedListener(scrollListener);
+        SCROLL_LISTENERS.put(imageView, new WeakReference<>(scrollListener));
     }
 
     private void scaleToParentWidth(int drawableWidth, int drawableHeight, int imageViewWidth, int imageViewHeight, ViewGroup.LayoutParams params) {
@@ -89,7 +101,7 @@ public class SampleGlideLoadListener implements ImageRequestListener<Drawable> {
 
         if (imageView instanceof FLImageView) {
             // Set an aspect ratio for the ImageView
-            ((FLImageView) imageView).setAspectRatio(drawableWidth + " / " + drawableWidth);
+            ((FLImageView) imageView).setAspectRatio(drawableWidth + "/" + drawableHeight);
         }
 
     }
