@@ -93,12 +93,15 @@ public class SaveToGalleryTool {
             return null;
         }
 
-        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String path = cursor.getString(columnIndex);
-        cursor.close();
-
-        return path;
+        try {
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            return cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
     }
 
     private static Uri insertImage(ContentResolver contentResolver, String displayName,
@@ -187,11 +190,13 @@ public class SaveToGalleryTool {
             copy(inputStream, out);
         } catch (FileNotFoundException ex) {
             Logger.error(TAG, "IOException" + ex);
+            return null;
         } catch (IOException ex) {
             Logger.error(TAG, "IOException" + ex);
+            return null;
         }
 
-        // Runs whether or not the copy succeeded, so the entry is always made visible.
+        // Runs only after a successful copy, so only a complete entry is made visible.
         markNotPending(uri, context, contentResolver);
         return uri;
     }
