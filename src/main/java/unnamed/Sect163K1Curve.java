@@ -67,7 +67,7 @@ public class Sect163K1Curve
 
     public boolean isKoblitz()
     {
-        return false;
+        return true;
     }
 
     @Override
