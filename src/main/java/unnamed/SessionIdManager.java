@@ -51,7 +51,7 @@ public class SessionIdManager {
         return sessionId;
     }
 
-    public String getSessionId() {
+    public synchronized String getSessionId() {
         refreshSessionIfExpired();
         return sessionId;
     }
