@@ -165,7 +165,7 @@ public class SharedPreferencesProxy implements SharedPreferences {
         public Editor putStringSet(String key, @Nullable Set<String> values) {
             if (null != delegate) {
                 // The set is copied, so later changes to the caller's set are not stored.
-                delegate.putStringSet(key, new ArraySet<>(values));
+                delegate.putStringSet(key, values == null ? null : new ArraySet<>(values));
             }
             return this;
         }
