@@ -154,7 +154,7 @@ public class Spring {
         final float middleVelocity = calc.getVelocity(middle);
         // At equilibrium at the midpoint, the search continues in the lower half; otherwise it
         // continues in the upper half.
-        if (isAtEquilibrium(middleValue, middleVelocity)) {
+        if (isAtRest(middleValue, middleVelocity)) {
             return bisectSettleTime(calc, lowerTimeBound, middle);
         } else {
             return bisectSettleTime(calc, middle, upperTimeBound);
