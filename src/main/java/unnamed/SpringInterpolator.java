@@ -33,6 +33,9 @@ public class SpringInterpolator implements Interpolator {
     private void simulate(double dt) {
         double stiffness = this.mStiffness;
         double damp = this.damping;
+        if (dt == 0.0d) {
+            return;
+        }
         // Split the interval into sub-steps that are short compared to the spring's period.
         int totalSteps = (int) (9.0d / (Math.sqrt(stiffness / this.mMass) * dt * 4.0d) + 1.0d);
         double stepTime = dt / totalSteps;
