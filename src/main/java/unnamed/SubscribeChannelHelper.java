@@ -116,7 +116,7 @@ public class SubscribeChannelHelper {
                                     respChannelInfo.getCoverImage());
                             Logger.debug(TAG, "getChannelId, insert old channelInfo = " + oldDbInfo.toString());
                         } else {
-                            channelColumn = fillChannelInfo(channelColumn, respChannelInfo.getMagazineId(), respChannelInfo.getMagazineName(),
+                            channelColumn = fillChannelInfo(new ChannelInfo(), respChannelInfo.getMagazineId(), respChannelInfo.getMagazineName(),
                                     respChannelInfo.getChMagazineName(), respChannelInfo.getEnMagazineName(), true, hasSubscribed,
                                     respChannelInfo.getCoverImage());
                             Logger.debug(TAG, "getChannelId, insert new channelInfo = " + channelColumn.toString());
@@ -129,7 +129,7 @@ public class SubscribeChannelHelper {
                     } else {
                         // With no channelId and no stored row, the new channel is always selected,
                         // whatever hasSubscribed says.
-                        channelColumn = fillChannelInfo(channelColumn, respChannelInfo.getMagazineId(), respChannelInfo.getMagazineName(),
+                        channelColumn = fillChannelInfo(new ChannelInfo(), respChannelInfo.getMagazineId(), respChannelInfo.getMagazineName(),
                                 respChannelInfo.getChMagazineName(), respChannelInfo.getEnMagazineName(), true, true,
                                 respChannelInfo.getCoverImage());
                         Logger.debug(TAG, "channelId is empty, insert new channelInfo = " + channelColumn.toString());
@@ -154,7 +154,7 @@ public class SubscribeChannelHelper {
                                 oldDbInfo.getCoverUrl());
                         Logger.debug(TAG, "insert old channelInfo = " + oldDbInfo.toString());
                     } else {
-                        channelColumn = fillChannelInfo(channelColumn, respChannelInfo.getMagazineId(), respChannelInfo.getMagazineName(),
+                        channelColumn = fillChannelInfo(new ChannelInfo(), respChannelInfo.getMagazineId(), respChannelInfo.getMagazineName(),
                                 respChannelInfo.getChMagazineName(), respChannelInfo.getEnMagazineName(), true, hasSubscribed,
                                 respChannelInfo.getCoverImage());
                         Logger.debug(TAG, "insert new channelInfo = " + channelColumn.toString());
