@@ -58,6 +58,9 @@ public class TabContentPagerLayoutView implements LayoutView {
             pager.setContent(sourceFactory.createProvider(pager.getHost(), this.layout.getDataSource()));
             TabDataController tabController = pager.getController();
             if (tabController != null) {
+                if (dataObserver != null) {
+                    tabController.unregisterObserver(dataObserver);
+                }
                 dataObserver = new DataChangedObserver(this);
                 tabController.registerObserver(dataObserver);
             }
