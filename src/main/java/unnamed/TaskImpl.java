@@ -187,6 +187,7 @@ public class TaskImpl<TResult> implements TaskStream<TResult> {
                 return;
             }
 
+            this.completed = true;
             this.pending.add(new ResultHolder<>(result));
             this.lock.notifyAll();
             this.drainPending();
