@@ -127,7 +127,10 @@ public class TbsSequence
             v.add(new DERTaggedObject(false, 1, subjectUniqueId));
         }
 
-        v.add(extensions);
+        if (extensions != null)
+        {
+            v.add(extensions);
+        }
 
         return new BERSequence(v);
     }
