@@ -180,6 +180,9 @@ public final class TextColorStyle {
         if (multiple > 1) {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
+            if (width / multiple <= 0 || height / multiple <= 0) {
+                return Optional.empty();
+            }
             scaleBitmap = Bitmap.createScaledBitmap(bitmap, width / multiple,
                     height / multiple, true);
         }
