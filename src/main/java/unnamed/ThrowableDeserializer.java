@@ -80,7 +80,7 @@ public class ThrowableDeserializer extends JavaBeanDeserializer {
 
                 String exClassName = lexer.stringVal();
                 // Any class that is not a Throwable is rejected before it can be instantiated.
-                Class<?> loadedClass = TypeUtils.loadClass(exClassName, parser.getConfig().getDefaultClassLoader(), false);
+                Class<?> loadedClass = parser.getConfig().checkAutoType(exClassName, Throwable.class, lexer.getFeatures());
                 if (loadedClass == null || !Throwable.class.isAssignableFrom(loadedClass)) {
                     throw new JSONException("type not match, not Throwable : " + exClassName);
                 }
