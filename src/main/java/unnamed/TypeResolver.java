@@ -148,9 +148,8 @@ public class TypeResolver {
                 }
             }
             if (copied) {
-                // Rebuilt without an owner type, so a non-static inner raw class makes the
-                // constructor throw IllegalArgumentException.
-                return new ParameterizedTypeImpl(null, parameterizedType.getRawType(), typeArr);
+                // Rebuilt with the original owner type, which a non-static inner raw class needs.
+                return new ParameterizedTypeImpl(parameterizedType.getOwnerType(), parameterizedType.getRawType(), typeArr);
             }
             return parameterizedType;
         }
