@@ -63,7 +63,9 @@ public class TypeToken<T> {
             }
 
             if (actualTypeArguments[i] instanceof ParameterizedType) {
+                int consumed = countTypeVariables((ParameterizedType) actualTypeArguments[i]);
                 actualTypeArguments[i] = this.resolve((ParameterizedType) actualTypeArguments[i], types, currentIndex);
+                currentIndex = Math.min(types.length, currentIndex + consumed);
             }
         }
 
@@ -95,11 +97,25 @@ public class TypeToken<T> {
             }
 
             if (actualTypeArguments[i] instanceof ParameterizedType) {
-                return this.resolve((ParameterizedType) actualTypeArguments[i], types, currentIndex);
+                int consumed = countTypeVariables((ParameterizedType) actualTypeArguments[i]);
+                actualTypeArguments[i] = this.resolve((ParameterizedType) actualTypeArguments[i], types, currentIndex);
+                currentIndex = Math.min(types.length, currentIndex + consumed);
             }
         }
         return new ParameterizedTypeImpl(actualTypeArguments, superClass,
                 rawType);
+    }
+
+    private static int countTypeVariables(ParameterizedType parameterizedType) {
+        int count = 0;
+        for (Type arg : parameterizedType.getActualTypeArguments()) {
+            if (arg instanceof TypeVariable) {
+                count++;
+            } else if (arg instanceof ParameterizedType) {
+                count += countTypeVariables((ParameterizedType) arg);
+            }
+        }
+        return count;
     }
 
     public Type getType() {
