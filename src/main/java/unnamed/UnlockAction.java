@@ -58,7 +58,7 @@ public final class UnlockAction {
                 return;
             }
             logger.i(TAG, "innerRequestUnLock requestDismissKeyguard");
-            PassiveUnlockManager.getInstance().setUnlockClosed((Activity) context, false);
+            PassiveUnlockManager.getInstance().setUnlockClosed(optional.get(), false);
 
             // Queued before dismissal so it runs only after dismissal succeeds.
             KeyguardTaskUtil.addPendingTask(listener::onSuccess);
