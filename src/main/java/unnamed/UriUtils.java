@@ -80,9 +80,11 @@ public class UriUtils {
         // On an encoding failure the original uri is returned unchanged.
         try {
             // decode uri by UTF-8 encoding
-            uri = Uri.parse(URLDecoder.decode(uri.toString(), "UTF-8"));
+            uri = Uri.parse(URLDecoder.decode(uri.toString().replace("+", "%2B"), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             Logger.warn(TAG, "parseUri UnsupportedEncodingException");
+        } catch (IllegalArgumentException e) {
+            Logger.warn(TAG, "parseUri IllegalArgumentException");
         }
         return uri;
     }
