@@ -157,7 +157,7 @@ public class VideoPlayManager {
         }
 
         // The previous head is stopped before the new head is started.
-        if (prev != null) {
+        if (prev != null && prev != imVideoPlayListener) {
             prev.onStop();
         }
 
