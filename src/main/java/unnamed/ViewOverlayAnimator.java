@@ -155,6 +155,8 @@ public class ViewOverlayAnimator {
      */
     private void recordSiblingIndexes(ViewGroup parent, View hiddenView) {
         childIndex = NO_INDEX;
+        indexesBefore.clear();
+        indexesAfter.clear();
         int childCount = parent.getChildCount();
         if (childCount == 0) {
             return;
