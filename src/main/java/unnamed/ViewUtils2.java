@@ -104,7 +104,7 @@ public class ViewUtils2 {
         if (view.getLayoutParams() == null) {
             return false;
         }
-        synchronized (viewPosition) {
+        synchronized (ViewUtils2.class) {
             view.getLocationInWindow(viewPosition);
             return viewPosition[0] <= rawX && rawX < (viewPosition[0] + view.getWidth())
                     && viewPosition[1] <= rawY && rawY < (viewPosition[1] + view.getHeight());
