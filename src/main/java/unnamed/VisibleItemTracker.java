@@ -142,10 +142,11 @@ public class VisibleItemTracker {
                 entries.remove(entry);
             } else {
                 final LayoutNode firstPrevious = findFirstPrevious(entry);
-                insertIndex = indexOfSource(firstPrevious) + 1;
-                if (insertIndex == -1) {
+                final int previousIndex = indexOfSource(firstPrevious);
+                if (firstPrevious != null && previousIndex == -1) {
                     continue;
                 }
+                insertIndex = previousIndex + 1;
                 source.add(insertIndex, entry.item);
                 entries.remove(entry);
             }
