@@ -254,8 +254,10 @@ public class WebViewDelegate {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // intent为空说明没有选择文件，但是前面分配了内存空间，所以必须给他赋null
         if (intent == null) {
-            uploadCallback.onReceiveValue(null);
-            uploadCallback = null;
+            if (uploadCallback != null) {
+                uploadCallback.onReceiveValue(null);
+                uploadCallback = null;
+            }
             return;
         }
         SafeIntent safeIntent = new SafeIntent(intent);
@@ -266,7 +268,9 @@ public class WebViewDelegate {
     }
 
     public void onResume() {
-        release();
+        if (webView != null) {
+            webView.onResume();
+        }
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
@@ -320,13 +324,15 @@ public class WebViewDelegate {
 
     /**
      * The callback is cleared whether or not a URI came back, so the next chooser starts fresh.
-     * With no data URI, onReceiveValue is not called.
+     * With no data URI, onReceiveValue is called with null.
      */
     private void handleFileChooserResult(int requestCode, int resultCode, SafeIntent safeIntent) {
         if (requestCode == FILE_CHOOSER_REQUEST_CODE && uploadCallback != null) {
             if (safeIntent.getData() != null) {
                 Uri[] uploadUri = {safeIntent.getData()};
                 uploadCallback.onReceiveValue(uploadUri);
+            } else {
+                uploadCallback.onReceiveValue(null);
             }
             uploadCallback = null;
         } else {
