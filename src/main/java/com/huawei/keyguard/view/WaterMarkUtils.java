@@ -581,7 +581,10 @@ public class WaterMarkUtils {
             // Mode "rws" writes content and metadata synchronously to the device.
             try (RandomAccessFile raf = new RandomAccessFile(file.getCanonicalPath(), "rws");
                  FileOutputStream fos = new FileOutputStream(raf.getFD())) {
-                saveBitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, fos);
+                if (!saveBitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, fos)) {
+                    Logger.info(TAG, "saveWaterMarkBitmap compress failed");
+                    return false;
+                }
                 fos.flush();
                 // The EXIF write runs later on the executor, so true comes back before it
                 // finishes.
@@ -604,7 +607,10 @@ public class WaterMarkUtils {
                         + File.separator + "favoriteTmp.jpg";
                 File favoritePic = FileUtils.getFile(favoritePath);
                 try (FileOutputStream outputStream = new FileOutputStream(favoritePic)) {
-                    saveBitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, outputStream);
+                    if (!saveBitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, outputStream)) {
+                        Logger.info(TAG, "saveWaterMarkBitmap favoritePic compress failed");
+                        return false;
+                    }
                 }
                 if (!favoritePic.exists()) {
                     return false;
