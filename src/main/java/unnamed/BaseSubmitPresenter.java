@@ -143,6 +143,7 @@ public abstract class BaseSubmitPresenter<V extends FeedbackSubmitView> extends 
                         String feedbackId = response.getCode() == 200 ? readField(response, "feedbackId") : null;
                         if (feedbackId == null) {
                             Logger.warn(TAG, "submit refused: " + response.getCode());
+                            IoUtil.closeQuietly(response.getBody());
                             post(MSG_FAILED, context.getString(R.string.feedback_sdk_feedback_failed));
                             return;
                         }
@@ -186,6 +187,7 @@ public abstract class BaseSubmitPresenter<V extends FeedbackSubmitView> extends 
                         media.attachId = response.getCode() == 200 ? readField(response, "attachId") : null;
                         if (media.attachId == null) {
                             Logger.warn(TAG, "picture refused: " + response.getCode());
+                            IoUtil.closeQuietly(response.getBody());
                             post(MSG_FAILED, context.getString(R.string.feedback_sdk_feedback_failed));
                         } else {
                             startSubmit(logsId);
