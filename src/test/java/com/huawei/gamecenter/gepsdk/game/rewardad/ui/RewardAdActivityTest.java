@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.huawei.gamecenter.gepsdk.game.ImAdvancedRewardAdImpl;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdActivityTest {
@@ -61,6 +64,29 @@ public class RewardAdActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.contains("closed"));
         assertFalse(events.contains("rewarded"));
+    }
+
+    @Test
+    public void buttonOpensTheInstalledApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName main = new ComponentName("org.example.puzzle", "org.example.puzzle.Main");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, filter);
+        ImAdvancedRewardAdImpl ad = new ImAdvancedRewardAdImpl(new MetaData(
+            "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":9/reward.mp4"));
+        ad.setMobileDataAlertSwitch(false);
+        ad.show(app, new StatusListener(new ArrayList<>()));
+        RewardAdActivity activity = Robolectric.buildActivity(RewardAdActivity.class,
+            shadowOf(app).getNextStartedActivity()).setup().get();
+
+        activity.findViewById(R.id.bt_progress).performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(main, opened.getComponent());
     }
 
     @Test
