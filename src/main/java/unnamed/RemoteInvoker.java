@@ -66,8 +66,8 @@ public class RemoteInvoker {
 
         InvokeHandler.RemoteResponse response =
                 transport.invoke(service, method, kind, prependRequestId(args));
-        // Without a return type the response is not checked, even when null or failed.
-        if (retType == null) {
+        // Without a return type only a null or failed response throws.
+        if (retType == null && response != null && response.isSuccessful()) {
             return null;
         } else {
             if (response == null) {
