@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,5 +70,21 @@ public class PictureCacheTest {
                 assertTrue(download.isSuccessful() && new File(download.getResult()).length() > 0);
             }
         }
+    }
+
+    @Test
+    public void cacheFolderIsNotWritableByOthers() throws Exception {
+        File root = new File(folder.getRoot(), "magazine");
+        BigPictureInfo info = new BigPictureInfo();
+        info.setHeifPic("");
+        info.setPictures(server.getBaseUrl() + "pictures/nature/hill.png");
+        Task<String> download = new PictureCache(root.getPath()).save(info);
+        long end = System.currentTimeMillis() + 10_000L;
+        while (!download.isComplete() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertTrue(download.isSuccessful() && new File(download.getResult()).isFile());
+        assertFalse(Files.getPosixFilePermissions(new File(root, "recommend").toPath())
+                .contains(PosixFilePermission.OTHERS_WRITE));
     }
 }
