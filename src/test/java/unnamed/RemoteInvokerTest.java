@@ -73,4 +73,10 @@ public class RemoteInvokerTest {
     public void failedValueCallThrows() {
         new RemoteInvoker(new FakeTransport(3, null)).invoke("svc", "count", new TypeToken2<Integer>() { });
     }
+
+    @Test(expected = InvocationException.class)
+    public void failedVoidCallOfAStandInThrows() {
+        ((DisposableService) ProxyFactory.newProxy(new FakeTransport(3, null),
+                new Class<?>[] {DisposableService.class}, 9L)).disposeRemote();
+    }
 }
