@@ -77,6 +77,26 @@ public class RemoteConnectorTest {
         connection.close();
     }
 
+    @Test
+    public void connectingAnAlreadyBoundConnectionCompletesAtOnce() throws Exception {
+        Intent intent = new Intent().setComponent(new ComponentName("com.huawei.magazine",
+                AppDiscoveryService.class.getName()));
+        Service service = Robolectric.buildService(AppDiscoveryService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, intent.getComponent(), service.onBind(intent));
+        DiscoveryConnection connection = new DiscoveryConnection(RuntimeEnvironment.getApplication(), intent, "100");
+        AtomicBoolean bound = new AtomicBoolean();
+        connection.connect(connectedFlag(bound));
+        waitFor(bound);
+        ConnectionRegistry.remove(connection.getKey());
+
+        // No connect callback comes for a connection already bound, so the holder must say it is connected.
+        Task<RemoteConnectionHolder> task = new RemoteConnector().connect(connection);
+        assertTrue(task.isSuccessful());
+        assertNotNull(task.getResult().lookup("GameComponentLite"));
+        connection.close();
+    }
+
     private static RemoteConnectCallback connectedFlag(AtomicBoolean flag) {
         return new RemoteConnectCallback() {
             @Override
