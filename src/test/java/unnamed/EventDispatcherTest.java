@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -14,9 +17,12 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventDispatcherTest {
@@ -66,5 +72,18 @@ public class EventDispatcherTest {
                 started.getBundleExtra(ProtocolRouter.EXTRA_PROTOCOL));
         assertEquals("Owls & trains", protocol.getPicTitle());
         assertEquals("owls-1", protocol.getDetailPageId());
+    }
+
+    @Test
+    public void lockedLinkFromAWrappedActivityRunsOnceTheKeyguardIsDismissed() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ShadowKeyguardManager keyguard = Shadows.shadowOf(activity.getSystemService(KeyguardManager.class));
+        keyguard.setKeyguardLocked(true);
+        SafeIntent intent = linkIntent("syssettings://com.example.pkg");
+        intent.removeExtra(EventDispatcher.NO_NEED_UN_LOCK_FLAG);
+        Task<Boolean> task = new EventDispatcher().dispatch(new ContextWrapper(activity), intent);
+        keyguard.setKeyguardLocked(false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(task.isSuccessful());
     }
 }
