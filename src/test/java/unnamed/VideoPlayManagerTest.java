@@ -69,6 +69,14 @@ public class VideoPlayManagerTest {
     }
 
     @Test
+    public void playingVideoPutInFrontAgainKeepsPlaying() {
+        VideoPlayManager.VideoPlayListener playing = listener("a");
+        VideoPlayManager.addPlayListener(playing);
+        VideoPlayManager.setPlayListener(playing);
+        assertEquals("[a.play]", events.toString());
+    }
+
+    @Test
     public void manuallyPausedVideoIsNotPutInLine() {
         VideoPlayManager.VideoPlayListener paused = listener("p");
         VideoPlayManager.addManualPause(paused);
