@@ -1,9 +1,11 @@
 package com.huawei.keyguard.magazine.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.ComplainHelper;
 
@@ -58,6 +62,17 @@ public class WebViewActivityTest {
             Files.write(list.toPath(), "[\"complain.test\"]".getBytes(StandardCharsets.UTF_8));
             assertEquals("https://help.complain.test/complain", openComplaint());
         }
+    }
+
+    @Test
+    public void filePickerLeftWithoutAPictureAnswersThePage() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        WebView webView = find(activity.getWindow().getDecorView());
+        List<Uri[]> answers = new ArrayList<>();
+        Shadows.shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, answers::add, null);
+        activity.onActivityResult(10100, Activity.RESULT_CANCELED, new Intent());
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     /**
