@@ -58,7 +58,7 @@ public abstract class BaseEventListener implements EventListener {
         String urlText = "";
         try {
             urlText = URLDecoder.decode(str, CHARSET_NAME);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             AppLogHolder.LOG.e("BaseEventListener", "decode exception");
         }
         return urlText;
