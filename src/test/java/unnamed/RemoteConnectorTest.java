@@ -58,16 +58,8 @@ public class RemoteConnectorTest {
 
     @Test
     public void secondCallerOfABoundConnectionHearsThatItIsConnected() throws Exception {
-        Intent intent = new Intent().setComponent(new ComponentName("com.huawei.magazine",
-                AppDiscoveryService.class.getName()));
-        Service service = Robolectric.buildService(AppDiscoveryService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                intent, intent.getComponent(), service.onBind(intent));
-        DiscoveryConnection connection = new DiscoveryConnection(RuntimeEnvironment.getApplication(), intent, "100");
-        AtomicBoolean first = new AtomicBoolean();
+        DiscoveryConnection connection = boundConnection();
         AtomicBoolean second = new AtomicBoolean();
-        connection.connect(connectedFlag(first));
-        waitFor(first);
         assertTrue(connection.isConnected());
 
         // A second caller connects the same, already bound connection.
@@ -79,6 +71,17 @@ public class RemoteConnectorTest {
 
     @Test
     public void connectingAnAlreadyBoundConnectionCompletesAtOnce() throws Exception {
+        DiscoveryConnection connection = boundConnection();
+        ConnectionRegistry.remove(connection.getKey());
+
+        // No connect callback comes for a connection already bound, so the holder must say it is connected.
+        Task<RemoteConnectionHolder> task = new RemoteConnector().connect(connection);
+        assertTrue(task.isSuccessful());
+        assertNotNull(task.getResult().lookup("GameComponentLite"));
+        connection.close();
+    }
+
+    private static DiscoveryConnection boundConnection() throws Exception {
         Intent intent = new Intent().setComponent(new ComponentName("com.huawei.magazine",
                 AppDiscoveryService.class.getName()));
         Service service = Robolectric.buildService(AppDiscoveryService.class).create().get();
@@ -88,13 +91,7 @@ public class RemoteConnectorTest {
         AtomicBoolean bound = new AtomicBoolean();
         connection.connect(connectedFlag(bound));
         waitFor(bound);
-        ConnectionRegistry.remove(connection.getKey());
-
-        // No connect callback comes for a connection already bound, so the holder must say it is connected.
-        Task<RemoteConnectionHolder> task = new RemoteConnector().connect(connection);
-        assertTrue(task.isSuccessful());
-        assertNotNull(task.getResult().lookup("GameComponentLite"));
-        connection.close();
+        return connection;
     }
 
     private static RemoteConnectCallback connectedFlag(AtomicBoolean flag) {
