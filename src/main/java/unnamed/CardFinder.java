@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import android.text.TextUtils;
 
-import com.huawei.flexiblelayout.g;
+import com.huawei.flexiblelayout.TreeWalker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +24,7 @@ public class CardFinder implements ResultWrapper {
      * Shared finder instances; each holds only a final includeSelf flag, so reuse across searches
      * carries no state.
      */
-    private static final Map<String, g> FINDERS = new HashMap<>();
+    private static final Map<String, TreeWalker> FINDERS = new HashMap<>();
 
     static {
         FINDERS.put("ancestor", new AncestorFinder(false));
@@ -67,7 +67,7 @@ public class CardFinder implements ResultWrapper {
     @NonNull
     @Override
     public <T> List<LayoutNode<T>> resolveAll(@NonNull LayoutNode<T> refNode) {
-        g finder;
+        TreeWalker finder;
         // A null or empty axis means 'any'. An unknown axis logs and returns an immutable empty
         // list. A non-card ref node returns a fresh mutable empty one.
         if (TextUtils.isEmpty(axis)) {
@@ -90,10 +90,10 @@ public class CardFinder implements ResultWrapper {
         return list;
     }
 
-    private static class RootFinder extends g {
+    private static class RootFinder extends TreeWalker {
         @Override
         public <E extends TreeNode<?>> void a(@NonNull E root,
-                @NonNull g.c<E> consumer) {
+                @NonNull TreeWalker.c<E> consumer) {
             // Climbs to the topmost node so 'any' searches the whole tree from wherever refNode
             // sits.
             E r = root;
@@ -104,7 +104,7 @@ public class CardFinder implements ResultWrapper {
         }
     }
 
-    private static class SiblingFinder extends g {
+    private static class SiblingFinder extends TreeWalker {
         private final boolean includeSelf;
 
         SiblingFinder(boolean includeSelf) {
@@ -113,7 +113,7 @@ public class CardFinder implements ResultWrapper {
 
         @Override
         public <E extends TreeNode<?>> void a(@NonNull E root,
-                @NonNull g.c<E> consumer) {
+                @NonNull TreeWalker.c<E> consumer) {
             if (includeSelf) {
                 consumer.a(root);
             }
@@ -131,7 +131,7 @@ public class CardFinder implements ResultWrapper {
         }
     }
 
-    private static class DescendantFinder extends g {
+    private static class DescendantFinder extends TreeWalker {
         private final boolean includeSelf;
 
         DescendantFinder(boolean includeSelf) {
@@ -140,7 +140,7 @@ public class CardFinder implements ResultWrapper {
 
         @Override
         public <E extends TreeNode<?>> void a(@NonNull E root,
-                @NonNull g.c<E> consumer) {
+                @NonNull TreeWalker.c<E> consumer) {
             if (includeSelf) {
                 super.a(root, consumer);
             } else {
@@ -154,7 +154,7 @@ public class CardFinder implements ResultWrapper {
         }
     }
 
-    private static class AncestorFinder extends g {
+    private static class AncestorFinder extends TreeWalker {
         private final boolean includeSelf;
 
         AncestorFinder(boolean includeSelf) {
@@ -163,7 +163,7 @@ public class CardFinder implements ResultWrapper {
 
         @Override
         public <E extends TreeNode<?>> void a(@NonNull E root,
-                @NonNull g.c<E> consumer) {
+                @NonNull TreeWalker.c<E> consumer) {
             E r = root;
             if (includeSelf) {
                 consumer.a(r);

@@ -6,7 +6,7 @@ import unnamed.TreeNode;
  * Walks a tree depth first: a node, then each of its children with their subtrees, in order.
  * Subclasses walk along other axes (ancestors, siblings...).
  */
-public class g {
+public class TreeWalker {
     /**
      * Gives the root and every node below it to the consumer.
      */
