@@ -85,22 +85,22 @@ public class CardFinder implements ResultWrapper {
             return list;
         }
 
-        finder.a(CardNode.wrap((com.huawei.flexiblelayout.data.LayoutNode) refNode.getData()),
+        finder.walk(CardNode.wrap((com.huawei.flexiblelayout.data.LayoutNode) refNode.getData()),
                 node -> collectIfMatches(list, (CardNode) node));
         return list;
     }
 
     private static class RootFinder extends TreeWalker {
         @Override
-        public <E extends TreeNode<?>> void a(@NonNull E root,
-                @NonNull TreeWalker.c<E> consumer) {
+        public <E extends TreeNode<?>> void walk(@NonNull E root,
+                @NonNull TreeWalker.Visitor<E> consumer) {
             // Climbs to the topmost node so 'any' searches the whole tree from wherever refNode
             // sits.
             E r = root;
             while (r.getParent() != null) {
                 r = (E) r.getParent();
             }
-            super.a(r, consumer);
+            super.walk(r, consumer);
         }
     }
 
@@ -112,10 +112,10 @@ public class CardFinder implements ResultWrapper {
         }
 
         @Override
-        public <E extends TreeNode<?>> void a(@NonNull E root,
-                @NonNull TreeWalker.c<E> consumer) {
+        public <E extends TreeNode<?>> void walk(@NonNull E root,
+                @NonNull TreeWalker.Visitor<E> consumer) {
             if (includeSelf) {
-                consumer.a(root);
+                consumer.accept(root);
             }
             // A node without a parent has no siblings, so at most itself is reported.
             TreeNode<?> parent = root.getParent();
@@ -125,7 +125,7 @@ public class CardFinder implements ResultWrapper {
             for (TreeNode<?> child : parent.getChildren()) {
                 // Identity comparison works because wrap hands back one cached CardNode per card.
                 if (child != root) {
-                    consumer.a((E) child);
+                    consumer.accept((E) child);
                 }
             }
         }
@@ -139,15 +139,15 @@ public class CardFinder implements ResultWrapper {
         }
 
         @Override
-        public <E extends TreeNode<?>> void a(@NonNull E root,
-                @NonNull TreeWalker.c<E> consumer) {
+        public <E extends TreeNode<?>> void walk(@NonNull E root,
+                @NonNull TreeWalker.Visitor<E> consumer) {
             if (includeSelf) {
-                super.a(root, consumer);
+                super.walk(root, consumer);
             } else {
                 // Drops only the start node itself, by identity.
-                super.a(root, (E child) -> {
+                super.walk(root, (E child) -> {
                     if (child != root) {
-                        consumer.a(child);
+                        consumer.accept(child);
                     }
                 });
             }
@@ -162,16 +162,16 @@ public class CardFinder implements ResultWrapper {
         }
 
         @Override
-        public <E extends TreeNode<?>> void a(@NonNull E root,
-                @NonNull TreeWalker.c<E> consumer) {
+        public <E extends TreeNode<?>> void walk(@NonNull E root,
+                @NonNull TreeWalker.Visitor<E> consumer) {
             E r = root;
             if (includeSelf) {
-                consumer.a(r);
+                consumer.accept(r);
             }
             // Reports the nearest parent first, then each one above it up to the top.
             while (r.getParent() != null) {
                 r = (E) r.getParent();
-                consumer.a(r);
+                consumer.accept(r);
             }
         }
     }

@@ -11,17 +11,17 @@ public class TreeWalker {
      * Gives the root and every node below it to the consumer.
      */
     @SuppressWarnings("unchecked")
-    public <E extends TreeNode<?>> void a(E root, c<E> consumer) {
-        consumer.a(root);
+    public <E extends TreeNode<?>> void walk(E root, Visitor<E> consumer) {
+        consumer.accept(root);
         for (TreeNode<?> child : root.getChildren()) {
-            a((E) child, consumer);
+            walk((E) child, consumer);
         }
     }
 
     /**
      * Takes the nodes of a walk.
      */
-    public interface c<E> {
-        void a(E node);
+    public interface Visitor<E> {
+        void accept(E node);
     }
 }
