@@ -57,7 +57,7 @@ public class FlexLayoutRegistry {
         registerService(TaskHandlerRegistryService.class, new TaskHandlerRegistry());
         registerService(LayoutService.class, new LayoutServiceImpl());
         registerService(DrawableResource.class, new DrawableResourceImpl());
-        registerService(EventTracker.class, new com.huawei.flexiblelayout.h2(context));
+        registerService(EventTracker.class, new com.huawei.flexiblelayout.DefaultEventTracker(context));
         registerService(ConfigurationService.class, new DefaultConfigurationService());
         registerService(PageEvent.class, new PageEventImpl());
         registerService(NodeService.class, NodeServiceImpl.getInstance());

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.huawei.flexiblelayout.data.LayoutNode;
-import com.huawei.flexiblelayout.h2;
+import com.huawei.flexiblelayout.DefaultEventTracker;
 import com.huawei.page.exception.FLPageException;
 
 import unnamed.AbstractTaskHandler;
@@ -116,7 +116,7 @@ public class PageInstanceManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[failure]", outcome.toString());
-        h2 tracker = (h2) FlexLayoutRegistry.getInstance(context).getService(EventTracker.class);
+        DefaultEventTracker tracker = (DefaultEventTracker) FlexLayoutRegistry.getInstance(context).getService(EventTracker.class);
         Map<?, ?> event = null;
         for (Object tracked : tracker.getEvents()) {
             if (tracked instanceof Map && "page_load".equals(((Map<?, ?>) tracked).get("event"))) {

@@ -13,14 +13,14 @@ import unnamed.Logger4;
  * The engine's default event tracker: it logs each event and keeps the latest ones, so that the
  * app can read what was tracked when no analytics service takes the events.
  */
-public class h2 implements EventTracker {
+public class DefaultEventTracker implements EventTracker {
     private static final String TAG = "EventTracker";
     private static final int MAX_EVENTS = 100;
 
     private final Context context;
     private final List<Object> events = new ArrayList<>();
 
-    public h2(Context context) {
+    public DefaultEventTracker(Context context) {
         this.context = context;
     }
 
