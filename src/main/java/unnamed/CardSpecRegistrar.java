@@ -29,8 +29,8 @@ public final class CardSpecRegistrar {
         }
         CardSpecCache.put(spec, value);
         // The block of a combo card is kept as the combo template of its spec.
-        if (value.getData() instanceof com.huawei.flexiblelayout.data.h.b) {
-            ComboTemplates.put(spec, (com.huawei.flexiblelayout.data.h.b) value.getData());
+        if (value.getData() instanceof com.huawei.flexiblelayout.data.h.GroupSource) {
+            ComboTemplates.put(spec, (com.huawei.flexiblelayout.data.h.GroupSource) value.getData());
         }
         if (callback != null) {
             callback.onRegistered(spec, value);

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * a card type joined by '@' with a template's version key.
  */
 public final class ComboTemplates {
-    private static final Map<String, com.huawei.flexiblelayout.data.h.b> TEMPLATES = new ConcurrentHashMap<>();
+    private static final Map<String, com.huawei.flexiblelayout.data.h.GroupSource> TEMPLATES = new ConcurrentHashMap<>();
 
     private ComboTemplates() {
     }
@@ -17,11 +17,11 @@ public final class ComboTemplates {
         return key != null && TEMPLATES.containsKey(key);
     }
 
-    public static com.huawei.flexiblelayout.data.h.b get(String key) {
+    public static com.huawei.flexiblelayout.data.h.GroupSource get(String key) {
         return key != null ? TEMPLATES.get(key) : null;
     }
 
-    static void put(String key, com.huawei.flexiblelayout.data.h.b data) {
+    static void put(String key, com.huawei.flexiblelayout.data.h.GroupSource data) {
         if (key != null && data != null) {
             TEMPLATES.put(key, data);
         }

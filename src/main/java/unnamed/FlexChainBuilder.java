@@ -67,7 +67,7 @@ public class FlexChainBuilder {
         }
         // This runs after the head check, so index 1 is right after the head; h.b sources need a
         // SecondNodeType there or get a NodeDataResolver.
-        if (source instanceof com.huawei.flexiblelayout.data.h.b
+        if (source instanceof com.huawei.flexiblelayout.data.h.GroupSource
                 && (nodes.size() == 1 || !(nodes.get(1) instanceof SecondNodeType))) {
             nodes.add(1, new NodeDataResolver());
         }

@@ -206,7 +206,7 @@ public class FlexLayoutRegistry {
      *
      * @param dataProcessor data processor
      */
-    public void registerDataProcessor(com.huawei.flexiblelayout.data.h.b dataProcessor) {
+    public void registerDataProcessor(com.huawei.flexiblelayout.data.h.GroupSource dataProcessor) {
         NodeRegistry.registerDataProcessor(dataProcessor);
     }
 

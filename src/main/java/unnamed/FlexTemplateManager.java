@@ -55,7 +55,7 @@ public final class FlexTemplateManager implements TemplateSource.Loader {
             String templateKey = SeparatorUtils.joinWithAt(cardType,
                     TemplateParser.versionKey(temp.getName(), temp.getVersion(), temp.getGroup()));
             if (ComboTemplates.contains(templateKey)) {
-                com.huawei.flexiblelayout.data.h.b templateData = ComboTemplates.get(templateKey);
+                com.huawei.flexiblelayout.data.h.GroupSource templateData = ComboTemplates.get(templateKey);
                 if (templateData != null) {
                     ResolvedValue combiCard = ResolvedValue.Builder.from(cardJSON)
                             .type(cardType)

@@ -17,7 +17,7 @@ public class NodeDataResolver extends com.huawei.flexiblelayout.data.k implement
     @Override
     public com.huawei.flexiblelayout.data.LayoutNode c(com.huawei.flexiblelayout.data.NodeTree.Node source,
             com.huawei.flexiblelayout.data.NodeDataConfig config) {
-        if (next == null || !(source instanceof com.huawei.flexiblelayout.data.h.b)) {
+        if (next == null || !(source instanceof com.huawei.flexiblelayout.data.h.GroupSource)) {
             return null;
         }
         // The previous node resolves first, and e then works on its result; any result that isn't
@@ -26,7 +26,7 @@ public class NodeDataResolver extends com.huawei.flexiblelayout.data.k implement
         if (!(layoutNode instanceof FLNodeData)) {
             return null;
         }
-        e((com.huawei.flexiblelayout.data.h.b) source, (FLNodeData) layoutNode, config);
+        e((com.huawei.flexiblelayout.data.h.GroupSource) source, (FLNodeData) layoutNode, config);
         return layoutNode;
     }
 

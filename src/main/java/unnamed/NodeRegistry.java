@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class NodeRegistry {
     private static final Map<String, LayoutNodeBuilder> BUILDERS = new ConcurrentHashMap<>();
-    private static final List<com.huawei.flexiblelayout.data.h.b> PROCESSORS = new ArrayList<>();
+    private static final List<com.huawei.flexiblelayout.data.h.GroupSource> PROCESSORS = new ArrayList<>();
 
     private NodeRegistry() {
     }
@@ -40,13 +40,13 @@ public final class NodeRegistry {
         }
     }
 
-    static synchronized void registerDataProcessor(com.huawei.flexiblelayout.data.h.b processor) {
+    static synchronized void registerDataProcessor(com.huawei.flexiblelayout.data.h.GroupSource processor) {
         if (processor != null) {
             PROCESSORS.add(processor);
         }
     }
 
-    static synchronized List<com.huawei.flexiblelayout.data.h.b> getDataProcessors() {
+    static synchronized List<com.huawei.flexiblelayout.data.h.GroupSource> getDataProcessors() {
         return new ArrayList<>(PROCESSORS);
     }
 

@@ -67,7 +67,7 @@ public final class NodeTree {
      * A node with children. A node added to a second group keeps its first parent, so a copy of
      * a block shares the nodes of the original. A group is also the data of a combo template.
      */
-    public static class GroupNode extends Node implements com.huawei.flexiblelayout.data.h.b {
+    public static class GroupNode extends Node implements com.huawei.flexiblelayout.data.h.GroupSource {
         private final List<Node> children = new ArrayList<>();
         private String spec;
 

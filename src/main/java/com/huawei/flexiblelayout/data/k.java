@@ -35,7 +35,7 @@ public abstract class k {
      * Binds the config's data to the node built for a group source and records the node in the
      * config, so later providers and the card see the same data.
      */
-    public void e(com.huawei.flexiblelayout.data.h.b source, FLNodeData node, NodeDataConfig config) {
+    public void e(com.huawei.flexiblelayout.data.h.GroupSource source, FLNodeData node, NodeDataConfig config) {
         if (node == null || config == null) {
             return;
         }
