@@ -65,7 +65,7 @@ public class FlexChainBuilder {
         if (nodes.size() == 0 || !(nodes.get(0) instanceof HeadNodeType)) {
             nodes.add(0, new DefaultHeadNode());
         }
-        // This runs after the head check, so index 1 is right after the head; h.b sources need a
+        // This runs after the head check, so index 1 is right after the head; group sources need a
         // SecondNodeType there or get a NodeDataResolver.
         if (source instanceof com.huawei.flexiblelayout.data.h.GroupSource
                 && (nodes.size() == 1 || !(nodes.get(1) instanceof SecondNodeType))) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.flexiblelayout.data.FLNodeData;
 
 /**
- * Acts only on h.b sources. It returns null when no previous node is linked.
+ * Acts only on GroupSource sources. It returns null when no previous node is linked.
  */
 public class NodeDataResolver extends com.huawei.flexiblelayout.data.k implements DataProvider {
 
