@@ -11,7 +11,7 @@ public class ConditionalVisibility implements DataProvider, DataSinkAware {
     /**
      * The flag starts false and becomes true on any call to a(), whatever result is passed.
      */
-    static class VisibilityFlag extends com.huawei.flexiblelayout.data.k {
+    static class VisibilityFlag extends com.huawei.flexiblelayout.data.DataDirective {
 
         private boolean visible = false;
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Attaches event handlers from directiveJson to every layout node the delegate builds.
  */
-public class EventDirectiveHandler extends com.huawei.flexiblelayout.data.k implements DataProvider, DataSinkAware {
+public class EventDirectiveHandler extends com.huawei.flexiblelayout.data.DataDirective implements DataProvider, DataSinkAware {
     private static final String TAG = "EventDirective";
     private DataProvider delegate;
     private final JSONObject directiveJson;

@@ -32,7 +32,7 @@ public class ExpressionDataSource implements DataProvider, DataSinkAware {
         this.sink = sink;
     }
 
-    static class ExpressionCallback extends com.huawei.flexiblelayout.data.k {
+    static class ExpressionCallback extends com.huawei.flexiblelayout.data.DataDirective {
         private final com.huawei.flexiblelayout.data.NodeTree.Node key;
 
         private final DataProvider sink;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.huawei.flexiblelayout.data.k;
+import com.huawei.flexiblelayout.data.DataDirective;
 import com.huawei.flexiblelayout.parser.expr.ExprException;
 
 /**
@@ -26,7 +26,7 @@ public class FunctionExpression {
         return function;
     }
 
-    public void evaluate(DataContext context, k receiver) {
+    public void evaluate(DataContext context, DataDirective receiver) {
         Object value;
         try {
             value = operand.evaluate(context);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.flexiblelayout.parser.expr.ExprException;
 
-public class IdDirective extends com.huawei.flexiblelayout.data.k
+public class IdDirective extends com.huawei.flexiblelayout.data.DataDirective
     implements DataProvider, DataSinkAware {
 
     private static final String TAG = "IdDirective";
@@ -69,7 +69,7 @@ public class IdDirective extends com.huawei.flexiblelayout.data.k
         }
         String value = resolveValue(dataConfig);
         if (!TextUtils.isEmpty(value)) {
-            com.huawei.flexiblelayout.data.k.h(node, value);
+            com.huawei.flexiblelayout.data.DataDirective.h(node, value);
         }
         return node;
     }

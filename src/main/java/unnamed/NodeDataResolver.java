@@ -5,7 +5,7 @@ import com.huawei.flexiblelayout.data.FLNodeData;
 /**
  * Acts only on GroupSource sources. It returns null when no previous node is linked.
  */
-public class NodeDataResolver extends com.huawei.flexiblelayout.data.k implements DataProvider {
+public class NodeDataResolver extends com.huawei.flexiblelayout.data.DataDirective implements DataProvider {
 
     private DataProvider next;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.flexiblelayout.data.FLNodeData;
 
-public class ServiceDataSource extends com.huawei.flexiblelayout.data.k implements DataProvider {
+public class ServiceDataSource extends com.huawei.flexiblelayout.data.DataDirective implements DataProvider {
 
     private final FlexLayoutRegistry engine;
     private final String serviceName;
@@ -35,7 +35,7 @@ public class ServiceDataSource extends com.huawei.flexiblelayout.data.k implemen
         if (data instanceof FLNodeData) {
             TaskHandler extra = resolveExtra(dataOptions);
             if (extra != null) {
-                com.huawei.flexiblelayout.data.k.i((FLNodeData) data, extra);
+                com.huawei.flexiblelayout.data.DataDirective.i((FLNodeData) data, extra);
             }
         }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Style of a card, given as an expression, a JSON object or a raw style name, with optional shared styles.
  */
-public class StyleDirective extends com.huawei.flexiblelayout.data.k
+public class StyleDirective extends com.huawei.flexiblelayout.data.DataDirective
         implements DataProvider, DataSinkAware {
 
     private static final String TAG = "StyleDirective";
@@ -282,7 +282,7 @@ public class StyleDirective extends com.huawei.flexiblelayout.data.k
         if (layoutNode == null) {
             return null;
         }
-        com.huawei.flexiblelayout.data.k.g(layoutNode, buildStyleSource(nodeData));
+        com.huawei.flexiblelayout.data.DataDirective.g(layoutNode, buildStyleSource(nodeData));
         return layoutNode;
     }
 

@@ -4,7 +4,7 @@ package com.huawei.flexiblelayout.data;
  * Base of the directives of a data chain and of the receivers of a directive expression's
  * results. Being in the data package, it sets on a built node what only the engine may set.
  */
-public abstract class k {
+public abstract class DataDirective {
     /**
      * Receives one result of an evaluation.
      */
