@@ -9,7 +9,7 @@ import com.huawei.flexiblelayout.FLayout;
 
 import java.util.List;
 
-public class ExposureViewListener extends com.huawei.flexiblelayout.services.exposure.impl.b {
+public class ExposureViewListener extends com.huawei.flexiblelayout.services.exposure.impl.ExposureObserver {
 
     @NonNull
     private final ExposureItemProvider itemProvider;

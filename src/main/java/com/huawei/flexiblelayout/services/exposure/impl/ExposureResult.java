@@ -16,7 +16,7 @@ import unnamed.ViewEventListener;
  */
 public class ExposureResult {
     @NonNull
-    private final b observer;
+    private final ExposureObserver observer;
 
     @Nullable
     private ViewEventListener viewEventListener;
@@ -24,12 +24,12 @@ public class ExposureResult {
     @Nullable
     private LifecycleOwner tint;
 
-    public ExposureResult(@NonNull b observer) {
+    public ExposureResult(@NonNull ExposureObserver observer) {
         this.observer = observer;
     }
 
     @NonNull
-    public b getObserver() {
+    public ExposureObserver getObserver() {
         return observer;
     }
 

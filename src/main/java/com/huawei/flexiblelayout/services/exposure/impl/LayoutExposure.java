@@ -72,7 +72,7 @@ public final class LayoutExposure {
     /**
      * Follows a layout through its view: it is seen while the view is attached to a window.
      */
-    private static final class ViewObserver extends b {
+    private static final class ViewObserver extends ExposureObserver {
         ViewObserver(@NonNull FLayout layout, @NonNull ThemeHolder config, @NonNull View view) {
             super(layout, config);
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {

@@ -23,7 +23,7 @@ import unnamed.ThemeHolder;
  * settles (d). A node is reported when k accepts it; by default every node whose exposure mode
  * (h) is not "none". Subclasses add items of their own in c.
  */
-public abstract class b {
+public abstract class ExposureObserver {
     /**
      * The scroll state of a list at rest.
      */
@@ -39,7 +39,7 @@ public abstract class b {
 
     private boolean visible;
 
-    public b(@NonNull FLayout layout, @NonNull ThemeHolder config) {
+    public ExposureObserver(@NonNull FLayout layout, @NonNull ThemeHolder config) {
         this.layout = layout;
         this.config = config;
     }
