@@ -12,7 +12,7 @@ import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.services.exposure.impl.ExposurePipeline;
 import com.huawei.flexiblelayout.services.exposure.impl.ExposureResult;
 import com.huawei.flexiblelayout.services.exposure.impl.LayoutExposure;
-import com.huawei.flexiblelayout.services.exposure.impl.t;
+import com.huawei.flexiblelayout.services.exposure.impl.ListExposureObserver;
 import com.huawei.flexiblelayout.view.LayoutView;
 
 /**
@@ -39,7 +39,7 @@ class ExposureNodeFactory implements ExposurePipeline.Interceptor<LayoutExposure
             } else {
                 RecyclerView rv = (RecyclerView) view;
                 ExposureTracker tracker = new ExposureTracker(rv);
-                t itemTracker = new t(layout, theme, rv);
+                ListExposureObserver itemTracker = new ListExposureObserver(layout, theme, rv);
                 ExposureResult exposure = new ExposureResult(itemTracker);
                 exposure.setViewEventListener(tracker);
                 exposure.setTint(theme.getTint());

@@ -59,7 +59,7 @@ public final class LayoutExposure {
             ExposureResult result;
             if (view instanceof RecyclerView) {
                 RecyclerView recyclerView = (RecyclerView) view;
-                result = new ExposureResult(new t(layout, request.getThemeHolder(), recyclerView));
+                result = new ExposureResult(new ListExposureObserver(layout, request.getThemeHolder(), recyclerView));
                 result.setViewEventListener(new ExposureTracker(recyclerView));
             } else {
                 result = new ExposureResult(new ViewObserver(layout, request.getThemeHolder(), view));

@@ -13,8 +13,8 @@ import unnamed.ThemeHolder;
  * Follows a layout shown in a list: the layout is seen while the list is attached to a window, and
  * what is seen is reported again each time a scroll of the list comes to rest.
  */
-public class t extends ExposureObserver {
-    public t(@NonNull FLayout layout, @NonNull ThemeHolder config, @NonNull RecyclerView recyclerView) {
+public class ListExposureObserver extends ExposureObserver {
+    public ListExposureObserver(@NonNull FLayout layout, @NonNull ThemeHolder config, @NonNull RecyclerView recyclerView) {
         super(layout, config);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
