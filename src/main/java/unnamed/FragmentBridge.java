@@ -17,7 +17,7 @@ public final class FragmentBridge extends FragmentHolder {
      * Both checks run before any cast, so a wrong type fails with ClassCastException instead of
      * failing later.
      */
-    public static FragmentBridge fromHmfFragment(com.huawei.hmf.services.ui.a hmfFragment) {
+    public static FragmentBridge fromHmfFragment(com.huawei.hmf.services.ui.UIFragment hmfFragment) {
         if (!(hmfFragment instanceof HmfFragmentProxy)) {
             throw new ClassCastException("Fragment must be android.support.v4.app.Fragment");
         }

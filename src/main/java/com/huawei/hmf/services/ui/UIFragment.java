@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * A fragment page that a module offers: the fragment object and the arguments it is opened with.
  */
-public interface a {
+public interface UIFragment {
     /**
      * The fragment object of the page.
      */
