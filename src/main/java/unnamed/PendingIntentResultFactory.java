@@ -28,7 +28,7 @@ public class PendingIntentResultFactory implements ResultFactory<ComponentProxy>
     public ComponentProxy create(ProtocolHandler protocolHandler,
                                             String componentId) {
         // The offer is looked up by component id on each call, not cached.
-        com.huawei.hmf.services.ui.f figOffer = protocolHandler.findComponent(componentId);
+        com.huawei.hmf.services.ui.ModuleComponent figOffer = protocolHandler.findComponent(componentId);
         return new ComponentProxy(protocolHandler, figOffer,
                 pendingIntent);
     }

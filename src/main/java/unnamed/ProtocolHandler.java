@@ -79,9 +79,9 @@ public class ProtocolHandler {
     /**
      * The component the module offers under the path; null when nothing is bound to it.
      */
-    public com.huawei.hmf.services.ui.f findComponent(String path) {
+    public com.huawei.hmf.services.ui.ModuleComponent findComponent(String path) {
         ClassHolder holder = module.lookup(path);
-        return holder == null ? null : new com.huawei.hmf.services.ui.f(this, holder);
+        return holder == null ? null : new com.huawei.hmf.services.ui.ModuleComponent(this, holder);
     }
 
     public <T> T getService(Class<T> type) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ServiceClassFactory implements ResultFactory<com.huawei.hmf.services.ui.f> {
+public class ServiceClassFactory implements ResultFactory<com.huawei.hmf.services.ui.ModuleComponent> {
     private final Class serviceClass;
 
     public ServiceClassFactory(Class cls) {
@@ -8,7 +8,7 @@ public class ServiceClassFactory implements ResultFactory<com.huawei.hmf.service
     }
 
     @Override
-    public com.huawei.hmf.services.ui.f create(ProtocolHandler protocolHandler, String data) {
-        return new com.huawei.hmf.services.ui.f(protocolHandler, ModuleRegistry.getInstance().findModule(serviceClass));
+    public com.huawei.hmf.services.ui.ModuleComponent create(ProtocolHandler protocolHandler, String data) {
+        return new com.huawei.hmf.services.ui.ModuleComponent(protocolHandler, ModuleRegistry.getInstance().findModule(serviceClass));
     }
 }

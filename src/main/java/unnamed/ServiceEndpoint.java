@@ -25,7 +25,7 @@ class ServiceEndpoint extends ProtocolHandler {
     }
 
     @Override
-    public com.huawei.hmf.services.ui.f findComponent(String path) {
+    public com.huawei.hmf.services.ui.ModuleComponent findComponent(String path) {
         // Returns null when the module has no holder for path. Otherwise a new ComponentProxy is
         // built on every call.
         ClassHolder holder = getModule().lookup(path);

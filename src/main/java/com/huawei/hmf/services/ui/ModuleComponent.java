@@ -7,12 +7,12 @@ import unnamed.ProtocolHandler;
  * A component that a module offers under a path: the handler of the module and the class
  * bound to the path.
  */
-public class f {
+public class ModuleComponent {
     protected final ProtocolHandler handler;
 
     protected final ClassHolder binding;
 
-    public f(ProtocolHandler handler, ClassHolder binding) {
+    public ModuleComponent(ProtocolHandler handler, ClassHolder binding) {
         this.handler = handler;
         this.binding = binding;
     }
