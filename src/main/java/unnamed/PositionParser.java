@@ -49,7 +49,7 @@ public class PositionParser {
      * @param view 绘制background的view
      * @return background drawable
      */
-    public static com.huawei.quickcard.framework.background.d getBackgroundDrawable(View view) {
+    public static com.huawei.quickcard.framework.background.BackgroundImageDrawable getBackgroundDrawable(View view) {
         // Reads the second layer. Returns null if the background is not a LayerDrawable or if that
         // layer is of another type.
         Drawable background = view.getBackground();
@@ -58,10 +58,10 @@ public class PositionParser {
         }
         LayerDrawable backgrounds = (LayerDrawable) background;
         Drawable drawable = backgrounds.getDrawable(1);
-        if (!(drawable instanceof com.huawei.quickcard.framework.background.d)) {
+        if (!(drawable instanceof com.huawei.quickcard.framework.background.BackgroundImageDrawable)) {
             return null;
         }
-        return (com.huawei.quickcard.framework.background.d) drawable;
+        return (com.huawei.quickcard.framework.background.BackgroundImageDrawable) drawable;
     }
 
     private static void applyHorizontalStart(ElementStyle elementStyle, String value) {

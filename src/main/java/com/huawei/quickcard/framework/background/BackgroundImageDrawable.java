@@ -18,7 +18,7 @@ import unnamed.SizeValue;
  * The background image layer of an element: the image drawn at the size and position its
  * element style gives, within the element's bounds.
  */
-public class d extends Drawable {
+public class BackgroundImageDrawable extends Drawable {
     private static final String AUTO = "auto";
     private static final String COVER = "cover";
     private static final String CONTAIN = "contain";
@@ -26,7 +26,7 @@ public class d extends Drawable {
     private final Drawable image;
     private final ElementStyle style;
 
-    public d(Drawable image, ElementStyle style) {
+    public BackgroundImageDrawable(Drawable image, ElementStyle style) {
         this.image = image;
         this.style = style != null ? style : new ElementStyle();
     }
