@@ -9,8 +9,8 @@ import android.view.View;
 /**
  * Clip paths of borders.
  */
-public final class a {
-    private a() {
+public final class BorderClipPath {
+    private BorderClipPath() {
     }
 
     /**
