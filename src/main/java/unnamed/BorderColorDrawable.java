@@ -22,7 +22,7 @@ public class BorderColorDrawable extends ColorDrawable implements IBorderRadiusD
         // The save/restore pair limits the clip to this fill; later drawing on the canvas is
         // unaffected.
         canvas.save();
-        Path path = com.huawei.quickcard.framework.border.BorderClipPath.f(this.context, this.border, getBounds());
+        Path path = com.huawei.quickcard.framework.border.BorderClipPath.createClipPath(this.context, this.border, getBounds());
         // No path means no clipping, so the whole bounds are filled.
         if (path != null) {
             canvas.clipPath(path);

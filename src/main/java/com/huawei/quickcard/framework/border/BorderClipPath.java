@@ -17,7 +17,7 @@ public final class BorderClipPath {
      * The rounded outline of the border in the bounds, the layout direction taken from the
      * context's configuration; null when there is no border, no bounds or no rounded corner.
      */
-    public static Path f(Context context, Border border, Rect bounds) {
+    public static Path createClipPath(Context context, Border border, Rect bounds) {
         if (border == null || bounds == null || bounds.isEmpty() || BorderHelper.isRectangle(border)) {
             return null;
         }
