@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
  *
  * @param <Z> 资源类型。
  */
-public class IdentityTranscoder<Z> implements hv4<Z, Z> {
+public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
     // 单例实例
     private static final IdentityTranscoder<?> INSTANCE = new IdentityTranscoder<>();
 
@@ -19,10 +19,10 @@ public class IdentityTranscoder<Z> implements hv4<Z, Z> {
      * @return 单例的 {@link IdentityTranscoder} 实例。
      */
     @SuppressWarnings("unchecked")
-    public static <Z> hv4<Z, Z> get() {
+    public static <Z> ResourceTranscoder<Z, Z> get() {
         // The cast is sound because the instance has no state and returns its input untouched. One
         // object therefore serves every Z.
-        return (hv4<Z, Z>) INSTANCE;
+        return (ResourceTranscoder<Z, Z>) INSTANCE;
     }
 
     /**

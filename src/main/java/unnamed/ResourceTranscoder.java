@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
  * @param <Z> the type of the loaded resource
  * @param <R> the type of the resource made of it
  */
-public interface hv4<Z, R> {
+public interface ResourceTranscoder<Z, R> {
     /**
      * The resource made of toTranscode, or null when it can't be made.
      */
