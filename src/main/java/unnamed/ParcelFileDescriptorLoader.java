@@ -14,7 +14,7 @@ import java.io.IOException;
  * A Loader class for loading {@link ParcelFileDescriptor}s from local files or resources using
  * {@link ContentResolver#openAssetFileDescriptor(Uri, String)}.
  */
-public class ParcelFileDescriptorLoader extends o23<ParcelFileDescriptor> {
+public class ParcelFileDescriptorLoader extends LocalUriFetcher<ParcelFileDescriptor> {
 
   public ParcelFileDescriptorLoader(ContentResolver contentResolver, Uri uri) {
     super(contentResolver, uri);

@@ -16,14 +16,14 @@ import java.io.IOException;
  *
  * @param <T> the kind of data the uri is opened as
  */
-public abstract class o23<T> implements DataFetcher<T> {
+public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
     private final ContentResolver contentResolver;
 
     private final Uri uri;
 
     private T data;
 
-    public o23(ContentResolver contentResolver, Uri uri) {
+    public LocalUriFetcher(ContentResolver contentResolver, Uri uri) {
         this.contentResolver = contentResolver;
         this.uri = uri;
     }
