@@ -13,16 +13,16 @@ import androidx.annotation.RestrictTo;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY})
 @RequiresApi(19)
-final class z41 extends InputConnectionWrapper {
+final class EmojiInputConnection extends InputConnectionWrapper {
    private final EmojiInputHelper helper;
    private final TextView textView;
 
    // Uses a default EmojiInputHelper; the four-argument form lets a caller supply one.
-   z41(@NonNull TextView textView, @NonNull InputConnection inputConnection, @NonNull EditorInfo outAttrs) {
+   EmojiInputConnection(@NonNull TextView textView, @NonNull InputConnection inputConnection, @NonNull EditorInfo outAttrs) {
       this(textView, inputConnection, outAttrs, new EmojiInputHelper());
    }
 
-   z41(@NonNull TextView textView, @NonNull InputConnection inputConnection, @NonNull EditorInfo outAttrs, @NonNull EmojiInputHelper helper) {
+   EmojiInputConnection(@NonNull TextView textView, @NonNull InputConnection inputConnection, @NonNull EditorInfo outAttrs, @NonNull EmojiInputHelper helper) {
       // Not mutable, so the wrapped target connection cannot be replaced later.
       super(inputConnection, false);
       this.textView = textView;
