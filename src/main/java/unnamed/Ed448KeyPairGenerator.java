@@ -6,7 +6,7 @@ import org.bouncycastle.crypto.CryptoServicePurpose;
 import org.bouncycastle.crypto.params.Ed448PrivateKeyParameters;
 import org.bouncycastle.crypto.params.Ed448PublicKeyParameters;
 
-public class z21
+public class Ed448KeyPairGenerator
     implements KeyPairGenerator2
 {
     private SecureRandom random;
