@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
    d2 = {"charset", "Ljava/nio/charset/Charset;", "charsetName", "", "kotlin-stdlib"},
    xi = 48
 )
-public final class z40 {
+public final class CharsetsKt {
    @InlineOnly
    private static final Charset charset(String charsetName) {
       Intrinsics.checkNotNullParameter(charsetName, "charsetName");
