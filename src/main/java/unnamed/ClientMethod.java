@@ -4,7 +4,7 @@ package unnamed;
  * 客户端方法封装
  */
 @FunctionalInterface
-public interface xp6 {
+public interface ClientMethod {
     /**
      * 客户端方法调用
      *
