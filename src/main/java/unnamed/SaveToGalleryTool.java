@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -145,8 +147,8 @@ public class SaveToGalleryTool {
      * 保存文件path到相册中
      */
     @tw3
-    public static Uri saveFileToGallery(@mv3 File file, @mv3 Context context,
-                                        @mv3 String displayName, @tw3 String directory)
+    public static Uri saveFileToGallery(@NonNull File file, @NonNull Context context,
+                                        @NonNull String displayName, @tw3 String directory)
             throws FileNotFoundException {
         final ContentResolver contentResolver = context.getContentResolver();
 
@@ -174,8 +176,8 @@ public class SaveToGalleryTool {
      * 保存文件InputStream到相册中
      */
     @tw3
-    public static Uri saveStreamToGallery(InputStream inputStream, @mv3 Context context,
-                                          @mv3 String displayName, @tw3 String directory) {
+    public static Uri saveStreamToGallery(InputStream inputStream, @NonNull Context context,
+                                          @NonNull String displayName, @tw3 String directory) {
         final ContentResolver contentResolver = context.getContentResolver();
 
         Uri uri = SaveToGalleryTool.insertImage(contentResolver, displayName, directory, true);
