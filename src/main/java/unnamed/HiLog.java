@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * {@link android.util.Log} 的增强版。
@@ -30,7 +31,7 @@ public final class HiLog {
   /** 默认打印 info、warn、error 日志 */
   private static int minLevel = LEVEL_INFO;
   /** 基于 setLogFilter 设置的 verbose 日志过滤器 */
-  @uw3
+  @Nullable
   private static StringResolver logFilter;
   /**
    * Never null: setPrinter replaces null with a new default printer.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -146,9 +147,9 @@ public class SaveToGalleryTool {
     /**
      * 保存文件path到相册中
      */
-    @tw3
+    @Nullable
     public static Uri saveFileToGallery(@NonNull File file, @NonNull Context context,
-                                        @NonNull String displayName, @tw3 String directory)
+                                        @NonNull String displayName, @Nullable String directory)
             throws FileNotFoundException {
         final ContentResolver contentResolver = context.getContentResolver();
 
@@ -175,9 +176,9 @@ public class SaveToGalleryTool {
     /**
      * 保存文件InputStream到相册中
      */
-    @tw3
+    @Nullable
     public static Uri saveStreamToGallery(InputStream inputStream, @NonNull Context context,
-                                          @NonNull String displayName, @tw3 String directory) {
+                                          @NonNull String displayName, @Nullable String directory) {
         final ContentResolver contentResolver = context.getContentResolver();
 
         Uri uri = SaveToGalleryTool.insertImage(contentResolver, displayName, directory, true);
