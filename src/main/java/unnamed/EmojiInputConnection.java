@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
@@ -56,7 +57,7 @@ final class EmojiInputConnection extends InputConnectionWrapper {
 
       }
 
-      public boolean handleDelete(@NonNull InputConnection inputConnection, @NonNull Editable editable, @rh2(from = 0L) int beforeLength, @rh2(from = 0L) int afterLength, boolean inCodePoints) {
+      public boolean handleDelete(@NonNull InputConnection inputConnection, @NonNull Editable editable, @IntRange(from = 0L) int beforeLength, @IntRange(from = 0L) int afterLength, boolean inCodePoints) {
          return androidx.emoji2.text.EmojiCompat.handleDeleteSurroundingText(inputConnection, editable, beforeLength, afterLength, inCodePoints);
       }
    }
