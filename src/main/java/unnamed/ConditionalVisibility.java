@@ -9,14 +9,14 @@ import com.huawei.flexiblelayout.parser.expr.ExprException;
 public class ConditionalVisibility implements DataProvider, DataSinkAware {
 
     /**
-     * The flag starts false and becomes true on any call to a(), whatever result is passed.
+     * The flag starts false and becomes true on any call to onResult(), whatever result is passed.
      */
     static class VisibilityFlag extends com.huawei.flexiblelayout.data.DataDirective {
 
         private boolean visible = false;
 
         @Override
-        public void a(Object result) {
+        public void onResult(Object result) {
             visible = true;
         }
 

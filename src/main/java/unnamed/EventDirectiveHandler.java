@@ -74,7 +74,7 @@ public class EventDirectiveHandler extends com.huawei.flexiblelayout.data.DataDi
     }
 
     @Override
-    public void a(Object data) {
+    public void onResult(Object data) {
     }
 
     @Override

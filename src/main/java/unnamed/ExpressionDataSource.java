@@ -47,7 +47,7 @@ public class ExpressionDataSource implements DataProvider, DataSinkAware {
         }
 
         @Override
-        public void a(Object data) {
+        public void onResult(Object data) {
             // Derives a new request from the original with the data as JSON, then hands it to the
             // sink under the card key.
             com.huawei.flexiblelayout.data.NodeDataConfig result =

@@ -36,7 +36,7 @@ public class FunctionExpression {
         }
         if (ExpressionParser.IF.equals(function)) {
             if (isTruthy(value)) {
-                receiver.a(value);
+                receiver.onResult(value);
             }
             return;
         }
@@ -44,10 +44,10 @@ public class FunctionExpression {
         if (value instanceof JsonArrayLike) {
             JsonArrayLike list = (JsonArrayLike) value;
             for (int i = 0; i < list.size(); i++) {
-                receiver.a(item(list.get(i)));
+                receiver.onResult(item(list.get(i)));
             }
         } else if (value != null) {
-            receiver.a(item(value));
+            receiver.onResult(item(value));
         }
     }
 

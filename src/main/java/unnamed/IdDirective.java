@@ -52,7 +52,7 @@ public class IdDirective extends com.huawei.flexiblelayout.data.DataDirective
     }
 
     @Override
-    public void a(Object data) {
+    public void onResult(Object data) {
     }
 
     @Override
@@ -69,7 +69,7 @@ public class IdDirective extends com.huawei.flexiblelayout.data.DataDirective
         }
         String value = resolveValue(dataConfig);
         if (!TextUtils.isEmpty(value)) {
-            com.huawei.flexiblelayout.data.DataDirective.h(node, value);
+            com.huawei.flexiblelayout.data.DataDirective.setId(node, value);
         }
         return node;
     }

@@ -10,7 +10,7 @@ public class NodeDataResolver extends com.huawei.flexiblelayout.data.DataDirecti
     private DataProvider next;
 
     @Override
-    public void a(Object extra) {
+    public void onResult(Object extra) {
 
     }
 
@@ -20,13 +20,13 @@ public class NodeDataResolver extends com.huawei.flexiblelayout.data.DataDirecti
         if (next == null || !(source instanceof com.huawei.flexiblelayout.data.h.GroupSource)) {
             return null;
         }
-        // The previous node resolves first, and e then works on its result; any result that isn't
-        // FLNodeData becomes null.
+        // The previous node resolves first, and bindData then works on its result; any result that
+        // isn't FLNodeData becomes null.
         com.huawei.flexiblelayout.data.LayoutNode layoutNode = next.c(source, config);
         if (!(layoutNode instanceof FLNodeData)) {
             return null;
         }
-        e((com.huawei.flexiblelayout.data.h.GroupSource) source, (FLNodeData) layoutNode, config);
+        bindData((com.huawei.flexiblelayout.data.h.GroupSource) source, (FLNodeData) layoutNode, config);
         return layoutNode;
     }
 

@@ -17,7 +17,7 @@ public class ServiceDataSource extends com.huawei.flexiblelayout.data.DataDirect
     }
 
     @Override
-    public void a(Object data) {
+    public void onResult(Object data) {
     }
 
     /**
@@ -35,7 +35,7 @@ public class ServiceDataSource extends com.huawei.flexiblelayout.data.DataDirect
         if (data instanceof FLNodeData) {
             TaskHandler extra = resolveExtra(dataOptions);
             if (extra != null) {
-                com.huawei.flexiblelayout.data.DataDirective.i((FLNodeData) data, extra);
+                com.huawei.flexiblelayout.data.DataDirective.setTaskHandler((FLNodeData) data, extra);
             }
         }
 

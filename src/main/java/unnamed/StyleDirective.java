@@ -252,7 +252,7 @@ public class StyleDirective extends com.huawei.flexiblelayout.data.DataDirective
     }
 
     @Override
-    public void a(Object data) {
+    public void onResult(Object data) {
 
     }
 
@@ -282,7 +282,7 @@ public class StyleDirective extends com.huawei.flexiblelayout.data.DataDirective
         if (layoutNode == null) {
             return null;
         }
-        com.huawei.flexiblelayout.data.DataDirective.g(layoutNode, buildStyleSource(nodeData));
+        com.huawei.flexiblelayout.data.DataDirective.setStyle(layoutNode, buildStyleSource(nodeData));
         return layoutNode;
     }
 

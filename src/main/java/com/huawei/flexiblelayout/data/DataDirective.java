@@ -8,26 +8,26 @@ public abstract class DataDirective {
     /**
      * Receives one result of an evaluation.
      */
-    public abstract void a(Object result);
+    public abstract void onResult(Object result);
 
     /**
      * Gives the node its id.
      */
-    public static void h(LayoutNode node, String id) {
+    public static void setId(LayoutNode node, String id) {
         node.setId(id);
     }
 
     /**
      * Gives the node the style sheet built from the source.
      */
-    public static void g(LayoutNode node, unnamed.StyleSource source) {
+    public static void setStyle(LayoutNode node, unnamed.StyleSource source) {
         node.setCssRule(source != null ? source.build() : null);
     }
 
     /**
      * Gives the node data the task of its data service.
      */
-    public static void i(FLNodeData node, unnamed.TaskHandler service) {
+    public static void setTaskHandler(FLNodeData node, unnamed.TaskHandler service) {
         node.setTaskHandler(service);
     }
 
@@ -35,7 +35,7 @@ public abstract class DataDirective {
      * Binds the config's data to the node built for a group source and records the node in the
      * config, so later providers and the card see the same data.
      */
-    public void e(com.huawei.flexiblelayout.data.h.GroupSource source, FLNodeData node, NodeDataConfig config) {
+    public void bindData(com.huawei.flexiblelayout.data.h.GroupSource source, FLNodeData node, NodeDataConfig config) {
         if (node == null || config == null) {
             return;
         }
