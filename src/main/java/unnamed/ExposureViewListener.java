@@ -17,37 +17,37 @@ public class ExposureViewListener extends com.huawei.flexiblelayout.services.exp
     public ExposureViewListener(@NonNull FLayout fLayout, @NonNull ThemeHolder exposureConfig, @NonNull ExposureItemProvider itemProvider) {
         super(fLayout, exposureConfig);
         this.itemProvider = itemProvider;
-        // Attach and detach of the layout view reach a() as true and false respectively.
+        // Attach and detach of the layout view reach onVisibilityChanged() as true and false respectively.
         fLayout.getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-                a(true);
+                onVisibilityChanged(true);
             }
 
             @Override
             public void onViewDetachedFromWindow(View view) {
-                a(false);
+                onVisibilityChanged(false);
             }
         });
     }
 
     @Override
-    protected boolean k(boolean isAttachedToWindow, @NonNull com.huawei.flexiblelayout.data.LayoutNode layoutNode) {
-        // Only nodes whose h() value is exactly "custom" qualify; a null value never matches.
-        return TextUtils.equals(h(layoutNode), "custom");
+    protected boolean shouldReport(boolean isAttachedToWindow, @NonNull com.huawei.flexiblelayout.data.LayoutNode layoutNode) {
+        // Only nodes whose getExposureMode() value is exactly "custom" qualify; a null value never matches.
+        return TextUtils.equals(getExposureMode(layoutNode), "custom");
     }
 
     @Override
-    protected void c(boolean isAttachedToWindow) {
+    protected void reportItems(boolean isAttachedToWindow) {
         // Every provided item receives the same attach flag; an empty list does nothing.
         List<ExposureItem> list = itemProvider.getExposureItems();
         for (ExposureItem item : list) {
-            e(item, isAttachedToWindow);
+            notifyItem(item, isAttachedToWindow);
         }
     }
 
     @Override
-    protected void d(int status) {
+    protected void onScrollState(int status) {
 
     }
 

@@ -19,9 +19,10 @@ import unnamed.ThemeHolder;
 
 /**
  * Follows whether a layout is seen and reports the exposure of its top-level nodes to the card
- * exposure service: each time the layout is shown or hidden (a), and again when a scroll of it
- * settles (d). A node is reported when k accepts it; by default every node whose exposure mode
- * (h) is not "none". Subclasses add items of their own in c.
+ * exposure service: each time the layout is shown or hidden (onVisibilityChanged), and again when
+ * a scroll of it settles (onScrollState). A node is reported when shouldReport accepts it; by
+ * default every node whose exposure mode (getExposureMode) is not "none". Subclasses add items of
+ * their own in reportItems.
  */
 public abstract class ExposureObserver {
     /**
@@ -47,10 +48,10 @@ public abstract class ExposureObserver {
     /**
      * The layout was shown (true) or hidden (false): its nodes and items are reported.
      */
-    public void a(boolean isVisible) {
+    public void onVisibilityChanged(boolean isVisible) {
         this.visible = isVisible;
         report(isVisible);
-        c(isVisible);
+        reportItems(isVisible);
     }
 
     public boolean isVisible() {
@@ -65,13 +66,13 @@ public abstract class ExposureObserver {
     /**
      * Reports the items this observer follows besides the layout's nodes. None by default.
      */
-    protected void c(boolean isAttachedToWindow) {
+    protected void reportItems(boolean isAttachedToWindow) {
     }
 
     /**
      * The scroll state of the layout changed: once it is at rest, what is seen now is reported.
      */
-    protected void d(int status) {
+    protected void onScrollState(int status) {
         if (status == SCROLL_STATE_IDLE && visible) {
             report(true);
         }
@@ -80,7 +81,7 @@ public abstract class ExposureObserver {
     /**
      * Tells an item its exposure, when it changed since it was last told.
      */
-    protected void e(@NonNull ExposureItem item, boolean isVisible) {
+    protected void notifyItem(@NonNull ExposureItem item, boolean isVisible) {
         Boolean last = itemStates.put(item, isVisible);
         if (last == null || last != isVisible) {
             item.onExposureChanged(isVisible);
@@ -91,15 +92,15 @@ public abstract class ExposureObserver {
      * The exposure mode a node is followed in: the mode of the settings it was bound with.
      */
     @ThemeHolder.ThemeMode
-    protected String h(@NonNull LayoutNode layoutNode) {
+    protected String getExposureMode(@NonNull LayoutNode layoutNode) {
         return config.getMode();
     }
 
     /**
      * Whether the node is reported.
      */
-    protected boolean k(boolean isAttachedToWindow, @NonNull LayoutNode layoutNode) {
-        return !ThemeHolder.ThemeMode.NONE.equals(h(layoutNode));
+    protected boolean shouldReport(boolean isAttachedToWindow, @NonNull LayoutNode layoutNode) {
+        return !ThemeHolder.ThemeMode.NONE.equals(getExposureMode(layoutNode));
     }
 
     private void report(boolean isVisible) {
@@ -118,7 +119,7 @@ public abstract class ExposureObserver {
             DataGroup group = source.getDataGroupByIndex(i);
             for (int j = 0; j < group.getSize(); j++) {
                 LayoutNode node = group.getChildAt(j);
-                if (node != null && k(isVisible, node)) {
+                if (node != null && shouldReport(isVisible, node)) {
                     service.notifyExposureChanged(new Item(node, group.getId(), seen, now));
                 }
             }

@@ -67,7 +67,7 @@ public class ExposureResult {
     }
 
     private void onShownChanged(boolean shown) {
-        observer.a(shown);
+        observer.onVisibilityChanged(shown);
         if (viewEventListener != null) {
             ViewEvent event = new ViewEvent(observer.getLayout().getView(), shown);
             if (shown) {

@@ -78,12 +78,12 @@ public final class LayoutExposure {
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    a(true);
+                    onVisibilityChanged(true);
                 }
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    a(false);
+                    onVisibilityChanged(false);
                 }
             });
         }

@@ -19,18 +19,18 @@ public class ListExposureObserver extends ExposureObserver {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
-                d(newState);
+                onScrollState(newState);
             }
         });
         recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-                a(true);
+                onVisibilityChanged(true);
             }
 
             @Override
             public void onViewDetachedFromWindow(View view) {
-                a(false);
+                onVisibilityChanged(false);
             }
         });
     }
