@@ -34,7 +34,7 @@ public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
      */
     @Nullable2
     @Override
-    public Resource2<Z> a(@NonNull Resource2<Z> toTranscode, @NonNull Options options) {
+    public Resource2<Z> transcode(@NonNull Resource2<Z> toTranscode, @NonNull Options options) {
         return toTranscode;
     }
 }

@@ -14,5 +14,5 @@ public interface ResourceTranscoder<Z, R> {
      * The resource made of toTranscode, or null when it can't be made.
      */
     @Nullable2
-    Resource2<R> a(@NonNull Resource2<Z> toTranscode, @NonNull Options options);
+    Resource2<R> transcode(@NonNull Resource2<Z> toTranscode, @NonNull Options options);
 }
