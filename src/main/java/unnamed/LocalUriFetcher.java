@@ -12,7 +12,8 @@ import java.io.IOException;
 
 /**
  * Fetches the data behind a local content or file uri through a content resolver; subclasses
- * say how the uri is opened (f) and closed (c) and what kind of data it gives (a).
+ * say how the uri is opened (loadResource) and closed (close) and what kind of data it gives
+ * (getDataClass).
  *
  * @param <T> the kind of data the uri is opened as
  */
@@ -28,16 +29,17 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
         this.uri = uri;
     }
 
-    protected abstract T f(Uri uri, ContentResolver contentResolver) throws FileNotFoundException;
+    protected abstract T loadResource(Uri uri, ContentResolver contentResolver)
+            throws FileNotFoundException;
 
-    protected abstract void c(T data) throws IOException;
+    protected abstract void close(T data) throws IOException;
 
     @NonNull
-    public abstract Class<T> a();
+    public abstract Class<T> getDataClass();
 
     @Override
     public T loadData() throws IOException {
-        data = f(uri, contentResolver);
+        data = loadResource(uri, contentResolver);
         return data;
     }
 
@@ -52,7 +54,7 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
             return;
         }
         try {
-            c(opened);
+            close(opened);
         } catch (IOException e) {
             Logger.w("LocalUriFetcher", "failed to close " + uri);
         }

@@ -21,7 +21,7 @@ public class ParcelFileDescriptorLoader extends LocalUriFetcher<ParcelFileDescri
   }
 
   @Override
-  protected ParcelFileDescriptor f(Uri uri, ContentResolver contentResolver)
+  protected ParcelFileDescriptor loadResource(Uri uri, ContentResolver contentResolver)
       throws FileNotFoundException {
     AssetFileDescriptor assetFd = contentResolver.openAssetFileDescriptor(uri, "r");
     // The resolver can return null here. That case is reported as FileNotFoundException, the same
@@ -34,14 +34,14 @@ public class ParcelFileDescriptorLoader extends LocalUriFetcher<ParcelFileDescri
   }
 
   @Override
-  protected void c(ParcelFileDescriptor data) throws IOException {
-    // Closes the descriptor returned by f once the loaded data is released.
+  protected void close(ParcelFileDescriptor data) throws IOException {
+    // Closes the descriptor returned by loadResource once the loaded data is released.
     data.close();
   }
 
   @Override
   @NonNull
-  public Class<ParcelFileDescriptor> a() {
+  public Class<ParcelFileDescriptor> getDataClass() {
     return ParcelFileDescriptor.class;
   }
 }
