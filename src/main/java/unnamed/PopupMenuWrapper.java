@@ -27,7 +27,7 @@ public class PopupMenuWrapper {
     private final View anchorView;
     private final MenuBuilder menu;
 
-    final androidx.appcompat.view.menu.i popup;
+    final androidx.appcompat.view.menu.MenuPopupHelper popup;
     private View.OnTouchListener dragToOpenListener;
 
     /**
@@ -56,7 +56,7 @@ public class PopupMenuWrapper {
             public void onMenuModeChange(@NonNull MenuBuilder menu) {
             }
         });
-        this.popup = new androidx.appcompat.view.menu.i(context, this.menu, anchor, false, popupStyleAttr, popupStyleRes);
+        this.popup = new androidx.appcompat.view.menu.MenuPopupHelper(context, this.menu, anchor, false, popupStyleAttr, popupStyleRes);
         this.popup.j(gravity);
         this.popup.k(new PopupWindow.OnDismissListener() {
             @Override

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.ListPopup;
 
-public class i {
+public class MenuPopupHelper {
     private final Context context;
     private final MenuBuilder menu;
     private final View anchor;
@@ -30,7 +30,7 @@ public class i {
     private PopupWindow.OnDismissListener onDismissListener;
     private MenuPopup popup;
 
-    public i(Context context, MenuBuilder menu, View anchor, boolean overflowOnly, int popupStyleAttr, int popupStyleRes) {
+    public MenuPopupHelper(Context context, MenuBuilder menu, View anchor, boolean overflowOnly, int popupStyleAttr, int popupStyleRes) {
         this.context = context;
         this.menu = menu;
         this.anchor = anchor;
