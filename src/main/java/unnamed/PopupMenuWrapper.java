@@ -57,8 +57,8 @@ public class PopupMenuWrapper {
             }
         });
         this.popup = new androidx.appcompat.view.menu.MenuPopupHelper(context, this.menu, anchor, false, popupStyleAttr, popupStyleRes);
-        this.popup.j(gravity);
-        this.popup.k(new PopupWindow.OnDismissListener() {
+        this.popup.setGravity(gravity);
+        this.popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 if (dismissListener != null) {
@@ -81,7 +81,7 @@ public class PopupMenuWrapper {
             this.dragToOpenListener = new androidx.appcompat.widget.s(this.anchorView) {
                 @Override
                 public ListPopup b() {
-                    return popup.e();
+                    return popup.getPopup();
                 }
 
                 @Override
@@ -102,7 +102,7 @@ public class PopupMenuWrapper {
     }
 
     public int getGravity() {
-        return this.popup.c();
+        return this.popup.getGravity();
     }
 
     @NonNull
@@ -118,7 +118,7 @@ public class PopupMenuWrapper {
 
     @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
     ListView getMenuListView() {
-        return !this.popup.f() ? null : this.popup.d();
+        return !this.popup.isShowing() ? null : this.popup.getListView();
     }
 
     public void inflate(@MenuResAnnotation int menuRes) {
@@ -127,11 +127,11 @@ public class PopupMenuWrapper {
     }
 
     public void setForceShowIcon(boolean forceShowIcon) {
-        this.popup.i(forceShowIcon);
+        this.popup.setForceShowIcon(forceShowIcon);
     }
 
     public void setGravity(int gravity) {
-        this.popup.j(gravity);
+        this.popup.setGravity(gravity);
     }
 
     public void setOnDismissListener(@Nullable DismissListener listener) {
@@ -143,7 +143,7 @@ public class PopupMenuWrapper {
     }
 
     public void show() {
-        this.popup.l();
+        this.popup.show();
     }
 
     public interface MenuItemClickListener {

@@ -1,8 +1,6 @@
-// Stand-in for the menu popup helper of the appcompat library (the code names it and its calls only by these
-// short names): a small working replacement. It shows a MenuBuilder's visible items in a list popup anchored
-// to a view; choosing one runs it through the menu and closes the popup.
-//   j/c set and read the gravity, k sets the dismiss listener, i forces icons, l shows, dismiss closes,
-//   e gives the popup, f tells whether it is showing, d gives its list.
+// Stand-in for the menu popup helper of the appcompat library: a small working replacement. It shows a
+// MenuBuilder's visible items in a list popup anchored to a view; choosing one runs it through the menu and
+// closes the popup.
 package androidx.appcompat.view.menu;
 
 import android.content.Context;
@@ -38,46 +36,46 @@ public class MenuPopupHelper {
         this.popupStyleRes = popupStyleRes;
     }
 
-    public void j(int gravity) {
+    public void setGravity(int gravity) {
         this.gravity = gravity;
     }
 
-    public int c() {
+    public int getGravity() {
         return gravity;
     }
 
-    public void k(PopupWindow.OnDismissListener listener) {
+    public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
         onDismissListener = listener;
     }
 
-    public void i(boolean forceShowIcon) {
+    public void setForceShowIcon(boolean forceShowIcon) {
         this.forceShowIcon = forceShowIcon;
     }
 
-    public ListPopup e() {
+    public ListPopup getPopup() {
         if (popup == null) {
             popup = new MenuPopup();
         }
         return popup;
     }
 
-    public boolean f() {
+    public boolean isShowing() {
         return popup != null && popup.isShowing();
     }
 
-    public ListView d() {
-        return e().getListView();
+    public ListView getListView() {
+        return getPopup().getListView();
     }
 
-    public void l() {
+    public void show() {
         if (anchor == null || anchor.getWindowToken() == null) {
             throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
         }
-        e().show();
+        getPopup().show();
     }
 
     public void dismiss() {
-        if (f()) {
+        if (isShowing()) {
             popup.dismiss();
         }
     }
