@@ -78,7 +78,7 @@ public class PopupMenuWrapper {
         // Built lazily once and reused, so every caller shares the same touch listener bound to
         // anchorView.
         if (this.dragToOpenListener == null) {
-            this.dragToOpenListener = new androidx.appcompat.widget.s(this.anchorView) {
+            this.dragToOpenListener = new androidx.appcompat.widget.ForwardingListener(this.anchorView) {
                 @Override
                 public ListPopup b() {
                     return popup.getPopup();

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import unnamed.ListPopup;
 
-public abstract class s implements View.OnTouchListener {
+public abstract class ForwardingListener implements View.OnTouchListener {
     private final View src;
     private final int touchSlop;
     private final int longPressTimeout;
@@ -20,7 +20,7 @@ public abstract class s implements View.OnTouchListener {
     private boolean forwarding;
     private final Runnable startForwarding;
 
-    public s(View src) {
+    public ForwardingListener(View src) {
         this.src = src;
         this.touchSlop = ViewConfiguration.get(src.getContext()).getScaledTouchSlop();
         this.longPressTimeout = ViewConfiguration.getLongPressTimeout();
