@@ -80,18 +80,18 @@ public class PopupMenuWrapper {
         if (this.dragToOpenListener == null) {
             this.dragToOpenListener = new androidx.appcompat.widget.ForwardingListener(this.anchorView) {
                 @Override
-                public ListPopup b() {
+                public ListPopup getPopup() {
                     return popup.getPopup();
                 }
 
                 @Override
-                protected boolean c() {
+                protected boolean onForwardingStarted() {
                     PopupMenuWrapper.this.show();
                     return true;
                 }
 
                 @Override
-                protected boolean d() {
+                protected boolean onForwardingStopped() {
                     PopupMenuWrapper.this.dismiss();
                     return true;
                 }

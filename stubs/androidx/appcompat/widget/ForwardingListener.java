@@ -1,7 +1,7 @@
-// Stand-in for the drag-to-open touch listener of the appcompat library (the code names it and its calls only
-// by these short names): a small working replacement. Holding a finger on the source view for a long-press
-// time starts forwarding (c), which opens the popup given by b; lifting the finger over an item of the
-// popup's list clicks it; a cancelled touch stops forwarding (d).
+// Stand-in for the drag-to-open touch listener of the appcompat library: a small working replacement. Holding
+// a finger on the source view for a long-press time starts forwarding (onForwardingStarted), which opens the
+// popup given by getPopup; lifting the finger over an item of the popup's list clicks it; a cancelled touch
+// stops forwarding (onForwardingStopped).
 package androidx.appcompat.widget;
 
 import android.view.MotionEvent;
@@ -25,7 +25,7 @@ public abstract class ForwardingListener implements View.OnTouchListener {
         this.touchSlop = ViewConfiguration.get(src.getContext()).getScaledTouchSlop();
         this.longPressTimeout = ViewConfiguration.getLongPressTimeout();
         this.startForwarding = () -> {
-            if (c()) {
+            if (onForwardingStarted()) {
                 forwarding = true;
                 if (src.getParent() != null) {
                     src.getParent().requestDisallowInterceptTouchEvent(true);
@@ -35,11 +35,11 @@ public abstract class ForwardingListener implements View.OnTouchListener {
     }
 
     /** The popup touches are forwarded to. */
-    public abstract ListPopup b();
+    public abstract ListPopup getPopup();
 
     /** Forwarding starts: show the popup; true when it did. */
-    protected boolean c() {
-        ListPopup popup = b();
+    protected boolean onForwardingStarted() {
+        ListPopup popup = getPopup();
         if (popup != null && !popup.isShowing()) {
             popup.show();
         }
@@ -47,8 +47,8 @@ public abstract class ForwardingListener implements View.OnTouchListener {
     }
 
     /** Forwarding stops without a choice: close the popup; true when it did. */
-    protected boolean d() {
-        ListPopup popup = b();
+    protected boolean onForwardingStopped() {
+        ListPopup popup = getPopup();
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
         }
@@ -81,7 +81,7 @@ public abstract class ForwardingListener implements View.OnTouchListener {
                 src.removeCallbacks(startForwarding);
                 if (forwarding) {
                     forwarding = false;
-                    d();
+                    onForwardingStopped();
                     return true;
                 }
                 return false;
@@ -91,7 +91,7 @@ public abstract class ForwardingListener implements View.OnTouchListener {
     }
 
     private void clickItemUnder(MotionEvent event) {
-        ListPopup popup = b();
+        ListPopup popup = getPopup();
         ListView list = popup == null ? null : popup.getListView();
         if (list == null || !list.isShown()) {
             return;
