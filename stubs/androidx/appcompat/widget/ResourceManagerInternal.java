@@ -6,13 +6,13 @@ package androidx.appcompat.widget;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-public final class t {
-    private static final t INSTANCE = new t();
+public final class ResourceManagerInternal {
+    private static final ResourceManagerInternal INSTANCE = new ResourceManagerInternal();
 
-    private t() {
+    private ResourceManagerInternal() {
     }
 
-    public static t h() {
+    public static ResourceManagerInternal h() {
         return INSTANCE;
     }
 
