@@ -27,6 +27,6 @@ public final class ResourceCompat {
 
     @Nullable
     public static Drawable getDrawable(@NonNull Context context, @DrawableRes int drawableResId) {
-        return androidx.appcompat.widget.ResourceManagerInternal.h().j(context, drawableResId);
+        return androidx.appcompat.widget.ResourceManagerInternal.get().getDrawable(context, drawableResId);
     }
 }

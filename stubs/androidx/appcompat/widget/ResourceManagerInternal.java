@@ -1,6 +1,5 @@
-// Stand-in for the resource manager of the appcompat library (the code names it and its calls only by
-// these short names): h() gives the shared manager, j(context, id) loads a drawable resource through the
-// context's theme.
+// Stand-in for the resource manager of the appcompat library: get() gives the shared manager,
+// getDrawable(context, id) loads a drawable resource through the context's theme.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -12,11 +11,11 @@ public final class ResourceManagerInternal {
     private ResourceManagerInternal() {
     }
 
-    public static ResourceManagerInternal h() {
+    public static ResourceManagerInternal get() {
         return INSTANCE;
     }
 
-    public Drawable j(Context context, int resId) {
+    public Drawable getDrawable(Context context, int resId) {
         if (context == null || resId == 0) {
             return null;
         }
