@@ -26,10 +26,10 @@ public abstract class EmojiSpan extends ReplacementSpan {
     private float scale = 1.0f;
 
     @NonNull
-    private final androidx.emoji2.text.g metadata;
+    private final androidx.emoji2.text.EmojiMetadata metadata;
 
     @RestrictTo({RestrictTo.Scope.LIBRARY})
-    EmojiSpan(@NonNull androidx.emoji2.text.g metadata) {
+    EmojiSpan(@NonNull androidx.emoji2.text.EmojiMetadata metadata) {
         Preconditions.checkNotNull(metadata, "metadata cannot be null");
         this.metadata = metadata;
     }
@@ -46,7 +46,7 @@ public abstract class EmojiSpan extends ReplacementSpan {
 
     @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
     @NonNull
-    public final androidx.emoji2.text.g getMetadata() {
+    public final androidx.emoji2.text.EmojiMetadata getMetadata() {
         return this.metadata;
     }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import androidx.emoji2.text.g;
+import androidx.emoji2.text.EmojiMetadata;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EmojiSpanTest {
     private static final class PlainEmojiSpan extends EmojiSpan {
-        PlainEmojiSpan(g metadata) {
+        PlainEmojiSpan(EmojiMetadata metadata) {
             super(metadata);
         }
 
@@ -36,7 +36,7 @@ public class EmojiSpanTest {
         Paint.FontMetricsInt paintMetrics = paint.getFontMetricsInt();
         float lineHeight = Math.abs(paintMetrics.descent - paintMetrics.ascent);
 
-        EmojiSpan span = new PlainEmojiSpan(new g(new int[] {0x1F600}, 30, 60));
+        EmojiSpan span = new PlainEmojiSpan(new EmojiMetadata(new int[] {0x1F600}, 30, 60));
         Paint.FontMetricsInt lineMetrics = new Paint.FontMetricsInt();
         int width = span.getSize(paint, "\uD83D\uDE00", 0, 2, lineMetrics);
 

@@ -1,13 +1,13 @@
-// Stand-in for the emoji2 metadata of one emoji (the code names it only by this short name): a small working
-// replacement holding the emoji's code points and the size its glyph is drawn at.
+// Stand-in for the emoji2 metadata of one emoji: a small working replacement holding the emoji's code points
+// and the size its glyph is drawn at.
 package androidx.emoji2.text;
 
-public class g {
+public class EmojiMetadata {
     private final int[] codepoints;
     private final short width;
     private final short height;
 
-    public g(int[] codepoints, int width, int height) {
+    public EmojiMetadata(int[] codepoints, int width, int height) {
         this.codepoints = codepoints.clone();
         this.width = (short) width;
         this.height = (short) height;
