@@ -41,7 +41,7 @@ public abstract class EmojiSpan extends ReplacementSpan {
 
     @RestrictTo({RestrictTo.Scope.TESTS})
     public final int getCodepointCount() {
-        return getMetadata().g();
+        return getMetadata().getCodepointsLength();
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
@@ -65,13 +65,13 @@ public abstract class EmojiSpan extends ReplacementSpan {
         paint.getFontMetricsInt(this.fontMetrics);
         Paint.FontMetricsInt metrics = this.fontMetrics;
         float lineHeight = Math.abs(metrics.descent - metrics.ascent) * 1.0f;
-        float emojiHeight = this.metadata.f();
-        // With ascent -40 and descent 10, lineHeight is 50; if f() returns 100, scale is 0.5.
+        float emojiHeight = this.metadata.getHeight();
+        // With ascent -40 and descent 10, lineHeight is 50; if getHeight() returns 100, scale is 0.5.
         float scale = lineHeight / emojiHeight;
         this.scale = scale;
         // The short cast truncates toward zero.
-        this.height = (short) (this.metadata.f() * scale);
-        short width = (short) (((float) this.metadata.k()) * scale);
+        this.height = (short) (this.metadata.getHeight() * scale);
+        short width = (short) (((float) this.metadata.getWidth()) * scale);
         this.width = width;
         // Only the paint's own metrics are copied, so the line keeps its normal height.
         if (fontMetricsInt != null) {

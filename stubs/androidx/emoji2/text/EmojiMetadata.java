@@ -14,17 +14,17 @@ public class EmojiMetadata {
     }
 
     /** The glyph's height. */
-    public short f() {
+    public short getHeight() {
         return height;
     }
 
     /** How many code points the emoji has. */
-    public int g() {
+    public int getCodepointsLength() {
         return codepoints.length;
     }
 
     /** The glyph's width. */
-    public short k() {
+    public short getWidth() {
         return width;
     }
 
