@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.File;
 
-public class TestSoSource extends com.facebook.soloader.f
+public class TestSoSource extends com.facebook.soloader.SoSource
 {
     /**
      * Returns 1 for every name and flags.

@@ -4,7 +4,7 @@ package com.facebook.soloader;
 import java.io.File;
 import java.io.IOException;
 
-public abstract class f {
+public abstract class SoSource {
     /**
      * Loads the library of the short name; returns whether (and how) it was loaded.
      */
