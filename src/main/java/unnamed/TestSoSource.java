@@ -8,7 +8,7 @@ public class TestSoSource extends com.facebook.soloader.SoSource
      * Returns 1 for every name and flags.
      */
     @Override
-    public int c(String shortName, int flags)
+    public int loadLibrary(String shortName, int flags)
     {
         return 1;
     }
@@ -17,7 +17,7 @@ public class TestSoSource extends com.facebook.soloader.SoSource
      * Always throws; no file is ever returned.
      */
     @Override
-    public File e(String name)
+    public File unpackLibrary(String name)
     {
         throw new UnsupportedOperationException("unpacking not supported in test mode");
     }

@@ -8,10 +8,10 @@ public abstract class SoSource {
     /**
      * Loads the library of the short name; returns whether (and how) it was loaded.
      */
-    public abstract int c(String shortName, int flags) throws IOException;
+    public abstract int loadLibrary(String shortName, int flags) throws IOException;
 
     /**
      * Unpacks the library of the name and gives its file.
      */
-    public abstract File e(String name) throws IOException;
+    public abstract File unpackLibrary(String name) throws IOException;
 }
