@@ -20,7 +20,7 @@ import com.huawei.appmarket.service.externalservice.distribution.download.reques
 import com.huawei.appmarket.service.externalservice.distribution.download.response.QueryTaskResponse;
 import com.huawei.appmarket.service.externalservice.distribution.download.response.TaskInfo;
 import com.huawei.gamecenter.gepsdk.game.AdReportUtils;
-import com.huawei.gamecenter.gepsdk.game.NetworkUtil2;
+import com.huawei.gamecenter.gepsdk.game.NetworkUtil;
 import com.huawei.gamecenter.gepsdk.game.R;
 import com.huawei.gamecenter.gepsdk.game.api.rewardad.IImRewardAd;
 import com.huawei.gamecenter.gepsdk.game.api.rewardad.IImRewardAdMetaData;
@@ -230,7 +230,7 @@ public class RewardAdDialog extends BaseLifecycleHelper implements RewardVideoVi
         }
 
         //如果网络不全
-        if (!NetworkUtil2.isConnected(activity)) {
+        if (!NetworkUtil.isConnected(activity)) {
             Toast.makeText(activity, R.string.gep_sdk_net_disconnect, Toast.LENGTH_SHORT).show();
             return;
         }

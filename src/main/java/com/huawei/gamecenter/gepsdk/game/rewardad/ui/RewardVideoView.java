@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.huawei.gamecenter.gepsdk.game.AdReportUtils;
 import com.huawei.gamecenter.gepsdk.game.CustomViewDialogBuilder;
-import com.huawei.gamecenter.gepsdk.game.NetworkUtil2;
+import com.huawei.gamecenter.gepsdk.game.NetworkUtil;
 import com.huawei.gamecenter.gepsdk.game.R;
 import com.huawei.gamecenter.gepsdk.game.RewardAdState;
 import com.huawei.gamecenter.gepsdk.game.api.rewardad.IImRewardAd;
@@ -136,7 +136,7 @@ public class RewardVideoView extends BaseLifecycleHelper implements Player.Liste
 
         ImageLoader2.loadCover(activity,  videoUrl, null, coverImage);
 
-        if (adState.isMobileDataAlertEnabled() && NetworkUtil2.isMobileNetwork(activity)) {
+        if (adState.isMobileDataAlertEnabled() && NetworkUtil.isMobileNetwork(activity)) {
             showNetworkTipsDialog();
         } else {
             player.prepare();

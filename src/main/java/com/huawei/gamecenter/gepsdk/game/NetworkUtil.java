@@ -8,8 +8,8 @@ import android.net.NetworkCapabilities;
 /**
  * 网络状态工具
  */
-public final class NetworkUtil2 {
-    private NetworkUtil2() {
+public final class NetworkUtil {
+    private NetworkUtil() {
     }
 
     private static NetworkCapabilities activeCapabilities(Context context) {
