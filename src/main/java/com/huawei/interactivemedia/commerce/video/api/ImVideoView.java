@@ -28,7 +28,7 @@ import unnamed.VideoCache;
  * A video surface at child index 0 with a preview/poster image stacked above it. Until the player
  * is prepared, mute(), pause() and stop() do nothing and play() is only remembered.
  */
-public class ImVideoView extends FrameLayout implements VideoController2 {
+public class ImVideoView extends FrameLayout implements VideoController {
     private static final String TAG = "ImVideoView";
 
     private static final int VIDEO_CONTENT_Z_INDEX = 0;
@@ -54,7 +54,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
     private BaseVideoView videoView;
     private String videoPath;
     private VideoCache videoCache2;
-    private VideoController2.VideoEventListener videoEventListener;
+    private VideoController.VideoEventListener videoEventListener;
 
     public ImVideoView(@NonNull Context context) {
         this(context, null);
@@ -193,7 +193,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
         }
         // onVideoLoaded fires before any deferred or automatic start, so listeners always see
         // loaded before onVideoStart.
-        VideoController2.VideoEventListener videoEventListener2 = this.videoEventListener;
+        VideoController.VideoEventListener videoEventListener2 = this.videoEventListener;
         if (videoEventListener2 != null) {
             videoEventListener2.onVideoLoaded();
         }
@@ -216,12 +216,12 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
                 this.preImageView.setVisibility(8);
             }
         } else if (i == 701) {
-            VideoController2.VideoEventListener videoEventListener2 = this.videoEventListener;
+            VideoController.VideoEventListener videoEventListener2 = this.videoEventListener;
             if (videoEventListener2 != null) {
                 videoEventListener2.onBufferingStart();
             }
         } else if (i == 702) {
-            VideoController2.VideoEventListener videoEventListener3 = this.videoEventListener;
+            VideoController.VideoEventListener videoEventListener3 = this.videoEventListener;
             if (videoEventListener3 != null) {
                 videoEventListener3.onBufferingEnd();
             }
@@ -246,7 +246,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
      */
     private void handleCompletion(MediaPlayer mediaPlayer) {
         AppLog2.logger.i(TAG, "onCompletion");
-        VideoController2.VideoEventListener videoEventListener2 = this.videoEventListener;
+        VideoController.VideoEventListener videoEventListener2 = this.videoEventListener;
         if (videoEventListener2 != null) {
             videoEventListener2.onVideoComplete(this.videoDuration);
         }
@@ -261,7 +261,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
     private void setVideoFinalUrl() {
         AppLog2.logger.i(TAG, "actual URL for playing a video：" + this.videoPath);
         this.videoView.setVideoPath(this.videoPath);
-        VideoController2.VideoEventListener videoEventListener2 = this.videoEventListener;
+        VideoController.VideoEventListener videoEventListener2 = this.videoEventListener;
         if (videoEventListener2 != null) {
             videoEventListener2.onVideoLoading();
         }
@@ -325,7 +325,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
             AppLog2.logger.w(TAG, "pause: getCurrentPosition error " + e.getMessage(), e);
             i2 = 0;
         }
-        VideoController2.VideoEventListener videoEventListener2 = this.videoEventListener;
+        VideoController.VideoEventListener videoEventListener2 = this.videoEventListener;
         if (videoEventListener2 != null) {
             videoEventListener2.onVideoPause(i2, i);
         }
@@ -342,7 +342,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
         AppLog2.logger.i(TAG, "play");
         this.videoView.start();
         this.preImageView.setVisibility(8);
-        VideoController2.VideoEventListener videoEventListener2 = this.videoEventListener;
+        VideoController.VideoEventListener videoEventListener2 = this.videoEventListener;
         if (videoEventListener2 != null) {
             videoEventListener2.onVideoStart(i);
         }
@@ -417,7 +417,7 @@ public class ImVideoView extends FrameLayout implements VideoController2 {
     }
 
     @Override
-    public void setVideoEventListener(VideoController2.VideoEventListener videoEventListener2) {
+    public void setVideoEventListener(VideoController.VideoEventListener videoEventListener2) {
         this.videoEventListener = videoEventListener2;
     }
 

@@ -6,7 +6,7 @@ import com.huawei.hms.framework.common.NetworkUtil;
 import com.huawei.interactivemedia.commerce.ads.impl.model.server.MediaReportRequest;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImNativeView;
 import com.huawei.interactivemedia.commerce.video.api.ImVideoView;
-import com.huawei.interactivemedia.commerce.video.api.VideoController2;
+import com.huawei.interactivemedia.commerce.video.api.VideoController;
 
 import java.util.List;
 import java.util.Locale;
@@ -271,7 +271,7 @@ public class BuildInVideoViewHolder implements NativeVideoHolder {
      * 视频广告的监听事件的回调
      *
      */
-    private class VideoEventListenerImpl implements VideoController2.VideoEventListener {
+    private class VideoEventListenerImpl implements VideoController.VideoEventListener {
         @Override
         public void onBufferingEnd() {
             LogHolder.LOG.i(TAG, "BuildInVideoViewHolder onBufferingEnd");

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import unnamed.VideoCache;
 
-public interface VideoController2 {
+public interface VideoController {
     void destroy() throws IOException;
 
     int getCurrentTime();
