@@ -316,7 +316,7 @@ public class ActivityUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
-            ActivityLauncher2.startActivity(context, intent);
+            ActivityIntents.startActivity(context, intent);
         } catch (ActivityNotFoundException e) {
             Logger.error(TAG, "startActivity ActivityNotFoundException");
         }

@@ -139,7 +139,7 @@ public class ColumnPageManager {
         intent.putExtra("imageId", getInstance(activity).getImageId());
         intent.putExtra("pageId", getInstance(activity).getPageId());
 
-        ActivityLauncher2.startActivity(context, intent);
+        ActivityIntents.startActivity(context, intent);
     }
 
     /**
@@ -170,7 +170,7 @@ public class ColumnPageManager {
         intent.putExtra("dspType", info.getDspType());
         intent.putExtra("adId", info.getAdId());
 
-        ActivityLauncher2.startActivity(activity, intent);
+        ActivityIntents.startActivity(activity, intent);
     }
 
     /**

@@ -68,7 +68,7 @@ import java.util.Optional;
 
 import unnamed.AdUtils;
 import unnamed.AgdAppDetailWrapper;
-import unnamed.ActivityLauncher2;
+import unnamed.ActivityIntents;
 import unnamed.AppContext;
 import unnamed.ClickThrottler;
 import unnamed.CollapseDataManager;
@@ -954,7 +954,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
             Intent intent = getIntent();
             // An intent that fails this check is not read at all. startTimeFromBundle then stays
             // 0.
-            if (ActivityLauncher2.hasIntentBomb(intent)) {
+            if (ActivityIntents.hasIntentBomb(intent)) {
                 Logger.info(TAG, "has intent bomb");
                 return;
             }

@@ -40,7 +40,7 @@ import java.util.Map;
 import unnamed.ClickThrottler;
 import unnamed.CommerceSdkManager;
 import unnamed.DeviceUtils;
-import unnamed.ActivityLauncher2;
+import unnamed.ActivityIntents;
 import unnamed.AdUtils;
 import unnamed.FlexibleCard;
 import unnamed.GlideTransition;
@@ -225,7 +225,7 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
 
             intent.putExtra("keyIndexId", videoKey);
         }
-        ActivityLauncher2.startActivity(activity, intent);
+        ActivityIntents.startActivity(activity, intent);
         if (activity instanceof DetailPageActivity) {
             DetailPageActivity detailActivity = (DetailPageActivity) activity;
             detailActivity.onClickWaterfall();

@@ -72,7 +72,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AbstractTaskHandler;
-import unnamed.ActivityLauncher2;
+import unnamed.ActivityIntents;
 import unnamed.ActivityUtils;
 import unnamed.AppContext;
 import unnamed.AppState2;
@@ -674,7 +674,7 @@ public class MagazineMainActivity
     private void handleIntent() {
         // When launched from the launcher, all extras are skipped and idType and enterMode keep
         // their previous values.
-        if (ActivityLauncher2.isLaunchedFromLauncher(getIntent())) {
+        if (ActivityIntents.isLaunchedFromLauncher(getIntent())) {
             return;
         }
 

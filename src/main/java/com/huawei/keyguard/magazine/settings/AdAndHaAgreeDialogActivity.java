@@ -24,7 +24,7 @@ import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 import java.util.HashMap;
 
 import unnamed.Logger;
-import unnamed.ActivityLauncher2;
+import unnamed.ActivityIntents;
 import unnamed.KeyguardConfig;
 import unnamed.ActivityStackManager;
 import unnamed.MagazineUtils2;
@@ -61,7 +61,7 @@ public class AdAndHaAgreeDialogActivity extends BaseActivity {
         if (i == -2) {
             resetDefaultOptions();
             setResult(0);
-        } else if (!ActivityLauncher2.hasIntentBomb(getIntent()) && getIntent().hasExtra("showPerAdvSwitch")) {
+        } else if (!ActivityIntents.hasIntentBomb(getIntent()) && getIntent().hasExtra("showPerAdvSwitch")) {
             Intent intent = new Intent();
             intent.putExtra("addServiceResult", selectedOptions);
             setResult(-1, intent);
@@ -212,7 +212,7 @@ public class AdAndHaAgreeDialogActivity extends BaseActivity {
         TextView textView = (TextView) inflate.findViewById(R.id.content);
         Intent intent = getIntent();
         // Returns without building any dialog when the intent fails this check.
-        if (ActivityLauncher2.hasIntentBomb(intent)) {
+        if (ActivityIntents.hasIntentBomb(intent)) {
             Logger.info(TAG, "has intent bomb");
             return;
         }
@@ -281,7 +281,7 @@ public class AdAndHaAgreeDialogActivity extends BaseActivity {
         }
         showDialog();
         // Only the showPerAdvSwitch flow is registered with ActivityStackManager.
-        if (getIntent().hasExtra("showPerAdvSwitch") && !ActivityLauncher2.hasIntentBomb(getIntent())) {
+        if (getIntent().hasExtra("showPerAdvSwitch") && !ActivityIntents.hasIntentBomb(getIntent())) {
             ActivityStackManager.getInstance().addActivity(this);
         }
     }

@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 
 import unnamed.Logger;
 import unnamed.LayoutUtils;
-import unnamed.ActivityLauncher2;
+import unnamed.ActivityIntents;
 import unnamed.KeyguardConfig;
 import unnamed.MagazineDbHelper2;
 import unnamed.ActivityStackManager;
@@ -64,7 +64,7 @@ public class AgreementActivity extends BaseActivity {
         window.setNavigationBarColor(navigationBarColorResId);
         setContentView(R.layout.activity_base_agreement);
         // 校验intent是否安全
-        if (ActivityLauncher2.hasIntentBomb(getIntent())) {
+        if (ActivityIntents.hasIntentBomb(getIntent())) {
             // A rejected intent closes the page before any extra is read, so no title or content
             // is loaded.
             finish();

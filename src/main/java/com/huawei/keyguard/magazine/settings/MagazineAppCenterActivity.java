@@ -31,7 +31,7 @@ import huawei.android.widget.HwToolbar;
 
 import unnamed.Logger;
 import unnamed.LayoutUtils;
-import unnamed.ActivityLauncher2;
+import unnamed.ActivityIntents;
 import androidx.annotation.NonNull;
 import unnamed.ServiceManager;
 import unnamed.MobileInfo;
@@ -113,7 +113,7 @@ public class MagazineAppCenterActivity extends BaseActivity {
                 if (request.getUrl().toString().startsWith("hiapplink")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
                     SafeIntent intent2 = new SafeIntent(intent);
-                    return ActivityLauncher2.safeStartActivity(MagazineAppCenterActivity.this, intent2);
+                    return ActivityIntents.safeStartActivity(MagazineAppCenterActivity.this, intent2);
                 }
                 return false;
             }

@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.Task;
 import unnamed.Logger;
 import unnamed.ActivityUtils;
-import unnamed.ActivityLauncher2;
+import unnamed.ActivityIntents;
 import unnamed.SystemConfigUtil;
 import unnamed.BusinessTypeSwitch;
 import unnamed.KeyguardConfig;
@@ -369,7 +369,7 @@ public class MagazinePrivacyPolicyActivity extends BaseActivity {
 
         // The analytics event and show-when-locked apply only when the intent passes the check and
         // carries showPerProtocolCard.
-        if (!ActivityLauncher2.hasIntentBomb(intent)) {
+        if (!ActivityIntents.hasIntentBomb(intent)) {
             if (intent.hasExtra("showPerProtocolCard")) {
                 BigPictureReporter.reportSwitchClick(null,
                         "2",

@@ -9,7 +9,7 @@ import java.util.Optional;
 
 import unnamed.Logger;
 import unnamed.ActivityUtils;
-import unnamed.ActivityLauncher2;
+import unnamed.ActivityIntents;
 import unnamed.Nullable2;
 
 /**
@@ -29,7 +29,7 @@ public class MoreSettingsJumpActivity extends BaseActivity {
     protected void onCreate(@Nullable2 Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Leave at once when the intent carries malformed extras
-        if (ActivityLauncher2.hasIntentBomb(getIntent())) {
+        if (ActivityIntents.hasIntentBomb(getIntent())) {
             finish();
             Logger.error(TAG, "onCreate, has intend bomb");
             return;

@@ -9,10 +9,10 @@ import android.os.Bundle;
 /**
  * Starts pages, and checks the intents other apps send before their extras are read.
  */
-public final class ActivityLauncher2 {
+public final class ActivityIntents {
     private static final String TAG = "ActivityLauncher";
 
-    private ActivityLauncher2() {
+    private ActivityIntents() {
     }
 
     /**
