@@ -53,7 +53,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdFeedbackListener2;
+import unnamed.ImAdFeedbackListener;
 import unnamed.AppContextHolder;
 import unnamed.AppGalleryUtils;
 import unnamed.AppInfo2;
@@ -1174,7 +1174,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         // PPS ads use the SDK feedback dialog; if it fails to show, the local popup menu is used
         // instead, as it is for all other ads. A dislike hides the card through cardData.
         if (nativeAd.getDspType() == PPS_TYPE) {
-            imNativeView.showPPSFeedBack(moreButton, new AdFeedbackListener2() {
+            imNativeView.showPPSFeedBack(moreButton, new ImAdFeedbackListener() {
                 @Override
                 public void onAdDisliked() {
                     if (cardData == null) {

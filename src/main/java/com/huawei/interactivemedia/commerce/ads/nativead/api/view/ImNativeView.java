@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import unnamed.AdEventReport;
-import unnamed.AdFeedbackListener2;
+import unnamed.ImAdFeedbackListener;
 import unnamed.AdInfo2;
 import unnamed.AnalyticsReporter;
 import unnamed.AppReserveBridge;
@@ -206,7 +206,7 @@ public class ImNativeView extends FrameLayout implements ImDownloadView {
         return imNativeAd != null && imNativeAd.getDspType() == 0;
     }
 
-    public void showPPSFeedBack(View anchorView, AdFeedbackListener2 feedbackCallback) {
+    public void showPPSFeedBack(View anchorView, ImAdFeedbackListener feedbackCallback) {
         if (ppsNativeView == null) {
             Log2.logger.e(TAG, "showPPSFeedBack pps view is null!");
             return;

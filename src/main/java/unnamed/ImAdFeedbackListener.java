@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives the like, dislike or show-failure outcome of ad feedback.
  */
-public interface AdFeedbackListener2 {
+public interface ImAdFeedbackListener {
 
     void onAdLiked();
     void onAdDisliked();
