@@ -86,7 +86,7 @@ public interface AppReserveBridge {
      * @param rptEvent 事件上报对象
      * @return 结果码
      */
-    int openApp(Context context, AdInfo2 pAdInfo, AdEventReport rptEvent);
+    int openApp(Context context, AdClickInfo pAdInfo, AdEventReport rptEvent);
 
     /**
      * 添加应用预约观察者，用于监听应用预约状态变化<br>

@@ -115,7 +115,7 @@ public class ImNativeAdClient implements NativeAdService {
         }
 
         AppReserveBridge bridge = ServiceManager.getInstance().lookup("CommercePromotion").create(AppReserveBridge.class);
-        AdInfo2 openParams = ParamsUtil.buildAdClickInfo(nativeAd);
+        AdClickInfo openParams = ParamsUtil.buildAdClickInfo(nativeAd);
         if (openParams == null) {
             logger.e(TAG, "create openParams fail");
             return errorCode;

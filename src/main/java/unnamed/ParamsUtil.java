@@ -63,12 +63,12 @@ public class ParamsUtil {
      * Returns null for an invalid ad. Apart from dspType and gepCode, every field is copied from
      * AppInfo.
      */
-    public static AdInfo2 buildAdClickInfo(NativeAd nativeAd) {
+    public static AdClickInfo buildAdClickInfo(NativeAd nativeAd) {
         if (isInvalidNativeAd(nativeAd)) {
             LogHolder.logger.e(TAG, "NativeAd is Invalid");
             return null;
         }
-        AdInfo2 adInfo = new AdInfo2();
+        AdClickInfo adInfo = new AdClickInfo();
         adInfo.setDspType(nativeAd.getDspType());
         adInfo.setGepCode(nativeAd.getGepCode());
         adInfo.setAdDeepLink(nativeAd.getAppInfo().getAdDeepLink());

@@ -275,7 +275,7 @@ public class PromotionImpl implements AppReserveBridge {
     }
 
     @Override
-    public int openApp(Context context, AdInfo2 clickInfo, AdEventReport reportParams) {
+    public int openApp(Context context, AdClickInfo clickInfo, AdEventReport reportParams) {
         AppLog.logger.i(PROMOTION_TAG, "openApp");
         // 1001 means the arguments or the component were not usable. Nothing is reported to media
         // in that case.
@@ -386,7 +386,7 @@ public class PromotionImpl implements AppReserveBridge {
      * Returns 0 when the launcher activity starts. It returns 1004 when the package has no launch
      * intent or the start fails.
      */
-    private int launchApp(Context context, AdInfo2 clickInfo, AdEventReport reportParams) {
+    private int launchApp(Context context, AdClickInfo clickInfo, AdEventReport reportParams) {
         int result = 0;
         Intent intent = context.getPackageManager()
                 .getLaunchIntentForPackage(clickInfo.getPackageName());

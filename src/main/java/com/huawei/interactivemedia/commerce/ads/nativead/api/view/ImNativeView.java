@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.AdEventReport;
 import unnamed.ImAdFeedbackListener;
-import unnamed.AdInfo2;
+import unnamed.AdClickInfo;
 import unnamed.AnalyticsReporter;
 import unnamed.AppReserveBridge;
 import unnamed.CollectionUtils;
@@ -315,7 +315,7 @@ public class ImNativeView extends FrameLayout implements ImDownloadView {
                 // This callback runs after init completes. The mode, install type and callback are
                 // read from the fields at that moment, so values set after the click but before
                 // init finishes still apply.
-                AdInfo2 info = ParamsUtil.buildAdClickInfo(imNativeAd);
+                AdClickInfo info = ParamsUtil.buildAdClickInfo(imNativeAd);
                 if (info == null) {
                     LogHolder.logger.e(TAG, "create openParams fail");
                     return;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Ad information.
  */
-public class AdInfo2 {
+public class AdClickInfo {
 
     /**
      * Fields start null, and dspType starts at 0. Setters store values unchecked, so any link or
