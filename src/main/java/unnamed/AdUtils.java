@@ -849,7 +849,7 @@ public class AdUtils {
             return null;
         }
         NativeAdInfo nativeAd = new NativeAdInfo();
-        AppInfo2 appInfo = nativeAdInfo.getAppInfo();
+        ImAppInfo appInfo = nativeAdInfo.getAppInfo();
         if (appInfo == null) {
             LogHub.logger.error(TAG, "buildComplianceAppInfo appInfo == null");
             return null;

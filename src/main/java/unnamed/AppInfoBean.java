@@ -11,7 +11,7 @@ import com.huawei.openalliance.ad.inter.data.AppInfo;
  * chosen source does not supply stay null, or 0 for fileSize and packageType, so every getter may
  * return these defaults.
  */
-public class AppInfoBean implements AppInfo2 {
+public class AppInfoBean implements ImAppInfo {
 
     private String appId;
 

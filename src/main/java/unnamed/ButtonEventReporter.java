@@ -24,7 +24,7 @@ public final class ButtonEventReporter {
         }
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("adId", nativeAd.getUniqueId());
-        AppInfo2 appInfo = nativeAd.getAppInfo();
+        ImAppInfo appInfo = nativeAd.getAppInfo();
         if (appInfo != null && appInfo.getAppId() != null) {
             params.put("appId", appInfo.getAppId());
         }

@@ -15,7 +15,7 @@ public interface NativeAd {
 
     String getAdWapUrl();
 
-    AppInfo2 getAppInfo();
+    ImAppInfo getAppInfo();
 
     String getContentId();
 

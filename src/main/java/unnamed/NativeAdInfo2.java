@@ -50,7 +50,7 @@ public class NativeAdInfo2 implements NativeAd {
     private String creativeType;
     private List<ImageData> imImageInfos;
     private VideoInfo imVideoInfo;
-    private AppInfo2 imAppInfo;
+    private ImAppInfo imAppInfo;
     private TrackEventInfo imEventTrack;
     private List<TrackEventInfo> imEventTracks;
 
@@ -127,7 +127,7 @@ public class NativeAdInfo2 implements NativeAd {
     }
 
     @Override
-    public AppInfo2 getAppInfo() {
+    public ImAppInfo getAppInfo() {
         return imAppInfo;
     }
 
@@ -273,7 +273,7 @@ public class NativeAdInfo2 implements NativeAd {
         this.adWapUrl = adWapUrl;
     }
 
-    public void setAppInfo(AppInfo2 appInfo) {
+    public void setAppInfo(ImAppInfo appInfo) {
         this.imAppInfo = appInfo;
     }
 

@@ -38,7 +38,7 @@ public class NativeAdWrapper {
             nativeAdInfo.setDescription(metaData.getAppInfo().getDescription());
         }
 
-        AppInfo2 appInfo = buildAppInfo(context, metaData);
+        ImAppInfo appInfo = buildAppInfo(context, metaData);
         nativeAdInfo.setAppInfo(appInfo);
 
         List<ImageData> postingInfoList = buildImageInfos(metaData);
@@ -86,7 +86,7 @@ public class NativeAdWrapper {
     }
 
 
-    private static AppInfo2 buildAppInfo(Context context, MaterialMeta metaData) {
+    private static ImAppInfo buildAppInfo(Context context, MaterialMeta metaData) {
         return new AppInfoBean(context, metaData);
     }
 

@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import unnamed.AdUtils;
-import unnamed.AppInfo2;
+import unnamed.ImAppInfo;
 import unnamed.CardType;
 import unnamed.CommerceAdUtil;
 import unnamed.ImageData;
@@ -608,7 +608,7 @@ public class AdCard extends BaseAdCard<AdCardData> {
             String titleString = formatAdText(nativeAd.getSlogan());
             titleText.setText(titleString);
         }
-        AppInfo2 iImAppInfo = nativeAd.getAppInfo();
+        ImAppInfo iImAppInfo = nativeAd.getAppInfo();
         // interactType stays 0 when there is no inner native ad.
         if (nativeAd.getNativeAd() != null) {
             interactType = nativeAd.getNativeAd().getInterActionType();

@@ -26,7 +26,7 @@ import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 import java.util.List;
 
 import unnamed.AdUtils;
-import unnamed.AppInfo2;
+import unnamed.ImAppInfo;
 import unnamed.CardType;
 import unnamed.ClickThrottler;
 import unnamed.CommerceAdUtil;
@@ -382,7 +382,7 @@ public class AdExCard extends BaseAdCard<AdCardData> {
             LogHub.logger.e(TAG2, "get nativeAd fail, activity is null");
             return;
         }
-        AppInfo2 appInfo = nativeAd.getAppInfo();
+        ImAppInfo appInfo = nativeAd.getAppInfo();
         String creativeType = nativeAd.getCreativeType();
         String appName = "";
         if (appInfo != null) {

@@ -56,7 +56,7 @@ import java.util.Map;
 import unnamed.ImAdFeedbackListener;
 import unnamed.AppContextHolder;
 import unnamed.AppGalleryUtils;
-import unnamed.AppInfo2;
+import unnamed.ImAppInfo;
 import unnamed.AppInfoBean;
 import unnamed.AppLog;
 import unnamed.AppState2;
@@ -665,7 +665,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
      *
      * 初始化展示文案
      */
-    protected void bindActionText(AppInfo2 appInfo, int interactionType, TextView showMsg) {
+    protected void bindActionText(ImAppInfo appInfo, int interactionType, TextView showMsg) {
         if (showMsg == null) {
             return;
         }
@@ -733,7 +733,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         }
     }
 
-    private void setAppNameText(AppInfo2 appInfo, TextView showMsg) {
+    private void setAppNameText(ImAppInfo appInfo, TextView showMsg) {
         if (activityRef.get() == null) {
             return;
         }
@@ -1249,7 +1249,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
     private void openThirdTip(Context context) {
         String appName = "";
         if (nativeAd != null) {
-            AppInfo2 appInfo = nativeAd.getAppInfo();
+            ImAppInfo appInfo = nativeAd.getAppInfo();
             ActivityUtils.showOpenAppTips(context, appInfo != null ? appInfo.getAppName() : appName);
         } else {
             AppLog.logger.d(TAG, "openThirdTip nativeAd=null");
@@ -1956,7 +1956,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         if ((needDownload || AdUtils.isFastGame(nativeAd)) && !AdUtils.isComplianceEnabled()) {
             reportClick("0", "0");
         }
-        AppInfo2 appInfo = nativeAd.getAppInfo();
+        ImAppInfo appInfo = nativeAd.getAppInfo();
         // Without app info the pre-process task is null. The package name is passed as the slotId
         // argument with no button, so isReserved is false for video clicks.
         if (appInfo == null) {

@@ -36,7 +36,7 @@ import unnamed.DownloadParam;
 import unnamed.AdImageInfo;
 import unnamed.AdUtils;
 import unnamed.AppGalleryUtils;
-import unnamed.AppInfo2;
+import unnamed.ImAppInfo;
 import unnamed.AppInfoBean;
 import unnamed.AppReserveBridge;
 import androidx.annotation.CallSuper;
@@ -439,7 +439,7 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
     private void showAppThirdTip(Context context) {
         LogHub.LOGGER.d("BaseAppInfoCard", "openAppThirdTip");
         if (nativeAd != null) {
-            AppInfo2 appInfo = nativeAd.getAppInfo();
+            ImAppInfo appInfo = nativeAd.getAppInfo();
             ActivityUtils.showOpenAppTips(context,
                     appInfo != null ? appInfo.getAppName() : "");
         } else {

@@ -31,7 +31,7 @@ import unnamed.StringHelper;
 import unnamed.AdUtils;
 import unnamed.CommerceAdUtil;
 import unnamed.LogHub;
-import unnamed.AppInfo2;
+import unnamed.ImAppInfo;
 import unnamed.VideoPlayManager;
 import unnamed.CardType;
 
@@ -389,7 +389,7 @@ public class WaterfallFlowAdCard extends BaseAdCard<AdCardData> {
         } else {
             contentView.setText(formatAdText(nativeAd.getSlogan()));
         }
-        AppInfo2 imAppInfo = nativeAd.getAppInfo();
+        ImAppInfo imAppInfo = nativeAd.getAppInfo();
         // Stays 0 when there is no underlying native ad object.
         int interActionType = 0;
         if (nativeAd.getNativeAd() != null) {

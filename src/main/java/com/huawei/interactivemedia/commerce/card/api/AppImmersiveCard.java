@@ -32,7 +32,7 @@ import com.huawei.interactivemedia.commerce.card.api.model.StyleValue;
 import com.huawei.interactivemedia.commerce.compliance.api.appinfo.IAppInfoCallBack;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
-import unnamed.AppInfo2;
+import unnamed.ImAppInfo;
 import unnamed.AppInfoBean;
 import unnamed.AppInfoOpener;
 import unnamed.NativeAdUtils;
@@ -182,7 +182,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
             return null;
         }
         NativeAdInfo info = new NativeAdInfo();
-        AppInfo2 appInfo = nativeAd.getAppInfo();
+        ImAppInfo appInfo = nativeAd.getAppInfo();
         if (appInfo == null) {
             CommerceCardLogger.INSTANCE.e(TAG, "buildComplianceAppInfo appInfo == null");
             return null;
@@ -313,7 +313,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
                         delayMs = AppImmersiveCard.CLICK_DELAY_MS;
                     }
                 } else {
-                    AppInfo2 appInfo = nativeAd.getAppInfo();
+                    ImAppInfo appInfo = nativeAd.getAppInfo();
                     AppUtils.showInstallTips(context,
                         appInfo != null ? appInfo.getAppName() : appName);
                     delayMs = AppImmersiveCard.CLICK_DELAY_MS;

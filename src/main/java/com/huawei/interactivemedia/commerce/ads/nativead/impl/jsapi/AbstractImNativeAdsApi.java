@@ -14,7 +14,7 @@ import com.huawei.interactivemedia.commerce.jssdk.api.ResultListener;
 import java.util.Locale;
 
 import unnamed.AgdDownloadClient;
-import unnamed.AppInfo2;
+import unnamed.ImAppInfo;
 import unnamed.DownloadParamsHolder;
 import unnamed.LogHolder;
 import unnamed.SensitiveFieldFilter;
@@ -93,7 +93,7 @@ public abstract class AbstractImNativeAdsApi<T, R> implements MethodRef<T, R>, J
      */
     protected String getDownloadParamsFromAd(ImJsNativeAd imNativeAds) {
         String downloadParams = null;
-        AppInfo2 appInfo = imNativeAds.getImAppInfo();
+        ImAppInfo appInfo = imNativeAds.getImAppInfo();
         if (null != appInfo && null != appInfo.getDownloadParam()) {
             downloadParams = appInfo.getDownloadParam().getDownloadParams();
         }
@@ -105,7 +105,7 @@ public abstract class AbstractImNativeAdsApi<T, R> implements MethodRef<T, R>, J
      */
     protected String getPkgNameFromAd(ImJsNativeAd imNativeAds) {
         String pkgName = null;
-        AppInfo2 appInfo = imNativeAds.getImAppInfo();
+        ImAppInfo appInfo = imNativeAds.getImAppInfo();
         if (null != appInfo) {
             pkgName = appInfo.getPackageName();
         }

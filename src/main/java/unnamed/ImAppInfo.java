@@ -4,7 +4,7 @@ package unnamed;
  * Read-only description of an advertised app. The file size is a long, and the version code is a
  * String.
  */
-public interface AppInfo2
+public interface ImAppInfo
 {
     String getAdDeepLink();
     
