@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 /**
- * Sets up the app id the services know this app by ({@link AppInfo3#getAppId()}). It comes from the
+ * Sets up the app id the services know this app by ({@link ServiceAppInfo#getAppId()}). It comes from the
  * manifest's meta-data; when the meta-data is missing, the package name stands for it.
  */
 public final class AppIdManager {
@@ -33,7 +33,7 @@ public final class AppIdManager {
         if (appId == null && context != null) {
             appId = context.getPackageName();
         }
-        AppInfo3.getInstance().setAppId(appId);
+        ServiceAppInfo.getInstance().setAppId(appId);
         Logger.i(TAG, "init, appId set:" + (appId != null));
     }
 }

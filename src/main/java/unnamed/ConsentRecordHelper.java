@@ -33,7 +33,7 @@ public class ConsentRecordHelper {
         consent.setLanguage(MobileInfo.getLanguage(context));
         consent.setSignTime(System.currentTimeMillis());
         consent.setVersionName(MobileInfo.getVersionName(context));
-        consent.setAppId(AppInfo3.getInstance().getAppId());
+        consent.setAppId(ServiceAppInfo.getInstance().getAppId());
 
         // History is capped at 20: when full, the oldest entry at index 0 is dropped first, so the
         // 21st save keeps records 2 to 21.

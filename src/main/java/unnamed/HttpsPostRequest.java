@@ -100,7 +100,7 @@ public class HttpsPostRequest {
             // All request properties must be set before getOutputStream opens the connection,
             // because changes after that are rejected.
             connection.setRequestProperty(HEADER_LAYOUT_CONTEXT,
-                    AppInfo3.getInstance().getLayoutContext());
+                    ServiceAppInfo.getInstance().getLayoutContext());
             if (isJson) {
                 connection.setRequestProperty(HEADER_CONTENT_TYPE, "application/json");
                 connection.setRequestProperty(HEADER_CONNECTION, "Keep-Alive");

@@ -2184,7 +2184,7 @@ public class MagazineUtils2 {
         SignRecord signRecord = new SignRecord("", index, region, language, 20250508L,
                 time, isAgree, 0, true, false, delayTime, 0);
         signRecord.setAppVersion(MobileInfo.getVersionName(context));
-        signRecord.setAppId(AppInfo3.getInstance().getAppId());
+        signRecord.setAppId(ServiceAppInfo.getInstance().getAppId());
         Logger.info("MagazineUtils", "saveSignRecordToDB isAgree: " + isAgree);
         SignRecordDbUtil.insert(context, signRecord);
     }

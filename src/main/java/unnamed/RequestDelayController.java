@@ -44,7 +44,7 @@ public class RequestDelayController implements FLRequestConfigService {
      */
     private static int pageSize = DEFAULT_PAGE_SIZE;
 
-    private static final String APP_ID = AppInfo3.getInstance().getAppId();
+    private static final String APP_ID = ServiceAppInfo.getInstance().getAppId();
     private static final long TIMEOUT_MS = 60000L;
 
     private final Context context;
@@ -90,7 +90,7 @@ public class RequestDelayController implements FLRequestConfigService {
         Map<String, String> headers = new HashMap<>();
         headers.put("x-equipmentType", getDeviceType());
         headers.put("versionCode", MobileInfo.getVersionCode(AppContext.getContext()));
-        headers.put(LAYOUT_CONTEXT_HEADER, AppInfo3.getInstance().getLayoutContext());
+        headers.put(LAYOUT_CONTEXT_HEADER, ServiceAppInfo.getInstance().getLayoutContext());
         return headers;
     }
 

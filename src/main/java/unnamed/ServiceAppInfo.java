@@ -9,17 +9,17 @@ import org.json.JSONObject;
  * The app id the services know this app by (set up by {@link AppIdManager}) and the layout
  * context header that the requests carry.
  */
-public final class AppInfo3 {
+public final class ServiceAppInfo {
     private static final String TAG = "AppInfo3";
 
-    private static final AppInfo3 INSTANCE = new AppInfo3();
+    private static final ServiceAppInfo INSTANCE = new ServiceAppInfo();
 
     private volatile String appId = "";
 
-    private AppInfo3() {
+    private ServiceAppInfo() {
     }
 
-    public static AppInfo3 getInstance() {
+    public static ServiceAppInfo getInstance() {
         return INSTANCE;
     }
 
