@@ -46,7 +46,7 @@ public class VideoCacheManager implements VideoCache {
         try {
             return new File(path).exists();
         } catch (Exception e) {
-            AppLog2.INSTANCE.e(TAG, "fileIsExists exception：{}", e);
+            VideoLog.INSTANCE.e(TAG, "fileIsExists exception：{}", e);
             return false;
         }
     }
@@ -90,7 +90,7 @@ public class VideoCacheManager implements VideoCache {
     @Override
     public Task<String> cache(final String url, final Context context) {
         if (url == null || url.length() == 0) {
-            AppLog2.INSTANCE.e(TAG, "url need to cache is empty");
+            VideoLog.INSTANCE.e(TAG, "url need to cache is empty");
             return Tasks.callInBackground(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
@@ -111,7 +111,7 @@ public class VideoCacheManager implements VideoCache {
             // is never deleted.
             trimCacheInBackground(cacheDir, cacheFilePath);
             if (Boolean.valueOf(fileExists(cacheFilePath)).booleanValue()) {
-                AppLog2.INSTANCE.i(TAG, "url: " + url + "has cached before.");
+                VideoLog.INSTANCE.i(TAG, "url: " + url + "has cached before.");
                 File file = new File(cacheFilePath);
                 if (file.exists()) {
                     // Touching a hit marks it fresh for expiry and moves it to the newest end of
@@ -171,7 +171,7 @@ public class VideoCacheManager implements VideoCache {
         // limit can't exceed about 24.8 days.
         long age = System.currentTimeMillis() - file.lastModified();
         Boolean expired = Boolean.valueOf(((long) this.maxCacheTime) < age);
-        AppLog2.INSTANCE.i(TAG, "isExpired: " + expired + " maxCacheTime:" + this.maxCacheTime + " expiredTime" + age);
+        VideoLog.INSTANCE.i(TAG, "isExpired: " + expired + " maxCacheTime:" + this.maxCacheTime + " expiredTime" + age);
         return expired;
     }
 
@@ -186,7 +186,7 @@ public class VideoCacheManager implements VideoCache {
         if (TextUtils.isEmpty(this.cachePath)) {
             path = defaultCacheDir(context);
             this.cachePath = path;
-            AppLog2.INSTANCE.i(TAG, "getVideoDefaultPath: " + path);
+            VideoLog.INSTANCE.i(TAG, "getVideoDefaultPath: " + path);
         } else {
             path = this.cachePath;
         }
@@ -208,7 +208,7 @@ public class VideoCacheManager implements VideoCache {
             public Void call() throws Exception {
                 List<File> files = VideoCacheManager.listFilesByTime(new File(cacheDir));
                 if (files != null && !files.isEmpty()) {
-                    AppLog2.INSTANCE.i(VideoCacheManager.TAG, "maxCacheTime:" + VideoCacheManager.this.maxCacheTime + ",maxCacheSize:" + VideoCacheManager.this.maxCacheSize);
+                    VideoLog.INSTANCE.i(VideoCacheManager.TAG, "maxCacheTime:" + VideoCacheManager.this.maxCacheTime + ",maxCacheSize:" + VideoCacheManager.this.maxCacheSize);
                     long totalSize = VideoCacheManager.sumFileLengths(files);
                     // totalSize drops only for files actually deleted, so after a failed delete
                     // later files stay eligible for size trimming. Expired files go regardless of
@@ -222,9 +222,9 @@ public class VideoCacheManager implements VideoCache {
                             long length = file.length();
                             if (file.delete()) {
                                 totalSize -= length;
-                                AppLog2.INSTANCE.i(VideoCacheManager.TAG, "Cache file " + file + " is deleted, timeOut: " + expired + "overSize: " + overSize);
+                                VideoLog.INSTANCE.i(VideoCacheManager.TAG, "Cache file " + file + " is deleted, timeOut: " + expired + "overSize: " + overSize);
                             } else {
-                                AppLog2.INSTANCE.e(VideoCacheManager.TAG, "Error deleting file " + file + " for trimming cache");
+                                VideoLog.INSTANCE.e(VideoCacheManager.TAG, "Error deleting file " + file + " for trimming cache");
                             }
                         }
                     }
@@ -241,7 +241,7 @@ public class VideoCacheManager implements VideoCache {
             // Any failure falls back to the original url.
             return task.execute();
         } catch (Exception e) {
-            AppLog2.INSTANCE.e(TAG, "cacheVideoUrlException", e);
+            VideoLog.INSTANCE.e(TAG, "cacheVideoUrlException", e);
             return url;
         }
     }
@@ -251,13 +251,13 @@ public class VideoCacheManager implements VideoCache {
             // An invalid path throws. An IOException during the check is only logged and leaves
             // the path unchanged.
             if (!FileUtil.filePathIsValid(path)) {
-                AppLog2.INSTANCE.e(TAG, "VideoCachePath is invalid");
+                VideoLog.INSTANCE.e(TAG, "VideoCachePath is invalid");
                 throw new IllegalArgumentException("videoCachePath is invalid");
             }
             this.cachePath = path;
             return this;
         } catch (IOException e) {
-            AppLog2.INSTANCE.e(TAG, "FileUtil.filePathIsValid exception " + e);
+            VideoLog.INSTANCE.e(TAG, "FileUtil.filePathIsValid exception " + e);
             return this;
         }
     }

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Logger of the CommerceVideo module.
  */
-public final class AppLog2 {
+public final class VideoLog {
     public static final Logger2 INSTANCE = new Logger2("CommerceVideo", android.util.Log.VERBOSE);
 
     /** Same logger as {@link #INSTANCE}. */
     public static final Logger2 logger = INSTANCE;
 
-    private AppLog2() {
+    private VideoLog() {
     }
 }
