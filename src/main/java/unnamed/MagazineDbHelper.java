@@ -2831,7 +2831,7 @@ public class MagazineDbHelper {
         if (cacheCnt == 0) {
             // Nothing is deleted while init is in progress. Returning false here tells the caller
             // that the cache was not trimmed.
-            if (AppState2.getInstance().isInitStarted()) {
+            if (ActivityTracker.getInstance().isInitStarted()) {
                 LogUtil.warn(LOG_TAG, "isInitStarted, skip deleteMagazineInfoFromDB-1");
                 return false;
             }
@@ -2873,7 +2873,7 @@ public class MagazineDbHelper {
             remainIdList.add(String.valueOf(pictureInfo.getKeyId()));
         }
 
-        if (AppState2.getInstance().isInitStarted()) {
+        if (ActivityTracker.getInstance().isInitStarted()) {
             LogUtil.warn(LOG_TAG, "isInitStarted, skip deleteMagazineInfoFromDB-2");
             return false;
         }

@@ -235,7 +235,7 @@ public abstract class MagazineUpdateTask extends AsyncTaskJob<UpdateResult> impl
 
     private void savePpsData(ResultTask task, List<BigPictureInfo> list) {
         // While waiting with the switch off, nothing is saved but success is still reported.
-        if (!BusinessTypeSwitch.isEnabled() && AppState2.getInstance().isWaiting()) {
+        if (!BusinessTypeSwitch.isEnabled() && ActivityTracker.getInstance().isWaiting()) {
             Logger.info(getLogTag(), "addPpsData waiting");
             ResultTask.applyResult(task, UpdateResult.success());
             return;

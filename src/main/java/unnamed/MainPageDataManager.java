@@ -101,7 +101,7 @@ public class MainPageDataManager implements CardDataSource {
             protected Task<List<BigPictureInfo>> run() {
                 // Returns an empty list instead of checking when the app was restarted or an
                 // update is running.
-                if (AppState2.getInstance().isRestarted()) {
+                if (ActivityTracker.getInstance().isRestarted()) {
                     Logger.info(TAG, "checkCacheJob , Application has restart");
                     return TaskUtils.fromResult(new ArrayList<>());
                 }

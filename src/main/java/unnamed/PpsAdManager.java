@@ -836,7 +836,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
      */
     @Override
     public void onInvalid(String contentId) {
-        if (AppState2.getInstance().isInitStarted()) {
+        if (ActivityTracker.getInstance().isInitStarted()) {
             Logger.i(LOG_TAG, "isInitStarted, skip onInvalid");
             return;
         }

@@ -62,7 +62,7 @@ import androidx.annotation.RequiresApi;
 import unnamed.ServerRequest;
 import unnamed.CommerceSdkManager;
 import unnamed.MetaDataUtils;
-import unnamed.AppState2;
+import unnamed.ActivityTracker;
 import unnamed.CallbackProvider;
 import unnamed.MessageHub;
 import unnamed.AppContext;
@@ -391,7 +391,7 @@ public class MagazineApplication extends Application implements DefaultLifecycle
         setInstance(this);
         new LanguagePlugin().appOnCreate(this);
         // 注册app状态监听
-        AppState2.getInstance().register(this);
+        ActivityTracker.getInstance().register(this);
         // 初始化组件仓库
         initComponentRepository();
         // 触发异步任务

@@ -59,7 +59,7 @@ import unnamed.AppGalleryUtils;
 import unnamed.ImAppInfo;
 import unnamed.AppInfoBean;
 import unnamed.AppLog;
-import unnamed.AppState2;
+import unnamed.ActivityTracker;
 import unnamed.ActivityLauncher;
 import unnamed.ActivityUtils;
 import unnamed.BigPictureReporter;
@@ -196,7 +196,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
      * Both foreground and background changes call onDownloadChanged, so subclasses can refresh the
      * download state.
      */
-    private final AppState2.StateListener stateListener = new AppState2.StateListener() {
+    private final ActivityTracker.StateListener stateListener = new ActivityTracker.StateListener() {
         @Override
         public void onForeground() {
             onDownloadChanged();
@@ -322,11 +322,11 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
     }
 
     private void registerListener() {
-        AppState2.getInstance().register(stateListener);
+        ActivityTracker.getInstance().register(stateListener);
     }
 
     private void unregisterListener() {
-        AppState2.getInstance().unregister(stateListener);
+        ActivityTracker.getInstance().unregister(stateListener);
     }
 
     private void initNativeAd(FlexibleLayoutContext flContext, T flCardData) {

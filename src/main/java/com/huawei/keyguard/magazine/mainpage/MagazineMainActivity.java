@@ -75,7 +75,7 @@ import unnamed.AbstractTaskHandler;
 import unnamed.ActivityIntents;
 import unnamed.ActivityUtils;
 import unnamed.AppContext;
-import unnamed.AppState2;
+import unnamed.ActivityTracker;
 import unnamed.AppVersionInfo;
 import unnamed.BusinessTypeSwitch;
 import unnamed.CardDataSource;
@@ -1173,9 +1173,9 @@ public class MagazineMainActivity
             this.showWhenLocked = showWhenLocked;
             Logger.i(TAG, "setViewShowWhenLocked: " + showWhenLocked);
             setShowWhenLocked(showWhenLocked);
-            // AppState2 is re-initialised every time the flag actually changes, not only the first
+            // ActivityTracker is re-initialised every time the flag actually changes, not only the first
             // time.
-            AppState2.getInstance().init(getApplication());
+            ActivityTracker.getInstance().init(getApplication());
         }
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.huawei.keyguard.MagazineApplication;
 
 import unnamed.AppContext;
-import unnamed.AppState2;
+import unnamed.ActivityTracker;
 import unnamed.Logger;
 import unnamed.PpsAdManager;
 
@@ -88,7 +88,7 @@ public class AdUpdateService extends Service {
             // The condition reduces to "in foreground and main activity present". In that case no
             // event is reported.
             if (MagazineApplication.isInForeground()
-                    && (!MagazineApplication.isInForeground() || AppState2.getInstance().isMainActivityPresent())) {
+                    && (!MagazineApplication.isInForeground() || ActivityTracker.getInstance().isMainActivityPresent())) {
                 Logger.info(TAG, "main activity is present");
             } else if (!TextUtils.isEmpty(contentId) && contentId.startsWith("ad|")) {
                 Logger.info(TAG, "task ACTION_REPORT_AD is gep ad:" + contentId);

@@ -11,12 +11,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Follows the app's activities: whether the app is in the foreground (listeners hear about the
  * changes), whether the main page exists, has started its setup and is shown.
  */
-public final class AppState2 implements Application.ActivityLifecycleCallbacks {
+public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static final String TAG = "AppState2";
 
     private static final String MAIN_ACTIVITY = "com.huawei.keyguard.magazine.mainpage.MagazineMainActivity";
 
-    private static final AppState2 INSTANCE = new AppState2();
+    private static final ActivityTracker INSTANCE = new ActivityTracker();
 
     private final List<StateListener> listeners = new CopyOnWriteArrayList<>();
 
@@ -41,10 +41,10 @@ public final class AppState2 implements Application.ActivityLifecycleCallbacks {
         void onBackground();
     }
 
-    private AppState2() {
+    private ActivityTracker() {
     }
 
-    public static AppState2 getInstance() {
+    public static ActivityTracker getInstance() {
         return INSTANCE;
     }
 
