@@ -103,7 +103,7 @@ public class AdConfigPrefs {
                 editor.apply();
             }
         } catch (Exception e) {
-            AppLog3.d("ImAdConfiguration","putBoolean error!!key:" + key);
+            Logger.d("ImAdConfiguration","putBoolean error!!key:" + key);
         }
 
     }
@@ -116,7 +116,7 @@ public class AdConfigPrefs {
                 editor.apply();
             }
         } catch (Exception e) {
-            AppLog3.d("ImAdConfiguration","putInt error!!key:" + key);
+            Logger.d("ImAdConfiguration","putInt error!!key:" + key);
         }
 
     }
@@ -129,7 +129,7 @@ public class AdConfigPrefs {
                 editor.apply();
             }
         } catch (Exception e) {
-            AppLog3.d("ImAdConfiguration","putInt error!!key:" + key);
+            Logger.d("ImAdConfiguration","putInt error!!key:" + key);
         }
 
     }
@@ -142,7 +142,7 @@ public class AdConfigPrefs {
                 editor.apply();
             }
         } catch (Exception e) {
-            AppLog3.d("ImAdConfiguration","putString error!!key:" + key);
+            Logger.d("ImAdConfiguration","putString error!!key:" + key);
         }
 
     }
@@ -153,7 +153,7 @@ public class AdConfigPrefs {
                 this.prefs.edit().remove(key).apply();
             }
         } catch (Exception e) {
-            AppLog3.d("ImAdConfiguration","removeString error!!key:" + key);
+            Logger.d("ImAdConfiguration","removeString error!!key:" + key);
         }
 
     }

@@ -81,21 +81,21 @@ public abstract class AdLoader {
     private boolean checkPreconditions(final Context context, final MediaAdRequestConfig requestConfig,
                                        final AdRequestParams[] adRequestParamArray, final AdLoadListener listener) {
         if (listener == null) {
-            AppLog3.d(TAG, "load failed, listener is null");
+            Logger.d(TAG, "load failed, listener is null");
             return false;
         }
         if (context == null) {
-            AppLog3.d(TAG, "load failed, context is null");
+            Logger.d(TAG, "load failed, context is null");
             listener.onFailure(new ImException("context is null!", 1));
             return false;
         }
         if (requestConfig == null) {
-            AppLog3.d(TAG, "load failed, params is null");
+            Logger.d(TAG, "load failed, params is null");
             listener.onFailure(new ImException("ad params is null!", 1));
             return false;
         }
         if (adRequestParamArray == null || adRequestParamArray.length == 0) {
-            AppLog3.d(TAG, "load failed, adSlots is null");
+            Logger.d(TAG, "load failed, adSlots is null");
             listener.onFailure(new ImException("ad slots is null or empty!", 1));
             return false;
         }
@@ -103,13 +103,13 @@ public abstract class AdLoader {
         ProtocolService service = ComponentLoader.getService("CommerceAds", ProtocolService.class);
         boolean enable = service != null && service.isUserProtocolEnable();
         if (!enable) {
-            AppLog3.d(TAG, "load failed, user not agree protocol!");
+            Logger.d(TAG, "load failed, user not agree protocol!");
             listener.onFailure(new ImException("user not agree protocol!", 6));
             return false;
         }
         boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(context);
         if (!isNetworkAvailable) {
-            AppLog3.d(TAG, "load failed, no available network, fail to load ad!");
+            Logger.d(TAG, "load failed, no available network, fail to load ad!");
             listener.onFailure(new ImException("no available network, fail to load ad!", 2));
             // Only the network failure also goes to analytics, for the first slot. The array is
             // non-empty here.
@@ -129,7 +129,7 @@ public abstract class AdLoader {
             distReq = AdContentRequestFactory.getAdRequestParameters(context, 4,
                     HiAdOptionsConverter.convert(requestConfig.getRequestOptions()));
         } catch (Exception e) {
-            AppLog3.e(TAG, "build request parameters failed, " + e.getMessage(), e);
+            Logger.e(TAG, "build request parameters failed, " + e.getMessage(), e);
             listener.onFailure(new ImException(e.getMessage(), ERROR_LOAD_FAILED));
             return null;
         }
@@ -144,7 +144,7 @@ public abstract class AdLoader {
             distReq = AdContentRequestFactory.getAdRequestParameters(context, 4,
                     HiAdOptionsConverter.convert(requestConfig.getRequestOptions()), param);
         } catch (Exception e) {
-            AppLog3.e(TAG, "build request parameters failed, " + e.getMessage(), e);
+            Logger.e(TAG, "build request parameters failed, " + e.getMessage(), e);
             listener.onFailure(new ImException(e.getMessage(), ERROR_LOAD_FAILED));
             return null;
         }
@@ -159,15 +159,15 @@ public abstract class AdLoader {
     private void requestFromServer(final Context context, final MediaAdRequestConfig requestConfig,
                                    final AdRequestParams[] adRequestParamArray, String distReq, final AdLoadListener listener) {
         QueryAdInfoRequest queryAdInfoRequest = buildRequest(context, requestConfig, adRequestParamArray, distReq);
-        AppLog3.i(TAG, "load data from server, request: " + queryAdInfoRequest);
+        Logger.i(TAG, "load data from server, request: " + queryAdInfoRequest);
         Task<QueryAdInfoResponse> queryAdInfoRequestTask = ReportHttpClient.sendRequest(queryAdInfoRequest,
                 QueryAdInfoResponse.class, true);
         try {
             QueryAdInfoResponse queryAdInfoResponse = TaskUtils.await(queryAdInfoRequestTask, 10L, TimeUnit.SECONDS);
-            AppLog3.i(TAG, "load data from server, response: " + queryAdInfoResponse);
+            Logger.i(TAG, "load data from server, response: " + queryAdInfoResponse);
             handleResponse(context, listener, queryAdInfoResponse);
         } catch (Exception e) {
-            AppLog3.e(TAG, "load data failed, " + e.getMessage(), e);
+            Logger.e(TAG, "load data failed, " + e.getMessage(), e);
             listener.onFailure(new ImException(e.getMessage(), ERROR_LOAD_FAILED));
         }
     }

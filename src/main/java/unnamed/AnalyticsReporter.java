@@ -95,7 +95,7 @@ public class AnalyticsReporter {
 
     public static void reportAdCompleted(AnalyticsParams params) {
         if (params == null || hiAnalytics == null) {
-            AppLog3.d(TAG, "reportAdCompleted, params or hiAnalytics is null");
+            Logger.d(TAG, "reportAdCompleted, params or hiAnalytics is null");
             return;
         }
         LinkedHashMap<String, String> paramsMap = buildBaseParams(params);
@@ -108,7 +108,7 @@ public class AnalyticsReporter {
 
     public static void reportAdShown(AnalyticsParams params) {
         if (params == null || hiAnalytics == null) {
-            AppLog3.d(TAG, "reportAdShown, params or hiAnalytics is null");
+            Logger.d(TAG, "reportAdShown, params or hiAnalytics is null");
             return;
         }
         // Sends no RESULT, unlike the other ad events.
@@ -123,7 +123,7 @@ public class AnalyticsReporter {
         // An empty map is also dropped. The caller's map is handed to the client directly, so its
         // order and contents are what gets reported.
         if (paramsMap == null || hiAnalytics == null || paramsMap.isEmpty()) {
-            AppLog3.d(TAG, "reportLoadAdInfo, params or hiAnalytics is null");
+            Logger.d(TAG, "reportLoadAdInfo, params or hiAnalytics is null");
             return;
         }
         hiAnalytics.onEvent(EventIds.LOAD_AD_DETAIL, paramsMap);
@@ -131,7 +131,7 @@ public class AnalyticsReporter {
 
     public static void reportLoadAd(AnalyticsParams params) {
         if (params == null || hiAnalytics == null) {
-            AppLog3.d(TAG, "reportLoadAdInfo, params or hiAnalytics is null");
+            Logger.d(TAG, "reportLoadAdInfo, params or hiAnalytics is null");
             return;
         }
         LinkedHashMap<String, String> paramsMap = buildLoadParams(params);
@@ -140,7 +140,7 @@ public class AnalyticsReporter {
 
     public static void reportMaintAdCompleted(AnalyticsParams params) {
         if (params == null || hiAnalytics == null) {
-            AppLog3.d(TAG, "reportMaintAdCompleted, params or hiAnalytics is null");
+            Logger.d(TAG, "reportMaintAdCompleted, params or hiAnalytics is null");
             return;
         }
         LinkedHashMap<String, String> paramsMap = buildBaseParams(params);
@@ -149,7 +149,7 @@ public class AnalyticsReporter {
 
     public static void reportMaintLoadAdInfo(AnalyticsParams params) {
         if (params == null || hiAnalytics == null) {
-            AppLog3.d(TAG, "reportMaintLoadAdInfo, params or hiAnalytics is null");
+            Logger.d(TAG, "reportMaintLoadAdInfo, params or hiAnalytics is null");
             return;
         }
         LinkedHashMap<String, String> paramsMap = buildLoadParams(params);
@@ -158,7 +158,7 @@ public class AnalyticsReporter {
 
     public static void reportMaintSdkInit(AnalyticsParams params) {
         if (params == null || hiAnalytics == null) {
-            AppLog3.d(TAG, "reportMaintSdkInit, params or hiAnalytics is null");
+            Logger.d(TAG, "reportMaintSdkInit, params or hiAnalytics is null");
             return;
         }
         LinkedHashMap<String, String> paramsMap = buildErrorParams(params);
@@ -167,7 +167,7 @@ public class AnalyticsReporter {
 
     public static void reportSdkInit(AnalyticsParams params) {
         if (params == null || hiAnalytics == null) {
-            AppLog3.d(TAG, "reportSdkInit, params or hiAnalytics is null");
+            Logger.d(TAG, "reportSdkInit, params or hiAnalytics is null");
             return;
         }
         LinkedHashMap<String, String> paramsMap = buildErrorParams(params);
@@ -179,7 +179,7 @@ public class AnalyticsReporter {
      */
     public static void reportEvent(String eventId, LinkedHashMap<String, String> paramsMap) {
         if (eventId == null || paramsMap == null || hiAnalytics == null) {
-            AppLog3.d(TAG, "reportEvent, eventId, params or hiAnalytics is null");
+            Logger.d(TAG, "reportEvent, eventId, params or hiAnalytics is null");
             return;
         }
         hiAnalytics.onEvent(eventId, paramsMap);
@@ -190,7 +190,7 @@ public class AnalyticsReporter {
      */
     public static void reportMaintenanceEvent(String eventId, LinkedHashMap<String, String> paramsMap) {
         if (eventId == null || paramsMap == null || hiAnalytics == null) {
-            AppLog3.d(TAG, "reportMaintenanceEvent, eventId, params or hiAnalytics is null");
+            Logger.d(TAG, "reportMaintenanceEvent, eventId, params or hiAnalytics is null");
             return;
         }
         hiAnalytics.onEventMaint(eventId, paramsMap);

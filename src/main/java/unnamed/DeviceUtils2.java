@@ -61,7 +61,7 @@ public class DeviceUtils2 {
      */
     public static String getAppName(Context ctx) {
         if (ctx == null) {
-            AppLog3.debug(TAG, "getAppName context is null");
+            Logger.debug(TAG, "getAppName context is null");
             return "";
         }
         PackageManager pm = ctx.getPackageManager();
@@ -69,13 +69,13 @@ public class DeviceUtils2 {
         try {
             PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), 16384);
             if (pi == null) {
-                AppLog3.debug(TAG, "getAppName packageInfo is null");
+                Logger.debug(TAG, "getAppName packageInfo is null");
                 return "";
             }
 
             ApplicationInfo ai = pm.getApplicationInfo(pi.packageName, 0);
             if (ai == null) {
-                AppLog3.debug(TAG, "getAppName context is null");
+                Logger.debug(TAG, "getAppName context is null");
                 return "";
             }
 
@@ -85,18 +85,18 @@ public class DeviceUtils2 {
             if (applicationName instanceof String) {
                 return (String) applicationName;
             } else {
-                AppLog3.warn(TAG, "getAppName applicationName CS is not string");
+                Logger.warn(TAG, "getAppName applicationName CS is not string");
                 return "";
             }
         } catch (Exception e) {
-            AppLog3.debug(TAG, "getAppName fail: " + e.getMessage());
+            Logger.debug(TAG, "getAppName fail: " + e.getMessage());
             return "";
         }
     }
 
     public static String getPackageName(Context ctx) {
         if (ctx == null) {
-            AppLog3.debug(TAG, "getPackageName context is null");
+            Logger.debug(TAG, "getPackageName context is null");
             return "";
         }
         PackageManager pm = ctx.getPackageManager();
@@ -104,7 +104,7 @@ public class DeviceUtils2 {
             PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), 16384);
             return pi.packageName;
         } catch (Exception e) {
-            AppLog3.debug(TAG, e.getMessage());
+            Logger.debug(TAG, e.getMessage());
             return "";
         }
     }
@@ -119,7 +119,7 @@ public class DeviceUtils2 {
             PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), 16384);
             return pi.versionCode;
         } catch (Exception e) {
-            AppLog3.debug(TAG, e.getMessage());
+            Logger.debug(TAG, e.getMessage());
             return 0L;
         }
     }
@@ -139,7 +139,7 @@ public class DeviceUtils2 {
             pm.getPackageInfo("com.google.android.gsf.login", 16);
             googleLoginInstalled = true;
         } catch (Exception e) {
-            AppLog3.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
             googleLoginInstalled = false;
         }
 
@@ -151,7 +151,7 @@ public class DeviceUtils2 {
             pm.getPackageInfo("com.google.android.gsf", 16);
             googleServiceInstalled = true;
         } catch (Exception e) {
-            AppLog3.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
             googleServiceInstalled = false;
         }
 
@@ -165,7 +165,7 @@ public class DeviceUtils2 {
             googlePlayServicesInstalled = ((packageInfo.applicationInfo.flags &
                     ApplicationInfo.FLAG_SYSTEM) != 0);
         } catch (Exception e) {
-            AppLog3.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
             googlePlayServicesInstalled = false;
         }
 
@@ -211,7 +211,7 @@ public class DeviceUtils2 {
      */
     public static int spToPx(Context context, float sp) {
         if (context == null) {
-            AppLog3.debug(TAG, "context is null");
+            Logger.debug(TAG, "context is null");
             return 0;
         }
         final float s = context.getResources().getDisplayMetrics().scaledDensity;
@@ -220,7 +220,7 @@ public class DeviceUtils2 {
 
     public static int dpToPx(Context context, float dp) {
         if (context == null) {
-            AppLog3.debug(TAG, "context is null");
+            Logger.debug(TAG, "context is null");
             return 0;
         }
         // The context was checked above, so getDisplayMetrics2 cannot return null here.
@@ -230,7 +230,7 @@ public class DeviceUtils2 {
 
     public static int pxToDp(Context context, float px) {
         if (context == null) {
-            AppLog3.debug(TAG, "context is null");
+            Logger.debug(TAG, "context is null");
             return 0;
         }
         // Divides by scaledDensity, e.g. 300px at 3.0 gives 100.

@@ -114,7 +114,7 @@ public class JsonSerializer2 {
             return this.serializeValue(fieldValue);
         }
         catch (IllegalAccessException | IllegalArgumentException e) {
-            AppLog3.d(TAG, "getValue error, IllegalAccessException");
+            Logger.d(TAG, "getValue error, IllegalAccessException");
             return null;
         }
     }

@@ -97,19 +97,19 @@ public class MediaReporter {
      */
     public static void reportAdMonitor(ReportInfo info) {
         if (info == null) {
-            AppLog3.info(TAG, "adMonitorReport report info is null");
+            Logger.info(TAG, "adMonitorReport report info is null");
             return;
         }
-        AppLog3.info(TAG, "adMonitorReport start");
+        Logger.info(TAG, "adMonitorReport start");
         List<TrackEventInfo> thirdParty = filterThirdParty(info.getImEventTrack(),
                 info.getImEventTrackList());
         if (CollectionUtils.isEmpty(thirdParty)) {
-            AppLog3.info(TAG, "adMonitorReport third party event tracks is empty");
+            Logger.info(TAG, "adMonitorReport third party event tracks is empty");
             return;
         }
         Context context = ContextHolder.getInstance().getContext();
         if (context == null) {
-            AppLog3.info(TAG, "adMonitorReport config context is null");
+            Logger.info(TAG, "adMonitorReport config context is null");
             return;
         }
         ConfigProvider2 configProvider = new DeviceModelInfo();
@@ -128,13 +128,13 @@ public class MediaReporter {
             @Override
             public void onSuccess(String event, ReportParams reportParams, String trackId,
                 String deviceId) {
-                AppLog3.info(MediaReporter.getTag(), "onSuccess: " + event);
+                Logger.info(MediaReporter.getTag(), "onSuccess: " + event);
             }
 
             @Override
             public void onFailure(Exception exception, ReportParams reportParams, String trackId,
                 String deviceId) {
-                AppLog3.info(MediaReporter.getTag(), "onFailure: " + exception.getMessage());
+                Logger.info(MediaReporter.getTag(), "onFailure: " + exception.getMessage());
             }
         });
         ReportParams reportParams = new ReportParams();
@@ -149,7 +149,7 @@ public class MediaReporter {
      */
     public static void reportClicks(List<MediaReportRequest> mediaReportRequest) {
         if (mediaReportRequest == null) {
-            AppLog3.warn(TAG, "mediaReport clickReport mediaReportRequest is null");
+            Logger.warn(TAG, "mediaReport clickReport mediaReportRequest is null");
             return;
         }
         sendAll(mediaReportRequest);
@@ -157,7 +157,7 @@ public class MediaReporter {
 
     public static void reportShow(List<MediaReportRequest> mediaReportRequest, String showArea) {
         if (mediaReportRequest == null) {
-            AppLog3.warn(TAG, "mediaReport showReport mediaReportRequest is null");
+            Logger.warn(TAG, "mediaReport showReport mediaReportRequest is null");
             return;
         }
         // Every request gets the same show area before sending.
@@ -170,7 +170,7 @@ public class MediaReporter {
     public static void reportVideoPlay(List<MediaReportRequest> mediaReportRequest,
             Integer playedDuration) {
         if (mediaReportRequest == null) {
-            AppLog3.warn(TAG, "mediaReport videoPlayReport mediaReportRequest is null");
+            Logger.warn(TAG, "mediaReport videoPlayReport mediaReportRequest is null");
             return;
         }
         // Every request gets the same played duration; a null duration is left out of the URL
@@ -188,7 +188,7 @@ public class MediaReporter {
      */
     public static List<MediaReportResponse> rewardReport(List<MediaReportRequest> mediaReportRequest) {
         if (mediaReportRequest == null) {
-            AppLog3.warn(TAG, "mediaReport rewardReport mediaReportRequest is null");
+            Logger.warn(TAG, "mediaReport rewardReport mediaReportRequest is null");
             return null;
         }
 
@@ -206,7 +206,7 @@ public class MediaReporter {
                 responses.add(response);
             }
         } catch (ExecutionException | InterruptedException e) {
-            AppLog3.error(TAG, "mediaReport rewardReport exception", e);
+            Logger.error(TAG, "mediaReport rewardReport exception", e);
         }
         return responses;
     }
@@ -218,7 +218,7 @@ public class MediaReporter {
      */
     public static void reportExposure(ReportInfo info) {
         if (info == null) {
-            AppLog3.warn(TAG, "agdExposureBusinessReport report info is null");
+            Logger.warn(TAG, "agdExposureBusinessReport report info is null");
             return;
         }
         List<MediaReportRequest> builderRequests = buildRequests(info.getEvent(),
@@ -258,7 +258,7 @@ public class MediaReporter {
      */
     public static void reportAgdClick(ReportInfo info) {
         if (info == null) {
-            AppLog3.warn(TAG, "agdClickBusinessReport report info is null");
+            Logger.warn(TAG, "agdClickBusinessReport report info is null");
             return;
         }
         List<MediaReportRequest> mediaReportRequests = buildRequests(info.getEvent(),
@@ -298,7 +298,7 @@ public class MediaReporter {
         }
         if (imEventTrack != null) {
             if (imEventTrack.getThirdParty()) {
-                AppLog3.info(TAG, "buildMediaReportRequest event track is third party");
+                Logger.info(TAG, "buildMediaReportRequest event track is third party");
                 return null;
             }
             return new ArrayList<MediaReportRequest>() {
@@ -307,7 +307,7 @@ public class MediaReporter {
                 }
             };
         }
-        AppLog3.warn("TAG",
+        Logger.warn("TAG",
                 "buildMediaReportRequest failed:imEventTrack and imEventTrackList are both empty");
         return null;
     }
@@ -393,17 +393,17 @@ public class MediaReporter {
     public static Task<MediaReportResponse> sendRequest(MediaReportRequest mediaReportRequest) {
         if (!NetworkUtil.isNetworkAvailable(ServiceLocator.getInstance().getContext())) {
             if (DebugUtil.isDebugEnabled()) {
-                AppLog3.info(TAG, "no available network, report failed!");
+                Logger.info(TAG, "no available network, report failed!");
             }
             return null;
         }
         if (Integer.toString(0).equals(mediaReportRequest.getMethod())) {
             BaseRequest baseRequest = toBaseRequest(mediaReportRequest);
-            AppLog3.info(TAG, "mediaReport request: " + baseRequest.getUrl());
+            Logger.info(TAG, "mediaReport request: " + baseRequest.getUrl());
             return ReportHttpClient
                     .send(baseRequest, MediaReportResponse.class, 0, true);
         }
-        AppLog3.info(TAG, "mediaReport request: " + mediaReportRequest);
+        Logger.info(TAG, "mediaReport request: " + mediaReportRequest);
         return ReportHttpClient.sendAsync(mediaReportRequest, MediaReportResponse.class, true);
     }
 
@@ -418,7 +418,7 @@ public class MediaReporter {
         try {
             return URLEncoder.encode(value, StandardCharsets.UTF_8.toString());
         } catch (UnsupportedEncodingException exception) {
-            AppLog3.error(TAG, value + " encode exception", exception);
+            Logger.error(TAG, value + " encode exception", exception);
             return null;
         }
     }
@@ -431,9 +431,9 @@ public class MediaReporter {
         for (Task<?> task : tasks) {
             if (Objects.nonNull(task) && task.isSuccessful()) {
                 MediaReportResponse response = (MediaReportResponse) task.getResult();
-                AppLog3.info(TAG, "mediaReport response: " + response);
+                Logger.info(TAG, "mediaReport response: " + response);
             } else {
-                AppLog3.error(TAG, "mediaReport failed, ", task.getException());
+                Logger.error(TAG, "mediaReport failed, ", task.getException());
             }
         }
     }

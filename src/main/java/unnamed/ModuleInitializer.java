@@ -32,7 +32,7 @@ public final class ModuleInitializer {
                 Method register = Class.forName(name).getMethod("register", ModuleRegistry.class);
                 register.invoke(null, registry);
             } catch (ReflectiveOperationException | LinkageError e) {
-                AppLog3.warn("ModuleInitializer", "module bootstrap not loaded: " + name);
+                Logger.warn("ModuleInitializer", "module bootstrap not loaded: " + name);
             }
         }
     }

@@ -129,7 +129,7 @@ public class NativeAdLoaderImpl extends AdLoader implements AdTaskLoader {
     private void loadApiNativeAds(Context context, QueryAdInfoResponse response,
         Map<String, List<NativeAd>> nativeAdHashMap) {
         if (response == null) {
-            AppLog3.d(TAG, "parseApiNativeAd response is null");
+            Logger.d(TAG, "parseApiNativeAd response is null");
             return;
         }
 
@@ -138,7 +138,7 @@ public class NativeAdLoaderImpl extends AdLoader implements AdTaskLoader {
             new ApiAdLoader.LoadCallback() {
                 @Override
                 public void onFail(int errorCode, String msg) {
-                    AppLog3.d(TAG, "api ad load error, errorCode:" + errorCode + ", errorMsg:"
+                    Logger.d(TAG, "api ad load error, errorCode:" + errorCode + ", errorMsg:"
                         + msg);
                 }
 
@@ -180,7 +180,7 @@ public class NativeAdLoaderImpl extends AdLoader implements AdTaskLoader {
             .setNativeAdListener(new NativeAdListener() {
                 @Override
                 public void onAdFailed(int errorCode) {
-                    AppLog3.d(TAG, "pps ad load error, pps ErrorCode: " + errorCode);
+                    Logger.d(TAG, "pps ad load error, pps ErrorCode: " + errorCode);
                 }
 
                 @Override
@@ -233,7 +233,7 @@ public class NativeAdLoaderImpl extends AdLoader implements AdTaskLoader {
     public void onResponse(QueryAdInfoResponse response, Context context) {
         // 解析normal广告数据
         if (response == null) {
-            AppLog3.d(TAG, "parseAd response is null");
+            Logger.d(TAG, "parseAd response is null");
             return;
         }
         List<SlotAdInfo> slotInfoList = response.getDatas();
@@ -246,7 +246,7 @@ public class NativeAdLoaderImpl extends AdLoader implements AdTaskLoader {
         }
         Map<String, List<NativeAd>> imNativeAds = new HashMap<>();
         if (!TextUtils.isEmpty(response.getPpsAdData())) {
-            AppLog3.info(TAG, "has pps native ad");
+            Logger.info(TAG, "has pps native ad");
             try {
                 Task<Map<String, List<NativeAd>>> task = loadPpsNativeAds(context,
                     response.getPpsAdData(),
@@ -257,7 +257,7 @@ public class NativeAdLoaderImpl extends AdLoader implements AdTaskLoader {
                 Map<String, List<NativeAd>> ppsAd = TaskUtils.await(task, 10L, TimeUnit.SECONDS);
                 imNativeAds.putAll(ppsAd);
             } catch (Exception exception) {
-                AppLog3.e(TAG, " pps native ad parse error", exception);
+                Logger.e(TAG, " pps native ad parse error", exception);
             }
         }
         if (!CollectionUtils.isEmpty(slotInfoList)) {

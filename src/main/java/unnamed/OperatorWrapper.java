@@ -11,7 +11,7 @@ public final class OperatorWrapper {
         try {
             return QImplHolder.sharedImpl.getNetworkOperator(cardIndex);
         } catch (Exception e) {
-            AppLog3.warn(TAG, "Exception when calling 'VSim.V_SIM_API.getNetworkOperator(" + cardIndex + ")'.");
+            Logger.warn(TAG, "Exception when calling 'VSim.V_SIM_API.getNetworkOperator(" + cardIndex + ")'.");
             return "";
         }
     }
@@ -20,7 +20,7 @@ public final class OperatorWrapper {
         try {
             return QImplHolder.sharedImpl.getVSimSubId();
         } catch (Exception e) {
-            AppLog3.warn(TAG, "Exception when calling 'VSim.V_SIM_API.getVSimSubId()'.");
+            Logger.warn(TAG, "Exception when calling 'VSim.V_SIM_API.getVSimSubId()'.");
             return -1;
         }
     }
@@ -29,7 +29,7 @@ public final class OperatorWrapper {
         try {
             return QImplHolder.sharedImpl.hasIccCard(cardIndex);
         } catch (Exception e) {
-            AppLog3.warn(TAG, "Exception when calling 'VSim.V_SIM_API.hasIccCard(" + cardIndex + ")'.");
+            Logger.warn(TAG, "Exception when calling 'VSim.V_SIM_API.hasIccCard(" + cardIndex + ")'.");
             return false;
         }
     }

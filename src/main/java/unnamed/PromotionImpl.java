@@ -61,7 +61,7 @@ public class PromotionImpl implements AppReserveBridge {
             // Only a null component reports onFail. In that case onSuccess is skipped by the
             // return.
             if (gameComponentLite == null) {
-                AppLog3.d(PROMOTION_TAG, "initComponent error, iGameComponentLite is null!");
+                Logger.d(PROMOTION_TAG, "initComponent error, iGameComponentLite is null!");
                 if (callback != null) {
                     callback.onFail(-1, "iGameComponentLite is null!");
                 }
@@ -73,9 +73,9 @@ public class PromotionImpl implements AppReserveBridge {
             gameComponentLite.initGameComponentLite(params);
 
         } catch (NoClassDefFoundError e) {
-            AppLog3.d(PROMOTION_TAG, "initComponent error:" + e.getMessage());
+            Logger.d(PROMOTION_TAG, "initComponent error:" + e.getMessage());
         } catch (Exception e) {
-            AppLog3.d(PROMOTION_TAG, "component init error,msg=" + e.getMessage());
+            Logger.d(PROMOTION_TAG, "component init error,msg=" + e.getMessage());
         }
 
         if (callback != null) {

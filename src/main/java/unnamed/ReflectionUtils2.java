@@ -51,7 +51,7 @@ final class ReflectionUtils2 {
         try {
             cls = Class.forName(className);
         } catch (ClassNotFoundException e) {
-            AppLog3.debug(TAG, "findClass: " + className + ",ClassNotFoundException");
+            Logger.debug(TAG, "findClass: " + className + ",ClassNotFoundException");
         }
         return cls;
     }
@@ -72,7 +72,7 @@ final class ReflectionUtils2 {
             method = lookupMethod(cls, methodName, parameterTypes);
         } catch (NoSuchMethodException e) {
             method = null;
-            AppLog3.error(TAG, "findMethod error, " + "NoSuchMethodException");
+            Logger.error(TAG, "findMethod error, " + "NoSuchMethodException");
         }
 
         // Non-public methods from the declared-method walk need this before invokeMethod can call
@@ -99,7 +99,7 @@ final class ReflectionUtils2 {
                 try {
                     return checkCls.getDeclaredMethod(methodName, parameterTypes); //返回本类声明的方法，不包括父类的
                 } catch (NoSuchMethodException nsme) {
-                    AppLog3.debug(TAG, "NoSuchMethodException");
+                    Logger.debug(TAG, "NoSuchMethodException");
                     checkCls = checkCls.getSuperclass();
                 }
             }
@@ -123,7 +123,7 @@ final class ReflectionUtils2 {
         try {
             return method.invoke(instance, parameters);
         } catch (IllegalAccessException | InvocationTargetException e) {
-            AppLog3.error(TAG, "invokeMethod");
+            Logger.error(TAG, "invokeMethod");
         }
         return null;
     }
