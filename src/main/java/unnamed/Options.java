@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.security.MessageDigest;
 
 public final class Options implements DigestUpdatable {
-    private final SimpleMap<CacheKeyOption<?>, Object> values = new ArrayMap2<>();
+    private final SimpleMap<CacheKeyOption<?>, Object> values = new SimpleMap<>();
 
     private static <T> void updateDigest(@NonNull CacheKeyOption<T> key,
                                          @NonNull Object value,
