@@ -80,7 +80,7 @@ class ModExpDecoder {
         return c;
     }
 
-    int decodeValue(AppState3 cnt, Ratio desired, Ratio p) {
+    int decodeValue(SamplerState cnt, Ratio desired, Ratio p) {
         return decodeSigned(cnt, desired, p);
     }
 
@@ -88,7 +88,7 @@ class ModExpDecoder {
      * Rejection loop. A random bit picks -c or 1+c; for example, c = 3 gives -3 or 4. The loop
      * repeats until isLessThan accepts, and the result is shifted by floor(desired).
      */
-    int decodeSigned(AppState3 cnt, Ratio desired, Ratio p) {
+    int decodeSigned(SamplerState cnt, Ratio desired, Ratio p) {
         int m = (int) arithmetic.floor(desired);
         Ratio d = arithmetic.subtract(desired, arithmetic.fromInt(m));
         int c, s;

@@ -1,11 +1,11 @@
 package unnamed;
 
-class AppState3 {
+class SamplerState {
 
     Ratio timeout;
     ChaChaRandom preferences;
 
-    AppState3() {
+    SamplerState() {
         // Starts at a zero ratio, with a fresh random source per instance.
         timeout = new Ratio(0.0);
         preferences = new ChaChaRandom();
