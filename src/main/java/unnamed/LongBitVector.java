@@ -479,7 +479,7 @@ class LongBitVector {
                 x |= words[rp];
                 rp++;
             }
-            folded |= BitUtils3.isNonZero(x);
+            folded |= ConstantTimeBits.isNonZero(x);
             count = (int) (count + folded);
             rowPos = rp;
         }
@@ -520,14 +520,14 @@ class LongBitVector {
     }
 
     /**
-     * ORs nWords words, always reading at least one, and returns BitUtils3.isZero of the result.
+     * ORs nWords words, always reading at least one, and returns ConstantTimeBits.isZero of the result.
      */
     public int firstSetBit(int wOff, int nWords) {
         long v = getWord(wOff);
         for (int i = 1; i < nWords; i++) {
             v |= getWord(wOff + i);
         }
-        return (int) BitUtils3.isZero(v);
+        return (int) ConstantTimeBits.isZero(v);
     }
 
     /**

@@ -4,8 +4,8 @@ package unnamed;
  * Tests of a word that take the same time whatever its value, so that secret data does not show
  * in timing.
  */
-final class BitUtils3 {
-    private BitUtils3() {
+final class ConstantTimeBits {
+    private ConstantTimeBits() {
     }
 
     /**
