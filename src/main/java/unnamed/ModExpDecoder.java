@@ -96,14 +96,14 @@ class ModExpDecoder {
         Ratio r = arithmetic.multiply(p, cnt.timeout);
         Ratio ratio3;
         do {
-            c = computeChecksum(cnt.preferences);
-            s = cnt.preferences.readByte() & 0xFF;
+            c = computeChecksum(cnt.prng);
+            s = cnt.prng.readByte() & 0xFF;
             s &= 1;
             s = s + ((s << 1) - 1) * c;
             Ratio ratio = arithmetic.multiply(arithmetic.square(arithmetic.subtract(arithmetic.fromInt(s), d)), q);
             Ratio m2 = arithmetic.multiply(arithmetic.fromInt(c * c), arithmetic.baseScale);
             ratio3 = arithmetic.subtract(ratio, m2);
-        } while (isLessThan(cnt.preferences, ratio3, r) == 0);
+        } while (isLessThan(cnt.prng, ratio3, r) == 0);
 
         return m + s;
     }

@@ -3,12 +3,12 @@ package unnamed;
 class SamplerState {
 
     Ratio timeout;
-    ChaChaRandom preferences;
+    ChaChaRandom prng;
 
     SamplerState() {
         // Starts at a zero ratio, with a fresh random source per instance.
         timeout = new Ratio(0.0);
-        preferences = new ChaChaRandom();
+        prng = new ChaChaRandom();
     }
 
 }
