@@ -93,7 +93,7 @@ class ModExpDecoder {
         Ratio d = arithmetic.subtract(desired, arithmetic.fromInt(m));
         int c, s;
         Ratio q = arithmetic.half(arithmetic.square(p));
-        Ratio r = arithmetic.multiply(p, cnt.timeout);
+        Ratio r = arithmetic.multiply(p, cnt.scale);
         Ratio ratio3;
         do {
             c = computeChecksum(cnt.prng);
