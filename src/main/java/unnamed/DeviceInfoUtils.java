@@ -63,7 +63,7 @@ public class DeviceInfoUtils {
         deviceInfo.setLocale(DeviceUtils2.getLocaleCode());
         deviceInfo.setCountry(DeviceUtils2.getCountry2());
         deviceInfo.setGmsSupport(DeviceUtils2.isGoogleServicesInstalled(context) ? 1 : 0);
-        ConfigProvider2 model = new DeviceModelInfo();
+        DeviceModelProvider model = new DeviceModelInfo();
         deviceInfo.setManufacturer(model.getManufacturer());
         deviceInfo.setDeviceModel(model.getDeviceModel());
         // The device type is always sent as the string "0".

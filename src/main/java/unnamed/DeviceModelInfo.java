@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Both values are read from system properties, with an empty string as the default.
  */
-public class DeviceModelInfo extends ConfigProvider2
+public class DeviceModelInfo extends DeviceModelProvider
 {
     @Override
     String getHwModel() {

@@ -112,7 +112,7 @@ public class MediaReporter {
             Logger.info(TAG, "adMonitorReport config context is null");
             return;
         }
-        ConfigProvider2 configProvider = new DeviceModelInfo();
+        DeviceModelProvider configProvider = new DeviceModelInfo();
         ReportRequestBuilder reportRequestBuilder = new ReportRequestBuilder()
                 .setAppName(DeviceUtils2.getAppName(context))
                 .setDeviceModel(configProvider.getDeviceModel());

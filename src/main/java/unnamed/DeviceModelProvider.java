@@ -7,7 +7,7 @@ import android.text.TextUtils;
  * Device facts that ad requests and reports carry. Subclasses read them from where the device
  * keeps them.
  */
-public abstract class ConfigProvider2 {
+public abstract class DeviceModelProvider {
     /**
      * The vendor's model name, or "" when the device has none.
      */
