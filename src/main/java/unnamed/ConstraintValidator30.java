@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Null passes; a text passes when it holds a character that is not white space.
  */
-public class ConstraintValidator30 implements Validator<ConstraintAnnotation05, CharSequence> {
+public class ConstraintValidator30 implements Validator<NotBlank, CharSequence> {
     private String message;
 
     @Override
-    public void validate(String fieldName, ConstraintAnnotation05 annotation) {
+    public void validate(String fieldName, NotBlank annotation) {
         message = MessageUtils.buildMessage(annotation, fieldName);
     }
 

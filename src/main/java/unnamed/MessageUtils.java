@@ -77,7 +77,7 @@ public final class MessageUtils {
         if (annotation instanceof FieldAnnotation) {
             return fieldName + " must in strArr:" + Arrays.toString(((FieldAnnotation) annotation).strArr());
         }
-        if (annotation instanceof ConstraintAnnotation05) {
+        if (annotation instanceof NotBlank) {
             return fieldName + " can't be blank";
         }
         if (annotation instanceof ConstraintAnnotation11) {

@@ -31,7 +31,7 @@ public class ValidatorRegistry {
             new ClassValidatorFactory<>(CharSequenceLengthValidator.class, CollectionSizeValidator.class, SizeValidator.class, BooleanArrayLengthValidator.class,
                 ConstraintValidator22.class, ConstraintValidator23.class, ConstraintValidator24.class, ConstraintValidator25.class, ConstraintValidator26.class,
                 ConstraintValidator27.class, ConstraintValidator28.class, ConstraintValidator29.class));
-        validators.put(ConstraintAnnotation05.class, new ClassValidatorFactory<>(ConstraintValidator30.class));
+        validators.put(NotBlank.class, new ClassValidatorFactory<>(ConstraintValidator30.class));
         validators.put(RangeConstraint.class, new ClassValidatorFactory<>(ConstraintValidator31.class, ConstraintValidator32.class));
         validators.put(Timeout.class, new ClassValidatorFactory<>(ConstraintValidator33.class, LongMaxValidator.class));
         validators.put(FieldRange.class, new ClassValidatorFactory<>(ConstraintValidator35.class));

@@ -11,6 +11,6 @@ import java.lang.annotation.Target;
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
 @FieldValidator
-public @interface ConstraintAnnotation05 {
+public @interface NotBlank {
     String message() default "";
 }
