@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Null passes; a set value must be true.
  */
-public class ConstraintValidator38 implements Validator<ConstraintAnnotation11, Boolean> {
+public class ConstraintValidator38 implements Validator<AssertTrue, Boolean> {
     private String message;
 
     @Override
-    public void validate(String fieldName, ConstraintAnnotation11 annotation) {
+    public void validate(String fieldName, AssertTrue annotation) {
         message = MessageUtils.buildMessage(annotation, fieldName);
     }
 

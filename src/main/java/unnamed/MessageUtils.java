@@ -80,7 +80,7 @@ public final class MessageUtils {
         if (annotation instanceof NotBlank) {
             return fieldName + " can't be blank";
         }
-        if (annotation instanceof ConstraintAnnotation11) {
+        if (annotation instanceof AssertTrue) {
             return fieldName + " must be true";
         }
         return fieldName + " is invalid";

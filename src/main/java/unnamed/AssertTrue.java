@@ -11,6 +11,6 @@ import java.lang.annotation.Target;
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
 @FieldValidator
-public @interface ConstraintAnnotation11 {
+public @interface AssertTrue {
     String message() default "";
 }
