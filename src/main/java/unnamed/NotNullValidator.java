@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A value that is null fails.
  */
-public class ConstraintValidator01 implements Validator<FieldMessage, Object> {
+public class NotNullValidator implements Validator<FieldMessage, Object> {
     private String message;
 
     @Override
