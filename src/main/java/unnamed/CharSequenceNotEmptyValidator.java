@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Null passes; a CharSequence that is empty fails.
  */
-public class ConstraintValidator02 implements Validator<FieldMessage2, CharSequence> {
+public class CharSequenceNotEmptyValidator implements Validator<FieldMessage2, CharSequence> {
     private String message;
 
     @Override
