@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * Null passes; a Collection that is empty fails.
  */
-public class ConstraintValidator03 implements Validator<FieldMessage2, Collection> {
+public class CollectionNotEmptyValidator implements Validator<FieldMessage2, Collection> {
     private String message;
 
     @Override
