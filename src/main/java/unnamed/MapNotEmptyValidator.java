@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Null passes; a Map that is empty fails.
  */
-public class ConstraintValidator04 implements Validator<FieldMessage2, Map> {
+public class MapNotEmptyValidator implements Validator<FieldMessage2, Map> {
     private String message;
 
     @Override
