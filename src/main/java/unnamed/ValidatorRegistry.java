@@ -22,7 +22,7 @@ public class ValidatorRegistry {
         // Several validator classes per annotation let one constraint cover different target
         // types; the factory picks one by the target class.
         validators.put(FieldMessage2.class,
-            new ClassValidatorFactory<>(CharSequenceNotEmptyValidator.class, CollectionNotEmptyValidator.class, MapNotEmptyValidator.class, ConstraintValidator05.class,
+            new ClassValidatorFactory<>(CharSequenceNotEmptyValidator.class, CollectionNotEmptyValidator.class, MapNotEmptyValidator.class, BooleanArrayNotEmptyValidator.class,
                 ConstraintValidator06.class, CharArrayValidator.class, ConstraintValidator08.class, FloatArrayValidator.class, IntArrayRule.class,
                 LongArrayValidator.class, ConstraintValidator12.class, ArrayValidator.class));
         validators.put(FieldAnnotation.class,

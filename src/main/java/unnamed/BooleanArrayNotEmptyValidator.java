@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Null passes; a boolean[] that is empty fails.
  */
-public class ConstraintValidator05 implements Validator<FieldMessage2, boolean[]> {
+public class BooleanArrayNotEmptyValidator implements Validator<FieldMessage2, boolean[]> {
     private String message;
 
     @Override
