@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Null passes; a byte[] that is empty fails.
  */
-public class ConstraintValidator06 implements Validator<FieldMessage2, byte[]> {
+public class ByteArrayNotEmptyValidator implements Validator<FieldMessage2, byte[]> {
     private String message;
 
     @Override
