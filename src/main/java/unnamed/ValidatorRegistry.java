@@ -23,7 +23,7 @@ public class ValidatorRegistry {
         // types; the factory picks one by the target class.
         validators.put(FieldMessage2.class,
             new ClassValidatorFactory<>(CharSequenceNotEmptyValidator.class, CollectionNotEmptyValidator.class, MapNotEmptyValidator.class, BooleanArrayNotEmptyValidator.class,
-                ByteArrayNotEmptyValidator.class, CharArrayValidator.class, ConstraintValidator08.class, FloatArrayValidator.class, IntArrayRule.class,
+                ByteArrayNotEmptyValidator.class, CharArrayValidator.class, DoubleArrayNotEmptyValidator.class, FloatArrayValidator.class, IntArrayRule.class,
                 LongArrayValidator.class, ConstraintValidator12.class, ArrayValidator.class));
         validators.put(FieldAnnotation.class,
             new ClassValidatorFactory<>(IntArrayValidator.class, FieldAnnotationValidator.class, ConstraintValidator16.class, IntArrayValidator2.class));

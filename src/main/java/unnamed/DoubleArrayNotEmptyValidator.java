@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Null passes; a double[] that is empty fails.
  */
-public class ConstraintValidator08 implements Validator<FieldMessage2, double[]> {
+public class DoubleArrayNotEmptyValidator implements Validator<FieldMessage2, double[]> {
     private String message;
 
     @Override
