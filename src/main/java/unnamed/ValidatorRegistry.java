@@ -24,7 +24,7 @@ public class ValidatorRegistry {
         validators.put(FieldMessage2.class,
             new ClassValidatorFactory<>(CharSequenceNotEmptyValidator.class, CollectionNotEmptyValidator.class, MapNotEmptyValidator.class, BooleanArrayNotEmptyValidator.class,
                 ByteArrayNotEmptyValidator.class, CharArrayValidator.class, DoubleArrayNotEmptyValidator.class, FloatArrayValidator.class, IntArrayRule.class,
-                LongArrayValidator.class, ConstraintValidator12.class, ArrayValidator.class));
+                LongArrayValidator.class, ShortArrayNotEmptyValidator.class, ArrayValidator.class));
         validators.put(FieldAnnotation.class,
             new ClassValidatorFactory<>(IntArrayValidator.class, FieldAnnotationValidator.class, ConstraintValidator16.class, IntArrayValidator2.class));
         validators.put(CharSequenceLength.class,

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Null passes; a short[] that is empty fails.
  */
-public class ConstraintValidator12 implements Validator<FieldMessage2, short[]> {
+public class ShortArrayNotEmptyValidator implements Validator<FieldMessage2, short[]> {
     private String message;
 
     @Override
