@@ -26,7 +26,7 @@ public class ValidatorRegistry {
                 ByteArrayNotEmptyValidator.class, CharArrayValidator.class, DoubleArrayNotEmptyValidator.class, FloatArrayValidator.class, IntArrayRule.class,
                 LongArrayValidator.class, ShortArrayNotEmptyValidator.class, ArrayValidator.class));
         validators.put(FieldAnnotation.class,
-            new ClassValidatorFactory<>(IntArrayValidator.class, FieldAnnotationValidator.class, ConstraintValidator16.class, IntArrayValidator2.class));
+            new ClassValidatorFactory<>(IntArrayValidator.class, FieldAnnotationValidator.class, ByteInArrayValidator.class, IntArrayValidator2.class));
         validators.put(CharSequenceLength.class,
             new ClassValidatorFactory<>(CharSequenceLengthValidator.class, CollectionSizeValidator.class, SizeValidator.class, BooleanArrayLengthValidator.class,
                 ConstraintValidator22.class, ConstraintValidator23.class, ConstraintValidator24.class, ConstraintValidator25.class, ConstraintValidator26.class,

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Null passes; a set value must be one of the annotation's intArr.
  */
-public class ConstraintValidator16 implements Validator<FieldAnnotation, Byte> {
+public class ByteInArrayValidator implements Validator<FieldAnnotation, Byte> {
     private final List<Integer> allowedValues = new ArrayList<>();
     private String message;
 
