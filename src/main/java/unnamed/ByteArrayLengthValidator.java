@@ -5,7 +5,7 @@ import com.huawei.wisesecurity.kfs.exception.KfsValidationException;
 /**
  * Null passes; a byte[] passes when its length lies in [min, max], both ends included.
  */
-public class ConstraintValidator22 implements Validator<CharSequenceLength, byte[]> {
+public class ByteArrayLengthValidator implements Validator<CharSequenceLength, byte[]> {
     private int min;
     private int max;
     private String message;
