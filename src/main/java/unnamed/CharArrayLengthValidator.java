@@ -5,7 +5,7 @@ import com.huawei.wisesecurity.kfs.exception.KfsValidationException;
 /**
  * Null passes; a char[] passes when its length lies in [min, max], both ends included.
  */
-public class ConstraintValidator23 implements Validator<CharSequenceLength, char[]> {
+public class CharArrayLengthValidator implements Validator<CharSequenceLength, char[]> {
     private int min;
     private int max;
     private String message;
