@@ -5,7 +5,7 @@ import com.huawei.wisesecurity.kfs.exception.KfsValidationException;
 /**
  * Null passes; a double[] passes when its length lies in [min, max], both ends included.
  */
-public class ConstraintValidator24 implements Validator<CharSequenceLength, double[]> {
+public class DoubleArrayLengthValidator implements Validator<CharSequenceLength, double[]> {
     private int min;
     private int max;
     private String message;
