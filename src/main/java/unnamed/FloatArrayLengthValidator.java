@@ -5,7 +5,7 @@ import com.huawei.wisesecurity.kfs.exception.KfsValidationException;
 /**
  * Null passes; a float[] passes when its length lies in [min, max], both ends included.
  */
-public class ConstraintValidator25 implements Validator<CharSequenceLength, float[]> {
+public class FloatArrayLengthValidator implements Validator<CharSequenceLength, float[]> {
     private int min;
     private int max;
     private String message;
