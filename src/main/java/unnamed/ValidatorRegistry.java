@@ -29,7 +29,7 @@ public class ValidatorRegistry {
             new ClassValidatorFactory<>(IntArrayValidator.class, FieldAnnotationValidator.class, ByteInArrayValidator.class, IntArrayValidator2.class));
         validators.put(CharSequenceLength.class,
             new ClassValidatorFactory<>(CharSequenceLengthValidator.class, CollectionSizeValidator.class, SizeValidator.class, BooleanArrayLengthValidator.class,
-                ByteArrayLengthValidator.class, CharArrayLengthValidator.class, DoubleArrayLengthValidator.class, FloatArrayLengthValidator.class, ConstraintValidator26.class,
+                ByteArrayLengthValidator.class, CharArrayLengthValidator.class, DoubleArrayLengthValidator.class, FloatArrayLengthValidator.class, IntArrayLengthValidator.class,
                 ConstraintValidator27.class, ConstraintValidator28.class, ConstraintValidator29.class));
         validators.put(NotBlank.class, new ClassValidatorFactory<>(ConstraintValidator30.class));
         validators.put(RangeConstraint.class, new ClassValidatorFactory<>(ConstraintValidator31.class, ConstraintValidator32.class));

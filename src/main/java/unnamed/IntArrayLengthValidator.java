@@ -5,7 +5,7 @@ import com.huawei.wisesecurity.kfs.exception.KfsValidationException;
 /**
  * Null passes; a int[] passes when its length lies in [min, max], both ends included.
  */
-public class ConstraintValidator26 implements Validator<CharSequenceLength, int[]> {
+public class IntArrayLengthValidator implements Validator<CharSequenceLength, int[]> {
     private int min;
     private int max;
     private String message;
