@@ -5,7 +5,7 @@ import com.huawei.wisesecurity.kfs.exception.KfsValidationException;
 /**
  * Null passes; a long[] passes when its length lies in [min, max], both ends included.
  */
-public class ConstraintValidator27 implements Validator<CharSequenceLength, long[]> {
+public class LongArrayLengthValidator implements Validator<CharSequenceLength, long[]> {
     private int min;
     private int max;
     private String message;
