@@ -5,7 +5,7 @@ import com.huawei.wisesecurity.kfs.exception.KfsValidationException;
 /**
  * Null passes; a short[] passes when its length lies in [min, max], both ends included.
  */
-public class ConstraintValidator28 implements Validator<CharSequenceLength, short[]> {
+public class ShortArrayLengthValidator implements Validator<CharSequenceLength, short[]> {
     private int min;
     private int max;
     private String message;
