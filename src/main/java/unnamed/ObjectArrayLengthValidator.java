@@ -5,7 +5,7 @@ import com.huawei.wisesecurity.kfs.exception.KfsValidationException;
 /**
  * Null passes; a Object[] passes when its length lies in [min, max], both ends included.
  */
-public class ConstraintValidator29 implements Validator<CharSequenceLength, Object[]> {
+public class ObjectArrayLengthValidator implements Validator<CharSequenceLength, Object[]> {
     private int min;
     private int max;
     private String message;
