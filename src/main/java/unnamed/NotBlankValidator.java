@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Null passes; a text passes when it holds a character that is not white space.
  */
-public class ConstraintValidator30 implements Validator<NotBlank, CharSequence> {
+public class NotBlankValidator implements Validator<NotBlank, CharSequence> {
     private String message;
 
     @Override
