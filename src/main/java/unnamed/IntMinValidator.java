@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Null passes; a value passes when it is at least the annotation's value.
  */
-public class ConstraintValidator31 implements Validator<RangeConstraint, Integer> {
+public class IntMinValidator implements Validator<RangeConstraint, Integer> {
     private long minValue;
     private String message;
 
