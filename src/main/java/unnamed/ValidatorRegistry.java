@@ -32,7 +32,7 @@ public class ValidatorRegistry {
                 ByteArrayLengthValidator.class, CharArrayLengthValidator.class, DoubleArrayLengthValidator.class, FloatArrayLengthValidator.class, IntArrayLengthValidator.class,
                 LongArrayLengthValidator.class, ShortArrayLengthValidator.class, ObjectArrayLengthValidator.class));
         validators.put(NotBlank.class, new ClassValidatorFactory<>(NotBlankValidator.class));
-        validators.put(RangeConstraint.class, new ClassValidatorFactory<>(IntMinValidator.class, ConstraintValidator32.class));
+        validators.put(RangeConstraint.class, new ClassValidatorFactory<>(IntMinValidator.class, LongMinValidator.class));
         validators.put(Timeout.class, new ClassValidatorFactory<>(ConstraintValidator33.class, LongMaxValidator.class));
         validators.put(FieldRange.class, new ClassValidatorFactory<>(ConstraintValidator35.class));
         validators.put(FieldRangeLimit.class, new ClassValidatorFactory<>(LongRangeValidator.class));

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Null passes; a value passes when it is at least the annotation's value.
  */
-public class ConstraintValidator32 implements Validator<RangeConstraint, Long> {
+public class LongMinValidator implements Validator<RangeConstraint, Long> {
     private long minValue;
     private String message;
 
