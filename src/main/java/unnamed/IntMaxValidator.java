@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Null passes; a value passes when it is at most the annotation's value.
  */
-public class ConstraintValidator33 implements Validator<Timeout, Integer> {
+public class IntMaxValidator implements Validator<Timeout, Integer> {
     private long maxValue;
     private String message;
 
