@@ -34,7 +34,7 @@ public class ValidatorRegistry {
         validators.put(NotBlank.class, new ClassValidatorFactory<>(NotBlankValidator.class));
         validators.put(RangeConstraint.class, new ClassValidatorFactory<>(IntMinValidator.class, LongMinValidator.class));
         validators.put(Timeout.class, new ClassValidatorFactory<>(IntMaxValidator.class, LongMaxValidator.class));
-        validators.put(FieldRange.class, new ClassValidatorFactory<>(ConstraintValidator35.class));
+        validators.put(FieldRange.class, new ClassValidatorFactory<>(IntRangeValidator.class));
         validators.put(FieldRangeLimit.class, new ClassValidatorFactory<>(LongRangeValidator.class));
         validators.put(LengthRange.class, new ClassValidatorFactory<>(StringLengthValidator.class));
         validators.put(AssertTrue.class, new ClassValidatorFactory<>(ConstraintValidator38.class));

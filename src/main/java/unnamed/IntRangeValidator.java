@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Null passes; a value passes when it lies in [min, max], both ends included.
  */
-public class ConstraintValidator35 implements Validator<FieldRange, Integer> {
+public class IntRangeValidator implements Validator<FieldRange, Integer> {
     private int min;
     private int max;
     private String message;
