@@ -37,7 +37,7 @@ public class ValidatorRegistry {
         validators.put(FieldRange.class, new ClassValidatorFactory<>(IntRangeValidator.class));
         validators.put(FieldRangeLimit.class, new ClassValidatorFactory<>(LongRangeValidator.class));
         validators.put(LengthRange.class, new ClassValidatorFactory<>(StringLengthValidator.class));
-        validators.put(AssertTrue.class, new ClassValidatorFactory<>(ConstraintValidator38.class));
+        validators.put(AssertTrue.class, new ClassValidatorFactory<>(AssertTrueValidator.class));
         validators.put(RegexPattern.class, new ClassValidatorFactory<>(RegexValidator.class));
     }
 

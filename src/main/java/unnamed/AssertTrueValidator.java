@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Null passes; a set value must be true.
  */
-public class ConstraintValidator38 implements Validator<AssertTrue, Boolean> {
+public class AssertTrueValidator implements Validator<AssertTrue, Boolean> {
     private String message;
 
     @Override
