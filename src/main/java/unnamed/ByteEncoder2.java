@@ -12,16 +12,15 @@ public interface ByteEncoder2 {
    static ByteEncoder2 BASE64_NO_WRAP = new ByteEncoder2() {
       @Override
       public String encode(byte[] bytes) throws CodecException {
-         // Flag 2 is Base64.NO_WRAP, so the output has no line breaks.
-         return Base64.encodeToString(bytes, 2);
+         // The output has no line breaks.
+         return Base64.encodeToString(bytes, Base64.NO_WRAP);
       }
    };
    static ByteEncoder2 BASE64_URL_SAFE = new ByteEncoder2() {
       @Override
       public String encode(byte[] bytes) throws CodecException {
-         // Flag 10 is URL_SAFE (8) plus NO_WRAP (2): no line breaks, and "-" and "_" in place of
-         // "+" and "/".
-         return Base64.encodeToString(bytes, 10);
+         // No line breaks, and "-" and "_" in place of "+" and "/".
+         return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP);
       }
    };
    ByteEncoder2 HEX = new ByteEncoder2() {
