@@ -1,10 +1,10 @@
 package unnamed;
 
-public class Curve821 extends GridSymbolBase {
+public class TernaryParams821 extends GridSymbolBase {
     /**
      * Fixed constructor values. Every createEncoder call returns a new encoder bound to this instance.
      */
-    public Curve821() {
+    public TernaryParams821() {
         super(821, 12, 32, 32, 32);
     }
 
