@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds the binder of a layout's load-more node.
  */
-public class DataHolder2Impl implements DataHolder2 {
+public class DataHolder2Impl implements LoadMoreBinderHolder {
     private NodeDataBinder data;
 
     @Override

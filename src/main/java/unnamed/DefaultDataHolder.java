@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Keeps the binder that node data is bound with.
  */
-public class DefaultDataHolder implements DataHolder2 {
+public class DefaultDataHolder implements LoadMoreBinderHolder {
     private NodeDataBinder binder;
 
     @Override

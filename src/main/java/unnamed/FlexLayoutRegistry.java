@@ -53,7 +53,7 @@ public class FlexLayoutRegistry {
         registerNodeClass("dynamicchildren", DynamicChildrenCard.class);
 
         registerService(CardActionCallback.class, new ListenerDispatcher());
-        registerService(DataHolder2.class, new DefaultDataHolder());
+        registerService(LoadMoreBinderHolder.class, new DefaultDataHolder());
         registerService(TaskHandlerRegistryService.class, new TaskHandlerRegistry());
         registerService(LayoutService.class, new LayoutServiceImpl());
         registerService(DrawableResource.class, new DrawableResourceImpl());

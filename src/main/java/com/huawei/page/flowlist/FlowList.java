@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 import unnamed.Task;
-import unnamed.DataHolder2;
+import unnamed.LoadMoreBinderHolder;
 import unnamed.ListScroller;
 import unnamed.DataHolder2Impl;
 import unnamed.Renderer;
@@ -260,7 +260,7 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
         FlowListData flowListData2 = this.data;
         if (flowListData2 != null && "aggressive".equals(flowListData2.getMemoryStrategy())) {
             if (this.loadMoreView != null) {
-                this.services.unregisterServiceByToken(DataHolder2.class, this.layout);
+                this.services.unregisterServiceByToken(LoadMoreBinderHolder.class, this.layout);
             }
             // Must run while recyclerView is still set, since the removal goes through it.
             removeScrollListener(this.scrollListener);
@@ -611,8 +611,8 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
             // under this layout.
             this.loadMoreView = new CardSelector(this).select("../*[@id='loadmore']");
             if (this.loadMoreView != null) {
-                this.services.registerServiceByToken(DataHolder2.class, new DataHolder2Impl(), this.layout);
-                this.services.getServiceByToken(DataHolder2.class, this.layout).setData(new LoadMoreHandler(this));
+                this.services.registerServiceByToken(LoadMoreBinderHolder.class, new DataHolder2Impl(), this.layout);
+                this.services.getServiceByToken(LoadMoreBinderHolder.class, this.layout).setData(new LoadMoreHandler(this));
             }
         }
         if (this.statefulView == null) {

@@ -5,7 +5,7 @@ import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.page.exception.FLPageException;
 
 import unnamed.BindingInfo;
-import unnamed.DataHolder2;
+import unnamed.LoadMoreBinderHolder;
 import unnamed.JsonMap;
 import unnamed.NodeDataBinder;
 import unnamed.Task;
@@ -14,7 +14,7 @@ import unnamed.TaskHandler;
 
 /**
  * The task of a load-more node: it loads more items through the binder that the layout's
- * {@link DataHolder2} service holds. The list starts it when the node comes near the end of what
+ * {@link LoadMoreBinderHolder} service holds. The list starts it when the node comes near the end of what
  * is shown.
  */
 public class LoadMoreTaskHandler extends TaskHandler {
@@ -46,8 +46,8 @@ public class LoadMoreTaskHandler extends TaskHandler {
     protected Task<?> execute() {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         running = source.getTask();
-        DataHolder2 holder = layout != null
-                ? layout.getEngine().getServiceByToken(DataHolder2.class, layout) : null;
+        LoadMoreBinderHolder holder = layout != null
+                ? layout.getEngine().getServiceByToken(LoadMoreBinderHolder.class, layout) : null;
         NodeDataBinder binder = holder != null ? holder.getData() : null;
         if (binder == null) {
             source.setException(new FLPageException(8, "load more: no binder"));

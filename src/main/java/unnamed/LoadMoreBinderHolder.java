@@ -4,7 +4,7 @@ package unnamed;
  * 数据持有者接口
  * 用于定义获取和设置节点数据的方法
  */
-public interface DataHolder2 {
+public interface LoadMoreBinderHolder {
 
     /**
      * 获取节点数据
