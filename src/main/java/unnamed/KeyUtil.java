@@ -8,7 +8,7 @@ import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
  * Every method returns null instead of throwing when building or encoding fails, so callers must
  * check for null.
  */
-public class DerEncoder2
+public class KeyUtil
 {
 	/**
 	 * Wraps the key's ASN.1 form with the algorithm in a PrivateKeyInfo and returns its DER bytes.
