@@ -12,5 +12,5 @@ public interface DeviceKitApi {
     /**
      * The device details the module keeps (the GPU details among them).
      */
-    DeviceInfo2 getDeviceInfo();
+    GpuInfo getDeviceInfo();
 }

@@ -29,7 +29,7 @@ public class DeviceTypeDetector implements DeviceTypeProvider {
     private static final String CHARACTERISTICS_PROP = "ro.build.characteristics";
 
     private static final String CAR_FEATURE = "com.huawei.software.features.car";
-    private DeviceInfo2 deviceInfo = new DeviceInfo2();
+    private GpuInfo deviceInfo = new GpuInfo();
 
     /**
      * From API 33 the imported PackageManagerEx is used, earlier the fully qualified one. Catching
@@ -140,7 +140,7 @@ public class DeviceTypeDetector implements DeviceTypeProvider {
     }
 
     @Override
-    public DeviceInfo2 getDeviceInfo() {
+    public GpuInfo getDeviceInfo() {
         return deviceInfo;
     }
 }

@@ -30,5 +30,5 @@ public interface DeviceTypeProvider {
      */
     void saveGpuInfo(GLSurfaceView glSurfaceView);
 
-    DeviceInfo2 getDeviceInfo();
+    GpuInfo getDeviceInfo();
 }

@@ -50,7 +50,7 @@ public class SurfaceRenderer implements GLSurfaceView.Renderer {
         // Looks up the device info service by name and stores the GL renderer, vendor and version
         // on it.
         DeviceKitApi apiClient = (DeviceKitApi) HmfUtils.create("DeviceKit", DeviceKitApi.class);
-        DeviceInfo2 deviceInfo = apiClient.getDeviceInfo();
+        GpuInfo deviceInfo = apiClient.getDeviceInfo();
         deviceInfo.setGpuRenderer(gl.glGetString(GL10.GL_RENDERER));
         deviceInfo.setGpuVendor(gl.glGetString(GL10.GL_VENDOR));
         deviceInfo.setGlVersion(gl.glGetString(GL10.GL_VERSION));

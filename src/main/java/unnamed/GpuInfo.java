@@ -4,7 +4,7 @@ package unnamed;
  * Device details gathered at run time: the GPU renderer, vendor and GL version, read on the GL
  * thread and read back from any thread.
  */
-public class DeviceInfo2 {
+public class GpuInfo {
     private volatile String gpuRenderer;
 
     private volatile String gpuVendor;
