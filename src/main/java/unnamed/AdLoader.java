@@ -47,13 +47,13 @@ public abstract class AdLoader {
         // An empty package name falls back to the host app's package.
         if (TextUtils.isEmpty(mediaPkgName)) {
             AdLog.INSTANCE.d(TAG, "mediaPkgName is null or empty");
-            mediaPkgName = DeviceUtils2.getPackageName(context);
+            mediaPkgName = CommerceDeviceUtils.getPackageName(context);
         }
         Long mediaVersion = requestConfig.getMediaVersion();
         // 0 means unset and falls back to the app's version code.
         if (mediaVersion == 0) {
             AdLog.INSTANCE.d(TAG, "mediaVersion is 0");
-            mediaVersion = DeviceUtils2.getVersionCode(context);
+            mediaVersion = CommerceDeviceUtils.getVersionCode(context);
         }
         queryAdInfoRequest.setMediaInfo(new MediaInfo(mediaPkgName, String.valueOf(mediaVersion)));
         // Arrays.asList gives a fixed-size list backed by the caller's array.

@@ -118,7 +118,7 @@ public class CardUiUtils {
             width = AppUtils.getColumnWidth(context, COLUMN_COUNT);
         } else {
             width = context.getResources().getDisplayMetrics().widthPixels
-                    - (DeviceUtils2.dpToPx(context, MARGIN_DP) * 2);
+                    - (CommerceDeviceUtils.dpToPx(context, MARGIN_DP) * 2);
         }
         // Example: 1080 px wide at density 3 loses 2 × 96 px of margin, giving 888. A ratio of 1.5
         // then gives a height of 592, truncated toward zero.
@@ -167,7 +167,7 @@ public class CardUiUtils {
         if (color != NO_COLOR) {
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     createGradientColors(color));
-            gradientDrawable.setCornerRadius(DeviceUtils2.dpToPx(context, GRADIENT_RADIUS));
+            gradientDrawable.setCornerRadius(CommerceDeviceUtils.dpToPx(context, GRADIENT_RADIUS));
             linearLayout.setBackground(gradientDrawable);
         }
     }
@@ -202,7 +202,7 @@ public class CardUiUtils {
         int defaultPlaceholder = context.getResources().getDimensionPixelSize(R.dimen.dp_296);
         requestOptions.placeholder(R.color.default_background_color)
                 .override(defaultPlaceholder, defaultPlaceholder)
-                .transform(new RoundedCornersTransformation(DeviceUtils2.dpToPx(context, CORNER_RADIUS)));
+                .transform(new RoundedCornersTransformation(CommerceDeviceUtils.dpToPx(context, CORNER_RADIUS)));
         MAIN_PIC_URLS.put(mainLayout, mainPicUrl);
         Glide.with(context)
                 .asBitmap()

@@ -60,9 +60,9 @@ public class DeviceInfoUtils {
         deviceInfo.setDeviceId(getDeviceUniqueParam(context).getId());
         deviceInfo.setUdid(getUdid(context));
         deviceInfo.setOaid(OaidHelper.getInstance().getOaid(context));
-        deviceInfo.setLocale(DeviceUtils2.getLocaleCode());
-        deviceInfo.setCountry(DeviceUtils2.getCountry2());
-        deviceInfo.setGmsSupport(DeviceUtils2.isGoogleServicesInstalled(context) ? 1 : 0);
+        deviceInfo.setLocale(CommerceDeviceUtils.getLocaleCode());
+        deviceInfo.setCountry(CommerceDeviceUtils.getCountry2());
+        deviceInfo.setGmsSupport(CommerceDeviceUtils.isGoogleServicesInstalled(context) ? 1 : 0);
         DeviceModelProvider model = new DeviceModelInfo();
         deviceInfo.setManufacturer(model.getManufacturer());
         deviceInfo.setDeviceModel(model.getDeviceModel());
@@ -71,8 +71,8 @@ public class DeviceInfoUtils {
 
         List<DeviceInfo.OsInfo> osInfoList = new ArrayList<>();
         // Base OS info is always first; EMUI info follows only when available.
-        osInfoList.add(DeviceUtils2.getOsInfo());
-        DeviceInfo.OsInfo emuiOsInfo = DeviceUtils2.getEmuiOsInfo();
+        osInfoList.add(CommerceDeviceUtils.getOsInfo());
+        DeviceInfo.OsInfo emuiOsInfo = CommerceDeviceUtils.getEmuiOsInfo();
         if (emuiOsInfo != null) {
             osInfoList.add(emuiOsInfo);
         }

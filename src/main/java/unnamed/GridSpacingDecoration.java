@@ -28,7 +28,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         leftSpacing = mLeftSpacing;
         rightSpacing = mRightSpacing;
         innerSpacing = mInnerSpacing;
-        edgeSpacing = DeviceUtils2.dpToPx(rv.getContext(), 8.0F);
+        edgeSpacing = CommerceDeviceUtils.dpToPx(rv.getContext(), 8.0F);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class MediaReporter {
         }
         DeviceModelProvider configProvider = new DeviceModelInfo();
         ReportRequestBuilder reportRequestBuilder = new ReportRequestBuilder()
-                .setAppName(DeviceUtils2.getAppName(context))
+                .setAppName(CommerceDeviceUtils.getAppName(context))
                 .setDeviceModel(configProvider.getDeviceModel());
         reportRequestBuilder.setContextValueProvider(
                 new DefaultContextValueProvider(context));

@@ -43,7 +43,7 @@ import unnamed.CardType;
 import unnamed.CardReportUtil;
 import unnamed.CardUiUtils;
 import unnamed.CommerceCardLogger;
-import unnamed.DeviceUtils2;
+import unnamed.CommerceDeviceUtils;
 import unnamed.DownloadCallback;
 import unnamed.DownloadParam;
 import unnamed.FlexLayoutRegistry;
@@ -421,11 +421,11 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
      */
     private void adjustTitleWidth() {
         int width = CardUiUtils.computeCardSize(this.context, 1.0f).first;
-        int maxTitleWidth = width - DeviceUtils2.dpToPx(this.context, 164.0f);
+        int maxTitleWidth = width - CommerceDeviceUtils.dpToPx(this.context, 164.0f);
         this.appName.setMaxWidth(maxTitleWidth);
         this.appDescription.setMaxWidth(maxTitleWidth);
         this.downloadCount.setMaxWidth(maxTitleWidth -
-            DeviceUtils2.dpToPx(this.context, 12.0f));
+            CommerceDeviceUtils.dpToPx(this.context, 12.0f));
     }
 
     private void bindAppInfo(AppImmersiveCardData data) {
@@ -443,7 +443,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
             .placeholder(R.color.default_background_color))
             .load(data.appInfo.icon)
             .apply(RequestOptions.bitmapTransform(
-                new RoundedCornersTransformation(DeviceUtils2.dpToPx(this.context, 4.0f))))
+                new RoundedCornersTransformation(CommerceDeviceUtils.dpToPx(this.context, 4.0f))))
             .into(this.appIcon);
 
         // Widths are capped before the text is set, so the first layout already respects them.
@@ -526,11 +526,11 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
     private void createDownloadButton(Context context, float textSize) {
         this.buttonStyle = ButtonStyle.builder(context)
             .fixedWidth(false)
-            .minWidth(DeviceUtils2.dpToPx(context, 72.0f))
-            .maxWidth(DeviceUtils2.dpToPx(context, 72.0f))
+            .minWidth(CommerceDeviceUtils.dpToPx(context, 72.0f))
+            .maxWidth(CommerceDeviceUtils.dpToPx(context, 72.0f))
             .paddingTop(6)
             .paddingBottom(8)
-            .textSize(DeviceUtils2.dpToPx(context, textSize))
+            .textSize(CommerceDeviceUtils.dpToPx(context, textSize))
             .imDownloadButtonStyle(new AppImmersiveCard.CardDownloadButtonStyle(context))
             .installingText(context.getString(R.string.button_installing_text))
             .idleText(context.getString(R.string.button_idle_text))
@@ -564,10 +564,10 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
         int screenWidth = view.getResources().getDisplayMetrics().widthPixels;
         int y = location[1] - contentView.getMeasuredHeight();
         int x = location[0] - contentView.getMeasuredWidth() / 2 + view.getMeasuredWidth() / 2;
-        if (x <= DeviceUtils2.dpToPx(this.context, 6.0f)) {
-            x = DeviceUtils2.dpToPx(this.context, 6.0f);
-        } else if (contentView.getMeasuredWidth() + x >= screenWidth - DeviceUtils2.dpToPx(this.context, 6.0f)) {
-            x = screenWidth - contentView.getMeasuredWidth() - DeviceUtils2.dpToPx(this.context, 6.0f);
+        if (x <= CommerceDeviceUtils.dpToPx(this.context, 6.0f)) {
+            x = CommerceDeviceUtils.dpToPx(this.context, 6.0f);
+        } else if (contentView.getMeasuredWidth() + x >= screenWidth - CommerceDeviceUtils.dpToPx(this.context, 6.0f)) {
+            x = screenWidth - contentView.getMeasuredWidth() - CommerceDeviceUtils.dpToPx(this.context, 6.0f);
         }
         if (!window.isShowing()) {
             // Gravity 0 means x and y are taken from the top-left of the screen, matching

@@ -32,7 +32,7 @@ import unnamed.CardUiUtils;
 import unnamed.ClickHelper;
 import unnamed.CollectionUtils;
 import unnamed.CommerceCardLogger;
-import unnamed.DeviceUtils2;
+import unnamed.CommerceDeviceUtils;
 import unnamed.FlexLayoutRegistry;
 import unnamed.GlideTransition;
 import unnamed.KeyguardUnlocker;
@@ -212,7 +212,7 @@ public class MediaImmersiveCard extends BaseCard<MediaImmersiveCardData> {
 
         // 获取卡片的总宽度，减去预留宽度和图标宽度得到文字的最大可用宽度。
         int cardTotalWidth = CardUiUtils.computeCardSize(context, 1f).first;
-        int cardWidth = DeviceUtils2.dpToPx(context, RESERVED_WIDTH_DP);
+        int cardWidth = CommerceDeviceUtils.dpToPx(context, RESERVED_WIDTH_DP);
         int maxContentItemWidth = cardTotalWidth - cardWidth;
         int maxTextWidth = maxContentItemWidth - iconWidth;
 
@@ -258,7 +258,7 @@ public class MediaImmersiveCard extends BaseCard<MediaImmersiveCardData> {
         }
         iconTarget = Glide.with(context).asBitmap().placeholder(R.color.default_background_color)
                 .load(data.miniPic)
-                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(DeviceUtils2.dpToPx(
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(CommerceDeviceUtils.dpToPx(
                 context, CORNER_RADIUS_DP))))
                 .into(new CustomTarget<Bitmap>() {
                     @Override
@@ -320,7 +320,7 @@ public class MediaImmersiveCard extends BaseCard<MediaImmersiveCardData> {
             aspectRatioIcon = 1;
         }
         // 根据高度重新计算宽度
-        int adjustedIconWidth = (int) (DeviceUtils2.dpToPx(context, ICON_WIDTH_DP)
+        int adjustedIconWidth = (int) (CommerceDeviceUtils.dpToPx(context, ICON_WIDTH_DP)
                 * aspectRatioIcon);
 
         // 修改默认宽度

@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 
 import unnamed.AccessibilityUtil;
 import unnamed.AnalyticsReporter;
-import unnamed.DeviceUtils2;
+import unnamed.CommerceDeviceUtils;
 import unnamed.DownloadCallbackUtil;
 import unnamed.LogHolder;
 import unnamed.MediaReporter;
@@ -466,10 +466,10 @@ public class ImDownloadButton extends RelativeLayout implements ImDownloadView {
 
         // Padding is stored in dp and converted on each call. setTextPadding(8, 4, 8, 4) gives 8dp
         // left and right and 4dp top and bottom.
-        button.setPadding(DeviceUtils2.dpToPx(getContext(), paddingLeft),
-            DeviceUtils2.dpToPx(getContext(), paddingTop),
-            DeviceUtils2.dpToPx(getContext(), paddingRight),
-            DeviceUtils2.dpToPx(getContext(), paddingBottom));
+        button.setPadding(CommerceDeviceUtils.dpToPx(getContext(), paddingLeft),
+            CommerceDeviceUtils.dpToPx(getContext(), paddingTop),
+            CommerceDeviceUtils.dpToPx(getContext(), paddingRight),
+            CommerceDeviceUtils.dpToPx(getContext(), paddingBottom));
 
         button.setTextSize(textSize);
         button.setFontFamily(fontFamily);
@@ -502,10 +502,10 @@ public class ImDownloadButton extends RelativeLayout implements ImDownloadView {
         LayoutParams layout = new LayoutParams(LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT);
         ppsDownloadButton.setLayoutParams(layout);
-        ppsDownloadButton.setPadding(DeviceUtils2.dpToPx(getContext(), paddingLeft),
-            DeviceUtils2.dpToPx(getContext(), paddingTop),
-            DeviceUtils2.dpToPx(getContext(), paddingRight),
-            DeviceUtils2.dpToPx(getContext(), paddingBottom));
+        ppsDownloadButton.setPadding(CommerceDeviceUtils.dpToPx(getContext(), paddingLeft),
+            CommerceDeviceUtils.dpToPx(getContext(), paddingTop),
+            CommerceDeviceUtils.dpToPx(getContext(), paddingRight),
+            CommerceDeviceUtils.dpToPx(getContext(), paddingBottom));
         ppsDownloadButton.setTextSize(textSize);
         ppsDownloadButton.setFontFamily(fontFamily);
         ppsDownloadButton.setFixedWidth(fixedWidth);

@@ -33,7 +33,7 @@ import unnamed.ButtonActionReporter;
 import unnamed.ButtonEventReporter;
 import unnamed.ButtonHolder;
 import unnamed.DeviceInfoUtils;
-import unnamed.DeviceUtils2;
+import unnamed.CommerceDeviceUtils;
 import unnamed.DownloadParam;
 import unnamed.LogHolder;
 import unnamed.NativeAd;
@@ -165,9 +165,9 @@ public class AgdButtonHolder extends RelativeLayout implements ButtonHolder {
     @Override
     public float getTextSizeSp() {
         if (openOrReserveButton != null) {
-            return  DeviceUtils2.pxToDp(getContext(), buttonStyle.getTextSize());
+            return  CommerceDeviceUtils.pxToDp(getContext(), buttonStyle.getTextSize());
         } else {
-            return DeviceUtils2.pxToDp(getContext(), agdDownloadButton.getPercentage().getTextSize());
+            return CommerceDeviceUtils.pxToDp(getContext(), agdDownloadButton.getPercentage().getTextSize());
         }
     }
 
@@ -358,10 +358,10 @@ public class AgdButtonHolder extends RelativeLayout implements ButtonHolder {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         openOrReserveButton.setLayoutParams(layoutParams);
         openOrReserveButton.setPadding(
-            DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingLeft()),
-            DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingTop()),
-            DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingRight()),
-            DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingBottom()));
+            CommerceDeviceUtils.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingLeft()),
+            CommerceDeviceUtils.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingTop()),
+            CommerceDeviceUtils.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingRight()),
+            CommerceDeviceUtils.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingBottom()));
 
         openOrReserveButton.setTextSize(buttonStyle.getTextSize());
         openOrReserveButton.setFontFamily(buttonStyle.getFontFamily());

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.interactivemedia.commerce.ads.nativead.R;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImDownloadButtonStyle;
 
-import unnamed.DeviceUtils2;
+import unnamed.CommerceDeviceUtils;
 
 /**
  * 按钮样式
@@ -445,15 +445,15 @@ public class ButtonStyle {
             // Held in pixels as the spToPx result for 12 sp, not as 12. ButtonTextUtils takes its
             // sizes in sp and converts them itself, so a value passed between them must keep its
             // unit.
-            textSize = DeviceUtils2.spToPx(context, 12.0F);
+            textSize = CommerceDeviceUtils.spToPx(context, 12.0F);
             fontFamily = "HwChinese-medium";
             // Width is not fixed by default. maxWidth and minWidth both default to 120 dp, so the
             // default range allows exactly one width.
             fixedWidth = false;
-            maxWidth = DeviceUtils2.dpToPx(context, 120.0F);
-            minWidth = DeviceUtils2.dpToPx(context, 120.0F);
+            maxWidth = CommerceDeviceUtils.dpToPx(context, 120.0F);
+            minWidth = CommerceDeviceUtils.dpToPx(context, 120.0F);
             // 12 dp converted to pixels, matching the pixel unit documented on the field.
-            cancelButtonSize = DeviceUtils2.dpToPx(context, 12.0F);
+            cancelButtonSize = CommerceDeviceUtils.dpToPx(context, 12.0F);
             // Unlike the other sizes, this default is not converted from dp. It stays 0 until
             // cancelButtonMargin(int) is called.
             cancelButtonMargin = 0;

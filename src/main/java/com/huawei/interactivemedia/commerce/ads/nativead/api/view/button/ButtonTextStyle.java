@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import unnamed.DeviceUtils2;
+import unnamed.CommerceDeviceUtils;
 
 /**
  * 按钮文本样式
@@ -109,7 +109,7 @@ public class ButtonTextStyle {
         // The value is kept in sp. Only the paint receives the pixel size, converted through the
         // current context.
         this.textSize = textSize;
-        buttonTextPaint.setTextSize(DeviceUtils2.spToPx(context, textSize));
+        buttonTextPaint.setTextSize(CommerceDeviceUtils.spToPx(context, textSize));
         // Changing the size invalidates the old bounds, so the current text is measured again with
         // the new size.
         buttonTextPaint.getTextBounds(text, 0, text.length(), buttonTextRect);

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import unnamed.DeviceUtils2;
+import unnamed.CommerceDeviceUtils;
 
 /**
  * 按钮文字处理工具类
@@ -44,7 +44,7 @@ public class ButtonTextUtils {
 
         // textSize is in sp. This writes into the style's shared Paint and Rect as a side effect.
         // A total exactly equal to maxWidth counts as fitting.
-        textPaint.setTextSize(DeviceUtils2.spToPx(style.getContext(), textSize));
+        textPaint.setTextSize(CommerceDeviceUtils.spToPx(style.getContext(), textSize));
         textPaint.getTextBounds(buttonText, 0, buttonText.length(), textBoundRect);
 
         // 确保总宽度小于等于最大宽度
@@ -85,7 +85,7 @@ public class ButtonTextUtils {
         // 设置到Style上
         style.setTextSize(adaptiveButtonTextSize);
         // 设置到Paint上
-        textPaint.setTextSize(DeviceUtils2.spToPx(context, adaptiveButtonTextSize));
+        textPaint.setTextSize(CommerceDeviceUtils.spToPx(context, adaptiveButtonTextSize));
         // 按照当前的文字大小得到按钮文字Rect
         textPaint.getTextBounds(buttonText, 0, buttonText.length(), textBoundRect);
         return style.getTextSize();
@@ -120,7 +120,7 @@ public class ButtonTextUtils {
         int lengthB = (int) Math.ceil((padding + textWidth - maxWidth) / widthA * lengthA);
         // The ellipsis is measured with a fresh Paint that has only the text size set, not the
         // style's Paint.
-        textPaint.setTextSize(DeviceUtils2.spToPx(style.getContext(), style.getTextSize()));
+        textPaint.setTextSize(CommerceDeviceUtils.spToPx(style.getContext(), style.getTextSize()));
         textPaint.getTextBounds(ELLIPSIS, 0, ELLIPSIS.length(), replaceRect);
         int lengthC = (int) Math.ceil(replaceRect.width() * lengthA / widthA);
         // This assumes evenly wide characters. With padding 20, width 200, maxWidth 180 and 10
@@ -186,7 +186,7 @@ public class ButtonTextUtils {
         // textSize is in sp. A new Paint is used, so any typeface on a style's Paint is ignored.
         Paint textPaint = new Paint();
         Rect rect = new Rect();
-        textPaint.setTextSize(DeviceUtils2.spToPx(context, textSize));
+        textPaint.setTextSize(CommerceDeviceUtils.spToPx(context, textSize));
         textPaint.getTextBounds(text, 0, text.length(), rect);
         int measuredWidth = rect.width();
         return measuredWidth;

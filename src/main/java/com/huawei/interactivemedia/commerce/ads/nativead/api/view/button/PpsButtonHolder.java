@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import unnamed.ButtonEventReporter;
 import unnamed.ButtonHolder;
-import unnamed.DeviceUtils2;
+import unnamed.CommerceDeviceUtils;
 import unnamed.DownloadCallbackUtil;
 import unnamed.LogHolder;
 import unnamed.MaybeNull;
@@ -89,11 +89,11 @@ public class PpsButtonHolder extends RelativeLayout implements ButtonHolder {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         downloadButton.setLayoutParams(layoutParams);
         // 初始化按钮样式
-        downloadButton.setPadding(DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(),
+        downloadButton.setPadding(CommerceDeviceUtils.dpToPx(imNativeAdButtonV2.getContext(),
                         buttonStyle.getPaddingLeft()),
-                DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingTop()),
-                DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingRight()),
-                DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(),
+                CommerceDeviceUtils.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingTop()),
+                CommerceDeviceUtils.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingRight()),
+                CommerceDeviceUtils.dpToPx(imNativeAdButtonV2.getContext(),
                         buttonStyle.getPaddingBottom()));
         downloadButton.setTextSize(buttonStyle.getTextSize());
         downloadButton.setFontFamily(buttonStyle.getFontFamily());
@@ -148,11 +148,11 @@ public class PpsButtonHolder extends RelativeLayout implements ButtonHolder {
         openButton.setLayoutParams(layoutParams);
 
         // 初始化按钮样式
-        openButton.setPadding(DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(),
+        openButton.setPadding(CommerceDeviceUtils.dpToPx(imNativeAdButtonV2.getContext(),
                         buttonStyle.getPaddingLeft()),
-                DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingTop()),
-                DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingRight()),
-                DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(),
+                CommerceDeviceUtils.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingTop()),
+                CommerceDeviceUtils.dpToPx(imNativeAdButtonV2.getContext(), buttonStyle.getPaddingRight()),
+                CommerceDeviceUtils.dpToPx(imNativeAdButtonV2.getContext(),
                         buttonStyle.getPaddingBottom()));
         openButton.setTextSize(buttonStyle.getTextSize());
         openButton.setFontFamily(buttonStyle.getFontFamily());
@@ -254,19 +254,19 @@ public class PpsButtonHolder extends RelativeLayout implements ButtonHolder {
         }
         // The end padding leaves room beside the text when the button shows its paused state. For
         // example, a button 96 px high at density 3 gives 96 / 2 + 36 / 2 + 12 = 78 px.
-        int textSafePadding = DeviceUtils2.dpToPx(getContext(), 8F);
+        int textSafePadding = CommerceDeviceUtils.dpToPx(getContext(), 8F);
         int textSafePaddingEndForCancel =
-                buttonView.getHeight() / 2 + DeviceUtils2.dpToPx(getContext(), 12F) / 2
-                        + DeviceUtils2.dpToPx(getContext(), 4F);
+                buttonView.getHeight() / 2 + CommerceDeviceUtils.dpToPx(getContext(), 12F) / 2
+                        + CommerceDeviceUtils.dpToPx(getContext(), 4F);
         buttonTextStyle.setTextSafePaddingStartForCancel(textSafePadding);
         buttonTextStyle.setTextSafePaddingEndForCancel(textSafePaddingEndForCancel);
-        buttonTextStyle.setTextSize(DeviceUtils2.pxToDp(getContext(), buttonStyle.getTextSize()));
+        buttonTextStyle.setTextSize(CommerceDeviceUtils.pxToDp(getContext(), buttonStyle.getTextSize()));
         buttonTextStyle.setText(text);
         AppStatus status = downloadButton != null ? downloadButton.getStatus()
                 : openButton.getStatus();
-        int paddingStart = DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(),
+        int paddingStart = CommerceDeviceUtils.dpToPx(imNativeAdButtonV2.getContext(),
                 buttonStyle.getPaddingLeft());
-        int paddingEnd = DeviceUtils2.dpToPx(imNativeAdButtonV2.getContext(),
+        int paddingEnd = CommerceDeviceUtils.dpToPx(imNativeAdButtonV2.getContext(),
                 buttonStyle.getPaddingRight());
         // Only the paused status counts as the cancel layout when the text padding is worked out.
         boolean isCancel = AppStatus.PAUSE == status;

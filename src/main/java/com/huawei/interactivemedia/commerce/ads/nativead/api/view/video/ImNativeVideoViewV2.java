@@ -34,7 +34,7 @@ import unnamed.NativeAd;
 import unnamed.NativeVideoHolder;
 import unnamed.MediaReporter;
 import unnamed.CollectionUtils;
-import unnamed.DeviceUtils2;
+import unnamed.CommerceDeviceUtils;
 import androidx.annotation.NonNull;
 import unnamed.VideoCache;
 import unnamed.VideoEventListener;
@@ -207,9 +207,9 @@ public class ImNativeVideoViewV2 extends FrameLayout {
         buttonStyle = ButtonStyle.builder(getContext())
             .installType("0110")
             .fixedWidth(false)
-            .textSize(DeviceUtils2.spToPx(getContext(), textSize))
-            .minWidth(DeviceUtils2.dpToPx(getContext(), buttonWidth))
-            .maxWidth(DeviceUtils2.dpToPx(getContext(), buttonWidth))
+            .textSize(CommerceDeviceUtils.spToPx(getContext(), textSize))
+            .minWidth(CommerceDeviceUtils.dpToPx(getContext(), buttonWidth))
+            .maxWidth(CommerceDeviceUtils.dpToPx(getContext(), buttonWidth))
             .fontFamily("HwChinese-medium")
             .imDownloadButtonStyle(new CustomerDownloadButtonStyle(getContext()))
             .build();
@@ -218,7 +218,7 @@ public class ImNativeVideoViewV2 extends FrameLayout {
             LayoutParams.WRAP_CONTENT);
         // The gap between the two buttons is split in half. This end margin plus the replay
         // button's start margin add up to buttonMargin, e.g. 16 dp = 8 + 8.
-        downloadLayoutParams.setMarginEnd(DeviceUtils2.dpToPx(getContext(), buttonMargin / 2f));
+        downloadLayoutParams.setMarginEnd(CommerceDeviceUtils.dpToPx(getContext(), buttonMargin / 2f));
         downloadBtn.setLayoutParams(downloadLayoutParams);
         initReplayBtn();
     }
@@ -237,7 +237,7 @@ public class ImNativeVideoViewV2 extends FrameLayout {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) replayBtn.getLayoutParams();
         layoutParams.width = downloadBtn.getMeasuredWidth();
         layoutParams.height = downloadBtn.getMeasuredHeight();
-        layoutParams.setMarginStart(DeviceUtils2.dpToPx(getContext(), buttonMargin / 2f));
+        layoutParams.setMarginStart(CommerceDeviceUtils.dpToPx(getContext(), buttonMargin / 2f));
         replayBtn.setLayoutParams(layoutParams);
         // Padding is zeroed first, so paddingWidth below is 0 and only the text width is compared
         // with the button width.
@@ -278,8 +278,8 @@ public class ImNativeVideoViewV2 extends FrameLayout {
         hideCoverLayer();
 
         RelativeLayout.LayoutParams loadingLayoutParams = new RelativeLayout.LayoutParams(
-            DeviceUtils2.dpToPx(getContext(), LOADING_PROGRESS_WIDTH),
-            DeviceUtils2.dpToPx(getContext(), LOADING_PROGRESS_WIDTH));
+            CommerceDeviceUtils.dpToPx(getContext(), LOADING_PROGRESS_WIDTH),
+            CommerceDeviceUtils.dpToPx(getContext(), LOADING_PROGRESS_WIDTH));
         loadingLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         coverLayer.addView(loadingView, loadingLayoutParams);
         coverLayer.setVisibility(View.VISIBLE);
@@ -306,8 +306,8 @@ public class ImNativeVideoViewV2 extends FrameLayout {
         hideCoverLayer();
 
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
-            DeviceUtils2.dpToPx(getContext(), LOADING_PROGRESS_WIDTH),
-            DeviceUtils2.dpToPx(getContext(), LOADING_PROGRESS_WIDTH));
+            CommerceDeviceUtils.dpToPx(getContext(), LOADING_PROGRESS_WIDTH),
+            CommerceDeviceUtils.dpToPx(getContext(), LOADING_PROGRESS_WIDTH));
         iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         coverLayer.addView(playIconView, iconParams);
         coverLayer.setVisibility(View.VISIBLE);

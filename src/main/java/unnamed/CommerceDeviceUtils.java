@@ -12,7 +12,7 @@ import com.huawei.interactivemedia.commerce.ads.impl.model.DeviceInfo;
 
 import java.util.Locale;
 
-public class DeviceUtils2 {
+public class CommerceDeviceUtils {
     private static final String TAG = "DeviceUtils";
 
     public static final int DENSITY_ZERO = 0;
