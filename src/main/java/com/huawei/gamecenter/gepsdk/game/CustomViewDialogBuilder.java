@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.DialogLayoutUtils;
-import unnamed.DisplayUtils2;
+import unnamed.GameDisplayUtils;
 import androidx.annotation.NonNull;
 
 /**
@@ -44,7 +44,7 @@ public class CustomViewDialogBuilder extends AlertDialog.Builder {
         if (view == null) {
             return this;
         }
-        int width = DisplayUtils2.getCardMaxWidth(activity);
+        int width = GameDisplayUtils.getCardMaxWidth(activity);
 
         LinearLayout linearLayout = view.findViewById(R.id.ll_dialog);
         DialogLayoutUtils.applyPadding(linearLayout, width);

@@ -17,7 +17,7 @@ import com.huawei.gamecenter.gepsdk.game.R;
 
 import java.util.Locale;
 
-import unnamed.DisplayUtils2;
+import unnamed.GameDisplayUtils;
 
 /**
  * 激励广告下载进度条
@@ -72,7 +72,7 @@ public class DownloadProgressButton extends androidx.appcompat.widget.AppCompatT
 
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(DisplayUtils2.dpToPx(context, 14));
+        textPaint.setTextSize(GameDisplayUtils.dpToPx(context, 14));
         setLayerType(LAYER_TYPE_SOFTWARE, textPaint);
 
         state = STATE_NORMAL;
@@ -214,7 +214,7 @@ public class DownloadProgressButton extends androidx.appcompat.widget.AppCompatT
                 break;
         }
         // Sets the view width to the text width plus 24dp on every draw.
-        setWidth((int) readTextWidth + DisplayUtils2.dpToPx(context, 24));
+        setWidth((int) readTextWidth + GameDisplayUtils.dpToPx(context, 24));
     }
 
     private void drawContent(Canvas canvas) {

@@ -38,7 +38,7 @@ import unnamed.AppStatusBroadcasts;
 import unnamed.BaseLifecycleHelper;
 import unnamed.ConnectionListener;
 import unnamed.DialogLayoutUtils;
-import unnamed.DisplayUtils2;
+import unnamed.GameDisplayUtils;
 import unnamed.ImageLoader2;
 import androidx.annotation.NonNull;
 import unnamed.PackageUtil;
@@ -327,7 +327,7 @@ public class RewardAdDialog extends BaseLifecycleHelper implements RewardVideoVi
     }
 
     private void setDialogWidth(View view) {
-        int dialogWidth = DisplayUtils2.getCardMaxWidth(activity);
+        int dialogWidth = GameDisplayUtils.getCardMaxWidth(activity);
         RelativeLayout rlDialog = view.findViewById(R.id.rl_dialog);
         DialogLayoutUtils.setWidth(rlDialog, dialogWidth);
     }

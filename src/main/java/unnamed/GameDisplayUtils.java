@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
-public class DisplayUtils2 {
+public class GameDisplayUtils {
     private static int applyDensity(int value, float density) {
         // Adding 0.5 before truncating rounds non-negative values to the nearest pixel: 10 dp at
         // density 2.75 gives 27.5 + 0.5, which is 28 px.
