@@ -9,7 +9,7 @@ public final class ClassNames {
 
     /**
      * The platform class whose static getDisplaySafeInsets() gives the display's safe-area insets
-     * (the same class DisplayUtils3 reads them from).
+     * (the same class ScreenUtils reads them from).
      */
     public static String displaySafeInsetsClass() {
         return "com.huawei.android.view.ExtDisplaySizeUtilEx";

@@ -69,7 +69,7 @@ public class CollapseDataManager {
                 // and ratio 0.8 give 2400·0.8 − 2400·0.6 = 480 px before the dp conversion. Ratios
                 // below 0.6 go negative.
                 double comboHeight = screenHeight * ratio - screenHeight * 0.6;
-                return "" + DisplayUtils3.pxToDp(context, (float) comboHeight);
+                return "" + ScreenUtils.pxToDp(context, (float) comboHeight);
             }
         }
         return "inherit";

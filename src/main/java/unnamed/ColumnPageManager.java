@@ -80,7 +80,7 @@ public class ColumnPageManager {
             int footerMarginPx = AdUtils.dpToPx(AppContext.getContext(), totalVerticalMarginDp);
             float height =
                     AppContext.getContext().getResources().getDisplayMetrics().heightPixels * 0.4F - headerMarginPx - footerMarginPx;
-            return DisplayUtils3.pxToDp(AppContext.getContext(), height) - 76;
+            return ScreenUtils.pxToDp(AppContext.getContext(), height) - 76;
         }
         return 0;
     }

@@ -47,8 +47,8 @@ public class CommerceAdUtil {
             Context context, com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.ButtonStyle style) {
         applyButtonTexts(context, style);
         int size72 = 72;
-        style.setMinWidth(DisplayUtils3.dpToPx(context, size72));
-        style.setMaxWidth(DisplayUtils3.dpToPx(context, size72));
+        style.setMinWidth(ScreenUtils.dpToPx(context, size72));
+        style.setMaxWidth(ScreenUtils.dpToPx(context, size72));
         style.setPaddingTop(6);
         style.setPaddingBottom(6);
         style.setPaddingLeft(18);
@@ -79,8 +79,8 @@ public class CommerceAdUtil {
             Context context, com.huawei.interactivemedia.commerce.ads.nativead.api.view.button.ButtonStyle style) {
         applyButtonTexts(context, style);
         int size60 = 60;
-        style.setMinWidth(DisplayUtils3.dpToPx(context, size60));
-        style.setMaxWidth(DisplayUtils3.dpToPx(context, size60));
+        style.setMinWidth(ScreenUtils.dpToPx(context, size60));
+        style.setMaxWidth(ScreenUtils.dpToPx(context, size60));
         style.setPaddingTop(6);
         style.setPaddingBottom(6);
         style.setPaddingLeft(12);

@@ -39,7 +39,7 @@ public class LayoutUtils {
             return 0;
         }
         // The right inset is taken equal to the left, which assumes symmetric safe insets.
-        int insetLeft = DisplayUtils3.getSafeInsets().left;
+        int insetLeft = ScreenUtils.getSafeInsets().left;
         int insetRight = insetLeft;
         int paddingStart = getThemeDimension(context, 33620174);
         int paddingEnd = getThemeDimension(context, 33620175);
@@ -107,7 +107,7 @@ public class LayoutUtils {
         int screenWidth = getScreenWidth(context, false);
         int paddingStart = getThemeDimension(context, 33620174);
         int paddingEnd = getThemeDimension(context, 33620175);
-        int insetLeft = DisplayUtils3.getSafeInsets().left;
+        int insetLeft = ScreenUtils.getSafeInsets().left;
         int insetRight = insetLeft;
         // Subtracts the gaps between columns. For example, 1080 px wide with no padding or insets,
         // 2 columns, and a 36 px gap (12 dp at density 3) leaves 1044.
@@ -250,7 +250,7 @@ public class LayoutUtils {
             saturation, int overlayColor) {
         // Only the corner radius is converted from dp to px. The other values pass through
         // unchanged.
-        blurView.setCornerRadius(DisplayUtils3.dpToPx(context, radius));
+        blurView.setCornerRadius(ScreenUtils.dpToPx(context, radius));
         blurView.setSaturation(saturation);
         blurView.setOverlayColor(overlayColor);
         blurView.setBlurRadius(blurRadius);

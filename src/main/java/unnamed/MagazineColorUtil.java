@@ -197,9 +197,9 @@ public class MagazineColorUtil {
                 TextView tView = (TextView) view;
                 tView.setTextColor(textColorStyle.getTextColor());
                 // The style's radius only switches the shadow on. The radius used is half the text
-                // size, passed through DisplayUtils3.pxToDp.
+                // size, passed through ScreenUtils.pxToDp.
                 tView.setShadowLayer(Float.compare(textColorStyle.getShadowRadius(), 0f) > 0
-                        ? DisplayUtils3.pxToDp(AppContext.getContext(), tView.getTextSize() / 2)
+                        ? ScreenUtils.pxToDp(AppContext.getContext(), tView.getTextSize() / 2)
                         : 0, textColorStyle.getShadowDx(), textColorStyle.getShadowDy(),
                         textColorStyle.getShadowColor());
             }
@@ -573,7 +573,7 @@ public class MagazineColorUtil {
             textShadowDrawable.setColorFilter(new PorterDuffColorFilter(getPairDisplayColor(pairColor, pairColor.getFgColor()), PorterDuff.Mode.SRC_IN));
             return Optional.of(textShadowDrawable);
         }
-        float radius = DisplayUtils3.pxToDp(context, blurValue / 2);
+        float radius = ScreenUtils.pxToDp(context, blurValue / 2);
         if (radius <= 0) {
             radius = textColorStyle.getShadowRadius();
         }
@@ -781,9 +781,9 @@ public class MagazineColorUtil {
             Resources res = context.getResources();
             rect.bottom = rect.top + res.getDimensionPixelSize(
                     R.dimen.menu_container_height);
-            int displayWidth = DisplayUtils3.getScreenWidth(context);
+            int displayWidth = ScreenUtils.getScreenWidth(context);
             displayWidth = (displayWidth <= 0) ? width : displayWidth;
-            int left = (DisplayUtils3.getSafeInsets().right + res.getDimensionPixelSize(
+            int left = (ScreenUtils.getSafeInsets().right + res.getDimensionPixelSize(
                     R.dimen.menu_container_margin_end)) * width
                     / displayWidth;
             int menuWidth = res.getDimensionPixelSize(R.dimen.menu_container_width) * 2 * width

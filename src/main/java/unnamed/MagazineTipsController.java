@@ -115,8 +115,8 @@ public class MagazineTipsController {
         }
         // With large fonts the size is set in raw pixels from 20 dp, so the user's font scale no
         // longer enlarges it.
-        if (DisplayUtils3.isLargeFont(context)) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils3.dpToPx(AppContext.getContext(), TIPS_TEXT_SIZE));
+        if (ScreenUtils.isLargeFont(context)) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dpToPx(AppContext.getContext(), TIPS_TEXT_SIZE));
         }
         textView.setText(R.string.emui50_keyguard_swipe_magazine_tips);
         // The next showTips call relies on this tag to find and replace this view.

@@ -85,7 +85,7 @@ import unnamed.BigPictureReporter;
 import unnamed.SharedPreferencesProxy;
 import unnamed.MagazineConstants;
 import unnamed.CacheManager;
-import unnamed.DisplayUtils3;
+import unnamed.ScreenUtils;
 
 public class MagazineApplication extends Application implements DefaultLifecycleObserver {
 
@@ -356,7 +356,7 @@ public class MagazineApplication extends Application implements DefaultLifecycle
         super.onConfigurationChanged(newConfig);
         Logger.i(TAG, "onConfigurationChanged");
         // The cached safe insets depend on configuration and are rebuilt on the next read.
-        DisplayUtils3.clearSafeInsetsCache();
+        ScreenUtils.clearSafeInsetsCache();
     }
 
     private boolean mainActivityPending = false;

@@ -22,7 +22,7 @@ import unnamed.AdUtils;
 import unnamed.CardType;
 import unnamed.ClickThrottler;
 import unnamed.DeviceUtils;
-import unnamed.DisplayUtils3;
+import unnamed.ScreenUtils;
 import unnamed.LogHub;
 
 /**
@@ -219,7 +219,7 @@ public class AppInfoButtonCard extends BaseAppInfoCard<AppInfoData> {
         permissionView = appInfoButtonCardView.findViewById(R.id.tv_permission);
         // The width limit is converted back to dp for initButtonStyle. It is computed once here,
         // and binding does not recompute it.
-        int maxWidth = DisplayUtils3.pxToDp(context, getContentWidth(context));
+        int maxWidth = ScreenUtils.pxToDp(context, getContentWidth(context));
         initButtonStyle(context, false, DEFAULT_MARGIN_DP,
             maxWidth,
             "2", SMALL_MARGIN_DP, SMALL_MARGIN_DP);

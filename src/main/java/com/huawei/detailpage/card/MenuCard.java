@@ -42,7 +42,7 @@ import unnamed.BaseCard;
 import unnamed.CardType;
 import unnamed.ClickThrottler;
 import unnamed.DeviceUtils;
-import unnamed.DisplayUtils3;
+import unnamed.ScreenUtils;
 import unnamed.FoldUtils;
 import unnamed.JumpHelper;
 import unnamed.LocaleUtils3;
@@ -465,8 +465,8 @@ public class MenuCard extends BaseCard<MenuCardData> {
         if (LocaleUtils3.isRtlLanguage(viewContext)) {
             gravity = Gravity.TOP | Gravity.START;
         }
-        menu.show(view, gravity, DisplayUtils3.dpToPx(viewContext, PADDING),
-            DisplayUtils3.dpToPx(viewContext, POP_MENU_OFFSET_Y));
+        menu.show(view, gravity, ScreenUtils.dpToPx(viewContext, PADDING),
+            ScreenUtils.dpToPx(viewContext, POP_MENU_OFFSET_Y));
     }
 
     /**

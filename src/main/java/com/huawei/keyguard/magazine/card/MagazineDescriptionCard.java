@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 import java.util.Optional;
 
 import unnamed.DeviceUtils;
-import unnamed.DisplayUtils3;
+import unnamed.ScreenUtils;
 import unnamed.ExtensionUtils;
 import unnamed.AppContext;
 import unnamed.FlexCard;
@@ -88,7 +88,7 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
         // The height is 88dp in pixels plus the view's measured height. For example, at density 3
         // with a 150 px view it is 264 + 150 = 414. A view that has been collected or not yet laid
         // out adds 0.
-        return DisplayUtils3.dpToPx(AppContext.getContext(), BOTTOM_MARGIN_DP) + descHeight;
+        return ScreenUtils.dpToPx(AppContext.getContext(), BOTTOM_MARGIN_DP) + descHeight;
     }
 
     /**
@@ -110,16 +110,16 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
      * 444. cacheId does not affect the result.
      */
     private static int calcPivotX(int cacheId) {
-        int pivotX = DisplayUtils3.getScreenWidth(AppContext.getContext());
-        int margin = DisplayUtils3.dpToPx(AppContext.getContext(), 32.0f);
+        int pivotX = ScreenUtils.getScreenWidth(AppContext.getContext());
+        int margin = ScreenUtils.dpToPx(AppContext.getContext(), 32.0f);
         return pivotX / 2 - margin;
     }
 
     private static int calcPivotY(int cacheId) {
-        int pivotY = DisplayUtils3.getScreenHeight(AppContext.getContext());
+        int pivotY = ScreenUtils.getScreenHeight(AppContext.getContext());
         // Unlike getDescHeight, a missing flag defaults to true here.
         boolean isArrowUp = bottomDescriptionFlags.get(cacheId, true);
-        int margin = DisplayUtils3.dpToPx(AppContext.getContext(), BOTTOM_MARGIN_DP);
+        int margin = ScreenUtils.dpToPx(AppContext.getContext(), BOTTOM_MARGIN_DP);
         // For example, with a 2400 px screen at density 3 the margin is 264. A bottom-aligned card
         // gets 1200 - 2136 = -936, and any other card gets 1200 - 264 = 936.
         int dp = isArrowUp ? (pivotY - margin) : margin;
@@ -209,7 +209,7 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
                 FrameLayout.LayoutParams paramsT = (FrameLayout.LayoutParams) layoutParams;
                 // The margin is 88dp minus the rounded slide offset. For example, at density 3
                 // with progress 40.4 it is 264 - 40 = 224.
-                paramsT.bottomMargin = DisplayUtils3.dpToPx(rootView.getContext(), BOTTOM_MARGIN_DP) - Math.round(progress);
+                paramsT.bottomMargin = ScreenUtils.dpToPx(rootView.getContext(), BOTTOM_MARGIN_DP) - Math.round(progress);
                 rootView.setLayoutParams(paramsT);
             }
         }
@@ -275,7 +275,7 @@ public class MagazineDescriptionCard extends BaseMagazineCard<DescriptionCardDat
     public int getCardWidth() {
         if (DeviceUtils.isLargeScreenDevice() && DeviceUtils.isLandscape(AppContext.getContext())) {
             DisplayMetrics metrics = AppContext.getContext().getResources().getDisplayMetrics();
-            int itemSpacing = DisplayUtils3.dpToPx(AppContext.getContext(), ITEM_SPACING_DP);
+            int itemSpacing = ScreenUtils.dpToPx(AppContext.getContext(), ITEM_SPACING_DP);
             // The screen is split into 12 columns with 13 gutters, and the card spans 8 columns
             // plus the 7 gutters between them. For example, 2560 px at density 2 gives spacing 48
             // and item (2560 - 624) / 12 = 161, so the width is 1288 + 336 = 1624.

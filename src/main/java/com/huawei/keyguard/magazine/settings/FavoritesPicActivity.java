@@ -10,7 +10,7 @@ import com.huawei.magazine.R;
 import com.huawei.secure.android.common.activity.SafeActivity;
 
 import unnamed.DeviceUtils;
-import unnamed.DisplayUtils3;
+import unnamed.ScreenUtils;
 
 /**
  * 图片收藏夹为空时显示的页面
@@ -31,8 +31,8 @@ public class FavoritesPicActivity extends SafeActivity {
                 || DeviceUtils.isTablet();
         if (isFoldOrTablet) {
             ViewGroup.LayoutParams layoutParams = emptyImageView.getLayoutParams();
-            layoutParams.width = DisplayUtils3.dpToPx(this, ICON_SIZE_DP_LARGE);
-            layoutParams.height = DisplayUtils3.dpToPx(this, ICON_SIZE_DP_LARGE);
+            layoutParams.width = ScreenUtils.dpToPx(this, ICON_SIZE_DP_LARGE);
+            layoutParams.height = ScreenUtils.dpToPx(this, ICON_SIZE_DP_LARGE);
             // The changed params must be set again so the new size takes effect on the next
             // layout.
             emptyImageView.setLayoutParams(layoutParams);

@@ -50,7 +50,7 @@ import unnamed.MagazineUtils;
 import unnamed.PrivacyTextUtils;
 import unnamed.UnlockAction;
 import unnamed.BigPictureReporter;
-import unnamed.DisplayUtils3;
+import unnamed.ScreenUtils;
 import unnamed.LinkPlaceholder;
 
 /**
@@ -274,11 +274,11 @@ public class MagazinePrivacyPolicyActivity extends BaseActivity {
         webTextLayout.setClickable(false);
         webTextLayout.setLongClickable(false);
 
-        Rect origin = DisplayUtils3.getDefaultPadding();
+        Rect origin = ScreenUtils.getDefaultPadding();
         // main_srollview must be an AutoScrollView in this layout, or the cast throws.
-        DisplayUtils3.adaptScrollView((AutoScrollView)findViewById(R.id.main_srollview), origin);
-        DisplayUtils3.adaptWindow(this, origin);
-        DisplayUtils3.adaptNavigationBar(this);
+        ScreenUtils.adaptScrollView((AutoScrollView)findViewById(R.id.main_srollview), origin);
+        ScreenUtils.adaptWindow(this, origin);
+        ScreenUtils.adaptNavigationBar(this);
     }
 
     private void showPrivacyDate() {

@@ -34,7 +34,7 @@ import unnamed.ClickableLinkMovementMethod;
 import unnamed.NotchUtil;
 import unnamed.MagazineUtils;
 import unnamed.PrivacyTextUtils;
-import unnamed.DisplayUtils3;
+import unnamed.ScreenUtils;
 
 /**
  * Magazine user agreement activity
@@ -99,15 +99,15 @@ public class MagazineUserAgreementActivity extends BaseActivity {
      * navigation bar adaptation always run.
      */
     private void setupScrollLayout() {
-        Rect origin = DisplayUtils3.getDefaultPadding();
+        Rect origin = ScreenUtils.getDefaultPadding();
 
         View scrollLayoutView = findViewById(R.id.main_srollview);
         if (scrollLayoutView instanceof ScrollView) {
             ScrollView scrollLayout = (ScrollView) scrollLayoutView;
-            DisplayUtils3.adaptScrollView(scrollLayout, origin);
+            ScreenUtils.adaptScrollView(scrollLayout, origin);
         }
-        DisplayUtils3.adaptWindow(this, origin);
-        DisplayUtils3.adaptNavigationBar(this);
+        ScreenUtils.adaptWindow(this, origin);
+        ScreenUtils.adaptNavigationBar(this);
     }
 
     // True when this touch comes within the debounce interval after the last accepted one.

@@ -62,7 +62,7 @@ import unnamed.AppLinkUtils;
 import unnamed.BusinessTypeSwitch;
 import unnamed.ConnectivityUtils;
 import unnamed.DeviceUtils;
-import unnamed.DisplayUtils3;
+import unnamed.ScreenUtils;
 import unnamed.FeedbackHelper;
 import unnamed.HwConfigUtil;
 import unnamed.IntentUtils;
@@ -389,9 +389,9 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
                     v.setTag(holder);
                 }
             }
-            if (!DisplayUtils3.shouldSkipPadding(SubscriptionActivity.this.context)) {
-                Rect paddingInfo = DisplayUtils3.getSafeInsets();
-                DisplayUtils3.addPadding(v, paddingInfo);
+            if (!ScreenUtils.shouldSkipPadding(SubscriptionActivity.this.context)) {
+                Rect paddingInfo = ScreenUtils.getSafeInsets();
+                ScreenUtils.addPadding(v, paddingInfo);
             }
             // While the count is still -1 the text is left empty. It is filled in later by
             // updatePhotoCountText once loadPhotoCounts finishes.
@@ -967,15 +967,15 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
     }
 
     private void applyWindowPadding() {
-        if (DisplayUtils3.shouldSkipPadding(this)) {
+        if (ScreenUtils.shouldSkipPadding(this)) {
             return;
         }
-        Rect paddingInfo = DisplayUtils3.getSafeInsets();
+        Rect paddingInfo = ScreenUtils.getSafeInsets();
         if (this.channelListView != null) {
-            DisplayUtils3.addPadding(this.channelListView, paddingInfo);
+            ScreenUtils.addPadding(this.channelListView, paddingInfo);
         }
-        DisplayUtils3.applyActionBarPadding(this, paddingInfo);
-        DisplayUtils3.updateLayout(this);
+        ScreenUtils.applyActionBarPadding(this, paddingInfo);
+        ScreenUtils.updateLayout(this);
     }
 
     private void initViews() {

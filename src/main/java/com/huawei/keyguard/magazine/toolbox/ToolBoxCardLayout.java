@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.huawei.keyguard.view.GradientShadowView;
 import com.huawei.magazine.R;
 
-import unnamed.DisplayUtils3;
+import unnamed.ScreenUtils;
 import unnamed.Logger;
 import unnamed.MessageHub;
 import androidx.annotation.NonNull;
@@ -85,7 +85,7 @@ public final class ToolBoxCardLayout extends FrameLayout implements Handler.Call
         } catch (Resources.NotFoundException e) {
             Logger.warn(TAG, "Resource not found, use default height!");
             // The fallback is 148 dp, converted to pixels for the current display density.
-            heightPixel = DisplayUtils3.dpToPx(context, DEFAULT_MASK_HEIGHT);
+            heightPixel = ScreenUtils.dpToPx(context, DEFAULT_MASK_HEIGHT);
         }
 
         ViewGroup.LayoutParams layoutParams = gradientShadowView.getLayoutParams();

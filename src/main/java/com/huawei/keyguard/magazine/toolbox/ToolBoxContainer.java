@@ -24,7 +24,7 @@ import java.util.Optional;
 
 import unnamed.AppContext;
 import unnamed.BusinessTypeSwitch;
-import unnamed.DisplayUtils3;
+import unnamed.ScreenUtils;
 import unnamed.DragState;
 import unnamed.LiftStateManager;
 import unnamed.Logger;
@@ -75,7 +75,7 @@ public class ToolBoxContainer extends FrameLayout implements ToolBoxContract {
 
         // The left safe inset is applied to both the start and the end, so the content stays
         // centred.
-        int leftMarginLength = DisplayUtils3.getSafeInsets().left;
+        int leftMarginLength = ScreenUtils.getSafeInsets().left;
         if (leftMarginLength > 0) {
             setPaddingRelative(leftMarginLength, 0, leftMarginLength, 0);
         }

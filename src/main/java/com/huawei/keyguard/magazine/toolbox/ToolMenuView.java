@@ -28,7 +28,7 @@ import java.util.Optional;
 
 import unnamed.ClickThrottler;
 import unnamed.DeviceUtils;
-import unnamed.DisplayUtils3;
+import unnamed.ScreenUtils;
 import unnamed.BusinessTypeSwitch;
 import unnamed.Logger;
 import unnamed.BigPictureReporter;
@@ -115,7 +115,7 @@ public class ToolMenuView extends ConstraintLayout
             detailView.setMinimumWidth(minWidth);
 
             ViewGroup.LayoutParams layoutParams = detailView.getLayoutParams();
-            layoutParams.height = DisplayUtils3.dpToPx(getContext(), DETAIL_HEIGHT_DP);
+            layoutParams.height = ScreenUtils.dpToPx(getContext(), DETAIL_HEIGHT_DP);
             detailView.setLayoutParams(layoutParams);
         }
     }
@@ -147,7 +147,7 @@ public class ToolMenuView extends ConstraintLayout
         if (text.length() <= PAD_COLUMN_COUNT) {
             detailView.setPadding(0, 0, 0, 0);
         } else {
-            int paddingWidth = DisplayUtils3.dpToPx(getContext(), TEXT_PADDING_DP);
+            int paddingWidth = ScreenUtils.dpToPx(getContext(), TEXT_PADDING_DP);
             detailView.setPadding(paddingWidth, 0, paddingWidth, 0);
         }
         detailView.setText(text);
@@ -198,7 +198,7 @@ public class ToolMenuView extends ConstraintLayout
     private void showMenuItemPopup(View moreButton, BigPictureInfo pictureInfo, MenuItemHelper menuItemHelper) {
         menuItemHelper.show(
                 moreButton,
-                DisplayUtils3.dpToPx(getContext(), ICON_PADDING_DP),
+                ScreenUtils.dpToPx(getContext(), ICON_PADDING_DP),
                 getResources().getDimensionPixelOffset(R.dimen.menu_height),
                 pictureInfo);
 

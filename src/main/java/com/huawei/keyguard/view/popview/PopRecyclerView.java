@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Optional;
 
 import unnamed.Dismissible;
-import unnamed.DisplayUtils3;
+import unnamed.ScreenUtils;
 import unnamed.Logger;
 import unnamed.MenuAdapter;
 import unnamed.MenuItemClickListener;
@@ -73,7 +73,7 @@ public final class PopRecyclerView implements PopView {
                 cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.pop_menu_corner_radius);
             } catch (Resources.NotFoundException e) {
                 Logger.warn(TAG, "Resource not found, use default height!");
-                cornerRadius = DisplayUtils3.dpToPx(context, DEFAULT_CORNER_RADIUS_DP);
+                cornerRadius = ScreenUtils.dpToPx(context, DEFAULT_CORNER_RADIUS_DP);
             }
             blurCoverView.setCornerRadius(cornerRadius);
             blurCoverView.setSaturation(BLUR_SATURATION);

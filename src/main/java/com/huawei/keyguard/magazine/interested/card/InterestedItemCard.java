@@ -32,7 +32,7 @@ import unnamed.AppContext;
 import unnamed.CardType;
 import unnamed.DefaultImageManager;
 import unnamed.DeviceUtils;
-import unnamed.DisplayUtils3;
+import unnamed.ScreenUtils;
 import unnamed.DrawableResource;
 import unnamed.FlexLayoutRegistry;
 import unnamed.ImageManager;
@@ -216,8 +216,8 @@ public class InterestedItemCard extends BaseMagazineCard<InterestedItemData> {
             return;
         }
         ViewGroup.LayoutParams layoutParams = this.checkState.getLayoutParams();
-        layoutParams.width = DisplayUtils3.dpToPx(this.context, 24.0f);
-        layoutParams.height = DisplayUtils3.dpToPx(this.context, 24.0f);
+        layoutParams.width = ScreenUtils.dpToPx(this.context, 24.0f);
+        layoutParams.height = ScreenUtils.dpToPx(this.context, 24.0f);
         this.checkState.setLayoutParams(layoutParams);
         if (TextUtils.isEmpty(interestedItemData.getIsChecked())) {
             for (ChannelInfo channelInfo : MagazineDbHelper.getInstance().channelList) {
@@ -248,25 +248,25 @@ public class InterestedItemCard extends BaseMagazineCard<InterestedItemData> {
         // This is the icon height for the three-column layouts: two thirds of one column, with
         // integer division at each step. Example: a 1080 px column with 12 dp = 36 px gives (1080
         // - 72) / 3 / 3 * 2 = 224.
-        int dpToPx = ((computeColumnWidth - (DisplayUtils3.dpToPx(this.context, 12.0f) * 2)) / 3 / 3) * 2;
+        int dpToPx = ((computeColumnWidth - (ScreenUtils.dpToPx(this.context, 12.0f) * 2)) / 3 / 3) * 2;
         ViewGroup.LayoutParams layoutParams = this.icon.getLayoutParams();
         if (DeviceUtils.isTablet()) {
             if (DeviceUtils.isLandscape(this.context)) {
                 // Tablet landscape has four tiles with three gaps. Example: (1080 - 108) / 4 = 243
                 // px wide and 243 / 3 * 2 = 162 px high.
-                layoutParams.width = (computeColumnWidth - (DisplayUtils3.dpToPx(this.context, 12.0f) * 3)) / 4;
+                layoutParams.width = (computeColumnWidth - (ScreenUtils.dpToPx(this.context, 12.0f) * 3)) / 4;
                 layoutParams.height = (layoutParams.width / 3) * 2;
             } else {
-                layoutParams.width = (computeColumnWidth - (DisplayUtils3.dpToPx(this.context, 12.0f) * 2)) / 3;
+                layoutParams.width = (computeColumnWidth - (ScreenUtils.dpToPx(this.context, 12.0f) * 2)) / 3;
                 layoutParams.height = dpToPx;
             }
         } else if (!DeviceUtils.isFoldable() || !DeviceUtils.isUnfolded()) {
             // Phones and folded foldables have two tiles with one gap. Example: (1080 - 36) / 2 =
             // 522 px wide and 348 px high.
-            layoutParams.width = (computeColumnWidth - DisplayUtils3.dpToPx(this.context, 12.0f)) / 2;
+            layoutParams.width = (computeColumnWidth - ScreenUtils.dpToPx(this.context, 12.0f)) / 2;
             layoutParams.height = (layoutParams.width / 3) * 2;
         } else {
-            layoutParams.width = (computeColumnWidth - (DisplayUtils3.dpToPx(this.context, 12.0f) * 2)) / 3;
+            layoutParams.width = (computeColumnWidth - (ScreenUtils.dpToPx(this.context, 12.0f) * 2)) / 3;
             layoutParams.height = dpToPx;
         }
         this.icon.setLayoutParams(layoutParams);

@@ -17,7 +17,7 @@ import com.huawei.magazine.R;
 import unnamed.AppContext;
 import unnamed.CardType;
 import unnamed.DeviceUtils;
-import unnamed.DisplayUtils3;
+import unnamed.ScreenUtils;
 import unnamed.Logger;
 import androidx.annotation.NonNull;
 import unnamed.ProtocolCardUtils;
@@ -55,11 +55,11 @@ public class InterestedTitleCard extends BaseMagazineCard<InterestedTitleData> {
             this.titleContainer = (LinearLayout) this.view.findViewById(R.id.linear_interested_title);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
             if (DeviceUtils.isTablet()) {
-                layoutParams.topMargin = DisplayUtils3.dpToPx(this.context, 80.0f);
+                layoutParams.topMargin = ScreenUtils.dpToPx(this.context, 80.0f);
             } else if (!DeviceUtils.isFoldable() || !DeviceUtils.isUnfolded()) {
-                layoutParams.topMargin = DisplayUtils3.dpToPx(this.context, 80.0f);
+                layoutParams.topMargin = ScreenUtils.dpToPx(this.context, 80.0f);
             } else {
-                layoutParams.topMargin = DisplayUtils3.dpToPx(this.context, 80.0f);
+                layoutParams.topMargin = ScreenUtils.dpToPx(this.context, 80.0f);
             }
             // Replaces whatever layout params the inflated layout gave the container.
             this.titleContainer.setLayoutParams(layoutParams);
@@ -95,7 +95,7 @@ public class InterestedTitleCard extends BaseMagazineCard<InterestedTitleData> {
         AppContext.getHandler().postDelayed(() -> {
             if (this.view != null) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-                layoutParams.topMargin = DisplayUtils3.dpToPx(this.context, 80.0f);
+                layoutParams.topMargin = ScreenUtils.dpToPx(this.context, 80.0f);
                 this.titleContainer.setLayoutParams(layoutParams);
                 ProtocolCardUtils.getInstance().applyCardWidth(this.context, this.view);
             }

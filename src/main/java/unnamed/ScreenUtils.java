@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 /**
  * Static display helpers whose cached display, insets and metrics are shared by all callers.
  */
-public class DisplayUtils3 {
+public class ScreenUtils {
     private static final String TAG = "DisplayUtils";
     private static final String EXT_DISPLAY_SIZE_UTIL_CLASS = "com.huawei.android.view.ExtDisplaySizeUtilEx";
     private static final String GET_SAFE_INSETS_METHOD = "getDisplaySafeInsets";
@@ -34,7 +34,7 @@ public class DisplayUtils3 {
     private static volatile Rect safeInsetsCache;
     private static DisplayMetrics displayMetrics = new DisplayMetrics();
 
-    private DisplayUtils3() {
+    private ScreenUtils() {
     }
 
     /**
@@ -100,7 +100,7 @@ public class DisplayUtils3 {
      */
     public static Display getDefaultDisplay2(Context context) {
         if (defaultDisplay == null && context != null) {
-            synchronized (DisplayUtils3.class) {
+            synchronized (ScreenUtils.class) {
                 if (defaultDisplay == null) {
                     WindowManager windowManager = null;
                     Object windowService = context.getSystemService("window");
@@ -134,7 +134,7 @@ public class DisplayUtils3 {
                 Rect rect = (Rect) rsEx;
                 Logger.info(TAG, "getDisplaySafeInsets -> rect : " + rect);
                 // Only the first successful result is cached, as a copy of the returned Rect.
-                synchronized (DisplayUtils3.class) {
+                synchronized (ScreenUtils.class) {
                     if (safeInsetsCache == null) {
                         safeInsetsCache = new Rect(rect);
                     }
