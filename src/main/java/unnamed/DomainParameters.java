@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Marks a set of domain parameters; sub-interfaces add what their scheme exposes.
  */
-public interface DomainParameters2 {
+public interface DomainParameters {
 }
