@@ -265,7 +265,7 @@ public class ImageCacheManager {
     }
 
     private void loadAndCacheByIndex(boolean forceLoadImage, int index, BigPictureInfo preBigPic) {
-        DrawableLoader2.loadDrawableAsync(preBigPic, forceLoadImage, new LoadDrawableRunnable.LoadCallback() {
+        MagazineDrawableLoader.loadDrawableAsync(preBigPic, forceLoadImage, new LoadDrawableRunnable.LoadCallback() {
             @Override
             public void onLoaded(LoadDrawableRunnable.LoadBean loadBean, MagazineDrawable drawable) {
                 cacheDrawableByIndex(index, loadBean, drawable);
@@ -278,7 +278,7 @@ public class ImageCacheManager {
     }
 
     private void loadAndCacheByKeyIndex(boolean forceLoadImage, int keyIndexId, BigPictureInfo preBigPic) {
-        DrawableLoader2.loadDrawableAsync(preBigPic, forceLoadImage, new LoadDrawableRunnable.LoadCallback() {
+        MagazineDrawableLoader.loadDrawableAsync(preBigPic, forceLoadImage, new LoadDrawableRunnable.LoadCallback() {
             @Override
             public void onLoaded(LoadDrawableRunnable.LoadBean loadBean, MagazineDrawable drawable) {
                 cacheDrawableByKeyIndex(keyIndexId, loadBean, drawable);

@@ -49,7 +49,7 @@ import unnamed.BusinessTypeSwitch;
 import unnamed.CardDataSource;
 import unnamed.CardType;
 import unnamed.DeviceUtils;
-import unnamed.DrawableLoader2;
+import unnamed.MagazineDrawableLoader;
 import unnamed.ImageCacheManager;
 import unnamed.JsonMap;
 import unnamed.KeyguardHelper;
@@ -373,7 +373,7 @@ public class MagazineBackgroundCard extends BaseMagazineCard<BackgroundCardData>
             Logger.debugEvent(TAG, "slidePage", "can't get drawable from cache,keyIndexId is:"
                 + cardData.getKeyIndex());
             loadEvent.setDataSource(0);
-            DrawableLoader2.loadDrawableAsync(cardData, false, new LoadDrawableRunnable.LoadCallback() {
+            MagazineDrawableLoader.loadDrawableAsync(cardData, false, new LoadDrawableRunnable.LoadCallback() {
                 @Override
                 public void onLoadedOnUi(LoadDrawableRunnable.LoadBean loadBean, MagazineDrawable magazineDrawable) {
                     MagazineBackgroundCard.this.cacheDrawable = magazineDrawable;

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeoutException;
 import unnamed.AppContext;
 import unnamed.BitmapHelper;
 import unnamed.DeviceUtils;
-import unnamed.DrawableLoader2;
+import unnamed.MagazineDrawableLoader;
 import unnamed.ImageCacheManager;
 import unnamed.Logger;
 import unnamed.MagazineDrawable;
@@ -153,17 +153,17 @@ public class SyncPictureTask implements Callable<Boolean> {
             // indexes divisible by 4. Key index 8 is cut; 6 is cut only if it is a super
             // wallpaper.
             boolean isCutWallpaper = (info.getKeyIndex() % 4 == 0 || info.isSupper()) && !DeviceUtils.isPadDevice();
-            Bitmap originBitmap = DrawableLoader2.loadBitmap(info, false, DeviceUtils.isLargeScreen(mContext));
+            Bitmap originBitmap = MagazineDrawableLoader.loadBitmap(info, false, DeviceUtils.isLargeScreen(mContext));
             Optional<Bitmap> cutBitmap = BitmapHelper.cutBitmap(mContext, originBitmap, isCutWallpaper, isExpandWallpaper, info.isCustom());
 
             loadBitmap = cutBitmap.orElse(originBitmap);
         }
         PicInfo picInfo = new PicInfo(position, loadBitmap, info);
         // The original copy is always loaded again, even when the cached bitmap was used.
-        picInfo.setOriginBitmapCopy(DrawableLoader2.loadBitmap(info, false, false));
+        picInfo.setOriginBitmapCopy(MagazineDrawableLoader.loadBitmap(info, false, false));
         if (DeviceUtils.isDualScreen()) {
             // 折叠屏机型原图多加载一份副屏原图
-            picInfo.setOriginBitmap(DrawableLoader2.loadBitmap(info, false, true));
+            picInfo.setOriginBitmap(MagazineDrawableLoader.loadBitmap(info, false, true));
         }
         dataList.add(picInfo);
     }

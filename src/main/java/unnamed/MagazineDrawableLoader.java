@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 /**
  * Loads bitmaps, either directly or on a background executor.
  */
-public class DrawableLoader2 {
+public class MagazineDrawableLoader {
 
     private static final String TAG = "LoadDrawableTask";
 
