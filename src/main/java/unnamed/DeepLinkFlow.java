@@ -20,12 +20,12 @@ public abstract class DeepLinkFlow {
 
     protected LinkOpener.Callback linkCallback;
     protected Context context;
-    protected EventDispatcher2 lockScreenChecker;
+    protected IEventDispatcher lockScreenChecker;
     protected MagazineJumpInfo deepLinkHandler;
     protected DeepLinkFlow nextFlow;
     private int state = FlowState.STATE_IDLE;
 
-    public DeepLinkFlow(Context context, EventDispatcher2 lockScreenChecker, MagazineJumpInfo jumpInfo, LinkOpener.Callback linkCallback) {
+    public DeepLinkFlow(Context context, IEventDispatcher lockScreenChecker, MagazineJumpInfo jumpInfo, LinkOpener.Callback linkCallback) {
         this.context = context;
         this.linkCallback = linkCallback;
         this.deepLinkHandler = jumpInfo;

@@ -12,9 +12,9 @@ import com.huawei.secure.android.common.intent.SafeIntent;
  * Routes an intent by the scheme of its data URI to one listener, and reports the outcome through
  * the returned Task.
  */
-@ServiceImpl(uri = EventDispatcher2.class)
+@ServiceImpl(uri = IEventDispatcher.class)
 @RuntimeTypeMarker
-public class EventDispatcher implements EventDispatcher2 {
+public class EventDispatcher implements IEventDispatcher {
     public static final String NO_NEED_UN_LOCK_FLAG = "no_need_un_lock_flag";
 
     public static final String FLAG_TRUE = "1";

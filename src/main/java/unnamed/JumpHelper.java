@@ -44,15 +44,15 @@ public final class JumpHelper {
     /**
      * Looked up once when the class loads. Every jump below dispatches through this same instance.
      */
-    private static EventDispatcher2 dispatcher = ServiceManager.getInstance().
-            lookup("EventDispatcher").create(EventDispatcher2.class);
+    private static IEventDispatcher dispatcher = ServiceManager.getInstance().
+            lookup("EventDispatcher").create(IEventDispatcher.class);
 
     /**
      * return the dispatcher
      *
      * @return EventDispatcher
      */
-    public static EventDispatcher2 getDispatcher() {
+    public static IEventDispatcher getDispatcher() {
         return dispatcher;
     }
 

@@ -49,7 +49,7 @@ public final class LinkOpener {
             return;
         }
         LinkCallback linkCallback = toLinkCallback(callback);
-        EventDispatcher2 dispatcher = new EventDispatcher();
+        IEventDispatcher dispatcher = new EventDispatcher();
         DeepLinkFlow detailFlow = new OpenDetailPageFlow(context, dispatcher, jumpInfo, linkCallback);
         DeepLinkFlow appFlow = new OpenDeepLinkTopicFlow(context, dispatcher, jumpInfo, linkCallback);
         DeepLinkFlow webFlow = new OpenWebViewFlow(context, dispatcher, jumpInfo, linkCallback);
@@ -82,7 +82,7 @@ public final class LinkOpener {
             return;
         }
         LinkCallback linkCallback = toLinkCallback(callback);
-        EventDispatcher2 dispatcher = new EventDispatcher();
+        IEventDispatcher dispatcher = new EventDispatcher();
         DeepLinkFlow appFlow = new OpenDeepLinkTopicFlow(context, dispatcher, jumpInfo, linkCallback);
         appFlow.setNextFlow(new EndFlow(context, dispatcher, jumpInfo, linkCallback));
         start(appFlow);
@@ -127,7 +127,7 @@ public final class LinkOpener {
     private static final class EndFlow extends DeepLinkFlow {
         private static final String FLOW_NAME = "EndFlow";
 
-        EndFlow(Context context, EventDispatcher2 dispatcher, MagazineJumpInfo jumpInfo, Callback callback) {
+        EndFlow(Context context, IEventDispatcher dispatcher, MagazineJumpInfo jumpInfo, Callback callback) {
             super(context, dispatcher, jumpInfo, callback);
         }
 

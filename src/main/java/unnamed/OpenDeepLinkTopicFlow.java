@@ -8,7 +8,7 @@ import com.huawei.openalliance.ad.constant.EventType;
 public class OpenDeepLinkTopicFlow extends DeepLinkFlow {
     public static final String FLOW_NAME = "OpenDeepLinkTopicFlow";
 
-    public OpenDeepLinkTopicFlow(Context context, EventDispatcher2 eventDispatcher2,
+    public OpenDeepLinkTopicFlow(Context context, IEventDispatcher eventDispatcher2,
             MagazineJumpInfo magazineJumpInfo, LinkOpener.LinkCallback linkCallback
     ) {
         super(context, eventDispatcher2, magazineJumpInfo, linkCallback);

@@ -8,7 +8,7 @@ public class OpenDetailPageFlow extends DeepLinkFlow
 
     public static final String detailPageScheme = "detailpage";
 
-    public OpenDetailPageFlow(Context context, EventDispatcher2 eventDispatcher, MagazineJumpInfo deepLinkHandler, LinkOpener.Callback callback)
+    public OpenDetailPageFlow(Context context, IEventDispatcher eventDispatcher, MagazineJumpInfo deepLinkHandler, LinkOpener.Callback callback)
     {
         super(context, eventDispatcher, deepLinkHandler, callback);
     }

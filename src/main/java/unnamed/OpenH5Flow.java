@@ -6,7 +6,7 @@ import android.text.TextUtils;
 public class OpenH5Flow extends DeepLinkFlow {
     private static final String TAG = "OpenH5Flow";
 
-    public OpenH5Flow(Context context, EventDispatcher2 dispatcher, MagazineJumpInfo jumpInfo, LinkOpener.Callback callback) {
+    public OpenH5Flow(Context context, IEventDispatcher dispatcher, MagazineJumpInfo jumpInfo, LinkOpener.Callback callback) {
         super(context, dispatcher, jumpInfo, callback);
     }
 

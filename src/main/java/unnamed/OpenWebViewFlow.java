@@ -8,7 +8,7 @@ import unnamed.Task;
 public class OpenWebViewFlow extends DeepLinkFlow {
     private static final String FLOW_NAME = "OpenWebViewFlow";
 
-    public OpenWebViewFlow(Context context, EventDispatcher2 dispatcher,
+    public OpenWebViewFlow(Context context, IEventDispatcher dispatcher,
         MagazineJumpInfo deepLink, LinkOpener.Callback callback) {
         super(context, dispatcher, deepLink, callback);
     }

@@ -36,7 +36,7 @@ public final class ThemeJumpUtils {
 
     private static final String TAG = "MzThemeJumpUtils";
 
-    private static EventDispatcher2 themeHelper = JumpHelper.getDispatcher();
+    private static IEventDispatcher themeHelper = JumpHelper.getDispatcher();
 
     /**
      * Completes source exactly once, from the dispatch task's outcome: true on success, otherwise

@@ -1,6 +1,6 @@
 package com.huawei.hmf.md.tbis;
 
-import unnamed.EventDispatcher2;
+import unnamed.IEventDispatcher;
 import unnamed.KeyguardHelper;
 import unnamed.ServiceRegistry;
 
@@ -22,7 +22,7 @@ public final class EventDispatcherRegistry extends ServiceRegistry {
     @Override
     public final void onReady() {
         // Both keys are registered by this one module.
-        register("IEventDispatcher", EventDispatcher2.class, null);
+        register("IEventDispatcher", IEventDispatcher.class, null);
         register("IMagazineKeyguardManager", KeyguardHelper.class, null);
     }
 }

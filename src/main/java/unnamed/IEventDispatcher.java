@@ -8,7 +8,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
  * The event dispatcher service of the magazine: routes a jump intent to the listener of its
  * scheme, and URL-encodes the links put into such intents.
  */
-public interface EventDispatcher2 {
+public interface IEventDispatcher {
     /**
      * Routes the intent; the task tells whether it was handled.
      */
