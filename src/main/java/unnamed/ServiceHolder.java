@@ -8,13 +8,13 @@ public class ServiceHolder {
    private static volatile CacheService cacheService;
    private static volatile AdRequestService adRequestService;
    private static volatile HmsConfigService eventService;
-   private static volatile EventListener2 configService;
+   private static volatile EventDataListener configService;
 
    public static AdRequestService getAdRequestService() {
       return adRequestService;
    }
 
-   public static EventListener2 getConfigService() {
+   public static EventDataListener getConfigService() {
       return configService;
    }
 
@@ -30,7 +30,7 @@ public class ServiceHolder {
       adRequestService = service;
    }
 
-   public static void setConfigService(EventListener2 listener) {
+   public static void setConfigService(EventDataListener listener) {
       configService = listener;
    }
 

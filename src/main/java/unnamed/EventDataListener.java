@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Single abstract method, so a lambda can implement it.
  */
-public interface EventListener2 {
+public interface EventDataListener {
     void eventProcess(EventData event);
 }
