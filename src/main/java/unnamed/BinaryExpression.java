@@ -5,7 +5,7 @@ import com.huawei.flexiblelayout.parser.expr.ExprException;
 /**
  * A base implementation for binary expressions.
  */
-public abstract class BinaryExpression extends ExpressionBase implements Expression2 {
+public abstract class BinaryExpression extends ExpressionBase implements OperatorExpression {
     /**
      * Protected so subclasses read operands directly in evaluate.
      */

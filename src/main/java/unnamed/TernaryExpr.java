@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.flexiblelayout.parser.expr.ExprException;
 
-public class TernaryExpr extends ExpressionBase implements Expression2 {
+public class TernaryExpr extends ExpressionBase implements OperatorExpression {
 
     private final ExpressionNode condition;
     private ExpressionNode trueExpr;

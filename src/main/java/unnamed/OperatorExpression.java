@@ -7,7 +7,7 @@ import com.huawei.flexiblelayout.parser.expr.ExprException;
  * operator, a true and a false branch for the conditional. Each operator overrides the members
  * of its own kind.
  */
-public interface Expression2 extends ExpressionNode {
+public interface OperatorExpression extends ExpressionNode {
     /**
      * Whether a binary operator has both operands.
      */
