@@ -9,7 +9,7 @@ import java.util.List;
  * View contract for feedback screens: shows problem lists and reports errors by code, throwable or
  * toast.
  */
-public interface FeedbackView3 extends BaseView {
+public interface ProblemListView extends BaseView {
     /**
      * showProblems
      *
