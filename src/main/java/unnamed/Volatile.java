@@ -22,5 +22,5 @@ import kotlin.annotation.MustBeDocumented;
 @Documented
 @MustBeDocumented
 @kotlin.annotation.Target(allowedTargets = AnnotationTarget.FIELD)
-public @interface FieldMarker2 {
+public @interface Volatile {
 }
