@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Null passes, an empty array fails, and any non-empty array passes whatever it contains.
  */
-public class ArrayValidator implements Validator<FieldMessage2, Object[]> {
+public class ArrayValidator implements Validator<NotEmpty, Object[]> {
 
     private String message;
 
     @Override
-    public void initialize(String fieldName, FieldMessage2 fa) {
+    public void initialize(String fieldName, NotEmpty fa) {
         message = MessageUtils.buildMessage(fa, fieldName);
     }
 

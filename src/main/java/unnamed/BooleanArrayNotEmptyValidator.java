@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Null passes; a boolean[] that is empty fails.
  */
-public class BooleanArrayNotEmptyValidator implements Validator<FieldMessage2, boolean[]> {
+public class BooleanArrayNotEmptyValidator implements Validator<NotEmpty, boolean[]> {
     private String message;
 
     @Override
-    public void validate(String fieldName, FieldMessage2 annotation) {
+    public void validate(String fieldName, NotEmpty annotation) {
         message = MessageUtils.buildMessage(annotation, fieldName);
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Null passes; a byte[] that is empty fails.
  */
-public class ByteArrayNotEmptyValidator implements Validator<FieldMessage2, byte[]> {
+public class ByteArrayNotEmptyValidator implements Validator<NotEmpty, byte[]> {
     private String message;
 
     @Override
-    public void validate(String fieldName, FieldMessage2 annotation) {
+    public void validate(String fieldName, NotEmpty annotation) {
         message = MessageUtils.buildMessage(annotation, fieldName);
     }
 

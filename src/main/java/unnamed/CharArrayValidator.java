@@ -1,12 +1,12 @@
 package unnamed;
 
 public class CharArrayValidator
-        implements Validator<FieldMessage2, char[]> {
+        implements Validator<NotEmpty, char[]> {
     private String errorMessage;
 
 
     @Override
-    public void validate(String field, FieldMessage2 requir) {
+    public void validate(String field, NotEmpty requir) {
         // Only prepares the failure message. The check itself is in isValid.
         errorMessage = MessageUtils.formatMessage(requir, field);
     }

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Null passes; a CharSequence that is empty fails.
  */
-public class CharSequenceNotEmptyValidator implements Validator<FieldMessage2, CharSequence> {
+public class CharSequenceNotEmptyValidator implements Validator<NotEmpty, CharSequence> {
     private String message;
 
     @Override
-    public void validate(String fieldName, FieldMessage2 annotation) {
+    public void validate(String fieldName, NotEmpty annotation) {
         message = MessageUtils.buildMessage(annotation, fieldName);
     }
 

@@ -5,11 +5,11 @@ import java.util.Collection;
 /**
  * Null passes; a Collection that is empty fails.
  */
-public class CollectionNotEmptyValidator implements Validator<FieldMessage2, Collection> {
+public class CollectionNotEmptyValidator implements Validator<NotEmpty, Collection> {
     private String message;
 
     @Override
-    public void validate(String fieldName, FieldMessage2 annotation) {
+    public void validate(String fieldName, NotEmpty annotation) {
         message = MessageUtils.buildMessage(annotation, fieldName);
     }
 

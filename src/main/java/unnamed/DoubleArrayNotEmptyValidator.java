@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Null passes; a double[] that is empty fails.
  */
-public class DoubleArrayNotEmptyValidator implements Validator<FieldMessage2, double[]> {
+public class DoubleArrayNotEmptyValidator implements Validator<NotEmpty, double[]> {
     private String message;
 
     @Override
-    public void validate(String fieldName, FieldMessage2 annotation) {
+    public void validate(String fieldName, NotEmpty annotation) {
         message = MessageUtils.buildMessage(annotation, fieldName);
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class FloatArrayValidator implements Validator<FieldMessage2, float[]> {
+public class FloatArrayValidator implements Validator<NotEmpty, float[]> {
     private String message;
 
     @Override
-    public void initialize(String fieldName, FieldMessage2 constraintAnnotation) {
+    public void initialize(String fieldName, NotEmpty constraintAnnotation) {
         this.message = MessageUtils.buildMessage(constraintAnnotation, fieldName);
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Null passes; only an empty array fails, so requiring a value is left to other rules.
  */
-public class IntArrayRule implements Validator<FieldMessage2, int[]> {
+public class IntArrayRule implements Validator<NotEmpty, int[]> {
     private String message;
 
     @Override
-    public void validate(String val, FieldMessage2 ann) {
+    public void validate(String val, NotEmpty ann) {
         message = MessageUtils.buildMessage(ann, val);
     }
 

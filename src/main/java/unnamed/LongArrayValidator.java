@@ -1,10 +1,10 @@
 package unnamed;
 
-public class LongArrayValidator implements Validator<FieldMessage2, long[]> {
+public class LongArrayValidator implements Validator<NotEmpty, long[]> {
     private String message;
 
     @Override
-    public void initialize(final String field, final FieldMessage2 annotation) {
+    public void initialize(final String field, final NotEmpty annotation) {
         message = MessageUtils.buildAnnotationMessage(annotation, field);
     }
 

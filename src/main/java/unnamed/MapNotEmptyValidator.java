@@ -5,11 +5,11 @@ import java.util.Map;
 /**
  * Null passes; a Map that is empty fails.
  */
-public class MapNotEmptyValidator implements Validator<FieldMessage2, Map> {
+public class MapNotEmptyValidator implements Validator<NotEmpty, Map> {
     private String message;
 
     @Override
-    public void validate(String fieldName, FieldMessage2 annotation) {
+    public void validate(String fieldName, NotEmpty annotation) {
         message = MessageUtils.buildMessage(annotation, fieldName);
     }
 

@@ -57,7 +57,7 @@ public final class MessageUtils {
         if (annotation instanceof FieldMessage) {
             return fieldName + " can't be null";
         }
-        if (annotation instanceof FieldMessage2) {
+        if (annotation instanceof NotEmpty) {
             return fieldName + " can't be empty";
         }
         if (annotation instanceof CharSequenceLength) {

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Null passes; a short[] that is empty fails.
  */
-public class ShortArrayNotEmptyValidator implements Validator<FieldMessage2, short[]> {
+public class ShortArrayNotEmptyValidator implements Validator<NotEmpty, short[]> {
     private String message;
 
     @Override
-    public void validate(String fieldName, FieldMessage2 annotation) {
+    public void validate(String fieldName, NotEmpty annotation) {
         message = MessageUtils.buildMessage(annotation, fieldName);
     }
 

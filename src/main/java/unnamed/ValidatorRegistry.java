@@ -21,7 +21,7 @@ public class ValidatorRegistry {
         validators.put(FieldMessage.class, new ClassValidatorFactory<>(NotNullValidator.class));
         // Several validator classes per annotation let one constraint cover different target
         // types; the factory picks one by the target class.
-        validators.put(FieldMessage2.class,
+        validators.put(NotEmpty.class,
             new ClassValidatorFactory<>(CharSequenceNotEmptyValidator.class, CollectionNotEmptyValidator.class, MapNotEmptyValidator.class, BooleanArrayNotEmptyValidator.class,
                 ByteArrayNotEmptyValidator.class, CharArrayValidator.class, DoubleArrayNotEmptyValidator.class, FloatArrayValidator.class, IntArrayRule.class,
                 LongArrayValidator.class, ShortArrayNotEmptyValidator.class, ArrayValidator.class));

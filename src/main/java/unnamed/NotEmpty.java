@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD})
 @FieldValidator
-public @interface FieldMessage2 {
+public @interface NotEmpty {
     // Kept at runtime so validation can read it by reflection; empty when not given.
     String message() default "";
 }
