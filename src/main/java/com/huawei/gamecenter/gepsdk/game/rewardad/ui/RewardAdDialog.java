@@ -39,7 +39,7 @@ import unnamed.BaseLifecycleHelper;
 import unnamed.ConnectionListener;
 import unnamed.DialogLayoutUtils;
 import unnamed.GameDisplayUtils;
-import unnamed.ImageLoader2;
+import unnamed.GameImageLoader;
 import androidx.annotation.NonNull;
 import unnamed.PackageUtil;
 import unnamed.ProgressFormatter;
@@ -95,7 +95,7 @@ public class RewardAdDialog extends BaseLifecycleHelper implements RewardVideoVi
 
     private void initView(View view) {
         ImageView appIcon = view.findViewById(R.id.iv_app_icon);
-        ImageLoader2.load(activity, adMetaData.getAppIconUrl(), null, appIcon);
+        GameImageLoader.load(activity, adMetaData.getAppIconUrl(), null, appIcon);
 
         TextView appName = view.findViewById(R.id.tv_app_name);
         if (TextUtils.isEmpty(adMetaData.getAppName())) {
@@ -338,7 +338,7 @@ public class RewardAdDialog extends BaseLifecycleHelper implements RewardVideoVi
         TextView versionName = view.findViewById(R.id.tv_version_code);
         TextView developerName = view.findViewById(R.id.tv_developer);
         TextView btDownload = view.findViewById(R.id.bt_download);
-        ImageLoader2.load(activity, adMetaData.getAppIconUrl(), null, appIcon);
+        GameImageLoader.load(activity, adMetaData.getAppIconUrl(), null, appIcon);
 
         if (TextUtils.isEmpty(adMetaData.getAppName())) {
             appName.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 import unnamed.BaseLifecycleHelper;
-import unnamed.ImageLoader2;
+import unnamed.GameImageLoader;
 import unnamed.Keep2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -134,7 +134,7 @@ public class RewardVideoView extends BaseLifecycleHelper implements Player.Liste
         // On the mobile-data path that waits until the user taps continue in the dialog.
         setupPlayer();
 
-        ImageLoader2.loadCover(activity,  videoUrl, null, coverImage);
+        GameImageLoader.loadCover(activity,  videoUrl, null, coverImage);
 
         if (adState.isMobileDataAlertEnabled() && NetworkUtil.isMobileNetwork(activity)) {
             showNetworkTipsDialog();

@@ -11,8 +11,8 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * Loads pictures of the game pages into image views.
  */
-public final class ImageLoader2 {
-    private ImageLoader2() {
+public final class GameImageLoader {
+    private GameImageLoader() {
     }
 
     /**
