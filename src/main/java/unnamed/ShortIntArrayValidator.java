@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class IntArrayValidator2 implements Validator<FieldAnnotation, Short> {
+public class ShortIntArrayValidator implements Validator<FieldAnnotation, Short> {
     private List<Integer> values;
     private String message;
 
