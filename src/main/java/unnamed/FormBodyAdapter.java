@@ -65,7 +65,7 @@ public class  FormBodyAdapter<HttpsRequest> implements Converter<HttpsRequest, R
             encodedInfo = fieldValueObject == null ? "null" : String.valueOf(fieldValueObject);
         }else {
             // Any other field type is sent as its JSON serialization.
-            encodedInfo = new JsonSerializer2().toJson(field.get(httpsRequest));
+            encodedInfo = new JsonBuilder().toJson(field.get(httpsRequest));
         }
         return encodedInfo;
     }

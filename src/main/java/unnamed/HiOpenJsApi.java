@@ -41,7 +41,7 @@ public class HiOpenJsApi extends BaseJsApi {
             appList = new ArrayList<>();
         }
         try {
-            res = new JsonSerializer2().toJson(appList);
+            res = new JsonBuilder().toJson(appList);
         } catch (JSONException e) {
             CommerceComplianceLogger.INSTANCE.e(logTag, "getMediaApps exception.", e);
             // On a serialization failure the page receives "[]" instead of an exception.

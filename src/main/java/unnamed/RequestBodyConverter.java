@@ -6,7 +6,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Writes any request object as a JSON body, its fields named as {@link JsonSerializer2} names
+ * Writes any request object as a JSON body, its fields named as {@link JsonBuilder} names
  * them.
  *
  * @param <F> type of the request object
@@ -19,7 +19,7 @@ public class RequestBodyConverter<F> implements RequestBodyAdapter<F, RequestBod
         if (value == null) {
             throw new IOException("request is null");
         }
-        String json = new JsonSerializer2().toJson(value);
+        String json = new JsonBuilder().toJson(value);
         if (json == null) {
             throw new IOException("request cannot be written as json");
         }

@@ -9,7 +9,7 @@ public class RequestLogUtils {
         // Secrets are masked unless DebugUtil.isDebug() is true. Any serialization failure is
         // logged and gives an empty string.
         try {
-            return new JsonSerializer2().setMaskSecrets(!DebugUtil.isDebug())
+            return new JsonBuilder().setMaskSecrets(!DebugUtil.isDebug())
                     .setSecretKeys(SensitiveFieldFilter.getSensitiveKeys()).toJson(obj);
         } catch (Exception e) {
             ErrorLogger.log(obj.getClass().getSimpleName() + " toString error: " + e);

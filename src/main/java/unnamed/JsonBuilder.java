@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * maps, arrays and nested objects. A value that serializes to null is left out rather than written
  * as null.
  */
-public class JsonSerializer2 {
+public class JsonBuilder {
     private static final String TAG = "JsonBuilder";
     private static final char COMMA = ',';
     private static final String MASKED_VALUE = "\"******\"";
@@ -45,7 +45,7 @@ public class JsonSerializer2 {
         }
         // If every element was dropped, the builder holds only "[" and nothing is removed, so the
         // result is still "[]".
-        JsonSerializer2.removeTrailingComma(arrayBuilder);
+        JsonBuilder.removeTrailingComma(arrayBuilder);
         arrayBuilder.append("]");
         return arrayBuilder.toString();
     }
@@ -54,8 +54,8 @@ public class JsonSerializer2 {
      * The copy holds the same secret-key set instance, so later changes to that set affect both
      * serializers.
      */
-    public static JsonSerializer2 copyOf(JsonSerializer2 jsonBuilder) {
-        return new JsonSerializer2()
+    public static JsonBuilder copyOf(JsonBuilder jsonBuilder) {
+        return new JsonBuilder()
                 .setMaskSecrets(jsonBuilder.maskSecrets)
                 .setSecretKeys(jsonBuilder.secretKeys)
                 .setUseAnnotations(jsonBuilder.useAnnotations);
@@ -146,7 +146,7 @@ public class JsonSerializer2 {
             arrayBuilder.append(value);
             arrayBuilder.append(COMMA);
         }
-        JsonSerializer2.removeTrailingComma(arrayBuilder);
+        JsonBuilder.removeTrailingComma(arrayBuilder);
         arrayBuilder.append("]");
         return arrayBuilder.toString();
     }
@@ -203,24 +203,24 @@ public class JsonSerializer2 {
             value = this.serializeArray(fieldValue);
         } else {
             // nested objects are serialized by a copy with the same settings
-            JsonSerializer2 jsonBuilder = JsonSerializer2.copyOf(this);
+            JsonBuilder jsonBuilder = JsonBuilder.copyOf(this);
             String nested = jsonBuilder.toJson(fieldValue);
             value = "".equals(nested) ? "{}" : nested;
         }
         return value;
     }
 
-    public JsonSerializer2 setSecretKeys(Set<String> keys) {
+    public JsonBuilder setSecretKeys(Set<String> keys) {
         this.secretKeys = keys;
         return this;
     }
 
-    public JsonSerializer2 setMaskSecrets(boolean maskSecrets) {
+    public JsonBuilder setMaskSecrets(boolean maskSecrets) {
         this.maskSecrets = maskSecrets;
         return this;
     }
 
-    public JsonSerializer2 setUseAnnotations(boolean useAnnotations) {
+    public JsonBuilder setUseAnnotations(boolean useAnnotations) {
         this.useAnnotations = useAnnotations;
         return this;
     }
@@ -269,7 +269,7 @@ public class JsonSerializer2 {
             jsonBuilder.append(fieldValue);
             jsonBuilder.append(COMMA);
         }
-        JsonSerializer2.removeTrailingComma(jsonBuilder);
+        JsonBuilder.removeTrailingComma(jsonBuilder);
         jsonBuilder.append("}");
         return jsonBuilder.toString();
     }
