@@ -18,7 +18,7 @@ public class ConsentRecordHelper {
      * The result may be null; saveConsent starts a new list in that case.
      */
     private static List<ConsentRecord> loadRecords(Context context, int consentType) {
-        return JsonUtil2.parseList(context.getSharedPreferences("magazine_preferences", 0)
+        return MaskingJsonUtil.parseList(context.getSharedPreferences("magazine_preferences", 0)
             .getString("key_consent_record_" + consentType, ""), ConsentRecord.class);
     }
 
@@ -50,7 +50,7 @@ public class ConsentRecordHelper {
         }
 
         // The whole list is rewritten on every save; apply writes to disk asynchronously.
-        persistRecords(context, type, JsonUtil2.toJson(consents));
+        persistRecords(context, type, MaskingJsonUtil.toJson(consents));
     }
 
     private static void persistRecords(Context context, int type, String records) {

@@ -121,7 +121,7 @@ public class DeviceInfoUtils {
         DeviceUniqueParam dup = new DeviceUniqueParam();
         dup.setType(deviceId.type);
         dup.setId(deviceId.value);
-        preferences.putString("device_uniqueId", JsonUtil2.toJson(dup));
+        preferences.putString("device_uniqueId", MaskingJsonUtil.toJson(dup));
         return dup;
     }
 

@@ -110,7 +110,7 @@ public class ProtocolCardUtils {
 
         String result = "";
         if (!TextUtils.isEmpty(str)) {
-            List<InterestedChannelInfo> channels = JsonUtil2.parseList(str, InterestedChannelInfo.class);
+            List<InterestedChannelInfo> channels = MaskingJsonUtil.parseList(str, InterestedChannelInfo.class);
             if (channels.size() > 0) {
                 result = channels.stream()
                         .filter(channel -> isChannelChecked(channel))

@@ -68,7 +68,7 @@ public abstract class ReadPictureManager {
         String readStr = sharedPreferences.getString(getSpKey(), "");
         // An empty string or an empty or null parse result leaves only legacy ids.
         if (!TextUtils.isEmpty(readStr)) {
-            List<String> list = JsonUtil2.parseList(readStr, String.class);
+            List<String> list = MaskingJsonUtil.parseList(readStr, String.class);
             if (list != null && !list.isEmpty()) {
                 keyIds.addAll(list);
             }
@@ -145,7 +145,7 @@ public abstract class ReadPictureManager {
 
         SharedPreferences.Editor editor = context.getSharedPreferences(
                 "magazine_preferences", Context.MODE_PRIVATE).edit();
-        editor.putString(getSpKey(), JsonUtil2.toJson(new ArrayList<>(readKeys)));
+        editor.putString(getSpKey(), MaskingJsonUtil.toJson(new ArrayList<>(readKeys)));
         // apply() writes asynchronously, so this returns before the data reaches disk.
         editor.apply();
     }

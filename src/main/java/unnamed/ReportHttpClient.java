@@ -195,7 +195,7 @@ public final class ReportHttpClient {
         if (value instanceof CharSequence || value instanceof Number || value instanceof Boolean) {
             return String.valueOf(value);
         }
-        String json = JsonUtil2.toJson(value);
+        String json = MaskingJsonUtil.toJson(value);
         return json == null ? "" : json;
     }
 }

@@ -28,6 +28,6 @@ public class SensitiveFieldFilter {
     }
 
     public static String maskSensitive(Object object) {
-        return new JsonUtil2(SENSITIVE_KEYS).toJson2(object);
+        return new MaskingJsonUtil(SENSITIVE_KEYS).toJson2(object);
     }
 }

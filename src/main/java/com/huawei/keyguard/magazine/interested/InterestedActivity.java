@@ -43,7 +43,7 @@ import unnamed.AssetLoader;
 import unnamed.DeviceUtils;
 import unnamed.FlexLayoutRegistry;
 import unnamed.FlexPageBuilder;
-import unnamed.JsonUtil2;
+import unnamed.MaskingJsonUtil;
 import unnamed.Logger;
 import unnamed.BigPictureReporter;
 import unnamed.MagazineDbHelper;
@@ -213,7 +213,7 @@ public class InterestedActivity extends BaseActivity {
         // Shared singleton set. The same snapshot goes to preferences as a JSON list and to the
         // database.
         HashSet interestedChannelSet = ProtocolManager.getInstance().getInterestedSet();
-        String interestedSetStr = JsonUtil2.toJson(new ArrayList(interestedChannelSet));
+        String interestedSetStr = MaskingJsonUtil.toJson(new ArrayList(interestedChannelSet));
         saveInterestedRecord(interestedSetStr);
         saveChannelsToDb(interestedChannelSet);
         Logger.d(TAG, "click confirm --> save interestedChannelSet : " + interestedSetStr);
@@ -320,7 +320,7 @@ public class InterestedActivity extends BaseActivity {
             if (channelList == null || channelList.size() < 1) {
                 channelList = MagazineDbHelper.getInstance().channelList;
                 Logger.w(TAG, "query channel is empty!");
-                Logger.d(TAG, "channelList = " + JsonUtil2.toJson(channelList));
+                Logger.d(TAG, "channelList = " + MaskingJsonUtil.toJson(channelList));
                 if (channelList == null || channelList.size() < 1) {
                     Logger.w(TAG, "channel table is empty!");
                     return;

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonUtil2;
+import unnamed.MaskingJsonUtil;
 
 /**
  * Page scripts see this as window._imCommerceJsBridge. The WebView is held weakly, so once it is
@@ -104,7 +104,7 @@ public class ImAdJsBridge {
             if (type.equals(Void.class)) {
                 return null;
             }
-            return JsonUtil2.fromJson(str, type);
+            return MaskingJsonUtil.fromJson(str, type);
         } catch (Exception ex) {
             CommerceJssdkLog.LOG.e(TAG, "parse js input argument error", ex);
             return null;
@@ -125,7 +125,7 @@ public class ImAdJsBridge {
         JsCallback jsCallback = new JsCallback();
         jsCallback.code = 0;
         jsCallback.data = obj;
-        return JsonUtil2.toJson(jsCallback);
+        return MaskingJsonUtil.toJson(jsCallback);
     }
 
     private String whenTimeout() {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import unnamed.CardType;
 import unnamed.BaseCard;
-import unnamed.JsonUtil2;
+import unnamed.MaskingJsonUtil;
 import unnamed.Logger;
 import unnamed.ProtocolCardUtils;
 import unnamed.ProtocolManager;
@@ -49,7 +49,7 @@ public class InterestedMenuCard extends BaseCard<InterestedMenuData> {
      */
     private void onConfirmClick(com.huawei.flexiblelayout.FlexibleLayoutContext flexibleLayoutContext, View view) {
         Logger.info(TAG, " click confirm --> save interestedChannelSet");
-        String b = JsonUtil2.toJson(new ArrayList<>(ProtocolManager.getInstance().getInterestedChannelSet()));
+        String b = MaskingJsonUtil.toJson(new ArrayList<>(ProtocolManager.getInstance().getInterestedChannelSet()));
         saveRecord(b);
         Logger.debug(TAG, " click confirm --> save interestedChannelSet : " + b);
         flexibleLayoutContext.getActivity().finish();

@@ -3,7 +3,7 @@ package com.huawei.interactivemedia.commerce.ads.nativead.impl.jsapi.model;
 import java.util.List;
 
 import unnamed.AppInfoBean;
-import unnamed.JsonUtil2;
+import unnamed.MaskingJsonUtil;
 import unnamed.ReportInfo;
 import unnamed.TrackEventInfo;
 
@@ -162,7 +162,7 @@ public class ImJsNativeAd {
         // userId and customData are sent together as one JSON string, not as separate report
         // fields.
         CallBackData callBackData = new CallBackData(userId, customData);
-        reportInfo.setCallBackData(JsonUtil2.toJson(callBackData));
+        reportInfo.setCallBackData(MaskingJsonUtil.toJson(callBackData));
 
         return reportInfo;
     }

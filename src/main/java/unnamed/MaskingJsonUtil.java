@@ -19,18 +19,18 @@ import org.json.JSONObject;
  * Converts objects to JSON through maps, collections, arrays and reflected fields. String values
  * under configured keys are replaced by a mask.
  */
-public class JsonUtil2 {
+public class MaskingJsonUtil {
 
     private static final String TAG = "JsonUtil";
-    private static final JsonUtil2 DEFAULT = new JsonUtil2();
+    private static final MaskingJsonUtil DEFAULT = new MaskingJsonUtil();
     private static final String MASK = "******";
     private Set<String> sensitiveKeys = new HashSet<String>();
 
-    public JsonUtil2() {
+    public MaskingJsonUtil() {
         this(Collections.<String>emptySet());
     }
 
-    public JsonUtil2(Set<String> sensitiveKeys) {
+    public MaskingJsonUtil(Set<String> sensitiveKeys) {
         this.sensitiveKeys.addAll(sensitiveKeys);
     }
 
