@@ -31,7 +31,7 @@ public class AsymmetricKeyBuilder
      * Wraps raw key bytes in a SubjectPublicKeyInfo tagged with KEY_ALGORITHM. Returns null instead of
      * throwing when encoding fails, so callers may get null.
      */
-    private static byte[] encodeKey(KeyBytesHolder2 key)
+    private static byte[] encodeKey(NewHopePublicKeyParameters key)
     {
         try
         {
@@ -48,10 +48,10 @@ public class AsymmetricKeyBuilder
      * Reverses encodeKey, but keeps only the key data bytes; the algorithm identifier in the input
      * is not checked.
      */
-    private static KeyBytesHolder2 decodeKey(byte[] encodedKeyBytes)
+    private static NewHopePublicKeyParameters decodeKey(byte[] encodedKeyBytes)
     {
         SubjectPublicKeyInfo publicKeyInfo = SubjectPublicKeyInfo.getInstance(encodedKeyBytes);
-        return new KeyBytesHolder2(publicKeyInfo.getPublicKeyData().getBytes());
+        return new NewHopePublicKeyParameters(publicKeyInfo.getPublicKeyData().getBytes());
     }
 
     public static class GeneratingBuilder extends AsymmetricKeyBuilder
@@ -79,7 +79,7 @@ public class AsymmetricKeyBuilder
 
         public byte[] exportKeyPair()
         {
-            return encodeKey((KeyBytesHolder2) generatedKeyPair.getPublic());
+            return encodeKey((NewHopePublicKeyParameters) generatedKeyPair.getPublic());
         }
 
         public DEROtherInfo build(byte[] encKeyPairBytes)
@@ -143,7 +143,7 @@ public class AsymmetricKeyBuilder
             KeyBytesHolder pair = verifier.generateExchange(decodeKey(encKeyPairBytes));
             builder.withSuppPrivInfo(pair.getKeyBytes());
 
-            return encodeKey((KeyBytesHolder2) pair.getKey());
+            return encodeKey((NewHopePublicKeyParameters) pair.getKey());
         }
 
         public AsymmetricKeyBuilder withContext(byte[] context)

@@ -7,7 +7,7 @@ import org.bouncycastle.pqc.crypto.newhope.NHPublicKeyParameters;
 
 /**
  * Makes NewHope key pairs with the library's generator; the public half comes as a
- * KeyBytesHolder2 holding the encoded public key.
+ * NewHopePublicKeyParameters holding the encoded public key.
  */
 public class KeyGenEngine implements KeyPairGenerator2 {
     private final NHKeyPairGenerator generator = new NHKeyPairGenerator();
@@ -21,6 +21,6 @@ public class KeyGenEngine implements KeyPairGenerator2 {
     public AsymmetricKeyPair generateKeyPair() {
         AsymmetricCipherKeyPair pair = generator.generateKeyPair();
         byte[] publicData = ((NHPublicKeyParameters) pair.getPublic()).getPubData();
-        return new AsymmetricKeyPair(new KeyBytesHolder2(publicData), pair.getPrivate());
+        return new AsymmetricKeyPair(new NewHopePublicKeyParameters(publicData), pair.getPrivate());
     }
 }

@@ -15,7 +15,7 @@ public class KeyPairBuilderEngine {
         agreement.init(privateKey);
     }
 
-    public byte[] calculateAgreement(KeyBytesHolder2 peerKey) {
+    public byte[] calculateAgreement(NewHopePublicKeyParameters peerKey) {
         return agreement.calculateAgreement(new NHPublicKeyParameters(peerKey.getBytes()));
     }
 }

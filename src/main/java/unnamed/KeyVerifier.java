@@ -18,12 +18,12 @@ public class KeyVerifier {
     }
 
     /**
-     * The returned key is the answer for the initiator, as a KeyBytesHolder2; the bytes are the
+     * The returned key is the answer for the initiator, as a NewHopePublicKeyParameters; the bytes are the
      * shared value.
      */
-    public KeyBytesHolder generateExchange(KeyBytesHolder2 initiatorKey) {
+    public KeyBytesHolder generateExchange(NewHopePublicKeyParameters initiatorKey) {
         ExchangePair pair = generator.generateExchange(new NHPublicKeyParameters(initiatorKey.getBytes()));
         byte[] answer = ((NHPublicKeyParameters) pair.getPublicKey()).getPubData();
-        return new KeyBytesHolder(new KeyBytesHolder2(answer), pair.getSharedValue());
+        return new KeyBytesHolder(new NewHopePublicKeyParameters(answer), pair.getSharedValue());
     }
 }

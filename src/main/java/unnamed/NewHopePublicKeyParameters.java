@@ -6,7 +6,7 @@ import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
  * Holds a private copy of the given bytes.
  *
  */
-public class KeyBytesHolder2 extends AsymmetricKeyParameter {
+public class NewHopePublicKeyParameters extends AsymmetricKeyParameter {
 
     /**
      * Never handed out by this class as is; getBytes returns ByteUtils.clone of it instead.
@@ -18,7 +18,7 @@ public class KeyBytesHolder2 extends AsymmetricKeyParameter {
      *
      * @param bytes the bytes, copied
      */
-    public KeyBytesHolder2(byte[] bytes) {
+    public NewHopePublicKeyParameters(byte[] bytes) {
         super(false);
         this.bytes = ByteUtils.clone(bytes);
     }
