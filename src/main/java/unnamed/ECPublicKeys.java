@@ -66,7 +66,7 @@ public class ECPublicKeys {
                 curve = x962p.getCurve();
             }
             org.bouncycastle.math.ec.ECPoint q = curve.decodePoint(orig.getPublicKeyData().getBytes());
-            KeyHolder2 qp = new KeyHolder2(q, true);
+            EncodedEcPoint qp = new EncodedEcPoint(q, true);
             org.bouncycastle.asn1.ASN1OctetString asnKey;
             try {
                 asnKey = org.bouncycastle.asn1.ASN1OctetString.getInstance(qp.getAsn1Object());

@@ -3,7 +3,7 @@ package unnamed;
 import org.bouncycastle.math.ec.ECCurve;
 import org.bouncycastle.math.ec.ECPoint;
 
-public class KeyHolder2
+public class EncodedEcPoint
     extends ASN1Object
 {
 
@@ -14,19 +14,19 @@ public class KeyHolder2
     private   ECCurve   parser;
     private final org.bouncycastle.asn1.ASN1OctetString encoded;
 
-    public KeyHolder2(ECPoint key, boolean useCompressed) {
+    public EncodedEcPoint(ECPoint key, boolean useCompressed) {
         // useCompressed selects the point encoding that is stored.
         this.key = key.normalize();
 
         this.encoded = new org.bouncycastle.asn1.DEROctetString(key.getEncoded(useCompressed));
     }
 
-    public KeyHolder2(ECCurve parser, org.bouncycastle.asn1.ASN1OctetString sub)
+    public EncodedEcPoint(ECCurve parser, org.bouncycastle.asn1.ASN1OctetString sub)
     {
         this(parser, sub.getOctets());
     }
 
-    public KeyHolder2(ECCurve parser, byte[] data) {
+    public EncodedEcPoint(ECCurve parser, byte[] data) {
         this.parser = parser;
 
         // The input bytes are cloned, so later changes by the caller do not alter this holder.
