@@ -8,7 +8,7 @@ import org.bouncycastle.math.ec.WNafUtil;
 import org.bouncycastle.util.BigIntegers;
 
 public class DsaKeyPairGenerator
-    implements KeyPairGenerator2
+    implements AsymmetricKeyPairGenerator
 {
     private DsaKeyGenParams keyGenParams;
     private static final BigInteger ONE = BigInteger.valueOf(1);

@@ -7,7 +7,7 @@ import org.bouncycastle.crypto.params.Ed448PrivateKeyParameters;
 import org.bouncycastle.crypto.params.Ed448PublicKeyParameters;
 
 public class Ed448KeyPairGenerator
-    implements KeyPairGenerator2
+    implements AsymmetricKeyPairGenerator
 {
     private SecureRandom random;
 

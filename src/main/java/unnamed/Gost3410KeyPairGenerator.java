@@ -10,7 +10,7 @@ import org.bouncycastle.util.BigIntegers;
  * a GOST3410 key pair generator.
  */
 public class Gost3410KeyPairGenerator
-    implements KeyPairGenerator2 {
+    implements AsymmetricKeyPairGenerator {
     private ParamsKeyPairGenerator params;
 
     public Gost3410KeyPairGenerator() {

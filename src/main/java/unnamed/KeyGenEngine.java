@@ -9,7 +9,7 @@ import org.bouncycastle.pqc.crypto.newhope.NHPublicKeyParameters;
  * Makes NewHope key pairs with the library's generator; the public half comes as a
  * NewHopePublicKeyParameters holding the encoded public key.
  */
-public class KeyGenEngine implements KeyPairGenerator2 {
+public class KeyGenEngine implements AsymmetricKeyPairGenerator {
     private final NHKeyPairGenerator generator = new NHKeyPairGenerator();
 
     @Override

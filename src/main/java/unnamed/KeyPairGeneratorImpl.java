@@ -3,7 +3,7 @@ package unnamed;
 import java.security.SecureRandom;
 
 public class KeyPairGeneratorImpl
-    implements KeyPairGenerator2 {
+    implements AsymmetricKeyPairGenerator {
     private SchemeParameters params;
     private SecureRandom random;
     private int lengthO;

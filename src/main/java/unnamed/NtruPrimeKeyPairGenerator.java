@@ -7,7 +7,7 @@ import java.security.SecureRandom;
  * one is the rho seed.
  */
 public class NtruPrimeKeyPairGenerator
-    implements KeyPairGenerator2
+    implements AsymmetricKeyPairGenerator
 {
     private SecureRandom random;  // 安全随机数生成器
     private NtruPrimeKeyParams keyParams;  // 密钥参数

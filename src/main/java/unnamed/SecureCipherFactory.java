@@ -8,7 +8,7 @@ import org.bouncycastle.pqc.crypto.picnic.PicnicPublicKeyParameters;
 /**
  * Makes asymmetric key pairs using the engine built from the stored parameters.
  */
-public class SecureCipherFactory implements KeyPairGenerator2 {
+public class SecureCipherFactory implements AsymmetricKeyPairGenerator {
 
     private SecureRandom random;
     private PicnicParameters parameters;

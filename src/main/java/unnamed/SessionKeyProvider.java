@@ -13,7 +13,7 @@ import org.bouncycastle.pqc.crypto.crystals.dilithium.DilithiumPublicKeyParamete
  * @see DilithiumPublicKeyParameters 公钥
  * @see DilithiumPrivateKeyParameters 私钥
  */
-public class SessionKeyProvider implements KeyPairGenerator2 {
+public class SessionKeyProvider implements AsymmetricKeyPairGenerator {
     /**
      * init must run before getKeyPair, which reads this field.
      */

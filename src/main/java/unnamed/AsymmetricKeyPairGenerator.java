@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Generates asymmetric key pairs once started with its parameters.
  */
-public interface KeyPairGenerator2 {
+public interface AsymmetricKeyPairGenerator {
     void init(KeyGenParams params);
 
     AsymmetricKeyPair generateKeyPair();
