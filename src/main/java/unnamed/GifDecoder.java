@@ -110,7 +110,7 @@ public interface GifDecoder {
      * @param state the header state.
      * @param array the data as byte array.
      */
-    void setData(@NonNull LayoutState2 state, @NonNull byte[] array);
+    void setData(@NonNull GifHeader state, @NonNull byte[] array);
 
     /**
      * Set the image data source.
@@ -118,7 +118,7 @@ public interface GifDecoder {
      * @param state the header state.
      * @param data the data as byte buffer.
      */
-    void setData(@NonNull LayoutState2 state, @NonNull ByteBuffer data);
+    void setData(@NonNull GifHeader state, @NonNull ByteBuffer data);
 
     /**
      * Set the image data source with an additional int value.
@@ -126,7 +126,7 @@ public interface GifDecoder {
      * @param state the header state.
      * @param data the data as byte buffer.
      */
-    void setDataWithSize(@NonNull LayoutState2 state, @NonNull ByteBuffer data, int status);
+    void setDataWithSize(@NonNull GifHeader state, @NonNull ByteBuffer data, int status);
 
     /**
      * Load the image data from inputStream.

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Mutable layout state whose fields are package-private and set directly within this package.
  */
-public class LayoutState2 {
+public class GifHeader {
 
     public static final int NONE = 0;
     /**
