@@ -219,7 +219,7 @@ public final class BidiConstants {
 
         @Override
         protected boolean defaultIsRtl() {
-            return LocaleUtils2.getLayoutDirection(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+            return TextUtilsCompat.getLayoutDirection(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
         }
     }
 }

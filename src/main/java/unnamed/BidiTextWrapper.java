@@ -61,7 +61,7 @@ public final class BidiTextWrapper {
      * A locale counts as right-to-left when its layout direction is 1.
      */
     static boolean isRtlLocale(Locale locale) {
-        return LocaleUtils2.getLayoutDirection(locale) == 1;
+        return TextUtilsCompat.getLayoutDirection(locale) == 1;
     }
 
     BidiTextWrapper(boolean rtlContext, int flags, DirectionHeuristic textDirectionHeuristic) {

@@ -30,7 +30,7 @@ import unnamed.ListScroller;
 import unnamed.DataHolder2Impl;
 import unnamed.Renderer;
 import unnamed.DefaultRenderer;
-import unnamed.LocaleUtils2;
+import unnamed.TextUtilsCompat;
 import unnamed.OrientationTouchInterceptor;
 import unnamed.FlexibleDataHandler;
 import unnamed.BindingInfo;
@@ -392,7 +392,7 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
 
     private static boolean isRtl() {
         // 1 means a right-to-left layout direction.
-        return LocaleUtils2.getLayoutDirection(Locale.getDefault()) == 1;
+        return TextUtilsCompat.getLayoutDirection(Locale.getDefault()) == 1;
     }
 
     private void setNextPageNumber(int i) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-public final class LocaleUtils2 {
+public final class TextUtilsCompat {
 
     private static final Locale EMPTY_LOCALE = new Locale("", "");
 
@@ -30,7 +30,7 @@ public final class LocaleUtils2 {
         }
     }
 
-    private LocaleUtils2() {
+    private TextUtilsCompat() {
     }
 
     /**
