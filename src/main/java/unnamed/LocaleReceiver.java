@@ -21,6 +21,6 @@ public final class LocaleReceiver {
             return;
         }
         Logger.i(TAG, "locale changed");
-        LocaleUtils3.resetSystemLocale(context);
+        LanguageUtils.resetSystemLocale(context);
     }
 }

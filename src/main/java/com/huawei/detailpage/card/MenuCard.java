@@ -45,7 +45,7 @@ import unnamed.DeviceUtils;
 import unnamed.ScreenUtils;
 import unnamed.FoldUtils;
 import unnamed.JumpHelper;
-import unnamed.LocaleUtils3;
+import unnamed.LanguageUtils;
 import unnamed.Logger;
 import unnamed.LogHub;
 import unnamed.BigPictureReporter;
@@ -462,7 +462,7 @@ public class MenuCard extends BaseCard<MenuCardData> {
         });
         // Anchored at the top end. Switches to the top start for right-to-left languages.
         int gravity = Gravity.TOP | Gravity.END;
-        if (LocaleUtils3.isRtlLanguage(viewContext)) {
+        if (LanguageUtils.isRtlLanguage(viewContext)) {
             gravity = Gravity.TOP | Gravity.START;
         }
         menu.show(view, gravity, ScreenUtils.dpToPx(viewContext, PADDING),

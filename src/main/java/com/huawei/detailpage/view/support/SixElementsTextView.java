@@ -19,7 +19,7 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 import unnamed.AdUtils;
 import unnamed.ClickThrottler;
 import unnamed.DeviceUtils;
-import unnamed.LocaleUtils3;
+import unnamed.LanguageUtils;
 import unnamed.LogHub;
 
 /**
@@ -175,7 +175,7 @@ public class SixElementsTextView extends TextView implements View.OnClickListene
         // Centres the bubble on v. For example, v at 100 px, 200 px wide, with a 300 px bubble
         // gives x = 100 - 150 + 100 = 50.
         int x = location[0] - (contentView.getMeasuredWidth() / 2) + (v.getMeasuredWidth() / 2);
-        if (LocaleUtils3.isRtlLanguage(getContext())) {
+        if (LanguageUtils.isRtlLanguage(getContext())) {
             layout.setArrowStartLocation(2);
         }
         // SOURCE_SPECIAL anchors by screen half. On the left half, the bubble starts at the edge

@@ -42,7 +42,7 @@ import unnamed.SystemConfigUtil;
 import unnamed.BusinessTypeSwitch;
 import unnamed.KeyguardConfig;
 import androidx.annotation.RequiresApi;
-import unnamed.LocaleUtils3;
+import unnamed.LanguageUtils;
 import unnamed.ClickableLinkMovementMethod;
 import unnamed.KeyguardStateHelper;
 import unnamed.NotchUtil;
@@ -288,7 +288,7 @@ public class MagazinePrivacyPolicyActivity extends BaseActivity {
         // date format does not show it.
         calendar.set(PRIVACY_YEAR, PRIVACY_MONTH, PRIVACY_DAY);
         Date date = calendar.getTime();
-        Format format = DateFormat.getDateInstance(DateFormat.LONG, LocaleUtils3.getEnglishLocale());
+        Format format = DateFormat.getDateInstance(DateFormat.LONG, LanguageUtils.getEnglishLocale());
         String formatDate = format.format(date.getTime());
         privacyDate.setText(context.getResources().getString(R.string.privacy_date,
                 formatDate));
@@ -391,12 +391,12 @@ public class MagazinePrivacyPolicyActivity extends BaseActivity {
 
         // Strings resolved between applyLocale and restoreLocale use the applied locale. Restore
         // only after all text is set.
-        LocaleUtils3.setEnglishLocale(context);
+        LanguageUtils.setEnglishLocale(context);
         setupToolbar(R.string.magazine_privacy_policy_title);
         loadPrivacyContent();
         showPrivacyDate();
         showPrivacyTitle();
-        LocaleUtils3.resetSystemLocale(context);
+        LanguageUtils.resetSystemLocale(context);
 
         // The activity is attached only if the keyguard is locked at creation.
         if (KeyguardStateHelper.isKeyguardLocked(this)) {

@@ -29,7 +29,7 @@ import unnamed.Logger;
 import unnamed.SystemConfigUtil;
 import unnamed.KeyguardConfig;
 import androidx.annotation.RequiresApi;
-import unnamed.LocaleUtils3;
+import unnamed.LanguageUtils;
 import unnamed.ClickableLinkMovementMethod;
 import unnamed.NotchUtil;
 import unnamed.MagazineUtils;
@@ -134,7 +134,7 @@ public class MagazineUserAgreementActivity extends BaseActivity {
             // show it.
             calendar.set(AGREEMENT_YEAR, AGREEMENT_MONTH, AGREEMENT_DAY);
             Date date = calendar.getTime();
-            Format format = DateFormat.getDateInstance(DateFormat.LONG, LocaleUtils3.getEnglishLocale());
+            Format format = DateFormat.getDateInstance(DateFormat.LONG, LanguageUtils.getEnglishLocale());
             // Reuses the privacy_date string as the label.
             agreementDate.setText(
                 context.getResources().getString(
@@ -217,12 +217,12 @@ public class MagazineUserAgreementActivity extends BaseActivity {
         }
 
         // Text is built between applyLocale and restoreLocale so that it uses the applied locale.
-        LocaleUtils3.setEnglishLocale(context);
+        LanguageUtils.setEnglishLocale(context);
         setupToolbar(R.string.user_agreement);
         loadAgreementContent();
         showAgreementDate();
         showAgreementTitle();
-        LocaleUtils3.resetSystemLocale(context);
+        LanguageUtils.resetSystemLocale(context);
         // Runs after the locale is restored, and even when the content failed to load.
         setupScrollLayout();
     }

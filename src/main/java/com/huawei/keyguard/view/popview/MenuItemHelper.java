@@ -16,7 +16,7 @@ import java.util.Optional;
 import unnamed.BaseMenuItem;
 import unnamed.DisabledFeatureUtils;
 import unnamed.FixedMenuItem;
-import unnamed.LocaleUtils3;
+import unnamed.LanguageUtils;
 import unnamed.Logger;
 import unnamed.MagazineUtils2;
 import unnamed.Dimensions;
@@ -62,7 +62,7 @@ public final class MenuItemHelper {
      * Mirrors the popup's horizontal corner for right-to-left locales.
      */
     private int getPopupGravity(Context context) {
-        if (LocaleUtils3.isRtlLanguage(context)) {
+        if (LanguageUtils.isRtlLanguage(context)) {
             return Gravity.BOTTOM | Gravity.START;
         }
 

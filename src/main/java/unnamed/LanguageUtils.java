@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import java.util.Locale;
 
-public class LocaleUtils3 {
+public class LanguageUtils {
    private static final String LANGUAGE_AR = "ar";
    private static final String LANGUAGE_BO = "bo";
    private static final String LANGUAGE_EN = "en";
@@ -24,7 +24,7 @@ public class LocaleUtils3 {
    private static final String SCRIPT_HANS = "Hans";
    private static final String SCRIPT_HANT = "Hant";
 
-   public LocaleUtils3() {
+   public LanguageUtils() {
    }
 
    /**
