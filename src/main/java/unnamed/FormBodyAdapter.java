@@ -29,9 +29,9 @@ public class  FormBodyAdapter<HttpsRequest> implements Converter<HttpsRequest, R
             // them.
             builder.add(fieldName,encodedInfo);
         } catch (IllegalAccessException accEx) {
-            Log2.INSTANCE.d(TAG, accEx.getMessage());
+            MagazineCommonLog.INSTANCE.d(TAG, accEx.getMessage());
         } catch (JSONException e) {
-            Log2.INSTANCE.d(TAG, e.getMessage());
+            MagazineCommonLog.INSTANCE.d(TAG, e.getMessage());
         }
     }
 

@@ -33,7 +33,7 @@ public class NetworkMonitor implements ResultListener2 {
 
     @Override
     public void onResult(String operation, String tag) {
-        Log2.INSTANCE.d(operation, tag);
+        MagazineCommonLog.INSTANCE.d(operation, tag);
     }
 
     @Override

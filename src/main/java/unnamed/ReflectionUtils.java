@@ -62,7 +62,7 @@ public class ReflectionUtils {
         try {
             clazz = Class.forName(classNames);
         } catch (ClassNotFoundException e) {
-            Log2.logger.e(TAG, "findClass: " + classNames + ",ClassNotFoundException");
+            MagazineCommonLog.logger.e(TAG, "findClass: " + classNames + ",ClassNotFoundException");
         }
         return clazz;
     }
@@ -84,7 +84,7 @@ public class ReflectionUtils {
         try {
             method = getMethodInHierarchy(clazz, methodName, argTypes);
         } catch (NoSuchMethodException e) {
-            Log2.logger.w(TAG, "findMethod error, NoSuchMethodException");
+            MagazineCommonLog.logger.w(TAG, "findMethod error, NoSuchMethodException");
         }
 
         if ((method != null) && !method.isAccessible()) {
@@ -155,7 +155,7 @@ public class ReflectionUtils {
                 try {
                     return clazz.getDeclaredMethod(name, parameterTypes);
                 } catch (NoSuchMethodException ex) {
-                    Log2.logger.w(TAG, "NoSuchMethodException");
+                    MagazineCommonLog.logger.w(TAG, "NoSuchMethodException");
                     clazz = clazz.getSuperclass();
                 }
             }
@@ -182,7 +182,7 @@ public class ReflectionUtils {
         try {
             ret = method.invoke(object, args);
         } catch (IllegalAccessException | InvocationTargetException e) {
-            Log2.logger.w(TAG, "invokeMethod");
+            MagazineCommonLog.logger.w(TAG, "invokeMethod");
         }
         return ret;
     }

@@ -45,7 +45,7 @@ public final class RequestBuilderFactory {
                         builder.header(header.value(), String.valueOf(value));
                     }
                 } catch (IllegalAccessException e) {
-                    Log2.INSTANCE.d(TAG, "cannot read header " + field.getName());
+                    MagazineCommonLog.INSTANCE.d(TAG, "cannot read header " + field.getName());
                 }
             }
         }

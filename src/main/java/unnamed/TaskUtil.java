@@ -35,7 +35,7 @@ public class TaskUtil {
 
     public static void submitTask(Runnable task) {
         if (task == null) {
-            Log2.INSTANCE.w(TAG, "submitTaskKeyguardGone runnable == null");
+            MagazineCommonLog.INSTANCE.w(TAG, "submitTaskKeyguardGone runnable == null");
             return;
         }
         keyguardGoneTasks.add(new WeakReference<Runnable>(task));

@@ -12,7 +12,7 @@ import java.security.cert.CertificateException;
 
 import unnamed.HttpsClientBuilder;
 import unnamed.KeyStoreUtil;
-import unnamed.Log2;
+import unnamed.MagazineCommonLog;
 import unnamed.SecureSocketFactory;
 
 /**
@@ -30,22 +30,22 @@ public class OkHttpImpl {
 		try {
 			this.client = new HttpsClientBuilder().setSslSocketFactory(SecureSocketFactory.create(context, KeyStoreUtil.getKeyStore()), new SecureX509TrustManager(context));
 		} catch (IOException iOException) {
-			Log2.INSTANCE.e("OkHttpImpl", "IOException", iOException);
+			MagazineCommonLog.INSTANCE.e("OkHttpImpl", "IOException", iOException);
 			this.client = new HttpsClientBuilder();
 		} catch (NoSuchAlgorithmException noSuchAlgorithmException) {
-			Log2.INSTANCE.e("OkHttpImpl", "NoSuchAlgorithmException", noSuchAlgorithmException);
+			MagazineCommonLog.INSTANCE.e("OkHttpImpl", "NoSuchAlgorithmException", noSuchAlgorithmException);
 			this.client = new HttpsClientBuilder();
 		} catch (CertificateException exception) {
-			Log2.INSTANCE.e("OkHttpImpl", "CertificateException", exception);
+			MagazineCommonLog.INSTANCE.e("OkHttpImpl", "CertificateException", exception);
 			this.client = new HttpsClientBuilder();
 		} catch (KeyStoreException exception2) {
-			Log2.INSTANCE.e("OkHttpImpl", "KeyStoreException", exception2);
+			MagazineCommonLog.INSTANCE.e("OkHttpImpl", "KeyStoreException", exception2);
 			this.client = new HttpsClientBuilder();
 		} catch (IllegalAccessException exception3) {
-			Log2.INSTANCE.e("OkHttpImpl", "IllegalAccessException", exception3);
+			MagazineCommonLog.INSTANCE.e("OkHttpImpl", "IllegalAccessException", exception3);
 			this.client = new HttpsClientBuilder();
 		} catch (KeyManagementException exception4) {
-			Log2.INSTANCE.e("OkHttpImpl", "KeyManagementException", exception4);
+			MagazineCommonLog.INSTANCE.e("OkHttpImpl", "KeyManagementException", exception4);
 			this.client = new HttpsClientBuilder();
 		}
 

@@ -27,7 +27,7 @@ import unnamed.AnalyticsReporter;
 import unnamed.AppReserveBridge;
 import unnamed.CollectionUtils;
 import unnamed.InitConfig;
-import unnamed.Log2;
+import unnamed.MagazineCommonLog;
 import unnamed.LogHolder;
 import unnamed.MediaReporter;
 import unnamed.NativeAd;
@@ -208,11 +208,11 @@ public class ImNativeView extends FrameLayout implements ImDownloadView {
 
     public void showPPSFeedBack(View anchorView, ImAdFeedbackListener feedbackCallback) {
         if (ppsNativeView == null) {
-            Log2.logger.e(TAG, "showPPSFeedBack pps view is null!");
+            MagazineCommonLog.logger.e(TAG, "showPPSFeedBack pps view is null!");
             return;
         }
         if (anchorView == null) {
-            Log2.logger.e(TAG, "showPPSFeedBack anchor view is null");
+            MagazineCommonLog.logger.e(TAG, "showPPSFeedBack anchor view is null");
             return;
         }
         LogHolder.logger.i(TAG, "showPPSFeedBack");

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Loggers of the network, unlock and JSON helpers.
  */
-public final class Log2 {
+public final class MagazineCommonLog {
     public static final Logger2 INSTANCE = new Logger2("MagazineCommon", android.util.Log.VERBOSE);
 
     /** Same logger as {@link #INSTANCE}. */
@@ -12,6 +12,6 @@ public final class Log2 {
     /** Same logger as {@link #INSTANCE}. */
     public static final Logger2 logger = INSTANCE;
 
-    private Log2() {
+    private MagazineCommonLog() {
     }
 }
