@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logger of the ad loading of the commerce SDK.
  */
-public class AdLog extends Logger2 {
+public class AdLog extends ModuleTagLogger {
     /**
      * The single shared logger; the constructor is private.
      */

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logger of the third-party ad monitor.
  */
-public class AdLogger extends Logger2 {
+public class AdLogger extends ModuleTagLogger {
     /**
      * The single shared logger; the constructor is private.
      */

@@ -4,7 +4,7 @@ package unnamed;
  * Logger of the CommerceAds module.
  */
 public final class AdsLog {
-    public static final Logger2 LOG = new Logger2("CommerceAds", android.util.Log.VERBOSE);
+    public static final ModuleTagLogger LOG = new ModuleTagLogger("CommerceAds", android.util.Log.VERBOSE);
 
     private AdsLog() {
     }

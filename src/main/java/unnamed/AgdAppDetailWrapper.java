@@ -143,7 +143,7 @@ public class AgdAppDetailWrapper {
                     // response.
                     if (statusCode == 0) {
                         int rtnCode = 0;
-                        Logger2 logger = CommerceComplianceLogger.INSTANCE;
+                        ModuleTagLogger logger = CommerceComplianceLogger.INSTANCE;
                         if (status.getResponse() != null) {
                             rtnCode = status.getResponse().getResult();
                         }

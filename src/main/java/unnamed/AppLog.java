@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * A logger of one module in the short form (d, i, w, e), writing through a {@link Logger2}; the
+ * A logger of one module in the short form (d, i, w, e), writing through a {@link ModuleTagLogger}; the
  * static {@link #logger} and the static shortcuts serve the commerce cards and app gallery helpers.
  */
 public final class AppLog {
-    public static final AppLog logger = new AppLog(new Logger2("CommerceAppLog", android.util.Log.VERBOSE));
+    public static final AppLog logger = new AppLog(new ModuleTagLogger("CommerceAppLog", android.util.Log.VERBOSE));
 
-    private final Logger2 delegate;
+    private final ModuleTagLogger delegate;
 
-    public AppLog(Logger2 delegate) {
+    public AppLog(ModuleTagLogger delegate) {
         this.delegate = delegate;
     }
 

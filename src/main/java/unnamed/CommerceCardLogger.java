@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CommerceCardLogger extends Logger2 {
+public class CommerceCardLogger extends ModuleTagLogger {
   /**
    * This is the single shared logger; the constructor is private.
    */

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CommerceComplianceLogger extends Logger2 {
+public class CommerceComplianceLogger extends ModuleTagLogger {
     public static final CommerceComplianceLogger INSTANCE = new CommerceComplianceLogger();
 
     /**

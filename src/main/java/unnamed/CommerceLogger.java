@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logger of the commerce SDK's device and context values.
  */
-public class CommerceLogger extends Logger2 {
+public class CommerceLogger extends ModuleTagLogger {
     /**
      * The single shared logger; the constructor is private.
      */

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logger tagged "DeviceKit"; only one instance exists because the constructor is private.
  */
-public class DeviceKit extends Logger2 {
+public class DeviceKit extends ModuleTagLogger {
 
     public static final DeviceKit instance = new DeviceKit();
 

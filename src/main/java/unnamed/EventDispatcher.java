@@ -115,7 +115,7 @@ public class EventDispatcher implements IEventDispatcher {
 
     @Override
     public Task<Boolean> dispatch(final Context ctx, final SafeIntent intent) {
-        Logger2 logger = AppLogHolder.LOGGER;
+        ModuleTagLogger logger = AppLogHolder.LOGGER;
         logger.d(TAG, "enter into dispatch.");
         if (ctx == null || intent == null) {
             logger.e(TAG, "dspatch context or uri is null");

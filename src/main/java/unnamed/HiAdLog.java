@@ -7,7 +7,7 @@ import java.util.Locale;
  * Logger of the ad configuration handlers: the message is a format filled with the arguments.
  */
 public final class HiAdLog {
-    private static final Logger2 LOG = new Logger2("HiAd", android.util.Log.VERBOSE);
+    private static final ModuleTagLogger LOG = new ModuleTagLogger("HiAd", android.util.Log.VERBOSE);
 
     private HiAdLog() {
     }

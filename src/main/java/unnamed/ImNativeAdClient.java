@@ -21,7 +21,7 @@ public class ImNativeAdClient implements NativeAdService {
 
     @Override
     public Task<Void> init(Context context, String testId, boolean debug) {
-        Logger2 logger = LogHolder.instance;
+        ModuleTagLogger logger = LogHolder.instance;
         logger.i("ImNativeClient", "init");
         // open and reserve pass this field to the promotion bridge. Until some init overload has
         // run, it is null.
@@ -99,7 +99,7 @@ public class ImNativeAdClient implements NativeAdService {
 
     @Override
     public int open(NativeAd nativeAd) {
-        Logger2 logger = LogHolder.instance;
+        ModuleTagLogger logger = LogHolder.instance;
         logger.i(TAG, "start open");
         // Every local validation failure returns 1001. Otherwise the bridge's own return code is
         // passed through.
@@ -134,7 +134,7 @@ public class ImNativeAdClient implements NativeAdService {
 
     @Override
     public void reserve(NativeAd nativeAd, ReserveRequest reserveRequest, AppReserveBridge.ReserveResultCallback resultListener) {
-        Logger2 logger = LogHolder.instance;
+        ModuleTagLogger logger = LogHolder.instance;
         logger.i(TAG, "start reserve");
         // Without a listener there is nowhere to report a result, so this failure is only logged.
         if (resultListener == null) {

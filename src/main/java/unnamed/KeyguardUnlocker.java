@@ -40,7 +40,7 @@ public final class KeyguardUnlocker {
     }
 
     private static void innerRequestUnlock(Context context, final TaskCompletionSource<Boolean> taskCompletionSource) {
-        Logger2 logger2 = MagazineCommonLog.logger;
+        ModuleTagLogger logger2 = MagazineCommonLog.logger;
         logger2.i(TAG, "innerRequestUnLock:");
 
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(KeyguardManager.class);

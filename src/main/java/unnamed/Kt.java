@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Single shared logger; the private constructor prevents other instances.
  */
-public class Kt extends Logger2 {
+public class Kt extends ModuleTagLogger {
     public static final Kt INSTANCE = new Kt();
 
     private Kt() {

@@ -4,19 +4,19 @@ package unnamed;
  * Loggers of the native ad views and clients.
  */
 public final class LogHolder {
-    public static final Logger2 LOG = new Logger2("CommerceNative", android.util.Log.VERBOSE);
+    public static final ModuleTagLogger LOG = new ModuleTagLogger("CommerceNative", android.util.Log.VERBOSE);
 
     /** Same logger as {@link #LOG}. */
-    public static final Logger2 LOGGER = LOG;
+    public static final ModuleTagLogger LOGGER = LOG;
 
     /** Same logger as {@link #LOG}. */
-    public static final Logger2 logger = LOG;
+    public static final ModuleTagLogger logger = LOG;
 
     /** Same logger as {@link #LOG}. */
-    public static final Logger2 INSTANCE = LOG;
+    public static final ModuleTagLogger INSTANCE = LOG;
 
     /** Same logger as {@link #LOG}. */
-    public static final Logger2 instance = LOG;
+    public static final ModuleTagLogger instance = LOG;
 
     private LogHolder() {
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Logger of the GameCenter module.
  */
 public final class LogProxy {
-    public static final Logger2 INSTANCE = new Logger2("GameCenter", android.util.Log.VERBOSE);
+    public static final ModuleTagLogger INSTANCE = new ModuleTagLogger("GameCenter", android.util.Log.VERBOSE);
 
     private LogProxy() {
     }

@@ -4,13 +4,13 @@ package unnamed;
  * Loggers of the network, unlock and JSON helpers.
  */
 public final class MagazineCommonLog {
-    public static final Logger2 INSTANCE = new Logger2("MagazineCommon", android.util.Log.VERBOSE);
+    public static final ModuleTagLogger INSTANCE = new ModuleTagLogger("MagazineCommon", android.util.Log.VERBOSE);
 
     /** Same logger as {@link #INSTANCE}. */
-    public static final Logger2 instance = INSTANCE;
+    public static final ModuleTagLogger instance = INSTANCE;
 
     /** Same logger as {@link #INSTANCE}. */
-    public static final Logger2 logger = INSTANCE;
+    public static final ModuleTagLogger logger = INSTANCE;
 
     private MagazineCommonLog() {
     }

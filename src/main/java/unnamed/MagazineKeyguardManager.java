@@ -93,7 +93,7 @@ public class MagazineKeyguardManager implements KeyguardHelper {
     @Override
     public void dismissKeyguard(Activity activity,
             KeyguardManager.KeyguardDismissCallback callback) {
-        Logger2 logger = AppLogHolder.logger;
+        ModuleTagLogger logger = AppLogHolder.logger;
         logger.i(TAG, "activity request dismiss keyguard : " + activity);
         // A null activity returns without calling the callback, so it never fires.
         if (activity == null) {

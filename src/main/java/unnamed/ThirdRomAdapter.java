@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ThirdRomAdapter extends Logger2 {
+public class ThirdRomAdapter extends ModuleTagLogger {
     /**
      * The single shared instance. The private constructor prevents any others.
      */

@@ -25,7 +25,7 @@ public final class UnlockAction {
      * Every path completes dq exactly once, either with true or with an exception.
      */
     private static void innerRequestUnLock(Context context, final TaskResultSource dq) {
-        Logger2 logger = AppLogHolder.logger;
+        ModuleTagLogger logger = AppLogHolder.logger;
         logger.i(TAG, "innerRequestUnLock:");
         KeyguardHelper keyguard = MagazineKeyguardManager.getInstance();
         if (keyguard == null) {

@@ -4,10 +4,10 @@ package unnamed;
  * Logger of the CommerceVideo module.
  */
 public final class VideoLog {
-    public static final Logger2 INSTANCE = new Logger2("CommerceVideo", android.util.Log.VERBOSE);
+    public static final ModuleTagLogger INSTANCE = new ModuleTagLogger("CommerceVideo", android.util.Log.VERBOSE);
 
     /** Same logger as {@link #INSTANCE}. */
-    public static final Logger2 logger = INSTANCE;
+    public static final ModuleTagLogger logger = INSTANCE;
 
     private VideoLog() {
     }

@@ -83,7 +83,7 @@ import unnamed.FoldUtils;
 import unnamed.ImageRecycler;
 import unnamed.LogHub;
 import unnamed.Logger;
-import unnamed.Logger2;
+import unnamed.ModuleTagLogger;
 import unnamed.BigPictureReporter;
 import unnamed.MagazineManager;
 import unnamed.MagazinePreferences;
@@ -653,7 +653,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
      * hides the field of the same value.
      */
     private boolean shouldShowUpgradeDialog() {
-        Logger2 logger2 = LogHub.logger;
+        ModuleTagLogger logger2 = LogHub.logger;
         String TAG = "DetailPageActivity";
         logger2.d(TAG, "isShowUpgradeDialog: " + upgradeNeeded);
         long upgradeCurrentTime = AdUtils.getUpgradeDelayDisplayTime();

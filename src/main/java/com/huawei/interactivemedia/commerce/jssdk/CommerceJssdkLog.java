@@ -1,8 +1,8 @@
 package com.huawei.interactivemedia.commerce.jssdk;
 
-import unnamed.Logger2;
+import unnamed.ModuleTagLogger;
 
-public class CommerceJssdkLog extends Logger2 {
+public class CommerceJssdkLog extends ModuleTagLogger {
     /**
      * Single shared instance. The private constructor fixes the tag "CommerceJssdk".
      */

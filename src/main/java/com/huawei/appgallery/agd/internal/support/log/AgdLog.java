@@ -1,11 +1,11 @@
 package com.huawei.appgallery.agd.internal.support.log;
 
-import unnamed.Logger2;
+import unnamed.ModuleTagLogger;
 
 /**
  * Logger of the app distribution download client.
  */
-public class AgdLog extends Logger2 {
+public class AgdLog extends ModuleTagLogger {
     public static final AgdLog LOG = new AgdLog();
 
     protected AgdLog() {

@@ -7,12 +7,12 @@ import android.util.Log;
  * Lines below the module's minimum level (an android.util.Log level; lower values let all
  * through) are dropped.
  */
-public class Logger2 {
+public class ModuleTagLogger {
     private final String module;
 
     private final int minLevel;
 
-    public Logger2(String module, int minLevel) {
+    public ModuleTagLogger(String module, int minLevel) {
         this.module = module;
         this.minLevel = minLevel;
     }
