@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Settings of the app's log output, made with {@link Builder}: the minimum level, the tag that
- * names the log files, whether lines also go to the console (through a {@link Logger3}), how
+ * names the log files, whether lines also go to the console (through a {@link ConsoleLogger}), how
  * file lines are formatted, and where and how many log files are kept.
  */
 public final class LogRecord {
@@ -18,7 +18,7 @@ public final class LogRecord {
 
     private final String tag;
 
-    private final Logger3 logger;
+    private final ConsoleLogger logger;
 
     private final LogFormatter formatter;
 
@@ -128,7 +128,7 @@ public final class LogRecord {
 
         private String tag = "log";
 
-        private Logger3 logger = Logger.DEFAULT_LOGGER;
+        private ConsoleLogger logger = Logger.DEFAULT_LOGGER;
 
         private LogFormatter formatter = LogManager.DEFAULT_FORMATTER;
 
@@ -163,7 +163,7 @@ public final class LogRecord {
             return this;
         }
 
-        public Builder setLogger(Logger3 value) {
+        public Builder setLogger(ConsoleLogger value) {
             this.logger = value == null ? Logger.DEFAULT_LOGGER : value;
             return this;
         }

@@ -19,7 +19,7 @@ public class Logger {
     /**
      * Sink that writes through this class; the log set-up of the application starts with it.
      */
-    public static final Logger3 DEFAULT_LOGGER = new Logger3() {
+    public static final ConsoleLogger DEFAULT_LOGGER = new ConsoleLogger() {
         @Override
         public void d(String tag, String msg) {
             Logger.d(tag, msg);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each method takes a tag and a message string.
  */
-public interface Logger3 {
+public interface ConsoleLogger {
     void d(String tag, String msg);
 
     void i(String tag, String msg);
