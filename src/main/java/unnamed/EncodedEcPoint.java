@@ -59,7 +59,7 @@ public class EncodedEcPoint
      *
      * @return true if starts with 0x02 or 0x03.
      */
-    public boolean isIntegerOrBitString() {
+    public boolean isPointCompressed() {
         byte[] octets = encoded.getOctets();
 
         return octets != null && octets.length > 0
