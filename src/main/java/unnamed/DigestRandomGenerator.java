@@ -3,6 +3,7 @@ package unnamed;
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.util.DigestFactory;
 import org.bouncycastle.crypto.params.ParametersWithIV;
 
 public class DigestRandomGenerator extends PbeParametersGenerator
@@ -11,7 +12,7 @@ public class DigestRandomGenerator extends PbeParametersGenerator
 
     public DigestRandomGenerator()
     {
-        this(DigestFactory2.createDigest());
+        this(DigestFactory.createSHA1());
     }
 
     public DigestRandomGenerator(Digest digest)

@@ -3,6 +3,7 @@ package unnamed;
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.util.DigestFactory;
 import org.bouncycastle.crypto.params.ParametersWithIV;
 import org.bouncycastle.crypto.Mac;
 import org.bouncycastle.crypto.macs.HMac;
@@ -20,7 +21,7 @@ public class Pkcs12ParametersGenerator extends PbeParametersGenerator {
      * Construct using the default digest.
      */
     public Pkcs12ParametersGenerator() {
-        this(DigestFactory2.createDigest());
+        this(DigestFactory.createSHA1());
     }
 
     /**
