@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import android.content.Context;
@@ -23,7 +24,7 @@ public class CardManager {
     private static final String TAG = "QCardManager";
 
     public interface CardCallback {
-        @Keep2
+        @Keep
         void onCardReady(@NonNull String str, int i, CardLayout cardLayout);
     }
 
@@ -52,14 +53,14 @@ public class CardManager {
         };
     }
 
-    @Keep2
+    @Keep
     private void refreshCards() {
         for (CardLoader bVar : this.cardLoaders.values()) {
             bVar.load(executor);
         }
     }
 
-    @Keep2
+    @Keep
     private void loadCard(@NonNull String str, @Nullable2 CardCallback cardCallback) {
         LayoutLoader.LoadResult result = this.layoutLoader.loadLayout(str, true);
         CardLayout cardLayout = result.layout;
@@ -115,7 +116,7 @@ public class CardManager {
         loadCard(str, cardCallback);
     }
 
-    @Keep2
+    @Keep
     public void removeCard(String str) {
         this.cardLoaders.remove(str);
         // Stops the monitor once no loaders remain; removing an unknown name still runs this

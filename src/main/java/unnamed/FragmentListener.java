@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import androidx.fragment.app.Fragment;
@@ -9,6 +10,6 @@ import androidx.fragment.app.FragmentManager;
  * Receives each attached fragment together with its manager; both arguments are non-null.
  */
 public interface FragmentListener {
-    @Keep2
+    @Keep
     void onFragmentAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment);
 }

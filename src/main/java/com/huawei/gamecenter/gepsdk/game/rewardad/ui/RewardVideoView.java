@@ -39,7 +39,7 @@ import java.util.Locale;
 
 import unnamed.BaseLifecycleHelper;
 import unnamed.GameImageLoader;
-import unnamed.Keep2;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -219,7 +219,7 @@ public class RewardVideoView extends BaseLifecycleHelper implements Player.Liste
         }
     }
 
-    @Keep2
+    @Keep
     public long getCurrentPosition() {
         try {
             return player.getCurrentPosition();
