@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 import android.content.SharedPreferences;
 
 import com.huawei.keyguard.magazine.hitop.ActiveInfoResp;
@@ -279,7 +281,7 @@ public final class DailyUpdateHelper {
         MagazineUtils2.editAppPreferences((sp, editor) -> saveDailyUpdateConfig(config, sp, editor));
     }
 
-    @Keep3
+    @Keep
     public void setDailyUpdateRecord(boolean isUpdate) {
         MagazineUtils2.editAppPreferences((sp, editor) -> saveDailyUpdateRecord(isUpdate, sp, editor));
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -12,7 +14,7 @@ public class MagazinePicRecycler {
      * Asks the server about stored content ids in batches of 100 and saves the ids it returns for
      * recycling.
      */
-    @Keep3
+    @Keep
     public static void recycleMagazinePics(Context context) {
         List<String> contendIds = PicturesTableImpl.getInstance().listContentIds();
         if (contendIds.size() == 0) {

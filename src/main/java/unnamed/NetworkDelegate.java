@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import android.content.Context;
@@ -78,7 +79,7 @@ public class NetworkDelegate {
         return networkKitOptions.toString();
     }
 
-    @Keep3
+    @Keep
     private void initRestClient() {
         if (restClient == null) {
             SecureSocketFactory socketFactory = getSecureSSLSocketFactory();
@@ -328,7 +329,7 @@ public class NetworkDelegate {
      * @param maxRetryTimes 最大重试次数
      * @return 是否成功，true 表示成功，false 表示失败
      */
-    @Keep3
+    @Keep
     public boolean downloadPic(String url, File targetFile, int maxRetryTimes) {
         initApiService();
         if (apiService == null) {
@@ -346,7 +347,7 @@ public class NetworkDelegate {
      * @param url 图片 URL
      * @return InputStream 对象
      */
-    @Keep3
+    @Keep
     public InputStream getPicUrlInputStream(String url) {
         initApiService();
         // Unlike downloadPic there is no fallback without a RestClient. The caller owns the
@@ -401,7 +402,7 @@ public class NetworkDelegate {
      * @param rBuilder 请求构造器
      * @return 请求返回结果
      */
-    @Keep3
+    @Keep
     public String sendPostRequest(@NonNull TransferRequestBuilder rBuilder) {
         // Returns "" rather than null, so callers can treat both paths alike.
         if (!URLUtil.isNetworkUrl(rBuilder.source)) {

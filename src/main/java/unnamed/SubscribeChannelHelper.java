@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -214,7 +216,7 @@ public class SubscribeChannelHelper {
      * @param context context
      * @param successCallback successCallback
      */
-    @Keep3
+    @Keep
     public static void querySubscribeChannel(Context context, SuccessCallback successCallback) {
         // The request uses the application context, while the caller's context is passed on to the
         // database work.
