@@ -254,7 +254,7 @@ public abstract class BaseDataParser extends FLDataParser {
     private LayoutNode toNode(LayoutValue value, JsonMap groupData) {
         Class<?> dataClass = NodeRegistry.getDataClass(value.getType());
         if (dataClass == null) {
-            Logger4.warn(TAG, "unknown type: " + value.getType());
+            HiLog.warn(TAG, "unknown type: " + value.getType());
             return null;
         }
         ParseContext context = new ParseContext(value.getData(), groupData, dataSource);
@@ -267,7 +267,7 @@ public abstract class BaseDataParser extends FLDataParser {
             condition = value.getCondition() != null ? Expressions.resolve(value.getCondition(), context) : null;
             css = value.getCss() != null ? Expressions.resolve(value.getCss(), context) : null;
         } catch (ExprException e) {
-            Logger4.warn(TAG, "cannot evaluate " + value.getType() + ": " + e.getMessage());
+            HiLog.warn(TAG, "cannot evaluate " + value.getType() + ": " + e.getMessage());
             return null;
         }
         NodeDataBuilder builder = NodeDataBuilder.create()
@@ -308,7 +308,7 @@ public abstract class BaseDataParser extends FLDataParser {
             }
             container.addChildDataSource(source);
         } catch (JSONException e) {
-            Logger4.warn(TAG, "cannot read layoutData: " + e.getMessage());
+            HiLog.warn(TAG, "cannot read layoutData: " + e.getMessage());
         }
     }
 

@@ -40,7 +40,7 @@ public class BottomTabItemView implements TabItemContainer {
             StringBuilder sb = new StringBuilder();
             sb.append("onNavigationItemSelected, ");
             sb.append(item.getItemId());
-            Logger4.info(TAG, sb.toString());
+            HiLog.info(TAG, sb.toString());
             // The new tab is reported as selected before the previous one is reported as
             // unselected.
             this.callback.onTabSelected(item.getItemId());
@@ -58,7 +58,7 @@ public class BottomTabItemView implements TabItemContainer {
             StringBuilder sb = new StringBuilder();
             sb.append("onNavigationItemReselected, ");
             sb.append(item.getItemId());
-            Logger4.info(TAG, sb.toString());
+            HiLog.info(TAG, sb.toString());
             this.callback.onTabReselected(item.getItemId());
         }
     }
@@ -129,7 +129,7 @@ public class BottomTabItemView implements TabItemContainer {
         sb = new StringBuilder();
         sb.append("setCurrentPosition position: ");
         sb.append(position);
-        Logger4.warn(TAG, sb.toString());
+        HiLog.warn(TAG, sb.toString());
     }
 
     @Override // com.huawei.page.tabitem.TabItemContainer

@@ -69,7 +69,7 @@ final class CardIndex {
                         byType.put(cardType.type(), cls.asSubclass(FlexCard.class));
                     }
                 } catch (ClassNotFoundException | LinkageError e) {
-                    Logger4.warn(TAG, "card class not present: " + name);
+                    HiLog.warn(TAG, "card class not present: " + name);
                 }
             }
         }

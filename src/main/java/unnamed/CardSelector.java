@@ -57,7 +57,7 @@ public class CardSelector {
                     name = step.substring(0, bracket);
                     id = parseId(step.substring(bracket));
                     if (id == null) {
-                        Logger4.warn(TAG, "unsupported step: " + step);
+                        HiLog.warn(TAG, "unsupported step: " + step);
                         return new ArrayList<>();
                     }
                 }

@@ -24,7 +24,7 @@ public final class CardSpecRegistrar {
     public void register(ResolvedValue value, Callback callback) {
         String spec = SeparatorUtils.joinWithAt(value.getLayoutId(), value.getName());
         if (spec.isEmpty()) {
-            Logger4.warn(TAG, "register, no layout id");
+            HiLog.warn(TAG, "register, no layout id");
             return;
         }
         CardSpecCache.put(spec, value);

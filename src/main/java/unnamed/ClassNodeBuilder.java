@@ -19,7 +19,7 @@ public class ClassNodeBuilder implements LayoutNodeBuilder {
             constructor.setAccessible(true);
             return constructor.newInstance();
         } catch (ReflectiveOperationException | RuntimeException e) {
-            Logger4.error(TAG, "cannot create " + nodeClass.getName() + ": " + e);
+            HiLog.error(TAG, "cannot create " + nodeClass.getName() + ": " + e);
             return null;
         }
     }

@@ -47,7 +47,7 @@ public class CssConverter {
                 }
             }
         } catch (JSONException e) {
-            Logger4.warn(LOG_TAG, "convert resultJson, e: " + e.getMessage());
+            HiLog.warn(LOG_TAG, "convert resultJson, e: " + e.getMessage());
         }
         return resultJson;
     }

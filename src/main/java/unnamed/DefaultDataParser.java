@@ -59,7 +59,7 @@ public class DefaultDataParser extends BaseDataParser {
             return;
         }
         result.setResult(ParsedResult.PARTIAL);
-        Logger4.warn(TAG, "Ignore, unknown node or card type: " + type);
+        HiLog.warn(TAG, "Ignore, unknown node or card type: " + type);
     }
 
     /**
@@ -123,7 +123,7 @@ public class DefaultDataParser extends BaseDataParser {
                 }
             } catch (ExprException | JSONException e) {
                 result.setResult(ParsedResult.PARTIAL);
-                Logger4.warn(TAG, "Ignore, template of " + object.optString(getKeys().getTypeKey()) + ": " + e.getMessage());
+                HiLog.warn(TAG, "Ignore, template of " + object.optString(getKeys().getTypeKey()) + ": " + e.getMessage());
             }
         }
     }

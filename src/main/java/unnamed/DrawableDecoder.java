@@ -29,7 +29,7 @@ public final class DrawableDecoder {
             try {
                 return new ColorDrawable(Color.parseColor(source));
             } catch (IllegalArgumentException e) {
-                Logger4.warn(TAG, "bad color " + source);
+                HiLog.warn(TAG, "bad color " + source);
                 return null;
             }
         }
@@ -43,7 +43,7 @@ public final class DrawableDecoder {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 return bitmap != null ? new BitmapDrawable(context.getResources(), bitmap) : null;
             } catch (IllegalArgumentException e) {
-                Logger4.warn(TAG, "bad base64 image");
+                HiLog.warn(TAG, "bad base64 image");
                 return null;
             }
         }

@@ -24,7 +24,7 @@ public class DynamicPicResource extends ResourceLoader<Uri> {
     @Override
     public boolean fetch(ResourceLoader.ResourceCallback<Uri> target) {
         if (target == null) {
-            Logger4.debug(logTag, "fetch target is null");
+            HiLog.debug(logTag, "fetch target is null");
             return false;
         }
 
@@ -32,7 +32,7 @@ public class DynamicPicResource extends ResourceLoader<Uri> {
         if (picUri != null) {
             target.onSuccess(picUri);
         } else {
-            Logger4.debug(logTag, "fetch DynamicPic failed");
+            HiLog.debug(logTag, "fetch DynamicPic failed");
             target.onFailure("fetch DynamicPic failed");
             return false;
         }
@@ -48,9 +48,9 @@ public class DynamicPicResource extends ResourceLoader<Uri> {
                     resId));
         } else if (!TextUtils.isEmpty(assetPath)) {
             picUri = Uri.parse(String.format(Locale.ENGLISH, ASSET_FORMAT, assetPath));
-            Logger4.debug(logTag, "please move DynamicPic file to raw path");
+            HiLog.debug(logTag, "please move DynamicPic file to raw path");
         } else {
-            Logger4.debug(logTag, "fetch DynamicPic uri failed");
+            HiLog.debug(logTag, "fetch DynamicPic uri failed");
         }
         return this;
     }

@@ -25,7 +25,7 @@ public class ElementTreePrinter {
         } else if (element.getData() instanceof com.huawei.flexiblelayout.data.LayoutNode) {
             type = ((com.huawei.flexiblelayout.data.LayoutNode) element.getData()).getType();
         } else {
-            Logger4.error(TAG, "failed to get type from element");
+            HiLog.error(TAG, "failed to get type from element");
             type = "unknown";
         }
         return type + " (data#" + dataHash + ", view#" + viewHash + ")";
@@ -47,7 +47,7 @@ public class ElementTreePrinter {
         }
         String info = describeElement(element);
         String extra = target == element ? flag : "";
-        Logger4.verbose(TAG, "tree: " + prefix + info + extra);
+        HiLog.verbose(TAG, "tree: " + prefix + info + extra);
         for (LayoutNode<?> child : element.getChildren()) {
             printSubtree(child, level + 1, target, flag);
         }
@@ -69,18 +69,18 @@ public class ElementTreePrinter {
     public static void logTreeAdded(@NonNull LayoutNode<com.huawei.flexiblelayout.data.LayoutNode> element) {
         // Level 3 gates the one-line summary. The full tree walk, which visits every node, runs
         // only when level 2 is loggable too.
-        if (Logger4.isLoggable(3)) {
-            Logger4.debug(TAG, "tree changed: ✚ " + describeElement(element));
-            if (Logger4.isLoggable(2)) {
+        if (HiLog.isLoggable(3)) {
+            HiLog.debug(TAG, "tree changed: ✚ " + describeElement(element));
+            if (HiLog.isLoggable(2)) {
                 printTree(findRoot(element), element, "(✚)");
             }
         }
     }
 
     public static void logTreeRemoved(@NonNull LayoutNode<com.huawei.flexiblelayout.data.LayoutNode> element) {
-        if (Logger4.isLoggable(3)) {
-            Logger4.debug(TAG, "tree changed: ━ " + describeElement(element));
-            if (Logger4.isLoggable(2)) {
+        if (HiLog.isLoggable(3)) {
+            HiLog.debug(TAG, "tree changed: ━ " + describeElement(element));
+            if (HiLog.isLoggable(2)) {
                 printTree(findRoot(element), element, "(━)");
             }
         }

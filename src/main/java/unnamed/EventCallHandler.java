@@ -41,7 +41,7 @@ public class EventCallHandler implements CallHandler {
         try {
             return call.evaluate(context);
         } catch (ExprException e) {
-            Logger4.warn(TAG, "event " + event + " failed, msg = " + e.getMessage());
+            HiLog.warn(TAG, "event " + event + " failed, msg = " + e.getMessage());
             return null;
         }
     }

@@ -77,7 +77,7 @@ public class EventChannel {
             try {
                 subscription.getListener().onEvent(new EventQueue.Message(topic, data));
             } catch (RuntimeException e) {
-                Logger4.error(TAG, "listener of " + topic + " failed: " + e.getMessage());
+                HiLog.error(TAG, "listener of " + topic + " failed: " + e.getMessage());
             }
         }
     }

@@ -34,7 +34,7 @@ public final class FLPageConverter {
             try {
                 return new JSONObject((String) params);
             } catch (JSONException e) {
-                Logger4.warn(TAG, "request params are no JSON object");
+                HiLog.warn(TAG, "request params are no JSON object");
             }
         }
         return new JSONObject();

@@ -97,7 +97,7 @@ public class FLViewFactory<T extends FLNodeData> extends FlexCard<T> {
             LayoutNode child = data.getChild(i);
             FlexCard card = child instanceof FLNodeData ? createNode(child.getType()) : createCard(child.getType());
             if (card == null) {
-                Logger4.warn(TAG, "unknown type: " + child.getType());
+                HiLog.warn(TAG, "unknown type: " + child.getType());
                 continue;
             }
             addChild(card);

@@ -30,13 +30,13 @@ public final class FlexPageBuilder {
      */
     public FlexPageBuilder setLayout(String layoutJson) {
         if (TextUtils.isEmpty(layoutJson)) {
-            Logger4.warn(TAG, "setLayout, no layout");
+            HiLog.warn(TAG, "setLayout, no layout");
             return this;
         }
         try {
             FlexTemplateManager.getInstance(registry).addTemplateText(layoutJson);
         } catch (ParseException e) {
-            Logger4.error(TAG, "setLayout, bad layout: " + e.getMessage());
+            HiLog.error(TAG, "setLayout, bad layout: " + e.getMessage());
         }
         return this;
     }

@@ -31,7 +31,7 @@ public class FormulaParser {
             try {
                 target.put(key, convert(source.opt(key)));
             } catch (JSONException e) {
-                Logger4.warn(TAG, "cannot copy " + key);
+                HiLog.warn(TAG, "cannot copy " + key);
             }
         }
         return target;
@@ -53,7 +53,7 @@ public class FormulaParser {
             try {
                 return new StyleExpression((String) value);
             } catch (ExprException e) {
-                Logger4.warn(TAG, "parse " + value + " exception, msg = " + e.getMessage());
+                HiLog.warn(TAG, "parse " + value + " exception, msg = " + e.getMessage());
             }
         }
         return value;

@@ -31,7 +31,7 @@ public class FunctionExpression {
         try {
             value = operand.evaluate(context);
         } catch (ExprException e) {
-            Logger4.warn(TAG, function + " evaluate exception, msg = " + e.getMessage());
+            HiLog.warn(TAG, function + " evaluate exception, msg = " + e.getMessage());
             return;
         }
         if (ExpressionParser.IF.equals(function)) {

@@ -80,7 +80,7 @@ public class FusionDataParser extends BaseDataParser {
 
         // Sets result 2 but keeps parsing the remaining siblings.
         parsedResult.setResult(2);
-        Logger4.warn(TAG, "Ignore, Failed to load node or card, type: " + jsonObject.optString(getKeys().getTypeKey()) + ".");
+        HiLog.warn(TAG, "Ignore, Failed to load node or card, type: " + jsonObject.optString(getKeys().getTypeKey()) + ".");
     }
 
     String getNodeType(JSONObject jsonObject) {
@@ -119,6 +119,6 @@ public class FusionDataParser extends BaseDataParser {
         }
 
         result.setResult(2);
-        Logger4.warn(TAG, "Ignore, Failed to load node or card, type: " + bindCard.optString(getKeys().getTypeKey()) + ".");
+        HiLog.warn(TAG, "Ignore, Failed to load node or card, type: " + bindCard.optString(getKeys().getTypeKey()) + ".");
     }
 }

@@ -24,7 +24,7 @@ public class IdDirective extends com.huawei.flexiblelayout.data.DataDirective
             try {
                 formula = new StyleExpression(value);
             } catch (ExprException e) {
-                Logger4.warn(TAG,
+                HiLog.warn(TAG,
                         "create var formula from " + value + "exception, msg = " + e.getMessage());
                 // Falls back to an empty literal, which buildItem skips because TextUtils.isEmpty
                 // is true, so no id is applied.

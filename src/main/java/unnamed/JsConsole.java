@@ -53,25 +53,25 @@ public class JsConsole {
     }
 
     public void debug(Object... args) {
-        Logger4.log(Log.DEBUG, TAG, joinArgs(args));
+        HiLog.log(Log.DEBUG, TAG, joinArgs(args));
     }
 
     public void error(Object... args) {
-        Logger4.log(Log.ERROR, TAG, joinArgs(args));
+        HiLog.log(Log.ERROR, TAG, joinArgs(args));
     }
 
     public void info(Object... args) {
-        Logger4.log(Log.INFO, TAG, joinArgs(args));
+        HiLog.log(Log.INFO, TAG, joinArgs(args));
     }
 
     /**
      * console.log goes out at VERBOSE, below debug.
      */
     public void log(Object... args) {
-        Logger4.log(Log.VERBOSE, TAG, joinArgs(args));
+        HiLog.log(Log.VERBOSE, TAG, joinArgs(args));
     }
 
     public void warn(Object... args) {
-        Logger4.log(Log.WARN, TAG, joinArgs(args));
+        HiLog.log(Log.WARN, TAG, joinArgs(args));
     }
 }

@@ -56,7 +56,7 @@ public final class JsConverter {
         try {
             return JsonUtils.toSafeJson(new JSONObject(json));
         } catch (JSONException e) {
-            Logger4.error(TAG, "not a json object");
+            HiLog.error(TAG, "not a json object");
             return null;
         }
     }

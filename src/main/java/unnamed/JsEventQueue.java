@@ -84,7 +84,7 @@ public class JsEventQueue implements EventQueue
             builder2.setMessageChannelPayload(messagePayload);
             return builder2;
         }
-        Logger4.error(JsEventQueue.TAG, "The 'payload' is not supported, expected MessageChannelPayload or JavaScriptObject: " + o);
+        HiLog.error(JsEventQueue.TAG, "The 'payload' is not supported, expected MessageChannelPayload or JavaScriptObject: " + o);
         return null;
     }
 }

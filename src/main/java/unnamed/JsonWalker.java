@@ -47,13 +47,13 @@ public final class JsonWalker {
         }
         Editor editor = (key, value) -> {
             if (readOnly) {
-                Logger4.warn(TAG, "read-only walk, " + key + " not replaced");
+                HiLog.warn(TAG, "read-only walk, " + key + " not replaced");
                 return;
             }
             try {
                 object.put(key, value);
             } catch (JSONException e) {
-                Logger4.warn(TAG, "cannot put " + key);
+                HiLog.warn(TAG, "cannot put " + key);
             }
         };
         for (String key : keys) {

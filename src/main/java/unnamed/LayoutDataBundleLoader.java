@@ -15,7 +15,7 @@ class LayoutDataBundleLoader extends AbstractTaskHandler {
             json.put("type", type);
             json.put("data", new JSONObject());
         } catch (Exception e) {
-            Logger4.warn(TAG, "LayoutDataBundleLoader, e: " + e.getMessage());
+            HiLog.warn(TAG, "LayoutDataBundleLoader, e: " + e.getMessage());
         }
     }
 

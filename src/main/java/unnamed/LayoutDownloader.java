@@ -88,7 +88,7 @@ public final class LayoutDownloader {
                     })
                     .addOnFailureListener(e -> {
                         if (failed.compareAndSet(false, true)) {
-                            Logger4.warn(TAG, "download " + id + " failed: " + e.getMessage());
+                            HiLog.warn(TAG, "download " + id + " failed: " + e.getMessage());
                             source.setException(e);
                         }
                     });
@@ -100,11 +100,11 @@ public final class LayoutDownloader {
         JSONObject data = response.getData();
         JSONArray templates = data != null ? data.optJSONArray(TEMPLATES_KEY) : null;
         if (templates == null || templates.length() == 0) {
-            Logger4.info(TAG, "no templates for " + id);
+            HiLog.info(TAG, "no templates for " + id);
             return;
         }
         FlexTemplateManager.getInstance(registry).addTemplateText(templates.toString());
-        Logger4.info(TAG, templates.length() + " templates for " + id);
+        HiLog.info(TAG, templates.length() + " templates for " + id);
     }
 
     /**
@@ -119,7 +119,7 @@ public final class LayoutDownloader {
             try {
                 params.put("scope", scope);
             } catch (org.json.JSONException e) {
-                Logger4.warn(TAG, "scope not set: " + e.getMessage());
+                HiLog.warn(TAG, "scope not set: " + e.getMessage());
             }
             setParams(params);
         }

@@ -8,6 +8,6 @@ public final class LogTag {
     public static final String TAG = "FlexTemplate";
 
     LogTag() {
-        Logger4.info(TAG, "template module loaded");
+        HiLog.info(TAG, "template module loaded");
     }
 }

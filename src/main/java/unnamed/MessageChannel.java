@@ -24,7 +24,7 @@ public final class MessageChannel {
     public static int subscribe(String topic, final Object subscriber, final Handler handler) {
         EventQueue queue = queue();
         if (queue == null) {
-            Logger4.error(TAG, "subscribe, no event queue");
+            HiLog.error(TAG, "subscribe, no event queue");
             return 0;
         }
         return queue.subscribe(topic, new EventQueue.EventListener() {
@@ -37,7 +37,7 @@ public final class MessageChannel {
                 try {
                     handler.onMessage(message);
                 } catch (RemoteException e) {
-                    Logger4.error(TAG, "handling " + message.getTopic() + " failed: " + e.getMessage());
+                    HiLog.error(TAG, "handling " + message.getTopic() + " failed: " + e.getMessage());
                 }
             }
         });
@@ -56,7 +56,7 @@ public final class MessageChannel {
     public static void publish(String topic, MessagePayload payload, Object target) {
         EventQueue queue = queue();
         if (queue == null) {
-            Logger4.error(TAG, "publish, no event queue");
+            HiLog.error(TAG, "publish, no event queue");
             return;
         }
         queue.publish(topic, payload, target);

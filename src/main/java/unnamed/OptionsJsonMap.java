@@ -29,7 +29,7 @@ public class OptionsJsonMap extends MapJsonObjectWrapper {
             try {
                 resolved.put(key, Expressions.resolve(value, options));
             } catch (ExprException e) {
-                Logger4.warn(TAG, "resolve " + key + " exception, msg = " + e.getMessage());
+                HiLog.warn(TAG, "resolve " + key + " exception, msg = " + e.getMessage());
                 resolved.put(key, null);
             }
         }

@@ -26,7 +26,7 @@ public class PageBundle implements TaskResult {
     public void apply(FLayout fLayout) {
         // A destroyed layout is left untouched, and no data source is built for it.
         if (fLayout.isDestroyed()) {
-            Logger4.warn(TAG, "apply error, layout is destroyed.");
+            HiLog.warn(TAG, "apply error, layout is destroyed.");
             return;
         }
         com.huawei.flexiblelayout.data.DataSource dataSource = new com.huawei.flexiblelayout.data.DataSource();

@@ -60,14 +60,14 @@ public class PageDataLoader implements CardDataLoader {
             String prefix = "FLPageLoadService load failed, unknown exception:";
             pageException = new FLPageException(-1, prefix + e.getMessage());
         }
-        Logger4.error(TAG, pageException.getMessage());
+        HiLog.error(TAG, pageException.getMessage());
         return TaskUtils.fromException(pageException);
     }
 
     @NonNull
     private FLPageException createException(int code, String errorMessage) {
         FLPageException pageException = new FLPageException(code, errorMessage);
-        Logger4.error(TAG, pageException.getMessage());
+        HiLog.error(TAG, pageException.getMessage());
         return pageException;
     }
 

@@ -34,7 +34,7 @@ public class QuickImageLoader implements IImageLoader {
         }
 
         if (imageManager == null) {
-            Logger4.error(TAG, "Not registered ImageLoader.");
+            HiLog.error(TAG, "Not registered ImageLoader.");
             return;
         }
 

@@ -33,7 +33,7 @@ public class RenderPageTransformer<T> implements TaskProcessor<T, Void> {
                     .then(new ResultHandler())
                     .run(pageState);
         }
-        Logger4.warn(TAG, "data is invalid");
+        HiLog.warn(TAG, "data is invalid");
         return null;
     }
 

@@ -90,7 +90,7 @@ public class ResolvedValue {
                 builder.version = object.optInt("version", 0);
                 builder.group = object.optString("group", null);
             } catch (JSONException e) {
-                Logger4.warn(TAG, "card json cannot be read: " + e.getMessage());
+                HiLog.warn(TAG, "card json cannot be read: " + e.getMessage());
             }
             return builder;
         }

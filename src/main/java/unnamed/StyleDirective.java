@@ -54,7 +54,7 @@ public class StyleDirective extends com.huawei.flexiblelayout.data.DataDirective
                 expression = new StyleExpression(styleStr);
                 type = TYPE_EXPRESSION;
             } catch (ExprException e) {
-                Logger4.warn(TAG, "parse style expr exception");
+                HiLog.warn(TAG, "parse style expr exception");
             }
 
         } else {
@@ -329,7 +329,7 @@ public class StyleDirective extends com.huawei.flexiblelayout.data.DataDirective
                 final JSONObject jsonObject = JsonUtils2.toJsonObject((JsonObjectWrapper) object);
                 data = fromJson(jsonObject);
             } catch (JSONException e) {
-                Logger4.error(TAG, "JSONException when cast to JSONObject.", e);
+                HiLog.error(TAG, "JSONException when cast to JSONObject.", e);
             }
         } else if (object instanceof String && !((String) object).isEmpty()) {
             final String styleStr = (String) object;

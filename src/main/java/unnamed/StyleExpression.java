@@ -64,7 +64,7 @@ public class StyleExpression {
         try {
             return root.evaluate(context);
         } catch (ExprException e) {
-            Logger4.warn(TAG, "evaluate " + text + " exception, msg = " + e.getMessage());
+            HiLog.warn(TAG, "evaluate " + text + " exception, msg = " + e.getMessage());
             return null;
         }
     }

@@ -116,7 +116,7 @@ public class TabContentPagerLayoutView implements LayoutView {
         public void onDestroyed() {
             WeakReference<?> ref = pagerLayoutRef;
             if (ref == null) {
-                Logger4.warn(
+                HiLog.warn(
                         TabContentPagerLayoutView.TAG,
                         "DataChangedObserverImpl onDestoryed error: mPagerLayoutRef == null"
                 );
@@ -124,7 +124,7 @@ public class TabContentPagerLayoutView implements LayoutView {
             }
             TabContentPagerLayoutView pagerLayout = (TabContentPagerLayoutView) ref.get();
             if (pagerLayout == null) {
-                Logger4.warn(
+                HiLog.warn(
                         TabContentPagerLayoutView.TAG,
                         "DataChangedObserverImpl onDestoryed error: pagerLayout == null"
                 );

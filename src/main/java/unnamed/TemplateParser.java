@@ -112,11 +112,11 @@ final class TemplateParser {
                 .category(template.optString("category", null)).data(template).build();
         ResolvedValue kept = templates.get(type);
         if (kept != null && kept.getVersion() > version) {
-            Logger4.info(TAG, "keeps later version of " + type);
+            HiLog.info(TAG, "keeps later version of " + type);
             return;
         }
         templates.put(type, value);
-        Logger4.info(TAG, "template added: " + versionKey(name, version, value.getGroup()));
+        HiLog.info(TAG, "template added: " + versionKey(name, version, value.getGroup()));
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.EventTracker;
-import unnamed.Logger4;
+import unnamed.HiLog;
 
 /**
  * The engine's default event tracker: it logs each event and keeps the latest ones, so that the
@@ -29,7 +29,7 @@ public class DefaultEventTracker implements EventTracker {
         if (event == null) {
             return;
         }
-        Logger4.info(TAG, "track: " + event);
+        HiLog.info(TAG, "track: " + event);
         events.add(event);
         if (events.size() > MAX_EVENTS) {
             events.remove(0);

@@ -15,7 +15,7 @@ import unnamed.LayoutEnvironment;
 import unnamed.LayoutEnvironmentFactory;
 import unnamed.LazyValue;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.Logger4;
+import unnamed.HiLog;
 import androidx.annotation.NonNull;
 import unnamed.PageInstanceManagerAware;
 import unnamed.PageLoadReporter;
@@ -213,7 +213,7 @@ public class PageInstanceManager {
      */
     void bootstrap() {
         if (this.isBound()) {
-            Logger4.error("PageInstanceManager", "bootstrap should only be called for the first time");
+            HiLog.error("PageInstanceManager", "bootstrap should only be called for the first time");
         } else {
             this.markStartTime();
             this.initLayout();

@@ -14,7 +14,7 @@ import com.huawei.flexiblelayout.data.DataGroup;
 
 import unnamed.BaseCard;
 import unnamed.CardType;
-import unnamed.Logger4;
+import unnamed.HiLog;
 import unnamed.NetworkStateManager;
 import unnamed.VideoKitBinder;
 
@@ -71,7 +71,7 @@ public class VideoKitCard extends BaseCard<VideoKitData> {
             return;
         }
         if (TextUtils.isEmpty(videoKitData.videoPath)) {
-            Logger4.error(TAG, "video card need param 'videoPath'");
+            HiLog.error(TAG, "video card need param 'videoPath'");
             return;
         }
         NetworkStateManager.getInstance().setVideoData(videoKitData);

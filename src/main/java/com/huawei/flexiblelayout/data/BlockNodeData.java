@@ -1,6 +1,6 @@
 package com.huawei.flexiblelayout.data;
 
-import unnamed.Logger4;
+import unnamed.HiLog;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import unnamed.ParentHolder;
@@ -55,7 +55,7 @@ public class BlockNodeData extends FLNodeData {
                     ((FLNodeData) parentData).addChild(getChild(i));
                 }
             } else {
-                Logger4.error(TAG, "onAttach failed, parentData is not FLNodeData");
+                HiLog.error(TAG, "onAttach failed, parentData is not FLNodeData");
             }
         }
         return false;

@@ -8,7 +8,7 @@ import java.util.Map;
 import unnamed.ChildDataSourceContainer;
 import unnamed.JsonUtils;
 import unnamed.LayoutStore;
-import unnamed.Logger4;
+import unnamed.HiLog;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -38,7 +38,7 @@ public abstract class ChildDataSourceNodeData extends FLNodeData implements Chil
     private void cacheDataSource(DataSource fromSource) {
         // A null source or one without items is ignored and uses no keys.
         if (fromSource == null || fromSource.getSize() == 0) {
-            Logger4.warn(TAG, "cacheDataSource, fromSource is empty");
+            HiLog.warn(TAG, "cacheDataSource, fromSource is empty");
             return;
         }
         // Groups are moved out of the source, emptying it, and keep their original order in the
@@ -57,7 +57,7 @@ public abstract class ChildDataSourceNodeData extends FLNodeData implements Chil
 
     private void addToDataSource(LayoutNode cardData) {
         if (cardData == null) {
-            Logger4.warn(TAG, "addToDataSource, cardData == null");
+            HiLog.warn(TAG, "addToDataSource, cardData == null");
             return;
         }
         // Consecutive plain children share the group at the current key.

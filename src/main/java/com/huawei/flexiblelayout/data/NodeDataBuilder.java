@@ -18,7 +18,7 @@ import unnamed.JsonBean;
 import unnamed.JsonMap;
 import unnamed.JsonObjectWrapper;
 import unnamed.JsonUtils;
-import unnamed.Logger4;
+import unnamed.HiLog;
 import unnamed.StyleSheet;
 import unnamed.TaskHandler;
 
@@ -146,7 +146,7 @@ public final class NodeDataBuilder {
 
     private static LayoutNode instantiate(Class<?> cls, String type) {
         if (!LayoutNode.class.isAssignableFrom(cls)) {
-            Logger4.warn(TAG, "not node data: " + cls.getName());
+            HiLog.warn(TAG, "not node data: " + cls.getName());
             return null;
         }
         try {
@@ -154,7 +154,7 @@ public final class NodeDataBuilder {
             constructor.setAccessible(true);
             return (LayoutNode) constructor.newInstance(type);
         } catch (ReflectiveOperationException | RuntimeException e) {
-            Logger4.warn(TAG, "cannot create " + cls.getName() + ": " + e);
+            HiLog.warn(TAG, "cannot create " + cls.getName() + ": " + e);
             return null;
         }
     }
@@ -183,7 +183,7 @@ public final class NodeDataBuilder {
                         field.set(target, converted);
                     }
                 } catch (IllegalAccessException | RuntimeException | JSONException e) {
-                    Logger4.warn(TAG, "cannot set " + key + ": " + e);
+                    HiLog.warn(TAG, "cannot set " + key + ": " + e);
                 }
             }
         }
@@ -244,7 +244,7 @@ public final class NodeDataBuilder {
                 bindFields(bean, (JsonObjectWrapper) value);
                 return bean;
             } catch (ReflectiveOperationException e) {
-                Logger4.warn(TAG, "cannot make " + type.getName() + ": " + e);
+                HiLog.warn(TAG, "cannot make " + type.getName() + ": " + e);
             }
         }
         return null;

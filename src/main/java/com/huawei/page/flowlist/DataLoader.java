@@ -7,7 +7,7 @@ import com.huawei.page.exception.FLPageException;
 
 import unnamed.FlexibleDataHandler;
 import unnamed.FlexLayoutRegistry;
-import unnamed.Logger4;
+import unnamed.HiLog;
 import androidx.annotation.NonNull;
 import unnamed.Task;
 import unnamed.TaskUtils;
@@ -73,7 +73,7 @@ public class DataLoader {
             String cacheId = buildCacheId(bundleLoader.getDataId(), pageNum);
             dataHandlerTask = cache.remove(cacheId);
             if (dataHandlerTask != null) {
-                Logger4.info(TAG, "load, from preload cache cacheId: " + cacheId);
+                HiLog.info(TAG, "load, from preload cache cacheId: " + cacheId);
             } else {
                 dataHandlerTask = bundleLoader.load(flexLayout, dataCallback, createParser());
             }
@@ -101,7 +101,7 @@ public class DataLoader {
         Task<FlexibleDataHandler> task =
                 bundleLoader.load(flexLayout, dataCallback, createParser());
         cache.put(cacheId, task);
-        Logger4.info(TAG, "preload, cacheId: " + cacheId);
+        HiLog.info(TAG, "preload, cacheId: " + cacheId);
     }
 
     public void setDataCallback(LayoutNode callback) {

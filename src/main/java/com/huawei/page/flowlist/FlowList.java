@@ -48,7 +48,7 @@ import unnamed.FlowListService;
 import unnamed.RecyclerViewHelper;
 import unnamed.LayoutManagerUtils;
 import unnamed.NodeDataBinder;
-import unnamed.Logger4;
+import unnamed.HiLog;
 import unnamed.AdapterCreator;
 import unnamed.ControllerProvider;
 
@@ -492,7 +492,7 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
         // A page arriving after the layout is destroyed is dropped, and hasMore and page numbers
         // stay unchanged.
         if (this.layout.isDestroyed()) {
-            Logger4.warn(TAG, "flowlist apply error, layout is destroyed");
+            HiLog.warn(TAG, "flowlist apply error, layout is destroyed");
         } else {
             // Visibility of the handler decides hasMore. Page 2 with more gives next page 3;
             // without more, next stays 2.
@@ -658,17 +658,17 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
         public RecyclerView.Adapter createAdapter(@NonNull Context context, @NonNull com.huawei.flexiblelayout.data.DataSource source) {
             FlowList flowList = this.flowListRef.get();
             if (flowList == null) {
-                Logger4.error(FlowList.TAG, "flowList == null");
+                HiLog.error(FlowList.TAG, "flowList == null");
                 return null;
             }
             FlowListData nodeData = flowList.data;
             if (nodeData == null) {
-                Logger4.error(FlowList.TAG, "nodeData == null");
+                HiLog.error(FlowList.TAG, "nodeData == null");
                 return null;
             }
             FLayout fLayout = flowList.layout;
             if (fLayout == null) {
-                Logger4.error(FlowList.TAG, "fLayout == null");
+                HiLog.error(FlowList.TAG, "fLayout == null");
                 return null;
             }
             FlowListService service = flowList.adapterProvider;
@@ -703,7 +703,7 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
         private void savePosition(FlowListData flowListData2) {
             RecyclerViewHelper recyclerViewHelper = this.positionHelper;
             if (recyclerViewHelper == null) {
-                Logger4.warn(FlowList.TAG, "savePosition, recyclerview created by developers sets a non LayoutManager");
+                HiLog.warn(FlowList.TAG, "savePosition, recyclerview created by developers sets a non LayoutManager");
                 return;
             }
             int firstVisiblePosition = recyclerViewHelper.getFirstVisiblePosition();

@@ -29,7 +29,7 @@ import unnamed.FLNodeDataSupplier;
 import unnamed.FlexLayoutRegistry;
 import unnamed.LayoutStore;
 import unnamed.LayoutStoreParser;
-import unnamed.Logger4;
+import unnamed.HiLog;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import unnamed.ResolvedValue;
@@ -145,7 +145,7 @@ public class FlowListData extends ChildDataSourceNodeData implements FLNodeDataS
             DirectionProps modifiedProps = (DirectionProps) object;
             if (modifiedProps.getVerticalCount() != directionProps.getVerticalCount()
                 || modifiedProps.getHorizontalCount() != directionProps.getHorizontalCount()) {
-                Logger4.info(TAG, "getCardNumbers, align is modified, original = " + directionProps + ", modified = "
+                HiLog.info(TAG, "getCardNumbers, align is modified, original = " + directionProps + ", modified = "
                     + modifiedProps);
                 directionProps = modifiedProps;
             }
@@ -333,7 +333,7 @@ public class FlowListData extends ChildDataSourceNodeData implements FLNodeDataS
         // twice.
         if (CardSpecCache.get(spec) == null) {
             // 未被注册 注册一套卡片拼装关系
-            Logger4.info(TAG, "register spec: " + layoutId);
+            HiLog.info(TAG, "register spec: " + layoutId);
             // 用于注册运行时的拼装关系
             final ResolvedValue resolvedValue =
                     ResolvedValue.Builder.create(cardTemplate)

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import unnamed.FlexibleDataHandler;
 import unnamed.LayoutDataAction;
-import unnamed.Logger4;
+import unnamed.HiLog;
 import androidx.annotation.NonNull;
 import unnamed.ParsedResult;
 import unnamed.Task;
@@ -74,7 +74,7 @@ public class JsonListBundleLoader extends NetworkListBundleLoader {
     @Override
     public Task<FlexibleDataHandler> load(FlexibleLayoutContext context, LayoutNode callback, FLDataParser parser) {
         int pageNum = getNextPageNumber();
-        Logger4.info(TAG, "load, dataId: " + getDataId() + ", pageNum: " + pageNum);
+        HiLog.info(TAG, "load, dataId: " + getDataId() + ", pageNum: " + pageNum);
         // Data types other than String, JSONObject or JSONArray fall through and fail with error
         // code 5.
         if (pageNum == 1) {

@@ -15,7 +15,7 @@ import unnamed.FlexibleDataHandler;
 import unnamed.FlexibleLayoutDataLoader;
 import unnamed.FlexLayoutRegistry;
 import unnamed.LoadReport;
-import unnamed.Logger4;
+import unnamed.HiLog;
 import androidx.annotation.NonNull;
 import unnamed.RequestEntity;
 import unnamed.Task;
@@ -130,12 +130,12 @@ public class NetworkListBundleLoader extends FLFlowListBundleLoader {
                     .setErrorCode(4)
                     .setErrorMessage("NetworkListBundleLoader, load error, dataId is empty")
                     .report(getContext());
-            Logger4.warn(TAG, "NetworkListBundleLoader, load error, dataId is empty");
+            HiLog.warn(TAG, "NetworkListBundleLoader, load error, dataId is empty");
             result = TaskUtils.fromException(new FLPageException(4, 0,
                 "NetworkListBundleLoader, load error, dataId is empty"));
             return result;
         }
-        Logger4.info(TAG, "load, dataId: " + getDataId() + ", pageNum: "
+        HiLog.info(TAG, "load, dataId: " + getDataId() + ", pageNum: "
                 + getNextPageNumber() + ", subType: " + getSubType());
 
         FlexibleLayoutDataLoader listLoadService = getListService();
@@ -147,7 +147,7 @@ public class NetworkListBundleLoader extends FLFlowListBundleLoader {
                     .setErrorCode(4)
                     .setErrorMessage("NetworkListBundleLoader," + " load must register FLListLoadService before call it")
                     .report(getContext());
-            Logger4.warn(TAG,
+            HiLog.warn(TAG,
                     "NetworkListBundleLoader, load must register "
                             + "FLListLoadService before call it");
             result = TaskUtils.fromException(new FLPageException(4,

@@ -11,7 +11,7 @@ import com.huawei.flexiblelayout.data.LayoutNode;
 
 import unnamed.FlexCard;
 import unnamed.FLViewFactory;
-import unnamed.Logger4;
+import unnamed.HiLog;
 import androidx.annotation.NonNull;
 import unnamed.TabItemInteraction;
 import unnamed.TabItemInteractionFactory;
@@ -72,7 +72,7 @@ public abstract class AbstractTabItem<T extends TabItemData> extends FLViewFacto
         for (int position = 0; position < getChildCount(); position++) {
             FlexCard<LayoutNode> tabButton = getChildAt(position);
             if (tabButton == null) {
-                Logger4.error(TAG, "addChild tabButton is null. position = " + position);
+                HiLog.error(TAG, "addChild tabButton is null. position = " + position);
                 // Stops at the first null child. The later buttons, the interaction and the
                 // default selection are then all skipped.
                 return;

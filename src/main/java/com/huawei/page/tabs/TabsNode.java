@@ -15,7 +15,7 @@ import com.huawei.page.tabitem.TabItemData;
 import unnamed.ControllerProvider;
 import unnamed.FlexCard;
 import unnamed.FLViewFactory;
-import unnamed.Logger4;
+import unnamed.HiLog;
 import androidx.annotation.NonNull;
 import unnamed.TabsInteraction;
 import unnamed.TabsInteractionFactory;
@@ -66,7 +66,7 @@ public class TabsNode extends FLViewFactory<TabsData> implements ControllerProvi
         View rootView = super.buildChildView(flContext, data, container);
         // Update the view position according to orientation.
         if (tabItemNode == null || tabContentNode == null) {
-            Logger4.error(TAG, "buildChildView failed, Tabs node should contain TabItem and TabContent.");
+            HiLog.error(TAG, "buildChildView failed, Tabs node should contain TabItem and TabContent.");
             return null;
         }
 
@@ -131,7 +131,7 @@ public class TabsNode extends FLViewFactory<TabsData> implements ControllerProvi
     public void setData(FlexibleLayoutContext flContext, DataGroup parent, TabsData data) {
         // Missing children make the whole bind a no-op, including the superclass bind.
         if (tabItemNode == null || tabContentNode == null) {
-            Logger4.error(TAG, "setData failed, Tabs node should contain TabItem and TabContent.");
+            HiLog.error(TAG, "setData failed, Tabs node should contain TabItem and TabContent.");
             return;
         }
 
@@ -163,7 +163,7 @@ public class TabsNode extends FLViewFactory<TabsData> implements ControllerProvi
     @Override
     public void changeById(@NonNull String targetId) {
         if (tabItemNode == null) {
-            Logger4.warn(TAG, "changeById mTabItem == null");
+            HiLog.warn(TAG, "changeById mTabItem == null");
             return;
         }
         FLNodeData tabItemData = tabItemNode.getData();

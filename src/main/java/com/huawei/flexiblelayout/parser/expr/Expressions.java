@@ -20,7 +20,7 @@ import unnamed.JsonMap;
 import unnamed.JsonObjectWrapper;
 import unnamed.JsonUtils;
 import unnamed.LessThanExpression;
-import unnamed.Logger4;
+import unnamed.HiLog;
 import unnamed.ModuloOperator;
 import unnamed.NotEqualsFunction;
 import unnamed.NumberMath;
@@ -141,7 +141,7 @@ public final class Expressions {
         try {
             return evaluate(expression, context);
         } catch (ExprException e) {
-            Logger4.warn(TAG, "expression '" + expression + "': " + e.getMessage());
+            HiLog.warn(TAG, "expression '" + expression + "': " + e.getMessage());
             return null;
         }
     }

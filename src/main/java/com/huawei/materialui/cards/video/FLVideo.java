@@ -9,7 +9,7 @@ import com.huawei.flexiblelayout.data.DataGroup;
 
 import unnamed.BaseCard;
 import unnamed.ControllerProvider;
-import unnamed.Logger4;
+import unnamed.HiLog;
 import androidx.annotation.NonNull;
 
 /**
@@ -42,7 +42,7 @@ public class FLVideo extends BaseCard<FLVideoData> implements ControllerProvider
         // A missing or empty src stops binding before any setter, so the view keeps its earlier
         // settings.
         if (TextUtils.isEmpty(data.getVideoPath())) {
-            Logger4.debug(TYPE_NAME, "video card need param 'src'");
+            HiLog.debug(TYPE_NAME, "video card need param 'src'");
             return;
         }
         // Playback flags are applied first, then the source, then the poster.

@@ -21,7 +21,7 @@ import unnamed.DrawableResourceLoader;
 import unnamed.FlexLayoutRegistry;
 import unnamed.ImageManager;
 import unnamed.ImageRequestOptions;
-import unnamed.Logger4;
+import unnamed.HiLog;
 import androidx.annotation.NonNull;
 import unnamed.ResourceCallbacks;
 import unnamed.ResourceFetcher;
@@ -51,7 +51,7 @@ public class FLVideoView extends FrameLayout {
         // added and posterView stays null.
         player = FlexLayoutRegistry.getInstance(getContext()).getService(VideoPlayerService.class).getVideoPlayer();
         if (player == null) {
-            Logger4.debug(TYPE_NAME, "videoPlayer is null, register videoPlayer first");
+            HiLog.debug(TYPE_NAME, "videoPlayer is null, register videoPlayer first");
             return;
         }
 
@@ -65,7 +65,7 @@ public class FLVideoView extends FrameLayout {
             player.holdPosterImage(posterView);
             posterView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
-            Logger4.debug(TYPE_NAME, "videoPlayer is not view");
+            HiLog.debug(TYPE_NAME, "videoPlayer is not view");
         }
     }
 
@@ -74,13 +74,13 @@ public class FLVideoView extends FrameLayout {
     }
 
     public void setAutoPlay(boolean autoPlay) {
-        Logger4.debug(TYPE_NAME, "autoPlay: " + autoPlay);
+        HiLog.debug(TYPE_NAME, "autoPlay: " + autoPlay);
         this.autoPlay = autoPlay;
         player.setAutoPlay(autoPlay);
     }
 
     public void setControls(boolean controls) {
-        Logger4.debug(TYPE_NAME, "controls: " + controls);
+        HiLog.debug(TYPE_NAME, "controls: " + controls);
         this.controls = controls;
         // Passing false returns at once and does not remove a controller added earlier.
         if (!controls) {
@@ -89,7 +89,7 @@ public class FLVideoView extends FrameLayout {
         controller = FlexLayoutRegistry.getInstance(getContext())
                 .getService(VideoPlayerService.class).getVideoController();
         if (controller == null) {
-            Logger4.debug(TYPE_NAME, "videoController is null, register videoController or set need controls false");
+            HiLog.debug(TYPE_NAME, "videoController is null, register videoController or set need controls false");
             return;
         }
         // Added last, so the controller sits above both player and poster.
@@ -98,17 +98,17 @@ public class FLVideoView extends FrameLayout {
             layoutParams.gravity = Gravity.CENTER;
             addView((View) controller, layoutParams);
         } else {
-            Logger4.debug(TYPE_NAME, "videoController is not view");
+            HiLog.debug(TYPE_NAME, "videoController is not view");
         }
     }
 
     public void setLoop(boolean loop) {
-        Logger4.debug(TYPE_NAME, "loop: " + loop);
+        HiLog.debug(TYPE_NAME, "loop: " + loop);
         player.setLoop(loop);
     }
 
     public void setMuted(boolean muted) {
-        Logger4.debug(TYPE_NAME, "muted: " + muted);
+        HiLog.debug(TYPE_NAME, "muted: " + muted);
         if (muted) {
             // Muting is done through volume only: 0 when muted, full volume otherwise.
             player.setVolume(0f);
@@ -118,21 +118,21 @@ public class FLVideoView extends FrameLayout {
     }
 
     public void setPoster(String poster) {
-        Logger4.debug(TYPE_NAME, "poster: " + poster);
+        HiLog.debug(TYPE_NAME, "poster: " + poster);
         // With no poster, the player is asked to show the first video frame instead.
         if (TextUtils.isEmpty(poster)) {
-            Logger4.debug(TYPE_NAME, "drawable is null");
+            HiLog.debug(TYPE_NAME, "drawable is null");
             posterView.setImageDrawable(DrawableDecoder.decode(getContext(), poster));
             posterView.setVisibility(VISIBLE);
             player.setFirstFrameAsPoster(TextUtils.isEmpty(poster));
         } else if (poster.startsWith("https://")){
-            Logger4.debug(TYPE_NAME, "drawable from https");
+            HiLog.debug(TYPE_NAME, "drawable from https");
             ImageManager manager = FlexLayoutRegistry.getInstance(getContext())
                     .getService(DrawableResource.class).getImageLoader();
             // Network posters need an ImageManager from the DrawableResource service. Without one
             // the poster is left as it was.
             if (manager == null) {
-                Logger4.debug(TYPE_NAME, "image loader is null, can't support net image");
+                HiLog.debug(TYPE_NAME, "image loader is null, can't support net image");
                 return;
             }
             ImageRequestOptions requestOptions = new ImageRequestOptions();
@@ -142,31 +142,31 @@ public class FLVideoView extends FrameLayout {
             manager.load(posterView, requestOptions);
             posterView.setVisibility(VISIBLE);
         } else if (poster.startsWith("res://")){
-            Logger4.debug(TYPE_NAME, "drawable from res");
+            HiLog.debug(TYPE_NAME, "drawable from res");
             DrawableResourceLoader resourceFetcher = new DrawableResourceLoader();
             ResourceFetcher.with(getContext()).load(poster, resourceFetcher).into(new ResourceCallbacks.Listener<Drawable>() {
                 @Override
                 public void onFailure(String msg) {
-                    Logger4.debug(TYPE_NAME, "uri: " + poster + ", msg: " + msg);
+                    HiLog.debug(TYPE_NAME, "uri: " + poster + ", msg: " + msg);
                 }
                 @Override
                 public void onSuccess(Drawable data) {
-                    Logger4.debug(TYPE_NAME, "fetch drawable from res success");
+                    HiLog.debug(TYPE_NAME, "fetch drawable from res success");
                     posterView.setImageDrawable(data);
                     posterView.setVisibility(VISIBLE);
                 }
             });
         } else {
-            Logger4.debug(TYPE_NAME, "drawable from base64 or color or blank");
+            HiLog.debug(TYPE_NAME, "drawable from base64 or color or blank");
             posterView.setImageDrawable(DrawableDecoder.decode(getContext(), poster));
             posterView.setVisibility(VISIBLE);
         }
     }
 
     public void setVideoPath(String videoPath) {
-        Logger4.debug(TYPE_NAME, "videoPath: " + videoPath);
+        HiLog.debug(TYPE_NAME, "videoPath: " + videoPath);
         Uri videoUriPath = Uri.parse(videoPath);
-        Logger4.debug(TYPE_NAME, "uri: " + videoUriPath);
+        HiLog.debug(TYPE_NAME, "uri: " + videoUriPath);
         // https and file sources go to the player as strings. Any other scheme, or none, leaves
         // the player source unchanged.
         if (TextUtils.equals(videoUriPath.getScheme(), "https")
@@ -178,11 +178,11 @@ public class FLVideoView extends FrameLayout {
             ResourceFetcher.with(getContext()).load(videoPath, resourceOptions).into(new ResourceCallbacks.Listener<Uri>() {
                 @Override
                 public void onFailure(String msg) {
-                    Logger4.debug(TYPE_NAME, "uri: " + videoPath + ", msg: " + msg);
+                    HiLog.debug(TYPE_NAME, "uri: " + videoPath + ", msg: " + msg);
                 }
                 @Override
                 public void onSuccess(Uri data) {
-                    Logger4.debug(TYPE_NAME, "fetch video uri from res success");
+                    HiLog.debug(TYPE_NAME, "fetch video uri from res success");
                     player.setSrc(data);
                 }
             });

@@ -4,7 +4,7 @@ import com.huawei.flexiblelayout.css.adapter.value.integrate.dimensions.CSSDimen
 
 import java.lang.reflect.Method;
 
-import unnamed.Logger4;
+import unnamed.HiLog;
 
 public class CSSDimensValueWrapper extends CSSValueWrapper<CSSDimensValue> {
     private static final String TAG = "CSSDimensValueWrapper";
@@ -20,7 +20,7 @@ public class CSSDimensValueWrapper extends CSSValueWrapper<CSSDimensValue> {
             Method method = getValueClass().getMethod(getMethodName(), Object.class);
             method.invoke(cssValue, args);
         } catch (Exception e) {
-            Logger4.warn(TAG, "invoke, e: " + e.getMessage());
+            HiLog.warn(TAG, "invoke, e: " + e.getMessage());
         }
         return cssValue;
     }
