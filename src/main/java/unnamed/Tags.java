@@ -5,6 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import org.checkerframework.checker.mustcall.qual.MustCallUnknown;
 import org.checkerframework.framework.qual.TypeUseLocation;
 import kotlin.annotation.MustBeDocumented;
 import org.checkerframework.framework.qual.DefaultFor;
@@ -17,7 +18,7 @@ import org.checkerframework.framework.qual.SubtypeOf;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @DefaultFor(TypeUseLocation.EXCEPTION_PARAMETER)
-@SubtypeOf(TypeMarker3.class)
+@SubtypeOf(MustCallUnknown.class)
 public @interface Tags {
     String[] value() default {};
 }
