@@ -18,7 +18,7 @@ import org.checkerframework.framework.qual.TargetLocations;
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @SubtypeOf(TypeHandler.class)
 @TargetLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
-public @interface TypeUseAnnotation5 {
+public @interface UpperBoundLiteral {
     // Required integer argument.
     int value();
 }
