@@ -37,5 +37,5 @@ import org.checkerframework.framework.qual.TargetLocations;
         TypeUseLocation.EXPLICIT_LOWER_BOUND,
         TypeUseLocation.EXPLICIT_UPPER_BOUND
 })
-public @interface TypeUseAnnotation8 {
+public @interface BottomVal {
 }
