@@ -14,4 +14,4 @@ import org.checkerframework.framework.qual.SubtypeOf;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE_USE)
 @SubtypeOf({})
-public @interface TypeUseAnnotation11 { }
+public @interface NonLeaked { }
