@@ -9,5 +9,5 @@ import org.checkerframework.framework.qual.PolymorphicQualifier;
  */
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @PolymorphicQualifier(PolyTopQualifier.class)
-public @interface TypeUseMarker10 {
+public @interface PolyInitializedFields {
 }
