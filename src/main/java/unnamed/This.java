@@ -17,5 +17,5 @@ import org.checkerframework.framework.qual.TargetLocations;
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @PolymorphicQualifier
 @TargetLocations({TypeUseLocation.RECEIVER, TypeUseLocation.RETURN})
-public @interface TypeUseQualifier3 {
+public @interface This {
 }
