@@ -69,8 +69,8 @@ public final class ComponentLoader {
                     }
                     AnnotatedCall call = method.getAnnotation(AnnotatedCall.class);
                     String name = call != null ? call.value() : method.getName();
-                    TypeToken2<?> retType = method.getReturnType() == void.class
-                            ? null : TypeToken2.ofType(method.getGenericReturnType());
+                    ReturnTypeToken<?> retType = method.getReturnType() == void.class
+                            ? null : ReturnTypeToken.ofType(method.getGenericReturnType());
                     return caller.invoke(service, name, retType, args == null ? new Object[0] : args);
                 });
     }

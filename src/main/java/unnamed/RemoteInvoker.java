@@ -34,7 +34,7 @@ public class RemoteInvoker {
         return callArgs;
     }
 
-    protected Object invoke(String service, String method, TypeToken2 retType, Object... args) {
+    protected Object invoke(String service, String method, ReturnTypeToken retType, Object... args) {
 
         if (retType != null) {
             Class retCls = retType.getRawType();

@@ -31,7 +31,7 @@ public class RemoteTaskCaller implements MethodCaller {
     }
 
     @Override
-    public Task callRemote(RemoteInvoker2 handler, Task2<InvokeHandler.RemoteResponse> task, final TypeToken2 typeToken2) {
+    public Task callRemote(RemoteInvoker2 handler, Task2<InvokeHandler.RemoteResponse> task, final ReturnTypeToken typeToken2) {
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
         task.addListener(new ResultListener<TaskResult<InvokeHandler.RemoteResponse>>() {
             @Override
@@ -42,7 +42,7 @@ public class RemoteTaskCaller implements MethodCaller {
                 if (response == null) {
                     taskCompletionSource.setException(new RemoteException("Response is null, errorCode:" + result.getErrorCode()));
                 } else if (response.statusCode == 1) {
-                    taskCompletionSource.setException((RemoteException) response.ret.cast(new TypeToken2<RemoteException>() {
+                    taskCompletionSource.setException((RemoteException) response.ret.cast(new ReturnTypeToken<RemoteException>() {
                     }.getType()));
                 } else {
                     // Precondition: the token must describe a parameterized type such as Task<T>,

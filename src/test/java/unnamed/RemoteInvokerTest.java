@@ -50,7 +50,7 @@ public class RemoteInvokerTest {
         FakeTransport transport = new FakeTransport(0, 42L);
         RemoteInvoker invoker = new RemoteInvoker(transport);
         invoker.setRequestId(7);
-        Object value = invoker.invoke("svc", "count", new TypeToken2<Integer>() { }, "x");
+        Object value = invoker.invoke("svc", "count", new ReturnTypeToken<Integer>() { }, "x");
         assertEquals(42, value);
         assertEquals(7L, transport.lastArgs[0]);
         assertEquals("x", transport.lastArgs[1]);
@@ -59,19 +59,19 @@ public class RemoteInvokerTest {
     @Test
     public void taskAnswerCompletesTaskOrFailsOnErrorStatus() {
         Task<?> ok = (Task<?>) new RemoteInvoker(new FakeTransport(0, 5.0))
-                .invoke("svc", "load", new TypeToken2<Task<Integer>>() { });
+                .invoke("svc", "load", new ReturnTypeToken<Task<Integer>>() { });
         assertTrue(ok.isSuccessful());
         assertEquals(5, ok.getResult());
 
         Task<?> failed = (Task<?>) new RemoteInvoker(new FakeTransport(1, new android.os.RemoteException("down")))
-                .invoke("svc", "load", new TypeToken2<Task<Integer>>() { });
+                .invoke("svc", "load", new ReturnTypeToken<Task<Integer>>() { });
         assertFalse(failed.isSuccessful());
         assertEquals("down", failed.getException().getMessage());
     }
 
     @Test(expected = InvocationException.class)
     public void failedValueCallThrows() {
-        new RemoteInvoker(new FakeTransport(3, null)).invoke("svc", "count", new TypeToken2<Integer>() { });
+        new RemoteInvoker(new FakeTransport(3, null)).invoke("svc", "count", new ReturnTypeToken<Integer>() { });
     }
 
     @Test(expected = InvocationException.class)

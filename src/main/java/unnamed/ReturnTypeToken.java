@@ -6,21 +6,21 @@ import java.lang.reflect.Type;
 /**
  * Holds a generic type {@code T} together with its raw class.
  */
-public class TypeToken2<T> {
+public class ReturnTypeToken<T> {
 
     private final Class<? super T> rawType;
     private final Type type;
 
     /**
-     * For anonymous subclasses such as new TypeToken2<List<String>>() {}; the type argument is
+     * For anonymous subclasses such as new ReturnTypeToken<List<String>>() {}; the type argument is
      * read from the subclass's generic superclass.
      */
-    protected TypeToken2() {
+    protected ReturnTypeToken() {
         this.type = getSuperclassTypeParameter(getClass());
         this.rawType = (Class<? super T>) TypeUtils.getRawType(type);
     }
 
-    public TypeToken2(Type type) {
+    public ReturnTypeToken(Type type) {
         // We can't assure that this type is a subclass of T because
         // it's processed by TypeUtils.getRawType to be erased at runtime and
         // eventually assigned to rawType (which is Class<? super T>)
@@ -28,17 +28,17 @@ public class TypeToken2<T> {
         this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
     }
 
-    public static <T> TypeToken2<T> of(Class<T> type) {
-        return new TypeToken2<>(type);
+    public static <T> ReturnTypeToken<T> of(Class<T> type) {
+        return new ReturnTypeToken<>(type);
     }
 
-    public static TypeToken2<?> ofType(Type type) {
-        return new TypeToken2<>(type);
+    public static ReturnTypeToken<?> ofType(Type type) {
+        return new ReturnTypeToken<>(type);
     }
 
     /**
      * Reads only the direct superclass, so argument [0] is T only when the subclass extends
-     * TypeToken2 itself; a raw subclass throws.
+     * ReturnTypeToken itself; a raw subclass throws.
      */
     static Type getSuperclassTypeParameter(Class<?> subclass) {
         Type superclass = subclass.getGenericSuperclass();
