@@ -6,9 +6,9 @@ public class ConnectServiceProvider extends BaseServiceProvider<ConnectServicePr
 
     public static final String SERVICE_NAME = "ConnectService";
 
-    public static Task2<ConnectResult> create(ServiceContext context) {
+    public static ServiceRequestTask<ConnectResult> create(ServiceContext context) {
         // The task starts with empty params, since ConnectParams carries no fields.
-        return Task2.create(context, SERVICE_NAME, new ConnectParams(), ConnectResult.class);
+        return ServiceRequestTask.create(context, SERVICE_NAME, new ConnectParams(), ConnectResult.class);
     }
 
     @Override

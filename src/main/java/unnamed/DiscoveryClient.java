@@ -125,7 +125,7 @@ public class DiscoveryClient implements RemoteCallService, ServiceContext {
      * with a new result of the class, filled from the answer.
      */
     @Override
-    public <T> void send(String serviceName, ServiceMessage request, Class<T> resultClass, Task2<T> task) {
+    public <T> void send(String serviceName, ServiceMessage request, Class<T> resultClass, ServiceRequestTask<T> task) {
         CALLS.execute(() -> {
             try {
                 DataBuffer buffer = new DataBuffer(serviceName);

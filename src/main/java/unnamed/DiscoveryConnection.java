@@ -174,7 +174,7 @@ public class DiscoveryConnection extends Connection implements ApiClient {
         params.module = module;
         params.service = service;
         params.method = method;
-        Task2<InvokeHandler.InvokeResult> task = Task2.create(current, InvokeHandler.SERVICE_NAME, params,
+        ServiceRequestTask<InvokeHandler.InvokeResult> task = ServiceRequestTask.create(current, InvokeHandler.SERVICE_NAME, params,
                 InvokeHandler.InvokeResult.class);
         try {
             if (!task.await(ANSWER_TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
@@ -205,7 +205,7 @@ public class DiscoveryConnection extends Connection implements ApiClient {
     private void readModules(DiscoveryClient current) {
         Map<String, ModuleContext> found = new LinkedHashMap<>();
         try {
-            Task2<ConnectServiceProvider.ConnectResult> task = ConnectServiceProvider.create(current);
+            ServiceRequestTask<ConnectServiceProvider.ConnectResult> task = ConnectServiceProvider.create(current);
             if (!task.await(ANSWER_TIMEOUT_SECONDS, TimeUnit.SECONDS) || task.getResult() == null) {
                 failConnect();
                 return;

@@ -43,7 +43,7 @@ public class RemoteInvoker {
                 // A registered adapter builds the result from transport.call; the null and error
                 // checks below are skipped.
                 if (adapter != null) {
-                    Task2<InvokeHandler.RemoteResponse> task =
+                    ServiceRequestTask<InvokeHandler.RemoteResponse> task =
                             transport.call(service, method, prependRequestId(args));
                     return adapter.adapt(transport, task, retType);
                 }

@@ -5,10 +5,10 @@ import unnamed.InvokeHandler.RemoteResponse;
 
 public interface RemoteInvoker2 {
     /**
-     * call yields a Task2 of RemoteResponse, while invoke returns the response directly and also
+     * call yields a ServiceRequestTask of RemoteResponse, while invoke returns the response directly and also
      * takes a TypeKind.
      */
-    Task2<RemoteResponse> call(String str, String str2, Object... objArr);
+    ServiceRequestTask<RemoteResponse> call(String str, String str2, Object... objArr);
 
     RemoteResponse invoke(String str, String str2, TypeKind typeKind, Object... objArr);
 }

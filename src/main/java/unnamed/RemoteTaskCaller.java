@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.RemoteException;
 
-import unnamed.Task2.TaskResult;
+import unnamed.ServiceRequestTask.TaskResult;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -31,7 +31,7 @@ public class RemoteTaskCaller implements MethodCaller {
     }
 
     @Override
-    public Task callRemote(RemoteInvoker2 handler, Task2<InvokeHandler.RemoteResponse> task, final ReturnTypeToken typeToken2) {
+    public Task callRemote(RemoteInvoker2 handler, ServiceRequestTask<InvokeHandler.RemoteResponse> task, final ReturnTypeToken typeToken2) {
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
         task.addListener(new ResultListener<TaskResult<InvokeHandler.RemoteResponse>>() {
             @Override

@@ -37,8 +37,8 @@ public class RequestInfo implements RemoteInvoker2 {
      * error code).
      */
     @Override
-    public Task2<InvokeHandler.RemoteResponse> call(String service, String method, Object... args) {
-        Task2<InvokeHandler.RemoteResponse> task = new Task2<>();
+    public ServiceRequestTask<InvokeHandler.RemoteResponse> call(String service, String method, Object... args) {
+        ServiceRequestTask<InvokeHandler.RemoteResponse> task = new ServiceRequestTask<>();
         CALLS.execute(() -> {
             InvokeHandler.RemoteResponse response = connection.invoke(moduleName, service, method, args);
             task.complete(response, response == null ? -1 : response.statusCode);

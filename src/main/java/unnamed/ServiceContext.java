@@ -8,5 +8,5 @@ public interface ServiceContext {
      * Sends the request to the named service; the task is completed with the answer, or with an
      * error code.
      */
-    <T> void send(String serviceName, ServiceMessage request, Class<T> resultClass, Task2<T> task);
+    <T> void send(String serviceName, ServiceMessage request, Class<T> resultClass, ServiceRequestTask<T> task);
 }

@@ -33,8 +33,8 @@ public class RemoteInvokerTest {
         }
 
         @Override
-        public Task2<InvokeHandler.RemoteResponse> call(String service, String method, Object... args) {
-            Task2<InvokeHandler.RemoteResponse> task = new Task2<>();
+        public ServiceRequestTask<InvokeHandler.RemoteResponse> call(String service, String method, Object... args) {
+            ServiceRequestTask<InvokeHandler.RemoteResponse> task = new ServiceRequestTask<>();
             task.complete(answer(args), 0);
             return task;
         }

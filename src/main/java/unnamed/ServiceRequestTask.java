@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  *
  * @param <T> the answer
  */
-public class Task2<T> {
+public class ServiceRequestTask<T> {
     private final CountDownLatch done = new CountDownLatch(1);
 
     private final List<ResultListener<TaskResult<T>>> listeners = new ArrayList<>();
@@ -22,9 +22,9 @@ public class Task2<T> {
     /**
      * Sends the request through the connection and returns the task of its answer.
      */
-    public static <T> Task2<T> create(ServiceContext context, String serviceName, ServiceMessage request,
+    public static <T> ServiceRequestTask<T> create(ServiceContext context, String serviceName, ServiceMessage request,
         Class<T> resultClass) {
-        Task2<T> task = new Task2<>();
+        ServiceRequestTask<T> task = new ServiceRequestTask<>();
         if (context == null) {
             task.complete(null, -1);
         } else {
