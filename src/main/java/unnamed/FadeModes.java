@@ -39,7 +39,7 @@ class FadeModes {
                 // startPx and endPx.
                 return RangeSpec.inclusive(
                     255,
-                    ViewUtils3.lerpInt(0, 255, startPx, endPx, transientStateRatio));
+                    TransitionUtils.lerpInt(0, 255, startPx, endPx, transientStateRatio));
             }
         };
 
@@ -50,7 +50,7 @@ class FadeModes {
                 // The first value falls from 255 to 0 between startPx and endPx while the second
                 // stays at 255.
                 return RangeSpec.exclusive(
-                    ViewUtils3.lerpInt(255, 0, startPx, endPx, transientStateRatio),
+                    TransitionUtils.lerpInt(255, 0, startPx, endPx, transientStateRatio),
                     255);
             }
         };
@@ -61,8 +61,8 @@ class FadeModes {
             public RangeSpec evaluate(float transientStateRatio, float startPx, float endPx) {
                 // Both alphas change over the same range: one fades out while the other fades in.
                 return RangeSpec.exclusive(
-                    ViewUtils3.lerpInt(255, 0, startPx, endPx, transientStateRatio),
-                    ViewUtils3.lerpInt(0, 255, startPx, endPx, transientStateRatio));
+                    TransitionUtils.lerpInt(255, 0, startPx, endPx, transientStateRatio),
+                    TransitionUtils.lerpInt(0, 255, startPx, endPx, transientStateRatio));
             }
         };
 
@@ -75,8 +75,8 @@ class FadeModes {
                 // With startPx 0 and endPx 100, the split is at 35. The first value falls over 0
                 // to 35 and the second rises over 35 to 100.
                 return RangeSpec.exclusive(
-                    ViewUtils3.lerpInt(255, 0, startPx, transitionAt, transientStateRatio),
-                    ViewUtils3.lerpInt(0, 255, transitionAt, endPx, transientStateRatio));
+                    TransitionUtils.lerpInt(255, 0, startPx, transitionAt, transientStateRatio),
+                    TransitionUtils.lerpInt(0, 255, transitionAt, endPx, transientStateRatio));
             }
         };
 }

@@ -39,7 +39,7 @@ class MorphShapeClip {
             RectF endBounds,
             ContainerTransform.FractionRange progressThresholds) {
         shape =
-                ViewUtils3.interpolateShape(
+                TransitionUtils.interpolateShape(
                         startShape,
                         endShape,
                         startBounds,

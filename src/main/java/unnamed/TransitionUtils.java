@@ -16,7 +16,7 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.IdRes;
 
 /** Utilities related to {@link View}. */
-class ViewUtils3 {
+class TransitionUtils {
 
   interface CornerCombiner {
     @NonNull
@@ -25,7 +25,7 @@ class ViewUtils3 {
 
   private static final RectF TEMP_RECT = new RectF();
 
-  private ViewUtils3() {}
+  private TransitionUtils() {}
 
   /** Returns the area in pixels of the given rectangle. */
   static float area(@NonNull RectF rect) {
