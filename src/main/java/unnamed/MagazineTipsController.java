@@ -89,7 +89,7 @@ public class MagazineTipsController {
         // Any overlay left by an earlier call is found by its tag and removed, so repeated calls
         // never stack two overlays.
         View oldTipsView = rootView.findViewWithTag(TIPS_TAG);
-        ViewUtils2.setViewVisibility(oldTipsView, View.GONE);
+        ViewUtils.setViewVisibility(oldTipsView, View.GONE);
         if (oldTipsView != null) {
             rootView.removeView(oldTipsView);
             Logger.info(TAG, "onLiftAnimationEnd remove old tips view");

@@ -20,7 +20,7 @@ import unnamed.CardType;
 import unnamed.CollapseDataManager;
 import unnamed.FlexibleCard;
 import unnamed.BigPictureReporter;
-import unnamed.ViewUtils2;
+import unnamed.ViewUtils;
 
 /**
  * Card of type "CollapseCard". Hiding it is remembered in the data's collapsed flag and mirrored
@@ -72,7 +72,7 @@ public class CollapseCard extends FlexibleCard<CollapseCardData> {
     }
 
     private void hideCard(){
-        ViewUtils2.setViewVisibility(rootView, View.GONE);
+        ViewUtils.setViewVisibility(rootView, View.GONE);
     }
 
     private final Runnable hideCardRunnable = this::hideCard;
@@ -97,15 +97,15 @@ public class CollapseCard extends FlexibleCard<CollapseCardData> {
         // clears the global flag.
         if(TextUtils.isEmpty(cardData.text)){
             CollapseDataManager.setShowCollapse(false);
-            ViewUtils2.setViewVisibility(arrowView, View.GONE);
-            ViewUtils2.setViewVisibility(rootView, View.GONE);
+            ViewUtils.setViewVisibility(arrowView, View.GONE);
+            ViewUtils.setViewVisibility(rootView, View.GONE);
         }
         else{
             // Non-empty text shows the card and the arrow, and sets the flag back to true.
             CollapseDataManager.setShowCollapse(true);
             textView.setText(cardData.text);
-            ViewUtils2.setViewVisibility(arrowView, View.VISIBLE);
-            ViewUtils2.setViewVisibility(rootView, View.VISIBLE);
+            ViewUtils.setViewVisibility(arrowView, View.VISIBLE);
+            ViewUtils.setViewVisibility(rootView, View.VISIBLE);
         }
     }
 

@@ -25,7 +25,7 @@ import unnamed.ClickThrottler;
 import unnamed.DensityUtils;
 import unnamed.Logger;
 import unnamed.NotchUtils;
-import unnamed.ViewUtils2;
+import unnamed.ViewUtils;
 
 /**
  * HallViewCard
@@ -67,7 +67,7 @@ public class HallViewCard extends BaseCard<LayoutNode> {
         }
 
         hallView = view.findViewById(R.id.option_hall_container);
-        ViewUtils2.setViewVisibility(hallView, View.GONE);
+        ViewUtils.setViewVisibility(hallView, View.GONE);
         view.setTag(VIEW_ANIM_TAG);
 
         setupLayout(view, flContext.getContext());
@@ -80,7 +80,7 @@ public class HallViewCard extends BaseCard<LayoutNode> {
         // queue.
         final int currentIndex = MagazinePageManager.getInstance().getCurrentIndex();
         hallView.post(() -> refreshHall(currentIndex));
-        ViewUtils2.setClickListener(hallView, new ClickThrottler(v -> onHallClick(v)));
+        ViewUtils.setClickListener(hallView, new ClickThrottler(v -> onHallClick(v)));
         // Registers the hall view for page changes, so its visibility follows the selected page.
         MagazinePagerManager.getInstance().addPageListener(hallView);
     }

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import unnamed.ColorUtils;
 import unnamed.Logger;
-import unnamed.ViewUtils2;
+import unnamed.ViewUtils;
 
 /**
  * 锁屏壁纸定制背景色遮罩视图容器
@@ -100,7 +100,7 @@ public class MaskViewContainer extends RelativeLayout {
             // must keep the same length.
             colors[i] = ColorUtils.withAlpha(color, (int) (DESC_MASK_STOPS[i] * Color.alpha(color)));
         }
-        ViewUtils2.setViewVisibility(descriptionMaskView, View.VISIBLE);
+        ViewUtils.setViewVisibility(descriptionMaskView, View.VISIBLE);
         Context context = getContext();
         descriptionMaskView.updateLayout(false,
                 context.getResources().getDimensionPixelSize(R.dimen.toolbox_background_mask_height));
@@ -120,11 +120,11 @@ public class MaskViewContainer extends RelativeLayout {
         currentMaskView = height > 0 ? descriptionMaskView : null;
         if (currentMaskView == null) {
             this.mode = MODE_NONE;
-            ViewUtils2.setViewVisibility(this.descriptionMaskView, View.GONE);
+            ViewUtils.setViewVisibility(this.descriptionMaskView, View.GONE);
             return;
         }
 
-        ViewUtils2.setViewVisibility(this.descriptionMaskView, View.VISIBLE);
+        ViewUtils.setViewVisibility(this.descriptionMaskView, View.VISIBLE);
         this.mode = mode;
         // Only MODE_FULL is passed as true.
         currentMaskView.updateLayout(mode == MODE_FULL, height);
@@ -173,7 +173,7 @@ public class MaskViewContainer extends RelativeLayout {
             colors[i] = ColorUtils.withAlpha(textMaskColor, (int) (textStops[i] * alpha));
         }
 
-        ViewUtils2.setViewVisibility(textMaskView, View.VISIBLE);
+        ViewUtils.setViewVisibility(textMaskView, View.VISIBLE);
         Context context = getContext();
         // 描述文本背景色遮罩区高度
         int maskHeight = CARD_ID_INFO6.equals(cardId)

@@ -18,7 +18,7 @@ import com.huawei.magazine.R;
 
 import huawei.android.widget.HwToolbar;
 
-import unnamed.ViewUtils2;
+import unnamed.ViewUtils;
 import unnamed.LayoutUtils;
 import unnamed.LinkMovementHelper;
 import unnamed.MagazineUtils2;
@@ -86,8 +86,8 @@ public class MagazineContentRecommendActivity extends BaseActivity {
         boolean isPersonal = MagazineUtils2.isPersonalRecommendHidden();
         View personalRecommendName = findViewById(R.id.personal_recommend_name);
         View personalRecommendDesc = findViewById(R.id.personal_recommend_desc);
-        ViewUtils2.setViewVisibility(personalRecommendName, isPersonal ? View.GONE : View.VISIBLE);
-        ViewUtils2.setViewVisibility(personalRecommendDesc, !isPersonal ? View.VISIBLE : View.GONE);
+        ViewUtils.setViewVisibility(personalRecommendName, isPersonal ? View.GONE : View.VISIBLE);
+        ViewUtils.setViewVisibility(personalRecommendDesc, !isPersonal ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -23,7 +23,7 @@ import unnamed.Logger;
 import unnamed.MagazinePreferences;
 import unnamed.NotchUtil;
 import unnamed.ResourceCompat;
-import unnamed.ViewUtils2;
+import unnamed.ViewUtils;
 
 /**
  * Settings screen for the picture auto-update mode. The mode is stored through MagazinePreferences
@@ -78,9 +78,9 @@ public class PicAutoUpdateSettingActivity extends BaseActivity {
         ViewGroup closeLayout = (ViewGroup) findViewById(R.id.ll_update_close);
         // Resolved once and passed to every handler as the module name for reporting.
         String string = getString(R.string.picture_update_auto);
-        ViewUtils2.setClickListener(openLayout, new ClickThrottler(view -> onOpenClicked(string, view)));
-        ViewUtils2.setClickListener(ll_update_wifi, new ClickThrottler(view -> onWifiClicked(string, view)));
-        ViewUtils2.setClickListener(closeLayout, new ClickThrottler(view -> onCloseClicked(string, view)));
+        ViewUtils.setClickListener(openLayout, new ClickThrottler(view -> onOpenClicked(string, view)));
+        ViewUtils.setClickListener(ll_update_wifi, new ClickThrottler(view -> onWifiClicked(string, view)));
+        ViewUtils.setClickListener(closeLayout, new ClickThrottler(view -> onCloseClicked(string, view)));
     }
 
     /**

@@ -22,7 +22,7 @@ import unnamed.Logger;
 import unnamed.MagazinePreferences;
 import unnamed.NotchUtil;
 import unnamed.ResourceCompat;
-import unnamed.ViewUtils2;
+import unnamed.ViewUtils;
 
 /**
  * Settings screen for video auto-play. The mode is stored through MagazinePreferences as 0 open, 1
@@ -75,9 +75,9 @@ public class VideoAutoPlaySettingActivity extends BaseActivity {
         ViewGroup openLayout = (ViewGroup) findViewById(R.id.ll_auto_play_open);
         ViewGroup ll_play_wifi = (ViewGroup) findViewById(R.id.ll_play_wifi);
         ViewGroup closeLayout = (ViewGroup) findViewById(R.id.ll_play_close);
-        ViewUtils2.setClickListener(openLayout, new ClickThrottler(view -> onOpenClicked(view)));
-        ViewUtils2.setClickListener(ll_play_wifi, new ClickThrottler(view -> onWifiClicked(view)));
-        ViewUtils2.setClickListener(closeLayout, new ClickThrottler(view -> onCloseClicked(view)));
+        ViewUtils.setClickListener(openLayout, new ClickThrottler(view -> onOpenClicked(view)));
+        ViewUtils.setClickListener(ll_play_wifi, new ClickThrottler(view -> onWifiClicked(view)));
+        ViewUtils.setClickListener(closeLayout, new ClickThrottler(view -> onCloseClicked(view)));
     }
 
     /**

@@ -34,7 +34,7 @@ import unnamed.MagazineUtils2;
 import unnamed.NotchUtils;
 import unnamed.Nullable2;
 import unnamed.UnlockStateUtils;
-import unnamed.ViewUtils2;
+import unnamed.ViewUtils;
 
 /**
  * Bottom container that lifts the toolbox on a vertical drag, forwards horizontal drags to the
@@ -94,7 +94,7 @@ public class ToolBoxContainer extends FrameLayout implements ToolBoxContract {
             }
             liftTransition.setTranslation(0);
         }
-        ViewUtils2.setViewAlpha(toolBoxView, 1);
+        ViewUtils.setViewAlpha(toolBoxView, 1);
         resetAndCheckLift();
     }
 
@@ -119,7 +119,7 @@ public class ToolBoxContainer extends FrameLayout implements ToolBoxContract {
                     }
                 } else {
                     if (childView instanceof FLTextView) {
-                        if (ViewUtils2.isTouchInEffectView(event, childView)) {
+                        if (ViewUtils.isTouchInEffectView(event, childView)) {
                             childView.performClick();
                             return true;
                         }
@@ -151,7 +151,7 @@ public class ToolBoxContainer extends FrameLayout implements ToolBoxContract {
                     }
                 } else {
                     if (childView instanceof FLTextView) {
-                        if (ViewUtils2.isTouchInEffectView(event, childView)) {
+                        if (ViewUtils.isTouchInEffectView(event, childView)) {
                             childView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                             return true;
                         }
@@ -195,7 +195,7 @@ public class ToolBoxContainer extends FrameLayout implements ToolBoxContract {
         }
 
         private static void performDescriptionClick(MotionEvent event, View descView) {
-            if (ViewUtils2.isTouchInEffectView(event, descView)) {
+            if (ViewUtils.isTouchInEffectView(event, descView)) {
                 if (!traversePerformClick(descView, event)) {
                     descView.performClick();
                     Logger.info(TAG, "onSingleTapUp performClick descView rootView");
@@ -334,7 +334,7 @@ public class ToolBoxContainer extends FrameLayout implements ToolBoxContract {
     }
 
     private static boolean isTouchOnView(MotionEvent event, View descView) {
-        return ViewUtils2.isTouchInEffectView(event, descView);
+        return ViewUtils.isTouchInEffectView(event, descView);
     }
 
     private void updateMenuTransform(float translateY, ToolMenuView toolMenuView) {
@@ -396,7 +396,7 @@ public class ToolBoxContainer extends FrameLayout implements ToolBoxContract {
                 keyIndexId = MagazinePagerManager.getInstance().getCurrentCacheIndex();
                 // A lift can start only if the down lands on the toolbox or in the bottom response
                 // band. Returning false on DOWN gives up the rest of the gesture.
-                startInResponse = ViewUtils2.isTouchInEffectView(ev, toolBoxView) || isRawYInResponseRange(ev.getRawY());
+                startInResponse = ViewUtils.isTouchInEffectView(ev, toolBoxView) || isRawYInResponseRange(ev.getRawY());
                 if (!startInResponse) {
                     return false;
                 }

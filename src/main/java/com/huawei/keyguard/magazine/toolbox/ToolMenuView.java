@@ -38,7 +38,7 @@ import unnamed.MessageHub;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import unnamed.PageChangeCallback;
-import unnamed.ViewUtils2;
+import unnamed.ViewUtils;
 
 public class ToolMenuView extends ConstraintLayout
         implements View.OnClickListener, Handler.Callback, PageChangeCallback {
@@ -84,8 +84,8 @@ public class ToolMenuView extends ConstraintLayout
     }
 
     private void hidePraiseAndDetail() {
-        ViewUtils2.setViewVisibility(praiseView.orElse(null), View.GONE);
-        ViewUtils2.setViewVisibility(detailView.orElse(null), View.GONE);
+        ViewUtils.setViewVisibility(praiseView.orElse(null), View.GONE);
+        ViewUtils.setViewVisibility(detailView.orElse(null), View.GONE);
     }
 
     /**
@@ -130,14 +130,14 @@ public class ToolMenuView extends ConstraintLayout
     private void setupMoreButton(View moreButton) {
         // INVISIBLE, not GONE, so the button still takes its space in the layout when the switch
         // is off.
-        ViewUtils2.setViewVisibility(moreButton, BusinessTypeSwitch.isEnabled() ? View.VISIBLE : View.INVISIBLE);
+        ViewUtils.setViewVisibility(moreButton, BusinessTypeSwitch.isEnabled() ? View.VISIBLE : View.INVISIBLE);
         moreButton.setContentDescription(getContext().getString(R.string.action_menu_overflow_description));
         moreButton.setOnClickListener(new ClickThrottler(this));
     }
 
     private void bindDetailText(String text, MenuDetailView detailView) {
         if (TextUtils.isEmpty(text)) {
-            ViewUtils2.setViewVisibility(detailView, View.GONE);
+            ViewUtils.setViewVisibility(detailView, View.GONE);
             return;
         }
         if (detailView.getVisibility() != View.VISIBLE) {
@@ -218,7 +218,7 @@ public class ToolMenuView extends ConstraintLayout
     }
 
     private static void showView(View view) {
-        ViewUtils2.setViewVisibility(view, View.VISIBLE);
+        ViewUtils.setViewVisibility(view, View.VISIBLE);
     }
 
     /**
@@ -239,13 +239,13 @@ public class ToolMenuView extends ConstraintLayout
     }
 
     private static void hideView(View view) {
-        ViewUtils2.setViewVisibility(view, View.GONE);
+        ViewUtils.setViewVisibility(view, View.GONE);
     }
 
     private void setViewsAlpha(float alpha) {
-        ViewUtils2.setViewAlpha(praiseView.orElse(null), alpha);
-        ViewUtils2.setViewAlpha(detailView.orElse(null), alpha);
-        ViewUtils2.setViewAlpha(moreButton.orElse(null), alpha);
+        ViewUtils.setViewAlpha(praiseView.orElse(null), alpha);
+        ViewUtils.setViewAlpha(detailView.orElse(null), alpha);
+        ViewUtils.setViewAlpha(moreButton.orElse(null), alpha);
     }
 
     private void setDetailText(String linkName) {
@@ -309,8 +309,8 @@ public class ToolMenuView extends ConstraintLayout
     @Override
     public void onPageSelectedIndex(int pageIndex) {
         if (getVisibility() != View.VISIBLE) {
-            ViewUtils2.setViewVisibility(this, View.VISIBLE);
-            ViewUtils2.setViewAlpha(this, FULL_ALPHA);
+            ViewUtils.setViewVisibility(this, View.VISIBLE);
+            ViewUtils.setViewAlpha(this, FULL_ALPHA);
         }
     }
 
@@ -387,11 +387,11 @@ public class ToolMenuView extends ConstraintLayout
         praiseView.ifPresent(praiseView -> setupPraiseView(praiseView));
         // Praise and detail start hidden and are only shown once updateDetailFromInfo has picture
         // info to bind.
-        ViewUtils2.setViewVisibility(praiseView.orElse(null), View.GONE);
+        ViewUtils.setViewVisibility(praiseView.orElse(null), View.GONE);
 
         detailView = Optional.ofNullable(findViewById(R.id.tool_menu_detail));
         detailView.ifPresent((detailView) -> setupDetailView(detailView));
-        ViewUtils2.setViewVisibility(detailView.orElse(null), View.GONE);
+        ViewUtils.setViewVisibility(detailView.orElse(null), View.GONE);
 
         detailBlurBackground = Optional.ofNullable(findViewById(R.id.tool_menu_detail_blur_background));
         detailBlurBackground.ifPresent(blurCornerView -> setupBlurBackground(blurCornerView));
@@ -401,7 +401,7 @@ public class ToolMenuView extends ConstraintLayout
 
         View redDotView = findViewById(R.id.tool_menu_reddot);
         redDot = Optional.ofNullable(redDotView);
-        ViewUtils2.setViewVisibility(redDotView, View.GONE);
+        ViewUtils.setViewVisibility(redDotView, View.GONE);
 
         // Always present after inflation, so showMoreMenu and onWindowVisibilityChanged can reach
         // the popup.

@@ -26,7 +26,7 @@ import unnamed.MenuItemClickListener;
 import unnamed.Dimensions;
 import androidx.annotation.NonNull;
 import unnamed.PopView;
-import unnamed.ViewUtils2;
+import unnamed.ViewUtils;
 
 /**
  * 基于 RecyclerView 实现的弹窗菜单，实现 PopView 接口，提供显示，隐藏，布局等功能。
@@ -143,7 +143,7 @@ public final class PopRecyclerView implements PopView {
         Logger.info(TAG, "show popup window");
         popupWindow.showAtLocation(parent, gravity, x, y);
         // Applied to the content view after the window is shown.
-        ViewUtils2.setFullScreen(popupWindow.getContentView());
+        ViewUtils.setFullScreen(popupWindow.getContentView());
         popupWindow.setFocusable(true);
         // Needed so the focusable change takes effect on the window that is already showing.
         popupWindow.update();

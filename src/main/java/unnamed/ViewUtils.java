@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class ViewUtils2 {
+public class ViewUtils {
 
     private static final String TAG = "ViewUtils";
 
@@ -23,7 +23,7 @@ public class ViewUtils2 {
      */
     private static final int[] viewPosition = new int[2];
 
-    private ViewUtils2() {
+    private ViewUtils() {
     }
 
     /**
@@ -69,7 +69,7 @@ public class ViewUtils2 {
         }
         int touchX = (int) event.getRawX();
         int touchY = (int) event.getRawY();
-        synchronized (ViewUtils2.class) {
+        synchronized (ViewUtils.class) {
             // a view cut off at the bottom of the screen does not count unless dragging
             view.getLocationInWindow(viewPosition);
             if (viewPosition[1] + viewHeight > screenHeight && !DragState.getInstance().isDragging()) {
@@ -104,7 +104,7 @@ public class ViewUtils2 {
         if (view.getLayoutParams() == null) {
             return false;
         }
-        synchronized (ViewUtils2.class) {
+        synchronized (ViewUtils.class) {
             view.getLocationInWindow(viewPosition);
             return viewPosition[0] <= rawX && rawX < (viewPosition[0] + view.getWidth())
                     && viewPosition[1] <= rawY && rawY < (viewPosition[1] + view.getHeight());
