@@ -31,7 +31,7 @@ public class RemoteTaskCaller implements MethodCaller {
     }
 
     @Override
-    public Task callRemote(RemoteInvoker2 handler, ServiceRequestTask<InvokeHandler.RemoteResponse> task, final ReturnTypeToken typeToken2) {
+    public Task callRemote(RemoteInvoker2 handler, ServiceRequestTask<InvokeHandler.RemoteResponse> task, final ReturnTypeToken retType) {
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
         task.addListener(new ResultListener<TaskResult<InvokeHandler.RemoteResponse>>() {
             @Override
@@ -47,7 +47,7 @@ public class RemoteTaskCaller implements MethodCaller {
                 } else {
                     // Precondition: the token must describe a parameterized type such as Task<T>,
                     // and its first type argument is the target of the cast.
-                    ParameterizedType parameterizedType = (ParameterizedType) typeToken2.getType();
+                    ParameterizedType parameterizedType = (ParameterizedType) retType.getType();
                     if (parameterizedType == null || (type = parameterizedType.getActualTypeArguments()[0]) == null) {
                         taskCompletionSource.setException(new IllegalArgumentException("Task type error"));
                     } else {
