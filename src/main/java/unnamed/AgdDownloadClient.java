@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -457,7 +458,7 @@ public class AgdDownloadClient {
      * Returns false for request codes outside AgdRequestCode so the caller can handle them
      * elsewhere. Known codes return true even when they are only logged.
      */
-    public boolean onActivityResult(@NonNull Activity activity, int requestCode, int resultCode, @Nullable2 Intent data) {
+    public boolean onActivityResult(@NonNull Activity activity, int requestCode, int resultCode, @Nullable Intent data) {
         AgdRequestCode agdRequestCode = AgdRequestCode.valueOf(requestCode);
         if (agdRequestCode == null) {
             return false;

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.DoNotInline;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import android.graphics.BlendMode;
@@ -29,7 +30,7 @@ public class BlendModeColorFilters {
         }
     }
 
-    @Nullable2
+    @Nullable
     public static ColorFilter createBlendModeColorFilter(int color, @NonNull BlendModeCompat blendMode) {
         Object porterDuffMode = BlendModeCompatMapper.Platform.toBlendMode(blendMode);
         // A null mapping means no platform BlendMode matches, so the caller gets null instead of a

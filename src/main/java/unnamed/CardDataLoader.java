@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 
@@ -8,8 +9,8 @@ import org.json.JSONObject;
 
 public interface CardDataLoader {
 	Task<JSONObject> loadCardData(@NonNull Context context, @NonNull PageRequestSpec loadInfo,
-            @Nullable2 com.huawei.flexiblelayout.data.LayoutNode nodeTree);
+            @Nullable com.huawei.flexiblelayout.data.LayoutNode nodeTree);
 
 	Task<TaskResult> loadCardUpdate(@NonNull Context context, @NonNull PageParser updateInfo,
-            @Nullable2 JSONObject cardData);
+            @Nullable JSONObject cardData);
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.os.Handler;
@@ -61,7 +62,7 @@ public class CardManager {
     }
 
     @Keep
-    private void loadCard(@NonNull String str, @Nullable2 CardCallback cardCallback) {
+    private void loadCard(@NonNull String str, @Nullable CardCallback cardCallback) {
         LayoutLoader.LoadResult result = this.layoutLoader.loadLayout(str, true);
         CardLayout cardLayout = result.layout;
         // A missing or outdated layout is (re)loaded in the background
@@ -98,7 +99,7 @@ public class CardManager {
         return instance;
     }
 
-    public void requestCard(@NonNull final String str, @Nullable2 final CardCallback cardCallback) {
+    public void requestCard(@NonNull final String str, @Nullable final CardCallback cardCallback) {
         // Cards are always loaded on the main thread
         if (Looper.myLooper() != Looper.getMainLooper()) {
             // Front of the queue, so the load runs ahead of work already posted; this call returns

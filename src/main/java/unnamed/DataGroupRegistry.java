@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -38,7 +39,7 @@ public class DataGroupRegistry {
     /**
      * Passing null removes the entry instead of storing null.
      */
-    public void putStore(@NonNull com.huawei.flexiblelayout.data.DataGroup dataGroup, @Nullable2 GroupStore groupStore) {
+    public void putStore(@NonNull com.huawei.flexiblelayout.data.DataGroup dataGroup, @Nullable GroupStore groupStore) {
         if (groupStore != null) {
             groupStores.put(dataGroup, groupStore);
         } else {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.graphics.drawable.Drawable;
 import android.util.Property;
@@ -22,7 +23,7 @@ public class DrawableAlphaProperty extends Property<Drawable, Integer> {
         super(Integer.class, "drawableAlphaCompat");
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Integer get(@NonNull Drawable object) {
         // Alpha is read from the drawable on each call, so changes made elsewhere are seen.

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -18,7 +19,7 @@ public final class DrawableLoader {
     private DrawableLoader() {
     }
 
-    public static Drawable getDrawable(Context context, @DrawableRes int resId, @Nullable2 Resources.Theme theme) {
+    public static Drawable getDrawable(Context context, @DrawableRes int resId, @Nullable Resources.Theme theme) {
         return loadDrawable(context, context, resId, theme);
     }
 
@@ -29,7 +30,7 @@ public final class DrawableLoader {
     /**
      * If the vector path fails on a missing class or resource, the Resources path is used instead.
      */
-    private static Drawable loadDrawable(Context context, Context contextWrapper, @DrawableRes int resId, @Nullable2 Resources.Theme theme) {
+    private static Drawable loadDrawable(Context context, Context contextWrapper, @DrawableRes int resId, @Nullable Resources.Theme theme) {
         try {
             if (sVectorEnabled) {
                 return getVectorDrawable(contextWrapper, resId, theme);
@@ -50,11 +51,11 @@ public final class DrawableLoader {
         return getResourcesDrawable(contextWrapper, resId, theme == null ? contextWrapper.getTheme() : theme);
     }
 
-    private static Drawable getResourcesDrawable(Context contextWrapper, @DrawableRes int resId, @Nullable2 Resources.Theme theme) {
+    private static Drawable getResourcesDrawable(Context contextWrapper, @DrawableRes int resId, @Nullable Resources.Theme theme) {
         return ResourcesCompat.getDrawable(contextWrapper.getResources(), resId, theme);
     }
 
-    private static Drawable getVectorDrawable(Context contextWrapper, @DrawableRes int resId, @Nullable2 Resources.Theme theme) {
+    private static Drawable getVectorDrawable(Context contextWrapper, @DrawableRes int resId, @Nullable Resources.Theme theme) {
         Context context;
         if (theme != null) {
             context = new android.view.ContextThemeWrapper(contextWrapper, theme);

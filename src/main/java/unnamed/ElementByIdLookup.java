@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
 import com.huawei.quickcard.QuickCardRoot;
 import com.huawei.quickcard.utils.ValueUtils;
 
@@ -13,7 +14,7 @@ public class ElementByIdLookup {
      * Returns null for a null or empty id or a root with no view group; otherwise returns whatever
      * the root's property cache finds.
      */
-    public static Object getElementById(@Nullable2 String id, QuickCardRoot rootViewWrapper) {
+    public static Object getElementById(@Nullable String id, QuickCardRoot rootViewWrapper) {
         if (TextUtils.isEmpty(id)) {
             return null;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import android.annotation.SuppressLint;
@@ -61,7 +62,7 @@ public abstract class EmojiSpan extends ReplacementSpan {
     }
 
     @Override // android.text.style.ReplacementSpan
-    public int getSize(@NonNull Paint paint, @SuppressLint({"UnknownNullness"}) CharSequence charSequence, int start, int end, @Nullable2 Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(@NonNull Paint paint, @SuppressLint({"UnknownNullness"}) CharSequence charSequence, int start, int end, @Nullable Paint.FontMetricsInt fontMetricsInt) {
         paint.getFontMetricsInt(this.fontMetrics);
         Paint.FontMetricsInt metrics = this.fontMetrics;
         float lineHeight = Math.abs(metrics.descent - metrics.ascent) * 1.0f;

@@ -6,6 +6,7 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 import androidx.emoji2.text.EmojiCompat;
 
@@ -48,7 +49,7 @@ final class EmojiTextWatcher implements TextWatcher {
      * Processes the whole editable, but only after a successful load and while attached to a
      * window. The selection is saved first and restored afterwards so the cursor stays put.
      */
-    static void processEditText(@Nullable2 EditText editText, int loadState) {
+    static void processEditText(@Nullable EditText editText, int loadState) {
         if (loadState == EmojiCompat.LOAD_STATE_SUCCEEDED && editText != null
                 && editText.isAttachedToWindow()) {
             final Editable editable = editText.getEditableText();

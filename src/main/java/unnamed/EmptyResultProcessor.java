@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
  */
 class EmptyResultProcessor implements ResultWrapper {
     @Override
-    @Nullable2
+    @Nullable
     public <T> LayoutNode<T> resolve(@NonNull LayoutNode<T> node) {
         return null;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.parser.ParseException;
 
@@ -11,17 +12,17 @@ public interface FLDataEvaluator {
     /**
      * May return null, so callers must check the result before use.
      */
-    @Nullable2
+    @Nullable
     FLNodeData resolveNode(com.huawei.flexiblelayout.data.DataGroup parent, FLNodeData node, LayoutValue value);
 
-    @Nullable2
+    @Nullable
     com.huawei.flexiblelayout.data.DataGroup resolveLayoutData(com.huawei.flexiblelayout.data.DataSource scopeContext,
             com.huawei.flexiblelayout.data.DataGroup layoutData, LayoutValue v);
 
     /**
      * Both inputs must be non-null, but the combined result may be null.
      */
-    @Nullable2
+    @Nullable
     LayoutValue combine(@NonNull2 LayoutValue v1, @NonNull2 LayoutValue v2);
 
     boolean parseWithCallback(LayoutValue v1, LayoutValue v2, ParseException e, ResultCallback2 resultCallback2);
@@ -29,6 +30,6 @@ public interface FLDataEvaluator {
     /**
      * Same contract as combine: non-null inputs, possibly null result.
      */
-    @Nullable2
+    @Nullable
     LayoutValue merge(@NonNull2 LayoutValue v1, @NonNull2 LayoutValue v2);
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.annotation.Nullable;
 import com.huawei.flexiblelayout.css.adapter.RenderAdapterRegister;
 import com.huawei.flexiblelayout.css.adapter.ViewAdapter;
 import com.huawei.materialui.adapter.FLImageViewAdapter;
@@ -51,7 +52,7 @@ public class FLViewRegistry {
     /**
      * Null until initialize has run.
      */
-    @Nullable2
+    @Nullable
     public Context getContext() {
         return context;
     }

@@ -13,6 +13,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import androidx.annotation.GuardedBy;
+import androidx.annotation.Nullable;
 
 /**
  * Resolves font requests on a shared pool, caching built typefaces and merging concurrent requests
@@ -108,7 +109,7 @@ class FontRequestWorker {
         @NonNull final Context context,
         @NonNull final FontRequest request,
         int style,
-        @Nullable2 Executor executor,
+        @Nullable Executor executor,
         @NonNull final FontResultCallback callback
     ) {
         final String cacheKey = createCacheKey(request, style);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -36,7 +37,7 @@ public class GlideRequestOptionsHelper {
     /**
      * The context is not read; without a placeholder drawable the options are returned unchanged.
      */
-    public static RequestOptions applyPlaceholder(@Nullable2 Context context, @NonNull ImageRequestOptions options, @NonNull RequestOptions requestOptions) {
+    public static RequestOptions applyPlaceholder(@Nullable Context context, @NonNull ImageRequestOptions options, @NonNull RequestOptions requestOptions) {
         Drawable drawable = options.getPlaceholder();
         return drawable != null ? requestOptions.placeholder(drawable) : requestOptions;
     }
@@ -68,7 +69,7 @@ public class GlideRequestOptionsHelper {
     /**
      * Applies placeholder, disk cache, then transform; the size override is never applied here.
      */
-    public static RequestOptions buildOptions(@Nullable2 Context context, @NonNull ImageRequestOptions options) {
+    public static RequestOptions buildOptions(@Nullable Context context, @NonNull ImageRequestOptions options) {
         RequestOptions requestOptions = new RequestOptions();
         requestOptions = applyPlaceholder(context, options, requestOptions);
         requestOptions = applyDiskCache(options, requestOptions);
@@ -76,7 +77,7 @@ public class GlideRequestOptionsHelper {
     }
 
     @Deprecated
-    public static void loadImage(@Nullable2 Context context, @NonNull RequestOptions requestOptions, @NonNull String imageUrl, @NonNull ImageView imageView) {
+    public static void loadImage(@Nullable Context context, @NonNull RequestOptions requestOptions, @NonNull String imageUrl, @NonNull ImageView imageView) {
         // A null context falls back to the ImageView's context; the application context is used in
         // both cases.
         com.bumptech.glide.Glide.with(context == null ? imageView.getContext().getApplicationContext() : context.getApplicationContext()).load(imageUrl).apply(requestOptions).listener(new SampleGlideLoadListener(imageView, imageUrl)).into(imageView);

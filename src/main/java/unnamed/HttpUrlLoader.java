@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.InputStream;
 
@@ -23,7 +24,7 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
      * When set, equal URLs are swapped for the first instance seen, so repeated requests share one
      * GlideUrl.
      */
-    @Nullable2
+    @Nullable
     private final ModelCache<GlideUrl, GlideUrl> urlCache;
 
     /**
@@ -38,7 +39,7 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
      *
      * @param urlCache url缓存
      */
-    public HttpUrlLoader(@Nullable2 ModelCache<GlideUrl, GlideUrl> urlCache) {
+    public HttpUrlLoader(@Nullable ModelCache<GlideUrl, GlideUrl> urlCache) {
         this.urlCache = urlCache;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 一个简单的转码器实现，
@@ -32,7 +33,7 @@ public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
      * @param options 用于转码的配置选项。
      * @return 原始资源。
      */
-    @Nullable2
+    @Nullable
     @Override
     public Resource2<Z> transcode(@NonNull Resource2<Z> toTranscode, @NonNull Options options) {
         return toTranscode;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.annotation.Nullable;
 import com.huawei.appgallery.marketinstallerservice.api.InstallCallback;
 import com.huawei.appgallery.marketinstallerservice.api.MarketInfo;
 
@@ -47,7 +48,7 @@ public class InstallCallbackRegistry {
         marketInfos.put(str, marketInfo);
     }
 
-    @Nullable2
+    @Nullable
     public static MarketInfo getMarketInfo(String str) {
         if (str == null) {
             return null;

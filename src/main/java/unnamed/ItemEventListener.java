@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  *事件监听
@@ -10,7 +11,7 @@ public interface ItemEventListener {
     /**
      * Only onAttach accepts a null item; the other callbacks require one.
      */
-    void onAttach(@Nullable2 ListItem item);
+    void onAttach(@Nullable ListItem item);
 
     void onItemChange(@NonNull ListItem item, int idx);
 

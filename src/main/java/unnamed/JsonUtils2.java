@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import com.google.gson.FieldNamingStrategy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -26,7 +27,7 @@ public class JsonUtils2 {
      * @param result Object, result to convert
      * @return Number, the value to return
      */
-    @Nullable2
+    @Nullable
     public static Number convertNumber(Class<?> resultType, Object result) {
         // Strings for a long target are parsed straight to Long, so "9007199254740993" stays
         // exact; a trip through Double would round it. For a long target, "1.5" fails to parse and
@@ -164,7 +165,7 @@ public class JsonUtils2 {
                 || value instanceof Byte;
     }
 
-    @Nullable2
+    @Nullable
     public static Boolean toBoolean(Object item) {
         // Only "true" and "false" are accepted, ignoring case. "1", "yes" and null all give null.
         if (item instanceof Boolean) {
@@ -187,7 +188,7 @@ public class JsonUtils2 {
      * @param result Object, result to convert
      * @return Object, the value to return
      */
-    @Nullable2
+    @Nullable
     public static Object convertBoolean(Class<?> resultType, Object result) {
         // Unlike toBoolean, this never returns null for a boolean target. Any string other than a
         // case-insensitive "true" becomes false, and any other input, null included, gives FALSE.
@@ -203,7 +204,7 @@ public class JsonUtils2 {
         return convertNumber(resultType, result);
     }
 
-    @Nullable2
+    @Nullable
     public static Double toDouble(Object item) {
         // Strings such as "NaN" and "Infinity" parse, so the result may be non-finite.
         if (item instanceof Double) {
@@ -220,7 +221,7 @@ public class JsonUtils2 {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     public static Integer toInteger(Object item) {
         // Numbers are narrowed as by a cast, e.g. 3.9 gives 3, and the Long 4294967297 gives 1.
         // The string "3.9" fails to parse and gives null.
@@ -238,7 +239,7 @@ public class JsonUtils2 {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     public static Long toLong(Object item) {
         // Numbers are truncated, e.g. 3.9 gives 3, but the string "3.0" fails to parse and gives
         // null.
@@ -260,7 +261,7 @@ public class JsonUtils2 {
      * Strings are returned unquoted. A failed wrapper conversion gives "", while null input gives
      * null.
      */
-    @Nullable2
+    @Nullable
     public static String toJsonString(Object item) {
         if (item instanceof String) {
             return (String) item;

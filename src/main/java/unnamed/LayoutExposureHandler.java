@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.services.exposure.impl.ExposurePipeline;
@@ -12,7 +13,7 @@ import com.huawei.flexiblelayout.services.exposure.impl.LayoutExposure;
  */
 public class LayoutExposureHandler implements ExposurePipeline.Interceptor<LayoutExposure.Request, ExposureResult> {
     @Override
-    public @Nullable2 ExposureResult intercept(@NonNull ExposurePipeline.Chain<LayoutExposure.Request, ExposureResult> chain) {
+    public @Nullable ExposureResult intercept(@NonNull ExposurePipeline.Chain<LayoutExposure.Request, ExposureResult> chain) {
         LayoutExposure.Request input = chain.request();
         FLayout layout = input.getLayout();
         ThemeHolder themeHolder = input.getThemeHolder();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,7 @@ public abstract class LayoutNode<T> {
      * @param resolver Query conditions.
      * @return The data node that meets the conditions, or null otherwise.
      */
-    @Nullable2
+    @Nullable
     public LayoutNode<T> find(@NonNull ResultWrapper resolver) {
         return resolver.resolve(this);
     }
@@ -114,7 +115,7 @@ public abstract class LayoutNode<T> {
      * @param <CTRL> Controller type.
      * @return Controller, it may be null.
      */
-    @Nullable2
+    @Nullable
     public abstract <CTRL> CTRL getController();
 
     /**

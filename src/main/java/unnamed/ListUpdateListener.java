@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 public interface ListUpdateListener {
 
     void onInserted(int position, int count);
 
     void onRemoved(int position, int count);
 
-    void onChanged(int position, int count, @Nullable2 Object payload);
+    void onChanged(int position, int count, @Nullable Object payload);
 
     /**
      * A move carries two single positions and no count.

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
@@ -21,7 +22,7 @@ public class LiveDataTransformations {
         final MediatorLiveData<Y> result = new MediatorLiveData<>();
         result.addSource(source, new Observer<X>() {
             @Override
-            public void onChanged(@Nullable2 X x) {
+            public void onChanged(@Nullable X x) {
                 result.setValue(mapFunction.apply(x));
             }
         });
@@ -35,7 +36,7 @@ public class LiveDataTransformations {
             LiveData<Y> mSource;
 
             @Override
-            public void onChanged(@Nullable2 X x) {
+            public void onChanged(@Nullable X x) {
                 LiveData<Y> newLiveData = switchMapFunction.apply(x);
                 // The same LiveData keeps its existing subscription; adding it again with a new
                 // observer would make MediatorLiveData throw.
@@ -51,7 +52,7 @@ public class LiveDataTransformations {
                 if (mSource != null) {
                     result.addSource(mSource, new Observer<Y>() {
                         @Override
-                        public void onChanged(@Nullable2 Y y) {
+                        public void onChanged(@Nullable Y y) {
                             result.setValue(y);
                         }
                     });

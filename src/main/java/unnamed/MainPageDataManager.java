@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -490,7 +491,7 @@ public class MainPageDataManager implements CardDataSource {
     /**
      * provide next page
      */
-    @Nullable2
+    @Nullable
     private JSONObject provideNextPage() {
         JSONObject result;
         // The protocol card is offered once per fetch, right after 2*position-1 cards. With the

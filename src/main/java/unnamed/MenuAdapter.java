@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
@@ -45,12 +46,12 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuItemViewHolder> 
         return holder;
     }
 
-    public void setClickListener(@Nullable2 MenuItemClickListener listener) {
+    public void setClickListener(@Nullable MenuItemClickListener listener) {
         this.clickListener = Optional.ofNullable(listener);
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void setMenuItems(@Nullable2 List<Dimensions> menuItems) {
+    public void setMenuItems(@Nullable List<Dimensions> menuItems) {
         this.menuItems = Optional.ofNullable(menuItems);
         // Every row is rebound because the new list may share nothing with the old one.
         this.notifyDataSetChanged();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import com.huawei.interactivemedia.commerce.ads.impl.model.server.MediaReportRequest;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.ImNativeView;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.video.ImNativeVideoViewV2;
@@ -14,7 +15,7 @@ import java.util.List;
  */
 public interface NativeVideoHolder {
 
-    @Nullable2
+    @Nullable
     View getView();
 
     void init(ImNativeView imNativeView, ImNativeVideoViewV2 nativeVideoView, NativeAd nativeAd);

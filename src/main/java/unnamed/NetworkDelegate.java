@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -198,7 +199,7 @@ public class NetworkDelegate {
      *
      * @return SSLSocketFactory 对象，失败时返回 null
      */
-    @Nullable2
+    @Nullable
     public static SecureSocketFactory getSecureSSLSocketFactory() {
         try {
             return SecureSocketFactory.create(AppContext.getContext(), KeyStoreUtil.getKeyStore());

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.security.MessageDigest;
 
@@ -26,7 +27,7 @@ public final class Options implements DigestUpdatable {
         }
     }
 
-    @Nullable2
+    @Nullable
     public <T> T get(@NonNull CacheKeyOption<T> option) {
         // An unset option returns its own default rather than null.
         return values.containsKey(option) ? (T) values.get(option) : option.getValue();

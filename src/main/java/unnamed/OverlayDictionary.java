@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -15,17 +16,17 @@ public class OverlayDictionary implements JsonObjectWrapper{
 
     @NonNull
     private final JsonObjectWrapper primary;
-    @Nullable2
+    @Nullable
     private final JsonObjectWrapper fallback;
 
     private String[] cachedKeys;
 
-    public OverlayDictionary(@NonNull JsonObjectWrapper primary, @Nullable2 Map<String, Object> fallback) {
+    public OverlayDictionary(@NonNull JsonObjectWrapper primary, @Nullable Map<String, Object> fallback) {
         this.primary = primary;
         this.fallback = fallback != null ? new MapJsonObjectWrapper(fallback) : null;
     }
 
-    public OverlayDictionary(@NonNull JsonObjectWrapper primary, @Nullable2 JsonObjectWrapper fallback) {
+    public OverlayDictionary(@NonNull JsonObjectWrapper primary, @Nullable JsonObjectWrapper fallback) {
         this.primary = primary;
         this.fallback = fallback;
     }

@@ -4,6 +4,7 @@ import android.os.Process;
 import android.os.StatFs;
 import android.text.TextUtils;
 
+import androidx.annotation.Nullable;
 import com.huawei.android.os.FileUtilsEx;
 import com.huawei.keyguard.magazine.mainpage.MagazinePageManager;
 import com.huawei.keyguard.monitor.event.AdDownloadEvent;
@@ -88,7 +89,7 @@ public class PictureCache implements DataStore<BigPictureInfo> {
      * @return localPath jpg文件路径
      */
 
-    @Nullable2
+    @Nullable
     private String convertHeicToJpg(File fileHeic, File fileJpg, String title) throws IOException {
         long start = System.currentTimeMillis();
         boolean isConvertSuccess = HeicConverter.convertToJpg(fileHeic, fileJpg, title);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 public class ProblemListRequest {
     @SerializedName("accessToken")
     private String accessToken;
@@ -15,7 +17,7 @@ public class ProblemListRequest {
     @SerializedName("pageSize")
     private int pageSize;
 
-    public ProblemListRequest(String accessToken, String problemSourceCode, @Nullable2 String problemId) {
+    public ProblemListRequest(String accessToken, String problemSourceCode, @Nullable String problemId) {
         this.accessToken = accessToken;
         this.problemSourceCode = problemSourceCode;
         this.problemId = problemId;

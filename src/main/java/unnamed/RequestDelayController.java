@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -84,7 +85,7 @@ public class RequestDelayController implements FLRequestConfigService {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Map<String, String> getHeaders() {
         // 构建一个key value对，用于在请求的时候添加请求头
         Map<String, String> headers = new HashMap<>();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.util.Log;
 
@@ -37,7 +38,7 @@ public class RequestTracker {
      * Stops tracking the given request and clears it. Returns {@code true} if the request was
      * tracked or is null, and {@code false} otherwise.
      */
-    public boolean cancelRequest( @Nullable2 Request2 request) {
+    public boolean cancelRequest( @Nullable Request2 request) {
         if (request == null) {
             // A null request counts as already cleared.
             return true;

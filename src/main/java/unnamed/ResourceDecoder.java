@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 
@@ -10,6 +11,6 @@ import java.io.IOException;
 public interface ResourceDecoder<T, Z> {
     boolean canHandle(@NonNull T t, @NonNull Options options) throws IOException;
 
-    @Nullable2
+    @Nullable
     Resource2<Z> decode(@NonNull T t, int i, int i2, @NonNull Options options) throws IOException;
 }

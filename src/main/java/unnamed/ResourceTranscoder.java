@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Turns a loaded resource of one type into a resource of another (for example a bitmap into a
@@ -13,6 +14,6 @@ public interface ResourceTranscoder<Z, R> {
     /**
      * The resource made of toTranscode, or null when it can't be made.
      */
-    @Nullable2
+    @Nullable
     Resource2<R> transcode(@NonNull Resource2<Z> toTranscode, @NonNull Options options);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -9,7 +10,7 @@ public interface ResultWrapper
     /**
      * May return null when nothing resolves; resolveAll always returns a non-null list.
      */
-    @Nullable2
+    @Nullable
     <T> LayoutNode<T> resolve(@NonNull LayoutNode<T> node);
 
     @NonNull

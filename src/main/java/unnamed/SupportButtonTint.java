@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
+import androidx.annotation.Nullable;
 
 /**
  * Interface for views that support tinting of their button drawable.
@@ -13,7 +14,7 @@ public interface SupportButtonTint {
      * @param tint Color state list
      * @see #getSupportButtonTintList()
      */
-    void setSupportButtonTintList(@Nullable2 ColorStateList tint);
+    void setSupportButtonTintList(@Nullable ColorStateList tint);
 
     /**
      * Returns a color state list used to tint the button drawable.
@@ -21,7 +22,7 @@ public interface SupportButtonTint {
      * @return Color state list
      * @see #setSupportButtonTintList(ColorStateList)
      */
-    @Nullable2
+    @Nullable
     ColorStateList getSupportButtonTintList();
 
     /**
@@ -31,7 +32,7 @@ public interface SupportButtonTint {
      * @param tintMode A Porter-Duff blending mode
      * @see #getSupportButtonTintMode()
      */
-    void setSupportButtonTintMode(@Nullable2 PorterDuff.Mode tintMode);
+    void setSupportButtonTintMode(@Nullable PorterDuff.Mode tintMode);
 
     /**
      * Returns the blending mode used to apply the tint to the button drawable.
@@ -39,6 +40,6 @@ public interface SupportButtonTint {
      * @return A Porter-Duff blending mode
      * @see #setSupportButtonTintMode(PorterDuff.Mode)
      */
-    @Nullable2
+    @Nullable
     PorterDuff.Mode getSupportButtonTintMode();
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.graphics.drawable.Drawable;
 
@@ -13,18 +14,18 @@ public interface Target2<R> extends LifecycleListener {
 
     void getSize(@NonNull PositionListener cb);
 
-    void onResourceReady(@NonNull R resource, @Nullable2 GlideTransition<? super R> transition);
+    void onResourceReady(@NonNull R resource, @Nullable GlideTransition<? super R> transition);
 
-    void onLoadFailed(@Nullable2 Drawable errorDrawable);
+    void onLoadFailed(@Nullable Drawable errorDrawable);
 
-    @Nullable2
+    @Nullable
     Request2 getRequest();
 
-    void onLoadCleared(@Nullable2 Drawable placeholder);
+    void onLoadCleared(@Nullable Drawable placeholder);
 
-    void setRequest(@Nullable2 Request2 request);
+    void setRequest(@Nullable Request2 request);
 
     void removeCallback(@NonNull PositionListener cb);
 
-    void onLoadStarted(@Nullable2 Drawable placeholder);
+    void onLoadStarted(@Nullable Drawable placeholder);
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.DoNotInline;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ public final class TextUtilsCompat {
     /**
      * Null is passed straight to the platform call.
      */
-    public static int getLayoutDirection(@Nullable2 Locale locale) {
+    public static int getLayoutDirection(@Nullable Locale locale) {
         return Api17Helper.getLayoutDirectionFromLocale(locale);
     }
 

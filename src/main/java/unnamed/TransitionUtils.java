@@ -14,6 +14,7 @@ import androidx.transition.Transition;
 import androidx.transition.TransitionSet;
 import androidx.annotation.FloatRange;
 import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
 
 /** Utilities related to {@link View}. */
 class TransitionUtils {
@@ -62,7 +63,7 @@ class TransitionUtils {
 
   /** Returns the first object if non-null, else the second, which should not be null. */
   @NonNull
-  static <T> T firstNonNull(@Nullable2 T t1, @NonNull T t2) {
+  static <T> T firstNonNull(@Nullable T t1, @NonNull T t2) {
     return t1 != null ? t1 : t2;
   }
 
@@ -211,14 +212,14 @@ class TransitionUtils {
   }
 
   /** Adds the transition to the provided TransitionSet if it is not null. */
-  static void addTransition(TransitionSet transitionSet, @Nullable2 Transition transition) {
+  static void addTransition(TransitionSet transitionSet, @Nullable Transition transition) {
     if (transition != null) {
       transitionSet.addTransition(transition);
     }
   }
 
   /** Removes the transition from the provided TransitionSet if it is not null. */
-  static void removeTransition(TransitionSet transitionSet, @Nullable2 Transition transition) {
+  static void removeTransition(TransitionSet transitionSet, @Nullable Transition transition) {
     if (transition != null) {
       transitionSet.removeTransition(transition);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -48,13 +49,13 @@ class WeakNodeWrapper<T> implements TreeNode<T> {
       return "null";
    }
 
-   @Nullable2
+   @Nullable
    @Override
    public Object getAttribute(@NonNull String name) {
       return null;
    }
 
-   @Nullable2
+   @Nullable
    @Override
    public TreeNode<T> getParent() {
       return null;

@@ -30,7 +30,7 @@ import unnamed.DeeplinkUtil;
 import unnamed.GlideTransition;
 import unnamed.LogHub;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 public class AdFeedCard extends BaseCard<AdFeedData> {
     public static final String TAG = "AdFeedCard";
@@ -145,7 +145,7 @@ public class AdFeedCard extends BaseCard<AdFeedData> {
             // before it can overwrite that bind's image.
             imageTarget = com.bumptech.glide.Glide.with(context).load(data.miniPic).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(@NonNull Drawable drawable, @Nullable2 GlideTransition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable drawable, @Nullable GlideTransition<? super Drawable> transition) {
                     setImageFromDrawable(drawable,context);
                 }
             });

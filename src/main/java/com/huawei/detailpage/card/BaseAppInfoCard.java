@@ -40,6 +40,7 @@ import unnamed.ImAppInfo;
 import unnamed.AppInfoBean;
 import unnamed.AppReserveBridge;
 import androidx.annotation.CallSuper;
+import androidx.annotation.Nullable;
 import unnamed.ClickThrottler;
 import unnamed.CollapseDataManager;
 import unnamed.CommerceSdkManager;
@@ -53,7 +54,6 @@ import unnamed.BigPictureReporter;
 import unnamed.NativeAdInfo2;
 import unnamed.NativeAdService;
 import unnamed.NetworkUtil;
-import unnamed.Nullable2;
 import unnamed.OnCompleteListener;
 import unnamed.UnlockAction;
 import unnamed.ReserveRequest;
@@ -457,7 +457,7 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
             ReserveRequest request = new ReserveRequest("0020");
             nativeAdService.reserve(nativeAd, request, new AppReserveBridge.ReserveResultCallback() {
                 @Override
-                public void onResult(@Nullable2 String msg, int response) {
+                public void onResult(@Nullable String msg, int response) {
                     // 自定义处理预约卡片
                     if (response == RESERVE_SUCCESS_CODE) {
                         textView.setText(R.string.ad_bottom_button_has_reserved);

@@ -53,7 +53,7 @@ import unnamed.NativeAd;
 import unnamed.NativeAdInfo2;
 import unnamed.NetworkCallback;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.StringHelper;
 import unnamed.Task;
 import unnamed.TrackEventInfo;
@@ -292,7 +292,7 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
                 .override(targetWidth, targetHeight);
         drawable.into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable2 GlideTransition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable GlideTransition<? super Drawable> transition) {
                 if (!(resource instanceof BitmapDrawable)) {
                     LogHub.logger.i(getLogTag(), "ivCardImage drawable is not BitmapDrawable");
                     imageView.setImageResource(R.color.water_fall_background_color);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.huawei.interactivemedia.commerce.ads.nativead.api.view.video.ImNativeVideoViewV2;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * NativeVideoView v2 that notifies a listener when its window visibility changes
@@ -22,15 +22,15 @@ public class NativeVideoViewV2 extends ImNativeVideoViewV2 {
         super(context);
     }
 
-    public NativeVideoViewV2(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public NativeVideoViewV2(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public NativeVideoViewV2(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public NativeVideoViewV2(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public NativeVideoViewV2(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public NativeVideoViewV2(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 

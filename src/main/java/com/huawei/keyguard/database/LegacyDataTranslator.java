@@ -23,7 +23,7 @@ import unnamed.AppContext;
 import unnamed.Logger;
 import unnamed.MagazineDbHelper;
 import unnamed.MagazineUtils2;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.SafeContentResolver;
 import unnamed.KeyguardConfig;
 import unnamed.YouthStyleUtils;
@@ -120,7 +120,7 @@ public class LegacyDataTranslator {
         return index;
     }
 
-    @Nullable2
+    @Nullable
     private Cursor queryColumns(String tableUrl, SafeContentResolver provider, Uri uri) {
         String[] columns;
         if ("pictures".equals(tableUrl)) {

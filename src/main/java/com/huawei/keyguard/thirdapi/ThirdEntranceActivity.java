@@ -21,7 +21,7 @@ import unnamed.ExternalAction;
 import unnamed.ExternalAction.ExternalActionCallback;
 import unnamed.Logger;
 import unnamed.NavigationBarUtils;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.SessionIdManager;
 
 /**
@@ -49,7 +49,7 @@ public class ThirdEntranceActivity extends BaseActivity implements ExternalActio
     };
 
     @Override
-    protected void onCreate(@Nullable2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         Logger.d(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         // This check comes before window setup and receiver registration, so on tablets nothing is
@@ -188,7 +188,7 @@ public class ThirdEntranceActivity extends BaseActivity implements ExternalActio
         return this;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public String getCallingPackage() {
         String callingPackage = super.getCallingPackage();

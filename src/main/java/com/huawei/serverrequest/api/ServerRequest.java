@@ -3,7 +3,7 @@ package com.huawei.serverrequest.api;
 import java.util.Map;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * A ServerRequest bean define the parameters and body of a http request
@@ -88,7 +88,7 @@ public interface ServerRequest {
      *
      * @return Request content Type
      */
-    @Nullable2
+    @Nullable
     String getContentType();
 
     /**

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import unnamed.DeviceUtils;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Text view shown with two lines on tablet-sized devices.
@@ -18,17 +18,17 @@ public class WaterFallTextView extends TextView {
         limitLinesIfNeeded();
     }
 
-    public WaterFallTextView(Context context, @Nullable2 AttributeSet attrs) {
+    public WaterFallTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         limitLinesIfNeeded();
     }
 
-    public WaterFallTextView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public WaterFallTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         limitLinesIfNeeded();
     }
 
-    public WaterFallTextView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public WaterFallTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         limitLinesIfNeeded();
     }

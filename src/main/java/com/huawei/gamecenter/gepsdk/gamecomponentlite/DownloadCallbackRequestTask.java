@@ -13,7 +13,7 @@ import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.GEPLog;
 import unnamed.AgdClientManager;
 import unnamed.DownloadCallbackStub;
 import unnamed.IRequestTask;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Registers or unregisters the download callback with the AGD client. The package name is applied
@@ -99,6 +99,6 @@ public class DownloadCallbackRequestTask implements IRequestTask {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     }
 }

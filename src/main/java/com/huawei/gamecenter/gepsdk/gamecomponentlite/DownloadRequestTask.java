@@ -21,7 +21,7 @@ import unnamed.AgdClientManager;
 import unnamed.BiReporter;
 import unnamed.ContextHolder;
 import unnamed.IRequestTask;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.RequestTaskManager;
 
 /**
@@ -101,7 +101,7 @@ public class DownloadRequestTask implements IRequestTask, ResultCallback<TaskOpe
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     }
 
     public void reportSuccess(int code) {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import unnamed.AgdRequestTask;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Queries the AGD task list and forwards the state of each listed task to the listener. No request
@@ -40,7 +40,7 @@ public class QueryAppStatusRequestTask extends AgdRequestTask<QueryTaskIPCReques
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     }
 
     @Override

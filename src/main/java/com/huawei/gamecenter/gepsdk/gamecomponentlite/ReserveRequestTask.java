@@ -24,7 +24,7 @@ import unnamed.AgdClientManager;
 import unnamed.BiReporter;
 import unnamed.ContextHolder;
 import unnamed.IRequestTask;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.RequestTaskManager;
 
 /**
@@ -209,7 +209,7 @@ public class ReserveRequestTask implements IRequestTask {
      * result for request 20 ends the task as failed without a toast.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == 20) {
             if (resultCode == 10100) {
                 RequestTaskManager.getInstance().addTask(this);

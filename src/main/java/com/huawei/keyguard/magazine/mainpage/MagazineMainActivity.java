@@ -115,7 +115,7 @@ import unnamed.MessageHub;
 import unnamed.ThemeHolder;
 import unnamed.NavigationBarUtils;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.PageInfo;
 import unnamed.PageListProvider;
 import unnamed.PassiveUnlockManager;
@@ -1343,7 +1343,7 @@ public class MagazineMainActivity
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 10 is handled. A non-OK result or a non-Map extra clears the results; an
         // exception is logged and keeps the previous value.

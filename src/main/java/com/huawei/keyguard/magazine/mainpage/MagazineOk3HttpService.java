@@ -11,7 +11,7 @@ import unnamed.HttpResponse;
 import unnamed.HttpServiceApi;
 import unnamed.Logger;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * ok3http实现
@@ -25,7 +25,7 @@ public class MagazineOk3HttpService implements HttpServiceApi {
         this.ok3HttpService = new Ok3HttpService(context);
     }
     @Override
-    public void setCallback(@Nullable2 Callback callback){
+    public void setCallback(@Nullable Callback callback){
         // With no service, the callback is dropped without notice.
         if (ok3HttpService != null){
             ok3HttpService.a(callback);

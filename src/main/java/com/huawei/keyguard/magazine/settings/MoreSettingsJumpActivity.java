@@ -10,7 +10,7 @@ import java.util.Optional;
 import unnamed.Logger;
 import unnamed.ActivityUtils;
 import unnamed.ActivityIntents;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Magazine extra service jump activity
@@ -26,7 +26,7 @@ public class MoreSettingsJumpActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Leave at once when the intent carries malformed extras
         if (ActivityIntents.hasIntentBomb(getIntent())) {

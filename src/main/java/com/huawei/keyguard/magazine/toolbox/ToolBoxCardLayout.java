@@ -16,7 +16,7 @@ import unnamed.ScreenUtils;
 import unnamed.Logger;
 import unnamed.MessageHub;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Hides or shows itself on MessageHub messages. It is registered only while attached to a window,
@@ -32,11 +32,11 @@ public final class ToolBoxCardLayout extends FrameLayout implements Handler.Call
         super(context);
     }
 
-    public ToolBoxCardLayout(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public ToolBoxCardLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ToolBoxCardLayout(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ToolBoxCardLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

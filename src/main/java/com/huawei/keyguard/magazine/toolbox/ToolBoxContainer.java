@@ -11,6 +11,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Keep;
+import androidx.annotation.Nullable;
 
 import com.huawei.keyguard.magazine.card.MagazineDescriptionCard;
 import com.huawei.keyguard.magazine.mainpage.MagazineBackgroundCard;
@@ -32,7 +33,6 @@ import unnamed.BigPictureReporter;
 import unnamed.MagazineDrawable;
 import unnamed.MagazineUtils2;
 import unnamed.NotchUtils;
-import unnamed.Nullable2;
 import unnamed.UnlockStateUtils;
 import unnamed.ViewUtils;
 
@@ -66,7 +66,7 @@ public class ToolBoxContainer extends FrameLayout implements ToolBoxContract {
     private boolean touched;
     private boolean dismissRequested;//dismiss keyguard
 
-    public ToolBoxContainer(Context context, @Nullable2 AttributeSet attrs) {
+    public ToolBoxContainer(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         liftTransition = new LiftTransition(context.getApplicationContext(), this);
         liftTransition.setFlingEnabled(false);

@@ -37,7 +37,7 @@ import unnamed.FlexLayoutRegistry;
 import unnamed.GlideTransition;
 import unnamed.KeyguardUnlocker;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.RoundedCornersTransformation;
 import unnamed.Task;
 
@@ -263,7 +263,7 @@ public class MediaImmersiveCard extends BaseCard<MediaImmersiveCardData> {
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource,
-                            @Nullable2 GlideTransition<? super Bitmap> transition) {
+                            @Nullable GlideTransition<? super Bitmap> transition) {
                         // Must come before updateMaxWidths, which reads the icon's layout width.
                         adjustIconWidth(resource, contentIcon);
                         contentIcon.setImageBitmap(resource);
@@ -271,12 +271,12 @@ public class MediaImmersiveCard extends BaseCard<MediaImmersiveCardData> {
                     }
 
                     @Override
-                    public void onLoadStarted(@Nullable2 Drawable placeholder) {
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
                         contentIcon.setImageDrawable(placeholder);
                     }
 
                     @Override
-                    public void onLoadCleared(@Nullable2 Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         contentIcon.setImageDrawable(placeholder);
                     }
                 });

@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
 
 import unnamed.VideoLog;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.OnCompleteListener;
 import unnamed.OnSuccessListener;
-import unnamed.Nullable2;
 import unnamed.Task;
 import unnamed.TaskUtils;
 import unnamed.VideoCache;
@@ -82,11 +82,11 @@ public class ImVideoView extends FrameLayout implements VideoController {
         });
     }
 
-    public ImVideoView(@NonNull Context context, @Nullable2 AttributeSet attributeSet) {
+    public ImVideoView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public ImVideoView(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public ImVideoView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.isAutoPlay = false;
         this.isControls = true;

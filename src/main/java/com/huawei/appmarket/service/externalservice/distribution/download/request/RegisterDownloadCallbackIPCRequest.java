@@ -8,7 +8,7 @@ import com.huawei.appgallery.coreservice.internal.support.parcelable.EnableAutoP
 import com.huawei.appmarket.service.externalservice.distribution.download.IDownloadCallback;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 外部服务调用注册下载回调接口
@@ -42,7 +42,7 @@ public class RegisterDownloadCallbackIPCRequest extends BaseIPCRequest {
         return mPackageName;
     }
 
-    public void setPackageName(@Nullable2 String packageName) {
+    public void setPackageName(@Nullable String packageName) {
         mPackageName = packageName;
     }
 

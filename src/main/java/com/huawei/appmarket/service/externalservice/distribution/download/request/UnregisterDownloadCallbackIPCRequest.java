@@ -7,7 +7,7 @@ import com.huawei.appgallery.coreservice.internal.support.parcelable.AutoParcela
 import com.huawei.appgallery.coreservice.internal.support.parcelable.EnableAutoParcel;
 import com.huawei.appmarket.service.externalservice.distribution.download.IDownloadCallback;
 
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 外部服务调用反注册下载回调接口
@@ -41,7 +41,7 @@ public class UnregisterDownloadCallbackIPCRequest extends BaseIPCRequest {
         return mPackageName;
     }
 
-    public void setPackageName(@Nullable2 String packageName) {
+    public void setPackageName(@Nullable String packageName) {
         mPackageName = packageName;
     }
 

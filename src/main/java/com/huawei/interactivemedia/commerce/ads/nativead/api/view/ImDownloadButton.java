@@ -26,7 +26,7 @@ import unnamed.CommerceDeviceUtils;
 import unnamed.DownloadCallbackUtil;
 import unnamed.LogHolder;
 import unnamed.MediaReporter;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.NativeAd;
 
 public class ImDownloadButton extends RelativeLayout implements ImDownloadView {
@@ -73,11 +73,11 @@ public class ImDownloadButton extends RelativeLayout implements ImDownloadView {
         this(context, null);
     }
 
-    public ImDownloadButton(Context context, @Nullable2 AttributeSet attrs) {
+    public ImDownloadButton(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public ImDownloadButton(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ImDownloadButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }

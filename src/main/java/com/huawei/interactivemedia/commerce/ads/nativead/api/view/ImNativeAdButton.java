@@ -9,7 +9,7 @@ import unnamed.LogHolder;
 import unnamed.NativeAd;
 import unnamed.NativeAdService;
 import unnamed.AppReserveBridge;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ReserveRequest;
 import unnamed.ServiceManager;
 
@@ -41,11 +41,11 @@ public class ImNativeAdButton extends ImDownloadButton {
         super(context);
     }
 
-    public ImNativeAdButton(Context context, @Nullable2 AttributeSet attrs) {
+    public ImNativeAdButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ImNativeAdButton(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ImNativeAdButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -90,7 +90,7 @@ public class ImNativeAdButton extends ImDownloadButton {
                 new ReserveRequest(installType),
                 new AppReserveBridge.ReserveResultCallback() {
                     @Override
-                    public void onResult(@Nullable2 String pkgName,
+                    public void onResult(@Nullable String pkgName,
                                          int resultCode) {
                         LogHolder.logger.info(TAG,
                                 "pkg: " + pkgName + " errorCode: " + resultCode);

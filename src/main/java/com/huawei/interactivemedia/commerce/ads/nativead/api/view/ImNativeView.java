@@ -34,7 +34,7 @@ import unnamed.NativeAd;
 import unnamed.NativeAdService;
 import unnamed.NativeAdUtils;
 import androidx.annotation.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.ParamsUtil;
 import unnamed.ReportInfo;
 import unnamed.ReportUtil;
@@ -78,11 +78,11 @@ public class ImNativeView extends FrameLayout implements ImDownloadView {
         this(context, null);
     }
 
-    public ImNativeView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public ImNativeView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public ImNativeView(@NonNull Context context, @Nullable2 AttributeSet attrs,
+    public ImNativeView(@NonNull Context context, @Nullable AttributeSet attrs,
             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);

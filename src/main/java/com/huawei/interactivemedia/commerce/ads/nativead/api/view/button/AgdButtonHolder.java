@@ -39,7 +39,7 @@ import unnamed.LogHolder;
 import unnamed.NativeAd;
 import unnamed.NativeAdService;
 import unnamed.NativeAdUtils;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.OaidHelper;
 import unnamed.OrderConstants;
 import unnamed.OrderStatusResponse;
@@ -172,7 +172,7 @@ public class AgdButtonHolder extends RelativeLayout implements ButtonHolder {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public View getView() {
         return agdDownloadButton == null ? openOrReserveButton : agdDownloadButton;
     }

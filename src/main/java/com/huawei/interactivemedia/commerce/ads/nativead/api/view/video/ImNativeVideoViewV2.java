@@ -36,10 +36,10 @@ import unnamed.MediaReporter;
 import unnamed.CollectionUtils;
 import unnamed.CommerceDeviceUtils;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.VideoCache;
 import unnamed.VideoEventListener;
 import unnamed.VideoHolderFactory;
-import unnamed.Nullable2;
 
 /**
  * Video player with two stacked layers: the video at index 0 and a cover layer at index 1 for
@@ -90,15 +90,15 @@ public class ImNativeVideoViewV2 extends FrameLayout {
         this(context, null);
     }
 
-    public ImNativeVideoViewV2(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public ImNativeVideoViewV2(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public ImNativeVideoViewV2(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ImNativeVideoViewV2(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         this(context, attrs, defStyleAttr, 0);
     }
 
-    public ImNativeVideoViewV2(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr,
+    public ImNativeVideoViewV2(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr,
         int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView(context);
