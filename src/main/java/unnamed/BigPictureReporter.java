@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.huawei.agconnect.apms.APMS;
 import com.huawei.hianalytics.process.HiAnalyticsConfig;
@@ -1396,7 +1397,7 @@ public class BigPictureReporter {
         dataMapValues.put("WFPicTitle", picInfo.getTitle());
     }
 
-    @NonNull2
+    @NonNull
     private static String getWaterfallSource(int contentSource) {
         String source;
         // -1 maps to "1", 0 maps to "5", and any other value maps to "6".
@@ -1593,7 +1594,7 @@ public class BigPictureReporter {
         dataMapValues.put("RequestID", picInfo.getAdContentId());
     }
 
-    @NonNull2
+    @NonNull
     public static String getContentSource(BigPictureInfo picinfo, boolean fromCloud, String recPicID) {
         // A cloud picture gives "3". With a recommended id, media type 0 gives "5", type 1 gives
         // "6" and any other type "". Without one, the result is "2" when both the image id and the

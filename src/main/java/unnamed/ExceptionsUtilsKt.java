@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.Metadata;
 import kotlin.SinceKotlin;
 import kotlin.internal.HidesMembers;
@@ -16,7 +17,7 @@ public final class ExceptionsUtilsKt extends ExceptionsKtBase {
 
     @HidesMembers
     @SinceKotlin(version = "1.1")
-    public static final void addSuppressedException(@NonNull2 Throwable $this$addSuppressed, @NonNull2 Throwable exception) {
+    public static final void addSuppressedException(@NonNull Throwable $this$addSuppressed, @NonNull Throwable exception) {
         ExceptionsKtBase.addSuppressed($this$addSuppressed, exception);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.parser.ParseException;
@@ -23,7 +24,7 @@ public interface FLDataEvaluator {
      * Both inputs must be non-null, but the combined result may be null.
      */
     @Nullable
-    LayoutValue combine(@NonNull2 LayoutValue v1, @NonNull2 LayoutValue v2);
+    LayoutValue combine(@NonNull LayoutValue v1, @NonNull LayoutValue v2);
 
     boolean parseWithCallback(LayoutValue v1, LayoutValue v2, ParseException e, ResultCallback2 resultCallback2);
 
@@ -31,5 +32,5 @@ public interface FLDataEvaluator {
      * Same contract as combine: non-null inputs, possibly null result.
      */
     @Nullable
-    LayoutValue merge(@NonNull2 LayoutValue v1, @NonNull2 LayoutValue v2);
+    LayoutValue merge(@NonNull LayoutValue v1, @NonNull LayoutValue v2);
 }
