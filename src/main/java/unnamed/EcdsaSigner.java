@@ -37,7 +37,7 @@ public final class EcdsaSigner {
             return this;
         }
 
-        public Signer3 build() throws CryptoException {
+        public KeySigner build() throws CryptoException {
             if (alg == null || key == null) {
                 throw new CryptoException("alg and key must be set");
             }

@@ -14,7 +14,7 @@ import javax.crypto.Mac;
  * The HMAC signer: the signature is the MAC of the data, and verifying compares it in constant
  * time.
  */
-public final class HmacSigner implements Signer3 {
+public final class HmacSigner implements KeySigner {
     private final SignAlg alg;
 
     private final Key key;
@@ -61,7 +61,7 @@ public final class HmacSigner implements Signer3 {
             return this;
         }
 
-        public Signer3 build() throws CryptoException {
+        public KeySigner build() throws CryptoException {
             if (alg == null || key == null) {
                 throw new CryptoException("alg and key must be set");
             }

@@ -18,7 +18,7 @@ import java.security.spec.PSSParameterSpec;
  * A signer on a java.security Signature: signs with a private key, verifies with a public key. The
  * key is used as given, whichever key store it came from.
  */
-class JcaSigner implements Signer3 {
+class JcaSigner implements KeySigner {
     private final KeyStoreProvider provider;
 
     private final SignAlg alg;

@@ -42,7 +42,7 @@ public final class RsaSigner {
             return this;
         }
 
-        public Signer3 build() throws CryptoException {
+        public KeySigner build() throws CryptoException {
             if (alg == null || key == null) {
                 throw new CryptoException("alg and key must be set");
             }

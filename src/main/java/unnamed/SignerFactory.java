@@ -16,14 +16,14 @@ public class SignerFactory {
      * Builds a signer for signAlg on the given key store provider. Only the RSA algorithms receive
      * the parameter spec; HMAC and ECDSA ignore it.
      */
-    public static Signer3 createSigner(KeyStoreProvider keyStoreProvider, SignAlg signAlg, Key key,
+    public static KeySigner createSigner(KeyStoreProvider keyStoreProvider, SignAlg signAlg, Key key,
                                        AlgorithmParameterSpec algorithmParameterSpec) throws CryptoException {
         switch (signAlg) {
             case RSA_SHA256:
             case RSA_SHA256_PSS:
                 // RSA_SHA256 and RSA_SHA256_PSS share one builder, and withAlg carries the choice
                 // between them.
-                return (Signer3) new RsaSigner.Builder2(keyStoreProvider)
+                return (KeySigner) new RsaSigner.Builder2(keyStoreProvider)
                         .withAlg(signAlg)
                         .withKey(key)
                         .withParameterSpec(algorithmParameterSpec)
@@ -34,7 +34,7 @@ public class SignerFactory {
                         .withKey(key)
                         .build();
             case ECDSA:
-                return (Signer3) new EcdsaSigner.Builder2(keyStoreProvider)
+                return (KeySigner) new EcdsaSigner.Builder2(keyStoreProvider)
                         .withAlg(signAlg)
                         .withKey(key)
                         .build();
@@ -47,7 +47,7 @@ public class SignerFactory {
     /**
      * Same as createSigner with the provider fixed to ANDROID_KEYSTORE.
      */
-    public static Signer3 createAndroidSigner(SignAlg signAlg, Key key,
+    public static KeySigner createAndroidSigner(SignAlg signAlg, Key key,
                                               AlgorithmParameterSpec algorithmParameterSpec) throws CryptoException {
         return createSigner(KeyStoreProvider.ANDROID_KEYSTORE, signAlg, key, algorithmParameterSpec);
     }

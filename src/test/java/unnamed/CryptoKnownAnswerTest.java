@@ -142,7 +142,7 @@ public class CryptoKnownAnswerTest {
     /** RFC 4231 test case 2 (key "Jefe"): the HMAC-SHA-256 signer accepts its tag and no other. */
     @Test
     public void hmacSha256SignerVerifiesRfc4231Tag() throws Exception {
-        Signer3 signer = SignerFactory.createSigner(KeyStoreProvider.ANDROID_KEYSTORE, SignAlg.HMAC_SHA256,
+        KeySigner signer = SignerFactory.createSigner(KeyStoreProvider.ANDROID_KEYSTORE, SignAlg.HMAC_SHA256,
             new SecretKeySpec("Jefe".getBytes(StandardCharsets.US_ASCII), "HmacSHA256"), null);
         byte[] data = "what do ya want for nothing?".getBytes(StandardCharsets.US_ASCII);
         byte[] tag = hex("5bdcc146bf60754e6a042426089575c75a003f089d2739839dec58b964ec3843");

@@ -5,7 +5,7 @@ import com.huawei.wisesecurity.kfs.exception.CryptoException;
 /**
  * Signs data with the key it was built with, or checks a signature against it.
  */
-public interface Signer3 {
+public interface KeySigner {
     byte[] sign(byte[] data) throws CryptoException;
 
     boolean verify(byte[] data, byte[] signature) throws CryptoException;
