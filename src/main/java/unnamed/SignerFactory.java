@@ -23,7 +23,7 @@ public class SignerFactory {
             case RSA_SHA256_PSS:
                 // RSA_SHA256 and RSA_SHA256_PSS share one builder, and withAlg carries the choice
                 // between them.
-                return (KeySigner) new RsaSigner.Builder2(keyStoreProvider)
+                return new RsaSigner.Builder2(keyStoreProvider)
                         .withAlg(signAlg)
                         .withKey(key)
                         .withParameterSpec(algorithmParameterSpec)
@@ -34,7 +34,7 @@ public class SignerFactory {
                         .withKey(key)
                         .build();
             case ECDSA:
-                return (KeySigner) new EcdsaSigner.Builder2(keyStoreProvider)
+                return new EcdsaSigner.Builder2(keyStoreProvider)
                         .withAlg(signAlg)
                         .withKey(key)
                         .build();
