@@ -17,12 +17,12 @@ import androidx.annotation.VisibleForTesting;
 public class RequestTracker {
     private static final String TAG = "RequestTracker";
     // Tracked requests are held weakly.
-    private final Set<Request2> requests =
-            Collections.newSetFromMap(new WeakHashMap<Request2, Boolean>());
+    private final Set<ImageLoadRequest> requests =
+            Collections.newSetFromMap(new WeakHashMap<ImageLoadRequest, Boolean>());
     // A set of requests that have not completed and are queued to be run again. We use this list to
     // maintain hard references to these requests to ensure that they are not garbage collected
     // before they start running or while they are paused.
-    private final Set<Request2> pendingRequests = new HashSet<>();
+    private final Set<ImageLoadRequest> pendingRequests = new HashSet<>();
 
     private boolean isPaused;
 
@@ -30,7 +30,7 @@ public class RequestTracker {
      * Starts tracking the given request.
      */
     @VisibleForTesting
-    void addRequest(Request2 request) {
+    void addRequest(ImageLoadRequest request) {
         requests.add(request);
     }
 
@@ -38,7 +38,7 @@ public class RequestTracker {
      * Stops tracking the given request and clears it. Returns {@code true} if the request was
      * tracked or is null, and {@code false} otherwise.
      */
-    public boolean cancelRequest( @Nullable Request2 request) {
+    public boolean cancelRequest( @Nullable ImageLoadRequest request) {
         if (request == null) {
             // A null request counts as already cleared.
             return true;
@@ -61,7 +61,7 @@ public class RequestTracker {
     public void clearRequests() {
         // cancelRequest removes entries from requests, so the loop runs over getSnapshot's result
         // rather than over the live set.
-        for (Request2 request : BitmapUtil.getSnapshot(requests)) {
+        for (ImageLoadRequest request : BitmapUtil.getSnapshot(requests)) {
             cancelRequest(request);
         }
         // Also drops hard references to pending requests that are not in requests.
@@ -82,7 +82,7 @@ public class RequestTracker {
         // Completed requests are cleared as well, so they load again on resume. Pending holds them
         // strongly while paused.
         isPaused = true;
-        for (Request2 request : BitmapUtil.getSnapshot(requests)) {
+        for (ImageLoadRequest request : BitmapUtil.getSnapshot(requests)) {
             if (request.isRunning() || request.isComplete()) {
                 request.clear();
                 pendingRequests.add(request);
@@ -96,7 +96,7 @@ public class RequestTracker {
     public void pauseRunningRequests() {
         // Running requests are paused, not cleared; completed requests keep their results.
         isPaused = true;
-        for (Request2 request : BitmapUtil.getSnapshot(requests)) {
+        for (ImageLoadRequest request : BitmapUtil.getSnapshot(requests)) {
             if (request.isRunning()) {
                 request.pause();
                 pendingRequests.add(request);
@@ -108,7 +108,7 @@ public class RequestTracker {
      * Restarts failed requests and cancels and restarts in progress requests.
      */
     public void restartFailedRequests() {
-        for (Request2 request : BitmapUtil.getSnapshot(requests)) {
+        for (ImageLoadRequest request : BitmapUtil.getSnapshot(requests)) {
             // Selects requests that are neither complete nor cleared, such as failed or running
             // ones.
             if (!request.isComplete() && !request.isCleared()) {
@@ -130,7 +130,7 @@ public class RequestTracker {
         // Begins every request that is neither complete nor running, cleared ones included. After
         // that no pending hard references are needed.
         isPaused = false;
-        for (Request2 request : BitmapUtil.getSnapshot(requests)) {
+        for (ImageLoadRequest request : BitmapUtil.getSnapshot(requests)) {
             if (!request.isComplete() && !request.isRunning()) {
                 request.begin();
             }
@@ -141,7 +141,7 @@ public class RequestTracker {
     /**
      * Starts tracking the given request and begins it, or queues it while paused.
      */
-    public void runRequest(@NonNull Request2 request) {
+    public void runRequest(@NonNull ImageLoadRequest request) {
         requests.add(request);
         if (!isPaused) {
             request.begin();

@@ -19,11 +19,11 @@ public interface Target2<R> extends LifecycleListener {
     void onLoadFailed(@Nullable Drawable errorDrawable);
 
     @Nullable
-    Request2 getRequest();
+    ImageLoadRequest getRequest();
 
     void onLoadCleared(@Nullable Drawable placeholder);
 
-    void setRequest(@Nullable Request2 request);
+    void setRequest(@Nullable ImageLoadRequest request);
 
     void removeCallback(@NonNull PositionListener cb);
 

@@ -22,7 +22,7 @@ public abstract class ViewTarget<T extends View, Z> implements Target2<Z> {
 
     private View.OnLayoutChangeListener layoutListener;
 
-    private Request2 request;
+    private ImageLoadRequest request;
 
     public ViewTarget(@NonNull T view) {
         this.view = view;
@@ -79,12 +79,12 @@ public abstract class ViewTarget<T extends View, Z> implements Target2<Z> {
     }
 
     @Override
-    public Request2 getRequest() {
+    public ImageLoadRequest getRequest() {
         return request;
     }
 
     @Override
-    public void setRequest(Request2 request) {
+    public void setRequest(ImageLoadRequest request) {
         this.request = request;
     }
 

@@ -36,7 +36,7 @@ import unnamed.HttpUrlFetcher;
 import unnamed.ImageRequestListener;
 import unnamed.NoOpBitmapPool;
 import unnamed.PositionListener;
-import unnamed.Request2;
+import unnamed.ImageLoadRequest;
 import unnamed.Resource2;
 import unnamed.Target2;
 import unnamed.Transformation;
@@ -44,7 +44,7 @@ import unnamed.Transformation;
 public class RequestBuilder<TranscodeType> {
     private static final int HTTP_TIMEOUT_MS = 2500;
 
-    private static final Map<ImageView, Request2> VIEW_REQUESTS = new WeakHashMap<>();
+    private static final Map<ImageView, ImageLoadRequest> VIEW_REQUESTS = new WeakHashMap<>();
 
     private final Glide glide;
 
@@ -131,7 +131,7 @@ public class RequestBuilder<TranscodeType> {
      * Loads into the view; a load still running for the view is cleared first.
      */
     public Target2<TranscodeType> into(ImageView view) {
-        Request2 previous = VIEW_REQUESTS.remove(view);
+        ImageLoadRequest previous = VIEW_REQUESTS.remove(view);
         if (previous != null) {
             previous.clear();
         }
@@ -142,7 +142,7 @@ public class RequestBuilder<TranscodeType> {
     }
 
     public <Y extends Target2<TranscodeType>> Y into(Y target) {
-        Request2 previous = target.getRequest();
+        ImageLoadRequest previous = target.getRequest();
         if (previous != null) {
             previous.clear();
         }
@@ -362,7 +362,7 @@ public class RequestBuilder<TranscodeType> {
      * One load for one target: started when the target knows its size, delivered on the main
      * thread unless cleared first.
      */
-    private final class SingleRequest implements Request2, PositionListener {
+    private final class SingleRequest implements ImageLoadRequest, PositionListener {
         private static final int PENDING = 0;
 
         private static final int WAITING_FOR_SIZE = 1;
@@ -501,7 +501,7 @@ public class RequestBuilder<TranscodeType> {
     private static final class ImageViewTarget<Z> implements Target2<Z>, GlideTransition.TargetInfo {
         private final ImageView view;
 
-        private Request2 request;
+        private ImageLoadRequest request;
 
         ImageViewTarget(ImageView view) {
             this.view = view;
@@ -565,12 +565,12 @@ public class RequestBuilder<TranscodeType> {
         }
 
         @Override
-        public Request2 getRequest() {
+        public ImageLoadRequest getRequest() {
             return request;
         }
 
         @Override
-        public void setRequest(Request2 request) {
+        public void setRequest(ImageLoadRequest request) {
             this.request = request;
         }
 

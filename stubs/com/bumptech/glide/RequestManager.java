@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-import unnamed.Request2;
+import unnamed.ImageLoadRequest;
 import unnamed.Target2;
 
 public class RequestManager {
@@ -56,7 +56,7 @@ public class RequestManager {
         if (target == null) {
             return;
         }
-        Request2 request = target.getRequest();
+        ImageLoadRequest request = target.getRequest();
         if (request != null) {
             request.clear();
             target.setRequest(null);

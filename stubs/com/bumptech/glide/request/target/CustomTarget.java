@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.PositionListener;
-import unnamed.Request2;
+import unnamed.ImageLoadRequest;
 import unnamed.Target2;
 
 public abstract class CustomTarget<T> implements Target2<T> {
@@ -14,7 +14,7 @@ public abstract class CustomTarget<T> implements Target2<T> {
 
     private final int height;
 
-    private Request2 request;
+    private ImageLoadRequest request;
 
     public CustomTarget() {
         this(SIZE_ORIGINAL, SIZE_ORIGINAL);
@@ -63,12 +63,12 @@ public abstract class CustomTarget<T> implements Target2<T> {
     }
 
     @Override
-    public final void setRequest(Request2 request) {
+    public final void setRequest(ImageLoadRequest request) {
         this.request = request;
     }
 
     @Override
-    public final Request2 getRequest() {
+    public final ImageLoadRequest getRequest() {
         return request;
     }
 }

@@ -5,7 +5,7 @@ import com.bumptech.glide.request.Request;
 /**
  * One image load: can be started, paused and cleared.
  */
-public interface Request2 extends Request {
+public interface ImageLoadRequest extends Request {
     void begin();
 
     void clear();
