@@ -22,7 +22,7 @@ public abstract class BitmapTransformation implements Transformation<Bitmap> {
 
     /**
      * Returns the given resource when the subclass hands back the same bitmap, else a new
-     * resource over the result. A size of Target2.SIZE_ORIGINAL (or any size not above 0) is
+     * resource over the result. A size of ImageLoadTarget.SIZE_ORIGINAL (or any size not above 0) is
      * replaced by the source's own width or height.
      */
     @NonNull

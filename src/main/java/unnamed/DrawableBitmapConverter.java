@@ -26,8 +26,8 @@ public final class DrawableBitmapConverter {
                 : Bitmap.Config.ARGB_8888;
             return BitmapResource.obtain(source == null ? null : source.copy(config, true), bitmapPool);
         }
-        int targetWidth = width == Target2.SIZE_ORIGINAL ? drawable.getIntrinsicWidth() : width;
-        int targetHeight = height == Target2.SIZE_ORIGINAL ? drawable.getIntrinsicHeight() : height;
+        int targetWidth = width == ImageLoadTarget.SIZE_ORIGINAL ? drawable.getIntrinsicWidth() : width;
+        int targetHeight = height == ImageLoadTarget.SIZE_ORIGINAL ? drawable.getIntrinsicHeight() : height;
         if (targetWidth <= 0 || targetHeight <= 0) {
             return null;
         }

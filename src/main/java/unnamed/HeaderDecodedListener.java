@@ -26,8 +26,8 @@ public final class HeaderDecodedListener implements ImageDecoder.OnHeaderDecoded
         @NonNull ImageDecoder.Source source) {
         decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
         Size size = info.getSize();
-        int width = requestedWidth == Target2.SIZE_ORIGINAL ? size.getWidth() : requestedWidth;
-        int height = requestedHeight == Target2.SIZE_ORIGINAL ? size.getHeight() : requestedHeight;
+        int width = requestedWidth == ImageLoadTarget.SIZE_ORIGINAL ? size.getWidth() : requestedWidth;
+        int height = requestedHeight == ImageLoadTarget.SIZE_ORIGINAL ? size.getHeight() : requestedHeight;
         if (width <= 0 || height <= 0 || size.getWidth() <= 0 || size.getHeight() <= 0) {
             return;
         }

@@ -12,8 +12,8 @@ import com.bumptech.glide.load.engine.GlideException;
  * @param <R> the type of the resource
  */
 public interface ImageRequestListener<R> {
-    boolean onLoadFailed(@Nullable GlideException e, Object model, Target2<R> target, boolean isFirstResource);
+    boolean onLoadFailed(@Nullable GlideException e, Object model, ImageLoadTarget<R> target, boolean isFirstResource);
 
-    boolean onResourceReady(R resource, Object model, Target2<R> target, DataSource dataSource,
+    boolean onResourceReady(R resource, Object model, ImageLoadTarget<R> target, DataSource dataSource,
         boolean isFirstResource);
 }

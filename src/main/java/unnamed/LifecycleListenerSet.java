@@ -14,23 +14,23 @@ public final class LifecycleListenerSet implements LifecycleListener {
    * Weak keys: a target no longer referenced elsewhere leaves the set without removeListener being
    * called.
    */
-  private final Set<Target2<?>> listeners =
-      Collections.newSetFromMap(new WeakHashMap<Target2<?>, Boolean>());
+  private final Set<ImageLoadTarget<?>> listeners =
+      Collections.newSetFromMap(new WeakHashMap<ImageLoadTarget<?>, Boolean>());
 
   public void clear() {
     listeners.clear();
   }
 
   @NonNull
-  public List<Target2<?>> getListeners() {
+  public List<ImageLoadTarget<?>> getListeners() {
     return BitmapUtil.snapshot(listeners);
   }
 
-  public void addListener(@NonNull Target2<?> target) {
+  public void addListener(@NonNull ImageLoadTarget<?> target) {
     listeners.add(target);
   }
 
-  public void removeListener(@NonNull Target2<?> target) {
+  public void removeListener(@NonNull ImageLoadTarget<?> target) {
     listeners.remove(target);
   }
 
@@ -38,24 +38,24 @@ public final class LifecycleListenerSet implements LifecycleListener {
   public void onDestroy() {
     // Iterates what snapshot returns, not the live set, since callbacks may add or remove targets
     // and a set must not change while it is being iterated.
-    for (Iterator<Target2<?>> iterator = BitmapUtil.snapshot(listeners).iterator(); iterator.hasNext();) {
-      Target2<?> target = iterator.next();
+    for (Iterator<ImageLoadTarget<?>> iterator = BitmapUtil.snapshot(listeners).iterator(); iterator.hasNext();) {
+      ImageLoadTarget<?> target = iterator.next();
       target.onDestroy();
     }
   }
 
   @Override
   public void onStart() {
-    for (Iterator<Target2<?>> iterator = BitmapUtil.snapshot(listeners).iterator(); iterator.hasNext();) {
-      Target2<?> target = iterator.next();
+    for (Iterator<ImageLoadTarget<?>> iterator = BitmapUtil.snapshot(listeners).iterator(); iterator.hasNext();) {
+      ImageLoadTarget<?> target = iterator.next();
       target.onStart();
     }
   }
 
   @Override
   public void onStop() {
-    for (Iterator<Target2<?>> iterator = BitmapUtil.snapshot(listeners).iterator(); iterator.hasNext();) {
-      Target2<?> target = iterator.next();
+    for (Iterator<ImageLoadTarget<?>> iterator = BitmapUtil.snapshot(listeners).iterator(); iterator.hasNext();) {
+      ImageLoadTarget<?> target = iterator.next();
       target.onStop();
     }
   }

@@ -106,13 +106,13 @@ public class SampleGlideLoadListener implements ImageRequestListener<Drawable> {
 
     }
 
-    private void startAnimatedDrawable(Target2<Drawable> target) {
+    private void startAnimatedDrawable(ImageLoadTarget<Drawable> target) {
         target.onLoadFailed(animatedDrawable.getCurrent());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.P)
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, Target2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, ImageLoadTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         int drawableWidth = resource.getIntrinsicWidth();
         int drawableHeight = resource.getIntrinsicHeight();
 
@@ -137,7 +137,7 @@ public class SampleGlideLoadListener implements ImageRequestListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageLoadTarget<Drawable> target, boolean isFirstResource) {
         if (model instanceof String) {
             String imagePath = (String) model;
         }

@@ -14,7 +14,7 @@ import java.security.MessageDigest;
 public interface Transformation<T> {
     /**
      * Returns the transformed resource, or the given one when nothing changed. outWidth and
-     * outHeight are the size the target asked for, or Target2.SIZE_ORIGINAL.
+     * outHeight are the size the target asked for, or ImageLoadTarget.SIZE_ORIGINAL.
      */
     @NonNull
     Resource2<T> transform(@NonNull Context context, @NonNull Resource2<T> resource, int outWidth, int outHeight);

@@ -15,7 +15,7 @@ import java.util.List;
  * @param <T> the type of the view
  * @param <Z> the type of the resource
  */
-public abstract class ViewTarget<T extends View, Z> implements Target2<Z> {
+public abstract class ViewTarget<T extends View, Z> implements ImageLoadTarget<Z> {
     protected final T view;
 
     private final List<PositionListener> pendingCallbacks = new ArrayList<>();

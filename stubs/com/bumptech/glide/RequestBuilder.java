@@ -38,7 +38,7 @@ import unnamed.NoOpBitmapPool;
 import unnamed.PositionListener;
 import unnamed.ImageLoadRequest;
 import unnamed.Resource2;
-import unnamed.Target2;
+import unnamed.ImageLoadTarget;
 import unnamed.Transformation;
 
 public class RequestBuilder<TranscodeType> {
@@ -130,7 +130,7 @@ public class RequestBuilder<TranscodeType> {
     /**
      * Loads into the view; a load still running for the view is cleared first.
      */
-    public Target2<TranscodeType> into(ImageView view) {
+    public ImageLoadTarget<TranscodeType> into(ImageView view) {
         ImageLoadRequest previous = VIEW_REQUESTS.remove(view);
         if (previous != null) {
             previous.clear();
@@ -141,7 +141,7 @@ public class RequestBuilder<TranscodeType> {
         return target;
     }
 
-    public <Y extends Target2<TranscodeType>> Y into(Y target) {
+    public <Y extends ImageLoadTarget<TranscodeType>> Y into(Y target) {
         ImageLoadRequest previous = target.getRequest();
         if (previous != null) {
             previous.clear();
@@ -156,8 +156,8 @@ public class RequestBuilder<TranscodeType> {
      * Loads on the loader's pool; get() waits for the resource.
      */
     public Future<TranscodeType> submit() {
-        final int width = options.getOverrideWidth() > 0 ? options.getOverrideWidth() : Target2.SIZE_ORIGINAL;
-        final int height = options.getOverrideHeight() > 0 ? options.getOverrideHeight() : Target2.SIZE_ORIGINAL;
+        final int width = options.getOverrideWidth() > 0 ? options.getOverrideWidth() : ImageLoadTarget.SIZE_ORIGINAL;
+        final int height = options.getOverrideHeight() > 0 ? options.getOverrideHeight() : ImageLoadTarget.SIZE_ORIGINAL;
         FutureTask<TranscodeType> task = new FutureTask<>(() -> load(width, height).resource);
         glide.getExecutor().execute(task);
         return task;
@@ -377,13 +377,13 @@ public class RequestBuilder<TranscodeType> {
 
         private static final int PAUSED = 6;
 
-        private final Target2<TranscodeType> target;
+        private final ImageLoadTarget<TranscodeType> target;
 
         private volatile int status = PENDING;
 
         private Future<?> job;
 
-        SingleRequest(Target2<TranscodeType> target) {
+        SingleRequest(ImageLoadTarget<TranscodeType> target) {
             this.target = target;
         }
 
@@ -498,7 +498,7 @@ public class RequestBuilder<TranscodeType> {
     /**
      * Shows the placeholder, then the loaded bitmap or drawable, in an image view.
      */
-    private static final class ImageViewTarget<Z> implements Target2<Z>, GlideTransition.TargetInfo {
+    private static final class ImageViewTarget<Z> implements ImageLoadTarget<Z>, GlideTransition.TargetInfo {
         private final ImageView view;
 
         private ImageLoadRequest request;

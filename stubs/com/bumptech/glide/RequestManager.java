@@ -9,7 +9,7 @@ import android.net.Uri;
 import java.io.File;
 
 import unnamed.ImageLoadRequest;
-import unnamed.Target2;
+import unnamed.ImageLoadTarget;
 
 public class RequestManager {
     private final Glide glide;
@@ -52,7 +52,7 @@ public class RequestManager {
     /**
      * Cancels the target's load and tells the target it was cleared.
      */
-    public void clear(Target2<?> target) {
+    public void clear(ImageLoadTarget<?> target) {
         if (target == null) {
             return;
         }

@@ -7,9 +7,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.PositionListener;
 import unnamed.ImageLoadRequest;
-import unnamed.Target2;
+import unnamed.ImageLoadTarget;
 
-public abstract class CustomTarget<T> implements Target2<T> {
+public abstract class CustomTarget<T> implements ImageLoadTarget<T> {
     private final int width;
 
     private final int height;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import android.graphics.drawable.Drawable;
 
-public interface Target2<R> extends LifecycleListener {
+public interface ImageLoadTarget<R> extends LifecycleListener {
     /**
      * Integer.MIN_VALUE can never be a real pixel size, so this value stays distinct from any
      * measured width or height.
