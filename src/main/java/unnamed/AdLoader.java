@@ -59,7 +59,7 @@ public abstract class AdLoader {
         // Arrays.asList gives a fixed-size list backed by the caller's array.
         queryAdInfoRequest.setAdSlots(Arrays.asList(adRequestParamArray));
         DeviceInfo deviceInfo = DeviceInfoUtils.buildDeviceInfo(context);
-        RequestOptions2 requestOptions = requestConfig.getRequestOptions();
+        AdRequestOptions requestOptions = requestConfig.getRequestOptions();
         // A nonPersonalizedAd of 1 sets personalize to 0 and any other value sets 1. Null keeps
         // what buildDeviceInfo chose.
         if (requestOptions != null && requestOptions.getNonPersonalizedAd() != null) {

@@ -32,7 +32,7 @@ public class AdRequest extends MediaAdRequestConfig{
 
         private long mediaVersion;
 
-        private RequestOptions2 requestOptions;
+        private AdRequestOptions requestOptions;
 
         private TemplateAdConfig templateAdConfig;
 
@@ -54,7 +54,7 @@ public class AdRequest extends MediaAdRequestConfig{
             return builder.mediaVersion;
         }
 
-        static RequestOptions2 readRequestOptions(AdRequestBuilder builder) {
+        static AdRequestOptions readRequestOptions(AdRequestBuilder builder) {
             return builder.requestOptions;
         }
 
@@ -80,7 +80,7 @@ public class AdRequest extends MediaAdRequestConfig{
             return this;
         }
 
-        public AdRequestBuilder setRequestOptions(RequestOptions2 requestOptions) {
+        public AdRequestBuilder setRequestOptions(AdRequestOptions requestOptions) {
             this.requestOptions = requestOptions;
             return this;
         }

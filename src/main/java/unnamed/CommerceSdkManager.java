@@ -78,9 +78,9 @@ public class CommerceSdkManager {
 
         NativeAdService adService = ServiceManager.getInstance().lookup("CommerceNative").create(
                 NativeAdService.class);
-        RequestOptions2.Builder optionsBuilder = new RequestOptions2.Builder();
+        AdRequestOptions.Builder optionsBuilder = new AdRequestOptions.Builder();
         optionsBuilder.setNeedCreativeParam(1);
-        RequestOptions2 requestOptions = optionsBuilder.build();
+        AdRequestOptions requestOptions = optionsBuilder.build();
         AdSlot adSlot = new AdSlot();
         adSlot.setSlotId(slotId);
         adSlot.setCount(count);

@@ -12,7 +12,7 @@ public final class HiAdOptionsConverter {
     /**
      * Null gives options with nothing set.
      */
-    public static RequestOptions convert(RequestOptions2 options) {
+    public static RequestOptions convert(AdRequestOptions options) {
         RequestOptions.Builder builder = new RequestOptions.Builder();
         if (options != null) {
             builder.setNonPersonalizedAd(options.getNonPersonalizedAd());

@@ -6,7 +6,7 @@ package unnamed;
 public class MediaAdRequestConfig {
     private String mediaPkgName;
     private long mediaVersion;
-    private RequestOptions2 requestOptions;
+    private AdRequestOptions requestOptions;
     private int source;
     private TemplateAdConfig templateAdConfig;
 
@@ -25,7 +25,7 @@ public class MediaAdRequestConfig {
         return mediaVersion;
     }
 
-    public RequestOptions2 getRequestOptions() {
+    public AdRequestOptions getRequestOptions() {
         return requestOptions;
     }
 
@@ -48,7 +48,7 @@ public class MediaAdRequestConfig {
         this.mediaVersion = mediaVersion;
     }
 
-    public void setRequestOptions(RequestOptions2 requestOptions) {
+    public void setRequestOptions(AdRequestOptions requestOptions) {
         this.requestOptions = requestOptions;
     }
 

@@ -15,7 +15,7 @@ import unnamed.LogHolder;
 import unnamed.NativeAdLoaderImpl;
 import unnamed.AdSlotResult;
 import unnamed.NativeAdService;
-import unnamed.RequestOptions2;
+import unnamed.AdRequestOptions;
 import unnamed.ServiceManager;
 import unnamed.Task;
 import unnamed.TaskUtils;
@@ -79,8 +79,8 @@ public class ImNativeAdsApi extends AbstractImNativeAdsApi<NativeAdLoadParam, Ad
             return;
         }
         // Personalize 1 sends flag 0. Null or any other value, e.g. 0 or 2, sends flag 1.
-        RequestOptions2 requestOptions =
-                new RequestOptions2.Builder()
+        AdRequestOptions requestOptions =
+                new AdRequestOptions.Builder()
                         .setNonPersonalizedAd(
                                 PERSONALIZED_AD.equals(param.getPersonalize()) ? 0 : 1)
                         .build();

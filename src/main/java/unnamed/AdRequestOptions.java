@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Options of a native ad request. Values left unset stay null and are not sent.
  */
-public class RequestOptions2 {
+public class AdRequestOptions {
     private final Integer nonPersonalizedAd;
 
     private final Integer needCreativeParam;
 
-    private RequestOptions2(Builder builder) {
+    private AdRequestOptions(Builder builder) {
         this.nonPersonalizedAd = builder.nonPersonalizedAd;
         this.needCreativeParam = builder.needCreativeParam;
     }
@@ -42,8 +42,8 @@ public class RequestOptions2 {
             return this;
         }
 
-        public RequestOptions2 build() {
-            return new RequestOptions2(this);
+        public AdRequestOptions build() {
+            return new AdRequestOptions(this);
         }
     }
 }
