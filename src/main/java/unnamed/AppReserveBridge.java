@@ -49,7 +49,7 @@ public interface AppReserveBridge {
      * @param eReport 事件上报对象
      * @param reserveResultCallback 预约结果回调
      */
-    void reserveApp(Context context, ReserveRequest2 rq2, AdEventReport eReport,
+    void reserveApp(Context context, AppReserveParams rq2, AdEventReport eReport,
             ReserveResultCallback reserveResultCallback);
 
     /**

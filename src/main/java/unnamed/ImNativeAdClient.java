@@ -162,7 +162,7 @@ public class ImNativeAdClient implements NativeAdService {
             return;
         }
 
-        ReserveRequest2 reserveParams = ParamsUtil.buildAppDownloadParams(nativeAd);
+        AppReserveParams reserveParams = ParamsUtil.buildAppDownloadParams(nativeAd);
         if (reserveParams == null) {
             logger.e(TAG, "create reserveParams fail");
             resultListener.onResult(null, 1001);

@@ -108,13 +108,13 @@ public class ParamsUtil {
     /**
      * Uses the same download-param JSON as buildOpenParams, plus the AppInfo referrer.
      */
-    public static ReserveRequest2 buildAppDownloadParams(NativeAd nativeAd) {
+    public static AppReserveParams buildAppDownloadParams(NativeAd nativeAd) {
         if (isInvalidNativeAd(nativeAd)) {
             LogHolder.logger.e(TAG, "NativeAd is Invalid");
             return null;
         }
 
-        ReserveRequest2 appDownloadParams = new ReserveRequest2();
+        AppReserveParams appDownloadParams = new AppReserveParams();
         appDownloadParams.setReferrer(nativeAd.getAppInfo().getReferrer());
         appDownloadParams.setPackageName(nativeAd.getAppInfo().getPackageName());
         appDownloadParams.setDownloadParams(toDownloadParamJson(nativeAd.getAppInfo().getDownloadParam()));

@@ -185,7 +185,7 @@ public class PromotionImpl implements AppReserveBridge {
     }
 
     @Override
-    public void reserveApp(Context context, ReserveRequest2 params, AdEventReport reportParams,
+    public void reserveApp(Context context, AppReserveParams params, AdEventReport reportParams,
             ReserveResultCallback callback) {
         AppLog.logger.i(PROMOTION_TAG, "reserveApp");
         // Invalid input and a missing component all report 1006 with a null package name.
@@ -232,7 +232,7 @@ public class PromotionImpl implements AppReserveBridge {
     }
 
     private void onReserveResult(AtomicBoolean isCalled, ReserveResultCallback callback,
-            AdEventReport reportParams, ReserveRequest2 params, String pkgName, int errorCode) {
+            AdEventReport reportParams, AppReserveParams params, String pkgName, int errorCode) {
         AppLog.logger.i(PROMOTION_TAG, "reserveApp result: " + errorCode);
         if (!isCalled.get()) {
             if (callback != null) {

@@ -4,7 +4,7 @@ package unnamed;
  * The full reservation handed to the promotion service: the app's package name, referrer and the
  * store's download params, with the install type of the caller's {@link ReserveRequest}.
  */
-public class ReserveRequest2 {
+public class AppReserveParams {
     private String packageName;
 
     private String referrer;
