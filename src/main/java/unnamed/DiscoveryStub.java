@@ -112,8 +112,8 @@ public class DiscoveryStub extends Binder {
     private static ArrayList<String> servicesOf(String module) {
         ArrayList<String> services = new ArrayList<>();
         ServiceManager repository = ServiceManager.getRepository();
-        if (repository instanceof ProviderRegistry2) {
-            AbstractModuleProtocol protocol = ((ProviderRegistry2) repository).find(module);
+        if (repository instanceof ModuleProtocolRegistry) {
+            AbstractModuleProtocol protocol = ((ModuleProtocolRegistry) repository).find(module);
             ModuleContext context = protocol == null ? null : protocol.getContext();
             if (context != null) {
                 for (ClassHolder holder : context.getBindings()) {

@@ -41,7 +41,7 @@ public final class ModuleInitializer {
      * True when the module repository has a module of this name.
      */
     public static boolean hasModule(String name) {
-        return name != null && ServiceManager.getRepository() instanceof ProviderRegistry2
-            && ((ProviderRegistry2) ServiceManager.getRepository()).find(name) != null;
+        return name != null && ServiceManager.getRepository() instanceof ModuleProtocolRegistry
+            && ((ModuleProtocolRegistry) ServiceManager.getRepository()).find(name) != null;
     }
 }

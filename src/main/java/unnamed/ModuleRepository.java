@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The one module registry of the process.
  */
-final class ModuleRepository extends ProviderRegistry2 implements ServiceManager {
+final class ModuleRepository extends ModuleProtocolRegistry implements ServiceManager {
     private static volatile ModuleRepository instance;
 
     private ModuleRepository() {

@@ -30,7 +30,7 @@ public abstract class ReflectiveHookSet {
     public ModuleContext buildFiltered() {
         this.onFilter();
         ModuleContext.ModuleDescriptorBuilder subbuilder = ModuleContext.newBuilder();
-        ModuleContext context = ((ProviderRegistry2) ServiceManager.getInstance()).find(this.getHookName()).getContext();
+        ModuleContext context = ((ModuleProtocolRegistry) ServiceManager.getInstance()).find(this.getHookName()).getContext();
         Iterator iterator = this.entries.iterator();
 
         while(true) {

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Holds one Connection and exposes its modules as providers registered on this registry; it is
  * kept in ConnectionRegistry under the connection's key while live.
  */
-public class RemoteConnectionHolder extends ProviderRegistry2 implements RemoteConnectCallback
+public class RemoteConnectionHolder extends ModuleProtocolRegistry implements RemoteConnectCallback
 {
     public static final ConnectionFactory FACTORY = new ConnectionFactory()
     {

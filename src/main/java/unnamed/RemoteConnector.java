@@ -26,7 +26,7 @@ public final class RemoteConnector {
         if (connector == null) {
             synchronized (lock) {
                 if (connector == null) {
-                    connector = new ProviderRegistry2(true);
+                    connector = new ModuleProtocolRegistry(true);
                 }
             }
         }

@@ -25,7 +25,7 @@ public abstract class ServiceRegistry {
 
     public ServiceRegistry() {
         // find our service through the ProviderRegistry
-        service = ((ProviderRegistry2) ServiceManager.getRegistry()).find(getServiceName());
+        service = ((ModuleProtocolRegistry) ServiceManager.getRegistry()).find(getServiceName());
         if (null != service) {
             onReady();
         }

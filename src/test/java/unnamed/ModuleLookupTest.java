@@ -24,7 +24,7 @@ public class ModuleLookupTest {
 
     @Test
     public void moduleFoundByNameGivesOneSharedService() {
-        ProviderRegistry2 registry = new ProviderRegistry2(false);
+        ModuleProtocolRegistry registry = new ModuleProtocolRegistry(false);
         ModuleContext.ModuleDescriptorBuilder builder = ModuleContext.newBuilder();
         builder.addService(GreeterImpl.class, "com.example.api.Greeter");
         new AbstractModuleProtocol(new DefaultModule(), 5).load(registry, "Greeting", builder.build());

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ProviderRegistry2 implements ModuleRegistry {
+public class ModuleProtocolRegistry implements ModuleRegistry {
     private Map<String, AbstractModuleProtocol> modules;
 
     /**
      * The map is created before self-registration, because registerModule receives this instance
      * before the constructor returns.
      */
-    public ProviderRegistry2(boolean z) {
+    public ModuleProtocolRegistry(boolean z) {
         this.modules = new HashMap();
         if (z) {
             RemoteModuleManager.registerModule(this);
