@@ -126,7 +126,7 @@ public class DiscoveryStub extends Binder {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void writeCall(DataBuffer call, Parcel reply) {
-        Class<?> providerClass = call == null ? null : ServiceRegistry2.getInstance().lookup(call.name);
+        Class<?> providerClass = call == null ? null : ServiceProviderRegistry.getInstance().lookup(call.name);
         if (providerClass == null || !BaseServiceProvider.class.isAssignableFrom(providerClass)) {
             reply.writeInt(STATUS_NOT_FOUND);
             return;

@@ -14,7 +14,7 @@ import unnamed.InvokeHandler;
 import unnamed.ModuleInitializer;
 import unnamed.PathSetRegistry;
 import unnamed.RemoteCallHandler;
-import unnamed.ServiceRegistry2;
+import unnamed.ServiceProviderRegistry;
 
 /**
  * For providing ORB service
@@ -57,8 +57,8 @@ public abstract class RemoteDiscoveryService extends Service implements RemoteCa
     static {
         // The static block runs once, when the class is first loaded, so these three services are
         // registered before any instance is created.
-        ServiceRegistry2.getInstance().register("ConnectService", ConnectServiceProvider.class);
-        ServiceRegistry2.getInstance().register("InvokeService", InvokeHandler.class);
-        ServiceRegistry2.getInstance().register("DisconnectService", DisconnectHandler.class);
+        ServiceProviderRegistry.getInstance().register("ConnectService", ConnectServiceProvider.class);
+        ServiceProviderRegistry.getInstance().register("InvokeService", InvokeHandler.class);
+        ServiceProviderRegistry.getInstance().register("DisconnectService", DisconnectHandler.class);
     }
 }

@@ -7,15 +7,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * The services that the module service offers to other apps, by name, with the class that
  * handles each.
  */
-public final class ServiceRegistry2 {
-    private static final ServiceRegistry2 INSTANCE = new ServiceRegistry2();
+public final class ServiceProviderRegistry {
+    private static final ServiceProviderRegistry INSTANCE = new ServiceProviderRegistry();
 
     private final Map<String, Class<?>> services = new ConcurrentHashMap<>();
 
-    private ServiceRegistry2() {
+    private ServiceProviderRegistry() {
     }
 
-    public static ServiceRegistry2 getInstance() {
+    public static ServiceProviderRegistry getInstance() {
         return INSTANCE;
     }
 
