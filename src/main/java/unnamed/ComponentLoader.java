@@ -29,7 +29,7 @@ public final class ComponentLoader {
      * is created with its constructor that takes the invoker, else with its no-argument one.
      */
     @SuppressWarnings("unchecked")
-    public static <T> T load(ComponentCache cache, ClassHolder holder, RemoteInvoker2 invoker)
+    public static <T> T load(ComponentCache cache, ClassHolder holder, RemoteTransport invoker)
             throws ReflectiveOperationException {
         Class<?> type = holder.getType();
         Object instance = cache.get(type);
@@ -40,7 +40,7 @@ public final class ComponentLoader {
             instance = remoteStandIn(type, invoker);
         } else {
             try {
-                java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor(RemoteInvoker2.class);
+                java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor(RemoteTransport.class);
                 constructor.setAccessible(true);
                 instance = constructor.newInstance(invoker);
             } catch (NoSuchMethodException e) {
@@ -52,7 +52,7 @@ public final class ComponentLoader {
         return (T) cache.putIfAbsent(type, instance);
     }
 
-    private static Object remoteStandIn(Class<?> type, RemoteInvoker2 invoker) {
+    private static Object remoteStandIn(Class<?> type, RemoteTransport invoker) {
         final RemoteInvoker caller = new RemoteInvoker(invoker);
         final String service = type.getName();
         return java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},

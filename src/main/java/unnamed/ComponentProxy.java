@@ -7,13 +7,13 @@ import android.app.PendingIntent;
  * reached through the connection to that process.
  */
 public class ComponentProxy extends com.huawei.hmf.services.ui.ModuleComponent {
-    private final RemoteInvoker2 invoker;
+    private final RemoteTransport invoker;
 
     private final String path;
 
     private final PendingIntent pendingIntent;
 
-    public ComponentProxy(ProtocolHandler handler, ClassHolder binding, RemoteInvoker2 invoker, String path) {
+    public ComponentProxy(ProtocolHandler handler, ClassHolder binding, RemoteTransport invoker, String path) {
         super(handler, binding);
         this.invoker = invoker;
         this.path = path;

@@ -18,10 +18,10 @@ public interface MethodCaller extends ResultAdapter {
     /**
      * Calling side: the value that completes with the remote answer.
      */
-    Task callRemote(RemoteInvoker2 handler, ServiceRequestTask<InvokeHandler.RemoteResponse> task, ReturnTypeToken retType);
+    Task callRemote(RemoteTransport handler, ServiceRequestTask<InvokeHandler.RemoteResponse> task, ReturnTypeToken retType);
 
     @Override
-    default Object adapt(RemoteInvoker2 transport, ServiceRequestTask<InvokeHandler.RemoteResponse> task, ReturnTypeToken retType) {
+    default Object adapt(RemoteTransport transport, ServiceRequestTask<InvokeHandler.RemoteResponse> task, ReturnTypeToken retType) {
         return callRemote(transport, task, retType);
     }
 }

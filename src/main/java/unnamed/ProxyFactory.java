@@ -20,7 +20,7 @@ public final class ProxyFactory {
      * @param remoteObjRef the id of the remote object
      * @return the stand-in
      */
-    public static Object newProxy(RemoteInvoker2 transport, Class<?>[] interfaces, long remoteObjRef) {
+    public static Object newProxy(RemoteTransport transport, Class<?>[] interfaces, long remoteObjRef) {
         ClassLoader loader = interfaces.length > 0 ? interfaces[0].getClassLoader()
                 : ProxyFactory.class.getClassLoader();
         return Proxy.newProxyInstance(loader, interfaces, (proxy, method, args) -> {

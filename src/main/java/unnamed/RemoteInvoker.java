@@ -13,9 +13,9 @@ public class RemoteInvoker {
      * Sent as the first argument of every call; -1 until setRequestId.
      */
     private long requestId = -1;
-    private RemoteInvoker2 transport;
+    private RemoteTransport transport;
 
-    public RemoteInvoker(RemoteInvoker2 transport) {
+    public RemoteInvoker(RemoteTransport transport) {
         this.transport = transport;
     }
 

@@ -7,9 +7,9 @@ import com.huawei.hmf.annotation.ModuleExport;
  * here.
  */
 class RemoteModuleProvider extends AbstractModuleProtocol {
-    private RemoteInvoker2 repository;
+    private RemoteTransport repository;
 
-    RemoteModuleProvider(RemoteInvoker2 repository) {
+    RemoteModuleProvider(RemoteTransport repository) {
         super(new EmptyModuleInfo(), ModuleExport.Type.REMOTE.getValue());
         this.repository = repository;
     }

@@ -31,7 +31,7 @@ public class RemoteTaskCaller implements MethodCaller {
     }
 
     @Override
-    public Task callRemote(RemoteInvoker2 handler, ServiceRequestTask<InvokeHandler.RemoteResponse> task, final ReturnTypeToken retType) {
+    public Task callRemote(RemoteTransport handler, ServiceRequestTask<InvokeHandler.RemoteResponse> task, final ReturnTypeToken retType) {
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
         task.addListener(new ResultListener<TaskResult<InvokeHandler.RemoteResponse>>() {
             @Override

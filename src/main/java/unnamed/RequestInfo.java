@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
 /**
  * The calls of one module of a connection: each goes to the other app through the connection.
  */
-public class RequestInfo implements RemoteInvoker2 {
+public class RequestInfo implements RemoteTransport {
     private static final Executor CALLS = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "orb-call");
         thread.setDaemon(true);

@@ -11,5 +11,5 @@ public interface ResultAdapter {
      * @param retType the return type of the called method
      * @return the value the caller gets
      */
-    Object adapt(RemoteInvoker2 transport, ServiceRequestTask<InvokeHandler.RemoteResponse> task, ReturnTypeToken retType);
+    Object adapt(RemoteTransport transport, ServiceRequestTask<InvokeHandler.RemoteResponse> task, ReturnTypeToken retType);
 }

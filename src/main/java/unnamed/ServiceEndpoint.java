@@ -2,12 +2,12 @@ package unnamed;
 
 class ServiceEndpoint extends ProtocolHandler {
 
-    private RemoteInvoker2 registry;
+    private RemoteTransport registry;
     private ComponentCache handlerMap;
 
     ServiceEndpoint(final String prefix,
                     final ModuleContext ctx2,
-                    RemoteInvoker2 r) {
+                    RemoteTransport r) {
         super(prefix, ctx2);
         this.registry = r;
         handlerMap = new ComponentCache();

@@ -20,7 +20,7 @@ public class TypeCaster<T> {
      * The connection to the process that keeps the object, when the value is the number of a
      * reference to it; else null.
      */
-    private final RemoteInvoker2 transport;
+    private final RemoteTransport transport;
 
     public TypeCaster(T value) {
         this(value, null);
@@ -30,7 +30,7 @@ public class TypeCaster<T> {
      * A value that is the number of a reference to an object kept in another process; read as an
      * interface it becomes a stand-in whose calls go through the transport.
      */
-    public TypeCaster(T value, RemoteInvoker2 transport) {
+    public TypeCaster(T value, RemoteTransport transport) {
         this.value = value;
         this.transport = transport;
     }

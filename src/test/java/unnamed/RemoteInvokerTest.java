@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteInvokerTest {
     /** Answers every call with the given status and value, and keeps the last arguments. */
-    static class FakeTransport implements RemoteInvoker2 {
+    static class FakeTransport implements RemoteTransport {
         final int status;
         final Object value;
         Object[] lastArgs;

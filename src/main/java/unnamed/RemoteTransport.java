@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.hmf.orb.aidl.request.TypeKind;
 import unnamed.InvokeHandler.RemoteResponse;
 
-public interface RemoteInvoker2 {
+public interface RemoteTransport {
     /**
      * call yields a ServiceRequestTask of RemoteResponse, while invoke returns the response directly and also
      * takes a TypeKind.
