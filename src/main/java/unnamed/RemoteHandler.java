@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * Makes the objects of one interface that another process asks for (see {@link RemoteInvoker3}).
+ * Makes the objects of one interface that another process asks for (see {@link RemoteInterfaceInvoker}).
  */
 public interface RemoteHandler {
     /**

@@ -10,7 +10,7 @@ import java.util.Map;
  * Invoke the method according to the interface name and method name.
  *
  */
-public class RemoteInvoker3 {
+public class RemoteInterfaceInvoker {
     /**
      * Keyed by fully qualified interface name. Only the registration below exists.
      */
