@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Hands the listener what cancels the work behind the outcome.
  */
-public class CancelHandlerResult implements ResultCallback3 {
+public class CancelHandlerResult implements TaskOutcome {
     private final DisposableService service;
 
     CancelHandlerResult(DisposableService service) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Delivers an outcome that has no value: a success with null.
  */
-public class EmptyResult implements ResultCallback3 {
+public class EmptyResult implements TaskOutcome {
     EmptyResult() {
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 调用失败回调的任务结果分发器。
  */
-public class FailureDispatcher<TResult extends Exception> implements ResultCallback3 {
+public class FailureDispatcher<TResult extends Exception> implements TaskOutcome {
     private Exception error;
 
     /**

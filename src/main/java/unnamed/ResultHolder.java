@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Delivers a fixed result on every call; a null listener is skipped.
  */
-public class ResultHolder<TResult> implements ResultCallback3 {
+public class ResultHolder<TResult> implements TaskOutcome {
     private TResult result;
 
     ResultHolder(TResult result) {

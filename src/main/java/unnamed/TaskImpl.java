@@ -12,7 +12,7 @@ public class TaskImpl<TResult> implements TaskStream<TResult> {
     private boolean cancelled;
     private TaskListener observer;
     private Executor executor;
-    private Deque<ResultCallback3> pending = new ArrayDeque<ResultCallback3>();
+    private Deque<TaskOutcome> pending = new ArrayDeque<TaskOutcome>();
 
     private void subscribe(TaskListener listener, Executor listenerExecutor) {
         synchronized (this.lock) {
@@ -32,7 +32,7 @@ public class TaskImpl<TResult> implements TaskStream<TResult> {
         }
     }
 
-    private void dispatch(final TaskImpl task, final ResultCallback3 callback, Executor dispatchExecutor) {
+    private void dispatch(final TaskImpl task, final TaskOutcome callback, Executor dispatchExecutor) {
         dispatchExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -47,7 +47,7 @@ public class TaskImpl<TResult> implements TaskStream<TResult> {
                 return;
             }
             while (true) {
-                ResultCallback3 callback = this.pending.poll();
+                TaskOutcome callback = this.pending.poll();
                 if (callback == null) {
                     return;
                 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * result callback
  */
-public interface ResultCallback3 {
+public interface TaskOutcome {
     /**
      * on result
      * @param result result.
