@@ -19,6 +19,6 @@ public class StreamFactory {
     }
 
     public static OutputStream macStream(Mac mac) {
-        return new MacOutputStream2(mac);
+        return new MacOutputStream(mac);
     }
 }
