@@ -38,7 +38,7 @@ public class DeliveryRegionService implements TaskProvider {
      * again.
      */
     private RegionResult cachedRegion;
-    private StringResolver2 invoker;
+    private RegionRequestInvoker invoker;
 
     @Override
     public Task<RegionResult> fetchTask(Context context) {
@@ -59,7 +59,7 @@ public class DeliveryRegionService implements TaskProvider {
     }
 
     @Override
-    public void addListener(StringResolver2 resolver) {
+    public void addListener(RegionRequestInvoker resolver) {
         if (resolver == null) {
             throw new NullPointerException("invoker must not be null.");
         }

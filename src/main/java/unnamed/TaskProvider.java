@@ -12,5 +12,5 @@ public interface TaskProvider {
     @NonNull
     Task<RegionResult> fetchTask(@NonNull Context context);
 
-    void addListener(@NonNull StringResolver2 listener);
+    void addListener(@NonNull RegionRequestInvoker listener);
 }

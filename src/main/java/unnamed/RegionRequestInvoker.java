@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 /**
  * Resolves a string from the given info; returns {@code null} when it cannot.
  */
-public interface StringResolver2 {
+public interface RegionRequestInvoker {
 
     /**
      * Callers must check for null before using the resolved string.
