@@ -133,7 +133,7 @@ public class NetworkDelegate {
     private boolean downloadPicWithRestClient(String url, File targetFile, int maxRetryTimes) {
         HashMap<String, String> headers = NetConfig.getInstance().getConfig().getHeaders();
         // The config gets one less than maxRetryTimes, e.g. 3 becomes 2 and 0 becomes -1.
-        String requestConfig = RequestConfig2.create().setRetryTime(maxRetryTimes - 1).toString();
+        String requestConfig = NetworkRequestConfig.create().setRetryTime(maxRetryTimes - 1).toString();
         Submit<ResponseBody> submit = apiService.get(url, headers, requestConfig);
         Response<ResponseBody> response = executeSubmit(submit);
         if (response == null) {
@@ -188,7 +188,7 @@ public class NetworkDelegate {
 
     @NonNull
     private static String buildTimeoutConfig() {
-        return RequestConfig2.create().setConnectTimeout(10000L)
+        return NetworkRequestConfig.create().setConnectTimeout(10000L)
                 .setReadTimeout(10000L)
                 .setRetryTime(0)
                 .toString();
@@ -357,7 +357,7 @@ public class NetworkDelegate {
             return null;
         }
         HashMap<String, String> headers = NetConfig.getInstance().getConfig().getHeaders();
-        Submit<ResponseBody> submit = apiService.get(url, headers, RequestConfig2.create().toString());
+        Submit<ResponseBody> submit = apiService.get(url, headers, NetworkRequestConfig.create().toString());
         Response<ResponseBody> response = executeSubmit(submit);
         if (response == null) {
             Logger.debug(TAG, "getPicUrlInputStream, response is null!");

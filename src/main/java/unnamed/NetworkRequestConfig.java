@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RequestConfig2 {
+class NetworkRequestConfig {
     private static final String TAG = "RequestConfig";
     /**
      * Both timeouts default to 3000, and the retry count defaults to 0.
@@ -14,27 +14,27 @@ class RequestConfig2 {
     private long readTimeout = 3000;
     private int retryTime;
 
-    private RequestConfig2() {
+    private NetworkRequestConfig() {
     }
 
-    public static RequestConfig2 create() {
-        return new RequestConfig2();
+    public static NetworkRequestConfig create() {
+        return new NetworkRequestConfig();
     }
 
     /**
      * Setters don't validate, so negative timeouts are written out unchanged.
      */
-    public RequestConfig2 setConnectTimeout(long connectTimeout) {
+    public NetworkRequestConfig setConnectTimeout(long connectTimeout) {
         this.connectTimeout = connectTimeout;
         return this;
     }
 
-    public RequestConfig2 setReadTimeout(long readTimeout) {
+    public NetworkRequestConfig setReadTimeout(long readTimeout) {
         this.readTimeout = readTimeout;
         return this;
     }
 
-    public RequestConfig2 setRetryTime(int retryTime) {
+    public NetworkRequestConfig setRetryTime(int retryTime) {
         this.retryTime = retryTime;
         return this;
     }
