@@ -178,7 +178,7 @@ public class AdUtils {
         return sharedPreferences.getLong(UPGRADE_DELAY_DISPLAY_TIME_KEY, 0L);
     }
 
-    public static boolean isFastAppForPps(NativeAdInfo2 nativeAdInfo) {
+    public static boolean isFastAppForPps(NativeAdImpl nativeAdInfo) {
         LogHub.logger.debug(TAG, "isFastAppForPps");
         if (nativeAdInfo == null) {
             LogHub.logger.debug(TAG, "nativeAd == null");
@@ -197,7 +197,7 @@ public class AdUtils {
             nativeAdInfo.getNativeAd().getPromoteInfo().getType() == 1;
     }
 
-    public static boolean isFastGame(NativeAdInfo2 nativeAdInfo) {
+    public static boolean isFastGame(NativeAdImpl nativeAdInfo) {
         LogHub.logger.debug(TAG, "isFastGame");
         if (nativeAdInfo == null) {
             LogHub.logger.debug(TAG, "nativeAd == null");
@@ -230,7 +230,7 @@ public class AdUtils {
      * A wrapper with no app info counts as a no-app-info game even before the native ad is
      * checked. A missing native ad returns false.
      */
-    public static boolean isNoAppInfoGame(NativeAdInfo2 nativeAdInfo) {
+    public static boolean isNoAppInfoGame(NativeAdImpl nativeAdInfo) {
         LogHub.logger.debug(TAG, "isNoAppInfoGame");
         if (nativeAdInfo == null) {
             LogHub.logger.debug(TAG, "nativeAd == null");
@@ -258,7 +258,7 @@ public class AdUtils {
         return !PassiveUnlockManager.getInstance().isUnlockClosed(activity) || !StoragePermissionChecker.getInstance().isGranted(activity);
     }
 
-    public static boolean isPreOrderGame(NativeAdInfo2 nativeAdInfo) {
+    public static boolean isPreOrderGame(NativeAdImpl nativeAdInfo) {
         LogHub.logger.debug(TAG, "isPreOrderGame");
         if (nativeAdInfo == null) {
             LogHub.logger.debug(TAG, "nativeAd == null");
@@ -349,7 +349,7 @@ public class AdUtils {
         task.addOnCompleteListener(taskResult -> applyCroppedResult(targetView, targetRatio, taskResult));
     }
 
-    public static void openAppInfoPage(Context context, IAppInfoCallBack.ClickType clickType, NativeAdInfo2 info) {
+    public static void openAppInfoPage(Context context, IAppInfoCallBack.ClickType clickType, NativeAdImpl info) {
         Task<Boolean> result = UnlockAction.requestUnLock(context);
         result.addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
@@ -843,7 +843,7 @@ public class AdUtils {
      * Returns null when the ad or its app info is missing. Download params are copied only when
      * present.
      */
-    public static AppInfoOpener buildComplianceAppInfo(NativeAdInfo2 nativeAdInfo, IAppInfoCallBack appInfoCallback) {
+    public static AppInfoOpener buildComplianceAppInfo(NativeAdImpl nativeAdInfo, IAppInfoCallBack appInfoCallback) {
         if (nativeAdInfo == null) {
             LogHub.logger.error(TAG, "buildComplianceAppInfo nativeAd==null");
             return null;

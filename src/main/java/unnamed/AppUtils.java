@@ -110,7 +110,7 @@ public class AppUtils {
      * @param iNativeAd INativeAd
      * @return boolean
      */
-    public static boolean isFastGame(final NativeAdInfo2 iNativeAd) {
+    public static boolean isFastGame(final NativeAdImpl iNativeAd) {
         CommerceCardLogger.INSTANCE.d(TAG, "isFastGame");
         if (iNativeAd == null) {
             CommerceCardLogger.INSTANCE.d(TAG, "nativeAd == null");
@@ -132,7 +132,7 @@ public class AppUtils {
      * @param nativeAd NativeAdInfo
      * @return boolean
      */
-    public static boolean isNoAppInfoGame(final NativeAdInfo2 nativeAd) {
+    public static boolean isNoAppInfoGame(final NativeAdImpl nativeAd) {
         CommerceCardLogger.INSTANCE.d(TAG, "isNoAppInfoGame");
         if (nativeAd == null) {
             CommerceCardLogger.INSTANCE.d(TAG, "nativeAd == null");

@@ -121,19 +121,19 @@ public class CommerceAdUtil {
 
 
 
-    private static void onDescriptionClick(Context context, NativeAdInfo2 nativeAdInfo, View v) {
+    private static void onDescriptionClick(Context context, NativeAdImpl nativeAdInfo, View v) {
         AdUtils.openAppInfoPage(
                 context, IAppInfoCallBack.ClickType.CLICK_DESCRIPTION, nativeAdInfo);
         LogHub.logger.i(TAG, "OnClick Description Button.");
     }
 
-    private static void onPrivacyClick(Context context, NativeAdInfo2 nativeAdInfo, View v) {
+    private static void onPrivacyClick(Context context, NativeAdImpl nativeAdInfo, View v) {
         AdUtils.openAppInfoPage(
                 context, IAppInfoCallBack.ClickType.CLICK_PRIVACY, nativeAdInfo);
         LogHub.logger.i(TAG, "OnClick Privacy Button.");
     }
 
-    private static void onPermissionClick(Context context, NativeAdInfo2 nativeAdInfo, View v) {
+    private static void onPermissionClick(Context context, NativeAdImpl nativeAdInfo, View v) {
         AdUtils.openAppInfoPage(
                 context, IAppInfoCallBack.ClickType.CLICK_PERMISSION, nativeAdInfo);
         LogHub.logger.i(TAG, "OnClick Permission Button.");
@@ -348,7 +348,7 @@ public class CommerceAdUtil {
      */
     public static void bindClickListeners(Context context, SixElementsTextView descriptionTv,
         SixElementsTextView privacyTv, SixElementsTextView permissionTv,
-        NativeAdInfo2 nativeAdInfo) {
+        NativeAdImpl nativeAdInfo) {
         descriptionTv.setOnClickListener(new ClickThrottler(
                 v -> onDescriptionClick(context, nativeAdInfo, v)));
         privacyTv.setOnClickListener(new ClickThrottler(

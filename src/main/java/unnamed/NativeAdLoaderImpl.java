@@ -210,7 +210,7 @@ public class NativeAdLoaderImpl extends AdLoader implements AdTaskLoader {
                                     continue;
                                 }
                                 for (INativeAd nativeAdInfo : nativeAds) {
-                                    NativeAdInfo2 iImNativeAd = new NativeAdInfo2(nativeAdInfo,
+                                    NativeAdImpl iImNativeAd = new NativeAdImpl(nativeAdInfo,
                                         slotInfo.getSlotId(),
                                         0);
                                     iImNativeAd.setRequestId(requestId);

@@ -30,7 +30,7 @@ public class NativeAdWrapper {
         }
 
         MaterialMeta metaData = material.getMeta();
-        NativeAdInfo2 nativeAdInfo = new NativeAdInfo2();
+        NativeAdImpl nativeAdInfo = new NativeAdImpl();
         // Concatenating with "" turns the flag into its text form; a flag of 1 is stored as "1".
         nativeAdInfo.setAdSign(metaData.getAdFlag() + "");
 

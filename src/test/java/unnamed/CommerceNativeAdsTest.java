@@ -155,7 +155,7 @@ public class CommerceNativeAdsTest {
 
         // The ad card's app description link opens the store's detail page through the page that waits for it.
         AdUtils.openAppInfoPage(RuntimeEnvironment.getApplication(), IAppInfoCallBack.ClickType.CLICK_DESCRIPTION,
-                (NativeAdInfo2) ad);
+                (NativeAdImpl) ad);
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TranslucentActivity.class.getName(), started.getComponent().getClassName());

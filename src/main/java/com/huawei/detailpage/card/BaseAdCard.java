@@ -82,7 +82,7 @@ import unnamed.AdImageInfo;
 import unnamed.ImageRequestOptions;
 import unnamed.Logger;
 import unnamed.NativeAd;
-import unnamed.NativeAdInfo2;
+import unnamed.NativeAdImpl;
 import unnamed.NetworkUtil;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -161,7 +161,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
     public int layoutMode = 0;
 
     /** 广告对象*/
-    public NativeAdInfo2 nativeAd;
+    public NativeAdImpl nativeAd;
 
     /** 是否已经曝光*/
     private boolean exposed = false;
@@ -330,7 +330,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
     }
 
     private void initNativeAd(FlexibleLayoutContext flContext, T flCardData) {
-        nativeAd = new NativeAdInfo2();
+        nativeAd = new NativeAdImpl();
         bindNativeAd(flCardData, flContext.getContext());
     }
 
@@ -351,11 +351,11 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
                     Iterator iterator = bids.iterator();
                     while (iterator.hasNext()) {
                         NativeAd bid = (NativeAd) iterator.next();
-                        if (!(bid instanceof NativeAdInfo2) || sortItem == null
+                        if (!(bid instanceof NativeAdImpl) || sortItem == null
                             || !StringHelper.equalsSafe(bid.getContentId(), sortItem.id)) {
                             continue;
                         }
-                        nativeAd = (NativeAdInfo2) bid;
+                        nativeAd = (NativeAdImpl) bid;
                         return PPS_CREATIVE_TYPE.equals(nativeAd.getCreativeType());
                     }
                 }
@@ -397,9 +397,9 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
             return;
         }
         dspType = item.dspType;
-        // A fresh NativeAdInfo2 replaces any ad from an earlier bind. On the PPS path it is later
+        // A fresh NativeAdImpl replaces any ad from an earlier bind. On the PPS path it is later
         // swapped for the matched bid object.
-        nativeAd = new NativeAdInfo2();
+        nativeAd = new NativeAdImpl();
         if (dspType == PPS_TYPE) {
             loadPpsData(adCardData, context);
         } else {
@@ -546,9 +546,9 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
             if (bids != null && !bids.isEmpty()) {
                 AppLog.logger.d(TAG, "ads count = " + bids.size() + " slotId: " + adCardData.slotId + " index: " + currentCardPosition);
                 for (int i = 0; i < bids.size(); i++) {
-                    if (bids.get(i) instanceof NativeAdInfo2 && sortItem != null
+                    if (bids.get(i) instanceof NativeAdImpl && sortItem != null
                         && StringHelper.equalsSafe(bids.get(i).getContentId(), sortItem.id)) {
-                        nativeAd = (NativeAdInfo2) bids.get(i);
+                        nativeAd = (NativeAdImpl) bids.get(i);
                         AppLog.logger.d(TAG, "nativeAd.getUniqueId: " + nativeAd.getUniqueId());
                         // 设置数据
                         onAdDataReady(context, adCardData);
@@ -857,7 +857,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
     /**
      * 获取imageUrl
      */
-    public String getFirstImageUrl(NativeAdInfo2 nativeAdData) {
+    public String getFirstImageUrl(NativeAdImpl nativeAdData) {
         List<ImageData> imageList = nativeAdData.getImageInfos();
         if (imageList == null) {
             AppLog.logger.e(TAG, "getImageUrl failed, imageList is null");
@@ -1092,7 +1092,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         }
     }
 
-    public void bindAdButton(Context context, HwButton appMarketButton, ImNativeAdButtonV2 downloadButton, NativeAdInfo2 nativeAd, ImNativeView imNativeView, String slotId) {
+    public void bindAdButton(Context context, HwButton appMarketButton, ImNativeAdButtonV2 downloadButton, NativeAdImpl nativeAd, ImNativeView imNativeView, String slotId) {
         // The null check is on the parameter. bindDownloadButton works with the field nativeAd,
         // and slotId is the name passed to ActivityLauncher.isAppInstalled.
         if (nativeAd == null) {
@@ -1449,7 +1449,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         videoView.setLayoutParams(videoParam);
     }
 
-    public void loadVideoCover(Activity activity, ImNativeVideoViewV2 imNativeVideoViewV2, ImNativeView imNativeView, ImageView blurImageView, ImageView ivCardImage, NativeAdInfo2 nativeAdData) {
+    public void loadVideoCover(Activity activity, ImNativeVideoViewV2 imNativeVideoViewV2, ImNativeView imNativeView, ImageView blurImageView, ImageView ivCardImage, NativeAdImpl nativeAdData) {
         if (activity == null) {
             AppLog.logger.e(TAG, "activity==null");
             return;
@@ -1784,7 +1784,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         popupMenu.show();
     }
 
-    public boolean showAdIfValid(NativeAdInfo2 nativeAd) {
+    public boolean showAdIfValid(NativeAdImpl nativeAd) {
         // With no root view the result is false and cardData is untouched. Otherwise cardData must
         // be non-null, and its visibility mirrors the root view.
         if (getRootView() != null) {
@@ -1845,7 +1845,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
      * @param nativeAd 广告数据
      * @return 是否六要素不全
      */
-    private boolean isAdInfoIncomplete(NativeAdInfo2 nativeAd) {
+    private boolean isAdInfoIncomplete(NativeAdImpl nativeAd) {
         // A null ad is incomplete, and fast games always pass. For PPS ads, a missing SDK ad
         // fails, while missing app info or a fast app passes. Otherwise developer name, privacy
         // link, permission URL, version name and detail URL must all be non-empty. Non-PPS ads

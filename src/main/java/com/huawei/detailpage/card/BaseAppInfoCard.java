@@ -51,7 +51,7 @@ import unnamed.ImageData;
 import unnamed.LogHub;
 import unnamed.Logger;
 import unnamed.BigPictureReporter;
-import unnamed.NativeAdInfo2;
+import unnamed.NativeAdImpl;
 import unnamed.NativeAdService;
 import unnamed.NetworkUtil;
 import unnamed.OnCompleteListener;
@@ -87,7 +87,7 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
 
     boolean isPending = false;
 
-    protected NativeAdInfo2 nativeAd;
+    protected NativeAdImpl nativeAd;
 
     private BigPictureInfo bigPictureInfo = MagazinePageManager.getInstance().getCurrentPictureInfo().orElse(null);
 
@@ -164,7 +164,7 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
         }
         LogHub.LOGGER.d("BaseAppInfoCard", "dspType:" + dspType);
         // 创建ImNativeAd对象
-        nativeAd = new NativeAdInfo2();
+        nativeAd = new NativeAdImpl();
         bindCardContent(flCardData, context);
     }
 

@@ -50,7 +50,7 @@ import unnamed.LogHub;
 import unnamed.BigPictureReporter;
 import unnamed.MagazinePreferences;
 import unnamed.NativeAd;
-import unnamed.NativeAdInfo2;
+import unnamed.NativeAdImpl;
 import unnamed.NetworkCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -148,7 +148,7 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
      * Ad binding path. fillAdData must run first because it overwrites pictures, title,
      * description and supplier, and the view setup below reads them.
      */
-    private void bindNativeAd(Context context, NativeAdInfo2 nativeAd, WaterfallFlowCardData data) {
+    private void bindNativeAd(Context context, NativeAdImpl nativeAd, WaterfallFlowCardData data) {
         if (nativeAd == null) {
             LogHub.logger.d(getLogTag(), "nativeAd == null");
             return;
@@ -388,7 +388,7 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
         return bigPictureInfo;
     }
 
-    private WaterfallFlowCardData fillAdData(Context context, NativeAdInfo2 nativeAd, WaterfallFlowCardData data) {
+    private WaterfallFlowCardData fillAdData(Context context, NativeAdImpl nativeAd, WaterfallFlowCardData data) {
         // A video ad needs both the flag and video info. Without the info it is bound like an
         // image ad.
         if (nativeAd.isVideoAd() && nativeAd.getVideoInfo() != null) {
@@ -481,12 +481,12 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
             }
             LogHub.logger.i(getLogTag(), "ads count = " + nativeAdList.size() + " slotId: " + data.slotId + " index: " + index);
             if (index <= nativeAdList.size() - 1) {
-                if (!(nativeAdList.get(index) instanceof NativeAdInfo2)) {
+                if (!(nativeAdList.get(index) instanceof NativeAdImpl)) {
                     LogHub.logger.d(getLogTag(), "index > nativeAdList.size() - 1");
                     setCardVisible(false, data);
                     continue;
                 }
-                NativeAdInfo2 nativeAd = (NativeAdInfo2) nativeAdList.get(index);
+                NativeAdImpl nativeAd = (NativeAdImpl) nativeAdList.get(index);
                 LogHub.logger.d(getLogTag(), "nativeAd.getUniqueId: " + nativeAd.getUniqueId());
                 bindNativeAd(context, nativeAd, data);
             } else {

@@ -50,7 +50,7 @@ import unnamed.FlexLayoutRegistry;
 import unnamed.KeyguardUnlocker;
 import unnamed.LogHolder;
 import unnamed.NativeAdInfo;
-import unnamed.NativeAdInfo2;
+import unnamed.NativeAdImpl;
 import unnamed.NativeAdService;
 import unnamed.ReserveRequest;
 import unnamed.RoundedCornersTransformation;
@@ -105,7 +105,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
     private TextView descriptionUrlView;
     private TextView privacyInfoView;
     private TextView permissionUrlView;
-    private NativeAdInfo2 nativeAd;
+    private NativeAdImpl nativeAd;
     private AppInfoOpener complianceInfo;
     private String packageName;
     private final ClickHandler clickListener = new ClickHandler();
@@ -144,8 +144,8 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
      * Copies card data into the ad model. An empty or non-numeric dspType is logged and left unset
      * rather than failing the bind; appInfo and eventTrack are copied only when present.
      */
-    private NativeAdInfo2 buildNativeAd(AppImmersiveCardData data) {
-        NativeAdInfo2 nativeAd = new NativeAdInfo2();
+    private NativeAdImpl buildNativeAd(AppImmersiveCardData data) {
+        NativeAdImpl nativeAd = new NativeAdImpl();
         nativeAd.setUniqueId(data.adId);
         if (!TextUtils.isEmpty(data.dspType)) {
             try {
@@ -176,7 +176,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
      * Returns null when nativeAd or its app info is missing. Otherwise it returns an opener from
      * the "CommerceCompliance" service, already initialised with the callback, which may be null.
      */
-    private static AppInfoOpener buildComplianceInfo(NativeAdInfo2 nativeAd, IAppInfoCallBack callback) {
+    private static AppInfoOpener buildComplianceInfo(NativeAdImpl nativeAd, IAppInfoCallBack callback) {
         if (nativeAd == null) {
             CommerceCardLogger.INSTANCE.e(TAG, "buildComplianceAppInfo nativeAd==null");
             return null;

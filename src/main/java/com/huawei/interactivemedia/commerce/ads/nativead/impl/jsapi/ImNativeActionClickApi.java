@@ -6,7 +6,7 @@ import com.huawei.interactivemedia.commerce.jssdk.api.ResultListener;
 import unnamed.AgdDownloadClient;
 import unnamed.AppContextHolder;
 import unnamed.LogHolder;
-import unnamed.NativeAdInfo2;
+import unnamed.NativeAdImpl;
 import unnamed.NativeAdService;
 import unnamed.NativeAdUtils;
 import unnamed.ReserveRequest;
@@ -22,7 +22,7 @@ public class ImNativeActionClickApi extends AbstractImNativeAdsApi<ImJsNativeAd,
 
     @Override
     public void doCall(ImJsNativeAd imNativeAds, ResultListener<String> resultListener) {
-        NativeAdInfo2 nativeAdInfo2 = new NativeAdInfo2();
+        NativeAdImpl nativeAdInfo2 = new NativeAdImpl();
         nativeAdInfo2.setAppInfo(imNativeAds.getImAppInfo());
         nativeAdInfo2.setDspType(imNativeAds.getDspType());
         nativeAdInfo2.setInteractType(imNativeAds.getInteractType());

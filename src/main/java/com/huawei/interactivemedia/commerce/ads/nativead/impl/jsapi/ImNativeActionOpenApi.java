@@ -8,7 +8,7 @@ import unnamed.AppInfoBean;
 import unnamed.AppReserveBridge;
 import unnamed.LogHolder;
 import unnamed.MediaReporter;
-import unnamed.NativeAdInfo2;
+import unnamed.NativeAdImpl;
 import unnamed.NativeAdService;
 import unnamed.NativeAdUtils;
 import unnamed.ReportInfo;
@@ -42,7 +42,7 @@ public class ImNativeActionOpenApi extends AbstractImNativeAdsApi<ImJsNativeAd, 
             } else {
                 if (NativeAdUtils.isInstalled(AppContextHolder.getContext(),
                     getPkgNameFromAd(request))) {
-                    NativeAdInfo2 nativeAdInfo2 = new NativeAdInfo2();
+                    NativeAdImpl nativeAdInfo2 = new NativeAdImpl();
                     nativeAdInfo2.setAppInfo(imAppInfo);
                     nativeAdInfo2.setDspType(request.getDspType());
                     nativeAdInfo2.setGepCode(request.getGepCode());

@@ -9,7 +9,7 @@ import com.huawei.interactivemedia.commerce.jssdk.api.ResultListener;
 import unnamed.AgdCallBackResult;
 import unnamed.AppContextHolder;
 import unnamed.LogHolder;
-import unnamed.NativeAdInfo2;
+import unnamed.NativeAdImpl;
 import unnamed.NativeAdService;
 import unnamed.ReserveRequest;
 import unnamed.ServiceManager;
@@ -23,7 +23,7 @@ public class ImNativeActionReserveApi extends AbstractImNativeAdsApi<ImJsNativeA
         String installType = imNativeAds.getReserveInstallType();
         installType = TextUtils.isEmpty(installType) ? "0130" : installType;
         // Only app info is copied, unlike the click path, which also sets dsp and interact type.
-        NativeAdInfo2 nativeAdInfo2 = new NativeAdInfo2();
+        NativeAdImpl nativeAdInfo2 = new NativeAdImpl();
         nativeAdInfo2.setAppInfo(imNativeAds.getImAppInfo());
         getIImNativeClient().reserve(nativeAdInfo2, new ReserveRequest(installType), (pkgName, errorCode) -> {
             LogHolder.LOGGER.i(TAG, "pkg: " + pkgName + " errorCode: " + errorCode);

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppInfoBean;
-import unnamed.NativeAdInfo2;
+import unnamed.NativeAdImpl;
 
 /**
  * The button of an app store ad shows the state of its app: download while it is missing, open
@@ -30,7 +30,7 @@ public class ImNativeAdButtonV2Test {
 
     private static ImNativeAdButtonV2 button(int interactType) {
         Context context = RuntimeEnvironment.getApplication();
-        NativeAdInfo2 ad = new NativeAdInfo2();
+        NativeAdImpl ad = new NativeAdImpl();
         ad.setDspType(2);
         ad.setInteractType(interactType);
         AppInfoBean app = new AppInfoBean();

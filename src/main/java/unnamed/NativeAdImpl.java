@@ -12,7 +12,7 @@ import java.util.List;
  * Fields are copied once from the wrapped ad at construction; afterwards they change only through
  * the setters.
  */
-public class NativeAdInfo2 implements NativeAd {
+public class NativeAdImpl implements NativeAd {
     /**
      * A creative type taken from the wrapped ad is stored with this prefix, e.g. 3 becomes
      * "PPS_3".
@@ -64,7 +64,7 @@ public class NativeAdInfo2 implements NativeAd {
     private boolean isVideoAd;
     private String creativeParam;
 
-    public NativeAdInfo2(INativeAd nativeAd, String slotId, int dspType) {
+    public NativeAdImpl(INativeAd nativeAd, String slotId, int dspType) {
         this.nativeAd = nativeAd;
         this.slotId = slotId;
         this.dspType = dspType;
@@ -112,7 +112,7 @@ public class NativeAdInfo2 implements NativeAd {
     /**
      * For building the object through setters; dspType starts at -1 rather than 0.
      */
-    public NativeAdInfo2() {
+    public NativeAdImpl() {
         dspType = -1;
     }
 
