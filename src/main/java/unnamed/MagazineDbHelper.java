@@ -953,7 +953,7 @@ public class MagazineDbHelper {
         }
 
         List<BigPictureInfo> picItemList = new ArrayList<>();
-        SQLiteDatabase db = MagazineDbHelper2.getInstance(context).getReadableDatabase();
+        SQLiteDatabase db = MagazineDbOpenHelper.getInstance(context).getReadableDatabase();
         try (Cursor c = db.query(tabName, null, whereCon, whereArgs, null, null, orderStr, limimStr)) {
             if (c == null || c.getCount() == 0) {
                 LogUtil.warn(LOG_TAG, "queryRealtimePicsFromDB cursor null or empty");
@@ -1013,7 +1013,7 @@ public class MagazineDbHelper {
     private Cursor queryPicCursor(Context context, String where, boolean isSystemUi) {
         Cursor cursor = null;
         if (BusinessTypeSwitch.isDirectDbAccess()) {
-            SQLiteDatabase db = MagazineDbHelper2.getInstance(context).getReadableDatabase();
+            SQLiteDatabase db = MagazineDbOpenHelper.getInstance(context).getReadableDatabase();
             cursor = MagazineDataMixer.getInstance().queryMixMagazineData(db, where, true, isSystemUi);
         } else {
             try {
@@ -1181,7 +1181,7 @@ public class MagazineDbHelper {
             return null;
         }
 
-        SQLiteDatabase db = MagazineDbHelper2.getInstance(context).getReadableDatabase();
+        SQLiteDatabase db = MagazineDbOpenHelper.getInstance(context).getReadableDatabase();
         if (db == null) {
             LogUtil.warn(LOG_TAG, "queryPicPathByImageId db == null");
             return null;
@@ -1220,7 +1220,7 @@ public class MagazineDbHelper {
             return null;
         }
 
-        SQLiteDatabase db = MagazineDbHelper2.getInstance(context).getReadableDatabase();
+        SQLiteDatabase db = MagazineDbOpenHelper.getInstance(context).getReadableDatabase();
 
         try (Cursor cursor = db.query(tabName, null, whereString, null, null, null, null)) {
             if (cursor.getCount() >= 1 && cursor.moveToNext()) {
@@ -1246,7 +1246,7 @@ public class MagazineDbHelper {
         try {
             Cursor cursor = null;
             if (BusinessTypeSwitch.isDirectDbAccess()) {
-                SQLiteDatabase db = MagazineDbHelper2.getInstance(context).getReadableDatabase();
+                SQLiteDatabase db = MagazineDbOpenHelper.getInstance(context).getReadableDatabase();
                 cursor = db.query(tabName, null, whereString, null, null, null, null);
             } else {
                 Context packageContext = ContextEx.createPackageContextAsUser(
@@ -1549,7 +1549,7 @@ public class MagazineDbHelper {
             return null;
         }
 
-        SQLiteDatabase db = MagazineDbHelper2.getInstance(context).getReadableDatabase();
+        SQLiteDatabase db = MagazineDbOpenHelper.getInstance(context).getReadableDatabase();
         if (db == null) {
             LogUtil.warn(LOG_TAG, "queryPicPathByFileName db == null");
             return null;
@@ -1617,7 +1617,7 @@ public class MagazineDbHelper {
             return;
         }
 
-        SQLiteDatabase db = MagazineDbHelper2.getInstance(context).getWritableDatabase();
+        SQLiteDatabase db = MagazineDbOpenHelper.getInstance(context).getWritableDatabase();
         if (db == null) {
             LogUtil.warn(LOG_TAG, "deletePicByImageId db == null");
             return;
@@ -2738,7 +2738,7 @@ public class MagazineDbHelper {
      * is marked expirable.
      */
     public List<BigPictureInfo> queryExpiredPics(Context context) {
-        SQLiteDatabase db = MagazineDbHelper2.getInstance(context).getWritableDatabase();
+        SQLiteDatabase db = MagazineDbOpenHelper.getInstance(context).getWritableDatabase();
         List<BigPictureInfo> expirePicInfoList = new ArrayList<>();
         long currentTime = System.currentTimeMillis();
         try (Cursor cursor = db.query(PICTURES_TABLE, null, null, null, null, null,

@@ -334,7 +334,7 @@ public class PicturesTableImpl implements MagazinePictureStore {
     private Cursor queryRaw(Context context, String selection, boolean shareFunction) {
         Cursor cursor;
         if (shareFunction) {
-            SQLiteDatabase database = MagazineDbHelper2.getInstance(context).getReadableDatabase();
+            SQLiteDatabase database = MagazineDbOpenHelper.getInstance(context).getReadableDatabase();
             cursor = MagazineDataMixer.getInstance().queryMixMagazineData(database, selection
                     , true, false);
         } else {

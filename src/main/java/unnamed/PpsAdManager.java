@@ -166,7 +166,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         Logger.w(LOG_TAG, "handleInvalidHiAd deleteAdPic contentId = " + openContentId);
         try {
             SQLiteDatabase db =
-                    MagazineDbHelper2.getInstance(AppContext.getContext()).getWritableDatabase();
+                    MagazineDbOpenHelper.getInstance(AppContext.getContext()).getWritableDatabase();
             String whereClause = "hiadMaterialId = ? AND isFavorite = '0'";
             String args[] = {openContentId};
             int contentRow = 0;

@@ -30,7 +30,7 @@ public class SignRecordDbUtil {
         // open.
         long result = -1;
         try {
-            db = MagazineDbHelper2.getInstance(context).getWritableDatabase();
+            db = MagazineDbOpenHelper.getInstance(context).getWritableDatabase();
             db.beginTransaction();
             // The id is bound as a string argument. The result is the number of rows removed,
             // which is 0 when no row matches.
@@ -80,7 +80,7 @@ public class SignRecordDbUtil {
         SQLiteDatabase db = null;
         long result = -1;
         try {
-            db = MagazineDbHelper2.getInstance(context).getWritableDatabase();
+            db = MagazineDbOpenHelper.getInstance(context).getWritableDatabase();
             db.beginTransaction();
             result = db.insert("sign_record", null, toValues(record));
             db.setTransactionSuccessful();
@@ -98,7 +98,7 @@ public class SignRecordDbUtil {
         SQLiteDatabase db = null;
         long result = -1;
         try {
-            db = MagazineDbHelper2.getInstance(context).getWritableDatabase();
+            db = MagazineDbOpenHelper.getInstance(context).getWritableDatabase();
             db.beginTransaction();
             // A null record throws here and the exception is caught, so the result stays -1.
             result = db.update("sign_record", toValues(record),

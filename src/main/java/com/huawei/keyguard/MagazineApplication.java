@@ -68,7 +68,7 @@ import unnamed.MessageHub;
 import unnamed.AppContext;
 import unnamed.LogRecord;
 import unnamed.PathProvider;
-import unnamed.MagazineDbHelper2;
+import unnamed.MagazineDbOpenHelper;
 import unnamed.LocaleReceiver;
 import unnamed.KeyguardServiceConnection;
 import unnamed.CrashHandler;
@@ -167,7 +167,7 @@ public class MagazineApplication extends Application implements DefaultLifecycle
         // crash log
         CrashHandler.getInstance().init();
 
-        MagazineDbHelper2.resetPicKeyCounter();
+        MagazineDbOpenHelper.resetPicKeyCounter();
     }
 
     private static void onPermissionTaskComplete(Task task) {
@@ -592,11 +592,11 @@ public class MagazineApplication extends Application implements DefaultLifecycle
                 && !MagazineUtils2.isDoubleQueueEnabled()) {
             Context context = AppContext.getContext();
             try {
-                SQLiteDatabase db = MagazineDbHelper2.getInstance(context).getWritableDatabase();
+                SQLiteDatabase db = MagazineDbOpenHelper.getInstance(context).getWritableDatabase();
                 // Pictures are copied before ids are reassigned, and both use the same writable
                 // database handle.
-                MagazineDbHelper2.getInstance(context).copyPicturesToMagazine(db);
-                MagazineDbHelper2.getInstance(context).reassignMagazineIds(db);
+                MagazineDbOpenHelper.getInstance(context).copyPicturesToMagazine(db);
+                MagazineDbOpenHelper.getInstance(context).reassignMagazineIds(db);
                 // The double-queue flag is set only after both the copy and the id reassignment
                 // succeed. Any exception leaves it false, so the migration runs again on the next
                 // start.

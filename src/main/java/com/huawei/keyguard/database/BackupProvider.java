@@ -22,7 +22,7 @@ import unnamed.BusinessTypeSwitch;
 import unnamed.Logger;
 import unnamed.MagazineDbHelper;
 import unnamed.MagazineLockHelper;
-import unnamed.MagazineDbHelper2;
+import unnamed.MagazineDbOpenHelper;
 import unnamed.MagazineUtils;
 
 /**
@@ -84,7 +84,7 @@ public class BackupProvider extends ContentProvider {
     }
 
     private Context context;
-    private MagazineDbHelper2 dbHelper;
+    private MagazineDbOpenHelper dbHelper;
 
     /**
      * Returns null if the query throws SQLiteException or OperationCanceledException, so callers
@@ -398,8 +398,8 @@ public class BackupProvider extends ContentProvider {
     public boolean onCreate() {
         Logger.i(TAG, "onCreate");
         context = getContext();
-        // All database access goes through the shared MagazineDbHelper2 instance.
-        dbHelper = MagazineDbHelper2.getInstance(context);
+        // All database access goes through the shared MagazineDbOpenHelper instance.
+        dbHelper = MagazineDbOpenHelper.getInstance(context);
         return true;
     }
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import unnamed.MagazineDbHelper2;
+import unnamed.MagazineDbOpenHelper;
 
 /**
  * The phone's backup restores the user's own pictures through the provider's authority and backs
@@ -40,7 +40,7 @@ public class BackupProviderTest {
     public void setUp() throws Exception {
         // The database helper is one per process and outlives a test's application: this test
         // opens its own application's database.
-        Field instance = MagazineDbHelper2.class.getDeclaredField("sInstance");
+        Field instance = MagazineDbOpenHelper.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
     }

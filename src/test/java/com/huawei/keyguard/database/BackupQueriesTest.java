@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import unnamed.MagazineDbHelper2;
+import unnamed.MagazineDbOpenHelper;
 import unnamed.MagazineUtils;
 
 /**
@@ -38,11 +38,11 @@ public class BackupQueriesTest {
     public void setUp() throws Exception {
         // The database helper is one per process and outlives a test's application: this test
         // opens its own application's database.
-        Field instance = MagazineDbHelper2.class.getDeclaredField("sInstance");
+        Field instance = MagazineDbOpenHelper.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        db = MagazineDbHelper2.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db = MagazineDbOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
     }
 
     private void channel(String channelId, String isSelected) {

@@ -27,7 +27,7 @@ import unnamed.Logger;
 import unnamed.LayoutUtils;
 import unnamed.ActivityIntents;
 import unnamed.KeyguardConfig;
-import unnamed.MagazineDbHelper2;
+import unnamed.MagazineDbOpenHelper;
 import unnamed.ActivityStackManager;
 import unnamed.WebViewSecurity;
 import unnamed.MagazineUtils;
@@ -198,7 +198,7 @@ public class AgreementActivity extends BaseActivity {
             }
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.web_text);
             SafeWebView webView =
-                    new SafeWebView(MagazineDbHelper2.getCredentialContext(this));
+                    new SafeWebView(MagazineDbOpenHelper.getCredentialContext(this));
             linearLayout.addView(webView);
             String agreementPath = intent.getStringExtra("agreementPath");
             String htmlAssetPath = MagazineUtils.getHtmlAssetPath(this, agreementPath);

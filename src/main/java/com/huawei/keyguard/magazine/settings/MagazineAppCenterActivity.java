@@ -36,7 +36,7 @@ import androidx.annotation.NonNull;
 import unnamed.ServiceManager;
 import unnamed.MobileInfo;
 import unnamed.ServerRequest;
-import unnamed.MagazineDbHelper2;
+import unnamed.MagazineDbOpenHelper;
 import unnamed.WebViewSecurity;
 import unnamed.AdComplianceOptions;
 import unnamed.WebViewController;
@@ -84,7 +84,7 @@ public class MagazineAppCenterActivity extends BaseActivity {
         // The WebView is added to the LinearLayout first. addView gives it LinearLayout params,
         // which are MarginLayoutParams, so the cast and the height change have params to work on.
         LinearLayout linearLayout = findViewById(R.id.ll_webview);
-        webView = new SafeWebView(MagazineDbHelper2.getCredentialContext(this));
+        webView = new SafeWebView(MagazineDbOpenHelper.getCredentialContext(this));
         linearLayout.addView(webView);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) webView.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -20,7 +20,7 @@ import unnamed.ChannelParser;
 import unnamed.KeyguardConfig;
 import unnamed.StorageUtils;
 import unnamed.AppContext;
-import unnamed.MagazineDbHelper2;
+import unnamed.MagazineDbOpenHelper;
 import unnamed.MagazineUtils2;
 import unnamed.PictureErrorReporter;
 
@@ -118,8 +118,8 @@ public class BigPictureManager {
      * second insert.
      */
     private boolean isTableInserted(Context context) {
-        SQLiteDatabase db = MagazineDbHelper2.getInstance(context).getReadableDatabase();
-        MagazineDbHelper2 mHelper = MagazineDbHelper2.getInstance(context);
+        SQLiteDatabase db = MagazineDbOpenHelper.getInstance(context).getReadableDatabase();
+        MagazineDbOpenHelper mHelper = MagazineDbOpenHelper.getInstance(context);
         return mHelper.hasPicturesDataInMagazine(db);
     }
 

@@ -35,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import unnamed.MagazineDbHelper2;
+import unnamed.MagazineDbOpenHelper;
 import unnamed.SubscribeChannelHelper;
 
 /**
@@ -50,7 +50,7 @@ public class UpdateBroadcastReceiverTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = MagazineDbHelper2.class.getDeclaredField("sInstance");
+        Field instance = MagazineDbOpenHelper.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         for (String name : new String[] {"Nature", "Cities"}) {

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-import unnamed.MagazineDbHelper2;
+import unnamed.MagazineDbOpenHelper;
 import unnamed.MagazineFileUtils;
 import unnamed.MagazinePreferences;
 import unnamed.PictureInfoRepository;
@@ -111,7 +111,7 @@ public class AdUpdateServiceTest {
         controller.create().startCommand(0, 1);
         // the service stops on its task's thread once it has asked for the ad; the ad arrives on the ad service's
         // thread: wait for both
-        SQLiteDatabase db = MagazineDbHelper2.getInstance(app).getReadableDatabase();
+        SQLiteDatabase db = MagazineDbOpenHelper.getInstance(app).getReadableDatabase();
         long end = System.currentTimeMillis() + 20_000L;
         while ((DatabaseUtils.queryNumEntries(db, "pictures", "imageID = ?", new String[] {"AdImage_3"}) == 0
                 || !Shadows.shadowOf(controller.get()).isStoppedBySelf()) && System.currentTimeMillis() < end) {
@@ -192,6 +192,6 @@ public class AdUpdateServiceTest {
                 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        return MagazineDbHelper2.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        return MagazineDbOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
     }
 }

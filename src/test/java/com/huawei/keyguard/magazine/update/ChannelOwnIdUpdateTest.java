@@ -19,7 +19,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import unnamed.MagazineDbHelper2;
+import unnamed.MagazineDbOpenHelper;
 
 /**
  * A channel whose channel.json gives its own magazineId: the daily update stores it, and its pictures, under
@@ -49,7 +49,7 @@ public class ChannelOwnIdUpdateTest {
     public void picturesAreStoredUnderTheChannelsOwnId() throws Exception {
         DailyJobServiceTest.runJob();
 
-        try (Cursor cursor = MagazineDbHelper2.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase()
+        try (Cursor cursor = MagazineDbOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase()
                 .rawQuery("SELECT DISTINCT p.channelId FROM pictures p JOIN channels c ON c.channelId = p.channelId",
                     null)) {
             assertEquals(1, cursor.getCount());

@@ -33,7 +33,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-import unnamed.MagazineDbHelper2;
+import unnamed.MagazineDbOpenHelper;
 
 /**
  * The daily job, scheduled as the app schedules it and run as the system runs it, downloads the
@@ -84,10 +84,10 @@ public class DailyJobServiceTest {
      * own application's database.
      */
     static void freshDatabase() throws Exception {
-        Field instance = MagazineDbHelper2.class.getDeclaredField("sInstance");
+        Field instance = MagazineDbOpenHelper.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        MagazineDbHelper2.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        MagazineDbOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
     }
 
     /**
@@ -127,7 +127,7 @@ public class DailyJobServiceTest {
 
         runJob();
 
-        try (Cursor cursor = MagazineDbHelper2.getInstance(app).getReadableDatabase().query("pictures",
+        try (Cursor cursor = MagazineDbOpenHelper.getInstance(app).getReadableDatabase().query("pictures",
                 new String[] {"imageID", "channelId", "path"}, null, null, null, null, "imageID")) {
             assertEquals(2, cursor.getCount());
             cursor.moveToFirst();

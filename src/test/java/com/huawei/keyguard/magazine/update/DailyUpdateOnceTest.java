@@ -24,7 +24,7 @@ import java.util.Comparator;
 import java.util.stream.Stream;
 
 import unnamed.DailyUpdateHelper;
-import unnamed.MagazineDbHelper2;
+import unnamed.MagazineDbOpenHelper;
 import unnamed.MagazineFileUtils;
 
 /**
@@ -61,7 +61,7 @@ public class DailyUpdateOnceTest {
                 files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
             }
         }
-        SQLiteDatabase db = MagazineDbHelper2.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        SQLiteDatabase db = MagazineDbOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
 
         DailyJobServiceTest.runJob();
         assertEquals(3, DatabaseUtils.queryNumEntries(db, "pictures"));

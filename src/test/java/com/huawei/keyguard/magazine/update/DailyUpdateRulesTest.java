@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DailyUpdateConfig;
-import unnamed.MagazineDbHelper2;
+import unnamed.MagazineDbOpenHelper;
 import unnamed.MagazinePreferences;
 import unnamed.MagazineUtils2;
 
@@ -57,7 +57,7 @@ public class DailyUpdateRulesTest {
     }
 
     private long storedPictures() {
-        return DatabaseUtils.queryNumEntries(MagazineDbHelper2.getInstance(app).getReadableDatabase(), "pictures");
+        return DatabaseUtils.queryNumEntries(MagazineDbOpenHelper.getInstance(app).getReadableDatabase(), "pictures");
     }
 
     private long requests(String path) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MagazineDbHelper;
-import unnamed.MagazineDbHelper2;
+import unnamed.MagazineDbOpenHelper;
 
 /**
  * The daily update brings the pictures of the subscribed channels: a channel unsubscribed as the
@@ -81,7 +81,7 @@ public class SubscribedChannelsUpdateTest {
 
     private static String imageIds() {
         List<String> ids = new ArrayList<>();
-        try (Cursor cursor = MagazineDbHelper2.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase()
+        try (Cursor cursor = MagazineDbOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase()
                 .query("pictures", new String[] {"imageID"}, null, null, null, null, "imageID")) {
             while (cursor.moveToNext()) {
                 ids.add(cursor.getString(0));

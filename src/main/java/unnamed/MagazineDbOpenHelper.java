@@ -16,7 +16,7 @@ import com.huawei.keyguard.util.HwSfpPolicyManagerHelper;
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class MagazineDbHelper2 extends SQLiteOpenHelper {
+public class MagazineDbOpenHelper extends SQLiteOpenHelper {
     private static final String LOG_TAG = "MagazineDBHelper";
     private static final String DATABASE_NAME = "magazine_wallpaper.db";
     /**
@@ -271,13 +271,13 @@ public class MagazineDbHelper2 extends SQLiteOpenHelper {
 
     public static final String NUWA_TRACE_ID = "nuwa_trace_id";
 
-    private static volatile MagazineDbHelper2 sInstance = null;
+    private static volatile MagazineDbOpenHelper sInstance = null;
     /**
      * -1 marks a counter not yet seeded from the database.
      */
     private static AtomicInteger PIC_KEY_COUNTER = new AtomicInteger(-1);
 
-    private MagazineDbHelper2(Context context) {
+    private MagazineDbOpenHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
         Logger.debug(LOG_TAG, "DatabaseHelper construct");
@@ -422,13 +422,13 @@ public class MagazineDbHelper2 extends SQLiteOpenHelper {
      * @param context context
      * @return instance
      */
-    public static MagazineDbHelper2 getInstance(Context context) {
+    public static MagazineDbOpenHelper getInstance(Context context) {
         // Double-checked locking on the volatile field. Only the first caller's context is kept;
         // contexts passed on later calls are ignored.
         if (sInstance == null) {
-            synchronized (MagazineDbHelper2.class) {
+            synchronized (MagazineDbOpenHelper.class) {
                 if (sInstance == null) {
-                    sInstance = new MagazineDbHelper2(context);
+                    sInstance = new MagazineDbOpenHelper(context);
                 }
             }
         }
@@ -445,7 +445,7 @@ public class MagazineDbHelper2 extends SQLiteOpenHelper {
         // A null db falls back to the readable database of the singleton, built from AppContext's
         // context.
         if (db == null) {
-            db = MagazineDbHelper2.getInstance(AppContext.getContext()).getReadableDatabase();
+            db = MagazineDbOpenHelper.getInstance(AppContext.getContext()).getReadableDatabase();
         }
         int current = 0;
         try {
@@ -540,12 +540,12 @@ public class MagazineDbHelper2 extends SQLiteOpenHelper {
     private void addChannelColumnIfNeeded(SQLiteDatabase db, String colName, String colDefinition) {
         // This checks and alters only the channels table. Picture columns go through
         // addPicturesColumn.
-        if (columnExists(db, MagazineDbHelper2.CHANNELS_TABLE, colName)) {
+        if (columnExists(db, MagazineDbOpenHelper.CHANNELS_TABLE, colName)) {
             Logger.info(LOG_TAG, "addColumnNoNeed colName:" + colName);
             return;
         }
         try {
-            db.execSQL("ALTER TABLE " + MagazineDbHelper2.CHANNELS_TABLE + " ADD COLUMN "
+            db.execSQL("ALTER TABLE " + MagazineDbOpenHelper.CHANNELS_TABLE + " ADD COLUMN "
                     + colName + colDefinition);
         } catch (SQLiteException e) {
             Logger.error(LOG_TAG,
@@ -913,8 +913,8 @@ public class MagazineDbHelper2 extends SQLiteOpenHelper {
         try {
             // Channels tables built by onCreate already have both columns, so the existence check
             // skips them.
-            addChannelColumnIfNeeded(db, MagazineDbHelper2.LOCALE_TITLE, " TEXT ");
-            addChannelColumnIfNeeded(db, MagazineDbHelper2.IS_NEW, " TEXT ");
+            addChannelColumnIfNeeded(db, MagazineDbOpenHelper.LOCALE_TITLE, " TEXT ");
+            addChannelColumnIfNeeded(db, MagazineDbOpenHelper.IS_NEW, " TEXT ");
         } catch (SQLiteException e) {
             Logger.error(LOG_TAG, "fixPicturesTableOfVersion22 occur SQLiteException: " + e.getMessage());
         }
@@ -1182,7 +1182,7 @@ public class MagazineDbHelper2 extends SQLiteOpenHelper {
     public void deleteChannel(SQLiteDatabase db, String channelId) {
         // Deletes every row with this channel id. Errors are logged only.
         try {
-            db.delete(MagazineDbHelper2.CHANNELS_TABLE, CHANNEL_ID + "=?",
+            db.delete(MagazineDbOpenHelper.CHANNELS_TABLE, CHANNEL_ID + "=?",
                     new String[] {channelId});
         } catch (SQLiteException e) {
             Logger.error(LOG_TAG, "Exception happened in createChannelTable()");
@@ -1301,7 +1301,7 @@ public class MagazineDbHelper2 extends SQLiteOpenHelper {
                 case 14:
                     // createTable has no IF NOT EXISTS either. An existing pictures_magazine makes
                     // it fail with a logged error, and the step continues with the columns.
-                    createTable(db, MagazineDbHelper2.PICTURES_MAGAZINE_TABLE);
+                    createTable(db, MagazineDbOpenHelper.PICTURES_MAGAZINE_TABLE);
                     addReadColumnsV10(db);
                     break;
                 case 15:
