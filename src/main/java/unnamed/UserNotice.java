@@ -3,15 +3,15 @@ package unnamed;
 import org.bouncycastle.asn1.x509.DisplayText;
 import org.bouncycastle.asn1.x509.NoticeReference;
 
-public class PairSequence2 extends ASN1Object {
+public class UserNotice extends ASN1Object {
    private final NoticeReference algorithm;
    private final DisplayText name;
 
-   public PairSequence2(NoticeReference algorithm, String name) {
+   public UserNotice(NoticeReference algorithm, String name) {
       this(algorithm, new DisplayText(name));
    }
 
-   public PairSequence2(NoticeReference algorithm, DisplayText name) {
+   public UserNotice(NoticeReference algorithm, DisplayText name) {
       this.algorithm = algorithm;
       this.name = name;
    }
@@ -20,7 +20,7 @@ public class PairSequence2 extends ASN1Object {
     * Takes zero, one or two elements. Two are read as algorithm then name, and more than two
     * throw.
     */
-   private PairSequence2(org.bouncycastle.asn1.ASN1Sequence seq) {
+   private UserNotice(org.bouncycastle.asn1.ASN1Sequence seq) {
       if (seq.size() == 2) {
          this.algorithm = NoticeReference.getInstance(seq.getObjectAt(0));
          this.name = DisplayText.getInstance(seq.getObjectAt(1));
@@ -50,11 +50,11 @@ public class PairSequence2 extends ASN1Object {
     * Null gives null and an existing instance is returned as is. Anything else must convert to a
     * sequence.
     */
-   public static PairSequence2 fromObject(Object obj) {
-      if (obj instanceof PairSequence2) {
-         return (PairSequence2)obj;
+   public static UserNotice fromObject(Object obj) {
+      if (obj instanceof UserNotice) {
+         return (UserNotice)obj;
       } else {
-         return obj != null ? new PairSequence2(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj)) : null;
+         return obj != null ? new UserNotice(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj)) : null;
       }
    }
 
