@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Enumeration;
 
-public class TaggedSequence2
+public class CertificatePair
     extends ASN1Object
 {
     private CertificateStructure firstValue;
@@ -12,7 +12,7 @@ public class TaggedSequence2
      * Accepts one or two elements, each tagged 0 or 1; any other size or tag throws. A repeated
      * tag overwrites the earlier value, and a missing tag leaves that field null.
      */
-    private TaggedSequence2(org.bouncycastle.asn1.ASN1Sequence seq)
+    private CertificatePair(org.bouncycastle.asn1.ASN1Sequence seq)
     {
         if (seq.size() != 1 && seq.size() != 2)
         {
@@ -43,7 +43,7 @@ public class TaggedSequence2
     /**
      * Either value may be null; a null value is left out when encoding.
      */
-    public TaggedSequence2(CertificateStructure firstValue, CertificateStructure secondValue)
+    public CertificatePair(CertificateStructure firstValue, CertificateStructure secondValue)
     {
         this.firstValue = firstValue;
         this.secondValue = secondValue;
@@ -53,15 +53,15 @@ public class TaggedSequence2
      * Null returns null, an instance is returned as is, a sequence is parsed, and anything else
      * throws.
      */
-    public static TaggedSequence2 getInstance(Object obj)
+    public static CertificatePair getInstance(Object obj)
     {
-        if (obj == null || obj instanceof TaggedSequence2)
+        if (obj == null || obj instanceof CertificatePair)
         {
-            return (TaggedSequence2)obj;
+            return (CertificatePair)obj;
         }
         else if (obj instanceof org.bouncycastle.asn1.ASN1Sequence)
         {
-            return new TaggedSequence2((org.bouncycastle.asn1.ASN1Sequence)obj);
+            return new CertificatePair((org.bouncycastle.asn1.ASN1Sequence)obj);
         }
 
         throw new IllegalArgumentException("illegal object in getInstance: "
