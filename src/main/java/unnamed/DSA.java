@@ -6,7 +6,7 @@ import org.bouncycastle.crypto.CipherParameters;
 /**
  * interface that a asymmetric signer engine conforms to.
  */
-public interface Signer2 {
+public interface DSA {
     /**
      * initialise the signer for signing or verification.
      *
