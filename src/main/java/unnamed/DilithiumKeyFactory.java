@@ -28,12 +28,12 @@ public class DilithiumKeyFactory
      */
     private static final Set<ASN1ObjectIdentifier> SUPPORTED_OIDS = new HashSet<ASN1ObjectIdentifier>();
     static {
-        SUPPORTED_OIDS.add(OidConstants3.oidArc2267Twelve4Four);
-        SUPPORTED_OIDS.add(OidConstants3.oidArc2267Twelve6Five);
-        SUPPORTED_OIDS.add(OidConstants3.oidArc2267Twelve8Seven);
-        SUPPORTED_OIDS.add(OidConstants3.oidArc2267Eleven4Four);
-        SUPPORTED_OIDS.add(OidConstants3.oidArc2267Eleven6Five);
-        SUPPORTED_OIDS.add(OidConstants3.oidArc2267Eleven8Seven);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.oidArc2267Twelve4Four);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.oidArc2267Twelve6Five);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.oidArc2267Twelve8Seven);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.oidArc2267Eleven4Four);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.oidArc2267Eleven6Five);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.oidArc2267Eleven8Seven);
 
     }
 
@@ -122,7 +122,7 @@ public class DilithiumKeyFactory
         public Variant1()
 
         {
-            super(OidConstants3.oidArc2267Twelve4Four);
+            super(BCObjectIdentifiers.oidArc2267Twelve4Four);
         }
     }
 
@@ -132,7 +132,7 @@ public class DilithiumKeyFactory
         public Variant2()
 
         {
-            super(OidConstants3.oidArc2267Eleven4Four);
+            super(BCObjectIdentifiers.oidArc2267Eleven4Four);
         }
     }
 
@@ -142,7 +142,7 @@ public class DilithiumKeyFactory
         public Variant3()
 
         {
-            super(OidConstants3.oidArc2267Twelve6Five);
+            super(BCObjectIdentifiers.oidArc2267Twelve6Five);
         }
     }
 
@@ -152,7 +152,7 @@ public class DilithiumKeyFactory
         public Variant4()
 
         {
-            super(OidConstants3.oidArc2267Eleven6Five);
+            super(BCObjectIdentifiers.oidArc2267Eleven6Five);
         }
     }
 
@@ -162,7 +162,7 @@ public class DilithiumKeyFactory
         public Variant5()
 
         {
-            super(OidConstants3.oidArc2267Twelve8Seven);
+            super(BCObjectIdentifiers.oidArc2267Twelve8Seven);
         }
     }
 
@@ -172,7 +172,7 @@ public class DilithiumKeyFactory
         public Variant6()
 
         {
-            super(OidConstants3.oidArc2267Eleven8Seven);
+            super(BCObjectIdentifiers.oidArc2267Eleven8Seven);
         }
     }
 }

@@ -27,12 +27,12 @@ public class KyberKeyFactory extends BaseKeyFactorySpi {
     private static final Set<ASN1ObjectIdentifier> supportedOids = new HashSet<>();
 
     static {
-        supportedOids.add(OidConstants3.oidArc5Sub6Item1);
-        supportedOids.add(OidConstants3.oidArc5Sub6Item2);
-        supportedOids.add(OidConstants3.oidArc5Sub6Item3);
-        supportedOids.add(OidConstants3.oidArc5Sub6Item4);
-        supportedOids.add(OidConstants3.oidArc5Sub6Item5);
-        supportedOids.add(OidConstants3.oidArc5Sub6Item6);
+        supportedOids.add(BCObjectIdentifiers.oidArc5Sub6Item1);
+        supportedOids.add(BCObjectIdentifiers.oidArc5Sub6Item2);
+        supportedOids.add(BCObjectIdentifiers.oidArc5Sub6Item3);
+        supportedOids.add(BCObjectIdentifiers.oidArc5Sub6Item4);
+        supportedOids.add(BCObjectIdentifiers.oidArc5Sub6Item5);
+        supportedOids.add(BCObjectIdentifiers.oidArc5Sub6Item6);
     }
 
     public KyberKeyFactory() {
@@ -61,37 +61,37 @@ public class KyberKeyFactory extends BaseKeyFactorySpi {
      */
     public static class KyberKeyFactoryItem1 extends KyberKeyFactory {
         public KyberKeyFactoryItem1() {
-            super(OidConstants3.oidArc5Sub6Item1);
+            super(BCObjectIdentifiers.oidArc5Sub6Item1);
         }
     }
 
     public static class KyberKeyFactoryItem2 extends KyberKeyFactory {
         public KyberKeyFactoryItem2() {
-            super(OidConstants3.oidArc5Sub6Item2);
+            super(BCObjectIdentifiers.oidArc5Sub6Item2);
         }
     }
 
     public static class KyberKeyFactoryItem3 extends KyberKeyFactory {
         public KyberKeyFactoryItem3() {
-            super(OidConstants3.oidArc5Sub6Item3);
+            super(BCObjectIdentifiers.oidArc5Sub6Item3);
         }
     }
 
     public static class KyberKeyFactoryItem4 extends KyberKeyFactory {
         public KyberKeyFactoryItem4() {
-            super(OidConstants3.oidArc5Sub6Item4);
+            super(BCObjectIdentifiers.oidArc5Sub6Item4);
         }
     }
 
     public static class KyberKeyFactoryItem5 extends KyberKeyFactory {
         public KyberKeyFactoryItem5() {
-            super(OidConstants3.oidArc5Sub6Item5);
+            super(BCObjectIdentifiers.oidArc5Sub6Item5);
         }
     }
 
     public static class KyberKeyFactoryItem6 extends KyberKeyFactory {
         public KyberKeyFactoryItem6() {
-            super(OidConstants3.oidArc5Sub6Item6);
+            super(BCObjectIdentifiers.oidArc5Sub6Item6);
         }
     }
 

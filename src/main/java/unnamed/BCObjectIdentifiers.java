@@ -9,7 +9,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
  * illegal forward reference and will not compile. ASN1ObjectIdentifier compares by dotted value,
  * so two constants are equal only when all their arcs match.
  */
-public interface OidConstants3
+public interface BCObjectIdentifiers
 {
     /**
      * Every constant built with branch below extends this value, so changing it renumbers all of
