@@ -45,7 +45,7 @@ public final class AnimatedWebpDecoder {
         }
 
         @Override
-        public Resource2<Drawable> decode(
+        public LoadedResource<Drawable> decode(
                 @NonNull ByteBuffer source, int width, int height, @NonNull Options options)
                 throws IOException {
             ImageDecoder.Source imageSource = ImageDecoder.createSource(source);
@@ -78,7 +78,7 @@ public final class AnimatedWebpDecoder {
         }
 
         @Override
-        public Resource2<Drawable> decode(
+        public LoadedResource<Drawable> decode(
                 @NonNull InputStream source, int width, int height, @NonNull Options options)
                 throws IOException {
             // ImageDecoder gets a ByteBuffer source here, not the stream itself.
@@ -95,7 +95,7 @@ public final class AnimatedWebpDecoder {
         }
     }
 
-    Resource2<Drawable> decode(
+    LoadedResource<Drawable> decode(
             @NonNull ImageDecoder.Source source,
             int requestedWidth,
             int requestedHeight,
@@ -125,7 +125,7 @@ public final class AnimatedWebpDecoder {
     }
 
     private static final class AnimatedDrawableResource
-            implements Resource2<Drawable> {
+            implements LoadedResource<Drawable> {
         private static final int BYTES_PER_PIXEL = 2;
         private final AnimatedImageDrawable drawable;
 

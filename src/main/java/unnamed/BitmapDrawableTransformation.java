@@ -23,14 +23,14 @@ public class BitmapDrawableTransformation implements Transformation<BitmapDrawab
     this.wrapped = Transformations.asDrawable(new DrawableTransformation(wrapped, /*isRequired=*/ false));
   }
 
-  private static Resource2<BitmapDrawable> castToBitmapDrawable(Resource2<Drawable> resource) {
+  private static LoadedResource<BitmapDrawable> castToBitmapDrawable(LoadedResource<Drawable> resource) {
 
     /*
      * These casts are valid because we're passing exactly what we were given, so whatever type was put in
      * is the same type that gets returned.
      */
     @SuppressWarnings({"unchecked", "cast"})
-    Resource2<BitmapDrawable> result = (Resource2<BitmapDrawable>) (Resource2<?>) resource;
+    LoadedResource<BitmapDrawable> result = (LoadedResource<BitmapDrawable>) (LoadedResource<?>) resource;
     // The unchecked cast above cannot fail by itself; this check makes a wrong drawable type fail
     // here instead of later in the caller.
     if (!(resource.get() instanceof BitmapDrawable)) { // Sanity check
@@ -44,23 +44,23 @@ public class BitmapDrawableTransformation implements Transformation<BitmapDrawab
   /**
    * Widening view only; every BitmapDrawable is a Drawable, so no runtime check is needed.
    */
-  private static Resource2<Drawable> castToDrawable(Resource2<BitmapDrawable> resource) {
+  private static LoadedResource<Drawable> castToDrawable(LoadedResource<BitmapDrawable> resource) {
 
     /*
      * These casts are valid because we're passing exactly what we were given, so whatever type was put in
      * is the same type that gets returned.
      */
     @SuppressWarnings({"unchecked", "cast"})
-    Resource2<Drawable> result = (Resource2<Drawable>) (Resource2<?>) resource;
+    LoadedResource<Drawable> result = (LoadedResource<Drawable>) (LoadedResource<?>) resource;
     return result;
   }
 
   @NonNull
   @Override
-  public Resource2<BitmapDrawable> transform(
-      @NonNull Context context, @NonNull Resource2<BitmapDrawable> resource, int outWidth, int outHeight) {
-    Resource2<Drawable> drawableResource = castToDrawable(resource);
-    Resource2<Drawable> transformed = wrapped.transform(context, drawableResource, outWidth, outHeight);
+  public LoadedResource<BitmapDrawable> transform(
+      @NonNull Context context, @NonNull LoadedResource<BitmapDrawable> resource, int outWidth, int outHeight) {
+    LoadedResource<Drawable> drawableResource = castToDrawable(resource);
+    LoadedResource<Drawable> transformed = wrapped.transform(context, drawableResource, outWidth, outHeight);
     return castToBitmapDrawable(transformed);
   }
 

@@ -15,7 +15,7 @@ public final class BitmapImageDecoder implements ResourceDecoder<ImageDecoder.So
     private final BitmapPool bitmapPool = new NoOpBitmapPool();
 
     @Override
-    public Resource2<Bitmap> decode(@NonNull ImageDecoder.Source source, int width, int height, @NonNull Options options) throws IOException {
+    public LoadedResource<Bitmap> decode(@NonNull ImageDecoder.Source source, int width, int height, @NonNull Options options) throws IOException {
         Bitmap result = ImageDecoder.decodeBitmap(source, new HeaderDecodedListener(width, height, options));
         // Level 2 is Log.VERBOSE. The message is only built when verbose logging is enabled for
         // this tag.

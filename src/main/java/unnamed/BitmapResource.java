@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * A decoded bitmap; when recycled it goes back to its pool.
  */
-public class BitmapResource implements Resource2<Bitmap> {
+public class BitmapResource implements LoadedResource<Bitmap> {
     private final Bitmap bitmap;
 
     private final BitmapPool bitmapPool;

@@ -27,7 +27,7 @@ public abstract class BitmapTransformation implements Transformation<Bitmap> {
      */
     @NonNull
     @Override
-    public Resource2<Bitmap> transform(@NonNull Context context, @NonNull Resource2<Bitmap> resource,
+    public LoadedResource<Bitmap> transform(@NonNull Context context, @NonNull LoadedResource<Bitmap> resource,
         int outWidth, int outHeight) {
         Bitmap toTransform = resource.get();
         int targetWidth = outWidth > 0 ? outWidth : toTransform.getWidth();

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 
 public final class BitmapTransformer implements ResourceDecoder<Bitmap, Bitmap> {
     @Override
-    public Resource2<Bitmap> decode(@NonNull Bitmap source, int outWidth, int outHeight,
+    public LoadedResource<Bitmap> decode(@NonNull Bitmap source, int outWidth, int outHeight,
                                     @NonNull Options options) {
         // Returns the source unchanged; outWidth, outHeight and options are ignored.
         return new BitmapResource(source);
@@ -18,7 +18,7 @@ public final class BitmapTransformer implements ResourceDecoder<Bitmap, Bitmap> 
         return true;
     }
 
-    private static final class BitmapResource implements Resource2<Bitmap> {
+    private static final class BitmapResource implements LoadedResource<Bitmap> {
         private final Bitmap bitmap;
 
         BitmapResource(@NonNull Bitmap bitmap) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-public class ByteArrayResource implements Resource2<byte[]> {
+public class ByteArrayResource implements LoadedResource<byte[]> {
     private final byte[] data;
 
     public ByteArrayResource(byte[] data) {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Wraps one non-null value. Size is always 1, and recycle frees nothing.
  */
-public class ConstantResource<T> implements Resource2<T> {
+public class ConstantResource<T> implements LoadedResource<T> {
     protected final T value;
 
     public ConstantResource(@NonNull T value) {

@@ -17,7 +17,7 @@ public final class DrawableBitmapConverter {
     }
 
     @Nullable
-    public static Resource2<Bitmap> convert(@NonNull BitmapPool bitmapPool, @NonNull Drawable drawable, int width,
+    public static LoadedResource<Bitmap> convert(@NonNull BitmapPool bitmapPool, @NonNull Drawable drawable, int width,
         int height) {
         drawable = drawable.getCurrent();
         if (drawable instanceof BitmapDrawable) {

@@ -25,18 +25,18 @@ public class DrawableTransformation implements Transformation<Drawable> {
 
     @NonNull
     @Override
-    public Resource2<Drawable> transform(@NonNull Context context, @NonNull Resource2<Drawable> resource,
+    public LoadedResource<Drawable> transform(@NonNull Context context, @NonNull LoadedResource<Drawable> resource,
         int outWidth, int outHeight) {
         BitmapPool bitmapPool = new NoOpBitmapPool();
         Drawable drawable = resource.get();
-        Resource2<Bitmap> bitmapResource = DrawableBitmapConverter.convert(bitmapPool, drawable, outWidth, outHeight);
+        LoadedResource<Bitmap> bitmapResource = DrawableBitmapConverter.convert(bitmapPool, drawable, outWidth, outHeight);
         if (bitmapResource == null) {
             if (isRequired) {
                 throw new IllegalArgumentException("Unable to convert " + drawable + " to a Bitmap");
             }
             return resource;
         }
-        Resource2<Bitmap> transformed = wrapped.transform(context, bitmapResource, outWidth, outHeight);
+        LoadedResource<Bitmap> transformed = wrapped.transform(context, bitmapResource, outWidth, outHeight);
         if (transformed.equals(bitmapResource)) {
             transformed.recycle();
             return resource;
@@ -62,12 +62,12 @@ public class DrawableTransformation implements Transformation<Drawable> {
     /**
      * A bitmap drawable over a transformed bitmap resource.
      */
-    private static final class BitmapDrawableResource2 implements Resource2<Drawable> {
+    private static final class BitmapDrawableResource2 implements LoadedResource<Drawable> {
         private final BitmapDrawable drawable;
 
-        private final Resource2<Bitmap> bitmapResource;
+        private final LoadedResource<Bitmap> bitmapResource;
 
-        BitmapDrawableResource2(BitmapDrawable drawable, Resource2<Bitmap> bitmapResource) {
+        BitmapDrawableResource2(BitmapDrawable drawable, LoadedResource<Bitmap> bitmapResource) {
             this.drawable = drawable;
             this.bitmapResource = bitmapResource;
         }

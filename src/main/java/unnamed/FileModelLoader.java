@@ -13,7 +13,7 @@ public class FileModelLoader implements ResourceDecoder<File, File> {
     }
 
     @Override
-    public Resource2<File> decode(@NonNull File model, int width, int height, @NonNull Options options) {
+    public LoadedResource<File> decode(@NonNull File model, int width, int height, @NonNull Options options) {
         return new FileResource(model);
     }
 }

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * A file handed on as it is.
  */
-public class FileResource implements Resource2<File> {
+public class FileResource implements LoadedResource<File> {
     private final File file;
 
     public FileResource(@NonNull File file) {

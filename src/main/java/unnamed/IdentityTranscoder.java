@@ -35,7 +35,7 @@ public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
      */
     @Nullable
     @Override
-    public Resource2<Z> transcode(@NonNull Resource2<Z> toTranscode, @NonNull Options options) {
+    public LoadedResource<Z> transcode(@NonNull LoadedResource<Z> toTranscode, @NonNull Options options) {
         return toTranscode;
     }
 }

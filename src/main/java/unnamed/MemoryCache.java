@@ -16,16 +16,16 @@ public interface MemoryCache {
     long getMaxSize();
 
     @Nullable
-    Resource2<?> put(@NonNull DigestUpdatable key, @Nullable Resource2<?> resource2);
+    LoadedResource<?> put(@NonNull DigestUpdatable key, @Nullable LoadedResource<?> resource2);
 
     void setResourceRemovedListener(@NonNull ResourceRemovedListener listener);
 
     @Nullable
-    Resource2<?> remove(@NonNull DigestUpdatable key);
+    LoadedResource<?> remove(@NonNull DigestUpdatable key);
 
     interface ResourceRemovedListener {
 
-        void onResourceRemoved(@NonNull Resource2<?> removed2);
+        void onResourceRemoved(@NonNull LoadedResource<?> removed2);
 
     }
 }

@@ -5,6 +5,6 @@ package unnamed;
  *
  * @param <Z> the type of the resource
  */
-public interface Resource<Z> extends Resource2<Z> {
+public interface Resource<Z> extends LoadedResource<Z> {
     void initialize();
 }

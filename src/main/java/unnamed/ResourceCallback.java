@@ -4,7 +4,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
 /**
- * An interface for indicating that a request to load a {@link Resource2} has completed.
+ * An interface for indicating that a request to load a {@link LoadedResource} has completed.
  *
  */
 public interface ResourceCallback {
@@ -29,7 +29,7 @@ public interface ResourceCallback {
     /**
      * Called when the resource load succeeds.
      *
-     * @param resource the non-null managed {@link Resource2} representing the resource that was
+     * @param resource the non-null managed {@link LoadedResource} representing the resource that was
      *                 loaded.
      * @param dataSource  the local {@link DataSource} the resource was loaded from.
      * @param isLoadedFromAlternateCacheKey {@code true} if the item was loaded from a
@@ -38,5 +38,5 @@ public interface ResourceCallback {
      *     otherwise.
      */
     void onResourceReady(
-            Resource2<?> resource, DataSource dataSource, boolean isLoadedFromAlternateCacheKey);
+            LoadedResource<?> resource, DataSource dataSource, boolean isLoadedFromAlternateCacheKey);
 }

@@ -12,5 +12,5 @@ public interface ResourceDecoder<T, Z> {
     boolean canHandle(@NonNull T t, @NonNull Options options) throws IOException;
 
     @Nullable
-    Resource2<Z> decode(@NonNull T t, int i, int i2, @NonNull Options options) throws IOException;
+    LoadedResource<Z> decode(@NonNull T t, int i, int i2, @NonNull Options options) throws IOException;
 }

@@ -5,9 +5,9 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.EncodeStrategy;
 
 /**
- * Encodes Resource2<T> values. The strategy may differ per Options.
+ * Encodes LoadedResource<T> values. The strategy may differ per Options.
  */
-public interface ResourceEncoderFactory<T> extends ResourceEncoder<Resource2<T>>{
+public interface ResourceEncoderFactory<T> extends ResourceEncoder<LoadedResource<T>>{
     @NonNull
      EncodeStrategy getEncodeStrategy(@NonNull Options options);
 }

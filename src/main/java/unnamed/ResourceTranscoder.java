@@ -15,5 +15,5 @@ public interface ResourceTranscoder<Z, R> {
      * The resource made of toTranscode, or null when it can't be made.
      */
     @Nullable
-    Resource2<R> transcode(@NonNull Resource2<Z> toTranscode, @NonNull Options options);
+    LoadedResource<R> transcode(@NonNull LoadedResource<Z> toTranscode, @NonNull Options options);
 }

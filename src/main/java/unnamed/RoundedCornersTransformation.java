@@ -30,7 +30,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
     @NonNull
     @Override
-    public Resource2<Bitmap> transform(@NonNull Context context, @NonNull Resource2<Bitmap> resource, int outWidth,
+    public LoadedResource<Bitmap> transform(@NonNull Context context, @NonNull LoadedResource<Bitmap> resource, int outWidth,
         int outHeight) {
         Bitmap source = resource.get();
         int width = source.getWidth();

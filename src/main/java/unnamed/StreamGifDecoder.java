@@ -62,7 +62,7 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
    * A read failure yields null rather than an exception.
    */
   @Override
-  public Resource2<GifDrawable> decode(@NonNull InputStream source, int width, int height,
+  public LoadedResource<GifDrawable> decode(@NonNull InputStream source, int width, int height,
       @NonNull Options options) throws IOException {
     byte[] data = readStream(source);
     if (data == null) {

@@ -17,7 +17,7 @@ public interface Transformation<T> {
      * outHeight are the size the target asked for, or ImageLoadTarget.SIZE_ORIGINAL.
      */
     @NonNull
-    Resource2<T> transform(@NonNull Context context, @NonNull Resource2<T> resource, int outWidth, int outHeight);
+    LoadedResource<T> transform(@NonNull Context context, @NonNull LoadedResource<T> resource, int outWidth, int outHeight);
 
     /**
      * Adds what identifies this transformation to the cache key.

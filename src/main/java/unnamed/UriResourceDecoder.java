@@ -24,8 +24,8 @@ public class UriResourceDecoder implements ResourceDecoder<Uri, Bitmap> {
 
     @Nullable
     @Override
-    public Resource2<Bitmap> decode(@NonNull Uri source, int width, int height, @NonNull Options options) {
-        Resource2<Drawable> nonOptimizedResource = drawableDecoder.decode(source, width, height, options);
+    public LoadedResource<Bitmap> decode(@NonNull Uri source, int width, int height, @NonNull Options options) {
+        LoadedResource<Drawable> nonOptimizedResource = drawableDecoder.decode(source, width, height, options);
         // A null drawable result is passed on as null instead of being converted.
         if (nonOptimizedResource == null) {
             return null;

@@ -21,13 +21,13 @@ public class ClipScaleCropTransformTest {
     public void cropKeepsSourceSizeAndDropsInsetsOfHalfOrMore() {
         Context context = RuntimeEnvironment.getApplication();
         Bitmap source = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        Resource2<Bitmap> in = new BitmapResource(source, new NoOpBitmapPool());
+        LoadedResource<Bitmap> in = new BitmapResource(source, new NoOpBitmapPool());
 
         // 20 px off each side of the width: drawn into a new bitmap of the source's size,
         // whatever size the target asked for.
         ClipRect sides = new ClipRect(new SizeValue(20, LengthUnit.PX), null,
             new SizeValue(20, LengthUnit.PX), null);
-        Resource2<Bitmap> cropped = new ClipScaleCropTransform(sides).transform(context, in, 50, 50);
+        LoadedResource<Bitmap> cropped = new ClipScaleCropTransform(sides).transform(context, in, 50, 50);
         assertNotSame(source, cropped.get());
         assertEquals(200, cropped.get().getWidth());
         assertEquals(100, cropped.get().getHeight());

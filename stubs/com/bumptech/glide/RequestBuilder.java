@@ -37,7 +37,7 @@ import unnamed.ImageRequestListener;
 import unnamed.NoOpBitmapPool;
 import unnamed.PositionListener;
 import unnamed.ImageLoadRequest;
-import unnamed.Resource2;
+import unnamed.LoadedResource;
 import unnamed.ImageLoadTarget;
 import unnamed.Transformation;
 
@@ -221,7 +221,7 @@ public class RequestBuilder<TranscodeType> {
         }
         Transformation<Bitmap> transformation = options.getTransformation();
         if (drawable != null && (transformation != null || Bitmap.class.equals(transcodeClass))) {
-            Resource2<Bitmap> converted = DrawableBitmapConverter.convert(new NoOpBitmapPool(), drawable, width, height);
+            LoadedResource<Bitmap> converted = DrawableBitmapConverter.convert(new NoOpBitmapPool(), drawable, width, height);
             if (converted == null) {
                 throw new GlideException("Cannot turn " + drawable + " into a bitmap");
             }

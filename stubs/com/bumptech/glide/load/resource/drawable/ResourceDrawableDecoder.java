@@ -11,7 +11,7 @@ import android.net.Uri;
 import java.util.List;
 
 import unnamed.Options;
-import unnamed.Resource2;
+import unnamed.LoadedResource;
 
 public class ResourceDrawableDecoder {
     private final Context context;
@@ -27,7 +27,7 @@ public class ResourceDrawableDecoder {
     /**
      * The drawable, or null when the uri names nothing that can be found.
      */
-    public Resource2<Drawable> decode(Uri source, int width, int height, Options options) {
+    public LoadedResource<Drawable> decode(Uri source, int width, int height, Options options) {
         Context target = contextFor(source.getAuthority());
         if (target == null) {
             return null;
@@ -45,7 +45,7 @@ public class ResourceDrawableDecoder {
         if (drawable == null) {
             return null;
         }
-        return new Resource2<Drawable>() {
+        return new LoadedResource<Drawable>() {
             @Override
             public Class<Drawable> getResourceClass() {
                 return Drawable.class;

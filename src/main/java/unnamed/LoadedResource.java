@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
  *
  * @param <Z> the type of the resource
  */
-public interface Resource2<Z> {
+public interface LoadedResource<Z> {
     @NonNull
     Class<Z> getResourceClass();
 
