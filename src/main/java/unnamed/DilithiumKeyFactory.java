@@ -28,12 +28,12 @@ public class DilithiumKeyFactory
      */
     private static final Set<ASN1ObjectIdentifier> SUPPORTED_OIDS = new HashSet<ASN1ObjectIdentifier>();
     static {
-        SUPPORTED_OIDS.add(BCObjectIdentifiers.oidArc2267Twelve4Four);
-        SUPPORTED_OIDS.add(BCObjectIdentifiers.oidArc2267Twelve6Five);
-        SUPPORTED_OIDS.add(BCObjectIdentifiers.oidArc2267Twelve8Seven);
-        SUPPORTED_OIDS.add(BCObjectIdentifiers.oidArc2267Eleven4Four);
-        SUPPORTED_OIDS.add(BCObjectIdentifiers.oidArc2267Eleven6Five);
-        SUPPORTED_OIDS.add(BCObjectIdentifiers.oidArc2267Eleven8Seven);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.dilithium2);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.dilithium3);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.dilithium5);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.dilithium2_aes);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.dilithium3_aes);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.dilithium5_aes);
 
     }
 
@@ -122,7 +122,7 @@ public class DilithiumKeyFactory
         public Variant1()
 
         {
-            super(BCObjectIdentifiers.oidArc2267Twelve4Four);
+            super(BCObjectIdentifiers.dilithium2);
         }
     }
 
@@ -132,7 +132,7 @@ public class DilithiumKeyFactory
         public Variant2()
 
         {
-            super(BCObjectIdentifiers.oidArc2267Eleven4Four);
+            super(BCObjectIdentifiers.dilithium2_aes);
         }
     }
 
@@ -142,7 +142,7 @@ public class DilithiumKeyFactory
         public Variant3()
 
         {
-            super(BCObjectIdentifiers.oidArc2267Twelve6Five);
+            super(BCObjectIdentifiers.dilithium3);
         }
     }
 
@@ -152,7 +152,7 @@ public class DilithiumKeyFactory
         public Variant4()
 
         {
-            super(BCObjectIdentifiers.oidArc2267Eleven6Five);
+            super(BCObjectIdentifiers.dilithium3_aes);
         }
     }
 
@@ -162,7 +162,7 @@ public class DilithiumKeyFactory
         public Variant5()
 
         {
-            super(BCObjectIdentifiers.oidArc2267Twelve8Seven);
+            super(BCObjectIdentifiers.dilithium5);
         }
     }
 
@@ -172,7 +172,7 @@ public class DilithiumKeyFactory
         public Variant6()
 
         {
-            super(BCObjectIdentifiers.oidArc2267Eleven8Seven);
+            super(BCObjectIdentifiers.dilithium5_aes);
         }
     }
 }

@@ -27,12 +27,12 @@ public class KyberKeyFactory extends BaseKeyFactorySpi {
     private static final Set<ASN1ObjectIdentifier> supportedOids = new HashSet<>();
 
     static {
-        supportedOids.add(BCObjectIdentifiers.oidArc5Sub6Item1);
-        supportedOids.add(BCObjectIdentifiers.oidArc5Sub6Item2);
-        supportedOids.add(BCObjectIdentifiers.oidArc5Sub6Item3);
-        supportedOids.add(BCObjectIdentifiers.oidArc5Sub6Item4);
-        supportedOids.add(BCObjectIdentifiers.oidArc5Sub6Item5);
-        supportedOids.add(BCObjectIdentifiers.oidArc5Sub6Item6);
+        supportedOids.add(BCObjectIdentifiers.kyber512);
+        supportedOids.add(BCObjectIdentifiers.kyber768);
+        supportedOids.add(BCObjectIdentifiers.kyber1024);
+        supportedOids.add(BCObjectIdentifiers.kyber512_aes);
+        supportedOids.add(BCObjectIdentifiers.kyber768_aes);
+        supportedOids.add(BCObjectIdentifiers.kyber1024_aes);
     }
 
     public KyberKeyFactory() {
@@ -61,37 +61,37 @@ public class KyberKeyFactory extends BaseKeyFactorySpi {
      */
     public static class KyberKeyFactoryItem1 extends KyberKeyFactory {
         public KyberKeyFactoryItem1() {
-            super(BCObjectIdentifiers.oidArc5Sub6Item1);
+            super(BCObjectIdentifiers.kyber512);
         }
     }
 
     public static class KyberKeyFactoryItem2 extends KyberKeyFactory {
         public KyberKeyFactoryItem2() {
-            super(BCObjectIdentifiers.oidArc5Sub6Item2);
+            super(BCObjectIdentifiers.kyber768);
         }
     }
 
     public static class KyberKeyFactoryItem3 extends KyberKeyFactory {
         public KyberKeyFactoryItem3() {
-            super(BCObjectIdentifiers.oidArc5Sub6Item3);
+            super(BCObjectIdentifiers.kyber1024);
         }
     }
 
     public static class KyberKeyFactoryItem4 extends KyberKeyFactory {
         public KyberKeyFactoryItem4() {
-            super(BCObjectIdentifiers.oidArc5Sub6Item4);
+            super(BCObjectIdentifiers.kyber512_aes);
         }
     }
 
     public static class KyberKeyFactoryItem5 extends KyberKeyFactory {
         public KyberKeyFactoryItem5() {
-            super(BCObjectIdentifiers.oidArc5Sub6Item5);
+            super(BCObjectIdentifiers.kyber768_aes);
         }
     }
 
     public static class KyberKeyFactoryItem6 extends KyberKeyFactory {
         public KyberKeyFactoryItem6() {
-            super(BCObjectIdentifiers.oidArc5Sub6Item6);
+            super(BCObjectIdentifiers.kyber1024_aes);
         }
     }
 
