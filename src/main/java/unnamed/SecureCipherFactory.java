@@ -23,7 +23,7 @@ public class SecureCipherFactory implements AsymmetricKeyPairGenerator {
         byte[] publicKey = new byte[engine.getPublicKeyLength()];
         byte[] privateKey = new byte[engine.getPrivateKeyLength()];
         engine.generateKeyPair(privateKey, publicKey, random);
-        // The public half comes first; the private key is the EncodedKey that AeadCipher signs with.
+        // The public half comes first; the private key is the EncodedKey that PicnicMessageSigner signs with.
         PicnicPublicKeyParameters publicKeyData = new PicnicPublicKeyParameters(parameters, publicKey);
         EncodedKey encodedKey = new EncodedKey(parameters, privateKey);
         return new AsymmetricKeyPair(publicKeyData, encodedKey);

@@ -143,11 +143,11 @@ public class PostQuantumRoundTripTest {
         AsymmetricKeyPair pair = generator.generateKeyPair();
         byte[] message = "favourite 7".getBytes(StandardCharsets.UTF_8);
 
-        AeadCipher signer = new AeadCipher();
+        PicnicMessageSigner signer = new PicnicMessageSigner();
         signer.init(true, pair.getPrivate());
         byte[] signature = signer.encrypt(message);
 
-        AeadCipher verifier = new AeadCipher();
+        PicnicMessageSigner verifier = new PicnicMessageSigner();
         verifier.init(false, pair.getPublic());
         assertTrue(verifier.verify(message, signature));
         assertFalse(verifier.verify("favourite 8".getBytes(StandardCharsets.UTF_8), signature));

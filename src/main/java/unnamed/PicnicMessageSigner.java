@@ -6,7 +6,7 @@ import org.bouncycastle.pqc.crypto.picnic.PicnicPublicKeyParameters;
 /**
  * init picks the role: true stores the signing key, false stores the verification key.
  */
-public class AeadCipher implements MessageSignatureScheme {
+public class PicnicMessageSigner implements MessageSignatureScheme {
     private PicnicPublicKeyParameters decryptKey;
     private EncodedKey encryptKey;
 
