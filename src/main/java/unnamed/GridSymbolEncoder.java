@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * A polynomial of a {@link GridSymbolBase} ring: its n - 1 packed coefficients take logQ bits
+ * A polynomial of a {@link TernaryParamsBase} ring: its n - 1 packed coefficients take logQ bits
  * each, as one little-endian bit string (two coefficients in three bytes for q = 4096), and a
  * polynomial mod 3 lifts by taking its coefficients to 0, 1, q - 1.
  */
 public class GridSymbolEncoder extends SignalFilter {
     private final int bits;
 
-    public GridSymbolEncoder(GridSymbolBase params) {
+    public GridSymbolEncoder(TernaryParamsBase params) {
         super(params);
         this.bits = params.logQ;
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class GridSymbolProfile extends GridSymbolBase {
+public class GridSymbolProfile extends TernaryParamsBase {
 
     public GridSymbolProfile() {
-        // Arguments follow the GridSymbolBase constructor order.
+        // Arguments follow the TernaryParamsBase constructor order.
         super(1229, 12, 32, 32, 32);
     }
 

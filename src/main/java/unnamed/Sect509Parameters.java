@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Sect509Parameters extends GridSymbolBase {
+public class Sect509Parameters extends TernaryParamsBase {
 
     public Sect509Parameters() {
         // Fixed arguments for the base class; this class adds no behaviour of its own.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TernaryParams821 extends GridSymbolBase {
+public class TernaryParams821 extends TernaryParamsBase {
     /**
      * Fixed constructor values. Every createEncoder call returns a new encoder bound to this instance.
      */

@@ -4,14 +4,14 @@ package unnamed;
  * A ternary parameter set given by its ring degree n, the bit length of its modulus q = 2^logQ and
  * the byte lengths of its seed, its PRF key and its shared key.
  */
-public class GridSymbolBase extends TernaryPolynomialParams implements SampleRing {
+public class TernaryParamsBase extends TernaryPolynomialParams implements SampleRing {
     protected final int seedBytes;
 
     protected final int prfKeyBytes;
 
     protected final int sharedKeyBytes;
 
-    public GridSymbolBase(int n, int logQ, int seedBytes, int prfKeyBytes, int sharedKeyBytes) {
+    public TernaryParamsBase(int n, int logQ, int seedBytes, int prfKeyBytes, int sharedKeyBytes) {
         super(n, logQ);
         this.seedBytes = seedBytes;
         this.prfKeyBytes = prfKeyBytes;
