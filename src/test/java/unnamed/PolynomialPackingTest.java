@@ -34,7 +34,7 @@ public class PolynomialPackingTest {
     public void packedCoefficientsReadBack() {
         roundTrip(new Gf2mCurveBase(701, 13, 32, 32, 32) { }, 13);
         roundTrip(new Gf2mCurveBase(1373, 14, 32, 32, 32) { }, 14);
-        roundTrip(new GridSymbolProfile(), 12);
+        roundTrip(new TernaryParams1229(), 12);
     }
 
     /**

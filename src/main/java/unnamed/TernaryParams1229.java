@@ -1,8 +1,8 @@
 package unnamed;
 
-public class GridSymbolProfile extends TernaryParamsBase {
+public class TernaryParams1229 extends TernaryParamsBase {
 
-    public GridSymbolProfile() {
+    public TernaryParams1229() {
         // Arguments follow the TernaryParamsBase constructor order.
         super(1229, 12, 32, 32, 32);
     }
