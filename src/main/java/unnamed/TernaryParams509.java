@@ -1,8 +1,8 @@
 package unnamed;
 
-public class Sect509Parameters extends TernaryParamsBase {
+public class TernaryParams509 extends TernaryParamsBase {
 
-    public Sect509Parameters() {
+    public TernaryParams509() {
         // Fixed arguments for the base class; this class adds no behaviour of its own.
         super(509, 11, 32, 32, 32);
     }
