@@ -13,14 +13,14 @@ import org.bouncycastle.crypto.macs.HMac;
  * password is applied to the salt and a big-endian block counter, then iterated
  * over its own output, and all rounds are XOR-ed together.
  */
-public class Pkcs12ParametersGenerator extends PbeParametersGenerator {
+public class PKCS5S2ParametersGenerator extends PbeParametersGenerator {
     private Mac digest;
     private byte[] digestBuffer;
 
     /**
      * Construct using the default digest.
      */
-    public Pkcs12ParametersGenerator() {
+    public PKCS5S2ParametersGenerator() {
         this(DigestFactory.createSHA1());
     }
 
@@ -29,7 +29,7 @@ public class Pkcs12ParametersGenerator extends PbeParametersGenerator {
      *
      * @param digest the digest the HMAC is built on.
      */
-    public Pkcs12ParametersGenerator(Digest digest) {
+    public PKCS5S2ParametersGenerator(Digest digest) {
         this.digest = new HMac(digest);
         // Holds one MAC-sized block; each round overwrites it with the latest output.
         this.digestBuffer = new byte[this.digest.getMacSize()];
