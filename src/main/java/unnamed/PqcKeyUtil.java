@@ -5,7 +5,7 @@ import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
-public class DerEncoder {
+public class PqcKeyUtil {
     /**
      * Accepts only private key params and throws for public ones; any encoding failure returns
      * null instead.
