@@ -3,7 +3,7 @@ package unnamed;
 import org.bouncycastle.crypto.CipherParameters;
 
 /**
- * A signature scheme used through init, encrypt (sign) and verify.
+ * A signature scheme used through init, sign and verify.
  */
 public interface MessageSignatureScheme {
     /**
@@ -14,7 +14,7 @@ public interface MessageSignatureScheme {
     /**
      * Returns the signature of plaintext.
      */
-    byte[] encrypt(byte[] plaintext);
+    byte[] sign(byte[] plaintext);
 
     boolean verify(byte[] data, byte[] signature);
 }

@@ -7,24 +7,24 @@ import org.bouncycastle.pqc.crypto.picnic.PicnicPublicKeyParameters;
  * init picks the role: true stores the signing key, false stores the verification key.
  */
 public class PicnicMessageSigner implements MessageSignatureScheme {
-    private PicnicPublicKeyParameters decryptKey;
-    private EncodedKey encryptKey;
+    private PicnicPublicKeyParameters publicKey;
+    private EncodedKey privateKey;
 
     @Override
     public void init(boolean opMode, CipherParameters params) {
         if (opMode) {
-            encryptKey = (EncodedKey) params;
+            privateKey = (EncodedKey) params;
         } else {
-            decryptKey = (PicnicPublicKeyParameters) params;
+            publicKey = (PicnicPublicKeyParameters) params;
         }
     }
 
     @Override
-    public byte[] encrypt(byte[] plaintext) {
+    public byte[] sign(byte[] plaintext) {
         // The signed buffer is a 4-byte length prefix, then the message, then the signature.
-        SignatureEngine signer = new SignatureEngine(encryptKey.getParameters());
+        SignatureEngine signer = new SignatureEngine(privateKey.getParameters());
         byte[] temp = new byte[signer.getSignedLength(plaintext.length)];
-        signer.sign(temp, plaintext, encryptKey.getEncoded());
+        signer.sign(temp, plaintext, privateKey.getEncoded());
 
         byte[] result = new byte[signer.getSignatureLength()];
         // Skips the prefix and the message so that only the signature is returned.
@@ -35,16 +35,16 @@ public class PicnicMessageSigner implements MessageSignatureScheme {
 
     @Override
     public boolean verify(byte[] data, byte[] signature) {
-        SignatureEngine signer = new SignatureEngine(decryptKey.getParameters());
+        SignatureEngine signer = new SignatureEngine(publicKey.getParameters());
 
         byte[] signText = new byte[data.length];
-        // Rebuilds the prefix, message and signature layout that encrypt produces.
-        boolean gt = signer.open(signText, ByteUtils.concatenate(ByteCodec.intToBytes(signature.length), data, signature), decryptKey.getEncoded());
+        // Rebuilds the prefix, message and signature layout that sign produces.
+        boolean opened = signer.open(signText, ByteUtils.concatenate(ByteCodec.intToBytes(signature.length), data, signature), publicKey.getEncoded());
 
         // The recovered message must equal data as well as pass open().
         if (!ByteUtils.areEqual(data, signText)) {
             return false;
         }
-        return gt;
+        return opened;
     }
 }

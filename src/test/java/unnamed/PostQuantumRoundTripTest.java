@@ -145,7 +145,7 @@ public class PostQuantumRoundTripTest {
 
         PicnicMessageSigner signer = new PicnicMessageSigner();
         signer.init(true, pair.getPrivate());
-        byte[] signature = signer.encrypt(message);
+        byte[] signature = signer.sign(message);
 
         PicnicMessageSigner verifier = new PicnicMessageSigner();
         verifier.init(false, pair.getPublic());
