@@ -13,11 +13,11 @@ public class KeyUtil
 	/**
 	 * Wraps the key's ASN.1 form with the algorithm in a PrivateKeyInfo and returns its DER bytes.
 	 */
-	public static byte[] encodeKeyDer(AlgorithmIdentifier algorithm, Asn1Holder publicKey)
+	public static byte[] encodeKeyDer(AlgorithmIdentifier algorithm, Asn1Holder privateKey)
 	{
 		try
 		{
-			PrivateKeyInfo keyInfo = new PrivateKeyInfo(algorithm, publicKey.getAsn1Object());
+			PrivateKeyInfo keyInfo = new PrivateKeyInfo(algorithm, privateKey.getAsn1Object());
 			return toDerBytes(keyInfo);
 		}
 		catch (Exception e)
@@ -38,7 +38,7 @@ public class KeyUtil
 		}
 	}
 
-	public static byte[] encodeEncrypted(AlgorithmIdentifier algorithm, Asn1Holder publicKey)
+	public static byte[] encodePublicKeyInfo(AlgorithmIdentifier algorithm, Asn1Holder publicKey)
 	{
 		try
 		{
