@@ -10,10 +10,10 @@ public class PqcKeyUtil {
      * Accepts only private key params and throws for public ones; any encoding failure returns
      * null instead.
      */
-    public static byte[] encodePrivateKeyInfo(AsymmetricKeyParameter algorithmParams2, org.bouncycastle.asn1.ASN1Set attributes) {
-        if (algorithmParams2.isPrivate()) {
+    public static byte[] encodePrivateKeyInfo(AsymmetricKeyParameter key, org.bouncycastle.asn1.ASN1Set attributes) {
+        if (key.isPrivate()) {
             try {
-                return toDerCertificate(org.bouncycastle.crypto.util.PrivateKeyInfoFactory.createPrivateKeyInfo(algorithmParams2, attributes));
+                return encodePrivateKeyInfo(org.bouncycastle.crypto.util.PrivateKeyInfoFactory.createPrivateKeyInfo(key, attributes));
             } catch (Exception unused) {
                 return null;
             }
@@ -22,9 +22,9 @@ public class PqcKeyUtil {
         }
     }
 
-    public static byte[] encodeCertificate(AlgorithmIdentifier distinguishedName, Asn1Holder asn1Holder) {
+    public static byte[] encodePrivateKeyInfo(AlgorithmIdentifier algorithm, Asn1Holder asn1Holder) {
         try {
-            return toDerCertificate(new PrivateKeyInfo(distinguishedName, asn1Holder.getAsn1Object()));
+            return encodePrivateKeyInfo(new PrivateKeyInfo(algorithm, asn1Holder.getAsn1Object()));
         } catch (Exception unused) {
             return null;
         }
@@ -33,7 +33,7 @@ public class PqcKeyUtil {
     /**
      * Returns null when DER encoding fails, so callers must null-check every result of this class.
      */
-    public static byte[] toDerCertificate(PrivateKeyInfo info) {
+    public static byte[] encodePrivateKeyInfo(PrivateKeyInfo info) {
         try {
             return info.getEncoded("DER");
         } catch (Exception unused) {
@@ -41,13 +41,13 @@ public class PqcKeyUtil {
         }
     }
 
-    public static byte[] encodePublicKey(AsymmetricKeyParameter algorithmParams2) {
+    public static byte[] encodePublicKey(AsymmetricKeyParameter key) {
         // Mirror of encodePrivateKeyInfo: a private key throws before any encoding is attempted.
-        if (algorithmParams2.isPrivate()) {
+        if (key.isPrivate()) {
             throw new IllegalArgumentException("private key found");
         }
         try {
-            return toDerRequest(org.bouncycastle.crypto.util.SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(algorithmParams2));
+            return encodePublicKeyInfo(org.bouncycastle.crypto.util.SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(key));
         } catch (Exception unused) {
             return null;
         }
@@ -56,7 +56,7 @@ public class PqcKeyUtil {
     /**
      * DER form of a SubjectPublicKeyInfo; null on any failure.
      */
-    public static byte[] toDerRequest(SubjectPublicKeyInfo info) {
+    public static byte[] encodePublicKeyInfo(SubjectPublicKeyInfo info) {
         try {
             return info.getEncoded("DER");
         } catch (Exception unused) {
@@ -64,20 +64,21 @@ public class PqcKeyUtil {
         }
     }
 
-    public static byte[] encodeRequest(AlgorithmIdentifier distinguishedName, Asn1Holder asn1Holder) {
+    public static byte[] encodePublicKeyInfo(AlgorithmIdentifier algorithm, Asn1Holder asn1Holder) {
         try {
-            return toDerRequest(new SubjectPublicKeyInfo(distinguishedName, asn1Holder));
+            return encodePublicKeyInfo(new SubjectPublicKeyInfo(algorithm, asn1Holder));
         } catch (Exception unused) {
             return null;
         }
     }
 
     /**
-     * Same as encodeRequest but takes raw bytes in place of an Asn1Holder.
+     * Same as encodePublicKeyInfo(AlgorithmIdentifier, Asn1Holder) but takes raw bytes in place of
+     * an Asn1Holder.
      */
-    public static byte[] encodeRequestBytes(AlgorithmIdentifier distinguishedName, byte[] bytes) {
+    public static byte[] encodePublicKeyInfo(AlgorithmIdentifier algorithm, byte[] bytes) {
         try {
-            return toDerRequest(new SubjectPublicKeyInfo(distinguishedName, bytes));
+            return encodePublicKeyInfo(new SubjectPublicKeyInfo(algorithm, bytes));
         } catch (Exception unused) {
             return null;
         }
