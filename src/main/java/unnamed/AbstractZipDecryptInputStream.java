@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import net.lingala.zip4j.model.enums.CompressionMethod;
+import net.lingala.zip4j.model.LocalFileHeader;
 
 /**
  * Reads raw entry bytes from zipFile and passes every chunk to the decryptor. Deflate entries also
@@ -13,7 +14,7 @@ abstract class AbstractZipDecryptInputStream<T extends ZipBytesWriter> extends I
 
     private RawZipFile zipFile;
     private T decryptor;
-    private ItemModel zipModel;
+    private LocalFileHeader zipModel;
     private byte[] decompressBuffer;
     private byte[] singleByteBuffer = new byte[1];
 
@@ -50,7 +51,7 @@ abstract class AbstractZipDecryptInputStream<T extends ZipBytesWriter> extends I
     }
 
 
-    public AbstractZipDecryptInputStream(RawZipFile zipFile, ItemModel zipModel, char[] password,
+    public AbstractZipDecryptInputStream(RawZipFile zipFile, LocalFileHeader zipModel, char[] password,
                                          int buffSize, boolean checkHeader) throws IOException {
         this.zipFile = zipFile;
         // Runs before this.zipModel is assigned, so an override must use its zipModel parameter
@@ -97,7 +98,7 @@ abstract class AbstractZipDecryptInputStream<T extends ZipBytesWriter> extends I
     }
 
 
-    public ItemModel getZipModel() {
+    public LocalFileHeader getZipModel() {
         return zipModel;
     }
 
@@ -115,6 +116,6 @@ abstract class AbstractZipDecryptInputStream<T extends ZipBytesWriter> extends I
     }
 
 
-    protected abstract T createDecryptor(ItemModel zipModel, char[] password, boolean checkHeader) throws IOException;
+    protected abstract T createDecryptor(LocalFileHeader zipModel, char[] password, boolean checkHeader) throws IOException;
 
 }

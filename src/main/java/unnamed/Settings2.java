@@ -3,13 +3,14 @@ package unnamed;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import net.lingala.zip4j.model.LocalFileHeader;
 
 /**
  * Plain holder of settings state. Getters hand out the stored lists and objects themselves, so
  * changes made through them alter this instance.
  */
 public class Settings2 implements Cloneable{
-    private List<ItemModel> items = new ArrayList<>();
+    private List<LocalFileHeader> items = new ArrayList<>();
     private List<EntryModel> entries = new ArrayList<>();
     private ConfigBlock config = new ConfigBlock();
     private OptionSet options = new OptionSet();
@@ -68,7 +69,7 @@ public class Settings2 implements Cloneable{
         return layout;
     }
 
-    public List<ItemModel> getItems() {
+    public List<LocalFileHeader> getItems() {
         return items;
     }
 
@@ -130,7 +131,7 @@ public class Settings2 implements Cloneable{
     /**
      * The given list is stored as is, so later changes to it show through getItems.
      */
-    public void setItems(List<ItemModel> items) {
+    public void setItems(List<LocalFileHeader> items) {
         this.items = items;
     }
 

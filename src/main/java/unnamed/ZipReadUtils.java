@@ -5,6 +5,7 @@ import java.io.IOException;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.enums.CompressionMethod;
 import net.lingala.zip4j.util.Zip4jUtil;
+import net.lingala.zip4j.model.LocalFileHeader;
 
 /**
  * Reading helpers for the entry input streams.
@@ -23,7 +24,7 @@ public final class ZipReadUtils {
     /**
      * The method the data was compressed with; for AES entries the one named in their AES record.
      */
-    public static CompressionMethod getCompressionMethod(ItemModel zipModel) throws ZipException {
+    public static CompressionMethod getCompressionMethod(LocalFileHeader zipModel) throws ZipException {
         return Zip4jUtil.getCompressionMethod(zipModel);
     }
 }

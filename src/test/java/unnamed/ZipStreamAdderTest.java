@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import net.lingala.zip4j.model.LocalFileHeader;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZipStreamAdderTest {
@@ -105,13 +106,13 @@ public class ZipStreamAdderTest {
     @Test
     public void decryptStreamKeepsTheChunkItJustRead() throws Exception {
         byte[] stored = {11, 12, 13, 14, 15, 16, 17, 18};
-        ItemModel header = new ItemModel();
+        LocalFileHeader header = new LocalFileHeader();
         header.setCompressionMethod(CompressionMethod.DEFLATE);
         final ByteArrayOutputStream seen = new ByteArrayOutputStream();
         AbstractZipDecryptInputStream<ZipBytesWriter> in = new AbstractZipDecryptInputStream<ZipBytesWriter>(
             new RawZipFile(new ByteArrayInputStream(stored), stored.length), header, PASSWORD, 16, false) {
             @Override
-            protected ZipBytesWriter createDecryptor(ItemModel zipModel, char[] password, boolean checkHeader) {
+            protected ZipBytesWriter createDecryptor(LocalFileHeader zipModel, char[] password, boolean checkHeader) {
                 return (buffer, start, length) -> {
                     seen.write(buffer, start, length);
                     return length;
