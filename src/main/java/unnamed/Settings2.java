@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import net.lingala.zip4j.model.LocalFileHeader;
+import net.lingala.zip4j.model.DataDescriptor;
 
 /**
  * Plain holder of settings state. Getters hand out the stored lists and objects themselves, so
@@ -11,7 +12,7 @@ import net.lingala.zip4j.model.LocalFileHeader;
  */
 public class Settings2 implements Cloneable{
     private List<LocalFileHeader> items = new ArrayList<>();
-    private List<EntryModel> entries = new ArrayList<>();
+    private List<DataDescriptor> entries = new ArrayList<>();
     private ConfigBlock config = new ConfigBlock();
     private OptionSet options = new OptionSet();
     private LayoutSpec layout = new LayoutSpec();
@@ -48,7 +49,7 @@ public class Settings2 implements Cloneable{
         return options;
     }
 
-    public List<EntryModel> getEntries() {
+    public List<DataDescriptor> getEntries() {
         return entries;
     }
 
@@ -116,7 +117,7 @@ public class Settings2 implements Cloneable{
     /**
      * No null check: whatever is passed here, null included, is what getEntries returns later.
      */
-    public void setEntries(List<EntryModel> entries) {
+    public void setEntries(List<DataDescriptor> entries) {
         this.entries = entries;
     }
 
