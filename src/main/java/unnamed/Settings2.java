@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.lingala.zip4j.model.LocalFileHeader;
 import net.lingala.zip4j.model.DataDescriptor;
+import net.lingala.zip4j.model.ArchiveExtraDataRecord;
 
 /**
  * Plain holder of settings state. Getters hand out the stored lists and objects themselves, so
@@ -13,7 +14,7 @@ import net.lingala.zip4j.model.DataDescriptor;
 public class Settings2 implements Cloneable{
     private List<LocalFileHeader> items = new ArrayList<>();
     private List<DataDescriptor> entries = new ArrayList<>();
-    private ConfigBlock config = new ConfigBlock();
+    private ArchiveExtraDataRecord config = new ArchiveExtraDataRecord();
     private OptionSet options = new OptionSet();
     private LayoutSpec layout = new LayoutSpec();
     private StyleSpec style = new StyleSpec();
@@ -41,7 +42,7 @@ public class Settings2 implements Cloneable{
         this.file = file;
     }
 
-    public ConfigBlock getConfig() {
+    public ArchiveExtraDataRecord getConfig() {
         return config;
     }
 
@@ -106,7 +107,7 @@ public class Settings2 implements Cloneable{
         return compact;
     }
 
-    public void setConfig(ConfigBlock config) {
+    public void setConfig(ArchiveExtraDataRecord config) {
         this.config = config;
     }
 
