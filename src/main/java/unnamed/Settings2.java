@@ -6,6 +6,7 @@ import java.util.List;
 import net.lingala.zip4j.model.LocalFileHeader;
 import net.lingala.zip4j.model.DataDescriptor;
 import net.lingala.zip4j.model.ArchiveExtraDataRecord;
+import net.lingala.zip4j.model.EndOfCentralDirectoryRecord;
 
 /**
  * Plain holder of settings state. Getters hand out the stored lists and objects themselves, so
@@ -16,7 +17,7 @@ public class Settings2 implements Cloneable{
     private List<DataDescriptor> entries = new ArrayList<>();
     private ArchiveExtraDataRecord config = new ArchiveExtraDataRecord();
     private OptionSet options = new OptionSet();
-    private LayoutSpec layout = new LayoutSpec();
+    private EndOfCentralDirectoryRecord layout = new EndOfCentralDirectoryRecord();
     private StyleSpec style = new StyleSpec();
     private ThemeSpec theme = new ThemeSpec();
     private File file;
@@ -67,7 +68,7 @@ public class Settings2 implements Cloneable{
         return offset;
     }
 
-    public LayoutSpec getLayout() {
+    public EndOfCentralDirectoryRecord getLayout() {
         return layout;
     }
 
@@ -126,7 +127,7 @@ public class Settings2 implements Cloneable{
         this.offset = offset;
     }
 
-    public void setLayout(LayoutSpec layout) {
+    public void setLayout(EndOfCentralDirectoryRecord layout) {
         this.layout = layout;
     }
 
