@@ -7,6 +7,7 @@ import net.lingala.zip4j.model.LocalFileHeader;
 import net.lingala.zip4j.model.DataDescriptor;
 import net.lingala.zip4j.model.ArchiveExtraDataRecord;
 import net.lingala.zip4j.model.EndOfCentralDirectoryRecord;
+import net.lingala.zip4j.model.Zip64EndOfCentralDirectoryLocator;
 
 /**
  * Plain holder of settings state. Getters hand out the stored lists and objects themselves, so
@@ -18,7 +19,7 @@ public class Settings2 implements Cloneable{
     private ArchiveExtraDataRecord config = new ArchiveExtraDataRecord();
     private OptionSet options = new OptionSet();
     private EndOfCentralDirectoryRecord layout = new EndOfCentralDirectoryRecord();
-    private StyleSpec style = new StyleSpec();
+    private Zip64EndOfCentralDirectoryLocator style = new Zip64EndOfCentralDirectoryLocator();
     private ThemeSpec theme = new ThemeSpec();
     private File file;
     private long offset;
@@ -84,7 +85,7 @@ public class Settings2 implements Cloneable{
         return totalBytes;
     }
 
-    public StyleSpec getStyle() {
+    public Zip64EndOfCentralDirectoryLocator getStyle() {
         return style;
     }
 
@@ -154,7 +155,7 @@ public class Settings2 implements Cloneable{
         this.totalBytes = totalBytes;
     }
 
-    public void setStyle(StyleSpec style) {
+    public void setStyle(Zip64EndOfCentralDirectoryLocator style) {
         this.style = style;
     }
 }
