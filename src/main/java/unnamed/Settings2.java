@@ -8,6 +8,7 @@ import net.lingala.zip4j.model.DataDescriptor;
 import net.lingala.zip4j.model.ArchiveExtraDataRecord;
 import net.lingala.zip4j.model.EndOfCentralDirectoryRecord;
 import net.lingala.zip4j.model.Zip64EndOfCentralDirectoryLocator;
+import net.lingala.zip4j.model.Zip64EndOfCentralDirectoryRecord;
 
 /**
  * Plain holder of settings state. Getters hand out the stored lists and objects themselves, so
@@ -20,7 +21,7 @@ public class Settings2 implements Cloneable{
     private OptionSet options = new OptionSet();
     private EndOfCentralDirectoryRecord layout = new EndOfCentralDirectoryRecord();
     private Zip64EndOfCentralDirectoryLocator style = new Zip64EndOfCentralDirectoryLocator();
-    private ThemeSpec theme = new ThemeSpec();
+    private Zip64EndOfCentralDirectoryRecord theme = new Zip64EndOfCentralDirectoryRecord();
     private File file;
     private long offset;
     private boolean closed;
@@ -32,7 +33,7 @@ public class Settings2 implements Cloneable{
     private long sequence = -1;
     private long totalBytes;
 
-    public void setTheme(ThemeSpec theme) {
+    public void setTheme(Zip64EndOfCentralDirectoryRecord theme) {
         this.theme = theme;
     }
 
@@ -89,7 +90,7 @@ public class Settings2 implements Cloneable{
         return style;
     }
 
-    public ThemeSpec getTheme() {
+    public Zip64EndOfCentralDirectoryRecord getTheme() {
         return theme;
     }
 
