@@ -18,7 +18,7 @@ public class Settings2 implements Cloneable{
     private List<LocalFileHeader> items = new ArrayList<>();
     private List<DataDescriptor> entries = new ArrayList<>();
     private ArchiveExtraDataRecord config = new ArchiveExtraDataRecord();
-    private OptionSet options = new OptionSet();
+    private CentralDirectory options = new CentralDirectory();
     private EndOfCentralDirectoryRecord layout = new EndOfCentralDirectoryRecord();
     private Zip64EndOfCentralDirectoryLocator style = new Zip64EndOfCentralDirectoryLocator();
     private Zip64EndOfCentralDirectoryRecord theme = new Zip64EndOfCentralDirectoryRecord();
@@ -49,7 +49,7 @@ public class Settings2 implements Cloneable{
         return config;
     }
 
-    public OptionSet getOptions() {
+    public CentralDirectory getOptions() {
         return options;
     }
 
@@ -114,7 +114,7 @@ public class Settings2 implements Cloneable{
         this.config = config;
     }
 
-    public void setOptions(OptionSet options) {
+    public void setOptions(CentralDirectory options) {
         this.options = options;
     }
 

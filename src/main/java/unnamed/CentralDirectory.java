@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Central directory of the zip model: the headers of the entries in the order they were written.
  */
-public class OptionSet {
+public class CentralDirectory {
     private List<CentralDirectoryHeader> fileHeaders = new ArrayList<>();
 
     public List<CentralDirectoryHeader> getFileHeaders() {
