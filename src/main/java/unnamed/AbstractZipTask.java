@@ -111,7 +111,7 @@ public abstract class AbstractZipTask<T> {
      * written over by the new entries, then written again on close.
      */
     protected ZipOutputStreamWrapper openOutputStream(ZipOutputFile outputFile, ZipHeader config) throws IOException {
-        File file = settings.getFile();
+        File file = settings.getZipFile();
         if (file.exists() && file.length() > 0) {
             try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r")) {
                 zipModel = new HeaderReader().readAllHeaders(randomAccessFile, config);
@@ -121,8 +121,8 @@ public abstract class AbstractZipTask<T> {
         } else {
             zipModel = new ZipModel();
             zipModel.setZipFile(file);
-            zipModel.setSplitLength(settings.getSequence());
-            zipModel.setSplitArchive(settings.getSequence() > 0);
+            zipModel.setSplitLength(settings.getSplitLength());
+            zipModel.setSplitArchive(settings.getSplitLength() > 0);
         }
         return new TrackingOutputStream(outputFile, password, config, zipModel);
     }
@@ -146,13 +146,13 @@ public abstract class AbstractZipTask<T> {
      */
     protected void removeFile(CentralDirectoryHeader fileHeader, ProgressMonitor progressMonitor, ZipHeader config)
         throws ZipException {
-        ZipFile zipFile = new ZipFile(settings.getFile(), password);
+        ZipFile zipFile = new ZipFile(settings.getZipFile(), password);
         if (config != null) {
             zipFile.setCharset(config.getCharset());
             zipFile.setBufferSize(config.getBufferSize());
         }
         zipFile.removeFile(fileHeader.getFileName());
-        settings.getOptions().getFileHeaders().remove(fileHeader);
+        settings.getCentralDirectory().getFileHeaders().remove(fileHeader);
     }
 
     /**
@@ -167,7 +167,7 @@ public abstract class AbstractZipTask<T> {
         @Override
         public CentralDirectoryHeader closeEntry() throws IOException {
             CentralDirectoryHeader header = super.closeEntry();
-            List<CentralDirectoryHeader> headers = settings.getOptions().getFileHeaders();
+            List<CentralDirectoryHeader> headers = settings.getCentralDirectory().getFileHeaders();
             headers.remove(header);
             headers.add(header);
             return header;

@@ -17,11 +17,11 @@ public final class HeaderUtils {
         if (!ZipUtils.isNotEmpty(fileName)) {
             throw new ZipException("file name is null or empty, cannot look up its header");
         }
-        if (settings == null || settings.getOptions() == null || settings.getOptions().getFileHeaders() == null) {
+        if (settings == null || settings.getCentralDirectory() == null || settings.getCentralDirectory().getFileHeaders() == null) {
             return null;
         }
         String alternative = fileName.replace('\\', '/');
-        for (CentralDirectoryHeader header : settings.getOptions().getFileHeaders()) {
+        for (CentralDirectoryHeader header : settings.getCentralDirectory().getFileHeaders()) {
             String name = header.getFileName();
             if (name != null && (name.equals(fileName) || name.replace('\\', '/').equals(alternative))) {
                 return header;

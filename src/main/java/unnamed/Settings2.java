@@ -11,50 +11,50 @@ import net.lingala.zip4j.model.Zip64EndOfCentralDirectoryLocator;
 import net.lingala.zip4j.model.Zip64EndOfCentralDirectoryRecord;
 
 /**
- * Plain holder of settings state. Getters hand out the stored lists and objects themselves, so
- * changes made through them alter this instance.
+ * Plain holder of a zip file's model: its headers, directory records and file. Getters hand out
+ * the stored lists and objects themselves, so changes made through them alter this instance.
  */
 public class Settings2 implements Cloneable{
-    private List<LocalFileHeader> items = new ArrayList<>();
-    private List<DataDescriptor> entries = new ArrayList<>();
-    private ArchiveExtraDataRecord config = new ArchiveExtraDataRecord();
-    private CentralDirectory options = new CentralDirectory();
-    private EndOfCentralDirectoryRecord layout = new EndOfCentralDirectoryRecord();
-    private Zip64EndOfCentralDirectoryLocator style = new Zip64EndOfCentralDirectoryLocator();
-    private Zip64EndOfCentralDirectoryRecord theme = new Zip64EndOfCentralDirectoryRecord();
-    private File file;
+    private List<LocalFileHeader> localFileHeaders = new ArrayList<>();
+    private List<DataDescriptor> dataDescriptors = new ArrayList<>();
+    private ArchiveExtraDataRecord archiveExtraDataRecord = new ArchiveExtraDataRecord();
+    private CentralDirectory centralDirectory = new CentralDirectory();
+    private EndOfCentralDirectoryRecord endOfCentralDirectoryRecord = new EndOfCentralDirectoryRecord();
+    private Zip64EndOfCentralDirectoryLocator zip64EndOfCentralDirectoryLocator = new Zip64EndOfCentralDirectoryLocator();
+    private Zip64EndOfCentralDirectoryRecord zip64EndOfCentralDirectoryRecord = new Zip64EndOfCentralDirectoryRecord();
+    private File zipFile;
     private long offset;
     private boolean closed;
     private boolean hidden;
     private boolean compact = false;
     /**
-     * Stays -1 until setSequence is called.
+     * Stays -1 until setSplitLength is called.
      */
-    private long sequence = -1;
+    private long splitLength = -1;
     private long totalBytes;
 
-    public void setTheme(Zip64EndOfCentralDirectoryRecord theme) {
-        this.theme = theme;
+    public void setZip64EndOfCentralDirectoryRecord(Zip64EndOfCentralDirectoryRecord zip64EndOfCentralDirectoryRecord) {
+        this.zip64EndOfCentralDirectoryRecord = zip64EndOfCentralDirectoryRecord;
     }
 
     public void setCompact(boolean compact) {
         this.compact = compact;
     }
 
-    public void setFile(File file) {
-        this.file = file;
+    public void setZipFile(File zipFile) {
+        this.zipFile = zipFile;
     }
 
-    public ArchiveExtraDataRecord getConfig() {
-        return config;
+    public ArchiveExtraDataRecord getArchiveExtraDataRecord() {
+        return archiveExtraDataRecord;
     }
 
-    public CentralDirectory getOptions() {
-        return options;
+    public CentralDirectory getCentralDirectory() {
+        return centralDirectory;
     }
 
-    public List<DataDescriptor> getEntries() {
-        return entries;
+    public List<DataDescriptor> getDataDescriptors() {
+        return dataDescriptors;
     }
 
     /**
@@ -70,32 +70,32 @@ public class Settings2 implements Cloneable{
         return offset;
     }
 
-    public EndOfCentralDirectoryRecord getLayout() {
-        return layout;
+    public EndOfCentralDirectoryRecord getEndOfCentralDirectoryRecord() {
+        return endOfCentralDirectoryRecord;
     }
 
-    public List<LocalFileHeader> getItems() {
-        return items;
+    public List<LocalFileHeader> getLocalFileHeaders() {
+        return localFileHeaders;
     }
 
-    public long getSequence() {
-        return sequence;
+    public long getSplitLength() {
+        return splitLength;
     }
 
     public long getTotalBytes() {
         return totalBytes;
     }
 
-    public Zip64EndOfCentralDirectoryLocator getStyle() {
-        return style;
+    public Zip64EndOfCentralDirectoryLocator getZip64EndOfCentralDirectoryLocator() {
+        return zip64EndOfCentralDirectoryLocator;
     }
 
-    public Zip64EndOfCentralDirectoryRecord getTheme() {
-        return theme;
+    public Zip64EndOfCentralDirectoryRecord getZip64EndOfCentralDirectoryRecord() {
+        return zip64EndOfCentralDirectoryRecord;
     }
 
-    public File getFile() {
-        return file;
+    public File getZipFile() {
+        return zipFile;
     }
 
     public boolean isClosed() {
@@ -110,34 +110,34 @@ public class Settings2 implements Cloneable{
         return compact;
     }
 
-    public void setConfig(ArchiveExtraDataRecord config) {
-        this.config = config;
+    public void setArchiveExtraDataRecord(ArchiveExtraDataRecord archiveExtraDataRecord) {
+        this.archiveExtraDataRecord = archiveExtraDataRecord;
     }
 
-    public void setOptions(CentralDirectory options) {
-        this.options = options;
+    public void setCentralDirectory(CentralDirectory centralDirectory) {
+        this.centralDirectory = centralDirectory;
     }
 
     /**
-     * No null check: whatever is passed here, null included, is what getEntries returns later.
+     * No null check: whatever is passed here, null included, is what getDataDescriptors returns later.
      */
-    public void setEntries(List<DataDescriptor> entries) {
-        this.entries = entries;
+    public void setDataDescriptors(List<DataDescriptor> dataDescriptors) {
+        this.dataDescriptors = dataDescriptors;
     }
 
     public void setOffset(long offset) {
         this.offset = offset;
     }
 
-    public void setLayout(EndOfCentralDirectoryRecord layout) {
-        this.layout = layout;
+    public void setEndOfCentralDirectoryRecord(EndOfCentralDirectoryRecord endOfCentralDirectoryRecord) {
+        this.endOfCentralDirectoryRecord = endOfCentralDirectoryRecord;
     }
 
     /**
-     * The given list is stored as is, so later changes to it show through getItems.
+     * The given list is stored as is, so later changes to it show through getLocalFileHeaders.
      */
-    public void setItems(List<LocalFileHeader> items) {
-        this.items = items;
+    public void setLocalFileHeaders(List<LocalFileHeader> localFileHeaders) {
+        this.localFileHeaders = localFileHeaders;
     }
 
     public void setClosed(boolean closed) {
@@ -148,15 +148,15 @@ public class Settings2 implements Cloneable{
         this.hidden = hidden;
     }
 
-    public void setSequence(long sequence) {
-        this.sequence = sequence;
+    public void setSplitLength(long splitLength) {
+        this.splitLength = splitLength;
     }
 
     public void setTotalBytes(long totalBytes) {
         this.totalBytes = totalBytes;
     }
 
-    public void setStyle(Zip64EndOfCentralDirectoryLocator style) {
-        this.style = style;
+    public void setZip64EndOfCentralDirectoryLocator(Zip64EndOfCentralDirectoryLocator zip64EndOfCentralDirectoryLocator) {
+        this.zip64EndOfCentralDirectoryLocator = zip64EndOfCentralDirectoryLocator;
     }
 }

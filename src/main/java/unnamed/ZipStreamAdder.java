@@ -58,7 +58,7 @@ public class ZipStreamAdder extends AbstractZipTask<ZipStreamAdder.StreamEntryPa
             aParams.params.setEntrySize(0);
         }
 
-        try (ZipOutputFile outputFile = new ZipOutputFile(getSettings().getFile(), getSettings().getSequence())) {
+        try (ZipOutputFile outputFile = new ZipOutputFile(getSettings().getZipFile(), getSettings().getSplitLength())) {
 
             ZipOutputStreamWrapper outputStream = openOutputStream(outputFile, aParams.delegate);
 

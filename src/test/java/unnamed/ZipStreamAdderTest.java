@@ -38,7 +38,7 @@ public class ZipStreamAdderTest {
     public void writesEncryptedEntryThatReadsBackWithPassword() throws Exception {
         File file = new File(folder.getRoot(), "pictures.zip");
         Settings2 settings = new Settings2();
-        settings.setFile(file);
+        settings.setZipFile(file);
         byte[] content = "picture package index".getBytes(StandardCharsets.UTF_8);
 
         add(settings, "index.txt", content);
@@ -57,7 +57,7 @@ public class ZipStreamAdderTest {
     public void addingAnEntryAgainReplacesIt() throws Exception {
         File file = new File(folder.getRoot(), "again.zip");
         Settings2 settings = new Settings2();
-        settings.setFile(file);
+        settings.setZipFile(file);
 
         add(settings, "a.txt", "first".getBytes(StandardCharsets.UTF_8));
         add(settings, "a.txt", "second".getBytes(StandardCharsets.UTF_8));
