@@ -8,14 +8,14 @@ public class ServiceHolder {
    private static volatile CacheService cacheService;
    private static volatile AdRequestService adRequestService;
    private static volatile HmsConfigService eventService;
-   private static volatile EventDataListener configService;
+   private static volatile EventDataListener eventDataListener;
 
    public static AdRequestService getAdRequestService() {
       return adRequestService;
    }
 
    public static EventDataListener getConfigService() {
-      return configService;
+      return eventDataListener;
    }
 
    public static CacheService getCacheService() {
@@ -31,7 +31,7 @@ public class ServiceHolder {
    }
 
    public static void setConfigService(EventDataListener listener) {
-      configService = listener;
+      eventDataListener = listener;
    }
 
    public static void setCacheService(CacheService service) {
