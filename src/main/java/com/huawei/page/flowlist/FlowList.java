@@ -27,7 +27,7 @@ import java.util.Locale;
 import unnamed.Task;
 import unnamed.LoadMoreBinderHolder;
 import unnamed.ListScroller;
-import unnamed.DataHolder2Impl;
+import unnamed.DefaultDataHolder;
 import unnamed.Renderer;
 import unnamed.DefaultRenderer;
 import unnamed.TextUtilsCompat;
@@ -611,7 +611,7 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
             // under this layout.
             this.loadMoreView = new CardSelector(this).select("../*[@id='loadmore']");
             if (this.loadMoreView != null) {
-                this.services.registerServiceByToken(LoadMoreBinderHolder.class, new DataHolder2Impl(), this.layout);
+                this.services.registerServiceByToken(LoadMoreBinderHolder.class, new DefaultDataHolder(), this.layout);
                 this.services.getServiceByToken(LoadMoreBinderHolder.class, this.layout).setData(new LoadMoreHandler(this));
             }
         }
