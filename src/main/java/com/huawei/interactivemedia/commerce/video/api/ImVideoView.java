@@ -62,7 +62,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
 
     @Override
     public void setPoster(final String posterUrl) {
-        VideoLog.logger.i(TAG, "posterUrl: " + posterUrl);
+        VideoLog.INSTANCE.i(TAG, "posterUrl: " + posterUrl);
         // Glide's submit().get() blocks until the image loads, so it must run off the calling
         // thread. With no failure listener, a failed load leaves the preview unchanged.
         TaskUtils.callInBackground(new Callable<Bitmap>() {
@@ -105,7 +105,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
      * retriever's default frame; other positions are in microseconds.
      */
     private Bitmap getFrameToPreview(String str, long j) {
-        VideoLog.logger.i(TAG, "url: " + str + ", pos: " + j);
+        VideoLog.INSTANCE.i(TAG, "url: " + str + ", pos: " + j);
         if (TextUtils.isEmpty(str)) {
             return null;
         }
@@ -120,7 +120,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
             }
             return Bitmap.createBitmap(this.mediaMetadataRetriever.getFrameAtTime(j));
         } catch (Exception e) {
-            VideoLog.logger.w(TAG, "get frame error", e);
+            VideoLog.INSTANCE.w(TAG, "get frame error", e);
             return null;
         }
     }
@@ -178,13 +178,13 @@ public class ImVideoView extends FrameLayout implements VideoController {
      * this runs.
      */
     private void handlePrepared(MediaPlayer mediaPlayer) {
-        VideoLog.logger.i(TAG, "onPrepared");
+        VideoLog.INSTANCE.i(TAG, "onPrepared");
         this.mediaPlayer = mediaPlayer;
         this.isVideoPrepared = true;
         try {
             this.videoDuration = mediaPlayer.getDuration();
         } catch (Exception e) {
-            VideoLog.logger.w(TAG, "initVideoView getDuration error " + e.getMessage(), e);
+            VideoLog.INSTANCE.w(TAG, "initVideoView getDuration error " + e.getMessage(), e);
         }
         // Re-applies a mute requested earlier, since mute() could not reach a player before this
         // point.
@@ -208,7 +208,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
     }
 
     private boolean handleInfo(MediaPlayer mediaPlayer, int i, int i2) {
-        VideoLog.logger.i(TAG, "onInfo what: " + i + " extra: " + i2);
+        VideoLog.INSTANCE.i(TAG, "onInfo what: " + i + " extra: " + i2);
         // 3 is MEDIA_INFO_VIDEO_RENDERING_START: the poster is hidden only once a real frame is
         // drawn, avoiding a black flash.
         if (i == 3) {
@@ -233,11 +233,11 @@ public class ImVideoView extends FrameLayout implements VideoController {
      * With no listener, false is returned, meaning the error is left unhandled.
      */
     private boolean handleError(MediaPlayer mediaPlayer, int i, int i2) {
-        VideoLog.logger.w(TAG, "onError what: " + i + " extra: " + i2);
+        VideoLog.INSTANCE.w(TAG, "onError what: " + i + " extra: " + i2);
         if (this.videoEventListener != null) {
             return this.videoEventListener.onError(i, i2);
         }
-        VideoLog.logger.w(TAG, "video event listener is null");
+        VideoLog.INSTANCE.w(TAG, "video event listener is null");
         return false;
     }
 
@@ -245,7 +245,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
      * Reports the duration cached at prepare time, which stays 0 if getDuration() failed there.
      */
     private void handleCompletion(MediaPlayer mediaPlayer) {
-        VideoLog.logger.i(TAG, "onCompletion");
+        VideoLog.INSTANCE.i(TAG, "onCompletion");
         VideoController.VideoEventListener videoEventListener2 = this.videoEventListener;
         if (videoEventListener2 != null) {
             videoEventListener2.onVideoComplete(this.videoDuration);
@@ -259,7 +259,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
     }
 
     private void setVideoFinalUrl() {
-        VideoLog.logger.i(TAG, "actual URL for playing a video：" + this.videoPath);
+        VideoLog.INSTANCE.i(TAG, "actual URL for playing a video：" + this.videoPath);
         this.videoView.setVideoPath(this.videoPath);
         VideoController.VideoEventListener videoEventListener2 = this.videoEventListener;
         if (videoEventListener2 != null) {
@@ -304,7 +304,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
     public void mute() {
         MediaPlayer mediaPlayer2 = this.mediaPlayer;
         if (mediaPlayer2 == null) {
-            VideoLog.logger.w(TAG, "mediaPlayer is null");
+            VideoLog.INSTANCE.w(TAG, "mediaPlayer is null");
         } else {
             mediaPlayer2.setVolume(0.0f, 0.0f);
         }
@@ -314,7 +314,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
     public void pause(int i) {
         int i2;
         if (this.mediaPlayer == null) {
-            VideoLog.logger.w(TAG, "mediaPlayer is null");
+            VideoLog.INSTANCE.w(TAG, "mediaPlayer is null");
             return;
         }
         this.videoView.pause();
@@ -322,7 +322,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
         try {
             i2 = this.mediaPlayer.getCurrentPosition();
         } catch (Exception e) {
-            VideoLog.logger.w(TAG, "pause: getCurrentPosition error " + e.getMessage(), e);
+            VideoLog.INSTANCE.w(TAG, "pause: getCurrentPosition error " + e.getMessage(), e);
             i2 = 0;
         }
         VideoController.VideoEventListener videoEventListener2 = this.videoEventListener;
@@ -334,12 +334,12 @@ public class ImVideoView extends FrameLayout implements VideoController {
     @Override
     public void play(int i) {
         if (this.mediaPlayer == null) {
-            VideoLog.logger.w(TAG, "mediaPlayer is null");
+            VideoLog.INSTANCE.w(TAG, "mediaPlayer is null");
             this.playBeforeLoaded = true;
             this.playType = i;
             return;
         }
-        VideoLog.logger.i(TAG, "play");
+        VideoLog.INSTANCE.i(TAG, "play");
         this.videoView.start();
         this.preImageView.setVisibility(8);
         VideoController.VideoEventListener videoEventListener2 = this.videoEventListener;
@@ -400,7 +400,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
     @Override
     public void setSeekTo(int i) {
         if (i > this.videoView.getDuration()) {
-            VideoLog.logger.i(TAG, "seek to wrong progress");
+            VideoLog.INSTANCE.i(TAG, "seek to wrong progress");
         } else {
             this.videoView.seekTo(i);
         }
@@ -423,7 +423,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
 
     @Override
     public void setVideoUrl(final String str) {
-        VideoLog.logger.i(TAG, "videoUrl: " + str);
+        VideoLog.INSTANCE.i(TAG, "videoUrl: " + str);
         // Cleared first so setAutoPlay and setLoop cannot start playback before the new source is
         // prepared.
         this.isVideoPrepared = false;
@@ -451,7 +451,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
                 setVideoFinalUrl();
             }
         } catch (Throwable th) {
-            VideoLog.logger.w(TAG, "load video file failed", th);
+            VideoLog.INSTANCE.w(TAG, "load video file failed", th);
         }
     }
 
@@ -468,7 +468,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
     public void stop() {
         int i;
         if (this.mediaPlayer == null) {
-            VideoLog.logger.w(TAG, "mediaPlayer is null");
+            VideoLog.INSTANCE.w(TAG, "mediaPlayer is null");
             return;
         }
         // The position is read after stopping, reported as 0 on failure, and only when a listener
@@ -478,7 +478,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
             try {
                 i = this.mediaPlayer.getCurrentPosition();
             } catch (Exception e) {
-                VideoLog.logger.w(TAG, " stop: getCurrentPosition error " + e.getMessage(), e);
+                VideoLog.INSTANCE.w(TAG, " stop: getCurrentPosition error " + e.getMessage(), e);
                 i = 0;
             }
             this.videoEventListener.onVideoStop(i);
@@ -489,7 +489,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
     public void unmute() {
         MediaPlayer mediaPlayer2 = this.mediaPlayer;
         if (mediaPlayer2 == null) {
-            VideoLog.logger.w(TAG, "mediaPlayer is null");
+            VideoLog.INSTANCE.w(TAG, "mediaPlayer is null");
         } else {
             mediaPlayer2.setVolume(1.0f, 1.0f);
         }

@@ -82,7 +82,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
 
     MediaPlayer.OnPreparedListener internalPreparedListener = new MediaPlayer.OnPreparedListener() {
         public void onPrepared(MediaPlayer mp) {
-            VideoLog.logger.i(TAG, "MediaPlayer.OnPreparedListener");
+            VideoLog.INSTANCE.i(TAG, "MediaPlayer.OnPreparedListener");
             // Only a player still in PREPARING moves on. Once release() or an error has changed
             // the state, a late prepared callback does nothing.
             if (BaseVideoView.this.currentState == 1) {
@@ -91,7 +91,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
                     // The duration stays 0 if the player refuses the query.
                     BaseVideoView.this.duration = mp.getDuration();
                 } catch (IllegalStateException e) {
-                    VideoLog.logger.w(TAG, e.getMessage(), e);
+                    VideoLog.INSTANCE.w(TAG, e.getMessage(), e);
                 }
 
                 try {
@@ -99,7 +99,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
                     BaseVideoView.this.videoHeight = mp.getVideoHeight();
                     BaseVideoView.this.computeVideoTransform();
                 } catch (IllegalStateException e) {
-                    VideoLog.logger.w(TAG, e.getMessage(), e);
+                    VideoLog.INSTANCE.w(TAG, e.getMessage(), e);
                 }
 
                 if (BaseVideoView.this.onPreparedListener != null) {
@@ -117,7 +117,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
 
     MediaPlayer.OnVideoSizeChangedListener internalVideoSizeListener = new MediaPlayer.OnVideoSizeChangedListener() {
         public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-            VideoLog.logger.w(TAG, "onVideoSizeChanged width: " + width + " ,height: " + height);
+            VideoLog.INSTANCE.w(TAG, "onVideoSizeChanged width: " + width + " ,height: " + height);
             BaseVideoView.this.videoWidth = width;
             BaseVideoView.this.videoHeight = height;
         }
@@ -157,7 +157,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
             // null context gives 0, which mutes.
             return current * 1.0f / max;
         } catch (UnsupportedOperationException e) {
-            VideoLog.logger.w(TAG, "get system volume failed");
+            VideoLog.INSTANCE.w(TAG, "get system volume failed");
             return 0f;
         }
 
@@ -232,7 +232,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
                 try {
                     return this.mediaPlayer.getCurrentPosition();
                 } catch (Exception e) {
-                    VideoLog.logger.w(TAG, "getCurrentPosition error " + e.getMessage(), e);
+                    VideoLog.INSTANCE.w(TAG, "getCurrentPosition error " + e.getMessage(), e);
                 }
             }else if (this.currentState == 5){
                 return this.getDuration();
@@ -283,7 +283,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
     }
 
     public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
-        VideoLog.logger.w(TAG, "onSurfaceTextureAvailable width: " + width + " ,height: " + height);
+        VideoLog.INSTANCE.w(TAG, "onSurfaceTextureAvailable width: " + width + " ,height: " + height);
         // Only the first surface arrival reopens a URI that was stored while no surface existed.
         // Size and update callbacks never reopen it.
         boolean preNullFlag = null == this.surfaceTexture;
@@ -305,7 +305,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
     }
 
     public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surface, int width, int height) {
-        VideoLog.logger.w(TAG, "onSurfaceTextureSizeChanged width: " + width + " ,height: " + height);
+        VideoLog.INSTANCE.w(TAG, "onSurfaceTextureSizeChanged width: " + width + " ,height: " + height);
         this.surfaceTexture = surface;
         this.surfaceWidth = width;
         this.surfaceHeight = height;
@@ -325,7 +325,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
             try {
                 return this.mediaPlayer.isPlaying();
             } catch (Exception e) {
-                VideoLog.logger.w(TAG, "getIsPlaying error " + e.getMessage(), e);
+                VideoLog.INSTANCE.w(TAG, "getIsPlaying error " + e.getMessage(), e);
             }
         }
         return false;
@@ -340,13 +340,13 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
             try {
                 this.mediaPlayer.setLooping(looping);
             } catch (Exception e) {
-                VideoLog.logger.w(TAG, "setLooping error " + e.getMessage(), e);
+                VideoLog.INSTANCE.w(TAG, "setLooping error " + e.getMessage(), e);
             }
         }
     }
 
     public void setVideoPath(String uri) {
-        VideoLog.logger.i(TAG, "path: " + uri);
+        VideoLog.INSTANCE.i(TAG, "path: " + uri);
         // A null or empty path is ignored.
         if (!TextUtils.isEmpty(uri)) {
             this.openVideo(Uri.parse(uri));
@@ -358,7 +358,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
             try {
                 this.mediaPlayer.setVolume(volume, volume);
             } catch (Exception e) {
-                VideoLog.logger.w(TAG, "setVolume error " + e.getMessage(), e);
+                VideoLog.INSTANCE.w(TAG, "setVolume error " + e.getMessage(), e);
             }
         }
     }
@@ -370,7 +370,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
             if (this.surfaceTexture == null && uri != null) {
                 this.uri = uri;
             }
-            VideoLog.logger.i(TAG, "uri: " + uri);
+            VideoLog.INSTANCE.i(TAG, "uri: " + uri);
             return;
         }
         this.uri = uri;
@@ -402,7 +402,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
             exception = e;
         } catch (Exception e){
             exception = e;
-            VideoLog.logger.w(TAG, "release error " + e.getMessage(), e);
+            VideoLog.INSTANCE.w(TAG, "release error " + e.getMessage(), e);
         }
 
         // Any setup failure goes through the internal error listener as MEDIA_ERROR_UNKNOWN (1)
@@ -426,7 +426,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
                 this.currentState = 4;
             } catch (Exception e) {
                 this.currentState = -1;
-                VideoLog.logger.w(TAG, "pause error " + e.getMessage(), e);
+                VideoLog.INSTANCE.w(TAG, "pause error " + e.getMessage(), e);
             }
         }
 
@@ -446,7 +446,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
             try {
                 this.mediaPlayer.release();
             } catch (Exception e) {
-                VideoLog.logger.w(TAG, "release error " + e.getMessage(), e);
+                VideoLog.INSTANCE.w(TAG, "release error " + e.getMessage(), e);
             }
 
             this.mediaPlayer = null;
@@ -463,7 +463,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
                 // Negative positions are clamped to 0.
                 this.mediaPlayer.seekTo(msec < 0 ? 0 : msec);
             } catch (Exception e) {
-                VideoLog.logger.w(TAG, "seekTo error " + e.getMessage(), e);
+                VideoLog.INSTANCE.w(TAG, "seekTo error " + e.getMessage(), e);
             }
         }
 
@@ -484,7 +484,7 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
                 this.currentState = 3;
             } catch (Exception e) {
                 this.currentState = -1;
-                VideoLog.logger.w(TAG, "start error " + e.getMessage(), e);
+                VideoLog.INSTANCE.w(TAG, "start error " + e.getMessage(), e);
             }
         }
 
