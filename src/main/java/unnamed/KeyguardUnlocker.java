@@ -29,7 +29,7 @@ public final class KeyguardUnlocker {
      */
     public static Activity getActivity(Context context) {
         if (context == null) {
-            MagazineCommonLog.logger.e(TAG, "getActivity context == null");
+            MagazineCommonLog.INSTANCE.e(TAG, "getActivity context == null");
             return null;
         } else if (context instanceof Activity) {
             return (Activity) context;
@@ -40,7 +40,7 @@ public final class KeyguardUnlocker {
     }
 
     private static void innerRequestUnlock(Context context, final TaskCompletionSource<Boolean> taskCompletionSource) {
-        ModuleTagLogger logger2 = MagazineCommonLog.logger;
+        ModuleTagLogger logger2 = MagazineCommonLog.INSTANCE;
         logger2.i(TAG, "innerRequestUnLock:");
 
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(KeyguardManager.class);
@@ -53,7 +53,7 @@ public final class KeyguardUnlocker {
         final UnlockCallback unlockCallback = new UnlockCallback() {
             @Override
             public void onFailure(String s) {
-                MagazineCommonLog.logger.e(TAG, "unLock fail errorMsg:" + s);
+                MagazineCommonLog.INSTANCE.e(TAG, "unLock fail errorMsg:" + s);
                 taskCompletionSource.setException(new Exception(UNLOCK_FAIL));
                 // Failure resets UnlockActivityManager, undoing the setActivity done before the
                 // dismiss request.
@@ -62,7 +62,7 @@ public final class KeyguardUnlocker {
 
             @Override
             public void onSuccess() {
-                MagazineCommonLog.logger.i(TAG, "unLock success");
+                MagazineCommonLog.INSTANCE.i(TAG, "unLock success");
                 taskCompletionSource.setResult(Boolean.TRUE);
             }
         };
@@ -89,7 +89,7 @@ public final class KeyguardUnlocker {
     }
 
     public static Task<Boolean> requestUnLock(Context context) {
-        MagazineCommonLog.logger.i(TAG, "requestUnLock:" + context.toString());
+        MagazineCommonLog.INSTANCE.i(TAG, "requestUnLock:" + context.toString());
         TaskCompletionSource<Boolean> temp = new TaskCompletionSource<>();
         innerRequestUnlock(context, temp);
         return temp.getTask();
@@ -100,7 +100,7 @@ public final class KeyguardUnlocker {
      * delayMillis, on mainHandler's thread.
      */
     public static Task<Boolean> requestUnLockDelayed(Context context, long delayMillis) {
-        MagazineCommonLog.logger.i(TAG, "requestUnLockDelay:" + context.toString());
+        MagazineCommonLog.INSTANCE.i(TAG, "requestUnLockDelay:" + context.toString());
         TaskCompletionSource<Boolean> temp = new TaskCompletionSource<>();
         mainHandler.postDelayed(new Runnable() {
             public void run() {
@@ -139,7 +139,7 @@ public final class KeyguardUnlocker {
 
         @Override
         public void onDismissSucceeded() {
-            MagazineCommonLog.logger.i(TAG, "EventKeyguardDismissCallback Succeeded");
+            MagazineCommonLog.INSTANCE.i(TAG, "EventKeyguardDismissCallback Succeeded");
             callback.onSuccess();
             TaskUtil.runTasks();
         }

@@ -132,7 +132,7 @@ public class MaskingJsonUtil {
             M info = (M) JsonUtils2.parse(content, clazz);
             return info;
         } catch (Exception e) {
-            MagazineCommonLog.logger.error(TAG, "parse json failed", e);
+            MagazineCommonLog.INSTANCE.error(TAG, "parse json failed", e);
             return null;
         }
     }
@@ -159,7 +159,7 @@ public class MaskingJsonUtil {
             Object jsonObj = toJsonValue(object, new HashMap<Integer, Boolean>());
             return jsonObj != null ? jsonObj.toString() : null;
         } catch (Exception e) {
-            MagazineCommonLog.logger.error(TAG, "parse to json failed", e);
+            MagazineCommonLog.INSTANCE.error(TAG, "parse to json failed", e);
             return null;
         }
     }

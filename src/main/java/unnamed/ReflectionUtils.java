@@ -62,7 +62,7 @@ public class ReflectionUtils {
         try {
             clazz = Class.forName(classNames);
         } catch (ClassNotFoundException e) {
-            MagazineCommonLog.logger.e(TAG, "findClass: " + classNames + ",ClassNotFoundException");
+            MagazineCommonLog.INSTANCE.e(TAG, "findClass: " + classNames + ",ClassNotFoundException");
         }
         return clazz;
     }
@@ -84,7 +84,7 @@ public class ReflectionUtils {
         try {
             method = getMethodInHierarchy(clazz, methodName, argTypes);
         } catch (NoSuchMethodException e) {
-            MagazineCommonLog.logger.w(TAG, "findMethod error, NoSuchMethodException");
+            MagazineCommonLog.INSTANCE.w(TAG, "findMethod error, NoSuchMethodException");
         }
 
         if ((method != null) && !method.isAccessible()) {
@@ -155,7 +155,7 @@ public class ReflectionUtils {
                 try {
                     return clazz.getDeclaredMethod(name, parameterTypes);
                 } catch (NoSuchMethodException ex) {
-                    MagazineCommonLog.logger.w(TAG, "NoSuchMethodException");
+                    MagazineCommonLog.INSTANCE.w(TAG, "NoSuchMethodException");
                     clazz = clazz.getSuperclass();
                 }
             }
@@ -182,7 +182,7 @@ public class ReflectionUtils {
         try {
             ret = method.invoke(object, args);
         } catch (IllegalAccessException | InvocationTargetException e) {
-            MagazineCommonLog.logger.w(TAG, "invokeMethod");
+            MagazineCommonLog.INSTANCE.w(TAG, "invokeMethod");
         }
         return ret;
     }

@@ -43,7 +43,7 @@ public abstract class RequestMethod<HttpsRequest> {
                 RequestBody requestBody = (RequestBody) bodyAdapter.get().convert(request);
                 builder.delete(requestBody);
             } catch (IOException e) {
-                MagazineCommonLog.instance.d(TAG, e.getMessage());
+                MagazineCommonLog.INSTANCE.d(TAG, e.getMessage());
                 throw new IllegalArgumentException(e.getMessage(), e);
             }
             return builder;
@@ -105,7 +105,7 @@ public abstract class RequestMethod<HttpsRequest> {
                 throw new IllegalArgumentException("RequestBodyAdapter should not be null.");
             } catch (IOException e) {
                 // A failed conversion is logged and rethrown, so no request is built without its body.
-                MagazineCommonLog.instance.d(TAG, e.getMessage());
+                MagazineCommonLog.INSTANCE.d(TAG, e.getMessage());
                 throw new IllegalArgumentException(e.getMessage(), e);
             }
         }

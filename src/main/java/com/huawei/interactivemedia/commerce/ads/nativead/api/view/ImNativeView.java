@@ -208,11 +208,11 @@ public class ImNativeView extends FrameLayout implements ImDownloadView {
 
     public void showPPSFeedBack(View anchorView, ImAdFeedbackListener feedbackCallback) {
         if (ppsNativeView == null) {
-            MagazineCommonLog.logger.e(TAG, "showPPSFeedBack pps view is null!");
+            MagazineCommonLog.INSTANCE.e(TAG, "showPPSFeedBack pps view is null!");
             return;
         }
         if (anchorView == null) {
-            MagazineCommonLog.logger.e(TAG, "showPPSFeedBack anchor view is null");
+            MagazineCommonLog.INSTANCE.e(TAG, "showPPSFeedBack anchor view is null");
             return;
         }
         LogHolder.logger.i(TAG, "showPPSFeedBack");
