@@ -275,7 +275,7 @@ public class CommerceAdUtil {
                 Context context = AppContext.getContext();
                 // The traffic toast shows only while VideoPlayManager's paused flag is false.
                 // Setting the flag to true stops it from showing again on later starts.
-                if (!NetworkUtil.INSTANCE.isWifiConnected(context) && !VideoPlayManager.isPaused()) {
+                if (!ActiveNetworkUtils.INSTANCE.isWifiConnected(context) && !VideoPlayManager.isPaused()) {
                     ActivityUtils.showToastAtBottom(
                         context, Toast.makeText(context,
                             context.getResources().getString(R.string.magazine_traffic_using_tip),

@@ -35,7 +35,7 @@ public abstract class DailyPictureUpdater extends MagazineUpdateTask {
     protected Task<UpdateResult> createUpdateTask() {
         Logger.info(getLogTag(), "getPictureDailyV2, request picture daily start");
 
-        if (!NetworkUtil.INSTANCE.isNetworkAvailable(AppContext.getContext())) {
+        if (!ActiveNetworkUtils.INSTANCE.isNetworkAvailable(AppContext.getContext())) {
             UpdateLogger.log(getKey(), "Network Unavailable!");
 
             return TaskUtils.fromResult(UpdateResult.failed(getKey(), "Network Unavailable!"));

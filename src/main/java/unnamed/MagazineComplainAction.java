@@ -30,7 +30,7 @@ public class MagazineComplainAction extends BaseMenuItem
     {
         // Without a network the complaint flow cannot start, so show a bottom toast and report the
         // error instead.
-        if (!NetworkUtil.INSTANCE.isNetworkAvailable(context))
+        if (!ActiveNetworkUtils.INSTANCE.isNetworkAvailable(context))
         {
             ActivityUtils.showToastAtBottom(context,
                     Toast.makeText(context,

@@ -406,13 +406,13 @@ public class MagazinePreferences {
             return false;
         }
         if (isAutoUpdateAlways(context)) {
-            boolean isNetAvailable = NetworkUtil.INSTANCE.isNetworkAvailable(context);
+            boolean isNetAvailable = ActiveNetworkUtils.INSTANCE.isNetworkAvailable(context);
             Logger.methodInfo(LOG_TAG, "needAutoUpdatePic", "auto update open networkAvailable:" + isNetAvailable);
             return isNetAvailable;
         }
         if (isAutoUpdateWifiOnly(context)) {
-            if (NetworkUtil.INSTANCE.isWifiConnected(context)) {
-                boolean isCurrentNetMetered = NetworkUtil.INSTANCE.isMeteredWifi(context);
+            if (ActiveNetworkUtils.INSTANCE.isWifiConnected(context)) {
+                boolean isCurrentNetMetered = ActiveNetworkUtils.INSTANCE.isMeteredWifi(context);
                 Logger.methodInfo(LOG_TAG, "needAutoUpdatePic", "auto update only wifi, "
                         + "wifi connected, current net is not metered:" + !isCurrentNetMetered);
                 return !isCurrentNetMetered;

@@ -503,7 +503,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
             // Failure reasons are checked in order: 2 if there is no network, then 3 for an
             // invalid picture, then 4 for a hash mismatch, otherwise 1. No network wins even when
             // the file is also bad. 0 means success.
-            int reason = !NetworkUtil.INSTANCE.isNetworkAvailable(AppContext.getContext()) ? CODE_TWO
+            int reason = !ActiveNetworkUtils.INSTANCE.isNetworkAvailable(AppContext.getContext()) ? CODE_TWO
                     : !checkPicValid ? 3 : !isSha256Valid ? CODE_FOUR : CODE_ONE;
             event.setResult(reason).reportAsync(EVENT_SHOW);
             // A failed download keeps no file (the downloader leaves one whose hash does not match).

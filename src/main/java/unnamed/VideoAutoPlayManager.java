@@ -38,12 +38,12 @@ public class VideoAutoPlayManager {
      * STATUS_METERED_WIFI and anything else to STATUS_MOBILE_NETWORK.
      */
     private int computeNetworkStatus(){
-        boolean isNetworkAvailable=NetworkUtil.INSTANCE.isNetworkAvailable(AppContext.getContext());
-        boolean isWifiMetered=NetworkUtil.INSTANCE.isMeteredWifi(AppContext.getContext());
-        boolean isNetDisconnected=NetworkUtil.INSTANCE.isNetworkDisconnected(AppContext.getContext());
+        boolean isNetworkAvailable=ActiveNetworkUtils.INSTANCE.isNetworkAvailable(AppContext.getContext());
+        boolean isWifiMetered=ActiveNetworkUtils.INSTANCE.isMeteredWifi(AppContext.getContext());
+        boolean isNetDisconnected=ActiveNetworkUtils.INSTANCE.isNetworkDisconnected(AppContext.getContext());
         int currentStatus;
         if(isNetworkAvailable){
-            boolean isWifiConnected=NetworkUtil.INSTANCE.isWifiConnected(AppContext.getContext());
+            boolean isWifiConnected=ActiveNetworkUtils.INSTANCE.isWifiConnected(AppContext.getContext());
             if(isWifiConnected){
                 currentStatus=isWifiMetered?NetworkStatus.STATUS_METERED_WIFI:NetworkStatus.STATUS_UNMETERED_WIFI;
             } else {
@@ -74,7 +74,7 @@ public class VideoAutoPlayManager {
     /**
      * Checks run in a fixed order: a null reference or cleared context gives false, then "off"
      * wins over "always", which wins over "Wi-Fi only". With none set the answer is false. Live
-     * NetworkUtil state is read rather than the cached networkStatus, and autoPlayEnabled is not
+     * ActiveNetworkUtils state is read rather than the cached networkStatus, and autoPlayEnabled is not
      * consulted.
      */
     public boolean canAutoPlay(WeakReference<Context> weakContext){
@@ -94,15 +94,15 @@ public class VideoAutoPlayManager {
         }
         boolean autoPlayAlways= MagazinePreferences.isAutoPlayAlways(context);
         if(autoPlayAlways){
-            boolean netAvailable=NetworkUtil.INSTANCE.isNetworkAvailable(context);
+            boolean netAvailable=ActiveNetworkUtils.INSTANCE.isNetworkAvailable(context);
             Logger.info(TAG,"needAutoPlay","autoplay open networkAvailable:"+netAvailable);
             return netAvailable;
         }
         boolean autoPlayWifiOnly= MagazinePreferences.isAutoPlayWifiOnly(context);
         if(autoPlayWifiOnly){
-            boolean isWifiConnected=NetworkUtil.INSTANCE.isWifiConnected(context);
+            boolean isWifiConnected=ActiveNetworkUtils.INSTANCE.isWifiConnected(context);
             if(isWifiConnected){
-                boolean isMeteredWifi=NetworkUtil.INSTANCE.isMeteredWifi(context);
+                boolean isMeteredWifi=ActiveNetworkUtils.INSTANCE.isMeteredWifi(context);
                 boolean netNotMetered=!isMeteredWifi;
                 Logger.info(TAG,"needAutoPlay","autoplay only wifi, wifi connected, current net is not metered:"+netNotMetered);
                 return netNotMetered;
@@ -164,9 +164,9 @@ public class VideoAutoPlayManager {
             @Override
             public void onCapabilitiesChanged(@NonNullParam Network network, @NonNullParam NetworkCapabilities networkCapabilities){
                 super.onCapabilitiesChanged(network,networkCapabilities);
-                boolean isNetworkAvailable=NetworkUtil.INSTANCE.isNetworkAvailable(AppContext.getContext());
-                boolean isWifiMetered=NetworkUtil.INSTANCE.isMeteredWifi(AppContext.getContext());
-                boolean isNetDisconnected=NetworkUtil.INSTANCE.isNetworkDisconnected(AppContext.getContext());
+                boolean isNetworkAvailable=ActiveNetworkUtils.INSTANCE.isNetworkAvailable(AppContext.getContext());
+                boolean isWifiMetered=ActiveNetworkUtils.INSTANCE.isMeteredWifi(AppContext.getContext());
+                boolean isNetDisconnected=ActiveNetworkUtils.INSTANCE.isNetworkDisconnected(AppContext.getContext());
                 // Disconnected or metered Wi-Fi both count as mobile traffic for listeners.
                 boolean isMobileTraffic=isNetDisconnected||isWifiMetered;
                 int newNetworkStatus=computeNetworkStatus();

@@ -83,7 +83,7 @@ import unnamed.ImageRequestOptions;
 import unnamed.Logger;
 import unnamed.NativeAd;
 import unnamed.NativeAdImpl;
-import unnamed.NetworkUtil;
+import unnamed.ActiveNetworkUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import unnamed.OnCompleteListener;
@@ -1926,7 +1926,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
             // A non-PPS, uninstalled app while offline gets a toast and a refusal. Reserved ads go
             // through AppGalleryUtils.ensureAppInstalled, which resolves taskSource. Everything
             // else proceeds.
-            if(dspType != PPS_TYPE && !ActivityLauncher.isAppInstalled(context, slotId) && !NetworkUtil.INSTANCE.isNetworkAvailable(context)) {
+            if(dspType != PPS_TYPE && !ActivityLauncher.isAppInstalled(context, slotId) && !ActiveNetworkUtils.INSTANCE.isNetworkAvailable(context)) {
                 ActivityUtils.showToastAtBottom(context,(Toast.makeText(context, R.string.not_network,Toast.LENGTH_SHORT)));
                 preProcessResult.setResult(false);
                 taskSource.setResult(preProcessResult);

@@ -53,7 +53,7 @@ import unnamed.Logger;
 import unnamed.BigPictureReporter;
 import unnamed.NativeAdImpl;
 import unnamed.NativeAdService;
-import unnamed.NetworkUtil;
+import unnamed.ActiveNetworkUtils;
 import unnamed.OnCompleteListener;
 import unnamed.UnlockAction;
 import unnamed.ReserveRequest;
@@ -341,7 +341,7 @@ public abstract class BaseAppInfoCard<T extends LayoutNode> extends FlexibleCard
             // The no-network toast applies only when dspType is not 0 and the app is missing. An
             // installed app opens without needing the network.
             if (dspType != 0 && !ActivityLauncher.isAppInstalled(activity, appPackageName)
-                    && !NetworkUtil.INSTANCE.isNetworkAvailable(activity)) {
+                    && !ActiveNetworkUtils.INSTANCE.isNetworkAvailable(activity)) {
                 ActivityUtils.showToastAtBottom(activity,
                         Toast.makeText(activity, R.string.not_network, Toast.LENGTH_SHORT));
                 LogHub.LOGGER.d("BaseAppInfoCard", "setResult(false)");

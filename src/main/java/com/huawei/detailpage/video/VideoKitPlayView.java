@@ -60,7 +60,7 @@ import unnamed.BigPictureReporter;
 import unnamed.MagazinePreferences;
 import unnamed.AdUtils;
 import unnamed.NetworkStateManager;
-import unnamed.NetworkUtil;
+import unnamed.ActiveNetworkUtils;
 import unnamed.NonNullParam;
 import unnamed.NullableParam;
 import unnamed.OnFailureListener;
@@ -722,7 +722,7 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
         }
         wisePlayer.setSurfaceChange();
         if (needReload) {
-            boolean isWifiConnected = NetworkUtil.INSTANCE.isWifiConnected(activity.getApplicationContext());
+            boolean isWifiConnected = ActiveNetworkUtils.INSTANCE.isWifiConnected(activity.getApplicationContext());
             if (isWifiConnected) {
                 controlView.updatePlayListeners(false);
             }

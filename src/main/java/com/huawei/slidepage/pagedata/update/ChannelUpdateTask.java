@@ -2,7 +2,7 @@ package com.huawei.slidepage.pagedata.update;
 
 import unnamed.AppContext;
 import unnamed.MagazineUpdateTask;
-import unnamed.NetworkUtil;
+import unnamed.ActiveNetworkUtils;
 import unnamed.Task;
 import unnamed.TaskUtils;
 import unnamed.UpdateLogger;
@@ -54,7 +54,7 @@ public class ChannelUpdateTask extends MagazineUpdateTask {
      */
     @Override
     protected Task<UpdateResult> createUpdateTask() {
-        if (!NetworkUtil.INSTANCE.isNetworkAvailable(AppContext.getContext())) {
+        if (!ActiveNetworkUtils.INSTANCE.isNetworkAvailable(AppContext.getContext())) {
             UpdateLogger.log(getKey(), "Network Unavailable!");
             return TaskUtils.fromResult(UpdateResult.failure(getKey(), "Network Unavailable!"));
         }

@@ -14,7 +14,7 @@ import unnamed.BigPictureReporter;
 import unnamed.MagazinePreferences;
 import unnamed.MagazineUpdateTask;
 import unnamed.Logger;
-import unnamed.NetworkUtil;
+import unnamed.ActiveNetworkUtils;
 import unnamed.ResultTask;
 import unnamed.ServerPageLoader;
 import unnamed.Task;
@@ -207,7 +207,7 @@ public class MagazineRealTimeUpdateTask extends MagazineUpdateTask {
 
         Context context = AppContext.getContext();
         // This runs after the limit check, so a full cache reports -2 even when offline.
-        if (!NetworkUtil.INSTANCE.isNetworkAvailable(context)) {
+        if (!ActiveNetworkUtils.INSTANCE.isNetworkAvailable(context)) {
             UpdateLogger.log(getKey(), "Network Unavailable!");
             return Tasks.fromResult(UpdateResult.create(getKey(), -1,
                     "Network Unavailable!"));

@@ -8,10 +8,10 @@ import android.net.NetworkCapabilities;
 /**
  * State of the device's active network, read from the ConnectivityManager.
  */
-public final class NetworkUtil {
-    public static final NetworkUtil INSTANCE = new NetworkUtil();
+public final class ActiveNetworkUtils {
+    public static final ActiveNetworkUtils INSTANCE = new ActiveNetworkUtils();
 
-    private NetworkUtil() {
+    private ActiveNetworkUtils() {
     }
 
     private static NetworkCapabilities capabilities(Context context) {
