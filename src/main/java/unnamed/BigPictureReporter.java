@@ -1994,7 +1994,7 @@ public class BigPictureReporter {
             return;
         }
         // Without a network the submit is not reported at all.
-        if (!MagazineUtils.NetworkUtil2.isNetworkAvailable(temp)) {
+        if (!MagazineUtils.NetworkStateUtils.isNetworkAvailable(temp)) {
             Logger.warn(TAG, "doUpdateSubmitEvent no network");
             return;
         }

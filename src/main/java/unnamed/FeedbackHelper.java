@@ -55,7 +55,7 @@ public class FeedbackHelper implements SdkListener {
             return;
         }
         // The network check uses the passed activity, not the stored one.
-        if (!MagazineUtils.NetworkUtil2.isNetworkAvailable(activity)) {
+        if (!MagazineUtils.NetworkStateUtils.isNetworkAvailable(activity)) {
             Logger.debug(TAG, "gotoHelpOrFeedBackActivity() no netWork  so return ");
             return;
         }

@@ -54,7 +54,7 @@ public final class MagazineMenuHandler {
 
         // Shows the network error and returns false when offline, and then the detail page is not
         // launched.
-        if (!MagazineUtils.NetworkUtil2.showNetworkErrorIfOffline(context)) {
+        if (!MagazineUtils.NetworkStateUtils.showNetworkErrorIfOffline(context)) {
             Logger.w(TAG, "clickMenuDetail no network!");
             return;
         }

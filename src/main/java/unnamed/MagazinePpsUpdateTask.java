@@ -35,7 +35,7 @@ public class MagazinePpsUpdateTask extends MagazineUpdateTask {
      */
     @Override
     protected Task<UpdateResult> createUpdateTask() {
-        if (!MagazineUtils.NetworkUtil2.isNetworkAvailable(AppContext.getContext())) {
+        if (!MagazineUtils.NetworkStateUtils.isNetworkAvailable(AppContext.getContext())) {
             UpdateLogger.log(getKey(), "Network Unavailable!");
             return TaskUtils.fromResult(UpdateResult.failure(getKey(), "Network Unavailable!"));
         } else if (!UpdateConfig.INSTANCE.isUpdateEnable()) {

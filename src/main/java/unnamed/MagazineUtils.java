@@ -464,7 +464,7 @@ public final class MagazineUtils {
     /**
      * The network state as the reports and menus need it.
      */
-    public static final class NetworkUtil2 {
+    public static final class NetworkStateUtils {
         /**
          * The state getNetworkStateWithCapability reports with no network.
          */
@@ -480,7 +480,7 @@ public final class MagazineUtils {
          */
         public static final int NETWORK_MOBILE = 2;
 
-        private NetworkUtil2() {
+        private NetworkStateUtils() {
         }
 
         public static boolean isNetworkAvailable(Context context) {

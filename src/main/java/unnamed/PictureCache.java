@@ -310,7 +310,7 @@ public class PictureCache implements DataStore<BigPictureInfo> {
         FileHelper.deleteFile(pictureFile, "PictureCache");
         Logger.error(LOG_TAG, "download fail!");
         info.setRecommendFlagStr("download fail!");
-        BigPictureReporter.reportUpdateAction("1", "Fail", MagazineUtils.NetworkUtil2.isNetworkAvailable(AppContext.getContext()) ? "106" : "100",
+        BigPictureReporter.reportUpdateAction("1", "Fail", MagazineUtils.NetworkStateUtils.isNetworkAvailable(AppContext.getContext()) ? "106" : "100",
                 trackingId, info);
         reportServerIps(sourceP01);
         return null;

@@ -739,7 +739,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
                 finalMainContainer,
                 -2);
         }
-        if (MagazineUtils.NetworkUtil2.getNetworkStateWithCapability() == 0) {
+        if (MagazineUtils.NetworkStateUtils.getNetworkStateWithCapability() == 0) {
             PageManager.getInstance().showState(this,
                 finalMainContainer,
                 3);

@@ -158,7 +158,7 @@ public class LaunchDetailPageUtils {
             NetworkInfo info = connectivityManager.getActiveNetworkInfo();
             // While the stored flag is "1" and a network is available, a server query is started
             // before the stored value is read.
-            if (TextUtils.equals(sharePreferences.getString("no_need_un_lock_flag", "1"), "1") && MagazineUtils.NetworkUtil2.isNetworkAvailable(context)) {
+            if (TextUtils.equals(sharePreferences.getString("no_need_un_lock_flag", "1"), "1") && MagazineUtils.NetworkStateUtils.isNetworkAvailable(context)) {
                 Logger.d(TAG, "start querySystemParamFromServer");
                 SystemParamManager.querySystemParamFromServer(context);
             }

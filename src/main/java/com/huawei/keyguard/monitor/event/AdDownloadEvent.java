@@ -90,7 +90,7 @@ public class AdDownloadEvent implements ReportableEvent {
             // Failure codes are checked in priority order: no network, then invalid picture, then
             // hash mismatch. For example, a bad hash with the network down reports 2. Code 1 is
             // left for when only downloadHiAdResultBeforeCheck was false.
-            if (!MagazineUtils.NetworkUtil2.isNetworkAvailable(AppContext.getContext())) {
+            if (!MagazineUtils.NetworkStateUtils.isNetworkAvailable(AppContext.getContext())) {
                 result = 2;
             } else if (!checkPicValid) {
                 result = 3;
@@ -164,7 +164,7 @@ public class AdDownloadEvent implements ReportableEvent {
         @Override
         public void onEnd(LinkedHashMap<String, String> arrayMap) {
             arrayMap.put("netType", String.valueOf(
-                    MagazineUtils.NetworkUtil2.getNetworkStateWithCapability()));
+                    MagazineUtils.NetworkStateUtils.getNetworkStateWithCapability()));
         }
     }
 }

@@ -144,7 +144,7 @@ public class ImageDownloadEvent implements ReportableEvent {
         @Override
         public void onEnd(LinkedHashMap<String, String> arrayMap) {
             arrayMap.put("netType", String.valueOf(
-                    MagazineUtils.NetworkUtil2.getNetworkStateWithCapability()));
+                    MagazineUtils.NetworkStateUtils.getNetworkStateWithCapability()));
         }
     }
 }

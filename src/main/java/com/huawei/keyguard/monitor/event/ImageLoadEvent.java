@@ -202,7 +202,7 @@ public class ImageLoadEvent implements ReportableEvent {
         @Override
         public void onEnd(LinkedHashMap<String, String> arrayMap) {
             arrayMap.put("netType", String.valueOf(
-                    MagazineUtils.NetworkUtil2.getNetworkStateWithCapability()));
+                    MagazineUtils.NetworkStateUtils.getNetworkStateWithCapability()));
         }
     }
 

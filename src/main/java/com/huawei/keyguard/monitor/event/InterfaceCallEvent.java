@@ -143,7 +143,7 @@ public class InterfaceCallEvent implements ReportableEvent {
         @Override
         public void onEnd(LinkedHashMap<String, String> arrayMap) {
             arrayMap.put("netType", String.valueOf(
-                    MagazineUtils.NetworkUtil2.getNetworkStateWithCapability()));
+                    MagazineUtils.NetworkStateUtils.getNetworkStateWithCapability()));
         }
     }
 }
