@@ -56,7 +56,7 @@ public class LanguageUtils {
       // Checked in this order: zh with Hans script, zh with Hant script, then plain zh. All three
       // return true.
       if("zh".equalsIgnoreCase(language) && "Hans".equalsIgnoreCase(script)) {
-            Logger.log("LanguageUtils", "Locale language is simplified chinese");
+            Logger.log(LOG_TAG, "Locale language is simplified chinese");
             return true;
       } else {
          byte region;
@@ -98,19 +98,19 @@ public class LanguageUtils {
                message = "Locale language is zh-Hant-Unknown";
             }
 
-            Logger.log("LanguageUtils", message);
+            Logger.log(LOG_TAG, message);
             return true;
          } else if("zh".equalsIgnoreCase(language)) {
-            Logger.log("LanguageUtils", "Locale language is just zh without region info, but as zh-Hans");
+            Logger.log(LOG_TAG, "Locale language is just zh without region info, but as zh-Hans");
             return true;
         } else if("ug".equalsIgnoreCase(language)) {
-            Logger.log("LanguageUtils", "Locale language is ug");
+            Logger.log(LOG_TAG, "Locale language is ug");
             return true;
          } else if("bo".equalsIgnoreCase(language)) {
-            Logger.log("LanguageUtils", "Locale language is bo");
+            Logger.log(LOG_TAG, "Locale language is bo");
             return true;
          } else {
-           Logger.log("LanguageUtils", "Locale language isn't belong of default six language in China App Version.");
+           Logger.log(LOG_TAG, "Locale language isn't belong of default six language in China App Version.");
            return false;
          }
       }
