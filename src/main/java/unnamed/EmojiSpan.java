@@ -72,7 +72,7 @@ public abstract class EmojiSpan extends ReplacementSpan {
         this.scale = scale;
         // The short cast truncates toward zero.
         this.height = (short) (this.metadata.getHeight() * scale);
-        short width = (short) (((float) this.metadata.getWidth()) * scale);
+        short width = (short) (this.metadata.getWidth() * scale);
         this.width = width;
         // Only the paint's own metrics are copied, so the line keeps its normal height.
         if (fontMetricsInt != null) {
