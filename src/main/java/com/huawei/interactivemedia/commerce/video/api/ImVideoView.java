@@ -53,7 +53,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
     private ImageView preImageView;
     private BaseVideoView videoView;
     private String videoPath;
-    private VideoCache videoCache2;
+    private VideoCache videoCache;
     private VideoController.VideoEventListener videoEventListener;
 
     public ImVideoView(@NonNull Context context) {
@@ -193,9 +193,9 @@ public class ImVideoView extends FrameLayout implements VideoController {
         }
         // onVideoLoaded fires before any deferred or automatic start, so listeners always see
         // loaded before onVideoStart.
-        VideoController.VideoEventListener videoEventListener2 = this.videoEventListener;
-        if (videoEventListener2 != null) {
-            videoEventListener2.onVideoLoaded();
+        VideoController.VideoEventListener videoEventListener = this.videoEventListener;
+        if (videoEventListener != null) {
+            videoEventListener.onVideoLoaded();
         }
         // A play() call made before preparation wins over autoplay and replays its own playType
         // once.
@@ -216,14 +216,14 @@ public class ImVideoView extends FrameLayout implements VideoController {
                 this.preImageView.setVisibility(8);
             }
         } else if (i == 701) {
-            VideoController.VideoEventListener videoEventListener2 = this.videoEventListener;
-            if (videoEventListener2 != null) {
-                videoEventListener2.onBufferingStart();
+            VideoController.VideoEventListener videoEventListener = this.videoEventListener;
+            if (videoEventListener != null) {
+                videoEventListener.onBufferingStart();
             }
         } else if (i == 702) {
-            VideoController.VideoEventListener videoEventListener3 = this.videoEventListener;
-            if (videoEventListener3 != null) {
-                videoEventListener3.onBufferingEnd();
+            VideoController.VideoEventListener videoEventListener = this.videoEventListener;
+            if (videoEventListener != null) {
+                videoEventListener.onBufferingEnd();
             }
         }
         return true;
@@ -246,9 +246,9 @@ public class ImVideoView extends FrameLayout implements VideoController {
      */
     private void handleCompletion(MediaPlayer mediaPlayer) {
         VideoLog.INSTANCE.i(TAG, "onCompletion");
-        VideoController.VideoEventListener videoEventListener2 = this.videoEventListener;
-        if (videoEventListener2 != null) {
-            videoEventListener2.onVideoComplete(this.videoDuration);
+        VideoController.VideoEventListener videoEventListener = this.videoEventListener;
+        if (videoEventListener != null) {
+            videoEventListener.onVideoComplete(this.videoDuration);
         }
         if (this.isLoop) {
             play(0);
@@ -261,9 +261,9 @@ public class ImVideoView extends FrameLayout implements VideoController {
     private void setVideoFinalUrl() {
         VideoLog.INSTANCE.i(TAG, "actual URL for playing a video：" + this.videoPath);
         this.videoView.setVideoPath(this.videoPath);
-        VideoController.VideoEventListener videoEventListener2 = this.videoEventListener;
-        if (videoEventListener2 != null) {
-            videoEventListener2.onVideoLoading();
+        VideoController.VideoEventListener videoEventListener = this.videoEventListener;
+        if (videoEventListener != null) {
+            videoEventListener.onVideoLoading();
         }
         // Frame extraction runs synchronously on this thread and replaces any poster loaded from a
         // URL.
@@ -302,11 +302,11 @@ public class ImVideoView extends FrameLayout implements VideoController {
 
     @Override
     public void mute() {
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 == null) {
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer == null) {
             VideoLog.INSTANCE.w(TAG, "mediaPlayer is null");
         } else {
-            mediaPlayer2.setVolume(0.0f, 0.0f);
+            mediaPlayer.setVolume(0.0f, 0.0f);
         }
     }
 
@@ -325,9 +325,9 @@ public class ImVideoView extends FrameLayout implements VideoController {
             VideoLog.INSTANCE.w(TAG, "pause: getCurrentPosition error " + e.getMessage(), e);
             i2 = 0;
         }
-        VideoController.VideoEventListener videoEventListener2 = this.videoEventListener;
-        if (videoEventListener2 != null) {
-            videoEventListener2.onVideoPause(i2, i);
+        VideoController.VideoEventListener videoEventListener = this.videoEventListener;
+        if (videoEventListener != null) {
+            videoEventListener.onVideoPause(i2, i);
         }
     }
 
@@ -342,9 +342,9 @@ public class ImVideoView extends FrameLayout implements VideoController {
         VideoLog.INSTANCE.i(TAG, "play");
         this.videoView.start();
         this.preImageView.setVisibility(8);
-        VideoController.VideoEventListener videoEventListener2 = this.videoEventListener;
-        if (videoEventListener2 != null) {
-            videoEventListener2.onVideoStart(i);
+        VideoController.VideoEventListener videoEventListener = this.videoEventListener;
+        if (videoEventListener != null) {
+            videoEventListener.onVideoStart(i);
         }
     }
 
@@ -413,12 +413,12 @@ public class ImVideoView extends FrameLayout implements VideoController {
 
     @Override
     public void setVideoCache(VideoCache videoCache) {
-        this.videoCache2 = videoCache;
+        this.videoCache = videoCache;
     }
 
     @Override
-    public void setVideoEventListener(VideoController.VideoEventListener videoEventListener2) {
-        this.videoEventListener = videoEventListener2;
+    public void setVideoEventListener(VideoController.VideoEventListener videoEventListener) {
+        this.videoEventListener = videoEventListener;
     }
 
     @Override
@@ -433,9 +433,9 @@ public class ImVideoView extends FrameLayout implements VideoController {
             }
             this.mediaPlayer = null;
             this.videoPath = str;
-            if (this.videoCache2 != null) {
+            if (this.videoCache != null) {
                 // play the cached copy when caching succeeded, otherwise the original URL
-                this.videoCache2.cache(str, getContext().getApplicationContext()).addOnCompleteListener(new OnCompleteListener<String>() {
+                this.videoCache.cache(str, getContext().getApplicationContext()).addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {
                         if (task.isSuccessful()) {
@@ -487,11 +487,11 @@ public class ImVideoView extends FrameLayout implements VideoController {
 
     @Override
     public void unmute() {
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 == null) {
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer == null) {
             VideoLog.INSTANCE.w(TAG, "mediaPlayer is null");
         } else {
-            mediaPlayer2.setVolume(1.0f, 1.0f);
+            mediaPlayer.setVolume(1.0f, 1.0f);
         }
     }
 }
