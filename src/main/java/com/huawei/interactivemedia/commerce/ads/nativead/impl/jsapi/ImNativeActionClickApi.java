@@ -22,16 +22,16 @@ public class ImNativeActionClickApi extends AbstractImNativeAdsApi<ImJsNativeAd,
 
     @Override
     public void doCall(ImJsNativeAd imNativeAds, ResultListener<String> resultListener) {
-        NativeAdImpl nativeAdInfo2 = new NativeAdImpl();
-        nativeAdInfo2.setAppInfo(imNativeAds.getImAppInfo());
-        nativeAdInfo2.setDspType(imNativeAds.getDspType());
-        nativeAdInfo2.setInteractType(imNativeAds.getInteractType());
-        if (NativeAdUtils.needReserve(nativeAdInfo2)) {
+        NativeAdImpl nativeAdInfo = new NativeAdImpl();
+        nativeAdInfo.setAppInfo(imNativeAds.getImAppInfo());
+        nativeAdInfo.setDspType(imNativeAds.getDspType());
+        nativeAdInfo.setInteractType(imNativeAds.getInteractType());
+        if (NativeAdUtils.needReserve(nativeAdInfo)) {
             NativeAdService imNativeClient = ServiceManager.getInstance().lookup("CommerceNative").create(NativeAdService.class);
             // User-protocol status is applied before init. jssdkConfig must already be set here.
             imNativeClient.setUserProtocolStatus(AppContextHolder.getContext(), jssdkConfig.isUserProtocolEnable());
             imNativeClient.init(AppContextHolder.getContext());
-            imNativeClient.reserve(nativeAdInfo2, new ReserveRequest("0020"), (pkg, errorCode) -> {
+            imNativeClient.reserve(nativeAdInfo, new ReserveRequest("0020"), (pkg, errorCode) -> {
                 LogHolder.LOGGER.i(TAG, "try click reserve ad result = " + errorCode);
             });
         } else {

@@ -42,12 +42,12 @@ public class ImNativeActionOpenApi extends AbstractImNativeAdsApi<ImJsNativeAd, 
             } else {
                 if (NativeAdUtils.isInstalled(AppContextHolder.getContext(),
                     getPkgNameFromAd(request))) {
-                    NativeAdImpl nativeAdInfo2 = new NativeAdImpl();
-                    nativeAdInfo2.setAppInfo(imAppInfo);
-                    nativeAdInfo2.setDspType(request.getDspType());
-                    nativeAdInfo2.setGepCode(request.getGepCode());
+                    NativeAdImpl nativeAdInfo = new NativeAdImpl();
+                    nativeAdInfo.setAppInfo(imAppInfo);
+                    nativeAdInfo.setDspType(request.getDspType());
+                    nativeAdInfo.setGepCode(request.getGepCode());
                     // The return code of open is passed to JS unchanged.
-                    openResult = imNativeClient.open(nativeAdInfo2);
+                    openResult = imNativeClient.open(nativeAdInfo);
                 } else {
                     LogHolder.LOGGER.e(TAG, "can not open app because it is not installed.");
                     openResult = APP_NOT_INSTALLED;

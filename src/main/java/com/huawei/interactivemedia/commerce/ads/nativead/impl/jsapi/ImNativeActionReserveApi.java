@@ -23,9 +23,9 @@ public class ImNativeActionReserveApi extends AbstractImNativeAdsApi<ImJsNativeA
         String installType = imNativeAds.getReserveInstallType();
         installType = TextUtils.isEmpty(installType) ? "0130" : installType;
         // Only app info is copied, unlike the click path, which also sets dsp and interact type.
-        NativeAdImpl nativeAdInfo2 = new NativeAdImpl();
-        nativeAdInfo2.setAppInfo(imNativeAds.getImAppInfo());
-        getIImNativeClient().reserve(nativeAdInfo2, new ReserveRequest(installType), (pkgName, errorCode) -> {
+        NativeAdImpl nativeAdInfo = new NativeAdImpl();
+        nativeAdInfo.setAppInfo(imNativeAds.getImAppInfo());
+        getIImNativeClient().reserve(nativeAdInfo, new ReserveRequest(installType), (pkgName, errorCode) -> {
             LogHolder.LOGGER.i(TAG, "pkg: " + pkgName + " errorCode: " + errorCode);
             // Only code 10000 resolves the call. Any other code rejects, with the package name as
             // the message.
