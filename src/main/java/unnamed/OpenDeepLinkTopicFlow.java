@@ -8,10 +8,10 @@ import com.huawei.openalliance.ad.constant.EventType;
 public class OpenDeepLinkTopicFlow extends DeepLinkFlow {
     public static final String FLOW_NAME = "OpenDeepLinkTopicFlow";
 
-    public OpenDeepLinkTopicFlow(Context context, IEventDispatcher eventDispatcher2,
+    public OpenDeepLinkTopicFlow(Context context, IEventDispatcher eventDispatcher,
             MagazineJumpInfo magazineJumpInfo, LinkOpener.LinkCallback linkCallback
     ) {
-        super(context, eventDispatcher2, magazineJumpInfo, linkCallback);
+        super(context, eventDispatcher, magazineJumpInfo, linkCallback);
     }
 
     private void onOpenDeepLinkResult(Task task) {
