@@ -40,12 +40,12 @@ public final class KeyguardUnlocker {
     }
 
     private static void innerRequestUnlock(Context context, final TaskCompletionSource<Boolean> taskCompletionSource) {
-        ModuleTagLogger logger2 = MagazineCommonLog.INSTANCE;
-        logger2.i(TAG, "innerRequestUnLock:");
+        ModuleTagLogger logger = MagazineCommonLog.INSTANCE;
+        logger.i(TAG, "innerRequestUnLock:");
 
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(KeyguardManager.class);
         if (keyguardManager == null) {
-            logger2.e(TAG, "innerRequestUnLock getKeyguardManager service failed");
+            logger.e(TAG, "innerRequestUnLock getKeyguardManager service failed");
             taskCompletionSource.setException(new Exception("innerRequestUnLock getKeyguardManager service failed"));
             return;
         }
@@ -72,11 +72,11 @@ public final class KeyguardUnlocker {
             Activity activity = getActivity(context);
             // requestDismissKeyguard needs an Activity, so a context without one fails the task.
             if (activity == null) {
-                logger2.e(TAG, "innerRequestUnLock get activity is null");
+                logger.e(TAG, "innerRequestUnLock get activity is null");
                 taskCompletionSource.setException(new Exception("innerRequestUnLock get activity is null"));
                 return;
             }
-            logger2.i(TAG, "innerRequestUnLock requestDismissKeyguard");
+            logger.i(TAG, "innerRequestUnLock requestDismissKeyguard");
             UnlockActivityManager.getInstance().setActivity(activity, false);
             // Queued through TaskUtil. The dismiss callback calls runTasks on success and
             // clearTasks on cancel or error.

@@ -653,15 +653,15 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
      * hides the field of the same value.
      */
     private boolean shouldShowUpgradeDialog() {
-        ModuleTagLogger logger2 = LogHub.logger;
+        ModuleTagLogger logger = LogHub.logger;
         String TAG = "DetailPageActivity";
-        logger2.d(TAG, "isShowUpgradeDialog: " + upgradeNeeded);
+        logger.d(TAG, "isShowUpgradeDialog: " + upgradeNeeded);
         long upgradeCurrentTime = AdUtils.getUpgradeDelayDisplayTime();
         if (upgradeNeeded) {
-            logger2.d(TAG, "upgradeCurrentTime: " + upgradeCurrentTime);
+            logger.d(TAG, "upgradeCurrentTime: " + upgradeCurrentTime);
             // The dialog is shown again only one day after it was postponed
             if (System.currentTimeMillis() < upgradeCurrentTime + 86400000L) {
-                logger2.d(TAG, "show upgrade dialog < limit time, return");
+                logger.d(TAG, "show upgrade dialog < limit time, return");
                 return false;
             } else {
                 return true;
