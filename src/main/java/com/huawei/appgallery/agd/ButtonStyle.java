@@ -26,12 +26,12 @@ public class ButtonStyle {
             return this.drawable;
         }
 
-        public void setColor(int color2) {
-            this.color = color2;
+        public void setColor(int color) {
+            this.color = color;
         }
 
-        public void setDrawable(Drawable drawable2) {
-            this.drawable = drawable2;
+        public void setDrawable(Drawable drawable) {
+            this.drawable = drawable;
         }
 
         public int getColor() {
@@ -63,16 +63,16 @@ public class ButtonStyle {
         return (state == 1 || state == 2) ? this.secondaryStyle : (state == 3 || state == 7) ? this.tertiaryStyle : this.primaryStyle;
     }
 
-    public void setDrawable(Drawable drawable2) {
-        this.drawable = drawable2;
+    public void setDrawable(Drawable drawable) {
+        this.drawable = drawable;
     }
 
     public int getMode() {
         return this.mode;
     }
 
-    public void setMode(int mode2) {
-        this.mode = mode2;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public StyleState getPrimaryStyle() {
