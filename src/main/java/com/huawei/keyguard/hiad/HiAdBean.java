@@ -110,20 +110,20 @@ public class HiAdBean implements Parcelable {
         return this.slotId;
     }
 
-    public void setRetCode(int retCode2) {
-        this.retCode = retCode2;
+    public void setRetCode(int retCode) {
+        this.retCode = retCode;
     }
 
-    public void setSlotId(String slotId2) {
-        this.slotId = slotId2;
+    public void setSlotId(String slotId) {
+        this.slotId = slotId;
     }
 
     /**
      * The array is copied but its HiAdContent elements are shared with the caller.
      */
-    public void setContents(HiAdContent[] contents2) {
-        if (contents2 != null) {
-            this.contents = Arrays.copyOf(contents2, contents2.length);
+    public void setContents(HiAdContent[] contents) {
+        if (contents != null) {
+            this.contents = Arrays.copyOf(contents, contents.length);
         } else {
             this.contents = null;
         }

@@ -68,28 +68,28 @@ public class HiAdContent implements Parcelable {
         this.priority = in.readLong();
     }
 
-    public void setMonitor(String monitor2) {
-        this.monitor = monitor2;
+    public void setMonitor(String monitor) {
+        this.monitor = monitor;
     }
 
-    public void setParamFromServer(String paramFromServer2) {
-        this.paramFromServer = paramFromServer2;
+    public void setParamFromServer(String paramFromServer) {
+        this.paramFromServer = paramFromServer;
     }
 
-    public void setPreviewSha256(String previewSha2562) {
-        this.previewSha256 = previewSha2562;
+    public void setPreviewSha256(String previewSha256) {
+        this.previewSha256 = previewSha256;
     }
 
-    public void setPreviewUrl(String previewUrl2) {
-        this.previewUrl = previewUrl2;
+    public void setPreviewUrl(String previewUrl) {
+        this.previewUrl = previewUrl;
     }
 
-    public void setSha256(String sha2562) {
-        this.sha256 = sha2562;
+    public void setSha256(String sha256) {
+        this.sha256 = sha256;
     }
 
-    public void setUrl(String url2) {
-        this.url = url2;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     /**
@@ -175,28 +175,28 @@ public class HiAdContent implements Parcelable {
         return this.url;
     }
 
-    public void setContentId(String contentId2) {
-        this.contentId = contentId2;
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
     }
 
     /**
      * Besides parceling, this is the only way to set priority; converting from MagLockAdContent
      * resets it to -1.
      */
-    public void setPriority(long priority2) {
-        this.priority = priority2;
+    public void setPriority(long priority) {
+        this.priority = priority;
     }
 
-    public void setEndTime(long endTime2) {
-        this.endTime = endTime2;
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
     }
 
-    public void setFileSize(long fileSize2) {
-        this.fileSize = fileSize2;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
-    public void setMetaData(String metaData2) {
-        this.metaData = metaData2;
+    public void setMetaData(String metaData) {
+        this.metaData = metaData;
     }
 
     @Override // android.os.Parcelable

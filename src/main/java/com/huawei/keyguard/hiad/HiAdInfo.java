@@ -97,17 +97,17 @@ public class HiAdInfo implements Parcelable {
         return this.labels;
     }
 
-    public void setRetCode(int retCode2) {
-        this.retCode = retCode2;
+    public void setRetCode(int retCode) {
+        this.retCode = retCode;
     }
 
-    public void setLabels(List<String> labels2) {
-        this.labels = labels2;
+    public void setLabels(List<String> labels) {
+        this.labels = labels;
     }
 
-    public void setAds(HiAdBean[] ads2) {
-        if (ads2 != null) {
-            this.ads = Arrays.copyOf(ads2, ads2.length);
+    public void setAds(HiAdBean[] ads) {
+        if (ads != null) {
+            this.ads = Arrays.copyOf(ads, ads.length);
         } else {
             this.ads = null;
         }
