@@ -31,8 +31,8 @@ public class BottomTabItemView implements TabItemContainer {
          */
         private int lastSelectedItemId = -1;
 
-        public NavigationListener(@NonNull TabItemListener callback2) {
-            this.callback = callback2;
+        public NavigationListener(@NonNull TabItemListener callback) {
+            this.callback = callback;
         }
 
         @Override // com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener
@@ -63,9 +63,9 @@ public class BottomTabItemView implements TabItemContainer {
         }
     }
 
-    public BottomTabItemView(@NonNull BottomNavigationView navigationView2) {
-        this.context = navigationView2.getContext();
-        this.navigationView = navigationView2;
+    public BottomTabItemView(@NonNull BottomNavigationView navigationView) {
+        this.context = navigationView.getContext();
+        this.navigationView = navigationView;
         // A null tint list keeps the loaded icon drawables in their own colors.
         this.navigationView.setItemIconTintList(null);
         // 1 is LABEL_VISIBILITY_LABELED, so every item shows its label.

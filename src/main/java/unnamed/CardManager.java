@@ -40,13 +40,13 @@ public class CardManager {
     private Context context;
     private final IdleMonitor idleMonitor;
 
-    CardManager(Context context2) {
-        Preconditions.checkNotNull(FlexLayoutRegistry.getInstance(context2));
-        this.context = context2;
-        this.layoutLoader = new LayoutLoader(context2);
+    CardManager(Context context) {
+        Preconditions.checkNotNull(FlexLayoutRegistry.getInstance(context));
+        this.context = context;
+        this.layoutLoader = new LayoutLoader(context);
         this.cardLoaders = new HashMap();
         // Each idle refresh reloads every loader still held in cardLoaders.
-        this.idleMonitor = new IdleMonitor(context2) {
+        this.idleMonitor = new IdleMonitor(context) {
             @Override
             protected void onRefresh() {
                 CardManager.this.refreshCards();

@@ -67,13 +67,13 @@ public class FeedbackSubmitPresenter extends BaseSubmitPresenter<FeedbackSubmitV
      * only when z is true and the flag is 2; otherwise submission starts directly. A missing zip
      * file reports length 0.
      */
-    public void submitFeedback(Context context2, boolean z) {
+    public void submitFeedback(Context context, boolean z) {
         view.onSubmitStart();
         this.busy = true;
         this.canceled = false;
         this.pauseState = 0;
         this.flag = view.getFeedbackInfo().getFlag();
-        this.zipFilePath = FeedbackWebConstants.getZipFilePath(context2);
+        this.zipFilePath = FeedbackWebConstants.getZipFilePath(context);
         if (!z || this.flag != 2) {
             startSubmit(null);
             return;

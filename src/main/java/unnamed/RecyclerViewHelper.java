@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 public class RecyclerViewHelper {
     private RecyclerView recyclerView;
 
-    public RecyclerViewHelper(@NonNull RecyclerView recyclerView2) {
-        this.recyclerView = recyclerView2;
+    public RecyclerViewHelper(@NonNull RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
     }
 
     public int getFirstVisiblePosition() {

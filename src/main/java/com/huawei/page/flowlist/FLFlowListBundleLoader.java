@@ -15,12 +15,12 @@ public abstract class FLFlowListBundleLoader extends FLListBundleLoader {
     private FLayout layout;
     private String subType;
 
-    protected FLFlowListBundleLoader(Context context2) {
-        this(context2, (String) null);
+    protected FLFlowListBundleLoader(Context context) {
+        this(context, (String) null);
     }
 
-    protected FLFlowListBundleLoader(Context context2, String str) {
-        this.context = context2;
+    protected FLFlowListBundleLoader(Context context, String str) {
+        this.context = context;
         this.dataId = str;
     }
 

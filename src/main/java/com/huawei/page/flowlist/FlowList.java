@@ -633,8 +633,8 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
         }
     }
 
-    private void createRootFrame(Context context2) {
-        this.rootFrame = new FrameLayout(context2);
+    private void createRootFrame(Context context) {
+        this.rootFrame = new FrameLayout(context);
         // 0 is VISIBLE.
         this.rootFrame.setVisibility(0);
         this.rootFrame.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -687,8 +687,8 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
         private final FlowListData flowListData;
         private final RecyclerViewHelper positionHelper;
 
-        private ScrollPositionSaver(FlowListData flowListData2, RecyclerViewHelper recyclerViewHelper) {
-            this.flowListData = flowListData2;
+        private ScrollPositionSaver(FlowListData flowListData, RecyclerViewHelper recyclerViewHelper) {
+            this.flowListData = flowListData;
             this.positionHelper = recyclerViewHelper;
         }
 

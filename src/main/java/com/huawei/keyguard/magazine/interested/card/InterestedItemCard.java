@@ -320,9 +320,9 @@ public class InterestedItemCard extends BaseMagazineCard<InterestedItemData> {
      * receives null.
      */
     @Override
-    protected View createCardView(com.huawei.flexiblelayout.FlexibleLayoutContext flexibleLayoutContext, ViewGroup viewGroup2) {
+    protected View createCardView(com.huawei.flexiblelayout.FlexibleLayoutContext flexibleLayoutContext, ViewGroup viewGroup) {
         this.context = flexibleLayoutContext.getActivity();
-        this.viewGroup = viewGroup2;
+        this.viewGroup = viewGroup;
         if (this.viewGroup == null) {
             Logger.warn(TAG7, "viewGroup is null");
             return new View(this.context);

@@ -72,9 +72,9 @@ public class InterestedTitleCard extends BaseMagazineCard<InterestedTitleData> {
      * placeholder View back.
      */
     @Override
-    protected View createCardView(com.huawei.flexiblelayout.FlexibleLayoutContext flexibleLayoutContext, ViewGroup viewGroup2) {
+    protected View createCardView(com.huawei.flexiblelayout.FlexibleLayoutContext flexibleLayoutContext, ViewGroup viewGroup) {
         this.context = flexibleLayoutContext.getActivity();
-        this.viewGroup = viewGroup2;
+        this.viewGroup = viewGroup;
         inflateView();
         if (this.viewGroup == null) {
             Logger.warn(TAG8, "viewGroup is null");
