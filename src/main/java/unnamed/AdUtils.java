@@ -868,9 +868,9 @@ public class AdUtils {
 
         // The compliance opener is looked up on every call and initialised with this ad and
         // callback.
-        AppInfoOpener appInfoOpener2 = ServiceManager.getInstance().lookup("CommerceCompliance").get(AppInfoOpener.class);
-        appInfoOpener2.init(nativeAd, appInfoCallback);
-        return appInfoOpener2;
+        AppInfoOpener appInfoOpener = ServiceManager.getInstance().lookup("CommerceCompliance").get(AppInfoOpener.class);
+        appInfoOpener.init(nativeAd, appInfoCallback);
+        return appInfoOpener;
     }
 
     public static String getAppName(Context context, String packageName) {

@@ -33,9 +33,9 @@ public class FeedbackSubmitPresenter extends BaseSubmitPresenter<FeedbackSubmitV
      */
     @Override
     public void release() {
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages(null);
+        Handler handler = this.handler;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             this.handler = null;
         }
     }
@@ -50,9 +50,9 @@ public class FeedbackSubmitPresenter extends BaseSubmitPresenter<FeedbackSubmitV
         if (z) {
             startSubmit(null);
         } else {
-            Handler handler2 = this.handler;
-            if (handler2 != null) {
-                handler2.sendMessage(handler2.obtainMessage(7, context.getString(R.string.feedback_sdk_feedback_failed)));
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.sendMessage(handler.obtainMessage(7, context.getString(R.string.feedback_sdk_feedback_failed)));
             }
         }
     }
@@ -148,9 +148,9 @@ public class FeedbackSubmitPresenter extends BaseSubmitPresenter<FeedbackSubmitV
             startSubmit(this.pendingLogsId);
         } else if (this.pauseState == 3 && !TextUtils.isEmpty(this.pendingMessage)) {
             this.pauseState = 0;
-            Handler handler2 = this.handler;
-            if (handler2 != null) {
-                handler2.sendMessage(handler2.obtainMessage(7, this.pendingMessage));
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.sendMessage(handler.obtainMessage(7, this.pendingMessage));
             }
         }
     }
@@ -160,13 +160,13 @@ public class FeedbackSubmitPresenter extends BaseSubmitPresenter<FeedbackSubmitV
      * view after cancellation.
      */
     public void cancelSubmission() {
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages(null);
+        Handler handler = this.handler;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
-        CancelInterface cancelInterface2 = this.cancelInterface;
-        if (cancelInterface2 != null) {
-            cancelInterface2.isCancel(true);
+        CancelInterface cancelInterface = this.cancelInterface;
+        if (cancelInterface != null) {
+            cancelInterface.isCancel(true);
         }
         this.busy = false;
         this.canceled = true;

@@ -153,11 +153,11 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
         setupRecyclerView(flexibleLayoutContext, this.layout, flowListData);
         initLoadMoreAndStateful();
         bindScrollListener(flowListData);
-        com.huawei.flexiblelayout.data.DataSource dataSource2 = flowListData.getDataSource();
-        this.dataSource = dataSource2;
+        com.huawei.flexiblelayout.data.DataSource dataSource = flowListData.getDataSource();
+        this.dataSource = dataSource;
         // A data source kept in the data shows its cached items without a request; otherwise
         // loading starts at page 1.
-        if (dataSource2 != null) {
+        if (dataSource != null) {
             applyDataSource();
         } else {
             initDataSource(flowListData);
@@ -378,9 +378,9 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
     }
 
     private void setViewVisibility(int i) {
-        RecyclerView recyclerView2 = this.recyclerView;
-        if (recyclerView2 != null) {
-            recyclerView2.setVisibility(i);
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.setVisibility(i);
         }
     }
 
@@ -746,9 +746,9 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
 
         private void lookupRenderer() {
             this.renderer = FlexLayoutRegistry.getInstance(this.context).getServiceByToken(Renderer.class, this.fLayout);
-            Renderer renderer2 = this.renderer;
-            if (renderer2 != null) {
-                this.renderState = renderer2.getRenderState();
+            Renderer renderer = this.renderer;
+            if (renderer != null) {
+                this.renderState = renderer.getRenderState();
             }
         }
 

@@ -232,9 +232,9 @@ public class ProtocolMenuCard extends BaseMagazineCard<ProtocolCardData> {
             Logger.warn(TAG, "activity has finished: " + fContext.getContext());
             return;
         }
-        Intent intent2 = new Intent();
-        intent2.setClass(fContext.getContext(), InterestedActivity.class);
-        ActivityUtils.startActivitySafely(fContext.getContext(), intent2);
+        Intent intent = new Intent();
+        intent.setClass(fContext.getContext(), InterestedActivity.class);
+        ActivityUtils.startActivitySafely(fContext.getContext(), intent);
         // Written with apply(), so it reaches disk asynchronously. It is set whether or not
         // startActivitySafely launched anything.
         AppContext.getContext().getSharedPreferences("magazine_preferences", Context.MODE_PRIVATE)

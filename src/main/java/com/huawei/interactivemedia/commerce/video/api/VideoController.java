@@ -41,7 +41,7 @@ public interface VideoController {
 
     void setSrc(String url);
 
-    void setVideoCache(VideoCache videoCache2);
+    void setVideoCache(VideoCache videoCache);
 
     void setVideoEventListener(VideoEventListener videoEventListener);
 
