@@ -30,9 +30,9 @@ public class MagazinePicRecycler {
                 RequestHelper<List<String>> requestHelper = new RequestHelper<>();
                 requestHelper.setParser(new ResponseParser.ListParser(false));
                 requestHelper.setContentIds(contendIds.subList(i, i + requestNum));
-                List<String> envelope2 = requestHelper.request(context,"application/x-www-form-urlencoded; charset=UTF-8");
-                if (!envelope2.isEmpty()) {
-                    delList.addAll(envelope2);
+                List<String> envelope = requestHelper.request(context,"application/x-www-form-urlencoded; charset=UTF-8");
+                if (!envelope.isEmpty()) {
+                    delList.addAll(envelope);
                 }
             }
             // Only called when at least one id existed; the empty case leaves the stored list

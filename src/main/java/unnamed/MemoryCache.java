@@ -16,7 +16,7 @@ public interface MemoryCache {
     long getMaxSize();
 
     @Nullable
-    LoadedResource<?> put(@NonNull DigestUpdatable key, @Nullable LoadedResource<?> resource2);
+    LoadedResource<?> put(@NonNull DigestUpdatable key, @Nullable LoadedResource<?> resource);
 
     void setResourceRemovedListener(@NonNull ResourceRemovedListener listener);
 
@@ -25,7 +25,7 @@ public interface MemoryCache {
 
     interface ResourceRemovedListener {
 
-        void onResourceRemoved(@NonNull LoadedResource<?> removed2);
+        void onResourceRemoved(@NonNull LoadedResource<?> removed);
 
     }
 }

@@ -24,10 +24,10 @@ public class SNTRUPrimeKeyFactory extends KeyFactorySpi
     implements KeyLoader
 {
     @Override
-    public PublicKey loadPublicKey(SubjectPublicKeyInfo publicKeyInfo2)
+    public PublicKey loadPublicKey(SubjectPublicKeyInfo publicKeyInfo)
         throws IOException
     {
-        return new BCSNTRUPrimePublicKey(publicKeyInfo2);
+        return new BCSNTRUPrimePublicKey(publicKeyInfo);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class SNTRUPrimeKeyFactory extends KeyFactorySpi
             {
                 // As with private keys, a parse or load failure loses its original exception type
                 // and keeps only its text.
-                SubjectPublicKeyInfo publicKeyInfo2 = SubjectPublicKeyInfo.getInstance(encoded);
-                return this.loadPublicKey(publicKeyInfo2);
+                SubjectPublicKeyInfo publicKeyInfo = SubjectPublicKeyInfo.getInstance(encoded);
+                return this.loadPublicKey(publicKeyInfo);
             }
             catch (Exception e)
             {

@@ -6,9 +6,9 @@ class ServiceEndpoint extends ProtocolHandler {
     private ComponentCache handlerMap;
 
     ServiceEndpoint(final String prefix,
-                    final ModuleContext ctx2,
+                    final ModuleContext ctx,
                     RemoteTransport r) {
-        super(prefix, ctx2);
+        super(prefix, ctx);
         this.registry = r;
         handlerMap = new ComponentCache();
     }

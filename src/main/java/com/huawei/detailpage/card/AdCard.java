@@ -318,10 +318,10 @@ public class AdCard extends BaseAdCard<AdCardData> {
                 "com.android.huawei.magazineunlock.permission.WRITE", null);
     }
 
-    private void reportClickIfAllowed(String actionType, String clickType2) {
+    private void reportClickIfAllowed(String actionType, String clickType) {
         // Clicks are reported only while compliance is disabled.
         if (!AdUtils.isComplianceEnabled()) {
-            reportClick(actionType, clickType2);
+            reportClick(actionType, clickType);
         }
     }
 

@@ -1162,7 +1162,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         });
     }
 
-    private void onMoreClicked(ImNativeView imNativeView, View moreButton, Context context, View view2) {
+    private void onMoreClicked(ImNativeView imNativeView, View moreButton, Context context, View view) {
         if (nativeAd == null) {
             Logger.w(TAG, "click more list native ad is null");
             return;
