@@ -10,6 +10,6 @@ public class TernaryParams1229 extends TernaryParamsBase {
     @Override
     public SignalFilter createEncoder() {
         // Each call returns a new encoder bound to this profile.
-        return new GridSymbolEncoder(this);
+        return new HPSPolynomial(this);
     }
 }

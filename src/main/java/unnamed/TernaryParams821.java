@@ -10,6 +10,6 @@ public class TernaryParams821 extends TernaryParamsBase {
 
     @Override
     public SignalFilter createEncoder() {
-        return new GridSymbolEncoder(this);
+        return new HPSPolynomial(this);
     }
 }

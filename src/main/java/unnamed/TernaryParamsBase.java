@@ -22,7 +22,7 @@ public class TernaryParamsBase extends TernaryPolynomialParams implements Sample
      * A new polynomial of this ring with its packing and lift.
      */
     public SignalFilter createEncoder() {
-        return new GridSymbolEncoder(this);
+        return new HPSPolynomial(this);
     }
 
     @Override

@@ -5,10 +5,10 @@ package unnamed;
  * each, as one little-endian bit string (two coefficients in three bytes for q = 4096), and a
  * polynomial mod 3 lifts by taking its coefficients to 0, 1, q - 1.
  */
-public class GridSymbolEncoder extends SignalFilter {
+public class HPSPolynomial extends SignalFilter {
     private final int bits;
 
-    public GridSymbolEncoder(TernaryParamsBase params) {
+    public HPSPolynomial(TernaryParamsBase params) {
         super(params);
         this.bits = params.logQ;
     }
