@@ -6,7 +6,7 @@ public abstract class Gf2mCurveBase extends CenteredPolynomialParams {
     }
 
     @Override
-    public SignalFilter createPoint() {
+    public PackedPolynomial createPoint() {
         return size() == 1373 ? new BinaryPointProjective(this) : new PackedSampleFilter(this);
     }
 

@@ -5,7 +5,7 @@ package unnamed;
  * each, as one little-endian bit string (two coefficients in three bytes for q = 4096), and a
  * polynomial mod 3 lifts by taking its coefficients to 0, 1, q - 1.
  */
-public class HPSPolynomial extends SignalFilter {
+public class HPSPolynomial extends PackedPolynomial {
     private final int bits;
 
     public HPSPolynomial(TernaryParamsBase params) {
@@ -14,7 +14,7 @@ public class HPSPolynomial extends SignalFilter {
     }
 
     @Override
-    public void process(SignalFilter source) {
+    public void process(PackedPolynomial source) {
         System.arraycopy(source.samples, 0, samples, 0, samples.length);
         convertCoefficients();
     }

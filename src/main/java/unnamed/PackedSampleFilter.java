@@ -4,18 +4,18 @@ package unnamed;
  * Samples of 13 bits each, packed eight to every 13 bytes. process rebuilds this object's samples
  * from a source filter.
  */
-public class PackedSampleFilter extends SignalFilter
+public class PackedSampleFilter extends PackedPolynomial
 {
 	public PackedSampleFilter(Gf2mCurveBase curve) {
 		super(curve);
 	}
 
 	@Override
-	public void process(SignalFilter source) {
+	public void process(PackedPolynomial source) {
 		// Every read from source finishes before this.samples is written, so source may be this
 		// same object.
 		int length = this.samples.length;
-		SignalFilter lifted = this.curve.createPoint();
+		PackedPolynomial lifted = this.curve.createPoint();
 		int remainder = length % 3;
 		// shift is 1..3 and weight is 1..-1. For example, length 10 gives remainder 1, shift 2 and
 		// weight 0.

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * A ring Z_q[x]/(x^n - 1) with q a power of two, as its {@link SignalFilter} polynomials see it:
+ * A ring Z_q[x]/(x^n - 1) with q a power of two, as its {@link PackedPolynomial} polynomials see it:
  * n coefficients, of which the first n - 1 are packed, reduced modulo q.
  */
 public interface SampleRing {
     /**
      * A new polynomial of this ring, all coefficients zero.
      */
-    SignalFilter createPoint();
+    PackedPolynomial createPoint();
 
     /**
      * The number of coefficients, n.

@@ -8,7 +8,7 @@ public class TernaryParams1229 extends TernaryParamsBase {
     }
 
     @Override
-    public SignalFilter createEncoder() {
+    public PackedPolynomial createEncoder() {
         // Each call returns a new encoder bound to this profile.
         return new HPSPolynomial(this);
     }

@@ -9,7 +9,7 @@ public class TernaryParams821 extends TernaryParamsBase {
     }
 
     @Override
-    public SignalFilter createEncoder() {
+    public PackedPolynomial createEncoder() {
         return new HPSPolynomial(this);
     }
 }

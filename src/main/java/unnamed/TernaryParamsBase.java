@@ -21,12 +21,12 @@ public class TernaryParamsBase extends TernaryPolynomialParams implements Sample
     /**
      * A new polynomial of this ring with its packing and lift.
      */
-    public SignalFilter createEncoder() {
+    public PackedPolynomial createEncoder() {
         return new HPSPolynomial(this);
     }
 
     @Override
-    public SignalFilter createPoint() {
+    public PackedPolynomial createPoint() {
         return createEncoder();
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * packing its coefficients modulo q into bytes and back, and lifting a polynomial mod (3, Phi_n)
  * into the ring mod q. {@link #samples} is the coefficient array itself.
  */
-public abstract class SignalFilter extends Polynomial {
+public abstract class PackedPolynomial extends Polynomial {
     /**
      * The coefficients, lowest degree first: the same array as {@link #coeffs}.
      */
@@ -13,7 +13,7 @@ public abstract class SignalFilter extends Polynomial {
 
     protected final SampleRing curve;
 
-    protected <P extends PolynomialParams & SampleRing> SignalFilter(P curve) {
+    protected <P extends PolynomialParams & SampleRing> PackedPolynomial(P curve) {
         super(curve);
         this.curve = curve;
         this.samples = this.coeffs;
@@ -22,7 +22,7 @@ public abstract class SignalFilter extends Polynomial {
     /**
      * Sets this polynomial to the lift of source into the ring mod q.
      */
-    public abstract void process(SignalFilter source);
+    public abstract void process(PackedPolynomial source);
 
     /**
      * Reads the packed coefficients from data; the last coefficient becomes 0.
