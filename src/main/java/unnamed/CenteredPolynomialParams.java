@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Parameters whose polynomials are sampled with centered coefficients, with no fixed weight.
  */
-public abstract class CenteredPolynomialParams extends PolynomialParams implements SampleRing {
+public abstract class CenteredPolynomialParams extends PolynomialParams implements PolynomialRing {
     /**
      * The seed, PRF key and shared key lengths name the parameter set; the polynomials don't use them.
      */

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A polynomial of a {@link SampleRing}, with the operations of the key and ciphertext encodings:
+ * A polynomial of a {@link PolynomialRing}, with the operations of the key and ciphertext encodings:
  * packing its coefficients modulo q into bytes and back, and lifting a polynomial mod (3, Phi_n)
  * into the ring mod q. {@link #samples} is the coefficient array itself.
  */
@@ -11,9 +11,9 @@ public abstract class PackedPolynomial extends Polynomial {
      */
     public final short[] samples;
 
-    protected final SampleRing curve;
+    protected final PolynomialRing curve;
 
-    protected <P extends PolynomialParams & SampleRing> PackedPolynomial(P curve) {
+    protected <P extends PolynomialParams & PolynomialRing> PackedPolynomial(P curve) {
         super(curve);
         this.curve = curve;
         this.samples = this.coeffs;

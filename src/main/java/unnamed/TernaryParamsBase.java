@@ -4,7 +4,7 @@ package unnamed;
  * A ternary parameter set given by its ring degree n, the bit length of its modulus q = 2^logQ and
  * the byte lengths of its seed, its PRF key and its shared key.
  */
-public class TernaryParamsBase extends TernaryPolynomialParams implements SampleRing {
+public class TernaryParamsBase extends TernaryPolynomialParams implements PolynomialRing {
     protected final int seedBytes;
 
     protected final int prfKeyBytes;

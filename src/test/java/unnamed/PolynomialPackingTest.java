@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PolynomialPackingTest {
     private final Random random = new Random(7);
 
-    private void roundTrip(SampleRing ring, int bits) {
+    private void roundTrip(PolynomialRing ring, int bits) {
         PackedPolynomial poly = ring.createPoint();
         for (int i = 0; i < ring.packedSampleCount(); i++) {
             poly.samples[i] = (short) random.nextInt(ring.modulus());

@@ -4,7 +4,7 @@ package unnamed;
  * A ring Z_q[x]/(x^n - 1) with q a power of two, as its {@link PackedPolynomial} polynomials see it:
  * n coefficients, of which the first n - 1 are packed, reduced modulo q.
  */
-public interface SampleRing {
+public interface PolynomialRing {
     /**
      * A new polynomial of this ring, all coefficients zero.
      */
