@@ -6,7 +6,7 @@ public abstract class Gf2mCurveBase extends CenteredPolynomialParams {
     }
 
     @Override
-    public PackedPolynomial createPoint() {
+    public PackedPolynomial createPackedPolynomial() {
         return size() == 1373 ? new BinaryPointProjective(this) : new PackedSampleFilter(this);
     }
 

@@ -15,7 +15,7 @@ public class PackedSampleFilter extends PackedPolynomial
 		// Every read from source finishes before this.samples is written, so source may be this
 		// same object.
 		int length = this.samples.length;
-		PackedPolynomial lifted = this.curve.createPoint();
+		PackedPolynomial lifted = this.curve.createPackedPolynomial();
 		int remainder = length % 3;
 		// shift is 1..3 and weight is 1..-1. For example, length 10 gives remainder 1, shift 2 and
 		// weight 0.

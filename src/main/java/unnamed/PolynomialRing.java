@@ -8,7 +8,7 @@ public interface PolynomialRing {
     /**
      * A new polynomial of this ring, all coefficients zero.
      */
-    PackedPolynomial createPoint();
+    PackedPolynomial createPackedPolynomial();
 
     /**
      * The number of coefficients, n.

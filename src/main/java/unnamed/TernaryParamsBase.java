@@ -26,7 +26,7 @@ public class TernaryParamsBase extends TernaryPolynomialParams implements Polyno
     }
 
     @Override
-    public PackedPolynomial createPoint() {
+    public PackedPolynomial createPackedPolynomial() {
         return createEncoder();
     }
 }

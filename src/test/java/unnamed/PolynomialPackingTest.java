@@ -18,13 +18,13 @@ public class PolynomialPackingTest {
     private final Random random = new Random(7);
 
     private void roundTrip(PolynomialRing ring, int bits) {
-        PackedPolynomial poly = ring.createPoint();
+        PackedPolynomial poly = ring.createPackedPolynomial();
         for (int i = 0; i < ring.packedSampleCount(); i++) {
             poly.samples[i] = (short) random.nextInt(ring.modulus());
         }
         int size = (ring.packedSampleCount() * bits + 7) / 8;
         byte[] packed = poly.pack(size);
-        PackedPolynomial back = ring.createPoint();
+        PackedPolynomial back = ring.createPackedPolynomial();
         back.unpack(packed);
         assertArrayEquals(poly.samples, back.samples);
         assertArrayEquals(packed, back.pack(size));
@@ -43,11 +43,11 @@ public class PolynomialPackingTest {
     @Test
     public void liftAgreesWithInputModThree() {
         Gf2mCurveBase ring = new Gf2mCurveBase(701, 13, 32, 32, 32) { };
-        PackedPolynomial ternary = ring.createPoint();
+        PackedPolynomial ternary = ring.createPackedPolynomial();
         for (int i = 0; i < 700; i++) {
             ternary.samples[i] = (short) random.nextInt(3);
         }
-        PackedPolynomial lifted = ring.createPoint();
+        PackedPolynomial lifted = ring.createPackedPolynomial();
         lifted.process(ternary);
 
         int[] centered = new int[701];
