@@ -7,13 +7,13 @@ package unnamed;
 public class BinaryPointProjective extends PackedSampleFilter {
     private static final int BITS = 14;
 
-    public BinaryPointProjective(Gf2mCurveBase curve) {
-        super(curve);
+    public BinaryPointProjective(Gf2mCurveBase ring) {
+        super(ring);
     }
 
     @Override
     public void unpack(byte[] data) {
-        int count = curve.packedSampleCount();
+        int count = ring.packedSampleCount();
         long buffer = 0;
         int held = 0;
         int in = 0;
@@ -26,7 +26,7 @@ public class BinaryPointProjective extends PackedSampleFilter {
             buffer >>>= BITS;
             held -= BITS;
         }
-        samples[curve.sampleCount() - 1] = 0;
+        samples[ring.sampleCount() - 1] = 0;
     }
 
     @Override
@@ -35,8 +35,8 @@ public class BinaryPointProjective extends PackedSampleFilter {
         long buffer = 0;
         int held = 0;
         int out = 0;
-        for (int i = 0; i < curve.packedSampleCount(); i++) {
-            buffer |= (long) reduce(samples[i] & 0xffff, curve.modulus()) << held;
+        for (int i = 0; i < ring.packedSampleCount(); i++) {
+            buffer |= (long) reduce(samples[i] & 0xffff, ring.modulus()) << held;
             held += BITS;
             while (held >= 8) {
                 packed[out++] = (byte) buffer;

@@ -21,7 +21,7 @@ public class HPSPolynomial extends PackedPolynomial {
 
     @Override
     public void unpack(byte[] data) {
-        int count = curve.packedSampleCount();
+        int count = ring.packedSampleCount();
         int mask = (1 << bits) - 1;
         long buffer = 0;
         int held = 0;
@@ -35,18 +35,18 @@ public class HPSPolynomial extends PackedPolynomial {
             buffer >>>= bits;
             held -= bits;
         }
-        samples[curve.sampleCount() - 1] = 0;
+        samples[ring.sampleCount() - 1] = 0;
     }
 
     @Override
     public byte[] pack(int size) {
         byte[] packed = new byte[size];
-        int count = curve.packedSampleCount();
+        int count = ring.packedSampleCount();
         long buffer = 0;
         int held = 0;
         int out = 0;
         for (int i = 0; i < count; i++) {
-            buffer |= (long) reduce(samples[i] & 0xffff, curve.modulus()) << held;
+            buffer |= (long) reduce(samples[i] & 0xffff, ring.modulus()) << held;
             held += bits;
             while (held >= 8) {
                 packed[out++] = (byte) buffer;

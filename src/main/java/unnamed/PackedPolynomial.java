@@ -11,11 +11,11 @@ public abstract class PackedPolynomial extends Polynomial {
      */
     public final short[] samples;
 
-    protected final PolynomialRing curve;
+    protected final PolynomialRing ring;
 
-    protected <P extends PolynomialParams & PolynomialRing> PackedPolynomial(P curve) {
-        super(curve);
-        this.curve = curve;
+    protected <P extends PolynomialParams & PolynomialRing> PackedPolynomial(P ring) {
+        super(ring);
+        this.ring = ring;
         this.samples = this.coeffs;
     }
 
@@ -63,7 +63,7 @@ public abstract class PackedPolynomial extends Polynomial {
      * Takes coefficients 0, 1, 2 to 0, 1, q - 1.
      */
     public void convertCoefficients() {
-        int mask = curve.modulus() - 1;
+        int mask = ring.modulus() - 1;
         for (int i = 0; i < samples.length; i++) {
             samples[i] = (short) (samples[i] | (-(samples[i] >> 1) & mask));
         }

@@ -6,8 +6,8 @@ package unnamed;
  */
 public class PackedSampleFilter extends PackedPolynomial
 {
-	public PackedSampleFilter(Gf2mCurveBase curve) {
-		super(curve);
+	public PackedSampleFilter(Gf2mCurveBase ring) {
+		super(ring);
 	}
 
 	@Override
@@ -15,7 +15,7 @@ public class PackedSampleFilter extends PackedPolynomial
 		// Every read from source finishes before this.samples is written, so source may be this
 		// same object.
 		int length = this.samples.length;
-		PackedPolynomial lifted = this.curve.createPackedPolynomial();
+		PackedPolynomial lifted = this.ring.createPackedPolynomial();
 		int remainder = length % 3;
 		// shift is 1..3 and weight is 1..-1. For example, length 10 gives remainder 1, shift 2 and
 		// weight 0.
@@ -64,7 +64,7 @@ public class PackedSampleFilter extends PackedPolynomial
 		int block;
 		// Only whole 8-sample blocks are read here. A tail of 2 or 4 samples is read below, and
 		// any other tail is left unchanged.
-		for (block = 0; block < this.curve.packedSampleCount() / 8; block++)
+		for (block = 0; block < this.ring.packedSampleCount() / 8; block++)
 		{
 			int sampleIndex = block * 8;
 			int byteIndex = block * 13;
@@ -80,7 +80,7 @@ public class PackedSampleFilter extends PackedPolynomial
 			this.samples[sampleIndex + 7] = (short)((data[byteIndex + 11] & 0xff) >>> 3 | (data[byteIndex + 12] & 0xff) << 5);
 		}
 
-		int remainder = this.curve.packedSampleCount() & 7;
+		int remainder = this.ring.packedSampleCount() & 7;
 		if (remainder == 2)
 		{
 			int sampleIndex = block * 8;
@@ -97,7 +97,7 @@ public class PackedSampleFilter extends PackedPolynomial
 			this.samples[sampleIndex + 3] = (short)((data[byteIndex + 6] & 0xf) << 9 | (data[byteIndex + 4] & 0xff) >>> 7 | (data[byteIndex + 5] & 0xff) << 1);
 		}
 		// This runs after the tail decode, so the last sample is zero whatever the data held.
-		this.samples[this.curve.sampleCount() - 1] = 0;
+		this.samples[this.ring.sampleCount() - 1] = 0;
 	}
 
 	@Override
@@ -108,13 +108,13 @@ public class PackedSampleFilter extends PackedPolynomial
 		short[] values = new short[blockSize];
 
 		int block;
-		for(block = 0; block < this.curve.packedSampleCount() / blockSize; ++block)
+		for(block = 0; block < this.ring.packedSampleCount() / blockSize; ++block)
 		{
 			for(int index = 0; index < blockSize; ++index)
 			{
-				// Masking reads the short as unsigned, 0..65535, before reduction by the curve
+				// Masking reads the short as unsigned, 0..65535, before reduction by the ring
 				// modulus.
-				values[index] = (short)reduce(this.samples[block * blockSize + index] & '\uffff', this.curve.modulus());
+				values[index] = (short)reduce(this.samples[block * blockSize + index] & '\uffff', this.ring.modulus());
 			}
 
 			packed[block * blockBytes + 0] = (byte)(values[0] & 255);
@@ -136,9 +136,9 @@ public class PackedSampleFilter extends PackedPolynomial
 		int index;
 		// These are the samples left after the last full block. The rest of values is zeroed so
 		// the previous block's values don't spill into the tail bytes.
-		for(index = 0; index < this.curve.packedSampleCount() - block * blockSize; ++index)
+		for(index = 0; index < this.ring.packedSampleCount() - block * blockSize; ++index)
 		{
-			values[index] = (short)reduce(this.samples[block * blockSize + index] & '\uffff', this.curve.modulus());
+			values[index] = (short)reduce(this.samples[block * blockSize + index] & '\uffff', this.ring.modulus());
 		}
 
 		while(index < blockSize)
@@ -147,8 +147,8 @@ public class PackedSampleFilter extends PackedPolynomial
 			++index;
 		}
 
-		int remainder = this.curve.packedSampleCount() - this.curve.packedSampleCount() / blockSize * blockSize;
-		int offset = this.curve.packedSampleCount() / blockSize * blockBytes;
+		int remainder = this.ring.packedSampleCount() - this.ring.packedSampleCount() / blockSize * blockSize;
+		int offset = this.ring.packedSampleCount() / blockSize * blockBytes;
 		// A tail other than 2 or 4 writes nothing and leaves those bytes zero. A tail of 2 needs 4
 		// bytes and a tail of 4 needs 7; for example, 20 samples give offset 26, so size must be
 		// at least 33.
