@@ -22,11 +22,11 @@ public class BinaryPointProjective extends PackedSampleFilter {
                 buffer |= (long) (data[in++] & 0xff) << held;
                 held += 8;
             }
-            samples[i] = (short) (buffer & ((1 << BITS) - 1));
+            coeffs[i] = (short) (buffer & ((1 << BITS) - 1));
             buffer >>>= BITS;
             held -= BITS;
         }
-        samples[ring.sampleCount() - 1] = 0;
+        coeffs[ring.sampleCount() - 1] = 0;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class BinaryPointProjective extends PackedSampleFilter {
         int held = 0;
         int out = 0;
         for (int i = 0; i < ring.packedSampleCount(); i++) {
-            buffer |= (long) reduce(samples[i] & 0xffff, ring.modulus()) << held;
+            buffer |= (long) reduce(coeffs[i] & 0xffff, ring.modulus()) << held;
             held += BITS;
             while (held >= 8) {
                 packed[out++] = (byte) buffer;

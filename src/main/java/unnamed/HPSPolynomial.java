@@ -15,7 +15,7 @@ public class HPSPolynomial extends PackedPolynomial {
 
     @Override
     public void process(PackedPolynomial source) {
-        System.arraycopy(source.samples, 0, samples, 0, samples.length);
+        System.arraycopy(source.coeffs, 0, coeffs, 0, coeffs.length);
         convertCoefficients();
     }
 
@@ -31,11 +31,11 @@ public class HPSPolynomial extends PackedPolynomial {
                 buffer |= (long) (data[in++] & 0xff) << held;
                 held += 8;
             }
-            samples[i] = (short) (buffer & mask);
+            coeffs[i] = (short) (buffer & mask);
             buffer >>>= bits;
             held -= bits;
         }
-        samples[ring.sampleCount() - 1] = 0;
+        coeffs[ring.sampleCount() - 1] = 0;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class HPSPolynomial extends PackedPolynomial {
         int held = 0;
         int out = 0;
         for (int i = 0; i < count; i++) {
-            buffer |= (long) reduce(samples[i] & 0xffff, ring.modulus()) << held;
+            buffer |= (long) reduce(coeffs[i] & 0xffff, ring.modulus()) << held;
             held += bits;
             while (held >= 8) {
                 packed[out++] = (byte) buffer;

@@ -3,20 +3,14 @@ package unnamed;
 /**
  * A polynomial of a {@link PolynomialRing}, with the operations of the key and ciphertext encodings:
  * packing its coefficients modulo q into bytes and back, and lifting a polynomial mod (3, Phi_n)
- * into the ring mod q. {@link #samples} is the coefficient array itself.
+ * into the ring mod q.
  */
 public abstract class PackedPolynomial extends Polynomial {
-    /**
-     * The coefficients, lowest degree first: the same array as {@link #coeffs}.
-     */
-    public final short[] samples;
-
     protected final PolynomialRing ring;
 
     protected <P extends PolynomialParams & PolynomialRing> PackedPolynomial(P ring) {
         super(ring);
         this.ring = ring;
-        this.samples = this.coeffs;
     }
 
     /**
@@ -53,9 +47,9 @@ public abstract class PackedPolynomial extends Polynomial {
      * (subtracting it mod 3) and is brought into 0..2; the last one becomes 0.
      */
     public void reduceCoefficients() {
-        int last = samples[samples.length - 1] & 0xffff;
-        for (int i = 0; i < samples.length; i++) {
-            samples[i] = (short) mod3((samples[i] & 0xffff) + 2 * last);
+        int last = coeffs[coeffs.length - 1] & 0xffff;
+        for (int i = 0; i < coeffs.length; i++) {
+            coeffs[i] = (short) mod3((coeffs[i] & 0xffff) + 2 * last);
         }
     }
 
@@ -64,8 +58,8 @@ public abstract class PackedPolynomial extends Polynomial {
      */
     public void convertCoefficients() {
         int mask = ring.modulus() - 1;
-        for (int i = 0; i < samples.length; i++) {
-            samples[i] = (short) (samples[i] | (-(samples[i] >> 1) & mask));
+        for (int i = 0; i < coeffs.length; i++) {
+            coeffs[i] = (short) (coeffs[i] | (-(coeffs[i] >> 1) & mask));
         }
     }
 }

@@ -12,49 +12,49 @@ public class PackedSampleFilter extends PackedPolynomial
 
 	@Override
 	public void process(PackedPolynomial source) {
-		// Every read from source finishes before this.samples is written, so source may be this
+		// Every read from source finishes before this.coeffs is written, so source may be this
 		// same object.
-		int length = this.samples.length;
+		int length = this.coeffs.length;
 		PackedPolynomial lifted = this.ring.createPackedPolynomial();
 		int remainder = length % 3;
 		// shift is 1..3 and weight is 1..-1. For example, length 10 gives remainder 1, shift 2 and
 		// weight 0.
 		short shift = (short)(3 - remainder);
 		int weight = 2 - shift;
-		short[] result = lifted.samples;
-		result[0] = (short)(source.samples[0] * weight + source.samples[1] * 0 + source.samples[2] * shift);
-		result[1] = (short)(source.samples[1] * weight + source.samples[2] * 0);
-		result[2] = (short)(source.samples[2] * weight);
+		short[] result = lifted.coeffs;
+		result[0] = (short)(source.coeffs[0] * weight + source.coeffs[1] * 0 + source.coeffs[2] * shift);
+		result[1] = (short)(source.coeffs[1] * weight + source.coeffs[2] * 0);
+		result[2] = (short)(source.coeffs[2] * weight);
 		short phase = 0;
 		for (int index = 3; index < length; index++)
 		{
 			// Compound assignment narrows to short, so these sums wrap modulo 65536.
-			lifted.samples[0] += source.samples[index] * (shift * 2 + phase);
-			lifted.samples[1] += source.samples[index] * (shift + phase);
-			lifted.samples[2] += source.samples[index] * phase;
+			lifted.coeffs[0] += source.coeffs[index] * (shift * 2 + phase);
+			lifted.coeffs[1] += source.coeffs[index] * (shift + phase);
+			lifted.coeffs[2] += source.coeffs[index] * phase;
 			// phase cycles through 0..2
 			phase = (short)((shift + phase) % 3);
 		}
 
-		lifted.samples[1] = (short)(lifted.samples[1] + source.samples[0] * (shift + phase));
-		lifted.samples[2] = (short)(lifted.samples[2] + source.samples[0] * phase + source.samples[1] * (shift + phase));
+		lifted.coeffs[1] = (short)(lifted.coeffs[1] + source.coeffs[0] * (shift + phase));
+		lifted.coeffs[2] = (short)(lifted.coeffs[2] + source.coeffs[0] * phase + source.coeffs[1] * (shift + phase));
 
 		// Each entry depends on the one three places back, so this must run upward after the first
 		// three are set.
 		for (int index = 3; index < length; ++index)
 		{
-			lifted.samples[index] = (short)(lifted.samples[index - 3] + (source.samples[index] + source.samples[index - 1] + source.samples[index - 2]) * 2);
+			lifted.coeffs[index] = (short)(lifted.coeffs[index - 3] + (source.coeffs[index] + source.coeffs[index - 1] + source.coeffs[index - 2]) * 2);
 		}
 
 		lifted.reduceCoefficients();
 		lifted.convertCoefficients();
-		this.samples[0] = (short)(-lifted.samples[0]);
+		this.coeffs[0] = (short)(-lifted.coeffs[0]);
 
 		// The output is the negated first lifted value, then differences of neighbouring lifted
 		// values.
 		for (int index = 0; index < length - 1; ++index)
 		{
-			this.samples[index + 1] = (short)(lifted.samples[index] - lifted.samples[index + 1]);
+			this.coeffs[index + 1] = (short)(lifted.coeffs[index] - lifted.coeffs[index + 1]);
 		}
 	}
 
@@ -70,14 +70,14 @@ public class PackedSampleFilter extends PackedPolynomial
 			int byteIndex = block * 13;
 			// The low 8 bits come from the first byte and the top 5 from the low bits of the next,
 			// so every sample stays within 0..8191.
-			this.samples[sampleIndex + 0] = (short)((data[byteIndex + 0] & 0xff) | (data[byteIndex + 1] & 0x1f) << 8);
-			this.samples[sampleIndex + 1] = (short)((data[byteIndex + 1] & 0xff) >>> 5 | (data[byteIndex + 2] & 0xff) << 3 | (data[byteIndex + 3] & 3) << 11);
-			this.samples[sampleIndex + 2] = (short)((data[byteIndex + 3] & 0xff) >>> 2 | (data[byteIndex + 4] & 0x7f) << 6);
-			this.samples[sampleIndex + 3] = (short)((data[byteIndex + 4] & 0xff) >>> 7 | (data[byteIndex + 5] & 0xff) << 1 | (data[byteIndex + 6] & 0xf) << 9);
-			this.samples[sampleIndex + 4] = (short)((data[byteIndex + 7] & 0xff) << 4 | (data[byteIndex + 6] & 0xff) >>> 4 | (data[byteIndex + 8] & 1) << 12);
-			this.samples[sampleIndex + 5] = (short)((data[byteIndex + 8] & 0xff) >>> 1 | (data[byteIndex + 9] & 0x3f) << 7);
-			this.samples[sampleIndex + 6] = (short)((data[byteIndex + 10] & 0xff) << 2 | (data[byteIndex + 9] & 0xff) >>> 6 | (data[byteIndex + 11] & 7) << 10);
-			this.samples[sampleIndex + 7] = (short)((data[byteIndex + 11] & 0xff) >>> 3 | (data[byteIndex + 12] & 0xff) << 5);
+			this.coeffs[sampleIndex + 0] = (short)((data[byteIndex + 0] & 0xff) | (data[byteIndex + 1] & 0x1f) << 8);
+			this.coeffs[sampleIndex + 1] = (short)((data[byteIndex + 1] & 0xff) >>> 5 | (data[byteIndex + 2] & 0xff) << 3 | (data[byteIndex + 3] & 3) << 11);
+			this.coeffs[sampleIndex + 2] = (short)((data[byteIndex + 3] & 0xff) >>> 2 | (data[byteIndex + 4] & 0x7f) << 6);
+			this.coeffs[sampleIndex + 3] = (short)((data[byteIndex + 4] & 0xff) >>> 7 | (data[byteIndex + 5] & 0xff) << 1 | (data[byteIndex + 6] & 0xf) << 9);
+			this.coeffs[sampleIndex + 4] = (short)((data[byteIndex + 7] & 0xff) << 4 | (data[byteIndex + 6] & 0xff) >>> 4 | (data[byteIndex + 8] & 1) << 12);
+			this.coeffs[sampleIndex + 5] = (short)((data[byteIndex + 8] & 0xff) >>> 1 | (data[byteIndex + 9] & 0x3f) << 7);
+			this.coeffs[sampleIndex + 6] = (short)((data[byteIndex + 10] & 0xff) << 2 | (data[byteIndex + 9] & 0xff) >>> 6 | (data[byteIndex + 11] & 7) << 10);
+			this.coeffs[sampleIndex + 7] = (short)((data[byteIndex + 11] & 0xff) >>> 3 | (data[byteIndex + 12] & 0xff) << 5);
 		}
 
 		int remainder = this.ring.packedSampleCount() & 7;
@@ -85,19 +85,19 @@ public class PackedSampleFilter extends PackedPolynomial
 		{
 			int sampleIndex = block * 8;
 			int byteIndex = block * 13;
-			this.samples[sampleIndex + 0] = (short)((data[byteIndex + 0] & 0xff) | (data[byteIndex + 1] & 0x1f) << 8);
-			this.samples[sampleIndex + 1] = (short)((data[byteIndex + 3] & 3) << 11 | (data[byteIndex + 1] & 0xff) >>> 5 | (data[byteIndex + 2] & 0xff) << 3);
+			this.coeffs[sampleIndex + 0] = (short)((data[byteIndex + 0] & 0xff) | (data[byteIndex + 1] & 0x1f) << 8);
+			this.coeffs[sampleIndex + 1] = (short)((data[byteIndex + 3] & 3) << 11 | (data[byteIndex + 1] & 0xff) >>> 5 | (data[byteIndex + 2] & 0xff) << 3);
 		} else if (remainder == 4)
 		{
 			int sampleIndex = block * 8;
 			int byteIndex = block * 13;
-			this.samples[sampleIndex + 0] = (short)((data[byteIndex + 0] & 0xff) | (data[byteIndex + 1] & 0x1f) << 8);
-			this.samples[sampleIndex + 1] = (short)((data[byteIndex + 1] & 0xff) >>> 5 | (data[byteIndex + 2] & 0xff) << 3 | (data[byteIndex + 3] & 3) << 11);
-			this.samples[sampleIndex + 2] = (short)((data[byteIndex + 3] & 0xff) >>> 2 | (data[byteIndex + 4] & 0x7f) << 6);
-			this.samples[sampleIndex + 3] = (short)((data[byteIndex + 6] & 0xf) << 9 | (data[byteIndex + 4] & 0xff) >>> 7 | (data[byteIndex + 5] & 0xff) << 1);
+			this.coeffs[sampleIndex + 0] = (short)((data[byteIndex + 0] & 0xff) | (data[byteIndex + 1] & 0x1f) << 8);
+			this.coeffs[sampleIndex + 1] = (short)((data[byteIndex + 1] & 0xff) >>> 5 | (data[byteIndex + 2] & 0xff) << 3 | (data[byteIndex + 3] & 3) << 11);
+			this.coeffs[sampleIndex + 2] = (short)((data[byteIndex + 3] & 0xff) >>> 2 | (data[byteIndex + 4] & 0x7f) << 6);
+			this.coeffs[sampleIndex + 3] = (short)((data[byteIndex + 6] & 0xf) << 9 | (data[byteIndex + 4] & 0xff) >>> 7 | (data[byteIndex + 5] & 0xff) << 1);
 		}
 		// This runs after the tail decode, so the last sample is zero whatever the data held.
-		this.samples[this.ring.sampleCount() - 1] = 0;
+		this.coeffs[this.ring.sampleCount() - 1] = 0;
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class PackedSampleFilter extends PackedPolynomial
 			{
 				// Masking reads the short as unsigned, 0..65535, before reduction by the ring
 				// modulus.
-				values[index] = (short)reduce(this.samples[block * blockSize + index] & '\uffff', this.ring.modulus());
+				values[index] = (short)reduce(this.coeffs[block * blockSize + index] & '\uffff', this.ring.modulus());
 			}
 
 			packed[block * blockBytes + 0] = (byte)(values[0] & 255);
@@ -138,7 +138,7 @@ public class PackedSampleFilter extends PackedPolynomial
 		// the previous block's values don't spill into the tail bytes.
 		for(index = 0; index < this.ring.packedSampleCount() - block * blockSize; ++index)
 		{
-			values[index] = (short)reduce(this.samples[block * blockSize + index] & '\uffff', this.ring.modulus());
+			values[index] = (short)reduce(this.coeffs[block * blockSize + index] & '\uffff', this.ring.modulus());
 		}
 
 		while(index < blockSize)

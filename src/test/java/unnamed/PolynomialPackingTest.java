@@ -20,13 +20,13 @@ public class PolynomialPackingTest {
     private void roundTrip(PolynomialRing ring, int bits) {
         PackedPolynomial poly = ring.createPackedPolynomial();
         for (int i = 0; i < ring.packedSampleCount(); i++) {
-            poly.samples[i] = (short) random.nextInt(ring.modulus());
+            poly.coeffs[i] = (short) random.nextInt(ring.modulus());
         }
         int size = (ring.packedSampleCount() * bits + 7) / 8;
         byte[] packed = poly.pack(size);
         PackedPolynomial back = ring.createPackedPolynomial();
         back.unpack(packed);
-        assertArrayEquals(poly.samples, back.samples);
+        assertArrayEquals(poly.coeffs, back.coeffs);
         assertArrayEquals(packed, back.pack(size));
     }
 
@@ -45,7 +45,7 @@ public class PolynomialPackingTest {
         Gf2mCurveBase ring = new Gf2mCurveBase(701, 13, 32, 32, 32) { };
         PackedPolynomial ternary = ring.createPackedPolynomial();
         for (int i = 0; i < 700; i++) {
-            ternary.samples[i] = (short) random.nextInt(3);
+            ternary.coeffs[i] = (short) random.nextInt(3);
         }
         PackedPolynomial lifted = ring.createPackedPolynomial();
         lifted.process(ternary);
@@ -53,12 +53,12 @@ public class PolynomialPackingTest {
         int[] centered = new int[701];
         int sum = 0;
         for (int i = 0; i < 701; i++) {
-            centered[i] = (((lifted.samples[i] & 8191) + 4096) % 8192) - 4096;
+            centered[i] = (((lifted.coeffs[i] & 8191) + 4096) % 8192) - 4096;
             sum += centered[i];
         }
         assertEquals(0, Math.floorMod(sum, 8192));
         for (int i = 0; i < 701; i++) {
-            assertEquals("coefficient " + i, Math.floorMod(ternary.samples[i] - ternary.samples[700], 3),
+            assertEquals("coefficient " + i, Math.floorMod(ternary.coeffs[i] - ternary.coeffs[700], 3),
                 Math.floorMod(centered[i] - centered[700], 3));
         }
     }
