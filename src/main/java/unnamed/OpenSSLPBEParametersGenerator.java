@@ -6,16 +6,16 @@ import org.bouncycastle.crypto.Digest;
 import org.bouncycastle.crypto.util.DigestFactory;
 import org.bouncycastle.crypto.params.ParametersWithIV;
 
-public class DigestRandomGenerator extends PbeParametersGenerator
+public class OpenSSLPBEParametersGenerator extends PbeParametersGenerator
 {
     private final Digest digest;
 
-    public DigestRandomGenerator()
+    public OpenSSLPBEParametersGenerator()
     {
         this(DigestFactory.createSHA1());
     }
 
-    public DigestRandomGenerator(Digest digest)
+    public OpenSSLPBEParametersGenerator(Digest digest)
     {
         this.digest = digest;
     }
