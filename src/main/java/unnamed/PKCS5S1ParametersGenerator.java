@@ -8,7 +8,7 @@ import org.bouncycastle.crypto.params.ParametersWithIV;
 /**
  * A hash key derivation: hashes the salt and password, then re-hashes the result for the remaining iterations.
  */
-public class HashKeyDerivation
+public class PKCS5S1ParametersGenerator
     extends PbeParametersGenerator {
     private Digest digest;
 
@@ -17,7 +17,7 @@ public class HashKeyDerivation
      *
      * @param digest the digest to base key derivation on
      */
-    public HashKeyDerivation(Digest digest) {
+    public PKCS5S1ParametersGenerator(Digest digest) {
         this.digest = digest;
     }
 
