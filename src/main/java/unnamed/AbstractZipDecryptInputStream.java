@@ -14,7 +14,7 @@ abstract class AbstractZipDecryptInputStream<T extends ZipBytesWriter> extends I
 
     private RawZipFile zipFile;
     private T decryptor;
-    private LocalFileHeader zipModel;
+    private LocalFileHeader localFileHeader;
     private byte[] decompressBuffer;
     private byte[] singleByteBuffer = new byte[1];
 
@@ -51,14 +51,14 @@ abstract class AbstractZipDecryptInputStream<T extends ZipBytesWriter> extends I
     }
 
 
-    public AbstractZipDecryptInputStream(RawZipFile zipFile, LocalFileHeader zipModel, char[] password,
+    public AbstractZipDecryptInputStream(RawZipFile zipFile, LocalFileHeader localFileHeader, char[] password,
                                          int buffSize, boolean checkHeader) throws IOException {
         this.zipFile = zipFile;
-        // Runs before this.zipModel is assigned, so an override must use its zipModel parameter
-        // and not getZipModel().
-        this.decryptor = createDecryptor(zipModel, password, checkHeader);
-        this.zipModel = zipModel;
-        CompressionMethod compressionMethod = ZipReadUtils.getCompressionMethod(zipModel);
+        // Runs before this.localFileHeader is assigned, so an override must use its localFileHeader
+        // parameter and not getLocalFileHeader().
+        this.decryptor = createDecryptor(localFileHeader, password, checkHeader);
+        this.localFileHeader = localFileHeader;
+        CompressionMethod compressionMethod = ZipReadUtils.getCompressionMethod(localFileHeader);
         // Only deflate entries get a buffer. For any other method it stays null, and both
         // copyToBuffer and getBuffer see null.
         if (compressionMethod.equals(CompressionMethod.DEFLATE)) {
@@ -98,8 +98,8 @@ abstract class AbstractZipDecryptInputStream<T extends ZipBytesWriter> extends I
     }
 
 
-    public LocalFileHeader getZipModel() {
-        return zipModel;
+    public LocalFileHeader getLocalFileHeader() {
+        return localFileHeader;
     }
 
 
@@ -116,6 +116,6 @@ abstract class AbstractZipDecryptInputStream<T extends ZipBytesWriter> extends I
     }
 
 
-    protected abstract T createDecryptor(LocalFileHeader zipModel, char[] password, boolean checkHeader) throws IOException;
+    protected abstract T createDecryptor(LocalFileHeader localFileHeader, char[] password, boolean checkHeader) throws IOException;
 
 }

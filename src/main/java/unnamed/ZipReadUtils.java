@@ -24,7 +24,7 @@ public final class ZipReadUtils {
     /**
      * The method the data was compressed with; for AES entries the one named in their AES record.
      */
-    public static CompressionMethod getCompressionMethod(LocalFileHeader zipModel) throws ZipException {
-        return Zip4jUtil.getCompressionMethod(zipModel);
+    public static CompressionMethod getCompressionMethod(LocalFileHeader localFileHeader) throws ZipException {
+        return Zip4jUtil.getCompressionMethod(localFileHeader);
     }
 }

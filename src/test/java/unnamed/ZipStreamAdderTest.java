@@ -112,7 +112,7 @@ public class ZipStreamAdderTest {
         AbstractZipDecryptInputStream<ZipBytesWriter> in = new AbstractZipDecryptInputStream<ZipBytesWriter>(
             new RawZipFile(new ByteArrayInputStream(stored), stored.length), header, PASSWORD, 16, false) {
             @Override
-            protected ZipBytesWriter createDecryptor(LocalFileHeader zipModel, char[] password, boolean checkHeader) {
+            protected ZipBytesWriter createDecryptor(LocalFileHeader localFileHeader, char[] password, boolean checkHeader) {
                 return (buffer, start, length) -> {
                     seen.write(buffer, start, length);
                     return length;
