@@ -7,7 +7,7 @@ package unnamed;
 public class ServiceHolder {
    private static volatile CacheService cacheService;
    private static volatile AdRequestService adRequestService;
-   private static volatile HmsConfigService eventService;
+   private static volatile HmsConfigService hmsConfigService;
    private static volatile EventDataListener eventDataListener;
 
    public static AdRequestService getAdRequestService() {
@@ -23,7 +23,7 @@ public class ServiceHolder {
    }
 
    public static HmsConfigService getEventService() {
-      return eventService;
+      return hmsConfigService;
    }
 
    public static void setAdRequestService(AdRequestService service) {
@@ -39,6 +39,6 @@ public class ServiceHolder {
    }
 
    public static void setEventService(HmsConfigService service) {
-      eventService = service;
+      hmsConfigService = service;
    }
 }
