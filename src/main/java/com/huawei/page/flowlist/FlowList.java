@@ -635,8 +635,7 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
 
     private void createRootFrame(Context context) {
         this.rootFrame = new FrameLayout(context);
-        // 0 is VISIBLE.
-        this.rootFrame.setVisibility(0);
+        this.rootFrame.setVisibility(View.VISIBLE);
         this.rootFrame.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
     }
 

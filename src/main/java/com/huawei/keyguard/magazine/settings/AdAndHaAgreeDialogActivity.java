@@ -218,7 +218,7 @@ public class AdAndHaAgreeDialogActivity extends BaseActivity {
         }
         SafeIntent safeIntent = new SafeIntent(intent);
         if (safeIntent.hasExtra("showPerAdvSwitch")) {
-            ((LinearLayoutCompat) inflate.findViewById(R.id.personalized_ad_root)).setVisibility(safeIntent.getBooleanExtra("showPerAdvSwitch", true) ? 0 : 8);
+            ((LinearLayoutCompat) inflate.findViewById(R.id.personalized_ad_root)).setVisibility(safeIntent.getBooleanExtra("showPerAdvSwitch", true) ? View.VISIBLE : View.GONE);
             setShowWhenLocked(true);
         }
         bindSwitches(inflate);

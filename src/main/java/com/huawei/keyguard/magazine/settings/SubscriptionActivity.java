@@ -132,9 +132,9 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
         @Override
         public void onStatusSet(boolean enable) {
             // After the agreement status is set, the channels are reloaded and the enable title is
-            // hidden (8 is View.GONE).
+            // hidden.
             SubscriptionActivity.this.loadChannels();
-            SubscriptionActivity.this.enableMagazineTitle.setVisibility(8);
+            SubscriptionActivity.this.enableMagazineTitle.setVisibility(View.GONE);
         }
     };
     private View.OnClickListener favouriteClickListener = new View.OnClickListener() {
@@ -327,7 +327,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
             }
             v.setOnClickListener(this::onAboutClick);
             if (!MagazineUtils.isMagazineUnlockEnabled(SubscriptionActivity.this.context)) {
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
             }
             return v;
         }
@@ -425,7 +425,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
             SubscriptionActivity.this.setViewSize(holder.addIcon, (int) (((float) size) * PICTURE_SCALE_RATIO),
                     (int) (((float) size) * PICTURE_SCALE_RATIO));
             if (!MagazineUtils.isMagazineUnlockEnabled(SubscriptionActivity.this.context)) {
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
             }
             return v;
 
@@ -442,7 +442,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
             moreSettingLayout.setOnClickListener(this::onMoreSettingsClick);
             feedbackLayout.setOnClickListener(this::onFeedbackClick);
             if (!MagazineUtils.isMagazineUnlockEnabled(SubscriptionActivity.this.context)) {
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
             }
             return v;
         }
@@ -484,7 +484,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
             holder.collectionRoot.setOnClickListener(SubscriptionActivity.this.favouriteClickListener);
             holder.addRoot.setOnClickListener(SubscriptionActivity.this.addClickListener);
             if (!MagazineUtils.isMagazineUnlockEnabled(SubscriptionActivity.this.context)) {
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
             }
             return v;
         }
@@ -512,7 +512,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
                     .toUpperCase(Locale.getDefault());
             holder.titleText.setText(title);
             if (!MagazineUtils.isMagazineUnlockEnabled(SubscriptionActivity.this.context)) {
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
             }
             return v;
         }
@@ -529,7 +529,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
                 }
             }
             View updateView = SubscriptionActivity.this.update_layout;
-            updateView.setVisibility(0);
+            updateView.setVisibility(View.VISIBLE);
             // Every Switch inside the update block, however deeply nested, gets a listener that
             // turns a single tap into performClick.
             bindTouchListeners(updateView);
@@ -556,7 +556,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
             }
             bindChannelSwitch(holder);
             if (!MagazineUtils.isMagazineUnlockEnabled(SubscriptionActivity.this.context)) {
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
             }
             return v;
         }
@@ -710,7 +710,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
                 holder.channelItemLayout.setTag(R.id.magazine_channel_tag_id, channelInfo.getChannelId());
             }
             if (!MagazineUtils.isMagazineUnlockEnabled(SubscriptionActivity.this.context)) {
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
             }
             return v;
         }
@@ -862,7 +862,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
     private synchronized void updateChannelList() {
         Logger.info(TAG, "update Channel");
         if (this.updateAvailableTitle != null) {
-            this.updateAvailableTitle.setVisibility(8);
+            this.updateAvailableTitle.setVisibility(View.GONE);
         }
         if (this.channelListView != null) {
             SubscriptionAdapter adapter = new SubscriptionAdapter(this.channelTypes);

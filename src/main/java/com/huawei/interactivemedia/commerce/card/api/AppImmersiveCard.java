@@ -205,7 +205,7 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
     }
 
     private void setupNativeButton(Activity activity, ImNativeAdButtonV2 button, ImNativeView nativeView) {
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         if (activity == null) {
             CommerceCardLogger.INSTANCE.e(TAG, "activity == null");
             return;
@@ -455,14 +455,13 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
         // setTextSize(float) takes sp.
         String downloadDesc = data.appInfo.downloadDesc;
         if (!TextUtils.isEmpty(downloadDesc)) {
-            // Visibility 0 is VISIBLE and 8 is GONE.
-            this.downloadLayout.setVisibility(0);
+            this.downloadLayout.setVisibility(View.VISIBLE);
             this.appName.setTextSize(14.0f);
             this.appDescription.setTextSize(10.0f);
             this.downloadCount.setText(downloadDesc);
             this.downloadCount.setTextSize(10.0f);
         } else {
-            this.downloadLayout.setVisibility(8);
+            this.downloadLayout.setVisibility(View.GONE);
             this.appName.setTextSize(16.0f);
             this.appDescription.setTextSize(12.0f);
         }
@@ -482,8 +481,8 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
             LinearLayout.LayoutParams appParams = (LinearLayout.LayoutParams) this.singleAppLayout.getLayoutParams();
             appParams.topMargin = this.defaultTopMargin;
             this.singleAppLayout.setLayoutParams(appParams);
-            this.divideLine.setVisibility(0);
-            this.complianceLayout.setVisibility(0);
+            this.divideLine.setVisibility(View.VISIBLE);
+            this.complianceLayout.setVisibility(View.VISIBLE);
             this.developerNameView.setText(data.appInfo.developerName);
             String version = this.complianceInfo.getVersionName(this.context);
             this.versionNameView.setText(this.context
@@ -496,8 +495,8 @@ public class AppImmersiveCard extends BaseCard<AppImmersiveCardData> {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.singleAppLayout.getLayoutParams();
             layoutParams.topMargin = this.context.getResources().getDimensionPixelSize(R.dimen.dp_14);
             this.singleAppLayout.setLayoutParams(layoutParams);
-            this.divideLine.setVisibility(8);
-            this.complianceLayout.setVisibility(8);
+            this.divideLine.setVisibility(View.GONE);
+            this.complianceLayout.setVisibility(View.GONE);
         }
     }
 

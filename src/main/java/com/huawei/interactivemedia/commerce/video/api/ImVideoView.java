@@ -6,6 +6,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.MediaController;
@@ -76,7 +77,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
                 ImVideoView.this.posterBitmap = bitmap;
                 ImVideoView.this.preImageView.setImageBitmap(ImVideoView.this.posterBitmap);
                 if (!ImVideoView.this.videoView.isPlaying()) {
-                    ImVideoView.this.preImageView.setVisibility(0);
+                    ImVideoView.this.preImageView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -96,7 +97,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
 
     @Override
     public void setPoster(int i) {
-        this.preImageView.setVisibility(0);
+        this.preImageView.setVisibility(View.VISIBLE);
         this.preImageView.setImageResource(i);
     }
 
@@ -212,8 +213,8 @@ public class ImVideoView extends FrameLayout implements VideoController {
         // 3 is MEDIA_INFO_VIDEO_RENDERING_START: the poster is hidden only once a real frame is
         // drawn, avoiding a black flash.
         if (i == 3) {
-            if (this.preImageView.getVisibility() != 8) {
-                this.preImageView.setVisibility(8);
+            if (this.preImageView.getVisibility() != View.GONE) {
+                this.preImageView.setVisibility(View.GONE);
             }
         } else if (i == 701) {
             VideoController.VideoEventListener videoEventListener = this.videoEventListener;
@@ -254,7 +255,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
             play(0);
         } else if (this.posterBitmap != null) {
             this.preImageView.setImageBitmap(this.posterBitmap);
-            this.preImageView.setVisibility(0);
+            this.preImageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -271,7 +272,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
             this.posterBitmap = getFrameToPreview(this.videoPath, 0);
             if (this.posterBitmap != null) {
                 this.preImageView.setImageBitmap(this.posterBitmap);
-                this.preImageView.setVisibility(0);
+                this.preImageView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -341,7 +342,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
         }
         VideoLog.INSTANCE.i(TAG, "play");
         this.videoView.start();
-        this.preImageView.setVisibility(8);
+        this.preImageView.setVisibility(View.GONE);
         VideoController.VideoEventListener videoEventListener = this.videoEventListener;
         if (videoEventListener != null) {
             videoEventListener.onVideoStart(i);
