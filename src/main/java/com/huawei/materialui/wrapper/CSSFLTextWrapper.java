@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -150,26 +151,25 @@ public class CSSFLTextWrapper extends CSSFontWrapper {
      * @param gravity   value of gravity
      */
     public void setGravity(FLTextView mTextView, String gravity) {
-        // The numbers are Android Gravity constants: 8388611 START, 5 RIGHT, 8388613 END, 17
-        // CENTER, 3 LEFT. "justify" leaves gravity unchanged.
+        // "justify" leaves gravity unchanged.
         switch (gravity) {
             case "start":
-                mTextView.setGravity(8388611);
+                mTextView.setGravity(Gravity.START);
                 break;
             case "right":
-                mTextView.setGravity(5);
+                mTextView.setGravity(Gravity.RIGHT);
                 break;
             case "end":
-                mTextView.setGravity(8388613);
+                mTextView.setGravity(Gravity.END);
                 break;
             case "center":
-                mTextView.setGravity(17);
+                mTextView.setGravity(Gravity.CENTER);
                 break;
             case "justify":
                 mTextView.setContentJustify(true);
                 break;
             default:
-                mTextView.setGravity(3);
+                mTextView.setGravity(Gravity.LEFT);
                 break;
         }
     }

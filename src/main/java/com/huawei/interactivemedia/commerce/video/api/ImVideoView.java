@@ -6,6 +6,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -138,11 +139,10 @@ public class ImVideoView extends FrameLayout implements VideoController {
         initVideoView();
         // addView without params gave FrameLayout.LayoutParams, so this cast holds.
         LayoutParams layoutParams = (LayoutParams) this.videoView.getLayoutParams();
-        // 17 is Gravity.CENTER.
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.videoView.setLayoutParams(layoutParams);
         LayoutParams layoutParams2 = (LayoutParams) this.preImageView.getLayoutParams();
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         this.preImageView.setLayoutParams(layoutParams2);
         this.preImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.InflateException;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,12 +159,12 @@ public class InterestedItemCard extends BaseMagazineCard<InterestedItemData> {
     }
 
     /**
-     * Gravity 3 is Gravity.LEFT. If the name is empty, or the resource lookup throws, the text
+     * If the name is empty, or the resource lookup throws, the text
      * comes from the channel title with a matching id. If no channel matches, the text is left as
      * it was.
      */
     private static void setNameText(InterestedItemData interestedItemData, TextView textView) {
-        textView.setGravity(3);
+        textView.setGravity(Gravity.LEFT);
         if (TextUtils.isEmpty(interestedItemData.getName())) {
             for (ChannelInfo channelInfo : MagazineDbHelper.getInstance().channelList) {
                 if (Objects.equals(channelInfo.getChannelId(), interestedItemData.getId())) {
