@@ -96,9 +96,8 @@ public class AgdConnectionManager {
             // stay queued until a later connection event.
             Intent intent = new Intent(context, AgdTransparentActivity.class);
             if (!(context instanceof Activity)) {
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
-                // from a non-Activity context.
-                intent.addFlags(268435456);
+                // A new task is needed to start an activity from a non-Activity context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("StatusCode", statusCode);
             intent.putExtra("pendingintent", connectionResult.getResolution());

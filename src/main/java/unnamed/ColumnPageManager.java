@@ -131,8 +131,7 @@ public class ColumnPageManager {
 
         setPendingFlag(true);
         Intent intent = new Intent(context, ColumnPageActivity.class);
-        // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("columnCode", getInstance(activity).getColumnCode());
         intent.putExtra("columnName", getInstance(activity).getColumnName());
         intent.putExtra("columnSource", "1");

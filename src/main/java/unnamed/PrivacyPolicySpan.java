@@ -175,8 +175,7 @@ public class PrivacyPolicySpan extends ClickableSpan {
                 case 10:
                     intent = new Intent("com.android.keyguard.PHOTO_MANAGER");
                     intent.putExtra("photoType", 1);
-                    // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-                    intent.addFlags(536870912);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // Targets the package from AppLinkUtils so the implicit action resolves there.
                     intent.setPackage(AppLinkUtils.getTargetPackage(context));
                     // The split-cancel flag is added only when rotation override or split screen

@@ -218,8 +218,7 @@ public class DownloadRequestTask implements IRequestTask, ResultCallback<TaskOpe
         Intent intent = new Intent(context, AgdTransparentActivity.class);
         // Starting an activity from a non-Activity context requires a new task.
         if (!(context instanceof Activity)) {
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("StatusCode", statusCode);
         intent.putExtra("pendingintent", status.getResolution());

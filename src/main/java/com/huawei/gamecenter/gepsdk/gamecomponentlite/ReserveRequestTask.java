@@ -166,8 +166,7 @@ public class ReserveRequestTask implements IRequestTask {
         }
         Intent intent = new Intent(context, AgdTransparentActivity.class);
         if (!(context instanceof Activity)) {
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("StatusCode", statusCode);
         intent.putExtra("pendingintent", status.getResolution());
