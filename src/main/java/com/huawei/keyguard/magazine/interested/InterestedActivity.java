@@ -253,12 +253,12 @@ public class InterestedActivity extends BaseActivity {
 
     private void applyWindowFlags() {
         Window window = getWindow();
-        window.addFlags(1048576);
-        window.addFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         WindowManager.LayoutParams params = window.getAttributes();
-        params.layoutInDisplayCutoutMode = 1;
-        // -1025 is ~1024, so the AND clears bit 10; OR with MIN_VALUE sets bit 31.
-        params.flags = (params.flags & -1025) | Integer.MIN_VALUE;
+        params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        params.flags = (params.flags & ~WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                | WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
         getWindow().setAttributes(params);
         int visibility = window.getDecorView().getSystemUiVisibility();
         Logger.i(TAG, "visibility : " + visibility);
