@@ -172,8 +172,7 @@ public class SystemParamManager {
     }
 
     public static void showUpgradeCheckFailToast(Context context) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        ActivityUtils.showToastAtBottom(context, Toast.makeText(context, context.getResources().getString(R.string.magazine_upgrade_check_fail), 1));
+        ActivityUtils.showToastAtBottom(context, Toast.makeText(context, context.getResources().getString(R.string.magazine_upgrade_check_fail), Toast.LENGTH_LONG));
     }
 
     /**

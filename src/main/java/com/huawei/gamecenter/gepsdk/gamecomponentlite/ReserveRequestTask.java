@@ -70,7 +70,7 @@ public class ReserveRequestTask implements IRequestTask {
     }
 
     private static void showToast(Context context, int messageId) {
-        Toast.makeText(context, context.getResources().getString(messageId), 0).show();
+        Toast.makeText(context, context.getResources().getString(messageId), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -143,7 +143,7 @@ public class ReserveRequestTask implements IRequestTask {
         if (context == null) {
             GEPLog.e("ReserveRequestTask", "context is null");
         } else if (isMainThread()) {
-            Toast.makeText(context, context.getResources().getString(messageId), 0).show();
+            Toast.makeText(context, context.getResources().getString(messageId), Toast.LENGTH_SHORT).show();
         } else {
             this.handler.post(new Runnable() {
                 public void run() {
