@@ -210,18 +210,17 @@ public class ImVideoView extends FrameLayout implements VideoController {
 
     private boolean handleInfo(MediaPlayer mediaPlayer, int i, int i2) {
         VideoLog.INSTANCE.i(TAG, "onInfo what: " + i + " extra: " + i2);
-        // 3 is MEDIA_INFO_VIDEO_RENDERING_START: the poster is hidden only once a real frame is
-        // drawn, avoiding a black flash.
-        if (i == 3) {
+        // The poster is hidden only once a real frame is drawn, avoiding a black flash.
+        if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             if (this.preImageView.getVisibility() != View.GONE) {
                 this.preImageView.setVisibility(View.GONE);
             }
-        } else if (i == 701) {
+        } else if (i == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             VideoController.VideoEventListener videoEventListener = this.videoEventListener;
             if (videoEventListener != null) {
                 videoEventListener.onBufferingStart();
             }
-        } else if (i == 702) {
+        } else if (i == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             VideoController.VideoEventListener videoEventListener = this.videoEventListener;
             if (videoEventListener != null) {
                 videoEventListener.onBufferingEnd();

@@ -405,12 +405,12 @@ public class BaseVideoView extends TextureView implements TextureView.SurfaceTex
             VideoLog.INSTANCE.w(TAG, "release error " + e.getMessage(), e);
         }
 
-        // Any setup failure goes through the internal error listener as MEDIA_ERROR_UNKNOWN (1)
+        // Any setup failure goes through the internal error listener as MEDIA_ERROR_UNKNOWN
         // with extra 0. That sets ERROR and notifies the outside listener.
         if (exception != null) {
             this.currentState = -1;
             if (this.internalErrorListener != null) {
-                this.internalErrorListener.onError(this.mediaPlayer, 1, 0);
+                this.internalErrorListener.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         }
 

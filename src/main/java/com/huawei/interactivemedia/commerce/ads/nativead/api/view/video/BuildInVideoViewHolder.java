@@ -1,5 +1,6 @@
 package com.huawei.interactivemedia.commerce.ads.nativead.api.view.video;
 
+import android.media.MediaPlayer;
 import android.view.View;
 
 import com.huawei.hms.framework.common.NetworkUtil;
@@ -290,13 +291,13 @@ public class BuildInVideoViewHolder implements NativeVideoHolder {
             // Every branch below ends in destroy(), so after any error videoView is null and
             // loaded is false. Later play, pause, seek and time calls then fail check() and report
             // FETCH_VIDEO_FAIL until reInit() builds a new view.
-            if (what == 100) {
+            if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
                 LogHolder.LOG.w(TAG, String.format(Locale.ENGLISH,
                         "BuildInVideoViewHolder onError, media server died. what[%d], extra[%d]", what, extra));
                 errorCodeEnum = VideoErrorCodeEnum.FETCH_VIDEO_FAIL;
                 // 如果是视频服务挂掉，通知底层回收视频播放器
                 destroy();
-            } else if (what != 1) {
+            } else if (what != MediaPlayer.MEDIA_ERROR_UNKNOWN) {
                 // With a network present this is reported as FETCH_VIDEO_FAIL, without one as
                 // NETWORK_FAULT. Both are retryable, unlike UNSUPPORTED_FORMAT.
                 LogHolder.LOG.w(TAG, String.format(Locale.ENGLISH,
@@ -309,29 +310,28 @@ public class BuildInVideoViewHolder implements NativeVideoHolder {
             } else {
                 // 按extra细分错误类型
                 switch (extra) {
-                    // Only this switch can yield the non-retryable UNSUPPORTED_FORMAT (-1007,
-                    // -1010). The I/O and timeout cases (-1004, -110) map to the retryable
-                    // NETWORK_FAULT.
-                    case -1004:
+                    // Only this switch can yield the non-retryable UNSUPPORTED_FORMAT (malformed,
+                    // unsupported). The I/O and timeout cases map to the retryable NETWORK_FAULT.
+                    case MediaPlayer.MEDIA_ERROR_IO:
                         // 资源网络层异常，设置为网络问题
                         LogHolder.LOG.w(TAG, String.format(Locale.ENGLISH,
                                 "BuildInVideoViewHolder onError, error io. what[%d], extra[%d]", what, extra));
                         errorCodeEnum = VideoErrorCodeEnum.NETWORK_FAULT;
                         break;
-                    case -1007:
+                    case MediaPlayer.MEDIA_ERROR_MALFORMED:
                         // 视频资源不合法，检测为视频资源错误
                         LogHolder.LOG.w(TAG, String.format(Locale.ENGLISH,
                                 "BuildInVideoViewHolder onError, error malformed. what[%d], extra[%d]", what, extra));
                         errorCodeEnum = VideoErrorCodeEnum.UNSUPPORTED_FORMAT;
                         break;
-                    case -1010:
+                    case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                         // 不支持的资源格式
                         LogHolder.LOG.w(TAG, String.format(Locale.ENGLISH,
                                 "BuildInVideoViewHolder onError, unsupported format. what[%d], extra[%d]", what,
                                 extra));
                         errorCodeEnum = VideoErrorCodeEnum.UNSUPPORTED_FORMAT;
                         break;
-                    case -110:
+                    case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                         // 底层播放器，设置的网络加载时间过长
                         LogHolder.LOG.w(TAG, String.format(Locale.ENGLISH,
                                 "BuildInVideoViewHolder onError, load timeout. what[%d], extra[%d]", what, extra));
