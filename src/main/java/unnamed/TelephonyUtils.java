@@ -50,7 +50,7 @@ public class TelephonyUtils {
     public static int getSubId(@NonNull TelephonyManager telephonyManager) {
         // From API 30 the public getSubscriptionId is used. Below that, the hidden getSubId is
         // looked up by reflection.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             int subscriptionId = Api30Compat.getSubscriptionId(telephonyManager);
             return subscriptionId;
         }
