@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -118,7 +119,7 @@ public class InterestedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Phones get a fixed requested orientation; tablets keep rotating.
         if (!DeviceUtils.isTablet()) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         context = this;
         applyWindowFlags();

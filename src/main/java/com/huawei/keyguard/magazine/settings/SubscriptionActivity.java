@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.database.ContentObserver;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -1137,9 +1138,9 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
         window.setStatusBarColor(color);
         window.setNavigationBarColor(color);
         if (!HwConfigUtil.isLockscreenRotOverride() && !DeviceUtils.isRotationSupported()) {
-            // 1 is SCREEN_ORIENTATION_PORTRAIT. Portrait is forced only when neither a lockscreen
-            // rotation override nor device rotation support applies.
-            setRequestedOrientation(1);
+            // Portrait is forced only when neither a lockscreen rotation override nor device
+            // rotation support applies.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.magazine_subscription);
         initChannelList();
