@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -150,8 +151,7 @@ public class NotchUtils {
         if (context == null) {
             return false;
         }
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return context.getResources().getConfiguration().orientation == 2;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static boolean isFoldNotchEnabled() {

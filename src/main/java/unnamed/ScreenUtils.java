@@ -4,6 +4,7 @@ import android.widget.ScrollView;
 import android.util.TypedValue;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
@@ -176,8 +177,7 @@ public class ScreenUtils {
 
     public static boolean isLandscape(Context context) {
         if (context != null) {
-            // 2 is Configuration.ORIENTATION_LANDSCAPE.
-            return context.getResources().getConfiguration().orientation == 2;
+            return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         }
         return false;
     }
