@@ -114,12 +114,12 @@ public class AdAndHaAgreeDialogActivity extends BaseActivity {
         sb.append(", contentViewHeight ");
         sb.append(findViewById2.getHeight());
         Logger.info(TAG, sb.toString());
-        // Example: root 1000, button layout 200, content 900. Since 800 is less than 900, mode 0
-        // is chosen.
+        // Example: root 1000, button layout 200, content 900. Since 800 is less than 900,
+        // OVER_SCROLL_ALWAYS is chosen.
         if (height - height2 < findViewById2.getHeight()) {
-            view.setOverScrollMode(0);
+            view.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         } else {
-            view.setOverScrollMode(2);
+            view.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
     }
 
