@@ -324,8 +324,7 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
         if (this.recyclerView.getLayoutManager() == null) {
             this.recyclerView.setLayoutManager(new FLLinearLayoutManager(flexibleLayoutContext.getContext()));
             if (isRtl()) {
-                // 1 is LAYOUT_DIRECTION_RTL.
-                this.recyclerView.setLayoutDirection(1);
+                this.recyclerView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
         }
         this.positionHelper = new RecyclerViewHelper(this.recyclerView);
