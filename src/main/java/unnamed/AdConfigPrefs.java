@@ -30,7 +30,7 @@ public class AdConfigPrefs {
 
     private SharedPreferences createPrefs() {
         // A null context leaves prefs null for the life of the instance. Mode 0 is MODE_PRIVATE.
-        return this.context == null ? null : this.context.getSharedPreferences("imad_sp_config", 0);
+        return this.context == null ? null : this.context.getSharedPreferences("imad_sp_config", Context.MODE_PRIVATE);
     }
 
     private static AdConfigPrefs getSynchronizedInstance(Context context) {

@@ -9,7 +9,7 @@ public abstract class BaseSharedPreference {
 
     public BaseSharedPreference(Context context, String fileName) {
         // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences(fileName, 0);
+        this.preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     public String getString(String key, String defValue) {

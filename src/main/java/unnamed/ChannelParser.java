@@ -179,7 +179,7 @@ public class ChannelParser {
         } else {
             try {
                 String select = context
-                    .getSharedPreferences("magazine_preferences", 0)
+                    .getSharedPreferences("magazine_preferences", Context.MODE_PRIVATE)
                     .getString(channelInfo.getChannelId(), "Nothing");
                 if (!TextUtils.isEmpty(select) && !"Nothing".equalsIgnoreCase(select)) {
                     isSelected = Boolean.parseBoolean(select);

@@ -18,7 +18,7 @@ public class ConsentRecordHelper {
      * The result may be null; saveConsent starts a new list in that case.
      */
     private static List<ConsentRecord> loadRecords(Context context, int consentType) {
-        return MaskingJsonUtil.parseList(context.getSharedPreferences("magazine_preferences", 0)
+        return MaskingJsonUtil.parseList(context.getSharedPreferences("magazine_preferences", Context.MODE_PRIVATE)
             .getString("key_consent_record_" + consentType, ""), ConsentRecord.class);
     }
 
@@ -54,7 +54,7 @@ public class ConsentRecordHelper {
     }
 
     private static void persistRecords(Context context, int type, String records) {
-        context.getSharedPreferences("magazine_preferences", 0).edit()
+        context.getSharedPreferences("magazine_preferences", Context.MODE_PRIVATE).edit()
             .putString("key_consent_record_" + type, records).apply();
     }
 

@@ -120,7 +120,7 @@ public class GrsManager {
         String serviceName = clientInfo.getServiceName();
         GrsClient grsClient = clientInfo.getClient();
         long now = System.currentTimeMillis();
-        SharedPreferences sharedPreferences = AppContext.getContext().getSharedPreferences("magazine_preferences", 0);
+        SharedPreferences sharedPreferences = AppContext.getContext().getSharedPreferences("magazine_preferences", Context.MODE_PRIVATE);
         // Reads 0 when never stored, so the first call always force-expires.
         long lastForceExpireTime = sharedPreferences.getLong(FORCE_EXPIRE_TIME_KEY, 0);
         // 每隔配置的时间间隔（默认 10 分钟）强制刷新一次 Grs 缓存

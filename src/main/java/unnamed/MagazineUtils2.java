@@ -902,7 +902,7 @@ public class MagazineUtils2 {
     }
 
     public static SharedPreferences getPreferencesByName(String spName) {
-        return AppContext.getContext().getSharedPreferences(spName, 0);
+        return AppContext.getContext().getSharedPreferences(spName, Context.MODE_PRIVATE);
     }
 
     private static void putDailyUpdateInterval(int interval, SharedPreferences pfs, SharedPreferences.Editor editor) {

@@ -105,7 +105,7 @@ public class ProtocolCardUtils {
     public String getSelectedChannelIds(Context context) {
         // Returns the checked channel ids joined by commas, e.g. "a,c". It returns "" when nothing
         // is stored or nothing is checked.
-        SharedPreferences spf = context.getSharedPreferences("magazine_preferences", 0);
+        SharedPreferences spf = context.getSharedPreferences("magazine_preferences", Context.MODE_PRIVATE);
         String str = spf.getString("key_interested_record", "");
 
         String result = "";

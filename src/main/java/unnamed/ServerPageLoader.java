@@ -279,7 +279,7 @@ public class ServerPageLoader {
     private void loadPrefs() {
         Context context = AppContext.getContext();
         String appKey = "magazine_preferences";
-        SharedPreferences prefs = context.getSharedPreferences(appKey, 0);
+        SharedPreferences prefs = context.getSharedPreferences(appKey, Context.MODE_PRIVATE);
         dataId = prefs.getString(PREF_DATA_ID_KEY, "");
         // Falls back to the field's initial value, 1.
         pageNum = prefs.getInt(PREF_PAGE_NUM_KEY, pageNum);
@@ -314,7 +314,7 @@ public class ServerPageLoader {
 
     private void saveDataId() {
         String appKey = "magazine_preferences";
-        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(appKey, 0).edit();
+        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(appKey, Context.MODE_PRIVATE).edit();
         editor.putString(PREF_DATA_ID_KEY, dataId);
         // apply() updates memory at once and writes to disk in the background.
         editor.apply();
@@ -322,7 +322,7 @@ public class ServerPageLoader {
 
     private void savePageNum() {
         String appKey = "magazine_preferences";
-        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(appKey, 0).edit();
+        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(appKey, Context.MODE_PRIVATE).edit();
         editor.putInt(PREF_PAGE_NUM_KEY, pageNum);
         editor.apply();
     }

@@ -253,7 +253,7 @@ public class InterestedActivity extends BaseActivity {
     }
 
     private void saveInterestedRecord(String jsonStr) {
-        SharedPreferences preferences = getSharedPreferences("magazine_preferences", 0);
+        SharedPreferences preferences = getSharedPreferences("magazine_preferences", Context.MODE_PRIVATE);
         // apply writes to disk asynchronously; the value is readable in memory at once.
         preferences.edit().putString("key_interested_record", jsonStr).apply();
     }

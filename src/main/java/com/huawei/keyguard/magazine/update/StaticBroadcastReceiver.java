@@ -90,7 +90,7 @@ public class StaticBroadcastReceiver extends BroadcastReceiver {
     private void resetExpiredFileSetting(Context context) {
         boolean defaultValue = context.getResources().getBoolean(R.bool.deleteExpiredFile_default_value);
         // Mode 0 is MODE_PRIVATE.
-        SharedPreferences preferences = context.getSharedPreferences("com.android.keyguard_preferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("com.android.keyguard_preferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(CLEAR_EXPIRED_FILE_KEY, defaultValue);
         // commit writes synchronously, so the value is stored before onReceive returns.
@@ -102,7 +102,7 @@ public class StaticBroadcastReceiver extends BroadcastReceiver {
             Logger.warn(TAG, "setWifiAutoUpdateStatus context is null");
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.android.keyguard_preferences", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.android.keyguard_preferences", Context.MODE_PRIVATE);
         // Stays ON when the global setting is missing or unreadable, giving wifi_auto_update =
         // true.
         int autoDownloadValue = AUTO_DOWNLOAD_ON;

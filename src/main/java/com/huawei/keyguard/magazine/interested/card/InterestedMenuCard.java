@@ -72,7 +72,7 @@ public class InterestedMenuCard extends BaseCard<InterestedMenuData> {
      */
     private void saveRecord(String str) {
         this.context
-                .getSharedPreferences("magazine_preferences", 0)
+                .getSharedPreferences("magazine_preferences", Context.MODE_PRIVATE)
                 .edit().putString("key_interested_record", str)
                 .apply();
     }
