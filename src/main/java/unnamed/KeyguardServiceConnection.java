@@ -35,7 +35,7 @@ public class KeyguardServiceConnection implements ServiceConnection {
             intent.setComponent(componentName);
             try {
                 Logger.info(LOG_TAG, "bind service begin");
-                context.bindService(intent, connection, 1);
+                context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
                 isBound = true;
             } catch (IllegalArgumentException | SecurityException catchException) {
                 Logger.error(LOG_TAG,
