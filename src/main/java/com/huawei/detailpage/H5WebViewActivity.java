@@ -312,8 +312,7 @@ public class H5WebViewActivity extends SafeActivity {
         }
         webView = new SafeWebView(credentialProtectedContext);
 
-        // -1 is MATCH_PARENT for both width and height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(layoutParams);
         webViewContainer.addView(webView);
     }

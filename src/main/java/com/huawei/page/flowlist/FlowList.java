@@ -297,7 +297,7 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
             }
             if (this.recyclerView == null) {
                 this.recyclerView = new RecyclerView(flexibleLayoutContext.getContext());
-                this.recyclerView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                this.recyclerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             FlowListData flowListData2 = this.data;
             if (flowListData2 != null && flowListData2.lazyRender()) {
@@ -635,7 +635,7 @@ public class FlowList extends FLViewFactory<FlowListData> implements ExposureSou
     private void createRootFrame(Context context) {
         this.rootFrame = new FrameLayout(context);
         this.rootFrame.setVisibility(View.VISIBLE);
-        this.rootFrame.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.rootFrame.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -1384,7 +1384,7 @@ public class MagazineMainActivity
         // Added first so that the page frame added later by showPage is stacked on top. The layout
         // params fill the parent in both directions.
         backdropView = new ImageView(this);
-        backdropView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        backdropView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (container != null) {
             container.addView(backdropView);
         }

@@ -53,7 +53,7 @@ public class InterestedTitleCard extends BaseMagazineCard<InterestedTitleData> {
         if (this.view != null) {
             this.titleView = (TextView) this.view.findViewById(R.id.interested_title);
             this.titleContainer = (LinearLayout) this.view.findViewById(R.id.linear_interested_title);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (DeviceUtils.isTablet()) {
                 layoutParams.topMargin = ScreenUtils.dpToPx(this.context, 80.0f);
             } else if (!DeviceUtils.isFoldable() || !DeviceUtils.isUnfolded()) {
@@ -94,7 +94,7 @@ public class InterestedTitleCard extends BaseMagazineCard<InterestedTitleData> {
         // text is set only in bindData.
         AppContext.getHandler().postDelayed(() -> {
             if (this.view != null) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = ScreenUtils.dpToPx(this.context, 80.0f);
                 this.titleContainer.setLayoutParams(layoutParams);
                 ProtocolCardUtils.getInstance().applyCardWidth(this.context, this.view);
