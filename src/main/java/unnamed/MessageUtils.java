@@ -54,7 +54,7 @@ public final class MessageUtils {
     }
 
     private static String defaultMessage(Annotation annotation, String fieldName) {
-        if (annotation instanceof FieldMessage) {
+        if (annotation instanceof NotNull) {
             return fieldName + " can't be null";
         }
         if (annotation instanceof NotEmpty) {

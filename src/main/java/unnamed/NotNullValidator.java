@@ -3,11 +3,11 @@ package unnamed;
 /**
  * A value that is null fails.
  */
-public class NotNullValidator implements Validator<FieldMessage, Object> {
+public class NotNullValidator implements Validator<NotNull, Object> {
     private String message;
 
     @Override
-    public void validate(String fieldName, FieldMessage annotation) {
+    public void validate(String fieldName, NotNull annotation) {
         message = MessageUtils.buildMessage(annotation, fieldName);
     }
 

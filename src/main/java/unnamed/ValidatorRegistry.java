@@ -18,7 +18,7 @@ public class ValidatorRegistry {
     private static final Map<Class<? extends Annotation>, ValidatorFactory<?>> validators = new ConcurrentHashMap<>();
 
     static {
-        validators.put(FieldMessage.class, new ClassValidatorFactory<>(NotNullValidator.class));
+        validators.put(NotNull.class, new ClassValidatorFactory<>(NotNullValidator.class));
         // Several validator classes per annotation let one constraint cover different target
         // types; the factory picks one by the target class.
         validators.put(NotEmpty.class,

@@ -33,7 +33,7 @@ public class FieldValidatorsTest {
         @CharSequenceLength(min = 5, max = 1)
         String broken;
 
-        @FieldMessage
+        @NotNull
         Object required;
     }
 

@@ -6,13 +6,13 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * FieldMessage
+ * NotNull
  *
  */
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
 @FieldValidator
-public @interface FieldMessage {
+public @interface NotNull {
 
     /**
      * 数据消息
