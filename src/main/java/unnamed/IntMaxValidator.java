@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Null passes; a value passes when it is at most the annotation's value.
  */
-public class IntMaxValidator implements Validator<Timeout, Integer> {
+public class IntMaxValidator implements Validator<Max, Integer> {
     private long maxValue;
     private String message;
 
     @Override
-    public void validate(String fieldName, Timeout annotation) {
+    public void validate(String fieldName, Max annotation) {
         maxValue = annotation.value();
         message = MessageUtils.buildMessage(annotation, fieldName);
     }

@@ -4,13 +4,13 @@ package unnamed;
  * Long上限注解校验器
  * 对注解标注的域数值大小进行校验
  */
-public class LongMaxValidator implements Validator<Timeout, Long> {
+public class LongMaxValidator implements Validator<Max, Long> {
     private long maxValue;
 
     private String message;
 
     @Override
-    public void validate(String fieldName, Timeout ano) {
+    public void validate(String fieldName, Max ano) {
         message = MessageUtils.getMaxMessage(ano, fieldName);
         maxValue = ano.value();
     }

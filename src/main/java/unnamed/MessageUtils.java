@@ -39,7 +39,7 @@ public final class MessageUtils {
         return buildMessage(annotation, fieldName);
     }
 
-    public static String getMaxMessage(Timeout annotation, String fieldName) {
+    public static String getMaxMessage(Max annotation, String fieldName) {
         return buildMessage(annotation, fieldName);
     }
 
@@ -64,8 +64,8 @@ public final class MessageUtils {
             CharSequenceLength length = (CharSequenceLength) annotation;
             return fieldName + " size must be between " + length.min() + " and " + length.max();
         }
-        if (annotation instanceof Timeout) {
-            return fieldName + " must <= " + ((Timeout) annotation).value();
+        if (annotation instanceof Max) {
+            return fieldName + " must <= " + ((Max) annotation).value();
         }
         if (annotation instanceof RangeConstraint) {
             return fieldName + " must >= " + ((RangeConstraint) annotation).value();

@@ -33,7 +33,7 @@ public class ValidatorRegistry {
                 LongArrayLengthValidator.class, ShortArrayLengthValidator.class, ObjectArrayLengthValidator.class));
         validators.put(NotBlank.class, new ClassValidatorFactory<>(NotBlankValidator.class));
         validators.put(RangeConstraint.class, new ClassValidatorFactory<>(IntMinValidator.class, LongMinValidator.class));
-        validators.put(Timeout.class, new ClassValidatorFactory<>(IntMaxValidator.class, LongMaxValidator.class));
+        validators.put(Max.class, new ClassValidatorFactory<>(IntMaxValidator.class, LongMaxValidator.class));
         validators.put(FieldRange.class, new ClassValidatorFactory<>(IntRangeValidator.class));
         validators.put(FieldRangeLimit.class, new ClassValidatorFactory<>(LongRangeValidator.class));
         validators.put(LengthRange.class, new ClassValidatorFactory<>(StringLengthValidator.class));

@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 @FieldValidator
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface Timeout {
+public @interface Max {
 
     long value();
 
