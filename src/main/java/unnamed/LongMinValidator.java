@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Null passes; a value passes when it is at least the annotation's value.
  */
-public class LongMinValidator implements Validator<RangeConstraint, Long> {
+public class LongMinValidator implements Validator<Min, Long> {
     private long minValue;
     private String message;
 
     @Override
-    public void validate(String fieldName, RangeConstraint annotation) {
+    public void validate(String fieldName, Min annotation) {
         minValue = annotation.value();
         message = MessageUtils.buildMessage(annotation, fieldName);
     }

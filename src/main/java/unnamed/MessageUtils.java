@@ -67,8 +67,8 @@ public final class MessageUtils {
         if (annotation instanceof Max) {
             return fieldName + " must <= " + ((Max) annotation).value();
         }
-        if (annotation instanceof RangeConstraint) {
-            return fieldName + " must >= " + ((RangeConstraint) annotation).value();
+        if (annotation instanceof Min) {
+            return fieldName + " must >= " + ((Min) annotation).value();
         }
         if (annotation instanceof FieldRange) {
             FieldRange range = (FieldRange) annotation;

@@ -32,7 +32,7 @@ public class ValidatorRegistry {
                 ByteArrayLengthValidator.class, CharArrayLengthValidator.class, DoubleArrayLengthValidator.class, FloatArrayLengthValidator.class, IntArrayLengthValidator.class,
                 LongArrayLengthValidator.class, ShortArrayLengthValidator.class, ObjectArrayLengthValidator.class));
         validators.put(NotBlank.class, new ClassValidatorFactory<>(NotBlankValidator.class));
-        validators.put(RangeConstraint.class, new ClassValidatorFactory<>(IntMinValidator.class, LongMinValidator.class));
+        validators.put(Min.class, new ClassValidatorFactory<>(IntMinValidator.class, LongMinValidator.class));
         validators.put(Max.class, new ClassValidatorFactory<>(IntMaxValidator.class, LongMaxValidator.class));
         validators.put(FieldRange.class, new ClassValidatorFactory<>(IntRangeValidator.class));
         validators.put(FieldRangeLimit.class, new ClassValidatorFactory<>(LongRangeValidator.class));

@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD})
 @FieldValidator
-public @interface RangeConstraint {
+public @interface Min {
     // There is no default, so every use of the annotation must supply this value.
     long value();
 
