@@ -2,14 +2,14 @@ package unnamed;
 
 import com.huawei.wisesecurity.kfs.exception.KfsValidationException;
 
-public class BooleanArrayLengthValidator implements Validator<CharSequenceLength, boolean[]>
+public class BooleanArrayLengthValidator implements Validator<Size, boolean[]>
 {
     private int min;
     private int max;
     private String message;
 
     @Override
-    public void init(String fieldName, CharSequenceLength context) throws KfsValidationException
+    public void init(String fieldName, Size context) throws KfsValidationException
     {
         // Rejects a bad range once at init, before min and max are stored.
         RangeValidator.validateRange(context);

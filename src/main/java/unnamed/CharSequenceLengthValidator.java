@@ -6,7 +6,7 @@ import com.huawei.wisesecurity.kfs.exception.KfsValidationException;
  * 校验Length注解验证器
  * Supports character sequence
  */
-public class CharSequenceLengthValidator implements Validator<CharSequenceLength, CharSequence> {
+public class CharSequenceLengthValidator implements Validator<Size, CharSequence> {
     private String message;
 
     private int min;
@@ -14,7 +14,7 @@ public class CharSequenceLengthValidator implements Validator<CharSequenceLength
     private int max;
 
     @Override
-    public void validate(String fieldName, CharSequenceLength constraintAnnotation) throws KfsValidationException {
+    public void validate(String fieldName, Size constraintAnnotation) throws KfsValidationException {
         // The annotation's range is checked before min and max are stored, so an invalid
         // annotation throws and leaves the old values in place.
         RangeValidator.validateRange(constraintAnnotation);

@@ -8,7 +8,7 @@ import java.util.Collection;
  * a validator to validate the collection size.
  *
  */
-public class CollectionSizeValidator implements Validator<CharSequenceLength, java.util.Collection> {
+public class CollectionSizeValidator implements Validator<Size, java.util.Collection> {
     private String message;
     private int minSize;
     private int maxSize;
@@ -17,7 +17,7 @@ public class CollectionSizeValidator implements Validator<CharSequenceLength, ja
      * This must run before isValid. Until then both bounds are 0, so only empty collections pass.
      */
     @Override
-    public void initialize(String field, CharSequenceLength hv) throws KfsValidationException {
+    public void initialize(String field, Size hv) throws KfsValidationException {
         RangeValidator.validateRange(hv);
         minSize = hv.min();
         maxSize = hv.max();

@@ -5,13 +5,13 @@ import com.huawei.wisesecurity.kfs.exception.KfsValidationException;
 /**
  * Null passes; a double[] passes when its length lies in [min, max], both ends included.
  */
-public class DoubleArrayLengthValidator implements Validator<CharSequenceLength, double[]> {
+public class DoubleArrayLengthValidator implements Validator<Size, double[]> {
     private int min;
     private int max;
     private String message;
 
     @Override
-    public void validate(String fieldName, CharSequenceLength annotation) throws KfsValidationException {
+    public void validate(String fieldName, Size annotation) throws KfsValidationException {
         RangeValidator.validateRange(annotation);
         min = annotation.min();
         max = annotation.max();

@@ -35,7 +35,7 @@ public final class MessageUtils {
         return buildMessage(annotation, fieldName);
     }
 
-    public static String getLengthMessage(CharSequenceLength annotation, String fieldName) {
+    public static String getLengthMessage(Size annotation, String fieldName) {
         return buildMessage(annotation, fieldName);
     }
 
@@ -60,8 +60,8 @@ public final class MessageUtils {
         if (annotation instanceof NotEmpty) {
             return fieldName + " can't be empty";
         }
-        if (annotation instanceof CharSequenceLength) {
-            CharSequenceLength length = (CharSequenceLength) annotation;
+        if (annotation instanceof Size) {
+            Size length = (Size) annotation;
             return fieldName + " size must be between " + length.min() + " and " + length.max();
         }
         if (annotation instanceof Max) {

@@ -7,7 +7,7 @@ public class RangeValidator {
      * Checks min, then max, then their order, and throws on the first failure. Equal bounds pass,
      * so min 3 with max 3 is valid.
      */
-    public static void validateRange(CharSequenceLength stringLength)
+    public static void validateRange(Size stringLength)
         throws KfsValidationException {
         int min = stringLength.min();
         int max = stringLength.max();

@@ -7,13 +7,13 @@ import java.util.Map;
 /**
  * Validates the size of a map.
  */
-public class SizeValidator implements Validator<CharSequenceLength, Map> {
+public class SizeValidator implements Validator<Size, Map> {
     private int minSize;
     private int maxSize;
     private String message;
 
     @Override
-    public void validate(String className, CharSequenceLength size) throws KfsValidationException {
+    public void validate(String className, Size size) throws KfsValidationException {
         // The range is checked before the bounds are stored, so a failing check leaves earlier
         // bounds in place.
         RangeValidator.validateRange(size);

@@ -27,7 +27,7 @@ public class ValidatorRegistry {
                 LongArrayValidator.class, ShortArrayNotEmptyValidator.class, ArrayValidator.class));
         validators.put(FieldAnnotation.class,
             new ClassValidatorFactory<>(IntArrayValidator.class, FieldAnnotationValidator.class, ByteInArrayValidator.class, ShortIntArrayValidator.class));
-        validators.put(CharSequenceLength.class,
+        validators.put(Size.class,
             new ClassValidatorFactory<>(CharSequenceLengthValidator.class, CollectionSizeValidator.class, SizeValidator.class, BooleanArrayLengthValidator.class,
                 ByteArrayLengthValidator.class, CharArrayLengthValidator.class, DoubleArrayLengthValidator.class, FloatArrayLengthValidator.class, IntArrayLengthValidator.class,
                 LongArrayLengthValidator.class, ShortArrayLengthValidator.class, ObjectArrayLengthValidator.class));

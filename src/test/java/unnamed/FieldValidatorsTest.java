@@ -21,16 +21,16 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class FieldValidatorsTest {
     static class Bean {
-        @CharSequenceLength(min = 2, max = 4)
+        @Size(min = 2, max = 4)
         String name;
 
         @FieldRangeLimit(min = 1, max = 10)
         long count;
 
-        @CharSequenceLength(min = 1, max = 2)
+        @Size(min = 1, max = 2)
         int[] codes;
 
-        @CharSequenceLength(min = 5, max = 1)
+        @Size(min = 5, max = 1)
         String broken;
 
         @NotNull

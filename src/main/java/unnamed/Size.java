@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
 @FieldValidator
-public @interface CharSequenceLength {
+public @interface Size {
     int min() default 0;
 
     int max() default Integer.MAX_VALUE;
