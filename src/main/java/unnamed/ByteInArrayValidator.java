@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Null passes; a set value must be one of the annotation's intArr.
  */
-public class ByteInArrayValidator implements Validator<FieldAnnotation, Byte> {
+public class ByteInArrayValidator implements Validator<In, Byte> {
     private final List<Integer> allowedValues = new ArrayList<>();
     private String message;
 
     @Override
-    public void validate(String fieldName, FieldAnnotation annotation) {
+    public void validate(String fieldName, In annotation) {
         allowedValues.clear();
         for (int allowed : annotation.intArr()) {
             allowedValues.add(allowed);

@@ -6,12 +6,12 @@ import java.util.List;
 /**
  * Null passes; a set value must be one of the annotation's strArr.
  */
-public class FieldAnnotationValidator implements Validator<FieldAnnotation, String> {
+public class FieldAnnotationValidator implements Validator<In, String> {
     private List<String> allowedValues;
     private String message;
 
     @Override
-    public void validate(String fieldName, FieldAnnotation annotation) {
+    public void validate(String fieldName, In annotation) {
         allowedValues = Arrays.asList(annotation.strArr());
         message = MessageUtils.buildMessage(annotation.message(),
                 fieldName + " must in strArr:" + Arrays.toString(annotation.strArr()));

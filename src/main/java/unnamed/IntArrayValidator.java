@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class IntArrayValidator implements Validator<FieldAnnotation, Integer> {
+public class IntArrayValidator implements Validator<In, Integer> {
     private String message;
 
     private List<Integer> allowedValues;
 
     @Override
-    public void initialize(final String field, final FieldAnnotation annotation) {
+    public void initialize(final String field, final In annotation) {
         // Boxed copy, so contains compares Integer values with equals.
         allowedValues = new ArrayList<>();
         final int[] values = annotation.intArr();

@@ -74,8 +74,8 @@ public final class MessageUtils {
             FieldRange range = (FieldRange) annotation;
             return fieldName + " must in [" + range.min() + ", " + range.max() + "]";
         }
-        if (annotation instanceof FieldAnnotation) {
-            return fieldName + " must in strArr:" + Arrays.toString(((FieldAnnotation) annotation).strArr());
+        if (annotation instanceof In) {
+            return fieldName + " must in strArr:" + Arrays.toString(((In) annotation).strArr());
         }
         if (annotation instanceof NotBlank) {
             return fieldName + " can't be blank";

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class ShortIntArrayValidator implements Validator<FieldAnnotation, Short> {
+public class ShortIntArrayValidator implements Validator<In, Short> {
     private List<Integer> values;
     private String message;
 
     @Override
-    public void initialize(String fieldName, FieldAnnotation fa) {
+    public void initialize(String fieldName, In fa) {
         // Boxed so contains compares Integer values.
         values = new ArrayList<>();
         for (int i : fa.intArr()) {

@@ -25,7 +25,7 @@ public class ValidatorRegistry {
             new ClassValidatorFactory<>(CharSequenceNotEmptyValidator.class, CollectionNotEmptyValidator.class, MapNotEmptyValidator.class, BooleanArrayNotEmptyValidator.class,
                 ByteArrayNotEmptyValidator.class, CharArrayValidator.class, DoubleArrayNotEmptyValidator.class, FloatArrayValidator.class, IntArrayRule.class,
                 LongArrayValidator.class, ShortArrayNotEmptyValidator.class, ArrayValidator.class));
-        validators.put(FieldAnnotation.class,
+        validators.put(In.class,
             new ClassValidatorFactory<>(IntArrayValidator.class, FieldAnnotationValidator.class, ByteInArrayValidator.class, ShortIntArrayValidator.class));
         validators.put(Size.class,
             new ClassValidatorFactory<>(CharSequenceLengthValidator.class, CollectionSizeValidator.class, SizeValidator.class, BooleanArrayLengthValidator.class,

@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 @Target(value = { ElementType.FIELD })
 @Retention(value = RetentionPolicy.RUNTIME)
 @FieldValidator
-public @interface FieldAnnotation {
+public @interface In {
     String message() default "";
 
     int[] intArr() default {};
