@@ -26,7 +26,7 @@ public class ValidatorRegistry {
                 ByteArrayNotEmptyValidator.class, CharArrayValidator.class, DoubleArrayNotEmptyValidator.class, FloatArrayValidator.class, IntArrayRule.class,
                 LongArrayValidator.class, ShortArrayNotEmptyValidator.class, ArrayValidator.class));
         validators.put(In.class,
-            new ClassValidatorFactory<>(IntArrayValidator.class, FieldAnnotationValidator.class, ByteInArrayValidator.class, ShortIntArrayValidator.class));
+            new ClassValidatorFactory<>(IntArrayValidator.class, StringInArrayValidator.class, ByteInArrayValidator.class, ShortIntArrayValidator.class));
         validators.put(Size.class,
             new ClassValidatorFactory<>(CharSequenceLengthValidator.class, CollectionSizeValidator.class, SizeValidator.class, BooleanArrayLengthValidator.class,
                 ByteArrayLengthValidator.class, CharArrayLengthValidator.class, DoubleArrayLengthValidator.class, FloatArrayLengthValidator.class, IntArrayLengthValidator.class,

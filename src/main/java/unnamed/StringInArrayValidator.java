@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Null passes; a set value must be one of the annotation's strArr.
  */
-public class FieldAnnotationValidator implements Validator<In, String> {
+public class StringInArrayValidator implements Validator<In, String> {
     private List<String> allowedValues;
     private String message;
 
