@@ -19,6 +19,6 @@ import org.checkerframework.framework.qual.SubtypeOf;
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @DefaultFor(TypeUseLocation.EXCEPTION_PARAMETER)
 @SubtypeOf(MustCallUnknown.class)
-public @interface Tags {
+public @interface MustCall {
     String[] value() default {};
 }
