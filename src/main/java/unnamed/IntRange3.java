@@ -5,6 +5,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import org.checkerframework.common.value.qual.UnknownVal;
 import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
@@ -13,7 +14,7 @@ import org.checkerframework.framework.qual.SubtypeOf;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_PARAMETER, ElementType.TYPE_USE})
-@SubtypeOf(value = {TargetType.class})
+@SubtypeOf(value = {UnknownVal.class})
 public @interface IntRange3 {
 
     /**

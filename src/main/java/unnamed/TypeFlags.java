@@ -5,16 +5,17 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import org.checkerframework.common.value.qual.UnknownVal;
 import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Runtime-retained type-use qualifier carrying a boolean array, declared as a subtype qualifier of
- * TargetType.
+ * UnknownVal.
  */
 @Documented
 @Target({ElementType.TYPE_PARAMETER, ElementType.TYPE_USE})
 @Retention(RetentionPolicy.RUNTIME)
-@SubtypeOf(TargetType.class)
+@SubtypeOf(UnknownVal.class)
 public @interface TypeFlags {
 
     boolean[] value();
