@@ -6,6 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import org.checkerframework.checker.initialization.qual.Initialized;
+import org.checkerframework.checker.initialization.qual.UnderInitialization;
 import org.checkerframework.framework.qual.LiteralKind;
 import org.checkerframework.framework.qual.TypeUseLocation;
 import org.checkerframework.framework.qual.QualifierForLiterals;
@@ -20,7 +22,7 @@ import org.checkerframework.framework.qual.TargetLocations;
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@SubtypeOf({PrimarySupertype.class, SecondarySupertype.class})
+@SubtypeOf({UnderInitialization.class, Initialized.class})
 @QualifierForLiterals(LiteralKind.NULL)
 public @interface NullLiteralTypeUse {
 }
