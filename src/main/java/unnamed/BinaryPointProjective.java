@@ -7,7 +7,7 @@ package unnamed;
 public class BinaryPointProjective extends PackedSampleFilter {
     private static final int BITS = 14;
 
-    public BinaryPointProjective(Gf2mCurveBase ring) {
+    public BinaryPointProjective(NTRUHRSSParameterSet ring) {
         super(ring);
     }
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class PackedSampleFilter extends PackedPolynomial
 {
-	public PackedSampleFilter(Gf2mCurveBase ring) {
+	public PackedSampleFilter(NTRUHRSSParameterSet ring) {
 		super(ring);
 	}
 

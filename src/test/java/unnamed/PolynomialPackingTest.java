@@ -32,8 +32,8 @@ public class PolynomialPackingTest {
 
     @Test
     public void packedCoefficientsReadBack() {
-        roundTrip(new Gf2mCurveBase(701, 13, 32, 32, 32) { }, 13);
-        roundTrip(new Gf2mCurveBase(1373, 14, 32, 32, 32) { }, 14);
+        roundTrip(new NTRUHRSSParameterSet(701, 13, 32, 32, 32) { }, 13);
+        roundTrip(new NTRUHRSSParameterSet(1373, 14, 32, 32, 32) { }, 14);
         roundTrip(new TernaryParams1229(), 12);
     }
 
@@ -42,7 +42,7 @@ public class PolynomialPackingTest {
      */
     @Test
     public void liftAgreesWithInputModThree() {
-        Gf2mCurveBase ring = new Gf2mCurveBase(701, 13, 32, 32, 32) { };
+        NTRUHRSSParameterSet ring = new NTRUHRSSParameterSet(701, 13, 32, 32, 32) { };
         PackedPolynomial ternary = ring.createPackedPolynomial();
         for (int i = 0; i < 700; i++) {
             ternary.coeffs[i] = (short) random.nextInt(3);

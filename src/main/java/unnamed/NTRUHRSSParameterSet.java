@@ -1,7 +1,7 @@
 package unnamed;
 
-public abstract class Gf2mCurveBase extends CenteredPolynomialParams {
-    Gf2mCurveBase(int m, int k1, int k2, int k3, int k4) {
+public abstract class NTRUHRSSParameterSet extends CenteredPolynomialParams {
+    NTRUHRSSParameterSet(int m, int k1, int k2, int k3, int k4) {
         super(m, k1, k2, k3, k4);
     }
 
