@@ -4,9 +4,9 @@ package unnamed;
  * Samples of 13 bits each, packed eight to every 13 bytes. process rebuilds this object's samples
  * from a source filter.
  */
-public class PackedSampleFilter extends PackedPolynomial
+public class HRSSPolynomial extends PackedPolynomial
 {
-	public PackedSampleFilter(NTRUHRSSParameterSet ring) {
+	public HRSSPolynomial(NTRUHRSSParameterSet ring) {
 		super(ring);
 	}
 
