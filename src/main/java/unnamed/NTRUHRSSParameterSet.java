@@ -7,7 +7,7 @@ public abstract class NTRUHRSSParameterSet extends CenteredPolynomialParams {
 
     @Override
     public PackedPolynomial createPackedPolynomial() {
-        return size() == 1373 ? new BinaryPointProjective(this) : new HRSSPolynomial(this);
+        return size() == 1373 ? new HRSS1373Polynomial(this) : new HRSSPolynomial(this);
     }
 
     @Override

@@ -4,10 +4,10 @@ package unnamed;
  * A polynomial of the n = 1373 ring (q = 2^14): the lift of {@link HRSSPolynomial}, with its n - 1
  * packed samples taking 14 bits each, four to every 7 bytes, lowest bits first.
  */
-public class BinaryPointProjective extends HRSSPolynomial {
+public class HRSS1373Polynomial extends HRSSPolynomial {
     private static final int BITS = 14;
 
-    public BinaryPointProjective(NTRUHRSSParameterSet ring) {
+    public HRSS1373Polynomial(NTRUHRSSParameterSet ring) {
         super(ring);
     }
 
