@@ -6,10 +6,10 @@ import java.util.Arrays;
  * Decodes byte strings into polynomials. The layout it expects depends on which params subclass
  * was supplied.
  */
-class PolynomialDecoder {
+class NTRUSampling {
    private final PolynomialParams params;
 
-   public PolynomialDecoder(PolynomialParams params) {
+   public NTRUSampling(PolynomialParams params) {
       this.params = params;
    }
 
