@@ -15,7 +15,7 @@ import org.checkerframework.framework.qual.SubtypeOf;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_PARAMETER, ElementType.TYPE_USE})
 @SubtypeOf(value = {UnknownVal.class})
-public @interface IntRange3 {
+public @interface ArrayLenRange {
 
     /**
      * 起始值
