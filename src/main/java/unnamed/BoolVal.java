@@ -16,7 +16,7 @@ import org.checkerframework.framework.qual.SubtypeOf;
 @Target({ElementType.TYPE_PARAMETER, ElementType.TYPE_USE})
 @Retention(RetentionPolicy.RUNTIME)
 @SubtypeOf(UnknownVal.class)
-public @interface TypeFlags {
+public @interface BoolVal {
 
     boolean[] value();
 
