@@ -14,13 +14,13 @@ public class HPSPolynomial extends PackedPolynomial {
     }
 
     @Override
-    public void process(PackedPolynomial source) {
+    public void lift(PackedPolynomial source) {
         System.arraycopy(source.coeffs, 0, coeffs, 0, coeffs.length);
         convertCoefficients();
     }
 
     @Override
-    public void unpack(byte[] data) {
+    public void sqFromBytes(byte[] data) {
         int count = ring.packedSampleCount();
         int mask = (1 << bits) - 1;
         long buffer = 0;
@@ -39,7 +39,7 @@ public class HPSPolynomial extends PackedPolynomial {
     }
 
     @Override
-    public byte[] pack(int size) {
+    public byte[] sqToBytes(int size) {
         byte[] packed = new byte[size];
         int count = ring.packedSampleCount();
         long buffer = 0;

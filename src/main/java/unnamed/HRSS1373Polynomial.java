@@ -12,7 +12,7 @@ public class HRSS1373Polynomial extends HRSSPolynomial {
     }
 
     @Override
-    public void unpack(byte[] data) {
+    public void sqFromBytes(byte[] data) {
         int count = ring.packedSampleCount();
         long buffer = 0;
         int held = 0;
@@ -30,7 +30,7 @@ public class HRSS1373Polynomial extends HRSSPolynomial {
     }
 
     @Override
-    public byte[] pack(int size) {
+    public byte[] sqToBytes(int size) {
         byte[] packed = new byte[size];
         long buffer = 0;
         int held = 0;

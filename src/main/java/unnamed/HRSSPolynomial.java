@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Samples of 13 bits each, packed eight to every 13 bytes. process rebuilds this object's samples
- * from a source filter.
+ * Samples of 13 bits each, packed eight to every 13 bytes. lift rebuilds this object's samples
+ * from a source polynomial.
  */
 public class HRSSPolynomial extends PackedPolynomial
 {
@@ -11,7 +11,7 @@ public class HRSSPolynomial extends PackedPolynomial
 	}
 
 	@Override
-	public void process(PackedPolynomial source) {
+	public void lift(PackedPolynomial source) {
 		// Every read from source finishes before this.coeffs is written, so source may be this
 		// same object.
 		int length = this.coeffs.length;
@@ -59,7 +59,7 @@ public class HRSSPolynomial extends PackedPolynomial
 	}
 
 	@Override
-	public void unpack(byte[] data) {
+	public void sqFromBytes(byte[] data) {
 		// every 13 bytes hold eight 13-bit samples
 		int block;
 		// Only whole 8-sample blocks are read here. A tail of 2 or 4 samples is read below, and
@@ -101,7 +101,7 @@ public class HRSSPolynomial extends PackedPolynomial
 	}
 
 	@Override
-	public byte[] pack(int size) {
+	public byte[] sqToBytes(int size) {
 		byte blockSize = 8;
 		byte blockBytes = 13;
 		byte[] packed = new byte[size];

@@ -16,17 +16,17 @@ public abstract class PackedPolynomial extends Polynomial {
     /**
      * Sets this polynomial to the lift of source into the ring mod q.
      */
-    public abstract void process(PackedPolynomial source);
+    public abstract void lift(PackedPolynomial source);
 
     /**
      * Reads the packed coefficients from data; the last coefficient becomes 0.
      */
-    public abstract void unpack(byte[] data);
+    public abstract void sqFromBytes(byte[] data);
 
     /**
      * Packs the coefficients, reduced mod q, into a new array of size bytes.
      */
-    public abstract byte[] pack(int size);
+    public abstract byte[] sqToBytes(int size);
 
     /**
      * value mod modulus, for a power-of-two modulus.

@@ -23,11 +23,11 @@ public class PolynomialPackingTest {
             poly.coeffs[i] = (short) random.nextInt(ring.modulus());
         }
         int size = (ring.packedSampleCount() * bits + 7) / 8;
-        byte[] packed = poly.pack(size);
+        byte[] packed = poly.sqToBytes(size);
         PackedPolynomial back = ring.createPackedPolynomial();
-        back.unpack(packed);
+        back.sqFromBytes(packed);
         assertArrayEquals(poly.coeffs, back.coeffs);
-        assertArrayEquals(packed, back.pack(size));
+        assertArrayEquals(packed, back.sqToBytes(size));
     }
 
     @Test
@@ -48,7 +48,7 @@ public class PolynomialPackingTest {
             ternary.coeffs[i] = (short) random.nextInt(3);
         }
         PackedPolynomial lifted = ring.createPackedPolynomial();
-        lifted.process(ternary);
+        lifted.lift(ternary);
 
         int[] centered = new int[701];
         int sum = 0;
