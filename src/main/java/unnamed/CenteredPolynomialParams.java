@@ -19,10 +19,10 @@ public abstract class CenteredPolynomialParams extends PolynomialParams implemen
     /**
      * The number of random bytes that sampling the two key polynomials takes.
      */
-    public abstract int getEncodedLength();
+    public abstract int sampleFgBytes();
 
     /**
      * The number of random bytes that sampling the two encryption polynomials takes.
      */
-    public abstract int getCoordinateSize();
+    public abstract int sampleRmBytes();
 }

@@ -11,13 +11,13 @@ public abstract class NTRUHRSSParameterSet extends CenteredPolynomialParams {
     }
 
     @Override
-    public int getEncodedLength() {
+    public int sampleFgBytes() {
         // Two values of sampleLength bytes each; n = 701 gives 1400.
         return 2 * sampleLength();
     }
 
     @Override
-    public int getCoordinateSize() {
+    public int sampleRmBytes() {
         return 2 * sampleLength();
     }
 }
