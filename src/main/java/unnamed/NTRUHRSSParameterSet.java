@@ -1,8 +1,8 @@
 package unnamed;
 
 public abstract class NTRUHRSSParameterSet extends CenteredPolynomialParams {
-    NTRUHRSSParameterSet(int m, int k1, int k2, int k3, int k4) {
-        super(m, k1, k2, k3, k4);
+    NTRUHRSSParameterSet(int n, int logQ, int seedBytes, int prfKeyBytes, int sharedKeyBytes) {
+        super(n, logQ, seedBytes, prfKeyBytes, sharedKeyBytes);
     }
 
     @Override
