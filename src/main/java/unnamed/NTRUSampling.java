@@ -24,14 +24,14 @@ class NTRUSampling {
     * The first sampleLength bytes form the first polynomial and the rest form the second. Params
     * of any other type are rejected.
     */
-   public PolynomialPair decodePair(byte[] bytes) {
+   public PolynomialPair sampleFg(byte[] bytes) {
       if (this.params instanceof CenteredPolynomialParams) {
-         CenteredPolynomial first = this.recoverCentered(ByteUtils.copyRange(bytes, 0, this.params.sampleLength()));
-         CenteredPolynomial second = this.recoverCentered(ByteUtils.copyRange(bytes, this.params.sampleLength(), bytes.length));
+         CenteredPolynomial first = this.sampleIidPlus(ByteUtils.copyRange(bytes, 0, this.params.sampleLength()));
+         CenteredPolynomial second = this.sampleIidPlus(ByteUtils.copyRange(bytes, this.params.sampleLength(), bytes.length));
          return new PolynomialPair(first, second);
       } else if (this.params instanceof TernaryPolynomialParams) {
-         TernaryPolynomial first = (TernaryPolynomial)this.decodeModQ(ByteUtils.copyRange(bytes, 0, this.params.sampleLength()));
-         return new PolynomialPair(first, this.decodeTernary(ByteUtils.copyRange(bytes, this.params.sampleLength(), bytes.length)));
+         TernaryPolynomial first = (TernaryPolynomial)this.sampleIid(ByteUtils.copyRange(bytes, 0, this.params.sampleLength()));
+         return new PolynomialPair(first, this.sampleFixedType(ByteUtils.copyRange(bytes, this.params.sampleLength(), bytes.length)));
       } else {
          throw new IllegalArgumentException("Invalid polynomial type");
       }
@@ -41,7 +41,7 @@ class NTRUSampling {
     * Among the first n - 1 coefficients, weight/2 become 1 and weight - weight/2 become 2, in an
     * order set by the input bytes. All others and the last coefficient are 0.
     */
-   public TernaryPolynomial decodeTernary(byte[] bytes) {
+   public TernaryPolynomial sampleFixedType(byte[] bytes) {
       int n = this.params.size();
       int weight = ((TernaryPolynomialParams)this.params).weight();
       TernaryPolynomial poly = new TernaryPolynomial((TernaryPolynomialParams)this.params);
@@ -91,7 +91,7 @@ class NTRUSampling {
     * One byte per coefficient, read unsigned and reduced mod 3, e.g. 0xFF (255) gives 0. The top
     * coefficient is forced to 0.
     */
-   public Polynomial decodeModQ(byte[] bytes) {
+   public Polynomial sampleIid(byte[] bytes) {
       Polynomial poly = this.params.createPolynomial();
 
       for(int i = 0; i < this.params.size() - 1; ++i) {
@@ -106,9 +106,9 @@ class NTRUSampling {
     * Decodes mod 3, then negates the even-index coefficients when the sum of neighbouring products
     * is negative. Finally it stores the values back as 0, 1 or 2.
     */
-   public CenteredPolynomial recoverCentered(byte[] bytes) {
+   public CenteredPolynomial sampleIidPlus(byte[] bytes) {
       int n = this.params.size();
-      CenteredPolynomial poly = (CenteredPolynomial)this.decodeModQ(bytes);
+      CenteredPolynomial poly = (CenteredPolynomial)this.sampleIid(bytes);
 
       // maps the value 2 to -1
       for(int i = 0; i < n - 1; ++i) {
@@ -146,17 +146,17 @@ class NTRUSampling {
    }
 
    /**
-    * Same split as decodePair, but centered halves go through decodeModQ only, with no sign
+    * Same split as sampleFg, but centered halves go through sampleIid only, with no sign
     * recovery.
     */
-   public PolynomialPair decodePairFull(byte[] bytes) {
+   public PolynomialPair sampleRm(byte[] bytes) {
       if (this.params instanceof CenteredPolynomialParams) {
-         CenteredPolynomial first = (CenteredPolynomial)this.decodeModQ(ByteUtils.copyRange(bytes, 0, this.params.sampleLength()));
-         CenteredPolynomial second = (CenteredPolynomial)this.decodeModQ(ByteUtils.copyRange(bytes, this.params.sampleLength(), bytes.length));
+         CenteredPolynomial first = (CenteredPolynomial)this.sampleIid(ByteUtils.copyRange(bytes, 0, this.params.sampleLength()));
+         CenteredPolynomial second = (CenteredPolynomial)this.sampleIid(ByteUtils.copyRange(bytes, this.params.sampleLength(), bytes.length));
          return new PolynomialPair(first, second);
       } else if (this.params instanceof TernaryPolynomialParams) {
-         TernaryPolynomial first = (TernaryPolynomial)this.decodeModQ(ByteUtils.copyRange(bytes, 0, this.params.sampleLength()));
-         return new PolynomialPair(first, this.decodeTernary(ByteUtils.copyRange(bytes, this.params.sampleLength(), bytes.length)));
+         TernaryPolynomial first = (TernaryPolynomial)this.sampleIid(ByteUtils.copyRange(bytes, 0, this.params.sampleLength()));
+         return new PolynomialPair(first, this.sampleFixedType(ByteUtils.copyRange(bytes, this.params.sampleLength(), bytes.length)));
       } else {
          throw new IllegalArgumentException("Invalid polynomial type");
       }
