@@ -6,7 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a field whose value should be validated.
+ * Marks a field that must not be empty: its validators fail an empty string, array, collection or
+ * map, and let null pass.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD})
