@@ -8,23 +8,23 @@ import java.lang.reflect.Method;
  */
 public class HuaweiTelephonyOperator extends TelephonyManagerProxy {
 
-    private final Method subIdMethod2;
-    private final Method networkOperatorMethod2;
-    private final Method hasIccCardForVSimMethod2;
+    private final Method subIdMethod;
+    private final Method networkOperatorMethod;
+    private final Method hasIccCardForVSimMethod;
 
     public HuaweiTelephonyOperator() {
-        subIdMethod2 = ReflectUtil.getMethod(huaweiTelephonyManagerClass, "getVSimSubId");
+        subIdMethod = ReflectUtil.getMethod(huaweiTelephonyManagerClass, "getVSimSubId");
         // Looked up with a long parameter. Method.invoke unboxes the Integer slot and widens it to
         // long, so the int passed below matches.
-        networkOperatorMethod2 = ReflectUtil.getMethod(telephonyManagerClass, "getNetworkOperator",
+        networkOperatorMethod = ReflectUtil.getMethod(telephonyManagerClass, "getNetworkOperator",
                 long.class);
-        hasIccCardForVSimMethod2 = ReflectUtil.getMethod(huaweiTelephonyManagerClass, "hasIccCardForVSim",
+        hasIccCardForVSimMethod = ReflectUtil.getMethod(huaweiTelephonyManagerClass, "hasIccCardForVSim",
                 int.class);
     }
 
     @Override
     public int getVSimSubId() {
-        Integer slot = (Integer) ReflectUtil.invokeOrNull(huaweiTelephonyManagerInstance, subIdMethod2);
+        Integer slot = (Integer) ReflectUtil.invokeOrNull(huaweiTelephonyManagerInstance, subIdMethod);
         if (slot != null) {
             return slot;
         }
@@ -36,12 +36,12 @@ public class HuaweiTelephonyOperator extends TelephonyManagerProxy {
     public boolean hasIccCard(int slot) {
         // hasIccCardForVSim is used here for every slot index, not only the virtual one.
         return (Boolean) ReflectUtil.invokeOrDefault(huaweiTelephonyManagerInstance, Boolean.FALSE,
-                hasIccCardForVSimMethod2, slot);
+                hasIccCardForVSimMethod, slot);
     }
 
     @Override
     public String getNetworkOperator(int slot) {
-        return (String) ReflectUtil.invokeOrNull(telephonyManagerInstance, networkOperatorMethod2,
+        return (String) ReflectUtil.invokeOrNull(telephonyManagerInstance, networkOperatorMethod,
                 slot);
     }
 

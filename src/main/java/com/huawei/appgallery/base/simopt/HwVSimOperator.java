@@ -16,14 +16,14 @@ public class HwVSimOperator extends HuaweiTelephonyOperator {
     private final Method networkOperatorForPhoneMethod;
     private final Method vsimNetworkOperatorMethod;
 
-    private final Method subIdMethod3;
+    private final Method subIdMethod;
     private final Method hasIccCardMethod;
-    private final Method hasIccCardForVSimMethod3;
+    private final Method hasIccCardForVSimMethod;
 
     public HwVSimOperator() {
         // Reads the sub id from HwTelephonyManager instead of the HuaweiTelephonyManager used by
         // the parent.
-        subIdMethod3 = ReflectUtil.getMethod(hwTelephonyManagerClass, "getVSimSubId");
+        subIdMethod = ReflectUtil.getMethod(hwTelephonyManagerClass, "getVSimSubId");
 
         networkOperatorForPhoneMethod = ReflectUtil.getMethod(telephonyManagerClass,
                 "getNetworkOperatorForPhone", int.class);
@@ -31,13 +31,13 @@ public class HwVSimOperator extends HuaweiTelephonyOperator {
                 "getVSimNetworkOperator");
 
         hasIccCardMethod = ReflectUtil.getMethod(telephonyManagerClass, "hasIccCard", int.class);
-        hasIccCardForVSimMethod3 = ReflectUtil.getMethod(hwTelephonyManagerClass,
+        hasIccCardForVSimMethod = ReflectUtil.getMethod(hwTelephonyManagerClass,
                 "hasIccCardForVSim", int.class);
     }
 
     @Override
     public int getVSimSubId() {
-        Integer slot = (Integer) ReflectUtil.invokeOrNull(hwTelephonyManagerInstance, subIdMethod3);
+        Integer slot = (Integer) ReflectUtil.invokeOrNull(hwTelephonyManagerInstance, subIdMethod);
         if (slot != null) {
             return slot;
         }
@@ -56,7 +56,7 @@ public class HwVSimOperator extends HuaweiTelephonyOperator {
         if (simIndex == VSIM_SLOT) {
             // A missing method or failed call reads as no card rather than throwing.
             return (Boolean) ReflectUtil.invokeOrDefault(hwTelephonyManagerInstance, Boolean.FALSE,
-                hasIccCardForVSimMethod3, simIndex);
+                hasIccCardForVSimMethod, simIndex);
         } else {
             return (Boolean) ReflectUtil.invokeOrDefault(telephonyManagerInstance, Boolean.FALSE,
                     hasIccCardMethod, simIndex);

@@ -11,8 +11,8 @@ import java.lang.reflect.Method;
 public class QImpl extends HwVSimOperator {
 
     private final Object telephonyManager;
-    private final Method hasIccCardMethod2;
-    private final Method networkOperatorForPhoneMethod2;
+    private final Method hasIccCardMethod;
+    private final Method networkOperatorForPhoneMethod;
 
     public QImpl(Context context) {
         // Methods are looked up on the runtime class of the service object, so public methods that
@@ -20,12 +20,12 @@ public class QImpl extends HwVSimOperator {
         telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE);
         Class<?> clazz = telephonyManager.getClass();
 
-        networkOperatorForPhoneMethod2 = ReflectUtil.getMethod(clazz,
+        networkOperatorForPhoneMethod = ReflectUtil.getMethod(clazz,
             "getNetworkOperatorForPhone", int.class);
 
         // A missing method leaves its field null; the calls below then return FALSE or null
         // instead of throwing.
-        hasIccCardMethod2 = ReflectUtil.getMethod(telephonyManager.getClass(),
+        hasIccCardMethod = ReflectUtil.getMethod(telephonyManager.getClass(),
                 "hasIccCard", int.class);
     }
 
@@ -46,7 +46,7 @@ public class QImpl extends HwVSimOperator {
             return super.hasIccCard(slot);
         } else {
             return (Boolean) ReflectUtil.invokeOrDefault(telephonyManager, Boolean.FALSE,
-                hasIccCardMethod2, slot);
+                hasIccCardMethod, slot);
         }
     }
 
@@ -55,7 +55,7 @@ public class QImpl extends HwVSimOperator {
         if (slot == VSIM_SLOT) {
             return super.getNetworkOperator(slot);
         } else {
-            return (String)ReflectUtil.invokeOrNull(telephonyManager, networkOperatorForPhoneMethod2,
+            return (String)ReflectUtil.invokeOrNull(telephonyManager, networkOperatorForPhoneMethod,
                     slot);
         }
     }
