@@ -154,9 +154,9 @@ public class AdCard extends BaseAdCard<AdCardData> {
                             if (!videoLoaded) {
                                 return;
                             }
-                            VideoPlayListener playListener1 = VideoPlayManager.getFirstPlayListener();
-                            if (playListener1 != null) {
-                                VideoPlayManager.startPlaying(playListener1);
+                            VideoPlayListener firstPlayListener = VideoPlayManager.getFirstPlayListener();
+                            if (firstPlayListener != null) {
+                                VideoPlayManager.startPlaying(firstPlayListener);
                             }
                         } else {
                             // When the page is hidden, a playing video is paused and its position
