@@ -68,10 +68,10 @@ public class AdExCard extends BaseAdCard<AdCardData> {
     private LinearLayout sixElementsLayout;
     private LinearLayout noSixElementsLayout;
     private LinearLayout appNameLayout;
-    private CardView cardView2;
+    private CardView cardBackground;
     private ImNativeAdButtonV2 imDownloadButton;
     private HwButton adButton;
-    private String packageName2;
+    private String appPackageName;
     private int interactType;
     private boolean videoLoaded;
     private boolean videoListening;
@@ -255,7 +255,7 @@ public class AdExCard extends BaseAdCard<AdCardData> {
         // imNativeView is assigned here; onAdRequestFailed and onAdDataReady use it without a null
         // check.
         imNativeView = view.findViewById(R.id.rootView);
-        cardView2 = view.findViewById(R.id.cardview_bg);
+        cardBackground = view.findViewById(R.id.cardview_bg);
         imDownloadButton = view.findViewById(R.id.ad_card_imDownloadButton);
 
         operatorText = view.findViewById(R.id.tv_app_operator);
@@ -396,14 +396,14 @@ public class AdExCard extends BaseAdCard<AdCardData> {
         Logger.debug(TAG2, "AdExCard pps interactionType: " + interActionType);
         setupPreProcess(context, imNativeView);
         interactType = nativeAd.getInteractType();
-        // Without appInfo, packageName2 is "", and setPackageName and the developer name are
+        // Without appInfo, appPackageName is "", and setPackageName and the developer name are
         // skipped. The version then comes from AdUtils.getVersionName(context).
         if (appInfo == null) {
             LogHub.logger.e(TAG2, "nativeAd.getAppInfo()==null");
-            packageName2 = "";
+            appPackageName = "";
         } else {
-            packageName2 = appInfo.getPackageName();
-            setPackageName(packageName2);
+            appPackageName = appInfo.getPackageName();
+            setPackageName(appPackageName);
             operatorText.setElementsContent(context, appInfo.getDeveloperName());
         }
 
@@ -417,7 +417,7 @@ public class AdExCard extends BaseAdCard<AdCardData> {
 
         adjustTextSizes(versionText, introductionText, permissionText, privacyText, versionRightText, introduceRightText, privacyRightText);
 
-        bindDownloadButton(context, imDownloadButton, adButton, imNativeView, packageName2);
+        bindDownloadButton(context, imDownloadButton, adButton, imNativeView, appPackageName);
 
         // An empty or null app name moves appNameText to the second argument of bindTexts.
         if (TextUtils.isEmpty(appName)) {
@@ -444,7 +444,7 @@ public class AdExCard extends BaseAdCard<AdCardData> {
         }
 
 
-        bindClickListeners(context, adButton, interactType, packageName2, moreIcon, imDownloadButton, imNativeView);
+        bindClickListeners(context, adButton, interactType, appPackageName, moreIcon, imDownloadButton, imNativeView);
         // Runs last, after all texts and buttons are bound.
         postLayoutAdapt(context, appNameLayout, sixElementsLayout, noSixElementsLayout);
     }

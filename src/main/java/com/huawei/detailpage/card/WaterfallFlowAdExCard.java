@@ -77,7 +77,7 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
 
     private ImNativeView nativeView;
 
-    private String packageName4;
+    private String appPackageName;
 
     private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
@@ -389,10 +389,10 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
                 LogHub.appLog.e(TAG5, "nativeAd.getAppInfo()==null");
                 // Without app info, setPackageName and the developer name are skipped, so
                 // operatorText keeps its earlier content.
-                packageName4 = "";
+                appPackageName = "";
             } else {
-                packageName4 = this.nativeAd.getAppInfo().getPackageName();
-                setPackageName(packageName4);
+                appPackageName = this.nativeAd.getAppInfo().getPackageName();
+                setPackageName(appPackageName);
                 String ownerName = this.nativeAd.getAppInfo().getDeveloperName();
                 operatorText.setElementsContent(context, ownerName);
             }
@@ -414,7 +414,7 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
             }
 
             adjustTextSizes(versionText, introductionText, permissionText, privacyText, versionSideText, introductionSideText, privacySideText);
-            bindDownloadButton(context, downloadButton, bottomButton, nativeView, packageName4);
+            bindDownloadButton(context, downloadButton, bottomButton, nativeView, appPackageName);
             if (nativeAd.getAppInfo() == null || TextUtils.isEmpty(nativeAd.getAppInfo().getAppName())) {
                 bindTexts(null, appNameText, null);
             } else {
@@ -428,8 +428,8 @@ public class WaterfallFlowAdExCard extends BaseAdCard<AdCardData> {
                     && CommerceAdUtil.getAdTypes().contains(creativeType);
             loadVideoCover(activityRef.get(), videoView, nativeView, bgCardImage, cardImage, nativeAd);
             addScrollListener();
-            // Needs interactType and packageName4, so it must stay after both are set.
-            bindClickListeners(context, bottomButton, interactType, packageName4, moreImage, downloadButton, nativeView);
+            // Needs interactType and appPackageName, so it must stay after both are set.
+            bindClickListeners(context, bottomButton, interactType, appPackageName, moreImage, downloadButton, nativeView);
 
             // Runs last, after all texts and buttons are bound.
             postLayoutAdapt(context, null, showElementsLayout, hideElementsLayout);
