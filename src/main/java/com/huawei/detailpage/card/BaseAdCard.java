@@ -1289,7 +1289,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         adCardImage.setImageResource(R.color.water_fall_background_color);
         blurImage.setImageResource(R.color.water_fall_background_color);
         adjustImageHeight(adCardImage, imNativeView, IMAGE_RATIO);
-        task.addOnCompleteListener(task1 -> applyLoadedImage(adCardImage, blurImage, activity, IMAGE_RATIO, imNativeView, task1));
+        task.addOnCompleteListener(completedTask -> applyLoadedImage(adCardImage, blurImage, activity, IMAGE_RATIO, imNativeView, completedTask));
     }
 
     private void adjustImageHeight(ImageView adCardImage, ImNativeView imNativeView, float imageRatio) {
@@ -1308,10 +1308,10 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
         adCardImage.setLayoutParams(imageParam);
     }
 
-    private void applyLoadedImage(ImageView adCardImage, ImageView blurImage, Activity activity, float imageRatio, ImNativeView imNativeView, Task<Drawable> task1) {
+    private void applyLoadedImage(ImageView adCardImage, ImageView blurImage, Activity activity, float imageRatio, ImNativeView imNativeView, Task<Drawable> task) {
         // A failed load leaves the placeholder colour that loadAdImage set.
-        if (task1.isSuccessful()) {
-            Drawable drawable = task1.getResult();
+        if (task.isSuccessful()) {
+            Drawable drawable = task.getResult();
             // The loader result is cast without a type check, so it must be a BitmapDrawable or
             // null. Any other Drawable type throws ClassCastException here.
             BitmapDrawable bd = (BitmapDrawable) drawable;
