@@ -550,7 +550,7 @@ public abstract class BaseWaterFallCard<T extends LayoutNode> extends FlexibleCa
         if (task == null) {
             onCommerceResult(context, data, null);
         } else if (!task.isSuccessful()) {
-            task.addOnCompleteListener(task1 -> onCommerceResult(context,data , task1));
+            task.addOnCompleteListener(completedTask -> onCommerceResult(context,data , completedTask));
         } else {
             Map<String, List<NativeAd>> result = task.getResult();
             bindAdList(context, data, result);

@@ -132,7 +132,7 @@ public class LoadMoreCard extends BaseCard<LoadMoreData> implements View.OnClick
             } else if (serverCode != 0) {
                 stateText.setText(stateMessages.get(loadMoreData.loadState = 1));
                 stateText.setVisibility(View.VISIBLE);
-                stateText.setOnClickListener(view1 -> retryLoad(loadMoreData, taskHandler, view1));
+                stateText.setOnClickListener(view -> retryLoad(loadMoreData, taskHandler, view));
             }
         }
         // The spinner shows only in the loading state, including after a retry.
