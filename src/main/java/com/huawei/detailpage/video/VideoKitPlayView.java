@@ -314,10 +314,10 @@ public class VideoKitPlayView extends FrameLayout implements TextureView.Surface
     private void addPlayIcon() {
         playIconView = LayoutInflater.from(getContext()).inflate(R.layout.video_paly_icon, null);
         ImageView playButton = playIconView.findViewById(R.id.video_play_button);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);
-        params1.gravity = Gravity.CENTER;
-        addView(playIconView, params1);
+        params.gravity = Gravity.CENTER;
+        addView(playIconView, params);
         playIconView.setVisibility(INVISIBLE);
         playButton.setOnClickListener(this::onPlayClick);
     }
