@@ -341,12 +341,12 @@ public class AdaptColumnRecyclerView extends RecyclerView {
     }
 
     @Override
-    protected void onSizeChanged(int layoutParams, int currentHeight, int layoutParams1,
-            int layoutParams2) {
-        super.onSizeChanged(layoutParams, currentHeight, layoutParams1, layoutParams2);
+    protected void onSizeChanged(int width, int height, int oldWidth,
+            int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         // Only a width change (first vs third argument) re-reads the column count; height changes
         // are ignored.
-        if (layoutParams != layoutParams1) {
+        if (width != oldWidth) {
             int columnCount = AdUtils.getColumnCount(getContext());
             if (columnCount != this.columnCount) {
                 this.columnCount = columnCount;
