@@ -637,17 +637,17 @@ public class AgdDownloadClient implements AgdApiClient.ConnectionCallbacks {
                     return;
                 }
                 int appStatusType = taskInfo.getAppStatusType();
-                int status1 = taskInfo.getStatus();
+                int taskStatus = taskInfo.getStatus();
                 int progress = taskInfo.getProgress();
 
                 // Only running, paused and installing states are replayed. Success, failure and
                 // cancel are never reported from a query.
                 if (appStatusType == 2) {
-                    if (status1 == 2 ||
-                            status1 == 1 ||
-                            status1 == 0) {
+                    if (taskStatus == 2 ||
+                            taskStatus == 1 ||
+                            taskStatus == 0) {
                         callback.onProgress(progress);
-                    } else if (status1 == 6) {
+                    } else if (taskStatus == 6) {
                         LogHolder.LOGGER.i(TAG, "query DOWNLOAD_PAUSED");
                         // Progress is sent before onPause so the paused view shows how far the
                         // download got.
@@ -655,7 +655,7 @@ public class AgdDownloadClient implements AgdApiClient.ConnectionCallbacks {
                         callback.onPause();
                     }
                 } else if (appStatusType == 1) {
-                    if (status1 == 1) {
+                    if (taskStatus == 1) {
                         callback.onInstalling();
                     }
                 }
