@@ -191,12 +191,12 @@ public class ImNativeVideoViewV2 extends FrameLayout {
                     }
                 }
 
-                FrameLayout.LayoutParams containerParams1 = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                containerParams1.gravity = Gravity.CENTER;
+                videoParams.gravity = Gravity.CENTER;
 
                 videoLayer.removeAllViews();
-                videoLayer.addView(videoViewHolder.getView(), containerParams1);
+                videoLayer.addView(videoViewHolder.getView(), videoParams);
                 videoViewHolder.play(1);
             }
         });
