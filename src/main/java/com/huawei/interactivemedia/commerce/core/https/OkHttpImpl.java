@@ -38,14 +38,14 @@ public class OkHttpImpl {
 		} catch (CertificateException exception) {
 			MagazineCommonLog.INSTANCE.e("OkHttpImpl", "CertificateException", exception);
 			this.client = new HttpsClientBuilder();
-		} catch (KeyStoreException exception2) {
-			MagazineCommonLog.INSTANCE.e("OkHttpImpl", "KeyStoreException", exception2);
+		} catch (KeyStoreException exception) {
+			MagazineCommonLog.INSTANCE.e("OkHttpImpl", "KeyStoreException", exception);
 			this.client = new HttpsClientBuilder();
-		} catch (IllegalAccessException exception3) {
-			MagazineCommonLog.INSTANCE.e("OkHttpImpl", "IllegalAccessException", exception3);
+		} catch (IllegalAccessException exception) {
+			MagazineCommonLog.INSTANCE.e("OkHttpImpl", "IllegalAccessException", exception);
 			this.client = new HttpsClientBuilder();
-		} catch (KeyManagementException exception4) {
-			MagazineCommonLog.INSTANCE.e("OkHttpImpl", "KeyManagementException", exception4);
+		} catch (KeyManagementException exception) {
+			MagazineCommonLog.INSTANCE.e("OkHttpImpl", "KeyManagementException", exception);
 			this.client = new HttpsClientBuilder();
 		}
 
