@@ -47,32 +47,33 @@ public class ImAdJsBridge {
      * evaluateJavascript must run on the main thread, but JavascriptInterface methods run on a
      * bridge thread, so the call is posted. It always builds the window-function form.
      */
-    private void callJS(WebView webView, String str, String str2, boolean z) {
+    private void callJS(WebView webView, String functionName, String result, boolean deleteAfterCall) {
         if (webView != null) {
             new Handler(Looper.getMainLooper()).post(() ->
                     webView.evaluateJavascript(generateJsCode(
-                            str, str2, true, z), null));
+                            functionName, result, true, deleteAfterCall), null));
         }
     }
 
 
     /**
-     * With z, calls window[functionName] only if it exists, and with z2 also deletes it. Example:
-     * "cb1" with {"code":0} gives if(window.cb1){window.cb1.call(window, {"code":0});}delete
-     * window.cb1. An empty name gives empty code.
+     * With callWindowFunction, calls window[functionName] only if it exists, and with
+     * deleteAfterCall also deletes it. Example: "cb1" with {"code":0} gives
+     * if(window.cb1){window.cb1.call(window, {"code":0});}delete window.cb1. An empty name gives
+     * empty code.
      */
-    private String generateJsCode(String functionName, String str2,
-                                  boolean z, boolean z2) {
+    private String generateJsCode(String functionName, String result,
+                                  boolean callWindowFunction, boolean deleteAfterCall) {
         StringBuilder responseCodeBuilder;
-        if (z) {
+        if (callWindowFunction) {
             responseCodeBuilder = new StringBuilder();
             if (!TextUtils.isEmpty(functionName)
                     && functionName.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
                 responseCodeBuilder.append(
                         String.format(Locale.ENGLISH,
                                 "if(window.%s){window.%s.call(window, %s);}", functionName,
-                                functionName, str2));
-                if (z2) {
+                                functionName, result));
+                if (deleteAfterCall) {
                     responseCodeBuilder.append("delete window.");
                     responseCodeBuilder.append(functionName);
                 }
@@ -85,7 +86,7 @@ public class ImAdJsBridge {
             responseCodeBuilder.append("var iframe = iframeEles[i];");
             responseCodeBuilder.append("if(iframe && iframe.contentWindow){");
             responseCodeBuilder.append("iframe.contentWindow.postMessage(");
-            responseCodeBuilder.append(str2);
+            responseCodeBuilder.append(result);
             responseCodeBuilder.append(");}}}");
         }
         return responseCodeBuilder.toString();
