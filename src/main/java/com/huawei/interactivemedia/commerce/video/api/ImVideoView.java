@@ -141,9 +141,9 @@ public class ImVideoView extends FrameLayout implements VideoController {
         LayoutParams layoutParams = (LayoutParams) this.videoView.getLayoutParams();
         layoutParams.gravity = Gravity.CENTER;
         this.videoView.setLayoutParams(layoutParams);
-        LayoutParams layoutParams2 = (LayoutParams) this.preImageView.getLayoutParams();
-        layoutParams2.gravity = Gravity.CENTER;
-        this.preImageView.setLayoutParams(layoutParams2);
+        LayoutParams previewParams = (LayoutParams) this.preImageView.getLayoutParams();
+        previewParams.gravity = Gravity.CENTER;
+        this.preImageView.setLayoutParams(previewParams);
         this.preImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 
