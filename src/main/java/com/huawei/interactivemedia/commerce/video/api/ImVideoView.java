@@ -2,6 +2,7 @@ package com.huawei.interactivemedia.commerce.video.api;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
@@ -129,7 +130,7 @@ public class ImVideoView extends FrameLayout implements VideoController {
 
     private void init(Context context) {
         // Opaque black fills the area not covered by the centred video.
-        setBackgroundColor(-16777216);
+        setBackgroundColor(Color.BLACK);
         this.preImageView = new ImageView(context);
         this.videoView = new BaseVideoView(context);
         // Order matters: the preview is added above the video so it covers the surface until
