@@ -43,8 +43,8 @@ public class LegacyDataTranslator {
     private static final int defaultLimit = 50;
     private static final String magazineUnlockUri = "content://com.android.huawei.magazineunlock";
 
-    public LegacyDataTranslator(Context context2) {
-        this.context = context2;
+    public LegacyDataTranslator(Context context) {
+        this.context = context;
     }
 
     /**

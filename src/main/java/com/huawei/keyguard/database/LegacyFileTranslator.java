@@ -37,8 +37,8 @@ public class LegacyFileTranslator {
     private int pathUpdateCount;
     private boolean moving = false;
 
-    public LegacyFileTranslator(Context context2) {
-        this.context = context2;
+    public LegacyFileTranslator(Context context) {
+        this.context = context;
     }
 
     private void prepareDirectories() {
@@ -49,9 +49,9 @@ public class LegacyFileTranslator {
     /**
      * The instance keeps the context from the first call; later contexts are ignored.
      */
-    public static synchronized LegacyFileTranslator getInstance(Context context2) {
+    public static synchronized LegacyFileTranslator getInstance(Context context) {
         if (singleton == null) {
-            singleton = new LegacyFileTranslator(context2);
+            singleton = new LegacyFileTranslator(context);
         }
         return singleton;
     }
