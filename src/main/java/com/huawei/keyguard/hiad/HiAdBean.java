@@ -90,12 +90,12 @@ public class HiAdBean implements Parcelable {
         List<MagLockAdContent> list = new ArrayList<>();
         int index = 0;
         while (true) {
-            HiAdContent[] hiAdContentArr2 = this.contents;
-            if (index >= hiAdContentArr2.length) {
+            HiAdContent[] contentArray = this.contents;
+            if (index >= contentArray.length) {
                 break;
             }
             // Each element must be non-null; setContents does not filter nulls.
-            list.add(hiAdContentArr2[index].toMagLockAdContent());
+            list.add(contentArray[index].toMagLockAdContent());
             index++;
         }
         magLockAd.setAdList(list);

@@ -75,11 +75,11 @@ public class HiAdInfo implements Parcelable {
         List<MagLockAd> list = new ArrayList<>();
         int index = 0;
         while (true) {
-            HiAdBean[] hiAdBeans2 = this.ads;
-            if (index >= hiAdBeans2.length) {
+            HiAdBean[] adArray = this.ads;
+            if (index >= adArray.length) {
                 break;
             }
-            list.add(hiAdBeans2[index].toMagLockAd());
+            list.add(adArray[index].toMagLockAd());
             index++;
         }
         magLockAdInfo.setMultiAds(list);
@@ -135,13 +135,13 @@ public class HiAdInfo implements Parcelable {
      * 400. With no ads the result is 0.
      */
     public long getTotalSize() {
-        HiAdBean[] ads2 = getAds();
+        HiAdBean[] checkedAds = getAds();
         long size = 0;
-        if (ads2 == null) {
+        if (checkedAds == null) {
             return 0;
         }
-        HiAdBean[] ads3 = getAds();
-        for (HiAdBean ad : ads3) {
+        HiAdBean[] allAds = getAds();
+        for (HiAdBean ad : allAds) {
             if (ad.getContents() != null) {
                 HiAdContent[] contents = ad.getContents();
                 for (HiAdContent content : contents) {
