@@ -394,20 +394,20 @@ public class InterestedItemCard extends BaseMagazineCard<InterestedItemData> {
         // handlers depend on that entry.
         CHECKED_STATES.put(interestedChannelInfo.getName(), equals);
         if (TextUtils.isEmpty(interestedItemData.getUrl())) {
-            Iterator<ChannelInfo> it2 = MagazineDbHelper.getInstance().channelList.iterator();
-            ChannelInfo channelInfo2 = null;
+            Iterator<ChannelInfo> it = MagazineDbHelper.getInstance().channelList.iterator();
+            ChannelInfo channelInfo = null;
             while (true) {
-                if (!it2.hasNext()) {
+                if (!it.hasNext()) {
                     break;
                 }
-                ChannelInfo next2 = it2.next();
-                if (Objects.equals(next2.getChannelId(), interestedItemData.getId())) {
-                    channelInfo2 = next2;
+                ChannelInfo next = it.next();
+                if (Objects.equals(next.getChannelId(), interestedItemData.getId())) {
+                    channelInfo = next;
                     break;
                 }
             }
-            if (channelInfo2 != null) {
-                interestedChannelInfo.setUrl(channelInfo2.getCoverUrl());
+            if (channelInfo != null) {
+                interestedChannelInfo.setUrl(channelInfo.getCoverUrl());
             }
         } else {
             interestedChannelInfo.setUrl(interestedItemData.getUrl());
