@@ -285,13 +285,13 @@ public class MagazineMainActivity
             backdropView.postDelayed(this::enableShowWhenLocked, showWhenLocked);
         }
         Logger.i(TAG, "backdrop is loaded");
-        final View container2 = Optional.ofNullable(container).map(View::getRootView).orElse(null);
+        final View rootView = Optional.ofNullable(container).map(View::getRootView).orElse(null);
         // Tips are shown only in alternate mode, and only when the container's root view is a
         // ViewGroup.
         if (MagazinePageManager.getInstance().getPageMode() == MODE_ALTERNATE
-                && container2 instanceof ViewGroup) {
+                && rootView instanceof ViewGroup) {
             MagazineTipsController.getInstance()
-                    .showTips((ViewGroup) container2);
+                    .showTips((ViewGroup) rootView);
         }
     }
 
