@@ -130,10 +130,10 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         value.onPositionChanged(index - currentPageSelected);
     }
 
-    private static void dispatchPageSelected(int pageSelected1, WeakReference weakListener) {
+    private static void dispatchPageSelected(int selectedPage, WeakReference weakListener) {
         ViewPager.OnPageChangeListener listener = (ViewPager.OnPageChangeListener) weakListener.get();
         if (listener != null) {
-            listener.onPageSelected(pageSelected1);
+            listener.onPageSelected(selectedPage);
         }
     }
 
@@ -145,12 +145,12 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         MagazinePageManager.getInstance().getPictureCacheDeque().addFirst(keyIndexId);
     }
 
-    private static void applyOffsetToLifeCycle(int position1, LifeCycle lifeCycle) {
-        lifeCycle.onPositionChanged(position1);
+    private static void applyOffsetToLifeCycle(int index, LifeCycle lifeCycle) {
+        lifeCycle.onPositionChanged(index);
     }
 
-    private void applyOffsetFromCurrent(int position1, LifeCycle lifeCycle) {
-        lifeCycle.onPositionChanged(position1 - viewPager.getCurrentItem());
+    private void applyOffsetFromCurrent(int index, LifeCycle lifeCycle) {
+        lifeCycle.onPositionChanged(index - viewPager.getCurrentItem());
     }
 
     private static boolean isListenerCleared(WeakReference weakListener) {
@@ -181,8 +181,8 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         value.onLoad(position - viewPager.getCurrentItem());
     }
 
-    private static void dispatchShow(boolean isDragging1, LifeCycle value) {
-        value.onShow(isDragging1);
+    private static void dispatchShow(boolean dragging, LifeCycle value) {
+        value.onShow(dragging);
     }
 
     /**
@@ -249,10 +249,10 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         getLifeCycle(position).ifPresent(e -> dispatchHide(pageSelected, position, e));
     }
 
-    private void notifyShow(int position1, boolean isDragging2) {
-        Logger.debugTagged(TAG, "slidePage", "notifyOnShow,index is:" + position1 + " isDragging:" + isDragging2);
+    private void notifyShow(int position, boolean dragging) {
+        Logger.debugTagged(TAG, "slidePage", "notifyOnShow,index is:" + position + " isDragging:" + dragging);
 
-        getLifeCycle(position1).ifPresent(value -> dispatchShow(isDragging2, value));
+        getLifeCycle(position).ifPresent(value -> dispatchShow(dragging, value));
     }
 
     private void addGroup2(int position,
@@ -611,8 +611,8 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         lifeCycleArray[index].removeLifeCycle(lifeCycle);
     }
 
-    public void setSlideDirection(DragDirection slideDirection1) {
-        slideDirection = slideDirection1;
+    public void setSlideDirection(DragDirection direction) {
+        slideDirection = direction;
     }
 
     private com.huawei.flexiblelayout.data.DataSource createDataSource(ParsedResult streamData) {
@@ -994,12 +994,12 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         }
     }
 
-    public void setOverscrollStartTime(long overscrollStartTime1) {
-        overscrollStartTime = overscrollStartTime1;
+    public void setOverscrollStartTime(long startTime) {
+        overscrollStartTime = startTime;
     }
 
-    public void setPendingRefresh(boolean pendingRefresh1) {
-        pendingRefresh = pendingRefresh1;
+    public void setPendingRefresh(boolean pending) {
+        pendingRefresh = pending;
     }
 
     /**
@@ -1152,9 +1152,9 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         } else if (errorCode == -2) {
             toastString = context.getString(R.string.realtime_no_more_content);
         } else if (TextUtils.equals(errorMsg, "No subscribed channels!")) {
-            String noninterestedContent1 = context.getString(R.string.accessibility_desc_settings);
-            String noninterestedContent2 = context.getString(R.string.magazine_unlock_interest_selection);
-            toastString = context.getString(R.string.realtime_update_no_interested, noninterestedContent1, noninterestedContent2);
+            String settingsLabel = context.getString(R.string.accessibility_desc_settings);
+            String interestSelectionLabel = context.getString(R.string.magazine_unlock_interest_selection);
+            toastString = context.getString(R.string.realtime_update_no_interested, settingsLabel, interestSelectionLabel);
         } else {
             toastString = context.getString(R.string.realtime_update_obtain_content_fail);
         }
@@ -1215,8 +1215,8 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
 
         this.context = context.getContext();
         viewPager = new LoopViewPager(this.context);
-        viewPager.addOnAdapterChangeListener((viewPager1, oldAdapter, newAdapter)
-                -> onAdapterChanged(viewPager1, oldAdapter, newAdapter));
+        viewPager.addOnAdapterChangeListener((pager, oldAdapter, newAdapter)
+                -> onAdapterChanged(pager, oldAdapter, newAdapter));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1438,11 +1438,11 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
         }
 
         @Override
-        public void onShow(boolean isDragging2) {
+        public void onShow(boolean dragging) {
             Logger.debugTagged(TAG, "slidePage", "onShow,lifeCycleSet size is:" + lifeCycles.size());
             List<LifeCycle> copyLifeCycles = new ArrayList<>(lifeCycles);
             for (LifeCycle lifeCycle : copyLifeCycles) {
-                lifeCycle.onShow(isDragging2);
+                lifeCycle.onShow(dragging);
             }
         }
 
