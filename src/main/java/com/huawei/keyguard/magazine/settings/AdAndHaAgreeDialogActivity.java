@@ -99,8 +99,8 @@ public class AdAndHaAgreeDialogActivity extends BaseActivity {
         } else {
             frameLayout = null;
         }
-        View findViewById2 = view.findViewById(R.id.content_container);
-        if (findViewById2 == null || frameLayout == null) {
+        View contentView = view.findViewById(R.id.content_container);
+        if (contentView == null || frameLayout == null) {
             Logger.warn(TAG, "fix layout height content is null");
             return;
         }
@@ -109,14 +109,14 @@ public class AdAndHaAgreeDialogActivity extends BaseActivity {
         sb.append("fix layout height rootHeight ");
         sb.append(height);
         sb.append(", btnLayoutHeight ");
-        int height2 = frameLayout.getHeight();
-        sb.append(height2);
+        int buttonLayoutHeight = frameLayout.getHeight();
+        sb.append(buttonLayoutHeight);
         sb.append(", contentViewHeight ");
-        sb.append(findViewById2.getHeight());
+        sb.append(contentView.getHeight());
         Logger.info(TAG, sb.toString());
         // Example: root 1000, button layout 200, content 900. Since 800 is less than 900,
         // OVER_SCROLL_ALWAYS is chosen.
-        if (height - height2 < findViewById2.getHeight()) {
+        if (height - buttonLayoutHeight < contentView.getHeight()) {
             view.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         } else {
             view.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -166,11 +166,11 @@ public class AdAndHaAgreeDialogActivity extends BaseActivity {
             ((HwSwitch) findViewById).setChecked(bool.equals(selectedOptions.getOrDefault("enable_personal_recommend", bool)));
             ((HwSwitch) findViewById).setOnCheckedChangeListener(this.mCheckedChangeListener);
         }
-        View findViewById2 = view.findViewById(R.id.personalized_ad_switch);
-        if (findViewById2 instanceof HwSwitch) {
-            Boolean bool2 = Boolean.TRUE;
-            ((HwSwitch) findViewById2).setChecked(bool2.equals(selectedOptions.getOrDefault("enable_ad", bool2)));
-            ((HwSwitch) findViewById2).setOnCheckedChangeListener(this.mCheckedChangeListener);
+        View adSwitchView = view.findViewById(R.id.personalized_ad_switch);
+        if (adSwitchView instanceof HwSwitch) {
+            Boolean bool = Boolean.TRUE;
+            ((HwSwitch) adSwitchView).setChecked(bool.equals(selectedOptions.getOrDefault("enable_ad", bool)));
+            ((HwSwitch) adSwitchView).setOnCheckedChangeListener(this.mCheckedChangeListener);
         }
     }
 
