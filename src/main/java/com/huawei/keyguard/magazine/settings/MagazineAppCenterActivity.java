@@ -112,8 +112,8 @@ public class MagazineAppCenterActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (request.getUrl().toString().startsWith("hiapplink")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
-                    SafeIntent intent2 = new SafeIntent(intent);
-                    return ActivityIntents.safeStartActivity(MagazineAppCenterActivity.this, intent2);
+                    SafeIntent safeIntent = new SafeIntent(intent);
+                    return ActivityIntents.safeStartActivity(MagazineAppCenterActivity.this, safeIntent);
                 }
                 return false;
             }

@@ -181,9 +181,9 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
             ArrayList<ChannelInfo> cachedChannelList = new ArrayList<>();
             if (MagazineUtils.isUpdateServiceAvailable(SubscriptionActivity.this.context)) {
                 cachedChannelList = dbHelper.queryAllChannels(SubscriptionActivity.this.context, false);
-                int size1 = cachedChannelList.size();
+                int channelCount = cachedChannelList.size();
                 // An empty database result falls back to the helper's in-memory channel list.
-                if (size1 < 1) {
+                if (channelCount < 1) {
                     cachedChannelList = dbHelper.channelList;
                 }
                 Logger.info(SubscriptionActivity.TAG, " cachedChannelList.size() == " + cachedChannelList.size());
