@@ -223,7 +223,7 @@ public class ToolBoxContainer extends FrameLayout implements ToolBoxContract {
         Logger.info(TAG, "startAlphaAnimation param:" + param + " scale:" + scale);
         alphaParam = param;
         Optional<MagazineDrawable> magazineDrawable = MagazineBackgroundCard.getCachedDrawable(keyIndexId);
-        magazineDrawable.ifPresent(magazineDrawable1 -> applyBackgroundAlpha(param, magazineDrawable1));
+        magazineDrawable.ifPresent(drawable -> applyBackgroundAlpha(param, drawable));
         MagazineDescriptionCard.applyCacheTransform(keyIndexId, 1f - param, scale);
 
         // The background alpha and description transform apply in any context. The toolbox fade

@@ -97,9 +97,9 @@ public enum ToolBoxManager {
 
     public void removeChangeListener(ToolBoxChangeListener listener) {
         mToolBoxChangeListenerRefs.removeIf(weakRef -> {
-            ToolBoxChangeListener listener1 = weakRef.get();
+            ToolBoxChangeListener registeredListener = weakRef.get();
             // This removes every entry for the listener and also prunes cleared references.
-            return listener1 == null || listener1 == listener;
+            return registeredListener == null || registeredListener == listener;
         });
     }
 
