@@ -28,9 +28,9 @@ public class RestorableJsonBean extends JsonConvertible {
                 this.fieldMap.put(field.getName(), field);
             }
         }
-        Field field2 = this.fieldMap.get(str);
+        Field field = this.fieldMap.get(str);
         // A key that names an unannotated field is also kept as wild data.
-        if (field2 == null || !field2.isAnnotationPresent(JsonField.class)) {
+        if (field == null || !field.isAnnotationPresent(JsonField.class)) {
             if (this.wildData == null) {
                 this.wildData = new HashMap<>();
             }
@@ -75,37 +75,37 @@ public class RestorableJsonBean extends JsonConvertible {
         return sb.toString();
     }
 
-    private static void appendJsonEntry(StringBuilder sb, String str, Object obj) {
-        String str2;
+    private static void appendJsonEntry(StringBuilder sb, String key, Object value) {
+        String jsonValue;
         // A comma is added unless the entry follows the opening brace or a comma.
         if (sb.charAt(sb.length() - 1) != '{' && sb.charAt(sb.length() - 1) != ',') {
             sb.append(',');
         }
         // Quotes, backslashes and control characters are escaped in string values, and keys are written as given.
         // Other values use String.valueOf, so null is written as null.
-        if (obj instanceof String) {
-            char[] charArray = ((String) obj).toCharArray();
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("\"");
+        if (value instanceof String) {
+            char[] charArray = ((String) value).toCharArray();
+            StringBuilder quoted = new StringBuilder();
+            quoted.append("\"");
             for (char c : charArray) {
                 if (c < ' ') {
-                    sb2.append("\\u00").append(Character.forDigit(c >> 4, 16)).append(Character.forDigit(c & 15, 16));
+                    quoted.append("\\u00").append(Character.forDigit(c >> 4, 16)).append(Character.forDigit(c & 15, 16));
                     continue;
                 }
                 if (c == '\"' || c == '\\') {
-                    sb2.append("\\");
+                    quoted.append("\\");
                 }
-                sb2.append(c);
+                quoted.append(c);
             }
-            sb2.append("\"");
-            str2 = sb2.toString();
+            quoted.append("\"");
+            jsonValue = quoted.toString();
         } else {
-            str2 = String.valueOf(obj);
+            jsonValue = String.valueOf(value);
         }
         sb.append("\"");
-        sb.append(str);
+        sb.append(key);
         sb.append("\"");
         sb.append(":");
-        sb.append(str2);
+        sb.append(jsonValue);
     }
 }
