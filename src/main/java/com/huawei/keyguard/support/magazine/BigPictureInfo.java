@@ -543,11 +543,11 @@ public class BigPictureInfo implements Parcelable, LoadDrawableRunnable.LoadBean
             defaultPictureContent.put(TOPIC_QUICK_KEY, topic.getQuick());
             defaultPictureContent.put(TOPIC_DEEP_LINK_PKG_KEY, topic.getDeepLinkPkg());
         }
-        DirectUrl.Content content1 = getDirectUrlDeep().getContent();
-        if (content1 != null) {
-            defaultPictureContent.put(CONTENT_DEEP_KEY, content1.getDeep());
-            defaultPictureContent.put(CONTENT_QUICK_KEY, content1.getQuick());
-            defaultPictureContent.put(CONTENT_DEEP_LINK_PKG_KEY, content1.getDeepLinkPkg());
+        DirectUrl.Content directContent = getDirectUrlDeep().getContent();
+        if (directContent != null) {
+            defaultPictureContent.put(CONTENT_DEEP_KEY, directContent.getDeep());
+            defaultPictureContent.put(CONTENT_QUICK_KEY, directContent.getQuick());
+            defaultPictureContent.put(CONTENT_DEEP_LINK_PKG_KEY, directContent.getDeepLinkPkg());
         }
 
         defaultPictureContent.put(LOCK_TOPICS_KEY, getLockTopics());
