@@ -190,7 +190,7 @@ public final class PopRecyclerView implements PopView {
         // A null listener is stored as empty, so a later dismiss calls nothing.
         this.dismissListener = Optional.ofNullable(dismissListener);
         PopRecyclerView view = this;
-        popupWindow.ifPresent(popupWindow1 -> view.bindDismissListener(popupWindow1));
+        popupWindow.ifPresent(window -> view.bindDismissListener(window));
     }
 
     @Override
