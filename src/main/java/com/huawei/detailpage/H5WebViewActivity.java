@@ -341,11 +341,11 @@ public class H5WebViewActivity extends SafeActivity {
             return activity;
         } catch (NoSuchMethodException e) {
             Logger.warn("H5WebViewActivity", "getCeContext NoSuchMethodException");
-        } catch (InvocationTargetException e2) {
+        } catch (InvocationTargetException e) {
             Logger.warn("H5WebViewActivity", "getCeContext InvocationTargetException");
-        } catch (IllegalAccessException e3) {
+        } catch (IllegalAccessException e) {
             Logger.warn("H5WebViewActivity", "getCeContext IllegalAccessException");
-        } catch (NoSuchFieldException e4) {
+        } catch (NoSuchFieldException e) {
             Logger.warn("H5WebViewActivity", "getCeContext NoSuchFieldException");
         }
         return null;
@@ -364,8 +364,8 @@ public class H5WebViewActivity extends SafeActivity {
             return URLDecoder.decode(str, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             Logger.warn("H5WebViewActivity", "str parse fail:" + e.getMessage());
-        } catch (Exception e2) {
-            Logger.warn("H5WebViewActivity", "str parse fail2:" + e2.getMessage());
+        } catch (Exception e) {
+            Logger.warn("H5WebViewActivity", "str parse fail2:" + e.getMessage());
         }
         return str;
     }
