@@ -1143,7 +1143,7 @@ public abstract class BaseAdCard<T extends LayoutNode> extends FlexibleCard<T> i
     public void bindClickListeners(Context context, HwButton appName, int interactionType, String slotId, View moreButton
             , ImNativeAdButtonV2 downloadButton, ImNativeView imNativeView) {
         appName.setOnClickListener(new ClickThrottler(v -> onCardClicked(context, appName, interactionType, slotId, downloadButton, v)));
-        moreButton.setOnClickListener(new ClickThrottler(v2 -> onMoreClicked(imNativeView, moreButton, context, v2)));
+        moreButton.setOnClickListener(new ClickThrottler(v -> onMoreClicked(imNativeView, moreButton, context, v)));
     }
 
     private void onCardClicked(Context context, HwButton appName, int interactionType, String slotId, ImNativeAdButtonV2 downloadButton, View v) {
