@@ -286,9 +286,9 @@ public class ImNativeAdButtonV2 extends FrameLayout implements ImDownloadView {
         }
         try {
             this.downloadCallback.onError(code, e);
-        } catch (final Exception e1) {
+        } catch (final Exception ex) {
             LogHolder.logger
-                .e(TAG, String.format(Locale.ENGLISH, "fail to execute callback:onError, code[%d], exception[%s]", code, e == null ? null : e.getMessage()), e1);
+                .e(TAG, String.format(Locale.ENGLISH, "fail to execute callback:onError, code[%d], exception[%s]", code, e == null ? null : e.getMessage()), ex);
         }
     }
 
