@@ -157,14 +157,14 @@ public class ImVideoView extends FrameLayout implements VideoController {
         });
         this.videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
-                return ImVideoView.this.handleInfo(mediaPlayer, i, i2);
+            public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+                return ImVideoView.this.handleInfo(mediaPlayer, what, extra);
             }
         });
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-                return ImVideoView.this.handleError(mediaPlayer, i, i2);
+            public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                return ImVideoView.this.handleError(mediaPlayer, what, extra);
             }
         });
         this.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -209,19 +209,19 @@ public class ImVideoView extends FrameLayout implements VideoController {
         }
     }
 
-    private boolean handleInfo(MediaPlayer mediaPlayer, int i, int i2) {
-        VideoLog.INSTANCE.i(TAG, "onInfo what: " + i + " extra: " + i2);
+    private boolean handleInfo(MediaPlayer mediaPlayer, int what, int extra) {
+        VideoLog.INSTANCE.i(TAG, "onInfo what: " + what + " extra: " + extra);
         // The poster is hidden only once a real frame is drawn, avoiding a black flash.
-        if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             if (this.preImageView.getVisibility() != View.GONE) {
                 this.preImageView.setVisibility(View.GONE);
             }
-        } else if (i == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             VideoController.VideoEventListener videoEventListener = this.videoEventListener;
             if (videoEventListener != null) {
                 videoEventListener.onBufferingStart();
             }
-        } else if (i == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             VideoController.VideoEventListener videoEventListener = this.videoEventListener;
             if (videoEventListener != null) {
                 videoEventListener.onBufferingEnd();
@@ -233,10 +233,10 @@ public class ImVideoView extends FrameLayout implements VideoController {
     /**
      * With no listener, false is returned, meaning the error is left unhandled.
      */
-    private boolean handleError(MediaPlayer mediaPlayer, int i, int i2) {
-        VideoLog.INSTANCE.w(TAG, "onError what: " + i + " extra: " + i2);
+    private boolean handleError(MediaPlayer mediaPlayer, int what, int extra) {
+        VideoLog.INSTANCE.w(TAG, "onError what: " + what + " extra: " + extra);
         if (this.videoEventListener != null) {
-            return this.videoEventListener.onError(i, i2);
+            return this.videoEventListener.onError(what, extra);
         }
         VideoLog.INSTANCE.w(TAG, "video event listener is null");
         return false;
@@ -312,8 +312,8 @@ public class ImVideoView extends FrameLayout implements VideoController {
     }
 
     @Override
-    public void pause(int i) {
-        int i2;
+    public void pause(int pauseType) {
+        int progress;
         if (this.mediaPlayer == null) {
             VideoLog.INSTANCE.w(TAG, "mediaPlayer is null");
             return;
@@ -321,14 +321,14 @@ public class ImVideoView extends FrameLayout implements VideoController {
         this.videoView.pause();
         // Position is read after pausing and reported as 0 if it can't be read.
         try {
-            i2 = this.mediaPlayer.getCurrentPosition();
+            progress = this.mediaPlayer.getCurrentPosition();
         } catch (Exception e) {
             VideoLog.INSTANCE.w(TAG, "pause: getCurrentPosition error " + e.getMessage(), e);
-            i2 = 0;
+            progress = 0;
         }
         VideoController.VideoEventListener videoEventListener = this.videoEventListener;
         if (videoEventListener != null) {
-            videoEventListener.onVideoPause(i2, i);
+            videoEventListener.onVideoPause(progress, pauseType);
         }
     }
 

@@ -65,7 +65,7 @@ public interface VideoController {
         /**
          * ImVideoView returns this result straight to the player's error callback.
          */
-        boolean onError(int i, int i2);
+        boolean onError(int what, int extra);
 
         void onVideoComplete(int i);
 
