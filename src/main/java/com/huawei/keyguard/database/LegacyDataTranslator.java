@@ -361,9 +361,9 @@ public class LegacyDataTranslator {
             return sourceSize;
         } catch (SecurityException e) {
             Logger.error(TAG, "SecurityException translate fail fortable " + tableUrl);
-        } catch (SQLException e2) {
+        } catch (SQLException e) {
             Logger.error(TAG, "SQLException translate fail fortable " + tableUrl);
-        } catch (Exception e3) {
+        } catch (Exception e) {
             Logger.error(TAG, "Exception translate fail fortable " + tableUrl);
         }
         return -1;
@@ -433,7 +433,7 @@ public class LegacyDataTranslator {
             }
         } catch (SecurityException se) {
             Logger.error(TAG, "verifyPicPaths fail, SecurityException");
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Logger.error(TAG, "verifyPicPaths fail, Exception");
         } catch (Throwable th) {
             if (cursor != null) {
