@@ -54,10 +54,10 @@ public class InitializeService extends Service {
             context.startService(intent);
         } catch (IllegalStateException e) {
             Logger.warn(TAG, "Not allowed to start background service");
-        } catch (SecurityException e2) {
+        } catch (SecurityException e) {
             Logger.warn(TAG, "startInit SecurityException");
-        } catch (RuntimeException e3) {
-            Logger.warn(TAG, "startInit RuntimeException:" + e3.getMessage());
+        } catch (RuntimeException e) {
+            Logger.warn(TAG, "startInit RuntimeException:" + e.getMessage());
         }
     }
 
@@ -89,11 +89,11 @@ public class InitializeService extends Service {
         }
         String action = intent.getAction();
         // Stops this start request once the init work has finished.
-        Runnable r1 = () -> scheduleStop(startid);
+        Runnable onFinished = () -> scheduleStop(startid);
         if (ACTION_INIT_COPY_FROM_SYSUI.equals(action)) {
-            new LegacyDataTranslator(getApplicationContext()).startTranslate(r1);
+            new LegacyDataTranslator(getApplicationContext()).startTranslate(onFinished);
         } else if (ACTION_INIT.equals(action)) {
-            BigPictureManager.getInstance().moveToGallery(getApplicationContext(), r1);
+            BigPictureManager.getInstance().moveToGallery(getApplicationContext(), onFinished);
         } else {
             Logger.info(TAG, "no action match");
         }
