@@ -177,9 +177,9 @@ public class InterestedItemCard extends BaseMagazineCard<InterestedItemData> {
                 textView.setText(ResourceUtils.getStringRes(interestedItemData.getName()));
             } catch (Exception e) {
                 Logger.error(TAG7, "getStringRes exception = " + e);
-                for (ChannelInfo channelInfo2 : MagazineDbHelper.getInstance().channelList) {
-                    if (Objects.equals(channelInfo2.getChannelId(), interestedItemData.getId())) {
-                        textView.setText(channelInfo2.getTitle());
+                for (ChannelInfo channelInfo : MagazineDbHelper.getInstance().channelList) {
+                    if (Objects.equals(channelInfo.getChannelId(), interestedItemData.getId())) {
+                        textView.setText(channelInfo.getTitle());
                         break;
                     }
                 }
