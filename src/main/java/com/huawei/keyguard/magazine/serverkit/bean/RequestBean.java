@@ -58,18 +58,18 @@ public class RequestBean implements JsonBean {
         for (int i = 0; i < size; i++) {
             String value = getValue(param.get(strArr[i]));
             if (!TextUtils.isEmpty(value)) {
-                String a2 = ParamEncoder.encode(value);
+                String encodedValue = ParamEncoder.encode(value);
                 sb.append(strArr[i]);
                 sb.append("=");
-                sb.append(a2);
+                sb.append(encodedValue);
                 sb.append("&");
             }
         }
         int length = sb.length();
         if (length > 0) {
-            int i2 = length - 1;
-            if (sb.charAt(i2) == '&') {
-                sb.deleteCharAt(i2);
+            int lastIndex = length - 1;
+            if (sb.charAt(lastIndex) == '&') {
+                sb.deleteCharAt(lastIndex);
             }
         }
         return sb.toString();
