@@ -203,11 +203,11 @@ public class AboutMagazineActivity extends BaseActivity implements View.OnClickL
 
     private void showEndServiceDialog(String str) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext);
-        int i = R.string.message_end_service_and_clear_data;
-        int i2 = R.string.end_service_and_clear_data;
+        int messageId = R.string.message_end_service_and_clear_data;
+        int buttonTextId = R.string.end_service_and_clear_data;
         builder.setTitle(str);
-        builder.setMessage(i);
-        setEndServiceButtons(builder, str, i2);
+        builder.setMessage(messageId);
+        setEndServiceButtons(builder, str, buttonTextId);
         this.mDialog = builder.create();
         this.mDialog.setCancelable(false);
         this.mDialog.show();
@@ -228,11 +228,11 @@ public class AboutMagazineActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Any other outcome, either a different request code or a result other than -1, leaves the
         // magazine enabled and notifies listeners.
-        if (i != 3 || i2 != -1) {
+        if (requestCode != 3 || resultCode != -1) {
             Logger.info(TAG, "onActivityResult setMagazineEnable, isStatusEnable:true");
             MagazineUtils2.setMagazineEnableState(this, true, true);
             MagazineListenerRegistry.notifyListeners();
