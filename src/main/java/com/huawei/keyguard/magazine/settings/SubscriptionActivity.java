@@ -1071,7 +1071,7 @@ public class SubscriptionActivity extends BaseActivity implements MagazineListen
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Logger.logException(TAG, "ActivityNotFoundException : ", e);
-        } catch (SecurityException e2) {
+        } catch (SecurityException e) {
             Logger.error(TAG, "SecurityException");
         }
     }
