@@ -2,6 +2,7 @@ package com.huawei.keyguard.magazine.toolbox;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -25,7 +26,7 @@ import androidx.annotation.Nullable;
 public final class ToolBoxCardLayout extends FrameLayout implements Handler.Callback {
     private static final String TAG = "ToolBoxCardLayout";
     private static final int DEFAULT_MASK_HEIGHT = 148;
-    private static final int[] SHADOW_COLORS = new int[]{0, 0x33000000, 0x66000000};
+    private static final int[] SHADOW_COLORS = new int[]{Color.TRANSPARENT, 0x33000000, 0x66000000};
     private static final float[] SHADOW_STOPS = new float[]{0.0f, 0.6f, 1.0f};
 
     public ToolBoxCardLayout(@NonNull Context context) {
