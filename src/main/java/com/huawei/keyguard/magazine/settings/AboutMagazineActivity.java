@@ -194,7 +194,7 @@ public class AboutMagazineActivity extends BaseActivity implements View.OnClickL
         this.mDialog.setCancelable(false);
         this.mDialog.show();
         // Looked up only after show(), when the dialog's views exist. A missing view is skipped.
-        TextView textView = (TextView) this.mDialog.findViewById(16908299);
+        TextView textView = (TextView) this.mDialog.findViewById(android.R.id.message);
         if (textView != null) {
             textView.setMovementMethod(LinkMovementHelper.getMovementMethod(this.mContext));
         }
@@ -211,7 +211,7 @@ public class AboutMagazineActivity extends BaseActivity implements View.OnClickL
         this.mDialog = builder.create();
         this.mDialog.setCancelable(false);
         this.mDialog.show();
-        TextView textView = (TextView) this.mDialog.findViewById(16908299);
+        TextView textView = (TextView) this.mDialog.findViewById(android.R.id.message);
         if (textView != null) {
             textView.setMovementMethod(LinkMovementHelper.getMovementMethod(this.mContext));
         }

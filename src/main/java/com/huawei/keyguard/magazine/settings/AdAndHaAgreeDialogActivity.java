@@ -84,7 +84,7 @@ public class AdAndHaAgreeDialogActivity extends BaseActivity {
     private void fixLayoutHeight(View view) {
         ViewGroup frameLayout;
         View rootView = view.getRootView();
-        View findViewById = rootView.findViewById(16908313);
+        View findViewById = rootView.findViewById(android.R.id.button1);
         if (findViewById == null) {
             Logger.warn(TAG, "fix layout height root is null");
             return;
