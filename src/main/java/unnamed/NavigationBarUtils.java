@@ -19,12 +19,6 @@ public class NavigationBarUtils {
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-    private static final int FULL_SCREEN_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-            | View.SYSTEM_UI_FLAG_FULLSCREEN
-            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
     private static final int CUTOUT_FLAG = 0x00400000;
     /**
@@ -146,8 +140,8 @@ public class NavigationBarUtils {
         lp.flags = (lp.flags | LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) & (~LayoutParams.FLAG_FULLSCREEN);
         activity.getWindow().setAttributes(lp);
         // Written only when it differs from the current value.
-        if (FULL_SCREEN_FLAGS != activity.getWindow().getDecorView().getSystemUiVisibility()) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(FULL_SCREEN_FLAGS);
+        if (ViewUtils.FULL_SCREEN_FLAGS != activity.getWindow().getDecorView().getSystemUiVisibility()) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(ViewUtils.FULL_SCREEN_FLAGS);
         }
 
         // 3. 设置显示侧边模式

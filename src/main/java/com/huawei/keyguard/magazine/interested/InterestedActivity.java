@@ -45,6 +45,7 @@ import unnamed.DeviceUtils;
 import unnamed.FlexLayoutRegistry;
 import unnamed.FlexPageBuilder;
 import unnamed.MaskingJsonUtil;
+import unnamed.ViewUtils;
 import unnamed.Logger;
 import unnamed.BigPictureReporter;
 import unnamed.MagazineDbHelper;
@@ -66,12 +67,6 @@ public class InterestedActivity extends BaseActivity {
     private static final String LAYOUT_JSON_PATH = "flexibleLayout/interested_layout.json";
     private static final String PAGE_DATA_JSON_PATH = "flexibleLayout/interested_page_data_shell.json";
     private static final String TAG = "InterestedActivity";
-    private static final int FULL_SCREEN_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-            | View.SYSTEM_UI_FLAG_FULLSCREEN
-            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
     private FrameLayout container;
     private Context context;
     private LinearLayout bottomLayout;
@@ -271,8 +266,8 @@ public class InterestedActivity extends BaseActivity {
         Logger.i(TAG, "visibility : " + visibility);
         // Writes only when the value differs, so repeated focus changes don't reissue the same
         // visibility.
-        if (FULL_SCREEN_FLAGS != visibility) {
-            window.getDecorView().setSystemUiVisibility(FULL_SCREEN_FLAGS);
+        if (ViewUtils.FULL_SCREEN_FLAGS != visibility) {
+            window.getDecorView().setSystemUiVisibility(ViewUtils.FULL_SCREEN_FLAGS);
         }
         new WindowManagerEx.LayoutParamsEx(params).setDisplaySideMode(1);
         NavigationBarUtils.addHwNotchFlag(window);
