@@ -1110,7 +1110,7 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
         recommendAnimator.setInterpolator(new DecelerateInterpolator(INTERPOLATOR_FACTOR));
         recommendAnimator.removeAllUpdateListeners();
         recommendAnimator.addUpdateListener(l -> updateBottomMargin(layoutParams, l));
-        // Each callback reports a result to the task. Only onAnimationEnd reports true.
+        // Cancel and repeat report false to the task. Only onAnimationEnd reports true.
         recommendAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -1123,7 +1123,6 @@ public class DetailPageActivity extends BaseActivity implements PageManager.Page
                             -2);
                     isInwardFold = true;
                 }
-                completionSource.setResult(false);
             }
 
             @Override

@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ModuleInitializer;
 import unnamed.ProtocolRouter;
+import unnamed.Task;
 
 /**
  * The detail, column and H5 pages started as the host starts them, with the page data served by
@@ -136,6 +137,17 @@ public class DetailPageActivityTest {
         synchronized (requests) {
             assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.contains("\"detail-7\"")));
         }
+    }
+
+    @Test
+    public void slideInBottomReportsTrueOnceTheAnimationEnds() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPageActivity.class);
+        intent.putExtra("pageId", "detail-7");
+        intent.putExtra("imageId", "img-42");
+        DetailPageActivity activity = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
+        Task<Boolean> task = activity.slideInBottom();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Boolean.TRUE, task.getResult());
     }
 
     @Test
