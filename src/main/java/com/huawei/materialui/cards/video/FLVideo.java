@@ -45,6 +45,10 @@ public class FLVideo extends BaseCard<FLVideoData> implements ControllerProvider
             HiLog.debug(TYPE_NAME, "video card need param 'src'");
             return;
         }
+        // Without a registered player the view has nothing to set, so binding stops here too.
+        if (videoView.getVideoPlayer() == null) {
+            return;
+        }
         // Playback flags are applied first, then the source, then the poster.
         videoView.setAutoPlay(data.isAutoplay());
         videoView.setControls(data.isControls());
