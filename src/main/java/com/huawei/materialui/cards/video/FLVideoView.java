@@ -119,6 +119,10 @@ public class FLVideoView extends FrameLayout {
 
     public void setPoster(String poster) {
         HiLog.debug(TYPE_NAME, "poster: " + poster);
+        // A player that is not a View leaves no posterView to show the poster in.
+        if (posterView == null) {
+            return;
+        }
         // With no poster, the player is asked to show the first video frame instead.
         if (TextUtils.isEmpty(poster)) {
             HiLog.debug(TYPE_NAME, "drawable is null");
