@@ -491,8 +491,8 @@ public class FLTextView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Mode priority: vertical first, then path drawing, then justify, then rotate or plain.
-        if (vertical) {
+        // Mode priority: vertical (with text) first, then path drawing, then justify, then rotate or plain.
+        if (vertical && getText().length() > 0) {
             // 竖向排列文字
             // 每列放的字数
             int countInRow = getColWordCount();
@@ -537,7 +537,7 @@ public class FLTextView extends TextView {
         // super.onMeasure runs first so TextView builds its Layout and sets default dimensions.
         // Setting dimensions afterwards overrides those defaults.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (vertical) {
+        if (vertical && getText().length() > 0) {
             // 竖向展示
             initPaint();
             int columnHeight1 = measureColumnHeight(heightMeasureSpec);

@@ -1,0 +1,30 @@
+package com.huawei.materialui.cards.text;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The text view measured and drawn as a card's layout measures and draws it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FLTextViewTest {
+    @Test
+    public void verticalTextWithoutContentIsMeasuredAndDrawn() {
+        FLTextView view = new FLTextView(RuntimeEnvironment.getApplication());
+        view.setContentVertical(true);
+        view.setText("");
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(unspecified, unspecified);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(0, view.getMeasuredWidth());
+    }
+}
