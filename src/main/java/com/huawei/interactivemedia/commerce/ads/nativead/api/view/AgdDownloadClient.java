@@ -40,7 +40,7 @@ public class AgdDownloadClient implements AgdApiClient.ConnectionCallbacks {
     /**
      * AgdApiClient entity
      */
-    private static AgdApiClient client;
+    private AgdApiClient client;
 
     /**
      * App Distribution Download Callback interface
@@ -172,9 +172,9 @@ public class AgdDownloadClient implements AgdApiClient.ConnectionCallbacks {
         if (null == client) {
             synchronized (AgdDownloadClient.class) {
                 if (null == client) {
-                    // The client is static and built once, so only the instance that builds it is
-                    // registered for connection callbacks. The application context is used so the
-                    // static client never holds an Activity.
+                    // Each instance builds its own client once and is registered for its connection
+                    // callbacks. The application context is used so the client never holds an
+                    // Activity.
                     client = new AgdApiClient.Builder(context.getApplicationContext())
                             .addConnectionCallbacks(this)
                             .build();
@@ -327,8 +327,8 @@ public class AgdDownloadClient implements AgdApiClient.ConnectionCallbacks {
                 LogHolder.LOGGER.i(TAG, "AgdApi unregisterDownloadCallback onResult:" + status.getStatusCode());
             });
         }
-        // The static client is disconnected but kept, so later calls reconnect it instead of
-        // building a new one.
+        // The client is disconnected but kept, so later calls reconnect it instead of building a
+        // new one.
         if (null != client) {
             client.disconnect();
         }
