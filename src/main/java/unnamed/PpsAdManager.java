@@ -592,9 +592,8 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
 
     /**
      * Null or empty input gives "". URLDecoder turns '+' into a space and decodes %XX, so
-     * "a%20b+c" gives "a b c". A malformed escape such as a lone '%' throws
-     * IllegalArgumentException, which is not caught here. An unsupported encoding returns the
-     * input unchanged.
+     * "a%20b+c" gives "a b c". A malformed escape such as a lone '%' or an unsupported encoding
+     * returns the input unchanged.
      */
     private String decodeUrl(String str) {
         String ret = str;
@@ -604,7 +603,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
         }
         try {
             ret = URLDecoder.decode(str, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Logger.e(LOG_TAG, "str parse fail:" + e.getMessage());
         }
         return ret;

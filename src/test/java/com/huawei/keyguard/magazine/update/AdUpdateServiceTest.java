@@ -181,6 +181,30 @@ public class AdUpdateServiceTest {
         }
     }
 
+    @Test
+    public void anAdTitleWithAPercentSignIsShownAsItIs() throws Exception {
+        File ads = new File(root, "ads.json");
+        File percentAds = new File(root, "percent-ads.json");
+        Files.write(percentAds.toPath(), new String(Files.readAllBytes(ads.toPath()), StandardCharsets.UTF_8)
+                .replace("An ad", "100% fun").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("magazine.ads.file", percentAds.getPath());
+        try {
+            waitForTheAdSlots();
+            CountDownLatch subscribed = new CountDownLatch(1);
+            SubscribeChannelHelper.querySubscribeChannel(RuntimeEnvironment.getApplication(), subscribed::countDown);
+            assertTrue(subscribed.await(10, TimeUnit.SECONDS));
+            Task<BigPictureInfo> task = PpsAdManager.getInstance().preloadAds("slot1", "manual", 1);
+            long end = System.currentTimeMillis() + 10_000L;
+            while (!task.isComplete() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertTrue(task.isComplete());
+            assertEquals("100% fun", task.getResult().getDescriptionInfo().getTitle());
+        } finally {
+            System.setProperty("magazine.ads.file", ads.getPath());
+        }
+    }
+
     /**
      * Sets up the device and waits for the system parameters, among them the ad slots, that the app
      * reads from the server at its start.
