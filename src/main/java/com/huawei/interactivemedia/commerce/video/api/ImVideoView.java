@@ -29,7 +29,8 @@ import unnamed.VideoCache;
 
 /**
  * A video surface at child index 0 with a preview/poster image stacked above it. Until the player
- * is prepared, mute(), pause() and stop() do nothing and play() is only remembered.
+ * is prepared, and again after stop(), mute(), pause() and stop() do nothing and play() is only
+ * remembered; after stop() play() also prepares the source again.
  */
 public class ImVideoView extends FrameLayout implements VideoController {
     private static final String TAG = "ImVideoView";
@@ -338,6 +339,9 @@ public class ImVideoView extends FrameLayout implements VideoController {
             VideoLog.INSTANCE.w(TAG, "mediaPlayer is null");
             this.playBeforeLoaded = true;
             this.playType = i;
+            if (this.isVideoPrepared) {
+                this.videoView.resume();
+            }
             return;
         }
         VideoLog.INSTANCE.i(TAG, "play");
@@ -484,6 +488,8 @@ public class ImVideoView extends FrameLayout implements VideoController {
             }
             this.videoEventListener.onVideoStop(i);
         }
+        // A stopped player cannot start again without a new prepare, which play() asks for.
+        this.mediaPlayer = null;
     }
 
     @Override
