@@ -30,8 +30,8 @@ public class NativeAdLoaderImpl extends AdLoader implements AdTaskLoader {
     private static final String TAG = "ImNativeAdLoaderImpl";
 
     /**
-     * Replaced by every loadAd call. onResponse and setLoadException always complete the most
-     * recent source.
+     * Replaced by every loadAd call made while no load is pending. onResponse and
+     * setLoadException complete it.
      */
     private TaskCompletionSource<ImNativeAdResult> resultSource;
 
@@ -284,6 +284,11 @@ public class NativeAdLoaderImpl extends AdLoader implements AdTaskLoader {
 
     @Override
     public Task<ImNativeAdResult> loadAd(Context context, AdRequest adParam) {
+        // A load still pending keeps this loader's source, so an overlapping call runs on a loader of
+        // its own.
+        if (resultSource != null && !resultSource.getTask().isComplete()) {
+            return new NativeAdLoaderImpl().loadAd(context, adParam);
+        }
         // A fresh source per call, so a completed earlier task is never reused.
         resultSource = new TaskCompletionSource<>();
         if (adParam == null) {

@@ -166,6 +166,29 @@ public class CommerceNativeAdsTest {
     }
 
     @Test
+    public void overlappingLoadsOnOneLoaderEachFinish() throws Exception {
+        adAnswer = "{\"rtnCode\": 0, \"requestId\": \"req-4\", \"ppsAdData\": \"[\\\"pps-slot\\\"]\","
+                + " \"datas\": [{\"slotId\": \"magazine-slot\", \"adInfos\": [],"
+                + " \"sortedAdItems\": [{\"id\": \"item-4\", \"dspType\": 0, \"associatedSlotId\": \"pps-slot\"}]}]}";
+        AdSlot adSlot = new AdSlot();
+        adSlot.setSlotId("magazine-slot");
+        adSlot.setCount(1);
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().setAdSlots(new AdSlot[] {adSlot}).build();
+        NativeAdLoaderImpl loader = new NativeAdLoaderImpl();
+
+        Task<ImNativeAdResult> first = loader.loadAd(RuntimeEnvironment.getApplication(), adRequest);
+        Task<ImNativeAdResult> second = loader.loadAd(RuntimeEnvironment.getApplication(), adRequest);
+        long deadline = System.currentTimeMillis() + 15000L;
+        while (!(first.isComplete() && second.isComplete()) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20L);
+        }
+
+        assertTrue(first.isSuccessful());
+        assertTrue(second.isSuccessful());
+    }
+
+    @Test
     public void answerWithoutAdsIsNoFill() throws Exception {
         adAnswer = "{\"rtnCode\": 0, \"requestId\": \"req-2\","
                 + " \"datas\": [{\"slotId\": \"empty-slot\", \"adInfos\": [], \"sortedAdItems\": []}]}";
