@@ -1096,8 +1096,8 @@ public class MagazinePagerManager implements TabContentLayoutFactory {
                 // isRealtimeUpdating is cleared here and in onFailure. The fetched pictures are
                 // merged with their stored rows, added to the picture manager, then turned into
                 // card JSON and added on the side given by direction.
+                isRealtimeUpdating = false;
                 if (!CollectionUtils.isEmpty(infoList)) {
-                    isRealtimeUpdating = false;
                     Logger.info(TAG, "roll page realtime updatePic task finish");
 
                     if (CollectionUtils.isEmpty(infoList)) {
