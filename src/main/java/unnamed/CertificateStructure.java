@@ -88,8 +88,8 @@ public class CertificateStructure
         return tbsCertificate;
     }
 
-    public org.bouncycastle.asn1.ASN1Integer getIssuerUniqueId() {
-        return tbsCertificate.getVersion();
+    public org.bouncycastle.asn1.ASN1BitString getIssuerUniqueId() {
+        return tbsCertificate.getIssuerUniqueId();
     }
 
     public int getVersionNumber() {
