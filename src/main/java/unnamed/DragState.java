@@ -101,19 +101,18 @@ public class DragState {
         private static final long serialVersionUID = 8642281273813875169L;
 
         /**
-         * Size is read once, and listeners run while the list's lock is held.
+         * Listeners run over a copy of the list, so one may remove itself, while the list's lock
+         * is held.
          */
         private synchronized void notifyStateChanged(int state, int newState) {
-            int j = size();
-            for (int i = 0; i < j; ++i) {
-                get(i).onStateChanged(state, newState);
+            for (DragListener listener : new ArrayList<>(this)) {
+                listener.onStateChanged(state, newState);
             }
         }
 
         private synchronized void notifyAfterSlideAnim() {
-            int size = size();
-            for (int i = 0; i < size; ++i) {
-                get(i).onAfterSlideAnim();
+            for (DragListener listener : new ArrayList<>(this)) {
+                listener.onAfterSlideAnim();
             }
         }
 
