@@ -50,11 +50,11 @@ public class GifHeader {
     }
 
     public int getStartX() {
-        return startY;
+        return startX;
     }
 
     public int getStartY() {
-        return startX;
+        return startY;
     }
 
     public int getWidth() {
