@@ -70,8 +70,8 @@ public class ActivityUtils {
                     "executeStartActivityAction get KeyguardManager service failed");
             return;
         }
-        boolean isKeyguardSecure = keyguardManager.isLocked(activity);
-        boolean isDeviceLocked = keyguardManager.isSecure(activity);
+        boolean isKeyguardSecure = keyguardManager.isSecure(activity);
+        boolean isDeviceLocked = keyguardManager.isLocked(activity);
         boolean needUnlock = isKeyguardSecure && isDeviceLocked;
         Logger.info(TAG, "executeStartActivityAction, isKeyguardSecure:"
                 + isKeyguardSecure + ",isDeviceLocked:"

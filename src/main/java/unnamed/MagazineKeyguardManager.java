@@ -58,7 +58,7 @@ public class MagazineKeyguardManager implements KeyguardHelper {
      * Returns isKeyguardSecure.
      */
     @Override
-    public boolean isLocked(Context context) {
+    public boolean isSecure(Context context) {
         if (isKeyguardManagerUnavailable(context)) {
             AppLogHolder.logger.w(TAG, "isKeyguardSecure mKeyguardManager == null");
             return false;
@@ -70,7 +70,7 @@ public class MagazineKeyguardManager implements KeyguardHelper {
      * Returns isDeviceLocked.
      */
     @Override
-    public boolean isSecure(Context context) {
+    public boolean isLocked(Context context) {
         if (isKeyguardManagerUnavailable(context)) {
             AppLogHolder.logger.w(TAG, "isDeviceLocked mKeyguardManager == null");
             return false;
