@@ -39,25 +39,25 @@ public class OkHttpClientConfig implements HttpClientConfig {
 
     @Override
     public HttpClientConfig connectTimeout(long timeout, TimeUnit unit) {
-        builder.callTimeout(timeout, unit);
+        builder.connectTimeout(timeout, unit);
         return this;
     }
 
     @Override
     public HttpClientConfig readTimeout(long timeout, TimeUnit unit) {
-        builder.writeTimeout(timeout, unit);
-        return this;
-    }
-
-    @Override
-    public HttpClientConfig writeTimeout(long timeout, TimeUnit unit) {
         builder.readTimeout(timeout, unit);
         return this;
     }
 
     @Override
+    public HttpClientConfig writeTimeout(long timeout, TimeUnit unit) {
+        builder.writeTimeout(timeout, unit);
+        return this;
+    }
+
+    @Override
     public HttpClientConfig callTimeout(long timeout, TimeUnit unit) {
-        builder.connectTimeout(timeout, unit);
+        builder.callTimeout(timeout, unit);
         return this;
     }
 
