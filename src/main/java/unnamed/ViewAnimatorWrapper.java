@@ -36,12 +36,12 @@ public final class ViewAnimatorWrapper {
     }
 
     /**
-     * Run once by {@link ListenerForwarder} when the animation starts, then cleared.
+     * Run once by {@link ListenerForwarder} when the animation ends, then cleared.
      */
     Runnable endAction = null;
 
     /**
-     * Run once by {@link ListenerForwarder} when the animation ends, then cleared.
+     * Run once by {@link ListenerForwarder} when the animation starts, then cleared.
      */
     Runnable startAction = null;
 
@@ -128,12 +128,12 @@ public final class ViewAnimatorWrapper {
                 view.setLayerType(owner.layerType, null);
                 owner.layerType = -1;
             }
-            if (owner.startAction != null) {
+            if (owner.endAction != null) {
                 // The field is cleared before the action runs, so the action cannot run twice and
                 // may register a new action for the next animation without it being wiped.
-                Runnable startAction = owner.startAction;
-                owner.startAction = null; // no need invoke again
-                startAction.run();
+                Runnable endAction = owner.endAction;
+                owner.endAction = null; // no need invoke again
+                endAction.run();
             }
 
             // The tagged listener is told last, after the layer restore and the pending action.
@@ -160,10 +160,10 @@ public final class ViewAnimatorWrapper {
                 view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
             // Same clear-then-run order as in onAnimationEnd.
-            if (owner.endAction != null) {
-                Runnable endAction = owner.endAction;
-                owner.endAction = null; // no need invoke again
-                endAction.run();
+            if (owner.startAction != null) {
+                Runnable startAction = owner.startAction;
+                owner.startAction = null; // no need invoke again
+                startAction.run();
             }
 
             Object tag = view.getTag(LISTENER_TAG_KEY);
