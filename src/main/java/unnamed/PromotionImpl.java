@@ -15,11 +15,14 @@ import com.huawei.appmarket.service.externalservice.distribution.download.reques
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.IGameComponentLite;
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.LiteInitParams;
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.opengame.OpenGameParams;
+import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.reserve.IImReserveClient.IImReserveStatusObserver;
 import com.huawei.gamecenter.gepsdk.gamecomponentlite.api.reserve.ReserveParams;
 import com.huawei.interactivemedia.commerce.promotion.api.AgdOpenParams;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -46,6 +49,8 @@ public class PromotionImpl implements AppReserveBridge {
     private static final int DSP_TYPE_GEP_4 = 4;
 
     private IGameComponentLite gameComponentLite;
+
+    private final Map<ReserveStatusObserver, IImReserveStatusObserver> reserveObservers = new ConcurrentHashMap<>();
 
     private AgdApiClient apiClient;
 
@@ -260,7 +265,7 @@ public class PromotionImpl implements AppReserveBridge {
             return;
         }
         gameComponentLite.getReserveClient()
-                .addReserveStatusObserver(observer::onStatusChange);
+                .addReserveStatusObserver(reserveObservers.computeIfAbsent(observer, o -> o::onStatusChange));
     }
 
     @Override
@@ -271,7 +276,7 @@ public class PromotionImpl implements AppReserveBridge {
             return;
         }
         gameComponentLite.getReserveClient()
-                .removeReserveStatusObserver(observer::onStatusChange);
+                .removeReserveStatusObserver(reserveObservers.remove(observer));
     }
 
     @Override
