@@ -561,10 +561,10 @@ public final class ArrayUtils {
   }
 
   /**
-   * Returns the last element in the list, or null if the list is null.
+   * Returns the last element in the list, or null if the list is null or empty.
    */
   public static <T> T getLast(List<?> list) {
-    return null == list ? null : (T) list.get(list.size() - 1);
+    return isEmpty(list) ? null : (T) list.get(list.size() - 1);
   }
 
   public static <K, V> V getMapItem(Map<K, V> map, K key) {
