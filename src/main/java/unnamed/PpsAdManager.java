@@ -87,7 +87,7 @@ public class PpsAdManager implements IPPSDownloadService, IAdInvalidHandler {
     }
 
     public static PpsAdManager getInstance() {
-        if (sPpsAdManager == null) {
+        if (sPpsAdManager == null || !sPpsAdManager.initialized) {
             synchronized (PpsAdManager.class) {
                 if (sPpsAdManager == null) {
                     sPpsAdManager = new PpsAdManager();
