@@ -213,8 +213,7 @@ public class MediaReporter {
 
     /**
      * Sends the first-party requests, then lets reportAdMonitor handle third-party tracks. If
-     * buildRequests yields null or nothing, the method returns before reportAdMonitor, so
-     * third-party tracks are not reported either.
+     * buildRequests yields null or nothing, only the third-party tracks are reported.
      */
     public static void reportExposure(ReportInfo info) {
         if (info == null) {
@@ -224,6 +223,7 @@ public class MediaReporter {
         List<MediaReportRequest> builderRequests = buildRequests(info.getEvent(),
                 info.getSource(), info.getImEventTrack(), info.getImEventTrackList());
         if (CollectionUtils.isEmpty(builderRequests)) {
+            reportAdMonitor(info);
             return;
         }
         for (MediaReportRequest request : builderRequests) {
@@ -264,6 +264,7 @@ public class MediaReporter {
         List<MediaReportRequest> mediaReportRequests = buildRequests(info.getEvent(),
                 info.getSource(), info.getImEventTrack(), info.getImEventTrackList());
         if (CollectionUtils.isEmpty(mediaReportRequests)) {
+            reportAdMonitor(info);
             return;
         }
         for (MediaReportRequest request : mediaReportRequests) {
@@ -289,7 +290,7 @@ public class MediaReporter {
     /**
      * A non-empty list wins over the single track. Returns null when both are absent or the single
      * track is third-party; buildRequestsForList may also return null or an empty list. Callers
-     * test with CollectionUtils.isEmpty, so each of these ends the report.
+     * test with CollectionUtils.isEmpty, so each of these ends the first-party report.
      */
     public static List<MediaReportRequest> buildRequests(String event, String source,
             TrackEventInfo imEventTrack, List<TrackEventInfo> imEventTrackList) {
