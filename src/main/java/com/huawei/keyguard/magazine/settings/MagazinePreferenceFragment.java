@@ -353,6 +353,7 @@ public class MagazinePreferenceFragment extends PreferenceFragment
                 // keeps the new value.
                 edit.commit();
             }
+            MagazineUtils.setWifiAutoUpdate(context, isEnable);
             // The field follows whatever value is stored after the write.
             if (wifiAutoUpdateEnabled != MagazineUtils.isWifiAutoUpdate(context)) {
                 wifiAutoUpdateEnabled = MagazineUtils.isWifiAutoUpdate(context);

@@ -113,6 +113,21 @@ public class MagazinePreferenceActivityTest {
         assertEquals(!checked, wifi.isChecked());
     }
 
+    @Test
+    public void theWifiUpdateSwitchTurnedOffStaysOffOnReturn() {
+        ActivityController<MagazinePreferenceActivity> controller =
+                Robolectric.buildActivity(MagazinePreferenceActivity.class).setup();
+        PreferenceFragment fragment = (PreferenceFragment) controller.get().getFragmentManager()
+                .findFragmentById(android.R.id.content);
+        SwitchPreference wifi = (SwitchPreference) fragment.findPreference("wifi_auto_update");
+        assertTrue(wifi.isChecked());
+
+        tap(fragment, "wifi_auto_update");
+        controller.pause().resume();
+        assertFalse(wifi.isChecked());
+        assertFalse(MagazineUtils2.isWifiAutoUpdate(RuntimeEnvironment.getApplication()));
+    }
+
     /**
      * Waits for a choice to be stored: the app's preferences write in the background.
      */
