@@ -266,8 +266,8 @@ public class MagazinePreferenceFragment extends PreferenceFragment
             mMagazineUnlockPref = (SwitchPreference) preference;
         }
         boolean isMagazineEnable = MagazineUtils.isMagazineEnable(context);
-        // Passing true here forces wifi auto update on whenever the magazine is enabled.
-        updateWifiAutoUpdatePreference(isMagazineEnable, true);
+        // Passing false here keeps the stored wifi auto update choice.
+        updateWifiAutoUpdatePreference(isMagazineEnable, false);
         if (mMagazineUnlockPref != null) {
             mMagazineUnlockPref.setChecked(isMagazineEnable);
         }

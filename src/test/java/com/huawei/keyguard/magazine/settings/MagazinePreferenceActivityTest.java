@@ -128,6 +128,22 @@ public class MagazinePreferenceActivityTest {
         assertFalse(MagazineUtils2.isWifiAutoUpdate(RuntimeEnvironment.getApplication()));
     }
 
+    @Test
+    public void theWifiUpdateChoiceIsKeptWhenTheMagazineIsTurnedOnElsewhere() {
+        MagazineUtils2.setWifiAutoUpdate(RuntimeEnvironment.getApplication(), false);
+        MagazineUtils2.setMagazineEnableState(RuntimeEnvironment.getApplication(), false, true);
+        ActivityController<MagazinePreferenceActivity> controller =
+                Robolectric.buildActivity(MagazinePreferenceActivity.class).setup();
+        PreferenceFragment fragment = (PreferenceFragment) controller.get().getFragmentManager()
+                .findFragmentById(android.R.id.content);
+        assertNull(fragment.findPreference("wifi_auto_update"));
+
+        MagazineUtils2.setMagazineEnableState(RuntimeEnvironment.getApplication(), true, true);
+        controller.pause().resume();
+        assertFalse(((SwitchPreference) fragment.findPreference("wifi_auto_update")).isChecked());
+        assertFalse(MagazineUtils2.isWifiAutoUpdate(RuntimeEnvironment.getApplication()));
+    }
+
     /**
      * Waits for a choice to be stored: the app's preferences write in the background.
      */
