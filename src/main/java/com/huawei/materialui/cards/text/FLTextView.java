@@ -244,8 +244,9 @@ public class FLTextView extends TextView {
      * @return 字数
      */
     private int getColWordCount() {
-        // Truncates: a column height of 100 with 30px characters holds 3 characters.
-        return (int) (columnHeight / getOneWordHeight());
+        // Truncates: a column height of 100 with 30px characters holds 3 characters. A column lower
+        // than one character still holds one.
+        return Math.max(1, (int) (columnHeight / getOneWordHeight()));
     }
 
     /**

@@ -27,4 +27,17 @@ public class FLTextViewTest {
         view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
         assertEquals(0, view.getMeasuredWidth());
     }
+
+    @Test
+    public void verticalTextInAColumnLowerThanOneCharacterIsMeasuredAndDrawn() {
+        FLTextView view = new FLTextView(RuntimeEnvironment.getApplication());
+        view.setContentVertical(true);
+        view.setText("ab");
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        // one character to a column, so two columns
+        assertEquals((int) (view.getPaint().measureText("a") * 2), view.getMeasuredWidth());
+    }
 }
