@@ -170,6 +170,8 @@ public class FLTextView extends TextView {
      */
     public void setmTextDirection(int textDirection) {
         this.textDirection = textDirection;
+        requestLayout();
+        invalidate();
     }
 
     /**
@@ -428,6 +430,9 @@ public class FLTextView extends TextView {
      */
     public void setContentVertical(boolean ctentVertical) {
         this.vertical = ctentVertical;
+        // 竖向排列需重新测量
+        requestLayout();
+        invalidate();
     }
 
     /**
