@@ -92,6 +92,10 @@ public class FLVideoView extends FrameLayout {
             HiLog.debug(TYPE_NAME, "videoController is null, register videoController or set need controls false");
             return;
         }
+        // A card bound again already holds the controller.
+        if (controller instanceof View && ((View) controller).getParent() == this) {
+            return;
+        }
         // Added last, so the controller sits above both player and poster.
         if(controller instanceof View) {
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -3,9 +3,11 @@ package com.huawei.materialui.cards.video;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.huawei.flexiblelayout.FlexibleLayoutContext;
+import com.huawei.materialui.cards.video.videoplayer.VideoController;
 import com.huawei.materialui.cards.video.videoplayer.VideoPlayer;
 import com.huawei.materialui.cards.video.videoplayer.VideoPlayerService;
 
@@ -41,6 +43,47 @@ public class FLVideoTest {
     public void dropPlayer() {
         // the registry outlives the test; it keeps a service with no player, as the app registers it
         service.registerVideoPlayer(null);
+        service.registerVideoController(null);
+    }
+
+    private static VideoPlayer playerThatIsNoView() {
+        return (VideoPlayer) Proxy.newProxyInstance(FLVideoTest.class.getClassLoader(),
+            new Class<?>[] {VideoPlayer.class},
+            (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null);
+    }
+
+    /**
+     * A controller shown as a view, as an app registers one.
+     */
+    private static class ControllerView extends View implements VideoController {
+        ControllerView(Context context) {
+            super(context);
+        }
+
+        @Override
+        public Object getController() {
+            return this;
+        }
+
+        @Override
+        public void play() {
+        }
+
+        @Override
+        public void pause() {
+        }
+
+        @Override
+        public void stop() {
+        }
+
+        @Override
+        public void seekTo(int time) {
+        }
+
+        @Override
+        public void setVolume(float volume) {
+        }
     }
 
     @Test
@@ -72,5 +115,20 @@ public class FLVideoTest {
         data.setPosterPath("#000000");
         card.bindData(layoutContext, null, data);
         assertEquals(List.of("https://example.org/clip.mp4"), sources);
+    }
+
+    @Test
+    public void cardBoundAgainWithControlsKeepsOneController() {
+        service.registerVideoPlayer(playerThatIsNoView());
+        service.registerVideoController(new ControllerView(context));
+        FlexibleLayoutContext layoutContext = new FlexibleLayoutContext(null, context);
+        FLVideo card = new FLVideo();
+        FLVideoView view = (FLVideoView) card.createView(layoutContext, new FrameLayout(context));
+        FLVideoData data = new FLVideoData(FLVideo.TYPE_NAME);
+        data.setVideoPath("https://example.org/clip.mp4");
+        data.setControls(true);
+        card.bindData(layoutContext, null, data);
+        card.bindData(layoutContext, null, data);
+        assertEquals(1, view.getChildCount());
     }
 }
