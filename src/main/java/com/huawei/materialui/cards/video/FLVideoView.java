@@ -82,8 +82,11 @@ public class FLVideoView extends FrameLayout {
     public void setControls(boolean controls) {
         HiLog.debug(TYPE_NAME, "controls: " + controls);
         this.controls = controls;
-        // Passing false returns at once and does not remove a controller added earlier.
+        // Passing false removes a controller added earlier, as when a card is bound again.
         if (!controls) {
+            if (controller instanceof View) {
+                removeView((View) controller);
+            }
             return;
         }
         controller = FlexLayoutRegistry.getInstance(getContext())

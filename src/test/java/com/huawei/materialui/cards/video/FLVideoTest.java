@@ -131,4 +131,21 @@ public class FLVideoTest {
         card.bindData(layoutContext, null, data);
         assertEquals(1, view.getChildCount());
     }
+
+    @Test
+    public void cardBoundAgainWithoutControlsShowsNoController() {
+        service.registerVideoPlayer(playerThatIsNoView());
+        service.registerVideoController(new ControllerView(context));
+        FlexibleLayoutContext layoutContext = new FlexibleLayoutContext(null, context);
+        FLVideo card = new FLVideo();
+        FLVideoView view = (FLVideoView) card.createView(layoutContext, new FrameLayout(context));
+        FLVideoData data = new FLVideoData(FLVideo.TYPE_NAME);
+        data.setVideoPath("https://example.org/clip.mp4");
+        card.bindData(layoutContext, null, data);
+        FLVideoData other = new FLVideoData(FLVideo.TYPE_NAME);
+        other.setVideoPath("https://example.org/other.mp4");
+        other.setControls(false);
+        card.bindData(layoutContext, null, other);
+        assertEquals(0, view.getChildCount());
+    }
 }
