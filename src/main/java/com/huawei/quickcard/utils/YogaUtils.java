@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.facebook.yoga.YogaNode;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -11,7 +12,7 @@ import java.util.WeakHashMap;
  * Keeps the layout node of each view laid out by a div.
  */
 public final class YogaUtils {
-    private static final Map<View, YogaNode> NODES = new WeakHashMap<>();
+    private static final Map<View, WeakReference<YogaNode>> NODES = new WeakHashMap<>();
 
     private YogaUtils() {
     }
@@ -20,7 +21,8 @@ public final class YogaUtils {
      * The layout node of the view, or null when it has none.
      */
     public static synchronized YogaNode getYogaNode(View view) {
-        return view != null ? NODES.get(view) : null;
+        WeakReference<YogaNode> node = view != null ? NODES.get(view) : null;
+        return node != null ? node.get() : null;
     }
 
     public static synchronized void setYogaNode(View view, YogaNode node) {
@@ -31,7 +33,7 @@ public final class YogaUtils {
             NODES.remove(view);
         } else {
             node.setData(view);
-            NODES.put(view, node);
+            NODES.put(view, new WeakReference<>(node));
         }
     }
 }
