@@ -86,6 +86,9 @@ public abstract class BaseAnimation<T extends BaseAnimation<T>> {
             property.setValue(value);
         } else {
             heldValue = value;
+            if (holder != null && holder.getValue() instanceof Number) {
+                holder.value = value;
+            }
         }
         for (UpdateListener listener : new ArrayList<>(updateListeners)) {
             listener.onAnimationUpdate(this, value, velocity);

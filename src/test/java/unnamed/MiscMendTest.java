@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -24,6 +25,14 @@ public class MiscMendTest {
             Thread.sleep(10);
         }
         assertNull(child.get());
+    }
+
+    @Test
+    public void holderValueFollowsThePlayTime() {
+        SpringModel model = new SpringModel(0f, 100f);
+        SpringAnimation animation = new SpringAnimation(new ValueHolder(0f), model);
+        animation.setCurrentPlayTime(100);
+        assertEquals(model.getPosition(0.1f), animation.getValue(), 0f);
     }
 
     private static WeakReference<View> dropDivWithChild(Context context) {
