@@ -22,7 +22,7 @@ public class IndexedDataItem implements IndexedItem {
     }
 
     @Override
-    public int getCount() {
+    public int getIndex() {
         return this.count;
     }
 
