@@ -10,7 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The spring animation: sampled at its end it has settled at the final position; a stepped spring
  * moves at least a unit on a short step and keeps moving towards the end frame after frame; a
- * chain of springs shifted along passes each node the state of the one ahead of it.
+ * chain of springs shifted along passes each node the state of the one ahead of it; an animation
+ * that drives a value holder leaves the holder at the position of its play time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpringAnimationTest {
@@ -56,5 +57,13 @@ public class SpringAnimationTest {
         assertEquals(20f, first.getValue(), 0f);
         assertEquals(3f, first.getVelocity(), 0f);
         assertEquals(40f, ((PhysicalNode) chain.getNode(4)).getValue(), 0f);
+    }
+
+    @Test
+    public void holderValueFollowsThePlayTime() {
+        SpringModel model = new SpringModel(0f, 100f);
+        SpringAnimation animation = new SpringAnimation(new ValueHolder(0f), model);
+        animation.setCurrentPlayTime(100);
+        assertEquals(model.getPosition(0.1f), animation.getValue(), 0f);
     }
 }

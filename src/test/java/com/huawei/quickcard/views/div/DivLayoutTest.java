@@ -1,12 +1,9 @@
-package unnamed;
+package com.huawei.quickcard.views.div;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.view.View;
-
-import com.huawei.quickcard.views.div.DivLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +12,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.ref.WeakReference;
 
+/**
+ * A div and the views laid out in it are collected once nothing holds them.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class MiscMendTest {
+public class DivLayoutTest {
     @Test
     public void divAndChildAreCollectedOnceDropped() throws InterruptedException {
         WeakReference<View> child = dropDivWithChild(RuntimeEnvironment.getApplication());
@@ -25,14 +25,6 @@ public class MiscMendTest {
             Thread.sleep(10);
         }
         assertNull(child.get());
-    }
-
-    @Test
-    public void holderValueFollowsThePlayTime() {
-        SpringModel model = new SpringModel(0f, 100f);
-        SpringAnimation animation = new SpringAnimation(new ValueHolder(0f), model);
-        animation.setCurrentPlayTime(100);
-        assertEquals(model.getPosition(0.1f), animation.getValue(), 0f);
     }
 
     private static WeakReference<View> dropDivWithChild(Context context) {
